@@ -1,0 +1,13 @@
+package co.ab180.airbridge.internal
+
+import co.ab180.airbridge.internal.m.e.DeferredDeeplinkRequest
+import co.ab180.airbridge.internal.m.f.EventType
+
+interface EventDispatcher {
+    fun start()
+    /**
+     * Suspends, so callers need a coroutine or another suspend function.
+     */
+    suspend fun dispatch(eventType: EventType, eventBody: DeferredDeeplinkRequest)
+    fun stop()
+}

@@ -1,0 +1,75 @@
+package com.ixledor.interior.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.ixledor.interior.R;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.api.ResponseParser;
+import com.ixledor.interior.common.Logger2;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the server's answer to a delete request started by DeleteReplyTask.
+ */
+class DeleteReplyCallback implements ApiCallback {
+
+    final DeleteReplyTask task;
+
+    DeleteReplyCallback(DeleteReplyTask deleteReplyTask) {
+        this.task = deleteReplyTask;
+    }
+
+    @Override
+    public void onFailure(int i, String str) {
+        Toast.makeText(task.activity, str, Toast.LENGTH_SHORT).show();
+        Logger2.logVerbose("NHS", "onFailed.. code=" + i + ", msg=" + str);
+    }
+
+    @Override
+    public void onSuccess(JSONObject jSONObject) {
+        try {
+            // A response that parses but reports failure shows the server's "msg" text and leaves
+            // the reply list untouched.
+            if (!ResponseParser.isSuccess(jSONObject)) {
+                Toast.makeText(task.activity, ResponseParser.getString2(jSONObject, "msg"), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (!task.activity.isSubReplyMode) {
+                Logger2.logDebug("NHS", "\ub313\uae00 \uc0ad\uc81c \uc131\uacf5");
+                // Removes only the first entry whose object id matches the deleted comment; if
+                // none matches, the list is unchanged.
+                int i = 0;
+                while (true) {
+                    if (i >= task.activity.replyItems.size()) {
+                        break;
+                    }
+                    if (TextUtils.equals(task.activity.replyItems.get(i).getObjectId(), task.comment.getObjectId())) {
+                        task.activity.replyItems.remove(i);
+                        break;
+                    }
+                    i++;
+                }
+                task.activity.isReplyRefresh = true;
+                // The count is kept as a string, e.g. "5" becomes "4". A non-numeric count throws
+                // and is caught below, so the list keeps the removal but the adapter is not
+                // updated and no toast shows.
+                int parseInt = Integer.parseInt(task.activity.replyListResponse.getReplyCount()) - 1;
+                task.activity.replyListResponse.setReplyCount(String.valueOf(parseInt));
+                task.activity.contentsAdapter.updateReplies(task.activity.replyItems, task.activity.replyListResponse.getReplyCount(), false);
+            } else {
+                Logger2.logDebug("NHS", "\ub300\ub313\uae00 \uc0ad\uc81c \uc131\uacf5");
+                DeleteReplyTask deleteReplyTask = task;
+                // In sub-reply mode the list is not edited locally; the replies of the parent are
+                // requested again.
+                deleteReplyTask.activity.requestSubReplies(deleteReplyTask.comment.getParentId());
+            }
+            String string = task.activity.getResources().getString(R.string.msg_reply_delete);
+            task.activity.showToast(2, string);
+        }
+        catch (Exception e) {
+            Logger2.logVerbose("NHS", "e=" + e.getMessage());
+        }
+    }
+}

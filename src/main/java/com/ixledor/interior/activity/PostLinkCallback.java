@@ -1,0 +1,24 @@
+package com.ixledor.interior.activity;
+
+import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.ToastHelper;
+import com.kakao.kakaostory.response.model.MyStoryInfo;
+
+class PostLinkCallback extends WebViewMultiRemodelActivity.StoryCallback<MyStoryInfo> {
+
+	final WebViewMultiRemodelActivity activity;
+
+	PostLinkCallback(WebViewMultiRemodelActivity activity) {
+		activity.super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(MyStoryInfo result) {
+		AppLog.debug("requestPostLink", result.toString());
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+		}
+		new ToastHelper(activity.getApplicationContext()).show("포스팅 완료", 0);
+	}
+}

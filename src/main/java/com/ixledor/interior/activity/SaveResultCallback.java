@@ -1,0 +1,29 @@
+package com.ixledor.interior.activity;
+
+/**
+ * KakaoStoryCallback is an inner class of DetailActivity, so it must be bound to an instance
+ * through detailActivity.super().
+ */
+class SaveResultCallback extends DetailActivity.KakaoStoryCallback<Boolean> {
+
+    final DetailActivity activity;
+    final String title;
+    final String url;
+
+    SaveResultCallback(DetailActivity detailActivity, String str, String str2) {
+        detailActivity.super();
+        this.activity = detailActivity;
+        this.title = str;
+        this.url = str2;
+    }
+
+    @Override
+    public void onSuccess(Boolean bool) {
+        // The profile request goes out first, then the loading dialog is dismissed if there is
+        // one.
+        activity.requestKakaoStoryProfile(title, url);
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+}

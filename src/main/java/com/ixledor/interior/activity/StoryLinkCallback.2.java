@@ -1,0 +1,25 @@
+package com.ixledor.interior.activity;
+
+import android.widget.Toast;
+
+import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.ToastHelper;
+import com.kakao.kakaostory.response.model.MyStoryInfo;
+
+class StoryLinkCallback extends WebViewRemodelingActivity.StoryCallback<MyStoryInfo> {
+    final WebViewRemodelingActivity activity;
+
+    StoryLinkCallback(WebViewRemodelingActivity activity) {
+        activity.super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(MyStoryInfo result) {
+        AppLog.logDebug("requestPostLink", result.toString());
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+        new ToastHelper(activity).show("포스팅 완료", Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixledor.interior.activity;
+
+/**
+ * Runs on the UI thread and passes the stored flag to onBannerVisibilityChanged.
+ */
+class UiUpdateRunnable implements Runnable {
+
+    final UiUpdateTask task;
+
+    UiUpdateRunnable(UiUpdateTask uiUpdateTask) {
+        this.task = uiUpdateTask;
+    }
+
+    @Override
+    public void run() {
+        task.activity.onBannerVisibilityChanged(task.visible);
+    }
+}

@@ -1,0 +1,658 @@
+package com.ixledor.interior.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.q;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.material.tabs.TabLayout;
+import com.ixledor.interior.R;
+import com.ixledor.interior.api.ApiClient;
+import com.ixledor.interior.api.callback.ApiCallback;
+import com.ixledor.interior.common.AccountManager;
+import com.ixledor.interior.common.ActionHelper;
+import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.HouseApplication;
+import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.SeqEncoder;
+import com.ixledor.interior.custom.CustomViewPager;
+import com.ixledor.interior.dialog.ConfirmDialog;
+import com.ixledor.interior.fragment.BuyFragment;
+import com.ixledor.interior.fragment.ContentFragment;
+import com.igaworks.util.RecycleUtils;
+import com.kakao.auth.AuthType;
+import com.kakao.auth.ISessionCallback;
+import com.kakao.auth.Session;
+import com.kakao.kakaolink.v2.KakaoLinkResponse;
+import com.kakao.kakaolink.v2.KakaoLinkService;
+import com.kakao.kakaostory.KakaoStoryService;
+import com.kakao.kakaostory.callback.StoryResponseCallback;
+import com.kakao.kakaostory.request.PostRequest;
+import com.kakao.message.template.ButtonObject;
+import com.kakao.message.template.ContentObject;
+import com.kakao.message.template.FeedTemplate;
+import com.kakao.message.template.LinkObject;
+import com.kakao.network.ErrorResult;
+import com.kakao.network.callback.ResponseCallback;
+import com.kakao.usermgmt.UserManagement;
+import com.kakao.usermgmt.callback.MeV2ResponseCallback;
+import com.kakao.usermgmt.response.MeV2Response;
+import com.kakao.util.KakaoParameterException;
+import com.kakao.util.exception.KakaoException;
+import com.kakao.util.helper.log.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class WebViewMultiRemodelActivity extends BaseActivity {
+    private SessionCallback currentActivityCallback;
+    public static final String REMODEL_URL = "https://web.decorshop.example/";
+    private ImageView backButton = null, homeButton = null;
+    private Handler handler = new Handler();
+    private RelativeLayout cartLayout;
+    public static WebViewMultiRemodelActivity webViewMultiRemodelActivity;
+    private ImageView cartCircle;
+    public static Intent getUrl = null;
+    private CustomViewPager viewPager;
+    private BuyFragment productFragment;
+    private ContentFragment contentFragment;
+    private TabLayout tabLayout;
+    private ContentPagerAdapter pagerAdapter;
+    private TextView firstTab;
+    private TextView secondTab;
+    public static String myUrl = "";
+    public static String myParam = "";
+    public static String imageUrl = "";
+    Dialog loadingDialog = null;
+    public static Tracker tracker;
+    private boolean resumed = false;
+    private RelativeLayout shareLayout;
+    private Map<String, String> seqParams = null;
+    private String currentUrl = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_webview_constructre);
+        webViewMultiRemodelActivity = this;
+        HouseApplication.activities.add(this);
+        if (HouseApplication.activities != null && HouseApplication.activities.size() > 4) {
+            HouseApplication.activities.get(0).finish();
+            HouseApplication.activities.remove(0);
+        }
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(getApplicationContext(), getResources().getString(R.string.fb_app_id));
+
+        // Get tracker.
+        HouseApplication application = (HouseApplication) getApplication();
+        tracker = application.getTracker(HouseApplication.TrackerId.APP_TRACKER);
+        tracker.U0("WebViewMultiRemodelActivity");
+        tracker.send(new com.google.android.gms.analytics.e_2().a());
+
+        TextView title = (TextView) findViewById(R.id.title);
+
+        backButton = (ImageView) findViewById(R.id.imgBack);
+        backButton.setOnClickListener(new BackClickListener(this));
+        homeButton = (ImageView) findViewById(R.id.imgHome);
+        cartLayout = (RelativeLayout) findViewById(R.id.layoutCart);
+        cartCircle = (ImageView) findViewById(R.id.imgCartCircle);
+
+        shareLayout = (RelativeLayout) findViewById(R.id.layoutShare);
+        shareLayout.setOnClickListener(clickListener);
+
+        homeButton.setOnClickListener(clickListener);
+        cartLayout.setOnClickListener(clickListener);
+
+        callbackManager = CallbackManager.Factory.create();
+        currentActivityCallback = new SessionCallback();
+
+        SeqEncoder enc = new SeqEncoder();
+        String mSeq = AccountManager.getMemberSeq(getApplicationContext());
+        mSeq = enc.encode(mSeq);
+        mSeq = mSeq.replaceAll("\n", "");
+        seqParams = new HashMap<String, String>();
+        seqParams.put("mSeq", mSeq);
+
+        loadingDialog = new Dialog(this, R.style.HouseDialog);
+        loadingDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        loadingDialog.addContentView(new ProgressBar(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        loadingDialog.setCancelable(true);
+
+        Intent extra = getIntent();
+        String data = null;
+        data = extra.toString();
+        AppLog.debug("webview intent", data);
+
+
+        getUrl = getIntent();
+        if (getIntent().getStringExtra("url") == null || getIntent().getStringExtra("url").length() <= 0) {
+            // intent의 url을 가져온다.
+            if (extra.getDataString().startsWith("house_shopping://")) {
+                if (extra.getDataString().contains("ISPCancel")) {
+                    final ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmDialog.PaymentDialogListener() {
+
+                        @Override
+                        public void onConfirm() {
+                            finish();
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    });
+                    dialog.setContents("결제정보", "결제가 취소 되었습니다.", false);
+                    dialog.show();
+                } else {
+                    String dataId = extra.getDataString();
+                    currentUrl = extra.getDataString().substring(dataId.indexOf("https"));
+                    myUrl = currentUrl;
+                }
+            }
+        } else {
+            currentUrl = getIntent().getStringExtra("url");
+            myUrl = currentUrl;
+
+            if (currentUrl.contains("goods/detail.do?")) {
+                cartLayout.setVisibility(View.VISIBLE);
+                AppLog.debug("00000000-", currentUrl);
+                if (currentUrl.contains("goodsNo") && currentUrl.contains("?")) {
+                    String parameter = currentUrl.split("\\?")[1];
+                    AppLog.debug("000000 parameter", parameter);
+                    String[] params = parameter.split("&");
+                    AppLog.debug("000000 params", params[0]);
+                    myParam = params[0];
+                    for (int i = 0; i < params.length; i++) {
+                        if (params[i].contains("goodsNo")) {
+                            goodsNo = params[i].split("=")[1];
+                        }
+                    }
+                }
+
+            } else {
+                cartLayout.setVisibility(View.GONE);
+            }
+        }
+
+        int currentItem = getIntent().getIntExtra("currentItem", 0);
+        productFragment = new BuyFragment();
+        contentFragment = new ContentFragment();
+        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        firstTab = (TextView) findViewById(R.id.textTab_1);
+        secondTab = (TextView) findViewById(R.id.textTab_2);
+        if (pagerAdapter == null) {
+            pagerAdapter = new ContentPagerAdapter(getSupportFragmentManager(), getApplicationContext());
+        }
+        if (viewPager == null) {
+            viewPager = (CustomViewPager) findViewById(R.id.viewPager);
+            viewPager.setOffscreenPageLimit(2);
+            viewPager.setAdapter(pagerAdapter);
+            viewPager.c(pageChangeListener);
+        }
+        viewPager.setCurrentItem(currentItem);
+        if (currentItem == 0) {
+            firstTab.setTextColor(getResources().getColor(R.color.tab_mainlist_selected));
+            secondTab.setTextColor(getResources().getColor(R.color.tab_mainlist_unselected));
+        } else {
+            firstTab.setTextColor(getResources().getColor(R.color.tab_mainlist_unselected));
+            secondTab.setTextColor(getResources().getColor(R.color.tab_mainlist_selected));
+        }
+
+
+        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout.setupWithViewPager(viewPager);
+        firstTab.setOnClickListener(clickListener);
+        secondTab.setOnClickListener(clickListener);
+
+        MainContentsActivity.mainContentsActivity.setMenuState("0");
+    }
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.imgHome:
+                    goHome();
+                    break;
+                case R.id.layoutCart:
+                    openCart();
+                    break;
+                case R.id.layoutShare:
+                    String shareImageUrl = WebViewMultiRemodelActivity.imageUrl;
+                    if (shareImageUrl == null || shareImageUrl.length() <= 0) {
+                        shareImageUrl = "http://decorshop.example/images/login_logo.png";
+                    }
+                    AppLog.debug("imageUrl", shareImageUrl);
+                    shareText(currentUrl, shareMessage != null && shareMessage.length() > 0 ? shareMessage : "");
+                    break;
+                case R.id.textTab_1:
+                    viewPager.setCurrentItem(0);
+                    firstTab.setTextColor(getResources().getColor(R.color.tab_mainlist_selected));
+                    secondTab.setTextColor(getResources().getColor(R.color.tab_mainlist_unselected));
+                    break;
+                case R.id.textTab_2:
+                    viewPager.setCurrentItem(1);
+                    firstTab.setTextColor(getResources().getColor(R.color.tab_mainlist_unselected));
+                    secondTab.setTextColor(getResources().getColor(R.color.tab_mainlist_selected));
+                    if (productFragment.buyPopupShown) {
+                        productFragment.buyPopupShown = false;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                        productFragment.webView.evaluateJavascript("javascript:fnCloseBuyPopup();", null);
+                                    }
+                                }
+                            });
+                        } else {
+                            productFragment.webView.loadUrl("javascript:fnCloseBuyPopup();");
+                        }
+                    }
+
+                    break;
+            }
+        }
+    };
+
+    private void doKakaoLogin2() {
+        if (loadingDialog != null && !isFinishing()) {
+            loadingDialog.show();
+        }
+        Session.getCurrentSession().checkAndImplicitOpen();
+        Session.getCurrentSession().addCallback(currentActivityCallback);
+        if (Session.getCurrentSession().isOpened()) {
+            AppLog.log("doKakaoLogin() : Session.getCurrentSession().isOpened()");
+            onSessionReady();
+        } else {
+            AppLog.log("doKakaoLogin() : else");
+            Session.getCurrentSession().open(AuthType.KAKAO_LOGIN_ALL, this);
+        }
+    }
+
+    private void checkStoryUser(String shareUrl, String shareTitle) {
+        if (loadingDialog != null && !isFinishing()) {
+            loadingDialog.show();
+        }
+        KakaoStoryService.getInstance().requestIsStoryUser(new StoryUserCallback(this, shareUrl, shareTitle));
+    }
+
+    private void openCart() {
+        try {
+            String url = "https://shop.decorshop.example/cart/list.do";
+            ActionHelper.getInstance().openUrl(this, this, url);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void goHome() {
+        Intent intent = new Intent(this, MainContentsActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+    private String shareUrl = "", shareTitle = "", shareImageUrl = "";
+    private String goodsNo = null;
+    private String shareMessage = null;
+
+    private void sendKakaoLink(String shareTitle, String shareUrl, String shareImageUrl, int width, int height) {
+
+        FeedTemplate params = FeedTemplate
+                .newBuilder(ContentObject.newBuilder(getResources().getString(R.string.kakaotalk_txt1),
+                        shareImageUrl,
+                        LinkObject.newBuilder()
+                                .setWebUrl(shareUrl)
+                                .setMobileWebUrl(shareUrl)
+                                .build())
+                        .setDescrption(shareTitle + getResources().getString(R.string.kakaotalk_txt2) + " " + shareUrl)
+                        .build())
+                .addButton(new ButtonObject(getResources().getString(R.string.kakao_btn),
+                        LinkObject.newBuilder()
+                                .setWebUrl(shareUrl)
+                                .setMobileWebUrl(shareUrl)
+                                .setAndroidExecutionParams("iwlink=" + shareUrl)
+                                .setIosExecutionParams("iwlink=" + shareUrl)
+                                .build()))
+                .build();
+
+        logEvent("C", goodsNo, "K");
+
+        KakaoLinkService.getInstance().sendDefault(this, params, new ResponseCallback<KakaoLinkResponse>() {
+            @Override
+            public void onFailure(ErrorResult errorResult) {
+                Logger.e(errorResult.toString());
+            }
+
+            @Override
+            public void onSuccess(KakaoLinkResponse result) {
+            }
+        });
+    }
+
+    public class SessionCallback implements ISessionCallback {
+        @Override
+        public void onSessionOpened() {
+            if (loadingDialog != null) {
+                loadingDialog.hide();
+            }
+            AppLog.log("SessionCallback.onSessionOpened()");
+            onSessionReady();
+        }
+
+        @Override
+        public void onSessionOpenFailed(KakaoException exception) {
+            if (loadingDialog != null) {
+                loadingDialog.hide();
+            }
+        }
+    }
+
+    private boolean pendingKakaoLink = false;
+    private boolean pendingStoryPost = false;
+
+    protected void onSessionReady() {
+        requestKakaoProfile();
+    }
+
+    private void requestKakaoProfile() {
+        final List<String> keys = new ArrayList<String>();
+        keys.add("properties.nickname");
+        keys.add("properties.profile_image");
+        keys.add("kakao_account.email");
+        UserManagement.getInstance().me(keys, new MeV2ResponseCallback() {
+            @Override
+            public void onSuccess(MeV2Response result) {
+                if (pendingKakaoLink) {
+                    pendingKakaoLink = false;
+                    sendKakaoLink(shareTitle, shareUrl, shareImageUrl, feedWidth, feedHeight);
+                } else if (pendingStoryPost) {
+                    pendingStoryPost = false;
+                    checkStoryUser(shareUrl, shareTitle);
+                }
+            }
+
+            @Override
+            public void onFailure(ErrorResult errorResult) {
+                String message = "failed to get user info. msg=" + errorResult;
+            }
+
+            @Override
+            public void onSessionClosed(ErrorResult errorResult) {
+            }
+        });
+    }
+
+    public void requestStoryProfile(String shareUrl, String shareTitle) {
+        KakaoStoryService.getInstance().requestProfile(new StoryProfileCallback(this, shareUrl, shareTitle));
+    }
+
+    abstract class StoryCallback<T> extends StoryResponseCallback<T> {
+        @Override
+        public void onNotKakaoStoryUser() {
+            Logger.d("not KakaoStory user");
+        }
+
+        @Override
+        public void onSessionClosed(final ErrorResult errorResult) {
+            doKakaoLogin2();
+        }
+
+        @Override
+        public void onNotSignedUp() {
+            doKakaoLogin2();
+        }
+
+        @Override
+        public void onFailure(ErrorResult errorResult) {
+            Logger.e("KakaoStoryResponseCallback : failure : " + errorResult);
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+        }
+    }
+
+    final void postToStory(final String shareUrl, final String shareTitle) throws KakaoParameterException {
+        PostRequest.StoryPermission storyPermission = PostRequest.StoryPermission.PUBLIC;
+        boolean forceExternallyOpened = true;
+        String urlInfoAndroid = "iwlink=" + shareUrl;
+        String urlInfoIOS = "iwlink=" + shareUrl;
+        String appId = "";
+        String appVer = "";
+        KakaoStoryService.getInstance().requestPostLink(new PostLinkCallback(this), shareUrl, getResources().getString(R.string.kakaotalk_txt1) + "\n" + shareTitle
+                        + getResources().getString(R.string.kakaotalk_txt2) + " "
+                        + shareUrl, storyPermission, forceExternallyOpened, urlInfoAndroid, urlInfoIOS,
+                appId, appVer);
+    }
+
+    private void shareText(String shareUrl, String shareTitle) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, shareUrl);
+        startActivity(Intent.createChooser(intent, "공유"));
+
+        try {
+            if (goodsNo.length() > 0) {
+                logEvent("G", goodsNo, "E");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private int feedWidth, feedHeight;
+    private CallbackManager callbackManager;
+    private void logEvent(String pos, String posVal, String method) {
+        try {
+            String mSeq = AccountManager.getMemberSeq(getApplicationContext());
+            ApiClient client = new ApiClient();
+            client.sendLog(apiCallback, mSeq, pos, posVal, method);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    ApiCallback apiCallback = new ApiCallback() {
+        @Override
+        public void onSuccess(JSONObject result) {
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+
+        }
+    };
+
+    private int cartCount = 0;
+
+    public void updateCartBadge() {
+
+        AppLog.debug("cartCount2", cartCount + "");
+        cartCircle.setVisibility(cartCount > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (Session.getCurrentSession().handleActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+        // results without data carry no payment values
+        if (data == null || data.getExtras() == null) {
+            return;
+        }
+        Bundle bundle = data.getExtras();
+        String code = bundle.getString("bankpay_value");
+        AppLog.error("NICE", "resCode : " + bundle.getString("bankpay_code"));
+        AppLog.error("NICE", "resVal : " + code);
+        data.getData();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (productFragment.buyPopupShown) {
+            productFragment.buyPopupShown = false;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            productFragment.webView.evaluateJavascript("javascript:fnCloseBuyPopup();", null);
+                        }
+                    }
+                });
+            } else {
+                productFragment.webView.loadUrl("javascript:fnCloseBuyPopup();");
+            }
+        } else {
+            try {
+                int size = HouseApplication.activities.size() - 1;
+                HouseApplication.activities.remove(size);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            finish();
+            overridePendingTransition(R.anim.appear_from_left, R.anim.disappear_to_right);
+        }
+    }
+
+    ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+
+        @Override
+        public void onPageSelected(int position) {
+            if (position == 0) {
+                firstTab.setTextColor(getResources().getColor(R.color.tab_mainlist_selected));
+                secondTab.setTextColor(getResources().getColor(R.color.tab_mainlist_unselected));
+            } else {
+                firstTab.setTextColor(getResources().getColor(R.color.tab_mainlist_unselected));
+                secondTab.setTextColor(getResources().getColor(R.color.tab_mainlist_selected));
+            }
+
+            if (productFragment.buyPopupShown && position != 0) {
+                productFragment.buyPopupShown = false;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                productFragment.webView.evaluateJavascript("javascript:fnCloseBuyPopup();", null);
+                            }
+                        }
+                    });
+                } else {
+                    productFragment.webView.loadUrl("javascript:fnCloseBuyPopup();");
+                }
+            }
+        }
+
+        @Override
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int arg0) {
+
+        }
+    };
+
+    class ContentPagerAdapter extends q {
+        public ContentPagerAdapter(FragmentManager fm, Context context) {
+            super(fm);
+            productFragment = new BuyFragment();
+            contentFragment = new ContentFragment();
+        }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            Fragment fragment = null;
+            switch (position) {
+                case 0:
+                    fragment = productFragment;
+                    break;
+                case 1:
+                    fragment = contentFragment;
+                    break;
+            }
+            return fragment;
+        }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PrefUtil.putBoolean(getApplicationContext(), "webviewactivity", false);
+        RecycleUtils.recursiveRecycle(getWindow().getDecorView());
+        Runtime.getRuntime().gc();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AppLog.debug("FirebaseAnalytics", "WebViewMultiRemodelActivity");
+        Bundle params = new Bundle();
+        params.putString("screen_name", "WebViewMultiRemodelActivity");
+        AnalyticsHelper.getInstance(this).logEvent("screen_view", params);
+        cartCount = PrefUtil.getInt(getApplicationContext(), "cartCount", 0);
+        AppLog.debug("cartCount3", cartCount + "");
+        if (PrefUtil.getBoolean(getApplicationContext(), "cartRefresh")) {
+            updateCartBadge();
+        }
+        if (resumed) {
+            resumed = false;
+        }
+        if (PrefUtil.getBoolean(getApplicationContext(), "order/cancelDetail")) {
+            PrefUtil.putBoolean(getApplicationContext(), "order/cancelDetail", false);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        PrefUtil.putBoolean(getApplicationContext(), "webviewactivity", true);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        PrefUtil.putBoolean(getApplicationContext(), "webviewactivity", false);
+    }
+
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(h.e.a.e_2.a(newBase));
+    }
+}

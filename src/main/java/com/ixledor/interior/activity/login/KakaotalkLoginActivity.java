@@ -1,0 +1,177 @@
+package com.ixledor.interior.activity.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.gms.analytics.Tracker;
+import com.ixledor.interior.activity.BaseActivity;
+import com.ixledor.interior.common.AccountManager;
+import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.HouseApplication;
+import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.network.ApiCallback;
+import com.ixledor.interior.network.ApiClient;
+import com.ixledor.interior.network.JsonUtil;
+import com.kakao.auth.AuthType;
+import com.kakao.auth.ISessionCallback;
+import com.kakao.auth.Session;
+import com.kakao.network.ErrorResult;
+import com.kakao.usermgmt.UserManagement;
+import com.kakao.usermgmt.callback.MeV2ResponseCallback;
+import com.kakao.usermgmt.response.MeV2Response;
+import com.kakao.util.exception.KakaoException;
+import com.kakao.util.helper.log.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class KakaotalkLoginActivity extends BaseActivity {
+
+	private SessionCallback sessionCallback;
+	private long userId = 0;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		Tracker mTracker = ((HouseApplication)getApplication()).getTracker(HouseApplication.TrackerId.APP_TRACKER);
+		mTracker.U0("KakaotalkLoginActivity");
+		mTracker.R0(new com.google.android.gms.analytics.e_2().a());
+		
+		sessionCallback = new SessionCallback();
+		Session.getCurrentSession().addCallback(sessionCallback);
+		Session.getCurrentSession().checkAndImplicitOpen();
+		
+		if (Session.getCurrentSession().isOpened()) {
+			AppLog.log("doKakaoLogin() : Session.getCurrentSession().isOpened()");
+		}
+		else {
+			AppLog.log("doKakaoLogin() : else");
+			Session.getCurrentSession().open(AuthType.KAKAO_LOGIN_ALL, this);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Session.getCurrentSession().removeCallback(sessionCallback);	
+	}
+	
+	ApiCallback.Listener joinCallback = new ApiCallback.Listener() {
+	    @Override
+	    public void onFailure(int error_code, String error_msg) {
+			AppLog.log("facebook onFailed Exception", error_msg);
+	    }
+
+		@Override
+		public void onSuccess(JSONObject jsonObject) {
+			try {
+				if (jsonObject != null) {
+					int response_code = JsonUtil.getInt(jsonObject, "res");
+					String message = JsonUtil.getString(jsonObject, "msg");
+
+					if (response_code == 1) {
+						AppLog.log("kakao json response", jsonObject.toString());
+						JSONObject member = JsonUtil.getJSONObject(jsonObject, "member");
+						boolean result = false;
+
+						if (member != null) {
+							result = AccountManager.getInstance().login(getApplicationContext(), member);
+						}
+
+						if (result) {
+							PrefUtil.put(getApplicationContext(), "last_jointype", "K");
+							KakaotalkLoginActivity.this.setResult(RESULT_OK);
+						} else {
+							KakaotalkLoginActivity.this.setResult(RESULT_CANCELED);
+						}
+
+						KakaotalkLoginActivity.this.finish();
+					}
+				}
+			} catch (Exception e) {
+				AppLog.log("kakao onHttpAsyncListener Exception", e.toString());
+			}
+		}
+	};
+
+	@Override
+	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		if (Session.getCurrentSession().handleActivityResult(requestCode, resultCode, data))
+			return;
+		
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+	
+	private class SessionCallback implements ISessionCallback {
+
+		@Override
+		public void onSessionOpened() {
+			requestUserInfo();
+			AppLog.log("kakao onSessionOpened", "onSessionOpened");
+		}
+
+		@Override
+		public void onSessionOpenFailed(KakaoException e) {
+			if (e != null) {
+				AppLog.log("kakao onSessionOpenFailed", e.toString());
+				Logger.e(e);
+			}
+		}
+	}
+	
+	private void requestUserInfo() {
+
+		List<String> propertyKeys = new ArrayList<String>();
+		propertyKeys.add("properties.nickname");
+		propertyKeys.add("properties.profile_image");
+		propertyKeys.add("kakao_account.email");
+		UserManagement.getInstance().me(propertyKeys, new MeV2ResponseCallback() {
+			@Override
+			public void onSuccess(MeV2Response result) {
+				handleUserInfo(result);
+			}
+
+			@Override
+			public void onFailure(ErrorResult errorResult) {
+				Logger.d("failed to get user info. msg=" + errorResult);
+				AppLog.log("kakao onFailure", errorResult.toString());
+			}
+
+			@Override
+			public void onSessionClosed(ErrorResult errorResult) {
+				AppLog.log("kakao onSessionClosed", errorResult.toString());
+			}
+		});
+	}
+
+	private void handleUserInfo(MeV2Response result) {
+      
+      if (result != null) {
+        	try {
+        		userId = result.getId();
+        		String userName = result.getNickname();
+				String profileImageUrl = result.getThumbnailImagePath();
+				String uuid = PrefUtil.get(getApplicationContext(), "uuid");
+
+				ApiClient.joinKakao(joinCallback, Long.toString(userId), userName, profileImageUrl, uuid);
+        	}
+        	catch (Exception e) {
+        		AppLog.log("facebook doJoin Exception", e.toString());
+        	}
+      }
+ 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		AppLog.log("FirebaseAnalytics", "KakaotalkLoginActivity");
+		Bundle bundle = new Bundle();
+		bundle.putString("screen_name", "KakaotalkLoginActivity");
+		AnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
+	}
+}

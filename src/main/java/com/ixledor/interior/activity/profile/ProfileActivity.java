@@ -1,0 +1,875 @@
+package com.ixledor.interior.activity.profile;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.ixledor.interior.R;
+import com.ixledor.interior.activity.BaseActivity;
+import com.ixledor.interior.activity.IntroActivity;
+import com.ixledor.interior.activity.WebViewSingleActivity;
+import com.ixledor.interior.activity.login.JoinActivity;
+import com.ixledor.interior.common.AccountManager;
+import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.HouseApplication;
+import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.ProfileColors;
+import com.ixledor.interior.common.ToastHelper;
+import com.ixledor.interior.dialog.ConfirmDialog;
+import com.ixledor.interior.dialog.InputDialog;
+import com.ixledor.interior.network.ApiClient;
+import com.ixledor.interior.network.ApiHandler;
+import com.ixledor.interior.network.JsonUtil;
+import com.kakao.network.ErrorResult;
+import com.kakao.usermgmt.UserManagement;
+import com.kakao.usermgmt.callback.UnLinkResponseCallback;
+import com.kakao.util.helper.log.Logger;
+
+import org.json.JSONObject;
+
+/**
+ * Profile and settings screen. Edits to color, name, email and the two notification toggles stay
+ * in memory until Save sends them all in one updateProfile call. The palette color is the
+ * exception: it is also stored locally as soon as it is picked.
+ */
+public class ProfileActivity extends BaseActivity {
+    /**
+     * The four palette arrays are parallel and must keep the same length and order. Index i in
+     * each one is the same palette entry. The fixed slot numbers in applyProfile rely on this
+     * order.
+     */
+    private int[] colorButtonIds = new int[]{R.id.imgColor_1, R.id.imgColor_2, R.id.imgColor_3, R.id.imgColor_4, R.id.imgColor_5, R.id.imgColor_6, R.id.imgColor_7, R.id.imgColor_8, R.id.imgColor_9, R.id.imgColor_10};
+    private int[] colorDrawableIds = new int[]{R.drawable.big_profile_pink, R.drawable.big_profile_red, R.drawable.big_profile_yellow, R.drawable.big_profile_green, R.drawable.big_profile_mint, R.drawable.big_profile_blue, R.drawable.big_profile_violet, R.drawable.big_profile_home, R.drawable.big_profile_brown, R.drawable.big_profile_black};
+    private int[] colorCheckIds = new int[]{R.id.imgColor_1_c, R.id.imgColor_2_c, R.id.imgColor_3_c, R.id.imgColor_4_c, R.id.imgColor_5_c, R.id.imgColor_6_c, R.id.imgColor_7_c, R.id.imgColor_8_c, R.id.imgColor_9_c, R.id.imgColor_10_c};
+    private int[] colorLayoutIds = new int[]{R.id.imgColor_layout1, R.id.imgColor_layout2, R.id.imgColor_layout3, R.id.imgColor_layout4, R.id.imgColor_layout5, R.id.imgColor_layout6, R.id.imgColor_layout7, R.id.imgColor_layout8, R.id.imgColor_layout9, R.id.imgColor_layout10};
+    private ImageView placeholderImage1 = null;
+    private ImageView placeholderImage10 = null;
+    private ImageView placeholderImage2 = null;
+    private ImageView placeholderImage3 = null;
+    private ImageView placeholderImage4 = null;
+    private ImageView placeholderImage5 = null;
+    private ImageView placeholderImage6 = null;
+    private ImageView placeholderImage7 = null;
+    private ImageView placeholderImage8 = null;
+    private ImageView placeholderImage9 = null;
+    /**
+     * This array is built while the placeholder fields are still null, so every slot starts null.
+     * initViews fills the slots from colorCheckIds. The placeholder fields themselves stay null.
+     */
+    private ImageView[] colorChecks = new ImageView[]{this.placeholderImage1, this.placeholderImage2, this.placeholderImage3, this.placeholderImage4, this.placeholderImage5, this.placeholderImage6, this.placeholderImage7, this.placeholderImage8, this.placeholderImage9, this.placeholderImage10};
+    private RelativeLayout placeholderLayout1 = null;
+    private RelativeLayout placeholderLayout10 = null;
+    private RelativeLayout placeholderLayout2 = null;
+    private RelativeLayout placeholderLayout3 = null;
+    private RelativeLayout placeholderLayout4 = null;
+    private RelativeLayout placeholderLayout5 = null;
+    private RelativeLayout placeholderLayout6 = null;
+    private RelativeLayout placeholderLayout7 = null;
+    private RelativeLayout placeholderLayout8 = null;
+    private RelativeLayout placeholderLayout9 = null;
+    /**
+     * Same pattern as colorChecks: every slot is null until initViews looks up the layouts.
+     */
+    private RelativeLayout[] colorLayouts = new RelativeLayout[]{this.placeholderLayout1, this.placeholderLayout2, this.placeholderLayout3, this.placeholderLayout4, this.placeholderLayout5, this.placeholderLayout6, this.placeholderLayout7, this.placeholderLayout8, this.placeholderLayout9, this.placeholderLayout10};
+    private ImageView profileBackground = null;
+    private ImageView[] colorButtons = null;
+    private TextView nameText = null;
+    private TextView emailText = null;
+    private TextView versionText = null;
+    private ImageView pushToggle = null;
+    private ImageView marketingToggle = null;
+    /**
+     * Set by every edit and by picking a color. While it is true, finish() asks for confirmation
+     * instead of closing.
+     */
+    private boolean changed = false;
+    private String memberEmail = "";
+    private String pendingPassword = "";
+    private String memberName = "";
+    private String profileColor = "";
+    private Dialog progressDialog = null;
+    /**
+     * One busy flag shared by fetchProfile and saveProfile. Each callback path clears it,
+     * including failures and exceptions.
+     */
+    private boolean saving = false;
+    OnClickListener colorClickListener = new ColorClickListener();
+    OnClickListener toggleClickListener = new ToggleClickListener();
+    OnClickListener itemClickListener = new ItemClickListener();
+
+    /**
+     * Handles a palette tap. The view tag is the palette index that initViews set with setTag. The
+     * index is checked against colorDrawableIds before use.
+     */
+    class ColorClickListener implements OnClickListener {
+        ColorClickListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            int index = ((Integer) view.getTag()).intValue();
+            if (ProfileActivity.this.colorDrawableIds.length > index) {
+                ProfileActivity.this.profileBackground.setImageResource(ProfileActivity.this.colorDrawableIds[index]);
+                // The stored color is a code string looked up from the drawable, not the resource
+                // id. applyProfile maps the code back to a drawable and a check mark.
+                ProfileActivity.this.profileColor = ProfileColors.getInstance().getColorCode(ProfileActivity.this.colorDrawableIds[index]);
+                ProfileActivity.this.applyProfile(ProfileActivity.this.profileColor, ProfileActivity.this.memberName, ProfileActivity.this.memberEmail);
+                ProfileActivity.this.changed = true;
+                // applyProfile only ever shows a check mark and never hides one. This loop clears
+                // every other slot so that exactly one check stays visible.
+                for (int i = 0; i < ProfileActivity.this.colorChecks.length; i++) {
+                    if (i == index) {
+                        ProfileActivity.this.colorChecks[i].setVisibility(0);
+                        // Runs once, for the picked slot only. The color is stored locally here
+                        // before the server has seen it.
+                        AccountManager.saveProfileColor(ProfileActivity.this.getApplicationContext(), ProfileColors.getInstance().getColorCode(ProfileActivity.this.colorDrawableIds[i]));
+                    } else {
+                        ProfileActivity.this.colorChecks[i].setVisibility(4);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Flips the view's selected state, which is the only place the toggle value lives. saveProfile
+     * reads isSelected() from both toggles.
+     */
+    class ToggleClickListener implements OnClickListener {
+        ToggleClickListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            view.setSelected(!view.isSelected());
+            ProfileActivity.this.changed = true;
+        }
+    }
+
+    class ItemClickListener implements OnClickListener {
+        ItemClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent p;
+            switch (v.getId()) {
+                case R.id.layoutChangeEmail:
+                    ProfileActivity.this.changeEmail();
+                    return;
+                case R.id.layoutChangeName:
+                    ProfileActivity.this.changeName();
+                    return;
+                case R.id.layoutChangePassword:
+                    ProfileActivity.this.changePassword();
+                    return;
+                case R.id.layoutPolicy:
+                    p = new Intent(ProfileActivity.this, WebViewSingleActivity.class);
+                    p.putExtra("url", "http://ixledor.example/terms");
+                    p.putExtra("title", ProfileActivity.this.getResources().getString(R.string.title_policy_1));
+                    ProfileActivity.this.startActivity(p);
+                    ProfileActivity.this.overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
+                    return;
+                case R.id.layoutQnA:
+                    p = new Intent(ProfileActivity.this, WebViewSingleActivity.class);
+                    p.putExtra("url", "https://docs.google.com/forms/d/FORM_ID/viewform?usp=send_form");
+                    p.putExtra("title", ProfileActivity.this.getResources().getString(R.string.title_qna));
+                    ProfileActivity.this.startActivity(p);
+                    ProfileActivity.this.overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
+                    return;
+                // Logout happens before finish(). If there are unsaved edits, finish() then shows
+                // its discard prompt while the account is already logged out.
+                case R.id.tvBtnLogout:
+                    AccountManager.getInstance().logout(ProfileActivity.this.getApplicationContext());
+                    ProfileActivity.this.finish();
+                    return;
+                case R.id.tvBtnMemberLeave:
+                    ProfileActivity.this.showLeaveDialog();
+                    return;
+                case R.id.tvSave:
+                    ProfileActivity.this.saveProfile();
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Shown to accounts that may not edit their email. Confirming opens JoinActivity with request
+     * code 100, which onActivityResult handles.
+     */
+    class EmailJoinPromptListener implements ConfirmDialog.PaymentDialogListener {
+        EmailJoinPromptListener() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onConfirm() {
+            Intent i = new Intent(ProfileActivity.this, JoinActivity.class);
+            i.putExtra("email_join_check", "1");
+            ProfileActivity.this.startActivityForResult(i, 100);
+            ProfileActivity.this.overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
+        }
+    }
+
+    class EmailInputListener implements InputDialog.InputDialogListener {
+        EmailInputListener() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onConfirm(String mail) {
+            String current = AccountManager.getMemberName(ProfileActivity.this.getApplicationContext());
+            // Empty or null input is ignored and leaves everything unchanged.
+            if (mail == null || mail.length() <= 0) {
+                return;
+            }
+            if (!mail.equalsIgnoreCase(current)) {
+                ProfileActivity.this.changed = true;
+                ProfileActivity.this.memberEmail = mail;
+                // The empty color and name tell applyProfile to leave those fields as they are.
+                ProfileActivity.this.applyProfile("", "", mail);
+            }
+        }
+    }
+
+    class NameJoinPromptListener implements ConfirmDialog.PaymentDialogListener {
+        NameJoinPromptListener() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onConfirm() {
+            Intent i = new Intent(ProfileActivity.this, JoinActivity.class);
+            i.putExtra("email_join_check", "1");
+            ProfileActivity.this.startActivityForResult(i, 100);
+            ProfileActivity.this.overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
+        }
+    }
+
+    class NameInputListener implements InputDialog.InputDialogListener {
+        NameInputListener() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onConfirm(String name) {
+            String current = AccountManager.getMemberName(ProfileActivity.this.getApplicationContext());
+            if (name == null || name.length() <= 0) {
+                return;
+            }
+            if (!name.equalsIgnoreCase(current)) {
+                ProfileActivity.this.changed = true;
+                ProfileActivity.this.memberName = name;
+                // Only the name label is repainted. The empty color and email are skipped by
+                // applyProfile.
+                ProfileActivity.this.applyProfile("", ProfileActivity.this.memberName, "");
+            }
+        }
+    }
+
+    class PasswordJoinPromptListener implements ConfirmDialog.PaymentDialogListener {
+        PasswordJoinPromptListener() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onConfirm() {
+            Intent i = new Intent(ProfileActivity.this, JoinActivity.class);
+            i.putExtra("email_join_check", "1");
+            ProfileActivity.this.startActivityForResult(i, 100);
+            ProfileActivity.this.overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
+        }
+    }
+
+    class LeavePasswordListener implements InputDialog.InputDialogListener {
+        LeavePasswordListener() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onConfirm(String password) {
+            // An empty password stops here with a toast, so withdraw is never called with an empty
+            // password from this path.
+            if (password == null || password.length() <= 0) {
+                new ToastHelper(ProfileActivity.this.getApplicationContext()).show(ProfileActivity.this.getResources().getString(R.string.message_error_password_empty), 1);
+            } else {
+                ProfileActivity.this.withdraw(password);
+            }
+        }
+    }
+
+    /**
+     * Sends the leave request with the stored token and the given password. An empty password is
+     * passed only from the no-email confirm dialog. On res == 1 the local account is logged out
+     * and the screen closes. Any other res only shows the server message.
+     */
+    private void withdraw(String password) {
+        try {
+            if (this.progressDialog != null) {
+                this.progressDialog.show();
+            }
+            ApiClient.leaveMember(new ApiHandler.ApiCallback() {
+
+                class KakaoUnlinkCallback extends UnLinkResponseCallback {
+                    KakaoUnlinkCallback() {
+                    }
+
+                    @Override
+                    public void onFailure(ErrorResult errorResult) {
+                        Logger.e(errorResult.toString());
+                    }
+
+                    @Override
+                    public void onSessionClosed(ErrorResult errorResult) {
+                    }
+
+                    @Override
+                    public void onNotSignedUp() {
+                    }
+
+                    /**
+                     * Kakao path only. The stored userId is cleared after the unlink succeeds. If
+                     * the unlink fails, it is only logged, and the local logout and finish do not
+                     * happen.
+                     */
+                    @Override
+                    public void onSuccess(Long userId) {
+                        PrefUtil.putString(ProfileActivity.this.getApplicationContext(), "userId", "");
+                        if (ProfileActivity.this.progressDialog != null) {
+                            ProfileActivity.this.progressDialog.dismiss();
+                        }
+                        AccountManager.getInstance().logout(ProfileActivity.this.getApplicationContext());
+                        PrefUtil.putBoolean(ProfileActivity.this.getApplicationContext(), "need_homelist_refresh", true);
+                        ProfileActivity.this.finish();
+                    }
+                }
+
+                @Override
+                public void onSuccess(JSONObject response) {
+                    try {
+                        int res = JsonUtil.getInt(response, "res");
+                        String message = JsonUtil.getString(response, "msg");
+                        if (res == 1) {
+                            // For login type "K", the logout and finish wait for the Kakao unlink
+                            // callback. The spinner is still dismissed below as soon as the server
+                            // replies.
+                            if ("K".equalsIgnoreCase(AccountManager.getInstance().getLoginType(ProfileActivity.this.getApplicationContext()))) {
+                                UserManagement.getInstance().requestUnlink(new KakaoUnlinkCallback());
+                            } else {
+                                if (ProfileActivity.this.progressDialog != null) {
+                                    ProfileActivity.this.progressDialog.dismiss();
+                                }
+                                AccountManager.getInstance().logout(ProfileActivity.this.getApplicationContext());
+                                PrefUtil.putBoolean(ProfileActivity.this.getApplicationContext(), "need_homelist_refresh", true);
+                                ProfileActivity.this.finish();
+                            }
+                        } else {
+                            new ToastHelper(ProfileActivity.this.getApplicationContext()).show(message, 1);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        new ToastHelper(ProfileActivity.this.getApplicationContext()).show(ProfileActivity.this.getResources().getString(R.string.kakao_story_error), 1);
+                    }
+                    // Runs on every outcome of the response, including the branches that already
+                    // dismissed, so the spinner never stays up after a reply.
+                    if (ProfileActivity.this.progressDialog != null) {
+                        ProfileActivity.this.progressDialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void onFailure(int statusCode, String message) {
+                    if (ProfileActivity.this.progressDialog != null) {
+                        ProfileActivity.this.progressDialog.dismiss();
+                    }
+                    new ToastHelper(ProfileActivity.this.getApplicationContext()).show(message, 1);
+                }
+            }, AccountManager.getToken(getApplicationContext()), password);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Repaints from locally stored account values. fetchProfile calls it after saveMember has
+     * refreshed them.
+     */
+    private void loadProfile() {
+        this.profileColor = AccountManager.getProfileColor(getApplicationContext());
+        this.memberName = AccountManager.getMemberName(getApplicationContext());
+        this.memberEmail = AccountManager.getInstance().getMemberEmail(getApplicationContext());
+        applyProfile(this.profileColor, this.memberName, this.memberEmail);
+    }
+
+    /**
+     * An empty or null argument leaves that part of the screen unchanged. The listeners rely on
+     * this to update one field at a time.
+     */
+    private void applyProfile(String color, String name, String email) {
+        if (color != null && color.length() > 0) {
+            this.profileBackground.setImageResource(ProfileColors.getInstance().getDrawableId(color));
+            // Show the check mark of the palette entry matching the color code
+            ImageView check;
+            // Each palette slot accepts more than one code, and slot 1 accepts three. Slot numbers
+            // must match the order of the palette arrays.
+            if (color.equalsIgnoreCase("000000") || color.equalsIgnoreCase("262626")) {
+                check = this.colorChecks[9];
+            } else if (color.equalsIgnoreCase("81c824") || color.equalsIgnoreCase("99c959")) {
+                check = this.colorChecks[3];
+            } else if (color.equalsIgnoreCase("cb99cc") || color.equalsIgnoreCase("d48fd5")) {
+                check = this.colorChecks[6];
+            } else if (color.equalsIgnoreCase("f54087") || color.equalsIgnoreCase("ea4787")) {
+                check = this.colorChecks[0];
+            } else if (color.equalsIgnoreCase("369cff") || color.equalsIgnoreCase("65aaff")) {
+                check = this.colorChecks[5];
+            } else if (color.equalsIgnoreCase("ff4c4d") || color.equalsIgnoreCase("ff8165") || color.equalsIgnoreCase("ff8a65")) {
+                check = this.colorChecks[1];
+            } else if (color.equalsIgnoreCase("49d6ac") || color.equalsIgnoreCase("4db6ac")) {
+                check = this.colorChecks[4];
+            } else if (color.equalsIgnoreCase("735636") || color.equalsIgnoreCase("7a7523")) {
+                check = this.colorChecks[8];
+            } else if (color.equalsIgnoreCase("fcd549")) {
+                check = this.colorChecks[2];
+            } else {
+                // Any code not listed above, including a bad or unknown one, marks slot 7.
+                check = this.colorChecks[7];
+            }
+            // Only the matched check is shown. Callers that change the color must hide the others
+            // themselves.
+            check.setVisibility(0);
+        }
+        if (name != null && name.length() > 0) {
+            this.nameText.setText(name);
+        }
+        if (email != null && email.length() > 0) {
+            this.emailText.setText(email);
+        }
+    }
+
+    /**
+     * Email editing is allowed for login type "E" or when an email is linked. Other accounts get a
+     * prompt that leads to JoinActivity.
+     */
+    private void changeEmail() {
+        Dialog dialog;
+        String type = AccountManager.getInstance().getLoginType(getApplicationContext());
+        boolean trial = AccountManager.getInstance().isEmailLinked(getApplicationContext());
+        if ("E".equalsIgnoreCase(type) || trial) {
+            InputDialog inputDialog = new InputDialog(this, new EmailInputListener());
+            dialog = inputDialog;
+            inputDialog.useTextInput();
+            // Pre-filled from the stored "member_email", not from the unsaved memberEmail.
+            inputDialog.setText(PrefUtil.getString(getApplicationContext(), "member_email"));
+            inputDialog.setHint(getResources().getString(R.string.hint_join_email));
+            inputDialog.setTitle(getResources().getString(R.string.title_profile_email_change));
+        } else {
+            ConfirmDialog confirmDialog = new ConfirmDialog(this, new EmailJoinPromptListener());
+            dialog = confirmDialog;
+            confirmDialog.setContent(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
+        }
+        dialog.show();
+    }
+
+    private void changeName() {
+        Dialog dialog;
+        String type = AccountManager.getInstance().getLoginType(getApplicationContext());
+        boolean trial = AccountManager.getInstance().isEmailLinked(getApplicationContext());
+        if ("E".equalsIgnoreCase(type) || trial) {
+            InputDialog inputDialog = new InputDialog(this, new NameInputListener());
+            dialog = inputDialog;
+            inputDialog.useTextInput();
+            inputDialog.setText(AccountManager.getMemberName(getApplicationContext()));
+            inputDialog.setHint(getResources().getString(R.string.hint_join_name));
+            inputDialog.setTitle(getResources().getString(R.string.title_profile_name_change));
+        } else {
+            ConfirmDialog confirmDialog = new ConfirmDialog(this, new NameJoinPromptListener());
+            dialog = confirmDialog;
+            confirmDialog.setContent(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
+        }
+        dialog.show();
+    }
+
+    /**
+     * Same login-type rule as changeEmail. Permitted accounts go straight to
+     * ChangePasswordActivity.
+     */
+    private void changePassword() {
+        String type = AccountManager.getInstance().getLoginType(getApplicationContext());
+        boolean trial = AccountManager.getInstance().isEmailLinked(getApplicationContext());
+        if ("E".equalsIgnoreCase(type) || trial) {
+            startActivity(new Intent(this, ChangePasswordActivity.class));
+            overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
+            return;
+        }
+        ConfirmDialog dialog = new ConfirmDialog(this, new PasswordJoinPromptListener());
+        dialog.setContent(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
+        dialog.show();
+    }
+
+    /**
+     * Accounts with no stored email are not asked for a password. They confirm and withdraw with
+     * an empty password. Others must type a password first.
+     */
+    private void showLeaveDialog() {
+        String membermail = PrefUtil.getString(getApplicationContext(), "member_email");
+        Dialog dialog;
+        if (membermail == null || membermail.length() <= 0) {
+            ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.PaymentDialogListener() {
+                @Override
+                public void onCancel() {
+                }
+
+                @Override
+                public void onConfirm() {
+                    ProfileActivity.this.withdraw("");
+                }
+            });
+            dialog = confirmDialog;
+            confirmDialog.setContent(getResources().getString(R.string.title_member_leave), getResources().getString(R.string.message_member_leave));
+        } else {
+            InputDialog inputDialog = new InputDialog(this, new LeavePasswordListener());
+            dialog = inputDialog;
+            inputDialog.usePasswordInput(getResources().getString(R.string.message_member_leave), getResources().getString(R.string.hint_login_password));
+        }
+        dialog.show();
+    }
+
+    /**
+     * Builds the update from the in-memory fields and both toggle states. The spinner and the
+     * saving flag are set before the request starts.
+     */
+    private void saveProfile() {
+        if (!this.saving || this.changed) {
+            try {
+                if (this.progressDialog != null) {
+                    this.progressDialog.show();
+                }
+                this.saving = true;
+                String token = AccountManager.getToken(getApplicationContext());
+                String current = PrefUtil.getString(getApplicationContext(), "member_email");
+                if (this.memberEmail.equalsIgnoreCase(current)) {
+                    current = "";
+                } else {
+                    current = this.memberEmail;
+                }
+                ApiClient.updateProfile(new ApiHandler.ApiCallback() {
+                    @Override
+                    public void onFailure(int statusCode, String message) {
+                        if (ProfileActivity.this.progressDialog != null) {
+                            ProfileActivity.this.progressDialog.dismiss();
+                        }
+                        ProfileActivity.this.saving = false;
+                    }
+
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        try {
+                            AppLog.print("onSuccess : " + response.toString());
+                            if (response != null) {
+                                int res = JsonUtil.getInt(response, "res");
+                                String message = JsonUtil.getString(response, "msg");
+                                JSONObject member = JsonUtil.getJSONObject(response, "member");
+                                if (res == 1 && member != null) {
+                                    // After a confirmed save, the stored member is replaced with
+                                    // the server's copy. A flag is also set so that profile lists
+                                    // reload.
+                                    PrefUtil.putBoolean(ProfileActivity.this.getApplicationContext(), "need_profilelist_refresh", true);
+                                    AccountManager.getInstance().saveMember(ProfileActivity.this.getApplicationContext(), member);
+                                    if (ProfileActivity.this.progressDialog != null) {
+                                        ProfileActivity.this.progressDialog.dismiss();
+                                    }
+                                    ProfileActivity.this.saving = false;
+                                    new ToastHelper(ProfileActivity.this.getApplicationContext()).show(ProfileActivity.this.getResources().getString(R.string.message_profile_saved), 1);
+                                } else if (res != 1 && message != null && message.length() > 0) {
+                                    new ToastHelper(ProfileActivity.this.getApplicationContext()).show(message, 1);
+                                }
+                            }
+                            // Cleared after any parsed reply, including res != 1, so a rejected
+                            // save no longer triggers the discard prompt on exit.
+                            ProfileActivity.this.changed = false;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (ProfileActivity.this.progressDialog != null) {
+                            ProfileActivity.this.progressDialog.dismiss();
+                        }
+                        ProfileActivity.this.saving = false;
+                    }
+                }, token, current, this.pendingPassword, this.memberName, this.profileColor, this.marketingToggle.isSelected(), this.pushToggle.isSelected());
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (this.progressDialog != null) {
+                    this.progressDialog.dismiss();
+                }
+                this.saving = false;
+            }
+        }
+    }
+
+    /**
+     * Loads the server profile once the views exist. It is skipped while a save or another fetch
+     * holds the saving flag. A failed fetch leaves the locally stored values on screen.
+     */
+    private void fetchProfile() {
+        if (!this.saving) {
+            try {
+                if (this.progressDialog != null) {
+                    this.progressDialog.show();
+                }
+                this.saving = true;
+                String token = AccountManager.getToken(getApplicationContext());
+                ApiClient.getProfile(new ApiHandler.ApiCallback() {
+                    @Override
+                    public void onFailure(int statusCode, String message) {
+                        if (ProfileActivity.this.progressDialog != null) {
+                            ProfileActivity.this.progressDialog.dismiss();
+                        }
+                        ProfileActivity.this.saving = false;
+                    }
+
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        if (response != null) {
+                            try {
+                                AppLog.log("", response.toString());
+                                int res = JsonUtil.getInt(response, "res");
+                                JsonUtil.getString(response, "msg");
+                                JSONObject member = JsonUtil.getJSONObject(response, "member");
+                                if (res == 1 && member != null) {
+                                    AccountManager.getInstance().saveMember(ProfileActivity.this.getApplicationContext(), member);
+                                    // Runs only when res == 1 and a member object is present.
+                                    // Other replies keep the current display.
+                                    ProfileActivity.this.loadProfile();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (ProfileActivity.this.progressDialog != null) {
+                            ProfileActivity.this.progressDialog.dismiss();
+                        }
+                        ProfileActivity.this.saving = false;
+                    }
+                }, token, "");
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.saving = false;
+                if (this.progressDialog != null) {
+                    this.progressDialog.dismiss();
+                }
+            }
+        }
+    }
+
+    /**
+     * Binds views and listeners, restores toggle and label state from local storage, and then
+     * starts fetchProfile. The progress dialog is created near the end, which is why every show
+     * and dismiss checks it for null.
+     */
+    private void initViews() {
+        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
+        findViewById(R.id.tvSave).setOnClickListener(this.itemClickListener);
+        findViewById(R.id.layoutChangeName).setOnClickListener(this.itemClickListener);
+        findViewById(R.id.layoutChangeEmail).setOnClickListener(this.itemClickListener);
+        findViewById(R.id.layoutChangePassword).setOnClickListener(this.itemClickListener);
+        findViewById(R.id.layoutLoginKakao).setOnClickListener(this.itemClickListener);
+        findViewById(R.id.layoutLoginFacebook).setOnClickListener(this.itemClickListener);
+        findViewById(R.id.layoutQnA).setOnClickListener(this.itemClickListener);
+        findViewById(R.id.layoutPolicy).setOnClickListener(this.itemClickListener);
+        findViewById(R.id.tvBtnLogout).setOnClickListener(this.itemClickListener);
+        findViewById(R.id.tvBtnMemberLeave).setOnClickListener(this.itemClickListener);
+        this.marketingToggle = (ImageView) findViewById(R.id.imgToggleMarketing);
+        this.pushToggle = (ImageView) findViewById(R.id.imgToggleMyPush);
+        this.marketingToggle.setOnClickListener(this.toggleClickListener);
+        this.pushToggle.setOnClickListener(this.toggleClickListener);
+        this.pushToggle.setSelected(AccountManager.getInstance().isMyPushEnabled(getApplicationContext()));
+        this.marketingToggle.setSelected(AccountManager.getInstance().isMarketingEnabled(getApplicationContext()));
+        this.profileBackground = (ImageView) findViewById(R.id.imgProfileBg);
+        ImageView imgBack = (ImageView) findViewById(R.id.imgBack);
+        if (imgBack != null) {
+            imgBack.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    ProfileActivity.this.onBackPressed();
+                }
+            });
+        }
+        // The loop indexes colorLayouts and colorChecks with the length of colorButtonIds, so all
+        // palette arrays must be the same length.
+        this.colorButtons = new ImageView[this.colorButtonIds.length];
+        for (int i = 0; i < this.colorButtonIds.length; i++) {
+            this.colorLayouts[i] = (RelativeLayout) findViewById(this.colorLayoutIds[i]);
+            this.colorLayouts[i].setOnClickListener(this.itemClickListener);
+            this.colorButtons[i] = (ImageView) findViewById(this.colorButtonIds[i]);
+            this.colorButtons[i].setOnClickListener(this.colorClickListener);
+            // The tag is the palette index that ColorClickListener reads back.
+            this.colorButtons[i].setTag(Integer.valueOf(i));
+            this.colorChecks[i] = (ImageView) findViewById(this.colorCheckIds[i]);
+            // All checks start invisible (4). loadProfile later shows the stored color's check.
+            this.colorChecks[i].setVisibility(4);
+        }
+        this.nameText = (TextView) findViewById(R.id.tvName);
+        this.emailText = (TextView) findViewById(R.id.tvEmail);
+        this.versionText = (TextView) findViewById(R.id.tvVersion);
+        // getPackageInfo can throw for an unknown package. The version label then keeps its layout
+        // text.
+        try {
+            this.versionText.setText("v " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String email = PrefUtil.getString(getApplicationContext(), "member_email");
+        // A missing stored email leaves the layout text in place.
+        if (email != null) {
+            this.emailText.setText(email);
+        }
+        this.nameText.setText(AccountManager.getMemberName(getApplicationContext()));
+        String kakaoText;
+        String facebookText;
+        ImageView imgIconCacao = (ImageView) findViewById(R.id.imgIconKakao);
+        ImageView imgIconFacebook = (ImageView) findViewById(R.id.imgIconFacebook);
+        TextView tvKakao = (TextView) findViewById(R.id.tvKakao);
+        TextView tvFacebook = (TextView) findViewById(R.id.tvFacebook);
+        String type = AccountManager.getInstance().getLoginType(getApplicationContext());
+        // Login type "F" or "K" marks that provider as connected. Any other type shows both as not
+        // connected.
+        if ("F".equalsIgnoreCase(type)) {
+            imgIconCacao.setImageResource(R.drawable.sns_cacaotalk_off);
+            imgIconFacebook.setImageResource(R.drawable.sns_facebook_on);
+            kakaoText = getResources().getString(R.string.title_profile_login_kakao);
+            facebookText = getResources().getString(R.string.title_profile_login_facebook_completed);
+        } else if ("K".equalsIgnoreCase(type)) {
+            imgIconCacao.setImageResource(R.drawable.sns_cacaotalk_on);
+            imgIconFacebook.setImageResource(R.drawable.sns_facebook_off);
+            kakaoText = getResources().getString(R.string.title_profile_login_kakao_completed);
+            facebookText = getResources().getString(R.string.title_profile_login_facebook);
+        } else {
+            imgIconCacao.setImageResource(R.drawable.sns_cacaotalk_off);
+            imgIconFacebook.setImageResource(R.drawable.sns_facebook_off);
+            kakaoText = getResources().getString(R.string.title_profile_login_kakao);
+            facebookText = getResources().getString(R.string.title_profile_login_facebook);
+        }
+        tvKakao.setText(kakaoText);
+        tvFacebook.setText(facebookText);
+        ((TextView) findViewById(R.id.tvNotiAlarm)).setText(Html.fromHtml(getString(R.string.title_profile_noti_my_alarm_sub)));
+        ((TextView) findViewById(R.id.tvNotiMarketing)).setText(Html.fromHtml(getString(R.string.title_profile_noti_marketing_sub)));
+        this.progressDialog = new Dialog(this, R.style.HouseDialog);
+        // -2 is wrap_content in both directions, so the dialog is just the size of the spinner.
+        this.progressDialog.addContentView(new ProgressBar(this), new LinearLayout.LayoutParams(-2, -2));
+        // The user can cancel the spinner with back. The saving flag still stays set until the
+        // request callback clears it.
+        this.progressDialog.setCancelable(true);
+        // Reset after setup, because the initial setSelected and setText calls are not user edits.
+        this.changed = false;
+        fetchProfile();
+    }
+
+    /**
+     * With unsaved edits, this shows a discard prompt instead of closing. Confirming clears
+     * changed before calling finish() again, so the second call reaches super.finish().
+     */
+    @Override
+    public void finish() {
+        if (this.changed) {
+            ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmDialog.PaymentDialogListener() {
+                @Override
+                public void onCancel() {
+                }
+
+                @Override
+                public void onConfirm() {
+                    ProfileActivity.this.changed = false;
+                    ProfileActivity.this.finish();
+                    ProfileActivity.this.overridePendingTransition(R.anim.appear_from_left, R.anim.disappear_to_right);
+                }
+            });
+            dialog.setContent(getResources().getString(R.string.title_cancel), getResources().getString(R.string.message_addpost_cancel));
+            dialog.show();
+            return;
+        }
+        super.finish();
+        overridePendingTransition(R.anim.appear_from_left, R.anim.disappear_to_right);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 100 comes from the join prompts, and -1 is RESULT_OK. After a successful
+        // join, the app restarts from IntroActivity. Any other result falls through to the default
+        // handling.
+        if (requestCode == 100 && resultCode == -1) {
+            FirebaseMessaging.getInstance().b("tp-email");
+            Intent i = new Intent(this, IntroActivity.class);
+            startActivity(i);
+            // This goes through the overridden finish(), so unsaved edits still bring up the
+            // discard prompt.
+            finish();
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+        Tracker t = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerId.APP_TRACKER);
+        t.U0("ProfileActivity");
+        t.send(new com.google.android.gms.analytics.e_2().a());
+        initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A screen_view event is logged on every resume, not just the first.
+        AppLog.log("FirebaseAnalytics", "ProfileActivity");
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", "ProfileActivity");
+        AnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        GoogleAnalytics.getInstance(this).p(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        GoogleAnalytics.getInstance(this).q(this);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixledor.interior.model;
+
+/**
+ * Item with its list view type, for adapters showing different item types.
+ */
+public class ItemListForProfile {
+
+    public ItemList   item         = null;
+    public String     listViewType = "";
+
+    public ItemListForProfile() {
+
+        this.item = null;
+        this.listViewType = "";
+    }
+
+    public void set(ItemList item, String listViewType) {
+        this.item = item;
+        this.listViewType = listViewType;
+    }
+
+    public String toString() {
+
+        // item defaults to null and is dereferenced here, so set() must run before toString.
+        return ("ItemListForProfile [ item = " + item.toString() + " ,  listViewType       = " + listViewType + " ] ");
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.ixledor.interior.model;
+
+/**
+ * All five fields stay null, since the constructor sets nothing.
+ */
+public class ItemPickContestInfo {
+    public String title;
+    public String subtitle;
+    public String content;
+    public String imageUrl;
+    public String link;
+    
+    public ItemPickContestInfo() {
+
+    }
+}

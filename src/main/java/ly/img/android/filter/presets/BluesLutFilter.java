@@ -1,0 +1,12 @@
+package ly.img.android.filter.presets;
+
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.filter.LutFilter;
+
+public class BluesLutFilter extends LutFilter {
+  public static final String ID = "imgly_lut_blues";
+  public BluesLutFilter() {
+    // Drawable suffix _5_5_128 agrees with the 5, 5, 128 passed.
+    super(ID, ImageSource.create(LutDrawableIds.imgly_lut_blues_5_5_128), 5, 5, 128);
+  }
+}

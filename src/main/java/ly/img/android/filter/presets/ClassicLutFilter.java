@@ -1,0 +1,12 @@
+package ly.img.android.filter.presets;
+
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.filter.LutFilter;
+
+public class ClassicLutFilter extends LutFilter {
+  public static final String ID = "imgly_lut_classic";
+  public ClassicLutFilter() {
+    // Same 5, 5, 128 layout as the drawable's _5_5_128 suffix.
+    super(ID, ImageSource.create(LutDrawableIds.imgly_lut_classic_5_5_128), 5, 5, 128);
+  }
+}

@@ -1,0 +1,13 @@
+package ly.img.android.filter.presets;
+
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.filter.d;
+
+public class LutCool extends d {
+  public static final String ID = "imgly_lut_cool";
+
+  public LutCool() {
+    // The 5, 5, 128 arguments repeat the drawable name's _5_5_128 suffix.
+    super(ID, ImageSource.create(LutDrawableIds.imgly_lut_cool_5_5_128), 5, 5, 128);
+  }
+}

@@ -1,0 +1,13 @@
+package ly.img.android.filter.presets;
+
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.filter.d;
+
+public class LutNoGreen extends d {
+  public static final String ID = "imgly_lut_nogreen";
+
+  public LutNoGreen() {
+    // The numbers 5, 5, 128 mirror the resource's _5_5_128 name suffix.
+    super(ID, ImageSource.create(LutDrawableIds.imgly_lut_nogreen_5_5_128), 5, 5, 128);
+  }
+}

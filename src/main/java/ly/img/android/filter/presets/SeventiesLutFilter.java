@@ -1,0 +1,14 @@
+package ly.img.android.filter.presets;
+
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.filter.d;
+
+public class SeventiesLutFilter extends d {
+
+    public static final String ID = "imgly_lut_seventies";
+
+    public SeventiesLutFilter() {
+        // The 5, 5, 128 arguments match the drawable's _5_5_128 suffix.
+        super(ID, ImageSource.create(LutDrawableIds.imgly_lut_seventies_5_5_128), 5, 5, 128);
+    }
+}

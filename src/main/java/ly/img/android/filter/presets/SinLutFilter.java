@@ -1,0 +1,14 @@
+package ly.img.android.filter.presets;
+
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.filter.d;
+
+public class SinLutFilter extends d {
+
+    public static final String ID = "imgly_lut_sin";
+
+    public SinLutFilter() {
+        // This drawable has no size suffix and takes 8, 8, 512.
+        super(ID, ImageSource.create(LutDrawableIds.imgly_lut_sin), 8, 8, 512);
+    }
+}

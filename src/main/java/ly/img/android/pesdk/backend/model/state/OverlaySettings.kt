@@ -1,0 +1,73 @@
+package ly.img.android.pesdk.backend.model.state
+
+import android.os.Parcel
+import android.os.Parcelable
+import ly.img.android.Feature
+import ly.img.android.crop.overlay.BackdropLayer
+import ly.img.android.pesdk.backend.model.config.OverlayAsset
+import ly.img.android.pesdk.backend.model.constant.BlendMode
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import ly.img.android.pesdk.utils.MathUtils
+
+@Suppress("MemberVisibilityCanBePrivate")
+open class OverlaySettings : AbsLayerSettings {
+  override val title: String?
+    get() = null
+
+  override val defaultOpacity: Float
+    get() = 1f
+  override val isDefaultVisible: Boolean
+    get() = true
+  override fun getDefaultCanvasMode(): Int? {
+    return EditorShowState.DEFAULT_CANVAS_MODE
+  }
+
+  override fun createRenderer(): BackdropLayer {
+    return BackdropLayer(settingsHandler, this)
+  }
+
+  /**
+   * Final, so subclasses cannot change how the feature check is made.
+   */
+  final override fun isFeatureEnabled(): Boolean = Feature.OVERLAY in this
+
+  constructor() : super()
+  protected constructor(parcel: Parcel) : super(parcel)
+
+  private val overlayAssetSetting = ImglySettings.SettingsProperty(OverlayAsset.NONE_BACKDROP, OverlayAsset::class.java, RevertStrategy.PRIMITIVE, true, "OverlaySettings.BACKDROP")
+  var overlayAsset: OverlayAsset by overlayAssetSetting
+
+  private val blendModeSetting = ImglySettings.SettingsProperty(BlendMode.NORMAL, BlendMode::class.java, RevertStrategy.PRIMITIVE, true, "OverlaySettings.BLEND_MODE")
+  var blendMode: BlendMode by blendModeSetting
+
+  /**
+   * The 0.5 default is stored without the clamp but already lies inside 0..1.
+   */
+  private val overlayIntensitySetting = ImglySettings.SettingsProperty(.5f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, "OverlaySettings.INTENSITY")
+
+  /**
+   * Kept private so outside writes can only go through intensity and its clamp.
+   */
+  private var overlayIntensity: Float by overlayIntensitySetting
+
+  var intensity: Float
+    get() = overlayIntensity
+    set(intensity) {
+      // Every write through intensity is clamped to 0..1, so 1.4 is stored as 1 and -0.2 as 0.
+      this.overlayIntensity = MathUtils.clamp(intensity, 0, 1)
+    }
+
+  companion object {
+    @JvmField
+    val CREATOR = object : Parcelable.Creator<OverlaySettings> {
+      override fun createFromParcel(source: Parcel): OverlaySettings {
+        return OverlaySettings(source)
+      }
+
+      override fun newArray(size: Int): Array<OverlaySettings?> {
+        return arrayOfNulls(size)
+      }
+    }
+  }
+}

@@ -1,0 +1,186 @@
+package ly.img.android.pesdk.ui.handles;
+
+import android.graphics.Canvas;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import ly.img.android.pesdk.utils.PooledVector;
+
+/**
+ * Groups touchable children so they draw, hide and highlight together.
+ */
+public abstract class LayerGroup extends TouchableElement {
+  public static final IdGenerator Companion = new IdGenerator();
+  private static int idCounter;
+  private final ArrayList<TouchableElement> children = new ArrayList<>();
+
+  public LayerGroup() {
+    // A centered pivot makes the group's position its middle point.
+    getPivot()[0] = 0.5f;
+    getPivot()[1] = 0.5f;
+  }
+
+  @Override
+  public void onTransformChanged() {
+    super.onTransformChanged();
+    // Every move, rotation or parent change pushes the new bounded size to the subclass.
+    updateBounds(getBoundedWidth(), getBoundedHeight());
+  }
+
+  @Override
+  public void drawContent(Canvas canvas) {
+    // Children draw in list order inside the group's matrix, so later children paint on top.
+    Iterator<TouchableElement> it = this.children.iterator();
+    while (it.hasNext()) {
+      it.next().draw(canvas);
+    }
+  }
+
+  @Override
+  public void hide() {
+    super.hide();
+    Iterator<TouchableElement> it = this.children.iterator();
+    while (it.hasNext()) {
+      it.next().hide();
+    }
+  }
+
+  protected abstract void updateBounds(float width, float height);
+
+  @Override
+  public void setContentSize(float width, float height) {
+    super.setContentSize(width, height);
+    updateBounds(getBoundedWidth(), getBoundedHeight());
+  }
+
+  @Override
+  public float getDistance(PooledVector pooledVector) {
+    getTouchRadius(pooledVector);
+    Iterator<TouchableElement> it = this.children.iterator();
+    if (it.hasNext()) {
+      return Math.min(Float.MAX_VALUE, it.next().getTouchRadius(pooledVector));
+    }
+    return Float.MAX_VALUE;
+  }
+
+  @Override
+  public boolean isTouching(PooledVector pooledVector) {
+    Object obj;
+    // True once any child reports a touch. An empty group is never touched.
+    Iterator<TouchableElement> it = this.children.iterator();
+    while (true) {
+      if (!it.hasNext()) {
+        obj = null;
+        break;
+      }
+      obj = it.next();
+      if (((TouchableElement) obj).isTouchedBy(pooledVector)) {
+        break;
+      }
+    }
+    if (obj != null) {
+      return true;
+    }
+    return false;
+  }
+
+  public final <A, B extends Collection<A>> A alsoAdd(A item, B b) {
+    b.add(item);
+    return item;
+  }
+
+  public final <A extends Collection<? extends C>, B extends Collection<C>, C> A alsoAddAll(A collection, B b) {
+    b.addAll(collection);
+    return collection;
+  }
+
+  public final ArrayList<TouchableElement> getChildren() {
+    return this.children;
+  }
+
+  public final TouchableElement findChildAt(float x, float y) {
+    // The vector carries the group's local matrix and is recycled right after the search.
+    PooledVector vector = obtainScreenVector();
+    vector.set(x, y);
+    TouchableElement findNearestChild = findNearestChild(vector);
+    vector.recycle();
+    return findNearestChild;
+  }
+
+  // Picks the child with the smallest touch radius, but only if it is actually touched.
+  public final TouchableElement findNearestChild(PooledVector pooledVector) {
+    TouchableElement touchableElement;
+    TouchableElement touchableElement2;
+    Iterator<TouchableElement> it = this.children.iterator();
+    if (!it.hasNext()) {
+      touchableElement = null;
+    } else {
+      TouchableElement next = it.next();
+      // A lone child skips the radius comparison but still has to pass isTouching below.
+      if (!it.hasNext()) {
+        touchableElement = next;
+      } else {
+        float touchRadius = next.getTouchRadius(pooledVector);
+        do {
+          TouchableElement next2 = it.next();
+          float touchRadius2 = next2.getTouchRadius(pooledVector);
+          // A strict comparison keeps the earliest child when radii tie.
+          if (Float.compare(touchRadius, touchRadius2) > 0) {
+            next = next2;
+            touchRadius = touchRadius2;
+          }
+        } while (it.hasNext());
+        touchableElement = next;
+      }
+    }
+    TouchableElement touchableElement3 = touchableElement;
+    // Returns null for an empty group or when the nearest child is not touched.
+    if (touchableElement3 == null || !touchableElement3.isTouching(pooledVector)) {
+      touchableElement2 = null;
+    } else {
+      touchableElement2 = touchableElement;
+    }
+    return touchableElement2;
+  }
+
+  public final TouchableElement findChildAtPoint(float[] screenPos) {
+    return findChildAt(screenPos[0], screenPos[1]);
+  }
+
+  @Override
+  public void highlight(int color) {
+    super.highlight(color);
+    Iterator<TouchableElement> it = this.children.iterator();
+    while (it.hasNext()) {
+      it.next().highlight(color);
+    }
+  }
+
+  public static final class IdGenerator {
+    private IdGenerator() {
+    }
+
+    /**
+     * Returns the current id and advances the counter.
+     *
+     * @return the id
+     */
+    public final int nextId() {
+      // Ids start at 0 and are shared by all groups. The first call returns 0 and leaves the
+      // counter at 1.
+      int idCounter = LayerGroup.getIdCounter();
+      LayerGroup.setIdCounter(idCounter + 1);
+      return idCounter;
+    }
+  }
+
+  public static final int getIdCounter() {
+    return idCounter;
+  }
+
+  public static final void setIdCounter(int value) {
+    idCounter = value;
+  }
+}

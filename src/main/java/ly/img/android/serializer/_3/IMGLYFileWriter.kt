@@ -1,0 +1,913 @@
+package ly.img.android.serializer._3
+
+import java.io.File
+import java.io.IOException
+import java.io.OutputStream
+import java.io.Writer
+import kotlin.math.roundToInt
+
+import ly.img.android.b
+import ly.img.android.pesdk.backend.model.state.AbsStaticLayerReferance
+import ly.img.android.pesdk.backend.model.state.BrushSettings
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import ly.img.android.pesdk.backend.model.state.FilterSettings
+import ly.img.android.pesdk.backend.model.state.FocusSettings
+import ly.img.android.pesdk.backend.model.state.FrameSettings
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.i_2
+import ly.img.android.pesdk.utils.g_2
+import ly.img.android.serializer._3._0._0.PESDKFile
+import ly.img.android.serializer._3._0._0.PESDKFileAdjustments
+import ly.img.android.serializer._3._0._0.PESDKFileAdjustmentsOperation
+import ly.img.android.serializer._3._0._0.PESDKFileAdjustmentsOptions
+import ly.img.android.serializer._3._0._0.PESDKFileAssetData
+import ly.img.android.serializer._3._0._0.PESDKFileAssetLibrary
+import ly.img.android.serializer._3._0._0.PESDKFileAssets
+import ly.img.android.serializer._3._0._0.PESDKFileBrushFace
+import ly.img.android.serializer._3._0._0.PESDKFileBrushOptions
+import ly.img.android.serializer._3._0._0.PESDKFileBrushSprite
+import ly.img.android.serializer._3._0._0.PESDKFileDimensions
+import ly.img.android.serializer._3._0._0.PESDKFileFilterOperation
+import ly.img.android.serializer._3._0._0.PESDKFileFocusOperation
+import ly.img.android.serializer._3._0._0.PESDKFileFocusOptions
+import ly.img.android.serializer._3._0._0.PESDKFileFrameSprite
+import ly.img.android.serializer._3._0._0.PESDKFileFrameSpriteOptions
+import ly.img.android.serializer._3._0._0.PESDKFileGaussianFocus
+import ly.img.android.serializer._3._0._0.PESDKFileGaussianFocusOptions
+import ly.img.android.serializer._3._0._0.PESDKFileImage
+import ly.img.android.serializer._3._0._0.PESDKFileLinearFocus
+import ly.img.android.serializer._3._0._0.PESDKFileLinearFocusOptions
+import ly.img.android.serializer._3._0._0.PESDKFileMeta
+import ly.img.android.serializer._3._0._0.PESDKFileMirroredFocus
+import ly.img.android.serializer._3._0._0.PESDKFileMirroredFocusOptions
+import ly.img.android.serializer._3._0._0.PESDKFileOperation
+import ly.img.android.serializer._3._0._0.PESDKFileOrientationOperation
+import ly.img.android.serializer._3._0._0.PESDKFileOverlaySprite
+import ly.img.android.serializer._3._0._0.PESDKFileOverlaySpriteOptions
+import ly.img.android.serializer._3._0._0.PESDKFilePath
+import ly.img.android.serializer._3._0._0.PESDKFileRadialFocus
+import ly.img.android.serializer._3._0._0.PESDKFileRadialFocusOptions
+import ly.img.android.serializer._3._0._0.PESDKFileSprite
+import ly.img.android.serializer._3._0._0.PESDKFileSpriteOperation
+import ly.img.android.serializer._3._0._0.PESDKFileSpriteOptions
+import ly.img.android.serializer._3._0._0.PESDKFileStickerAsset
+import ly.img.android.serializer._3._0._0.PESDKFileStickerSprite
+import ly.img.android.serializer._3._0._0.PESDKFileStickerSpriteOptions
+import ly.img.android.serializer._3._0._0.PESDKFileSuperColor
+import ly.img.android.serializer._3._0._0.PESDKFileTextDesignSprite
+import ly.img.android.serializer._3._0._0.PESDKFileTextDesignSpriteOptions
+import ly.img.android.serializer._3._0._0.PESDKFileTextSprite
+import ly.img.android.serializer._3._0._0.PESDKFileTextSpriteOptions
+import ly.img.android.serializer._3._0._0.PESDKFileTransformOperation
+import ly.img.android.serializer._3._0._0.PESDKFileTrimOperation
+import ly.img.android.serializer._3._0._0.PESDKFileVector
+import ly.img.android.serializer._3.type.FileMapper
+import ly.img.android.serializer._3.type.IMGLYJsonDate
+import ly.img.android.serializer._3.type.IMGLYJsonSemVersion
+import ly.img.android.serializer._3.type.IMGLYJsonWriter
+import ly.img.android.v.c.e.e.MultiRect
+import ly.img.android.v.c.e.e.Transformation
+import ly.img.android.v.c.e.e.h_2
+import org.json.JSONException
+
+/** Writer for the .json file format */
+class IMGLYFileWriter(private val settingsList: i_2) {
+
+  private companion object {
+    private const val JSON_VERSION_MAJOR = 3
+    private const val JSON_VERSION_MINOR = 8
+    private const val JSON_VERSION_PATCH = 0
+    private const val PESDK_VERSION = "8.0.7"
+  }
+
+  private val imageToCropCordMatrix = Transformation.permanent()
+
+  /** Scale reference factor of the crop area to the output image */
+  private var cropScaleValue = 1.0
+  /** Rotation reference between the crop rotation and the final image */
+  private var cropRotationValue = 0f
+  /** The reference if the crop will flipped horizontal and need to flip the content*/
+  private var cropIsHorizontalFlipped = false
+
+  private val pesdkStickerAssets = HashMap<String, PESDKFileStickerAsset>()
+  private var imageAspect = 0.0
+  private lateinit var imageRect: MultiRect
+
+  /** Returns the state as an object */
+  private fun createFile(): PESDKFile {
+    // loadImageInfo must run before any writer. It sets imageRect, imageAspect, the crop scale,
+    // rotation and flip, and imageToCropCordMatrix, which every write method below reads.
+    val pesdkJsonFileType = loadImageInfo()
+
+    return PESDKFile().apply {
+      version = IMGLYJsonSemVersion(
+        JSON_VERSION_MAJOR,
+        JSON_VERSION_MINOR,
+        JSON_VERSION_PATCH
+      )
+
+      image = PESDKFileImage().apply {
+        width = imageRect.h0().roundToInt()
+        height = imageRect.Z().roundToInt()
+        type = pesdkJsonFileType
+      }
+
+      meta = PESDKFileMeta().apply {
+        platform = PESDKFileMeta.Platform.ANDROID
+        version = PESDK_VERSION
+        createdAt = IMGLYJsonDate()
+      }
+      // The file lists operations in this order. addNullSafe drops the writers that return null,
+      // so a disabled or empty feature leaves no entry.
+      operations = PESDKFileOperationsList()
+        .addNullSafe(writerTransformation())
+        .addNullSafe(writerOrientation())
+        .addNullSafe(writeFilter())
+        .addNullSafe(writeAdjustments())
+        .addNullSafe(writeFocus())
+        .addNullSafe(writeLayer())
+        .addNullSafe(writeTrim())
+        .toTypedArray()
+
+      // This must stay after the operations list, because writeLayer fills pesdkStickerAssets
+      // while the sticker sprites are written.
+      assetLibrary = writeAssetLibrary()
+      imageRect.c()
+    }
+  }
+
+  /** Returns the state as a map */
+  private fun createHashMap() = FileMapper.writeFrom(createFile())
+
+  /** Prepare the image and return its file type */
+  private fun loadImageInfo(): String {
+    val loadState = settingsList.getStateModel(LoadState::class.java) as LoadState
+    loadState.t0()
+    imageRect = MultiRect.obtain(0, 0, loadState.sourceSize.a, loadState.sourceSize.height)
+    imageAspect = imageRect.G()
+
+    val transformSettings = settingsList.c(TransformSettings::class.java)
+    val clipRect = transformSettings.t1(imageRect.obtainRounded())
+    val cropWidth = clipRect.N() * imageRect.width()
+    val cropHeight = clipRect.m() * imageRect.height()
+
+    cropIsHorizontalFlipped = transformSettings.w1()
+    cropRotationValue = transformSettings.u1()
+    // A mirror reverses the direction of rotation, so the stored crop angle changes sign.
+    if (cropIsHorizontalFlipped) {
+      cropRotationValue = -cropRotationValue
+    }
+
+    // The scale compares the crop's short side with the matching image side, and swaps the image
+    // sides for 90° and 270° rotations. For example, a 4000x3000 image with a 1000x2000 crop at 0°
+    // gives 4000 / 1000 = 4.0.
+    cropScaleValue = if (cropWidth < cropHeight) {
+      val comparingSize = if (transformSettings.r1() % 180 == 0) {
+        imageRect.width()
+      } else {
+        imageRect.height()
+      }
+
+      comparingSize / cropWidth
+    } else {
+      val comparingSize = if (transformSettings.r1() % 180 == 0) {
+        imageRect.height()
+      } else {
+        imageRect.width()
+      }
+
+      comparingSize / cropHeight
+    }
+
+    // Covert points to normalized values
+    val cropPoints = if (cropIsHorizontalFlipped) {
+      floatArrayOf(
+        1f, 0f,
+        0f, 0f,
+        0f, 1f,
+        1f, 1f
+      )
+    } else {
+      floatArrayOf(
+        0f, 0f,
+        1f, 0f,
+        1f, 1f,
+        0f, 1f
+      )
+    }
+    // x is multiplied by imageAspect before the rotation and divided back after it, so the
+    // rotation acts on equal units on both axes.
+    val imagePoints = floatArrayOf(
+      (clipRect.n() * imageAspect).toFloat(), clipRect.L().toFloat(),
+      (clipRect.s() * imageAspect).toFloat(), clipRect.L().toFloat(),
+      (clipRect.s() * imageAspect).toFloat(), clipRect.a().toFloat(),
+      (clipRect.n() * imageAspect).toFloat(), clipRect.a().toFloat()
+    )
+
+    // Rotate the matrix if the user hase rotated the crop
+    imageToCropCordMatrix.reset()
+    // The rotation by the negated crop angle takes the crop corners back to an unrotated
+    // rectangle.
+    imageToCropCordMatrix.setRotate(
+      -transformSettings.u1(),
+      (clipRect.g() * imageAspect).toFloat(),
+      clipRect.h().toFloat()
+    )
+    imageToCropCordMatrix.mapPoints(imagePoints)
+
+    // Normalise points
+    imagePoints[0] /= imageAspect.toFloat()
+
+    // Normalise depending on the width
+    imagePoints[2] /= imageAspect.toFloat()
+    imagePoints[4] /= imageAspect.toFloat()
+    imagePoints[6] /= imageAspect.toFloat()
+
+    // Create the matrix
+    imageToCropCordMatrix.reset()
+    // With four point pairs the matrix maps these image coordinates onto the unit square of the
+    // crop. Points passed to it later must use the same units, with x not scaled by the aspect.
+    imageToCropCordMatrix.setPolyToPoly(
+      imagePoints, 0,
+      cropPoints, 0,
+      4
+    )
+
+    val imageSource = loadState.U()
+    // Without an image source the type is written as "video".
+    return if (imageSource != null) {
+      imageSource.imageFormat.mimeType
+    } else {
+      "video"
+    }
+  }
+
+  /**
+   * Only NoClassDefFoundError is caught, so a class missing at runtime makes that part come out as
+   * null. Any other throwable still ends the write.
+   */
+  private inline fun <T> skipIfNotExists(block: () -> T?): T? {
+    return try {
+      block()
+    } catch (e: NoClassDefFoundError) {
+      null
+    }
+  }
+
+  // <editor-fold name="Write Assets">
+
+  /** Write sticker asset data to a map */
+  private fun writeAssetLibrary(): PESDKFileAssetLibrary? {
+    return skipIfNotExists {
+      // With no stickers collected, the asset library is left null.
+      if (pesdkStickerAssets.size >= 1) {
+        PESDKFileAssetLibrary().apply {
+          assets = PESDKFileAssets().apply {
+            stickers = pesdkStickerAssets.values.toTypedArray()
+          }
+
+        }
+      } else {
+        null
+      }
+    }
+  }
+
+  // </editor-fold>
+
+  // <editor-fold name="Write Sprites">
+
+  private fun writeBrushSprite(settings: BrushSettings): PESDKFileSprite? {
+    return if (settingsList.d(b.BRUSH)) {
+      skipIfNotExists {
+        val chunks = settings.painting.paintChunks
+        chunks.b()
+
+        if (chunks.size == 0) {
+          chunks.n()
+          return@skipIfNotExists null
+        }
+
+        val paths = ArrayList<PESDKFilePath>()
+        for (index in 0 until chunks.size) {
+          val chunk = chunks[index]
+          val coordinates = g_2(chunk.a.d())
+            .apply { j(imageToCropCordMatrix) }
+            .d()
+
+          // Coordinates are stored as x/y pairs
+          val vectors = ArrayList<PESDKFileVector>(coordinates.size)
+          // Coordinates are read in pairs. A trailing odd value is ignored.
+          for (pointIndex in 0 until coordinates.size / 2) {
+            vectors.add(PESDKFileVector(coordinates[pointIndex * 2], coordinates[pointIndex * 2 + 1]))
+          }
+
+          paths.add(PESDKFilePath().apply {
+            points = vectors.toTypedArray()
+            brush = PESDKFileBrushFace().apply {
+              // The value is doubled and then scaled to the crop. For example, 5 becomes 10, and
+              // with a crop scale of 4.0 it becomes 40.
+              size = chunk.b_4.a * 2f * cropScaleValue
+              color = PESDKFileSuperColor(chunk.b_4.d)
+              hardness = chunk.b_4.b
+            }
+          })
+        }
+        chunks.n()
+
+        PESDKFileBrushSprite().apply {
+          options = PESDKFileBrushOptions()
+            .apply {
+              this.paths = paths.toTypedArray()
+            }
+        }
+      }
+    } else null
+  }
+
+  private fun writeFilter(): PESDKFileOperation? = skipIfNotExists {
+    val filterSettings = settingsList.c(FilterSettings::class.java)
+    // The "imgly_filter_none" identifier means no filter, so no filter operation is written.
+    if (filterSettings.F0().f() != "imgly_filter_none") {
+      PESDKFileFilterOperation().apply {
+        options.identifier = filterSettings.F0().f()
+        options.intensity = filterSettings.I0()
+      }
+    } else {
+      null
+    }
+  }
+
+  private fun writeFocus(): PESDKFileOperation? {
+    return skipIfNotExists {
+      if (settingsList.d(b.FOCUS)) {
+        val settings = settingsList.c(FocusSettings::class.java)
+        val focusOptions = when (settings.Z0()) {
+          FocusSettings.c.LINEAR -> writeLinearFocus(settings)
+          FocusSettings.c.RADIAL -> writeRadialFocus(settings)
+          FocusSettings.c.MIRRORED -> writeMirroredFocus(settings)
+          FocusSettings.c.GAUSSIAN -> writeGaussianFocus(settings)
+          // NO_FOCUS gives null options, so no focus operation is written.
+          FocusSettings.c.NO_FOCUS -> null
+        }
+
+        if (focusOptions != null) {
+          PESDKFileFocusOperation().apply {
+            options = focusOptions
+          }
+        } else {
+          null
+        }
+      } else {
+        null
+      }
+    }
+  }
+
+  private fun writeGaussianFocus(focusSettings: FocusSettings): PESDKFileFocusOptions? {
+    return skipIfNotExists {
+      PESDKFileGaussianFocus().apply {
+        options = PESDKFileGaussianFocusOptions().apply {
+          // For example, 40 / 20 * 4.0 gives a blur radius of 8.0.
+          blurRadius = focusSettings.e1() / 20 * cropScaleValue
+        }
+      }
+    }
+  }
+
+  private fun writeRadialFocus(focusSettings: FocusSettings): PESDKFileFocusOptions? {
+    return skipIfNotExists {
+      PESDKFileRadialFocus().apply {
+
+        // The centre x is scaled by the aspect before the rotation about the centre. It is then
+        // divided back before the crop mapping, so this order must be kept.
+        val focusPoint = floatArrayOf(
+          (focusSettings.c1() * imageAspect).toFloat(),
+          focusSettings.d1().toFloat()
+        )
+        val ellipseRadius = focusSettings.X0().toFloat()
+        // The second point sits ellipseRadius to the right of the centre before the rotation, so
+        // start is the centre and end lies on the radius.
+        val focusPoints = floatArrayOf(
+          focusPoint[0], focusPoint[1],
+          focusPoint[0] + ellipseRadius, focusPoint[1]
+        )
+
+        val matrix = Transformation.B()
+        matrix.setRotate(
+          focusSettings.W0(),
+          focusPoint[0],
+          focusPoint[1]
+        )
+
+        matrix.mapPoints(focusPoints)
+        matrix.c()
+
+        focusPoints[0] /= imageAspect.toFloat()
+        focusPoints[2] /= imageAspect.toFloat()
+
+        imageToCropCordMatrix.mapPoints(focusPoints)
+
+        val options = PESDKFileRadialFocusOptions().apply {
+          start = PESDKFileVector(focusPoints[0], focusPoints[1])
+          end = PESDKFileVector(focusPoints[2], focusPoints[3])
+          blurRadius = focusSettings.e1() / 20 * cropScaleValue
+          gradientRadius =
+            (focusSettings.a1() - focusSettings.X0())
+        }
+        this.options = options
+      }
+    }
+  }
+
+  private fun writeMirroredFocus(focusSettings: FocusSettings): PESDKFileFocusOptions? {
+    return skipIfNotExists {
+      PESDKFileMirroredFocus().apply {
+
+        val focusPoint = floatArrayOf(
+          (focusSettings.c1() * imageAspect).toFloat(),
+          focusSettings.d1().toFloat()
+        )
+        val lineRadius = focusSettings.X0().toFloat()
+        // The two points sit one lineRadius on each side of the centre before the rotation.
+        val focusPoints = floatArrayOf(
+          focusPoint[0] - lineRadius, focusPoint[1],
+          focusPoint[0] + lineRadius, focusPoint[1]
+        )
+
+        val matrix = Transformation.B()
+        matrix.setRotate(
+          focusSettings.W0(),
+          focusPoint[0],
+          focusPoint[1]
+        )
+
+        matrix.mapPoints(focusPoints)
+        matrix.c()
+
+        focusPoints[0] /= imageAspect.toFloat()
+        focusPoints[2] /= imageAspect.toFloat()
+
+        imageToCropCordMatrix.mapPoints(focusPoints)
+
+        val options = PESDKFileMirroredFocusOptions().apply {
+          start = PESDKFileVector(focusPoints[0], focusPoints[1])
+          end = PESDKFileVector(focusPoints[2], focusPoints[3])
+          size = lineRadius * cropScaleValue
+          blurRadius = (focusSettings.e1() / 20).toDouble()
+          gradientSize = (focusSettings.a1() - lineRadius) * cropScaleValue
+        }
+        this.options = options
+      }
+    }
+  }
+
+  private fun writeLinearFocus(focusSettings: FocusSettings): PESDKFileFocusOptions? {
+    return skipIfNotExists {
+      PESDKFileLinearFocus().apply {
+
+        val focusPoint = floatArrayOf(
+          (focusSettings.c1() * imageAspect).toFloat(),
+          focusSettings.d1().toFloat()
+        )
+        val lineRadius = focusSettings.X0().toFloat()
+        // The second point sits lineRadius above the centre before the rotation.
+        val focusPoints = floatArrayOf(
+          focusPoint[0], focusPoint[1],
+          focusPoint[0], focusPoint[1] - lineRadius
+        )
+
+        val matrix = Transformation.B()
+        matrix.setRotate(
+          focusSettings.W0(),
+          focusPoint[0],
+          focusPoint[1]
+        )
+
+        matrix.mapPoints(focusPoints)
+        matrix.c()
+
+        focusPoints[0] /= imageAspect.toFloat()
+        focusPoints[2] /= imageAspect.toFloat()
+        imageToCropCordMatrix.mapPoints(focusPoints)
+
+        val options = PESDKFileLinearFocusOptions().apply {
+          start = PESDKFileVector(focusPoints[0], focusPoints[1])
+          end = PESDKFileVector(focusPoints[2], focusPoints[3])
+          blurRadius = focusSettings.e1().toDouble() / 20
+        }
+
+        this.options = options
+      }
+    }
+  }
+
+  private fun writeFrameSprite(settings: FrameSettings): PESDKFileSprite? {
+    return if (settingsList.d(b.FRAME) && !settings.X0().L()) {
+      skipIfNotExists {
+        PESDKFileFrameSprite().apply {
+          options = PESDKFileFrameSpriteOptions().apply {
+            identifier = settings.X0().f()
+            size = settings.a1()
+            alpha = settings.Z0()
+          }
+        }
+      }
+    } else {
+      null
+    }
+  }
+
+  private fun writeLayer(): PESDKFileOperation? {
+    return skipIfNotExists {
+      val spriteOptions = PESDKFileSpriteOptions()
+
+      val layerListSettings = settingsList.c(LayerListSettings::class.java)
+      layerListSettings.F0()
+      for (settings in layerListSettings.O0()) {
+        // A static layer reference is replaced by its live state. If that is null or its class is
+        // missing, the stored settings are used.
+        val liveState = skipIfNotExists { (settings as? AbsStaticLayerReferance)?.W0(settingsList) }
+        val preparedSettings = liveState ?: settings
+
+        // Each layer type is checked on its own, so a missing optional module only skips its own type
+        skipIfNotExists {
+          // A branch yields true once its type matches, and that stops the elvis chain. null, from
+          // a type mismatch or a missing class, passes on to the next check.
+          if (preparedSettings is TextLayerSettings) {
+            spriteOptions.addSprite(writeTextSprite(preparedSettings))
+            true
+          } else null
+        } ?: skipIfNotExists {
+          if (preparedSettings is TextDesignLayerSettings) {
+            spriteOptions.addSprite(writeTextDesignSprite(preparedSettings))
+            true
+          } else null
+        } ?: skipIfNotExists {
+          if (preparedSettings is ImageStickerLayerSettings) {
+            spriteOptions.addSprite(writeStickerSprite(preparedSettings))
+            true
+          } else null
+        } ?: skipIfNotExists {
+          if (preparedSettings is FrameSettings) {
+            spriteOptions.addSprite(writeFrameSprite(preparedSettings))
+            true
+          } else null
+        } ?: skipIfNotExists {
+          if (preparedSettings is OverlaySettings) {
+            spriteOptions.addSprite(writeOverlaySprite(preparedSettings))
+            true
+          } else null
+        } ?: skipIfNotExists {
+          if (preparedSettings is BrushSettings) {
+            spriteOptions.addSprite(writeBrushSprite(preparedSettings))
+            true
+          } else null
+        }
+      }
+      layerListSettings.S0()
+
+      PESDKFileSpriteOperation().apply {
+        options = spriteOptions
+      }
+    }
+  }
+
+  private fun writeOverlaySprite(settings: OverlaySettings): PESDKFileSprite? {
+    return if (settingsList.d(b.OVERLAY) && settings.Z0() != ly.img.android.v.c.e.f.i_2.NONE_BACKDROP) {
+      skipIfNotExists {
+        PESDKFileOverlaySprite().apply {
+          options = PESDKFileOverlaySpriteOptions().apply {
+            identifier = settings.Z0().f()
+            // An unknown blend mode id makes forValue return null, and !! then throws.
+            // skipIfNotExists does not catch that, so the whole write fails.
+            blendMode = PESDKFileOverlaySpriteOptions.BlendMode.forValue(settings.blendMode.id)!!
+            intensity = settings.Y0()
+          }
+        }
+      }
+    } else {
+      null
+    }
+  }
+
+  private fun writeStickerSprite(settings: ImageStickerLayerSettings): PESDKFileSprite? {
+    return if (settingsList.d(b.STICKER)) {
+      skipIfNotExists {
+
+        val stickerConfig = settings.v1()
+        // Assets are keyed by sticker identifier, so each raster is embedded once as base64 with
+        // its mime type, whatever the number of layers that use it. The first entry for an
+        // identifier is kept.
+        if (stickerConfig.j() && !pesdkStickerAssets.containsKey(stickerConfig.f())) {
+          val source = stickerConfig.r()
+          val id = stickerConfig.f()
+
+          pesdkStickerAssets[id] = PESDKFileStickerAsset().apply {
+            identifier = stickerConfig.f()
+            raster = PESDKFileAssetData(
+              source.imageFormat.mimeType,
+              source.asBase64
+            )
+          }
+        }
+
+        val stickerPosition = floatArrayOf(
+          settings.B1().toFloat(),
+          settings.C1().toFloat()
+        )
+        imageToCropCordMatrix.mapPoints(stickerPosition)
+
+        // Colorized stickers take their tint from Y0. All other stickers take it from Z0.
+        val tintColor = if (stickerConfig.n() == ly.img.android.v.c.e.f.g_2.c.COLORIZED_STICKER) {
+          settings.Y0()
+        } else {
+          settings.Z0()
+        }
+
+        PESDKFileStickerSprite().apply {
+          options = PESDKFileStickerSpriteOptions().apply {
+            // A colour value of 0 is written as no tint.
+            this.tintColor = if (tintColor != 0) PESDKFileSuperColor(tintColor) else null
+            tintMode = settings.E1().a()
+            dimensions = PESDKFileDimensions(
+              settings.r1() * cropScaleValue,
+              settings.q1() * cropScaleValue
+            )
+            identifier = stickerConfig.f()
+            rotation = toCropRadians(settings.x1())
+            position = PESDKFileVector(stickerPosition)
+            // A layer flip combined with a mirrored crop cancels out.
+            flipHorizontally = (settings.I1() xor cropIsHorizontalFlipped)
+            flipVertically = false
+            alpha = settings.o1()
+
+            adjustments =
+              if (settings.h1() == 0f && settings.d1() == 0f && settings.s1() == 0f) {
+                null
+              } else {
+                PESDKFileAdjustments().apply {
+                  brightness = settings.d1()
+                  contrast =
+                    if (settings.h1() > 0) settings.h1() / 2.0f else settings.h1()
+                  saturation = settings.s1()
+                }
+              }
+          }
+        }
+      }
+    } else {
+      null
+    }
+  }
+
+  private fun writeTextSprite(settings: TextLayerSettings): PESDKFileSprite? {
+    return skipIfNotExists {
+
+      val textSpriteOption = settings.j1()
+
+      val textPosition = floatArrayOf(
+        settings.r1().toFloat(),
+        settings.t1().toFloat()
+      )
+      imageToCropCordMatrix.mapPoints(textPosition)
+
+      if (settingsList.d(b.TEXT)) {
+        PESDKFileTextSpriteOptions().apply {
+          alignment = PESDKFileTextSpriteOptions.Alignment.fromValue(textSpriteOption.a())
+        }
+      }
+
+      PESDKFileTextSprite().apply {
+        options = PESDKFileTextSpriteOptions().apply {
+          text = textSpriteOption.text
+          color = PESDKFileSuperColor(textSpriteOption.d())
+          backgroundColor = PESDKFileSuperColor(textSpriteOption.c())
+          fontIdentifier = textSpriteOption.e().f()
+          rotation = toCropRadians(settings.l1())
+          fontSize = settings.n1() * cropScaleValue
+          maxWidth = settings.p1() * cropScaleValue
+          position = PESDKFileVector(textPosition)
+          flipHorizontally = (settings.x1() xor cropIsHorizontalFlipped)
+        }
+      }
+    }
+  }
+
+  /**
+   * The crop rotation is added to the layer angle, or the negated angle is used when the crop is
+   * mirrored. For example, 30° with a crop rotation of 45° gives 75°, which is about 1.309 rad.
+   * Adding 360 before % keeps the result in [0, 360) only while the sum lies above -360, since
+   * Kotlin % keeps the sign.
+   */
+  private fun toCropRadians(deg: Float): Double {
+    val rotation =
+      (360 + if (cropIsHorizontalFlipped) (-deg + cropRotationValue) else deg + cropRotationValue).toDouble() % 360
+    return Math.toRadians(rotation)
+  }
+
+  private fun writeTextDesignSprite(settings: TextDesignLayerSettings): PESDKFileSprite? {
+    return skipIfNotExists {
+      val stickerOption = settings.p1()
+
+      val stickerPosition = floatArrayOf(
+        settings.v1().toFloat(),
+        settings.w1().toFloat()
+      )
+      imageToCropCordMatrix.mapPoints(stickerPosition)
+
+      // With the text design feature disabled, the layer gives null and writes no sprite.
+      if (settingsList.d(b.TEXT_DESIGN)) {
+        PESDKFileTextDesignSprite().apply {
+          options = PESDKFileTextDesignSpriteOptions().apply {
+            text = settings.x1()
+            seed = settings.o1()
+            color = PESDKFileSuperColor(settings.d1())
+            padding = settings.m1()
+            position = PESDKFileVector(stickerPosition)
+            rotation = toCropRadians(settings.r1())
+            inverted = settings.C1()
+            width = settings.n1() * cropScaleValue
+            identifier = stickerOption.f()
+            flipHorizontally = (settings.B1() xor cropIsHorizontalFlipped)
+          }
+        }
+      } else {
+        null
+      }
+    }
+  }
+
+  // </editor-fold>
+
+  // <editor-fold name="Write non overlay operations">
+
+  private fun writerOrientation(): PESDKFileOperation = PESDKFileOrientationOperation().apply {
+    val transformSettings = settingsList.c(TransformSettings::class.java)
+    options.rotation = transformSettings.r1()
+    options.flipHorizontally = transformSettings.w1()
+  }
+
+  private fun writerTransformation(): PESDKFileOperation {
+    val transformSettings = settingsList.c(TransformSettings::class.java)
+    val clipRect = transformSettings.t1(imageRect.obtainRounded())
+
+    val imageAspect = imageRect.G()
+
+    // if flipped by 90° we have to invert width and height.
+    val correctedClipRect = if (transformSettings.r1() % 180 != 0) {
+      val xOffset = (clipRect.s() - clipRect.n()) / 2.0 * imageAspect
+      val yOffset = (clipRect.a() - clipRect.L()) / 2.0 / imageAspect
+      val cx = (clipRect.s() + clipRect.n()) / 2.0
+      val cy = (clipRect.a() + clipRect.L()) / 2.0
+
+      h_2(
+        cx - yOffset,
+        cy - xOffset,
+        cx + yOffset,
+        cy + xOffset,
+        imageAspect
+      )
+    } else {
+      clipRect
+    }
+
+    // Negative angles are wrapped, so -90 becomes 270.
+    val offsetDegrees = transformSettings.q1().let {
+      if (it < 0) it + 360 else it
+    }
+
+    val targetAspect = transformSettings.b1()
+
+    return PESDKFileTransformOperation().apply {
+      val options = this.options
+      options.start = PESDKFileVector(correctedClipRect.n(), correctedClipRect.L())
+      options.end = PESDKFileVector(correctedClipRect.s(), correctedClipRect.a())
+      options.dimensions = if (targetAspect.v()) {
+        PESDKFileDimensions(targetAspect.t(), targetAspect.n())
+      } else {
+        null
+      }
+      options.rotation = Math.toRadians(offsetDegrees.toDouble())
+    }
+  }
+
+  private fun writeTrim(): PESDKFileOperation? {
+    return skipIfNotExists {
+
+      val trimSettings = settingsList.c(TrimSettings::class.java)
+      if (trimSettings.g0()) {
+        return@skipIfNotExists PESDKFileTrimOperation().apply {
+          // A start of 0 or less is written as null.
+          options.startTime = trimSettings.G0().toDouble().let {
+            if (it > 0) it else null
+          }
+          // An end of -1 or less is written as null.
+          options.endTime = trimSettings.F0().toDouble().let {
+            if (it > -1) it else null
+          }
+
+          // The trim operation is emitted only when both times are set, so a trim that starts at 0
+          // is never written.
+          return@skipIfNotExists if (options.startTime != null && options.endTime != null) {
+            this
+          } else {
+            null
+          }
+        }
+      }
+      return@skipIfNotExists null
+    }
+  }
+
+  private fun writeAdjustments(): PESDKFileOperation? {
+    return skipIfNotExists {
+      val adjustment = settingsList.c(ColorAdjustmentSettings::class.java)
+      if (adjustment.g0()) {
+        PESDKFileAdjustmentsOperation().apply {
+          options = PESDKFileAdjustmentsOptions().apply {
+            // The value is shifted so that 1.0 becomes 0, and negative results are doubled. For
+            // example, 1.5 gives 0.5, and 0.75 gives -0.5.
+            gamma = (adjustment.K0() - 1.0f).let {
+              if (it > 0f) it else it / 0.5f
+            }
+
+            whites = adjustment.Q0()
+            blacks = adjustment.F0()
+
+            clarity = adjustment.H0()
+
+            // Shadows are always halved. For example, 0.8 becomes 0.4.
+            shadows = adjustment.N0() / 2.0f
+            contrast = adjustment.I0().let {
+              // Positive contrast is halved and negative contrast passes through unchanged.
+              if (it > 0f) it / 2.0f else it
+            }
+            exposure = adjustment.J0()
+            highlights = adjustment.L0()
+
+            saturation = adjustment.M0()
+            brightness = adjustment.G0()
+
+            temperature = adjustment.P0()
+            sharpness = adjustment.O0()
+          }
+        }
+      } else {
+        null
+      }
+    }
+  }
+
+  // </editor-fold>
+
+  /** Write the state as a json File */
+  @Throws(IOException::class, JSONException::class)
+  fun writeJson(file: File) {
+    IMGLYJsonWriter.writerJson(createHashMap(), file)
+  }
+
+  /** Write state as json to a stream */
+  @Throws(IOException::class, JSONException::class)
+  fun writeJson(outputStream: OutputStream?) {
+    // A null stream is reported as an IOException rather than passed on.
+    IMGLYJsonWriter.writerJson(createHashMap(), outputStream ?: throw IOException("outputStream is null"))
+  }
+
+  /** Write state as json to a writer */
+  @Throws(IOException::class, JSONException::class)
+  fun writeJson(writer: Writer) {
+    IMGLYJsonWriter.writerJson(createHashMap(), writer)
+  }
+
+  /** Create bytes from state json */
+  @Throws(JSONException::class)
+  fun writeJsonAsBytes(): ByteArray = IMGLYJsonWriter.writerJsonAsByteArray(createHashMap())
+
+  /** Create json string from state */
+  @Throws(JSONException::class)
+  fun writeJsonAsString(): String = IMGLYJsonWriter.writerJsonAsString(createHashMap())
+
+  private class PESDKFileOperationsList : ArrayList<PESDKFileOperation>() {
+    override fun contains(element: PESDKFileOperation): Boolean = super.contains(element)
+    override fun indexOf(element: PESDKFileOperation): Int = super.indexOf(element)
+    override fun lastIndexOf(element: PESDKFileOperation): Int = super.lastIndexOf(element)
+    override fun remove(element: PESDKFileOperation): Boolean = super.remove(element)
+    override fun removeAt(index: Int): PESDKFileOperation = super.removeAt(index)
+
+    // A null operation is skipped, and the list itself is returned so the calls can be chained.
+    fun addNullSafe(pesdkFileOperation: PESDKFileOperation?): PESDKFileOperationsList {
+      pesdkFileOperation?.let {
+        super.add(pesdkFileOperation)
+      }
+      return this
+    }
+  }
+}
