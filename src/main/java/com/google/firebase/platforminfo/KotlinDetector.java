@@ -1,8 +1,8 @@
-package com.google.firebase.s;
+package com.google.firebase.platforminfo;
 
-public final class f_2 {
+public final class KotlinDetector {
     // Returns null when the Kotlin runtime is not on the classpath.
-    public static String a() {
+    public static String detectVersion() {
         try {
             // Touching KotlinVersion throws NoClassDefFoundError when the class is absent.
             return kotlin.KotlinVersion.CURRENT.toString();
