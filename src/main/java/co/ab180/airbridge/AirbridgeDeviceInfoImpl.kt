@@ -1,8 +1,8 @@
 package co.ab180.airbridge
 
 import co.ab180.airbridge.internal.AttributionSource
-import co.ab180.airbridge.internal.n.InstallReferrerProvider
-import co.ab180.airbridge.internal.n.DeviceIdProvider
+import co.ab180.airbridge.internal.provider.InstallReferrerProvider
+import co.ab180.airbridge.internal.provider.DeviceIdProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package co.ab180.airbridge.internal
 
-import co.ab180.airbridge.internal.m.e.DeferredDeeplinkRequest
-import co.ab180.airbridge.internal.m.f.EventType
+import co.ab180.airbridge.internal.network.body.DeferredDeeplinkRequest
+import co.ab180.airbridge.internal.network.model.EventType
 
 interface EventDispatcher {
     fun start()
