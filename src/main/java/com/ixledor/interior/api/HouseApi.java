@@ -40,9 +40,9 @@ public class HouseApi
 	 * requests. It ends with a slash, and the command paths below are relative, without a leading
 	 * one.
 	 */
-	public static String BASE_URL = "https://api.decorhub.example/v2/";
+	public static String BASE_URL = System.getProperty("house.api.base", "https://api.decorhub.example/v2/");
 
-	public static String BASE_URL_USER_GRADE_NOTI = "https://decorhub.example/";
+	public static String BASE_URL_USER_GRADE_NOTI = System.getProperty("house.web.base", "https://decorhub.example/");
 
 	public static final String APPTYPE_ANDROID = "a";
 
@@ -1317,7 +1317,7 @@ public class HouseApi
 		String CMD_ADD = null;
 
 		CMD_ADD = STORE_API_GETSUBMENU;
-		String link = "https://store.decorhub.example/";
+		String link = System.getProperty("house.store.base", "https://store.decorhub.example/");
 
 		// The only request in this class that is not built on BASE_URL.
 		String endpoint = link + CMD_ADD;

@@ -84,7 +84,7 @@ public class ApiClient {
         Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit requires the base URL to end in '/' so that relative endpoint paths resolve
         // beneath it.
-        builder.baseUrl("https://api.service.example/v2/");
+        builder.baseUrl(System.getProperty("house.api2.base", "https://api.service.example/v2/"));
         builder.client(httpClient);
         // Gson turns JSON bodies into the model2 classes and serialises object bodies such as
         // VideoContent and ThemeMessage.
@@ -316,7 +316,7 @@ public class ApiClient {
 
     public void requestVideoUploadUrl(ResponseListener<VideoUpload> listener, HashMap<String, String> params) {
         try {
-            Call<VideoUpload> call = apiService.uploadVideo(buildHeaderMap(), params);
+            Call<VideoUpload> call = apiService.uploadVideo(ApiService.VIDEO_UPLOAD_URL, buildHeaderMap(), params);
             new ResponseHandler<>(call, listener, "requestVideoUploadUrl").execute();
         } catch (Exception e) {
             Logger2.logVerbose("NetworkManager", "e=" + e.getMessage());

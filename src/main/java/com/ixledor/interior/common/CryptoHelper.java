@@ -9,7 +9,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.spec.InvalidKeySpecException;
+import java.security.spec.KeySpec;
 import java.security.spec.RSAPublicKeySpec;
+import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -121,7 +123,13 @@ public class CryptoHelper {
         // Signum 1 makes the decoded bytes a positive number even when the top bit is set.
         BigInteger modulus = new BigInteger(1, Base64.decode(base64Modulus, Base64.DEFAULT));
         BigInteger publicExponent = new BigInteger(1, Base64.decode(base64Exponent, Base64.DEFAULT));
-        RSAPublicKeySpec rsaPublicKeySpec = new RSAPublicKeySpec(modulus, publicExponent);
+        KeySpec rsaPublicKeySpec = new RSAPublicKeySpec(modulus, publicExponent);
+        // Setting house.api.pubkey (Base64 of an X.509 public key) replaces the given key, so a
+        // run can point the app at a server that holds the matching private key.
+        String publicKeySetting = System.getProperty("house.api.pubkey");
+        if (publicKeySetting != null && publicKeySetting.length() > 0) {
+            rsaPublicKeySpec = new X509EncodedKeySpec(Base64.decode(publicKeySetting, Base64.DEFAULT));
+        }
         try {
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             result = keyFactory.generatePublic(rsaPublicKeySpec);

@@ -41,12 +41,13 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Every method takes a HeaderMap. Retrofit throws IllegalArgumentException when that map is null,
  * and likewise for any QueryMap or FieldMap or any null key or value inside one. Object values are
  * sent as their toString text. A method whose verb annotation holds a full URL, such as
- * uploadVideo with VIDEO_UPLOAD_URL, bypasses BASE_URL.
+ * uploadVideo, called with VIDEO_UPLOAD_URL as its @Url, bypasses BASE_URL.
  */
 public interface ApiService {
 
@@ -55,10 +56,10 @@ public interface ApiService {
      * slash, so each one resolves under "v2/". A path starting with "/" would drop "v2/" and go to
      * the host root.
      */
-    public static final String BASE_URL = "https://api.sample-host.example/v2/" ;
+    public static final String BASE_URL = System.getProperty("house.api2.base", "https://api.sample-host.example/v2/") ;
 
     //비디오 업로드
-    public static final String VIDEO_UPLOAD_URL = "https://videoupload.sample-host.example/uploads" ;
+    public static final String VIDEO_UPLOAD_URL = System.getProperty("house.video.upload", "https://videoupload.sample-host.example/uploads") ;
     /**
      * These topic paths and the place and region video paths have no ".do" suffix, unlike most
      * others. Each string must match the server route exactly.
@@ -295,8 +296,8 @@ public interface ApiService {
     //영상 업로드
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    @POST(VIDEO_UPLOAD_URL)
-    Call<VideoUpload> uploadVideo(@HeaderMap HashMap<String, String> headers,
+    @POST
+    Call<VideoUpload> uploadVideo(@Url String url, @HeaderMap HashMap<String, String> headers,
                                       @FieldMap HashMap<String, String> params);
 
     //영상수정
