@@ -203,7 +203,9 @@ public class BackendServer {
     public synchronized int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::exchange);
-        pool = Executors.newFixedThreadPool(8);
+        // Unbounded: after answering such a chunked GET the server waits (in the JDK's drain) until
+        // the client closes the connection, which must not starve other requests.
+        pool = Executors.newCachedThreadPool();
         http.setExecutor(pool);
         http.start();
         this.port = http.getAddress().getPort();
@@ -269,7 +271,9 @@ public class BackendServer {
             if (path.startsWith("v2/")) path = path.substring(3);
             Req r = new Req(ex.getRequestMethod(), path, ex.getRequestHeaders());
             parseQuery(ex.getRequestURI().getRawQuery(), r.params);
-            r.raw = readAll(ex.getRequestBody());
+            // A GET has no body, but some api2 calls send "Transfer-Encoding: chunked" on GETs
+            // (fixed @Headers); reading would wait for chunks that never come.
+            if (!"GET".equals(r.method) && !"HEAD".equals(r.method)) r.raw = readAll(ex.getRequestBody());
             parseBody(r, ex.getRequestHeaders().getFirst("Content-Type"));
             r.auth = resolveAuth(r);
             Handler h = routes.get(path);
