@@ -6,8 +6,8 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.g_2;
-import com.ixledor.interior.api.ApiClient.ApiCallback;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.ixledor.interior.common.CryptoHelper;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.Logger2;
@@ -650,7 +650,7 @@ public class HouseApi
 	 */
 	public static void registerDevice(ApiCallback apiCall, String uuid, String osVer, String model, String pushKey,
 									  String deviceGBn, String curAppVersion, String mSeq) throws
-			g_2, IOException, JSONException
+			GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException, IOException, JSONException
 	{
 		Context context = HouseApplication.mContext;
 

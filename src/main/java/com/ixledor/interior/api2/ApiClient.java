@@ -659,7 +659,7 @@ public class ApiClient {
             paramMap.put("p", page);
             paramMap.put("c", 20);
 
-            Call<CommentReplies> call = apiService.getNewReplyList(buildHeaderMap(), paramMap);
+            Call<CommentReplies> call = apiService.getMoreReplyList(buildHeaderMap(), paramMap);
             new ResponseHandler<>(call, listener, "requestNewReplyList").execute();
         } catch (Exception e) {
             Logger2.logVerbose("NetworkManager", "requestNewReplyList.. e" + e.getMessage());

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
  * Place that can sit on a map. Adds coordinates, a tag, and the selected and cluster flags to the
  * fields of PlaceInfo2.
  */
-public class PlaceMarker extends PlaceInfo2 implements h.b.d.a.e.b, Parcelable {
+public class PlaceMarker extends PlaceInfo2 implements com.google.maps.android.clustering.ClusterItem, Parcelable {
 
     @Expose
     @SerializedName("latitude")
@@ -96,7 +96,7 @@ public class PlaceMarker extends PlaceInfo2 implements h.b.d.a.e.b, Parcelable {
      * Returns the address held by PlaceInfo2.
      */
     @Override
-    public String a() {
+    public String getSnippet() {
         return getAddress();
     }
 
