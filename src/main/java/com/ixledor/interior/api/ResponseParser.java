@@ -7,13 +7,13 @@ import com.ixledor.interior.model.ContentItem2;
 import com.ixledor.interior.model.ContentsItem;
 import com.ixledor.interior.model.CornerGoods;
 import com.ixledor.interior.model.EventItem;
-import com.ixledor.interior.model.FeedContent;
 import com.ixledor.interior.model.GoodsLink;
 import com.ixledor.interior.model.ImageItem;
 import com.ixledor.interior.model.ImageTag;
 import com.ixledor.interior.model.ItemBanner;
 import com.ixledor.interior.model.ItemBrand;
 import com.ixledor.interior.model.ItemDetail2;
+import com.ixledor.interior.model.ItemList;
 import com.ixledor.interior.model.ItemMention;
 import com.ixledor.interior.model.ItemPickContest;
 import com.ixledor.interior.model.ItemPickCorner;
@@ -878,7 +878,7 @@ public class ResponseParser {
             }
 
 
-            pd.set(isfeed, cseq, imageSeq, imageUrl, imageCd, width, height, sort, content, star, type, tags, null, null, null, null,
+            pd.update(isfeed, cseq, imageSeq, imageUrl, imageCd, width, height, sort, content, star, type, tags, null, null, null, null,
                     null, null, null, null, null, null,
                     null, null, false, null, null,
                     false, null, null, null, 0, aGoodsLink, goodsCount,
@@ -1123,7 +1123,7 @@ public class ResponseParser {
 
 
 
-        pd.set(false, null, null, null, null, 0, 0, 0, null, star, type, null, null, null, null, null,
+        pd.update(false, null, null, null, null, 0, 0, 0, null, star, type, null, null, null, null, null,
                 null, null, null, goodsNo, goodsNm, imageUrl, storeLink, price, discountYn, discountRate, originalPrice,
                 false, null, null, null, 0, null, goodsCount,
                 detailGoodsNo01, detailGoodsPhotoImageUrl01, detailGoodsContentTitle01, detailGoodsSalePercent01, detailGoodsSalePrice01, detailGoodsRealPrice01, detailGoodsAttr01, detailStoreLink01,
@@ -1189,8 +1189,8 @@ public class ResponseParser {
         return anItem;
     }
 
-    public static FeedContent parseContent(JSONObject aObject) throws JSONException {
-        FeedContent item = new FeedContent();
+    public static ItemList parseContent(JSONObject aObject) throws JSONException {
+        ItemList item = new ItemList();
         String cseq = getString2(aObject, kCSEQ);
         String mseq = getString2(aObject, kMSEQ);
         String maSeq = getString2(aObject, kMASEQ);

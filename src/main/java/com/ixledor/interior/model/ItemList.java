@@ -191,7 +191,7 @@ public class ItemList {
     public ArrayList<String> arrImageData = new ArrayList<>();
 
     // pickcorner 댓글 정보
-    public ItemPickCornerInfo replyData = new ItemPickCornerInfo();
+    public ReplyPreview replyData = new ReplyPreview();
 
 
     /** 공구 상품 여부(Y / N) */
@@ -321,7 +321,7 @@ public class ItemList {
         this.from = "";
         this.beforeAfterYn = "";
         this.arrImageData = new ArrayList<String>();
-        this.replyData = new ItemPickCornerInfo();
+        this.replyData = new ReplyPreview();
 
         // These flags default to "N", not empty, unlike most string flags here.
         this.sHasGoodsYn = "N";
@@ -361,7 +361,7 @@ public class ItemList {
      * models stay shared with the caller. Neighbouring parameters of the same type compile fine
      * when swapped, so call sites must follow this exact order.
      */
-    public void set(String cSeq, String mSeq, String maSeq, String cContents, String mNickname, String thumbImageUrl, String categoryId, String categoryNm, int cLikeCnt, int cReplyCnt, String mColor, String cRegDt, String cModDt, String imageSeq, String imageUrl, int width, int height, boolean likedYn, String pyeong, String space, String imageCount, String tagCount, int rankPoint, boolean followedYn, int cReadCnt, String contType, String storeUrl, String housePriceYn, String byName, int price, String goodsNm, String productType, String type, String typeCode, String displayYn, boolean byStoreYn, String star, String shopNo, String goodsNo, String regDt, String discountYn, String discountRate, Date regDate, Date modDate, ArrayList<ImageTag> listOfTag, ArrayList<String> tagTextList, String sSeq, String title, String publicYn, String defaultYn, String followingCount, String followYn, String surface, String landingUrl, ItemBrand itemBrand, PortfolioItem itemPickPortfolio, String from, String beforeAfterYn, ArrayList<String> arrImageData, ItemPickCornerInfo itemPickCornerInfo, String sHasGoodsYn, boolean hasGoods, String reviewGoodsPhotoImageUrl_01, String reviewGoodsContentTitle_01, String reviewGoodsSalePercent_01, String reviewGoodsSalePrice_01, String reviewGoodsRealPrice_01, String reviewGoodsPhotoImageUrl_02, String reviewGoodsContentTitle_02, String reviewGoodsSalePercent_02, String reviewGoodsSalePrice_02, String reviewGoodsRealPrice_02, String sGoodsThreeYn, boolean isVideo, String prettyDuration, boolean isCreator, String creatorTitle, String creatorGrade) {
+    public void set(String cSeq, String mSeq, String maSeq, String cContents, String mNickname, String thumbImageUrl, String categoryId, String categoryNm, int cLikeCnt, int cReplyCnt, String mColor, String cRegDt, String cModDt, String imageSeq, String imageUrl, int width, int height, boolean likedYn, String pyeong, String space, String imageCount, String tagCount, int rankPoint, boolean followedYn, int cReadCnt, String contType, String storeUrl, String housePriceYn, String byName, int price, String goodsNm, String productType, String type, String typeCode, String displayYn, boolean byStoreYn, String star, String shopNo, String goodsNo, String regDt, String discountYn, String discountRate, Date regDate, Date modDate, ArrayList<ImageTag> listOfTag, ArrayList<String> tagTextList, String sSeq, String title, String publicYn, String defaultYn, String followingCount, String followYn, String surface, String landingUrl, ItemBrand itemBrand, PortfolioItem itemPickPortfolio, String from, String beforeAfterYn, ArrayList<String> arrImageData, ReplyPreview itemPickCornerInfo, String sHasGoodsYn, boolean hasGoods, String reviewGoodsPhotoImageUrl_01, String reviewGoodsContentTitle_01, String reviewGoodsSalePercent_01, String reviewGoodsSalePrice_01, String reviewGoodsRealPrice_01, String reviewGoodsPhotoImageUrl_02, String reviewGoodsContentTitle_02, String reviewGoodsSalePercent_02, String reviewGoodsSalePrice_02, String reviewGoodsRealPrice_02, String sGoodsThreeYn, boolean isVideo, String prettyDuration, boolean isCreator, String creatorTitle, String creatorGrade) {
 
         this.cSeq = cSeq;
         this.mSeq = mSeq;

@@ -1,0 +1,9 @@
+package com.ixledor.interior.model;
+
+/**
+ * A member mentioned in a reply preview.
+ */
+public class ReplyMention {
+    public String mSeq = "";
+    public String nickname = "";
+}
