@@ -37,7 +37,7 @@ import com.ixledor.interior.model.ItemListForProfile;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import l.a.a.a.b;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import org.json.JSONObject;
 
@@ -99,7 +99,7 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         screenWidth = PrefUtils.getIntOrDefault(context, "screen_width", 0);
 
-        new b(ImageUtils.dpToPx(this.context, 80), 0);
+        new RoundedCornersTransformation(ImageUtils.dpToPx(this.context, 80), 0);
 
         if (screenWidth > 0) {
             int width = (screenWidth - margin * 6) / 2;

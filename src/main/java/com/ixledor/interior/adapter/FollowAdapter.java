@@ -16,7 +16,7 @@ import com.ixledor.interior.model.FollowItem;
 
 import java.util.ArrayList;
 
-import l.a.a.a.b;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Lists follow entries with one ProfileHolder layout. Mode 0 hides the follow/unfollow buttons and
@@ -34,7 +34,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this. follows = follows;
         this.listener = listener;
         this.mode = mode;
-        new b(ImageUtils.dpToPx(context,50), 0);
+        new RoundedCornersTransformation(ImageUtils.dpToPx(context,50), 0);
     }
 
     @Override

@@ -310,7 +310,7 @@ public class MainContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String mProfileUrl = item.thumbImageUrl;
             Glide.with(context)
                     .load(mProfileUrl)
-                    .g0(profileThumbnail)
+                    .placeholder(profileThumbnail)
                     .into(videoHolder.userProfile);
 
             // Selected state is restored from the item on every bind, because toggleLike reads it

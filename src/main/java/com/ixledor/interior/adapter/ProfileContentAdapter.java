@@ -24,8 +24,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -48,7 +48,7 @@ import com.ixledor.interior.model.ItemList;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import l.a.a.a.b;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import org.json.JSONObject;
 
@@ -116,7 +116,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		gutter = ImageUtils.dpToPx(context, 1);
 		screenWidth = PrefUtils.getIntOrDefault(context, "screen_width", 0);
 
-		new b(ImageUtils.dpToPx(this.context, 5), 0);
+		new RoundedCornersTransformation(ImageUtils.dpToPx(this.context, 5), 0);
 
 		// screenWidth comes from preferences with a default of 0. When it is 0, none of these
 		// layout params are built and they stay null.
@@ -222,9 +222,9 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				Glide.with(context)
 						.load(headerImageUrl)
 						.apply(new RequestOptions()
-								.w0(new i_2(), new y(ImageUtils.dpToPx(context, 40)))
+								.transform(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(context, 40)))
 						)
-						.O0(new RequestListener<Drawable>() {
+						.listener(new RequestListener<Drawable>() {
 							@Override
 							public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 								profileHolder.getProfileIcon().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(
@@ -267,7 +267,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				Glide.with(context)
 						.load(bannerUrl)
 						.apply(new RequestOptions()
-								.w0(new i_2())
+								.transform(new CenterCrop())
 						)
 						.into(profileHolder.getProfileBackground());
 			}
@@ -381,7 +381,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					// 이전 표시 이미지 제거
 					cardHolder.getThumbnailImage2().setImageBitmap(null);
 
-					Glide.get(context).b();
+					Glide.get(context).clearMemory();
 
 					int scrapWidth = 0;
 					int scrapHeight = 0;
@@ -458,7 +458,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					// 이전 표시 이미지 제거
 					cardHolder.getThumbnailImage().setImageBitmap(null);
 
-					Glide.get(context).b();
+					Glide.get(context).clearMemory();
 					// Without a known screen width and a positive item size, this branch loads no
 					// image, and the views keep the layout params from their previous bind.
 					if (screenWidth > 0 && (mItem.width > 0 && mItem.height > 0)) {
@@ -486,7 +486,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							} else {
 								Glide.with(context)
 										.load(mItem.imageUrl)
-										.apply(RequestOptions.E0())
+										.apply(RequestOptions.centerCropTransform())
 										.into(cardHolder.getThumbnailImage());
 							}
 						}
@@ -770,7 +770,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 						Glide.with(context)
 								.load(mItem.thumbImageUrl)
-								.g0(profileId)
+								.placeholder(profileId)
 								.into(mHolder.profileImage);
 
 						// 좋아요

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.profile.ProfileSettingActivity;
@@ -161,14 +161,14 @@ public class ProfileSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (profileImageUrl != null && profileImageUrl.length() > 0) {
             Glide.with(context).load(profileImageUrl).apply(new RequestOptions()
-                    .r0(new y(ImageUtils.dpToPx(context, 40)))).apply(new RequestOptions()
+                    .transform(new RoundedCorners(ImageUtils.dpToPx(context, 40)))).apply(new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .q0(true)).into(this.holder.getProfileIcon());
+                    .skipMemoryCache(true)).into(this.holder.getProfileIcon());
         } else if (imageUrl != null && imageUrl.length() > 0) {
             Glide.with(context).load(imageUrl).apply(new RequestOptions()
-                    .r0(new y(ImageUtils.dpToPx(context, 40)))).apply(new RequestOptions()
+                    .transform(new RoundedCorners(ImageUtils.dpToPx(context, 40)))).apply(new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .q0(true)).into(this.holder.getProfileIcon());
+                    .skipMemoryCache(true)).into(this.holder.getProfileIcon());
         } else {
             this.holder.getProfileIcon().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(profileColor));
             // Mark the color icon matching the default profile drawable
@@ -218,15 +218,15 @@ public class ProfileSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (topImageUrl != null && topImageUrl.length() > 0) {
             this.holder.getProfileBackground().setLayoutParams(imageLayoutParams);
             Glide.with(context).load(topImageUrl).apply(new RequestOptions()
-                    .r0(new i_2())).apply(new RequestOptions()
+                    .transform(new CenterCrop())).apply(new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .q0(true)).into(this.holder.getProfileBackground());
+                    .skipMemoryCache(true)).into(this.holder.getProfileBackground());
         } else if (backgroundImageUrl != null && backgroundImageUrl.length() > 0) {
             this.holder.getProfileBackground().setLayoutParams(imageLayoutParams);
             Glide.with(context).load(backgroundImageUrl).apply(new RequestOptions()
-                    .r0(new i_2())).apply(new RequestOptions()
+                    .transform(new CenterCrop())).apply(new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .q0(true)).into(this.holder.getProfileBackground());
+                    .skipMemoryCache(true)).into(this.holder.getProfileBackground());
         }
 
         this.holder.getSettingLayout().setOnClickListener(clickListener);

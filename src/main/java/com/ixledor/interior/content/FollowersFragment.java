@@ -55,8 +55,8 @@ public class FollowersFragment extends Fragment {
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
-            int pastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).x2();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+            int pastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             // For example, 30 <= 8 + 22 advances page and sends another request. A page that
             // returned no rows leaves pageItems empty and ends paging.
             if (totalItemCount <= (visibleItemCount + pastVisibleItem)) {

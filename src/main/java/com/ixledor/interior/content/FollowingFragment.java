@@ -62,8 +62,8 @@ public class FollowingFragment extends Fragment {
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
-            int pastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).x2();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+            int pastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             // Asks for the next page once totalItemCount <= visibleItemCount + pastVisibleItem,
             // for example 20 <= 6 + 14. A response that added no rows leaves pageItems empty and
             // ends paging.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixledor.interior.R;
@@ -300,10 +301,10 @@ public class EmailLoginActivity extends BaseActivity {
 
         tracker.setScreenName("EmailLoginActivity");
 
-        com.google.android.gms.analytics.e_2 appBuilder = new com.google.android.gms.analytics.e_2();
+        HitBuilders.ScreenViewBuilder appBuilder = new HitBuilders.ScreenViewBuilder();
 
         //screen_display_event
-        tracker.send(appBuilder.a());
+        tracker.send(appBuilder.build());
 
         backImage = findViewById(R.id.imgBack);
         autoLoginToggle = findViewById(R.id.imgToggleAuto);

@@ -10,6 +10,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
@@ -79,9 +80,9 @@ public class FacebookLoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_empty);
 		
-		Tracker mTracker = ((HouseApplication)getApplication()).getTracker(HouseApplication.TrackerId.APP_TRACKER);
-		mTracker.U0("FacebookLoginActivity");
-		mTracker.R0(new com.google.android.gms.analytics.e_2().a());
+		Tracker mTracker = ((HouseApplication)getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
+		mTracker.setScreenName("FacebookLoginActivity");
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		callbackManager = CallbackManager.Factory.create();
 

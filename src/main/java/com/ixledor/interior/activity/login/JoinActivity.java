@@ -16,6 +16,7 @@ import co.ab180.airbridge.Airbridge;
 import co.ab180.airbridge.event.StandardEventCategory;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixledor.interior.R;
@@ -78,10 +79,10 @@ public class JoinActivity extends BaseActivity {
 
         tracker.setScreenName("JoinActivity");
 
-        com.google.android.gms.analytics.e_2 appBuilder = new com.google.android.gms.analytics.e_2();
+        HitBuilders.ScreenViewBuilder appBuilder = new HitBuilders.ScreenViewBuilder();
 
         //screen_display_event
-        tracker.send(appBuilder.a());
+        tracker.send(appBuilder.build());
 
         try {
             emailJoinCheck=getIntent().getStringExtra("email_join_check");

@@ -3,6 +3,7 @@ package com.ixledor.interior.activity.login;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.common.AccountManager;
@@ -37,9 +38,9 @@ public class KakaotalkLoginActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Tracker mTracker = ((HouseApplication)getApplication()).getTracker(HouseApplication.TrackerId.APP_TRACKER);
-		mTracker.U0("KakaotalkLoginActivity");
-		mTracker.R0(new com.google.android.gms.analytics.e_2().a());
+		Tracker mTracker = ((HouseApplication)getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
+		mTracker.setScreenName("KakaotalkLoginActivity");
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		sessionCallback = new SessionCallback();
 		Session.getCurrentSession().addCallback(sessionCallback);

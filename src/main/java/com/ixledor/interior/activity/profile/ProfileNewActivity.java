@@ -861,7 +861,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             super.onScrollStateChanged(recyclerView, newState);
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                recyclerView.u0();
+                recyclerView.invalidateItemDecorations();
             }
         }
 
@@ -870,10 +870,10 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
             int[] firstVisibleItems = new int[2];
-            firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(firstVisibleItems);
+            firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItems);
 
             // loadMore holds when visibleItemCount plus firstVisibleItems[0] reaches
             // totalItemCount. For example, 6 visible plus 14 gives 20, which meets a total of 20.
@@ -968,15 +968,15 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             }
 
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            layoutManager.f3(2);
-            layoutManager.h3(1);
+            layoutManager.setGapStrategy(2);
+            layoutManager.setOrientation(1);
 
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(layoutManager);
             contentAdapter = new ProfileContentAdapter(getApplicationContext(), contentItems, contentActionListener, listType, getSupportFragmentManager());
             recyclerView.setAdapter(contentAdapter);
             recyclerView.setOnScrollListener(contentScrollListener);
-            recyclerView.h(new ColumnSpacingDecoration());
+            recyclerView.addItemDecoration(new ColumnSpacingDecoration());
 
             swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
             // Spinner offsets: the start is 10dp * 4 = 40dp and the end is 40dp + 10dp * 5 = 90dp.
@@ -1006,15 +1006,15 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             setTopIconVisibility("user_profile");
 
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            layoutManager.f3(2);
-            layoutManager.h3(1);
+            layoutManager.setGapStrategy(2);
+            layoutManager.setOrientation(1);
 
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(layoutManager);
             headerAdapter = new ContentListAdapter2(getApplicationContext(), wrappedItems, headerActionListener, listType);
             recyclerView.setAdapter(headerAdapter);
             recyclerView.setOnScrollListener(profileScrollListener);
-            recyclerView.h(new HeaderSpacingDecoration());
+            recyclerView.addItemDecoration(new HeaderSpacingDecoration());
 
             swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
             int progressBottomMargin = ImageUtils.dpToPx(getApplicationContext(), 10) * 4;
@@ -1375,10 +1375,10 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
             int[] firstVisibleItems = new int[2];
-            firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(firstVisibleItems);
+            firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItems);
 
             boolean loadMore = (totalItemCount <= visibleItemCount + firstVisibleItems[0]) ? true : false;
             boolean scrollEnd = (firstVisibleItems[0] + visibleItemCount >= totalItemCount) ? true : false;
@@ -1674,9 +1674,9 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                                    RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int pos = parent.e0(view);
+            int pos = parent.getChildAdapterPosition(view);
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) lp).f();
+            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) lp).getSpanIndex();
 
             // Horizontal padding per view type and grid column
             int viewType = contentAdapter.getItemViewType(pos);
@@ -1729,9 +1729,9 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                                    RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int pos = parent.e0(view);
+            int pos = parent.getChildAdapterPosition(view);
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) lp).f();
+            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) lp).getSpanIndex();
 
             // Horizontal padding per view type and grid column
             int viewType = headerAdapter.getItemViewType(pos);

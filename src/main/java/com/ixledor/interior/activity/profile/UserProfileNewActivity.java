@@ -78,7 +78,7 @@ public class UserProfileNewActivity extends BaseActivity {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            int spanIndex = params.g();
+            int spanIndex = params.getSpanIndex();
             int position = parent.getChildAdapterPosition(view);
             int viewType = profileAdapter.getItemType(position);
 
@@ -429,10 +429,10 @@ public class UserProfileNewActivity extends BaseActivity {
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
             int[] pastItem = new int[2];
-            pastItem = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(pastItem);
+            pastItem = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(pastItem);
 
             int firstVisibleItem = pastItem[0];
             int lastVisibleItemPosition = pastItem[0] + visibleItemCount;
@@ -544,8 +544,8 @@ public class UserProfileNewActivity extends BaseActivity {
         titleView.setText(titleText);
 
         StaggeredGridLayoutManager mgr = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        mgr.f3(2);
-        mgr.h3(1);
+        mgr.setGapStrategy(2);
+        mgr.setOrientation(1);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(mgr);
         // The adapter holds the same contentItems list the callbacks fill, so notifyDataSetChanged

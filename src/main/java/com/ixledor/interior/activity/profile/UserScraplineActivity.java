@@ -18,7 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.activity.video.VideoPlayerActivity;
@@ -466,8 +467,8 @@ public class UserScraplineActivity extends BaseActivity {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            final int position = parent.e0(view);
-            final int gridPosition = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).f();
+            final int position = parent.getChildAdapterPosition(view);
+            final int gridPosition = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
 
             if (adapter.getItemViewType(position) == 1) {
                 if (gridPosition == 0) {  // left item
@@ -488,8 +489,8 @@ public class UserScraplineActivity extends BaseActivity {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             final int visibleItemCount = recyclerView.getChildCount();
-            final int itemCount = recyclerView.getLayoutManager().u0();
-            final boolean lastItemReached = itemCount <= ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(new int[2])[0] + visibleItemCount;
+            final int itemCount = recyclerView.getLayoutManager().getItemCount();
+            final boolean lastItemReached = itemCount <= ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(new int[2])[0] + visibleItemCount;
             // page is raised before the request. listCallback lowers it again on failure.
             if (!loading && lastItemReached && lastItems != null && lastItems.length() >= 20) {
                 page++;
@@ -501,7 +502,7 @@ public class UserScraplineActivity extends BaseActivity {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                recyclerView.u0();
+                recyclerView.invalidateItemDecorations();
             }
         }
     };
@@ -871,9 +872,9 @@ public class UserScraplineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_scrapline);
 
-        k_2 mTracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
-        mTracker.G0("UserScraplineActivity");
-        mTracker.D0(new com.google.android.gms.analytics.e_2().a());
+        Tracker mTracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
+        mTracker.setScreenName("UserScraplineActivity");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Caps the shared activity list at 4. Adding a fifth finishes and drops the oldest,
         // leaving 4.
@@ -922,12 +923,12 @@ public class UserScraplineActivity extends BaseActivity {
 
         ImageView memlike = findViewById(R.id.imgMemberLike);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new StaggeredSpacingDecoration());
+        recyclerView.addItemDecoration(new StaggeredSpacingDecoration());
 
         refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
         // With 10dp, the two values below are 4 × 10 = 40dp and 9 × 10 = 90dp.
         final  int refreshMargin = ImageUtils.dpToPx(getApplicationContext(), 10);
-        refreshLayout.s(true, refreshMargin * 4, refreshMargin * 9);
+        refreshLayout.setProgressViewOffset(true, refreshMargin * 4, refreshMargin * 9);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -977,12 +978,12 @@ public class UserScraplineActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.android.gms.analytics.d.k(this).p(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.android.gms.analytics.d.k(this).q(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     /**

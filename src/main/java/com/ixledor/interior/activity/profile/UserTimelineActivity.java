@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
@@ -472,9 +473,9 @@ public class UserTimelineActivity extends BaseActivity {
 		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 			super.onScrolled(recyclerView, dx, dy);
 			int visibleItemCount = recyclerView.getChildCount();
-			int totalItemCount = recyclerView.getLayoutManager().u0();
+			int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 			int[] firstVisibleItems = new int[2];
-			firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(firstVisibleItems);
+			firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItems);
 			boolean isVisibleEnd = false;
 			// The end counts as visible once the first visible position in the first span plus the
 			// number of attached children reaches totalItemCount. For example, with 20 items, 6
@@ -555,9 +556,9 @@ public class UserTimelineActivity extends BaseActivity {
 		}
 		
 		Tracker tracker = ((HouseApplication) UserTimelineActivity.this.getApplication()).getTracker(
-                HouseApplication.TrackerId.APP_TRACKER);
-		tracker.U0("UserTimelineActivity");
-		tracker.R0(new com.google.android.gms.analytics.e_2().a());
+                HouseApplication.TrackerType.APP_TRACKER);
+		tracker.setScreenName("UserTimelineActivity");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		
 		String title = getIntent().getStringExtra("title");

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
@@ -69,9 +70,9 @@ public class ZzimActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zzim);
 
-        Tracker tracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerId.APP_TRACKER);
-        tracker.U0(ZzimActivity.class.getSimpleName());
-        tracker.R0(new com.google.android.gms.analytics.e_2().a());
+        Tracker tracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
+        tracker.setScreenName(ZzimActivity.class.getSimpleName());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // The signed-in member's id. It selects whose lists are fetched and is also the acting
         // member for unfollow.
@@ -263,12 +264,12 @@ public class ZzimActivity extends BaseActivity {
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
             // A page is requested only when no request is in flight, the bottom is reached and the
             // server total is larger than what is loaded. The loading flag keeps repeated scroll
             // events from sending the same page twice.
-            boolean endHasBeenReached = totalItemCount == (visibleItemCount + ((LinearLayoutManager) recyclerView.getLayoutManager()).u2());
+            boolean endHasBeenReached = totalItemCount == (visibleItemCount + ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
 
             if (!loading && endHasBeenReached && totalCount > userList.size()) {
                 page++;
