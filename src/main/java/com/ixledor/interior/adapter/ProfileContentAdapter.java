@@ -93,15 +93,15 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	private boolean showEditButton;
 
 	public interface ContentActionListener {
-		public abstract void onContentClicked(ItemList data, String listType);
-		public abstract void onScrapThumbClicked(ItemList data);
-		public abstract void onHeaderClicked();
-		public abstract void onOneTabClicked();
-		public abstract void onTwoTabClicked();
-		public abstract void onThreeTabClicked();
-		public abstract void onScrapItemClicked(ItemList itemList);
-		public abstract void onModifyClicked();
-		public abstract void onFollowClicked();
+		public abstract void onItemClick(ItemList data, String listType);
+		public abstract void onReplyClick(ItemList data);
+		public abstract void onPointClick();
+		public abstract void onTab1Click();
+		public abstract void onTab2Click();
+		public abstract void onTab3Click();
+		public abstract void onScrapClick(ItemList itemList);
+		public abstract void onFollowClick();
+		public abstract void onFollowListClick();
 	}
 
 	public ProfileContentAdapter(Context context,
@@ -258,7 +258,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				@Override
 				public void onClick(View v) {
 					if (listener != null) {
-						listener.onHeaderClicked();
+						listener.onPointClick();
 					}
 				}
 			});
@@ -443,7 +443,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							ItemList itemItem = (ItemList) v.getTag();
 
 							if (listener != null) {
-								listener.onScrapItemClicked(itemItem);
+								listener.onScrapClick(itemItem);
 							}
 						}
 					});
@@ -662,7 +662,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							ItemList mItem = (ItemList) v.getTag();
 
 							if (listener != null) {
-								listener.onContentClicked(mItem, listType);
+								listener.onItemClick(mItem, listType);
 							}
 						}
 					});
@@ -837,20 +837,20 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	private void onContentClicked(ItemList data, View v) {
 		if( listener != null ) {
 			// Video cards pass an empty list type, while content cards pass listType.
-			listener.onContentClicked(data, "");
+			listener.onItemClick(data, "");
 		}
 	}
 
 	private void onThumbClicked(ItemList data, View v) {
 		if( listener != null ) {
-			listener.onScrapThumbClicked(data);
+			listener.onReplyClick(data);
 		}
 	}
 
 	private void onTitleClicked(ItemList data, View v) {
 		if( listener != null ) {
 			// A tap on the name reports the same event as a tap on the profile image.
-			listener.onScrapThumbClicked(data);
+			listener.onReplyClick(data);
 		}
 	}
 
@@ -955,22 +955,22 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             switch (viewId) {
                 case R.id.textTab_1_layout:
                     if( listener != null ) {
-						listener.onOneTabClicked();
+						listener.onTab1Click();
 					}
                     break;
                 case R.id.textTab_2_layout:
 					if( listener != null ) {
-						listener.onTwoTabClicked();
+						listener.onTab2Click();
 					}
                     break;
                 case R.id.textTab_3_layout:
 					if( listener != null ) {
-						listener.onThreeTabClicked();
+						listener.onTab3Click();
 					}
                     break;
 				case R.id.btn_modify:
 					if( listener != null ) {
-						listener.onModifyClicked();
+						listener.onFollowClick();
 					}
 					break;
 				case R.id.subjectTV:
@@ -979,7 +979,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					break;
 				case R.id.follow_layout:
 					if( listener != null ) {
-						listener.onFollowClicked();
+						listener.onFollowListClick();
 					}
             }
         }

@@ -28,6 +28,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
     private TextView userDescription;
 
     private TextView modifyButton;
+    private LinearLayout modifyLayout;
 
     private TextView subjectText;
     private TextView tab1Text;
@@ -71,6 +72,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
         this.userSeq = userSeq;
         this.userDescription = userDescription;
         this.modifyButton = modifyButton;
+        this.modifyLayout = modifyLayout;
 
         this.subjectText = subjectText;
         this.tab1Text = tab1Text;
@@ -140,6 +142,10 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
 
     public TextView getModifyButton() {
         return modifyButton;
+    }
+
+    public LinearLayout getModifyLayout() {
+        return modifyLayout;
     }
 
     public TextView getCreatorLevel() {

@@ -167,7 +167,7 @@ public class MemberLeaveActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onInput(String password) {
+            public void onConfirm(String password) {
                 // An empty entry is refused with a toast and no request is sent; the popup is not
                 // dismissed here.
                 if (TextUtils.isEmpty(password)) {

@@ -464,7 +464,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
         // "S" with MY_SCRAP. onItemClick and setCountInfo key on these codes.
         listType = "NM";
         currentListType = ProfileContentAdapter.ProfileListType.MY_CONTENT;
-        contentAdapter.setListType(currentListType);
+        contentAdapter.setTab(currentListType);
 
         loadCurrentList();
     }
@@ -477,7 +477,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
         listType = "NL";
         currentListType = ProfileContentAdapter.ProfileListType.LIKE_CONTENT;
-        contentAdapter.setListType(currentListType);
+        contentAdapter.setTab(currentListType);
 
         loadCurrentList();
     }
@@ -490,7 +490,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
         listType = "S";
         currentListType = ProfileContentAdapter.ProfileListType.MY_SCRAP;
-        contentAdapter.setListType(currentListType);
+        contentAdapter.setTab(currentListType);
 
         loadCurrentList();
     }
@@ -580,14 +580,14 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                     // The footer logic assumes a page size of 20. A full page shows the footer
                     // because more may follow; a shorter or empty page hides it.
                     if (visibleItems.size() >= 20) {
-                        contentAdapter.setShowFooter(true);
+                        contentAdapter.setHasMore(true);
                     } else {
-                        contentAdapter.setShowFooter(false);
+                        contentAdapter.setHasMore(false);
                     }
                 } else {
-                    contentAdapter.setShowFooter(false);
+                    contentAdapter.setHasMore(false);
                 }
-                contentAdapter.setCountInfo(contentCountB, contentCountA, "NM");
+                contentAdapter.setListType(contentCountB, contentCountA, "NM");
                 contentAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -660,14 +660,14 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
                 if (visibleItems != null && visibleItems.size() > 0) {
                     if (visibleItems.size() >= 20) {
-                        contentAdapter.setShowFooter(true);
+                        contentAdapter.setHasMore(true);
                     } else {
-                        contentAdapter.setShowFooter(false);
+                        contentAdapter.setHasMore(false);
                     }
                 } else {
-                    contentAdapter.setShowFooter(false);
+                    contentAdapter.setHasMore(false);
                 }
-                contentAdapter.setCountInfo(contentCountB, contentCountA, "NL");
+                contentAdapter.setListType(contentCountB, contentCountA, "NL");
                 contentAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -737,14 +737,14 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
                     if (visibleItems != null && visibleItems.size() > 0) {
                         if (visibleItems.size() >= 20) {
-                            contentAdapter.setShowFooter(true);
+                            contentAdapter.setHasMore(true);
                         } else {
-                            contentAdapter.setShowFooter(false);
+                            contentAdapter.setHasMore(false);
                         }
                     } else {
-                        contentAdapter.setShowFooter(false);
+                        contentAdapter.setHasMore(false);
                     }
-                    contentAdapter.setCountInfo(contentCountB, contentCountA, "S");
+                    contentAdapter.setListType(contentCountB, contentCountA, "S");
                     contentAdapter.notifyDataSetChanged();
 
                 } catch (Exception e) {
@@ -1205,12 +1205,12 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                 // profileScrollListener from requesting more.
                 if (typeList != null && typeList.size() > 0) {
                     if (typeList.size() >= 20) {
-                        headerAdapter.setShowFooter(true);
+                        headerAdapter.setShowFooterItem(true);
                     } else {
-                        headerAdapter.setShowFooter(false);
+                        headerAdapter.setShowFooterItem(false);
                     }
                 } else {
-                    headerAdapter.setShowFooter(false);
+                    headerAdapter.setShowFooterItem(false);
                 }
                 headerAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -1279,12 +1279,12 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
                     if (typeList != null && typeList.size() > 0) {
                         if (typeList.size() >= 20) {
-                            headerAdapter.setShowFooter(true);
+                            headerAdapter.setShowFooterItem(true);
                         } else {
-                            headerAdapter.setShowFooter(false);
+                            headerAdapter.setShowFooterItem(false);
                         }
                     } else {
-                        headerAdapter.setShowFooter(false);
+                        headerAdapter.setShowFooterItem(false);
                     }
                     headerAdapter.setHasLineItems(contentCountB, contentCountA, "S", scrapTotal, (typeList != null && typeList.size() > 0));
                     headerAdapter.notifyDataSetChanged();

@@ -202,17 +202,17 @@ public class SelectProfilePhotoActivity extends BaseActivity {
     }
 
     private void showPermissionDenied() {
-        MessageDialog dialog = new MessageDialog(this, new MessageDialog.DialogListener() {
+        MessageDialog dialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
             @Override
             public void onCancel() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onOk() {
                 finish();
             }
         });
-        dialog.setContent(getResources().getString(R.string.permission_dlg_title),
+        dialog.showOneButtonAlert(getResources().getString(R.string.permission_dlg_title),
                 getResources().getString(R.string.permission_dlg_msg), false);
         dialog.show();
     }
@@ -518,7 +518,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
 
                 do {
                     ItemGallery item = new ItemGallery();
-                    item.setBucketName(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)));
+                    item.setBucketDisplayName(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)));
                     item.setBucketId(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID)));
                     item.setImageId(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID)));
                     item.setData(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
@@ -553,7 +553,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                         if (!bucketIds.contains(bucketId)) {
                             bucketIds.add(Long.valueOf(bucketId));
                             AlbumItem album = new AlbumItem();
-                            album.setAlbum(photoList.get(i).getBucketName(),
+                            album.setAlbum(photoList.get(i).getBucketDisplayName(),
                                     photoList.get(i).getData(),
                                     photoList.get(i).getBucketId(),
                                     photoList.get(i).getImageId());
@@ -577,8 +577,8 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                 cursor.close();
             }
             // The selected index is applied before the items, so the refresh draws both together.
-            photoAdapter.setSelectedIndex(selectedIndex);
-            photoAdapter.setItems(photoList);
+            photoAdapter.setSelectedCount(selectedIndex);
+            photoAdapter.setPhotos(photoList);
             photoAdapter.notifyDataSetChanged();
             albumAdapter.setItems(albumList);
             albumAdapter.notifyDataSetChanged();
