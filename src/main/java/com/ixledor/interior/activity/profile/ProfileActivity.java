@@ -29,8 +29,8 @@ import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtil;
 import com.ixledor.interior.common.ProfileColors;
 import com.ixledor.interior.common.ToastHelper;
-import com.ixledor.interior.dialog.ConfirmDialog;
-import com.ixledor.interior.dialog.InputDialog;
+import com.ixledor.interior.dialog.MessageDialog;
+import com.ixledor.interior.dialog.InputPopup;
 import com.ixledor.interior.network.ApiClient;
 import com.ixledor.interior.network.ApiHandler;
 import com.ixledor.interior.network.JsonUtil;
@@ -213,7 +213,7 @@ public class ProfileActivity extends BaseActivity {
      * Shown to accounts that may not edit their email. Confirming opens JoinActivity with request
      * code 100, which onActivityResult handles.
      */
-    class EmailJoinPromptListener implements ConfirmDialog.PaymentDialogListener {
+    class EmailJoinPromptListener implements MessageDialog.MessageDialogListener {
         EmailJoinPromptListener() {
         }
 
@@ -222,7 +222,7 @@ public class ProfileActivity extends BaseActivity {
         }
 
         @Override
-        public void onConfirm() {
+        public void onOk() {
             Intent i = new Intent(ProfileActivity.this, JoinActivity.class);
             i.putExtra("email_join_check", "1");
             ProfileActivity.this.startActivityForResult(i, 100);
@@ -230,7 +230,7 @@ public class ProfileActivity extends BaseActivity {
         }
     }
 
-    class EmailInputListener implements InputDialog.InputDialogListener {
+    class EmailInputListener implements InputPopup.InputListener {
         EmailInputListener() {
         }
 
@@ -254,7 +254,7 @@ public class ProfileActivity extends BaseActivity {
         }
     }
 
-    class NameJoinPromptListener implements ConfirmDialog.PaymentDialogListener {
+    class NameJoinPromptListener implements MessageDialog.MessageDialogListener {
         NameJoinPromptListener() {
         }
 
@@ -263,7 +263,7 @@ public class ProfileActivity extends BaseActivity {
         }
 
         @Override
-        public void onConfirm() {
+        public void onOk() {
             Intent i = new Intent(ProfileActivity.this, JoinActivity.class);
             i.putExtra("email_join_check", "1");
             ProfileActivity.this.startActivityForResult(i, 100);
@@ -271,7 +271,7 @@ public class ProfileActivity extends BaseActivity {
         }
     }
 
-    class NameInputListener implements InputDialog.InputDialogListener {
+    class NameInputListener implements InputPopup.InputListener {
         NameInputListener() {
         }
 
@@ -295,7 +295,7 @@ public class ProfileActivity extends BaseActivity {
         }
     }
 
-    class PasswordJoinPromptListener implements ConfirmDialog.PaymentDialogListener {
+    class PasswordJoinPromptListener implements MessageDialog.MessageDialogListener {
         PasswordJoinPromptListener() {
         }
 
@@ -304,7 +304,7 @@ public class ProfileActivity extends BaseActivity {
         }
 
         @Override
-        public void onConfirm() {
+        public void onOk() {
             Intent i = new Intent(ProfileActivity.this, JoinActivity.class);
             i.putExtra("email_join_check", "1");
             ProfileActivity.this.startActivityForResult(i, 100);
@@ -312,7 +312,7 @@ public class ProfileActivity extends BaseActivity {
         }
     }
 
-    class LeavePasswordListener implements InputDialog.InputDialogListener {
+    class LeavePasswordListener implements InputPopup.InputListener {
         LeavePasswordListener() {
         }
 
@@ -489,17 +489,17 @@ public class ProfileActivity extends BaseActivity {
         String type = AccountManager.getInstance().getLoginType(getApplicationContext());
         boolean trial = AccountManager.getInstance().isEmailLinked(getApplicationContext());
         if ("E".equalsIgnoreCase(type) || trial) {
-            InputDialog inputDialog = new InputDialog(this, new EmailInputListener());
+            InputPopup inputDialog = new InputPopup(this, new EmailInputListener());
             dialog = inputDialog;
-            inputDialog.useTextInput();
+            inputDialog.showInput();
             // Pre-filled from the stored "member_email", not from the unsaved memberEmail.
-            inputDialog.setText(PrefUtil.getString(getApplicationContext(), "member_email"));
-            inputDialog.setHint(getResources().getString(R.string.hint_join_email));
-            inputDialog.setTitle(getResources().getString(R.string.title_profile_email_change));
+            inputDialog.setInputText(PrefUtil.getString(getApplicationContext(), "member_email"));
+            inputDialog.setInputHint(getResources().getString(R.string.hint_join_email));
+            inputDialog.setTitleText(getResources().getString(R.string.title_profile_email_change));
         } else {
-            ConfirmDialog confirmDialog = new ConfirmDialog(this, new EmailJoinPromptListener());
+            MessageDialog confirmDialog = new MessageDialog(this, new EmailJoinPromptListener());
             dialog = confirmDialog;
-            confirmDialog.setContent(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
+            confirmDialog.showTitleMessage(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
         }
         dialog.show();
     }
@@ -509,16 +509,16 @@ public class ProfileActivity extends BaseActivity {
         String type = AccountManager.getInstance().getLoginType(getApplicationContext());
         boolean trial = AccountManager.getInstance().isEmailLinked(getApplicationContext());
         if ("E".equalsIgnoreCase(type) || trial) {
-            InputDialog inputDialog = new InputDialog(this, new NameInputListener());
+            InputPopup inputDialog = new InputPopup(this, new NameInputListener());
             dialog = inputDialog;
-            inputDialog.useTextInput();
-            inputDialog.setText(AccountManager.getMemberName(getApplicationContext()));
-            inputDialog.setHint(getResources().getString(R.string.hint_join_name));
-            inputDialog.setTitle(getResources().getString(R.string.title_profile_name_change));
+            inputDialog.showInput();
+            inputDialog.setInputText(AccountManager.getMemberName(getApplicationContext()));
+            inputDialog.setInputHint(getResources().getString(R.string.hint_join_name));
+            inputDialog.setTitleText(getResources().getString(R.string.title_profile_name_change));
         } else {
-            ConfirmDialog confirmDialog = new ConfirmDialog(this, new NameJoinPromptListener());
+            MessageDialog confirmDialog = new MessageDialog(this, new NameJoinPromptListener());
             dialog = confirmDialog;
-            confirmDialog.setContent(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
+            confirmDialog.showTitleMessage(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
         }
         dialog.show();
     }
@@ -535,8 +535,8 @@ public class ProfileActivity extends BaseActivity {
             overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
             return;
         }
-        ConfirmDialog dialog = new ConfirmDialog(this, new PasswordJoinPromptListener());
-        dialog.setContent(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
+        MessageDialog dialog = new MessageDialog(this, new PasswordJoinPromptListener());
+        dialog.showTitleMessage(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
         dialog.show();
     }
 
@@ -548,22 +548,22 @@ public class ProfileActivity extends BaseActivity {
         String membermail = PrefUtil.getString(getApplicationContext(), "member_email");
         Dialog dialog;
         if (membermail == null || membermail.length() <= 0) {
-            ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.PaymentDialogListener() {
+            MessageDialog confirmDialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
                 @Override
                 public void onCancel() {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onOk() {
                     ProfileActivity.this.withdraw("");
                 }
             });
             dialog = confirmDialog;
-            confirmDialog.setContent(getResources().getString(R.string.title_member_leave), getResources().getString(R.string.message_member_leave));
+            confirmDialog.showTitleMessage(getResources().getString(R.string.title_member_leave), getResources().getString(R.string.message_member_leave));
         } else {
-            InputDialog inputDialog = new InputDialog(this, new LeavePasswordListener());
+            InputPopup inputDialog = new InputPopup(this, new LeavePasswordListener());
             dialog = inputDialog;
-            inputDialog.usePasswordInput(getResources().getString(R.string.message_member_leave), getResources().getString(R.string.hint_login_password));
+            inputDialog.showPasswordInput(getResources().getString(R.string.message_member_leave), getResources().getString(R.string.hint_login_password));
         }
         dialog.show();
     }
@@ -805,19 +805,19 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public void finish() {
         if (this.changed) {
-            ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmDialog.PaymentDialogListener() {
+            MessageDialog dialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
                 @Override
                 public void onCancel() {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onOk() {
                     ProfileActivity.this.changed = false;
                     ProfileActivity.this.finish();
                     ProfileActivity.this.overridePendingTransition(R.anim.appear_from_left, R.anim.disappear_to_right);
                 }
             });
-            dialog.setContent(getResources().getString(R.string.title_cancel), getResources().getString(R.string.message_addpost_cancel));
+            dialog.showTitleMessage(getResources().getString(R.string.title_cancel), getResources().getString(R.string.message_addpost_cancel));
             dialog.show();
             return;
         }

@@ -28,7 +28,7 @@ import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtil;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.model.UserItem;
-import com.ixledor.interior.dialog.ConfirmDialog;
+import com.ixledor.interior.dialog.MessageDialog;
 import com.ixledor.interior.network.ApiClient;
 import com.ixledor.interior.network.ApiRequest;
 import com.ixledor.interior.network.JsonUtil;
@@ -394,14 +394,14 @@ public class ZzimActivity extends BaseActivity {
 
     private void confirmUnfollow(final UserItem item) {
         // 팔로잉 취소 확인
-        ConfirmDialog confirmDialog = new ConfirmDialog(ZzimActivity.this, new ConfirmDialog.PaymentDialogListener() {
+        MessageDialog confirmDialog = new MessageDialog(ZzimActivity.this, new MessageDialog.MessageDialogListener() {
             @Override
             public void onCancel() {
 
             }
 
             @Override
-            public void onConfirm() {
+            public void onOk() {
                 try {
                     // Members whose type is "ma" (any case) get no unfollow request. The dialog
                     // just closes.
@@ -455,9 +455,9 @@ public class ZzimActivity extends BaseActivity {
             }
         });
 
-        confirmDialog.setContent(getResources().getString(R.string.title_following_cancel), getResources().getString(R.string.message_member_unlike));
-        confirmDialog.setPositiveButton(getResources().getString(R.string.title_yes));
-        confirmDialog.setNegativeButton(getResources().getString(R.string.title_no));
+        confirmDialog.showTitleMessage(getResources().getString(R.string.title_following_cancel), getResources().getString(R.string.message_member_unlike));
+        confirmDialog.setOkText(getResources().getString(R.string.title_yes));
+        confirmDialog.setCancelText(getResources().getString(R.string.title_no));
         confirmDialog.show();
     }
 
