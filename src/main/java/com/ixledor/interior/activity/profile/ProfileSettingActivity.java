@@ -196,9 +196,9 @@ public class ProfileSettingActivity extends BaseActivity{
                 // Only the thumb type goes through this extra step, with the same file as source
                 // and destination. Background images upload right away.
                 if(imageType.equals("thumb")){
-                    com.soundcloud.android.crop.a crop = com.soundcloud.android.crop.a.c(Uri.fromFile(new File(tempImagePath)), Uri.fromFile(new File(tempImagePath)));
-                    crop.a();
-                    crop.d(ProfileSettingActivity.this);
+                    com.soundcloud.android.crop.Crop crop = com.soundcloud.android.crop.Crop.of(Uri.fromFile(new File(tempImagePath)), Uri.fromFile(new File(tempImagePath)));
+                    crop.asSquare();
+                    crop.start(ProfileSettingActivity.this);
                 } else {
                     uploadImageFile();
                 }
