@@ -1371,6 +1371,7 @@ public class IntroActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    openMainActivity();
                 }
                 }, splashDelay);
 
