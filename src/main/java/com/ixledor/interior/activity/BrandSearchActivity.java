@@ -27,11 +27,11 @@ import com.ixledor.interior.api.ApiClient;
 import com.ixledor.interior.api.JsonParser;
 import com.ixledor.interior.api.callback.ApiCallback;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppConfig;
+import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.LinearLayoutManagerWrapper;
 import com.ixledor.interior.common.Logger2;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 
 import java.text.DecimalFormat;
 
@@ -151,7 +151,7 @@ public class BrandSearchActivity extends Activity {
 
         try {
             // memberSeq is sent with every thumbnail request.
-            memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+            memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -547,7 +547,7 @@ public class BrandSearchActivity extends Activity {
                                 public void onFailure(int resultCode, String resultMessage) {
                                     //에러
                                     loadingLayout.setVisibility(View.GONE);
-                                    AppConfig.showMessage("" + resultMessage, getApplicationContext());
+                                    AppConstants.showToast("" + resultMessage, getApplicationContext());
                                 }
 
                                 @Override
@@ -592,7 +592,7 @@ public class BrandSearchActivity extends Activity {
                                                 // item.
                                                 applyResultData(brandStr, new JSONObject(brandStr).getString("productList").toString(), productStr);//api 결과 데이터 적용
                                             }else{
-                                                AppConfig.showMessage("" + msg, getApplicationContext());
+                                                AppConstants.showToast("" + msg, getApplicationContext());
                                             }
                                         }
 

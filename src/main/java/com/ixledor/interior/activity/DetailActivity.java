@@ -57,14 +57,14 @@ import com.ixledor.interior.api.ApiClient;
 import com.ixledor.interior.api.JsonParser;
 import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppConfig;
+import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants2;
 import com.ixledor.interior.common.AppState;
 import com.ixledor.interior.common.DisplayUtils;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.IconMapper;
 import com.ixledor.interior.common.LinkOpener;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.RequestParams;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.custom.ImageLabelView;
@@ -290,7 +290,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                     // DETAIL_VIEW_CHECK chooses which list screen's marker is rewritten. "0" is
                     // the cart side and "1" is the alarm side; other values touch neither.
-                    if (AppConfig.DETAIL_VIEW_CHECK.equals("0")) {
+                    if (AppConstants.DETAIL_VIEW_CHECK.equals("0")) {
                         // The stored string is expected to hold a "@"; everything before the first
                         // "@" is replaced with "5". For example, "2@abc" becomes "5@abc", but
                         // "2@b@c" becomes "5@b", because only the piece between the first and
@@ -298,7 +298,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         // ends the handler after the reload steps above have already run.
                         String sPrevReviewCheck = CartFragment.sRefrCheckComm.split("@")[1];
                         CartFragment.sRefrCheckComm = "5@" + sPrevReviewCheck;
-                    } else if (AppConfig.DETAIL_VIEW_CHECK.equals("1")) {
+                    } else if (AppConstants.DETAIL_VIEW_CHECK.equals("1")) {
                         String sPrevReviewCheck = AlarmFragment.sRefrCheckReview.split("@")[1];
                         AlarmFragment.sRefrCheckReview = "5@" + sPrevReviewCheck;
                     }
@@ -1446,7 +1446,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                                             startActivity(intent);
 
                                         } else {
-                                            AppConfig.showMessage("" + msg, getApplicationContext());
+                                            AppConstants.showToast("" + msg, getApplicationContext());
                                         }
 
 
@@ -1651,7 +1651,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                             reloadReactions();
                             // Tells the profile list to refresh, since a new folder changes it.
-                            PrefUtil.putBoolean(DetailActivity.this, "need_profilelist_refresh", true);
+                            PrefUtils.putBoolean(DetailActivity.this, "need_profilelist_refresh", true);
                         }
                     } catch (Exception e) {
                         Log.e("NHS", "requestScrapCreate e.." + e.getMessage());
@@ -1695,7 +1695,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         spaceItems.clear();
         interestedMembers.clear();
         try {
-            String memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+            String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
             ApiClient.requestContentDetail(contentDetailListener, contentSeq, memberSeq, fromType);
             loadRelatedContents(contentSeq);
         } catch (Exception e) {
@@ -1734,8 +1734,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                                     followYn = false;
                                     replyAdapter.setFollowState(false);
                                     replyAdapter.notifyDataSetChanged();
-                                    PrefUtil.putBoolean(getApplicationContext(), "need_profilelist_refresh", true);
-                                    PrefUtil.putBoolean(getApplicationContext(), "need_reaction_refresh", true);
+                                    PrefUtils.putBoolean(getApplicationContext(), "need_profilelist_refresh", true);
+                                    PrefUtils.putBoolean(getApplicationContext(), "need_reaction_refresh", true);
                                 } else {
                                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                                 }
@@ -1773,8 +1773,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                                     replyAdapter.setFollowState(true);
                                     replyAdapter.notifyDataSetChanged();
 
-                                    PrefUtil.putBoolean(getApplicationContext(), "need_profilelist_refresh", true);
-                                    PrefUtil.putBoolean(getApplicationContext(), "need_reaction_refresh", true);
+                                    PrefUtils.putBoolean(getApplicationContext(), "need_profilelist_refresh", true);
+                                    PrefUtils.putBoolean(getApplicationContext(), "need_reaction_refresh", true);
 
                                 } else {
                                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
@@ -2049,7 +2049,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     private void reloadReactions() {
         interestedMembers.clear();
         try {
-            String memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+            String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
             ApiClient.requestContentDetail(reactionListener, contentSeq, memberSeq, "etx");
         } catch (Exception e) {
             e.printStackTrace();
@@ -2441,7 +2441,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 // input panel is hidden later by writeReplyListener on success.
                 closeReplyInput();
 
-                String memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+                String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
 
                 if (isModifyReply && selectedReply != null && memberSeq.equalsIgnoreCase(selectedReply.getMemberSeq())) {        //이미 썼던 댓글의 수정의 경우
                     Log.d("NHS", "doWriteReply.. 수정");
@@ -2544,13 +2544,13 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
     private void readIntentData() {
         try {
-            keywordList = PrefUtil.getList(getApplicationContext(), "keyword_list");
+            keywordList = PrefUtils.getStringList(getApplicationContext(), "keyword_list");
 
-            memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+            memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
 
             // Marks that the app has started at least once.
-            if (!PrefUtil.isSet(getApplicationContext(), "first_start")) {
-                PrefUtil.putBoolean(getApplicationContext(), "first_start", true);
+            if (!PrefUtils.getBoolean(getApplicationContext(), "first_start")) {
+                PrefUtils.putBoolean(getApplicationContext(), "first_start", true);
             }
             Intent intent = getIntent();
 
@@ -2858,8 +2858,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
         // The share-success flag is reset before the toast so the toast shows once. Type 5 has no
         // action button.
-        if (PrefUtil.isSet(this, "share_success")) {
-            PrefUtil.putBoolean(this, "share_success", false);
+        if (PrefUtils.getBoolean(this, "share_success")) {
+            PrefUtils.putBoolean(this, "share_success", false);
             showToast(5, getResources().getString(R.string.share_success));
             sendShareLog("G", contentSeq, "E");
         }
@@ -3056,7 +3056,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
     private void refreshContentState() {
         try {
-            String memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+            String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
             ApiClient.requestContentDetail(goodsStateListener, contentSeq, memberSeq, fromType);
         } catch (Exception e) {
             e.printStackTrace();
@@ -3331,7 +3331,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         // The draft is saved on destroy, not on pause, so a process kill before destroy loses it.
         saveReplyDraft();
 
-        PrefUtil.putBoolean(getApplicationContext(), "detailactivity", false);
+        PrefUtils.putBoolean(getApplicationContext(), "detailactivity", false);
         Session.getCurrentSession().removeCallback(sessionCallback);
 
         com.bumptech.glide.b.c(this).b();
@@ -3345,7 +3345,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
 
-        PrefUtil.putBoolean(getApplicationContext(), "detailactivity", false);
+        PrefUtils.putBoolean(getApplicationContext(), "detailactivity", false);
 
         contentState.setContentSeq(contentSeq);
         contentState.setLiked(likeYn);
@@ -3364,11 +3364,11 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     protected void onStart() {
         super.onStart();
 
-        PrefUtil.putBoolean(getApplicationContext(), "detailactivity", true);
+        PrefUtils.putBoolean(getApplicationContext(), "detailactivity", true);
 
         // Reloads reactions when another screen marked them as changed, for example after a follow
         // change.
-        if (PrefUtil.isSet(getApplicationContext(), "need_reaction_refresh")) {
+        if (PrefUtils.getBoolean(getApplicationContext(), "need_reaction_refresh")) {
             reloadReactions();
         }
     }
@@ -3785,8 +3785,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                                 int res = JsonParser.getInt(data, "res");
                                 if (res == 1) {
                                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.message_contents_delete_completed), Toast.LENGTH_SHORT).show();
-                                    PrefUtil.putBoolean(getApplicationContext(), "need_homelist_refresh", true);
-                                    PrefUtil.putBoolean(getApplicationContext(), "need_profilelist_refresh", true);
+                                    PrefUtils.putBoolean(getApplicationContext(), "need_homelist_refresh", true);
+                                    PrefUtils.putBoolean(getApplicationContext(), "need_profilelist_refresh", true);
                                     // When this is the only tracked screen, the main screen opens
                                     // with the deleted seq and this one is not finished. Otherwise
                                     // a deleted-state entry is saved for the list screens and this
@@ -3871,8 +3871,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         // Set before finishing so back does nothing during the transition.
         isEditMode = true;
 
-        PrefUtil.putString(getApplicationContext(), "pyeong", pyeong);
-        PrefUtil.putString(getApplicationContext(), "space", space);
+        PrefUtils.putString(getApplicationContext(), "pyeong", pyeong);
+        PrefUtils.putString(getApplicationContext(), "space", space);
 
         Intent intent = new Intent(this, AddPostActivityStepTwo.class);
 
@@ -4106,7 +4106,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             }
         }
 
-        PrefUtil.putList(getApplicationContext(), "keyword_list", keywordList);
+        PrefUtils.putStringList(getApplicationContext(), "keyword_list", keywordList);
     }
 
     /**
@@ -4114,7 +4114,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
      */
     private void loadReplyListBySortType() {
         try {
-            String sortType = PrefUtil.getString(getApplicationContext(), "reply_sort_type");
+            String sortType = PrefUtils.getString(getApplicationContext(), "reply_sort_type");
             if (!TextUtils.isEmpty(sortType)) {
                 switch (sortType) {
                     case "new":

@@ -39,7 +39,7 @@ import com.ixledor.interior.adapter.MentionAdapter;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ResponseParser;
 import com.ixledor.interior.api.ApiCallback;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.ImageUtils;
@@ -399,7 +399,7 @@ public class EventDetailActivity extends BaseActivity {
 		public void onSuccess(JSONObject response) {
 			try {
 				if (response != null) {
-				    AppLog.logDebug("event replyList", response.toString());
+				    Logger2.logDebug("event replyList", response.toString());
 					int res = ResponseParser.getIntFromString(response, "res");
 					totalCount = ResponseParser.getIntFromString(response,
 							"totalCount");
@@ -500,13 +500,13 @@ public class EventDetailActivity extends BaseActivity {
 		@Override
 		public void onSuccess(JSONObject response) {
 			try {
-                AppLog.logDebug("결과 확인"," : "+ response.toString());
+                Logger2.logDebug("결과 확인"," : "+ response.toString());
 
                 if (response != null) {
 					JSONObject item = ResponseParser.optObject(response,
 							"item");
 
-                    AppLog.logDebug("좋아요 확인"," : "+ item.getString("likeYn"));
+                    Logger2.logDebug("좋아요 확인"," : "+ item.getString("likeYn"));
 
 				}
 				} catch (Exception e) {
@@ -709,7 +709,7 @@ public class EventDetailActivity extends BaseActivity {
 		im.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
 		hideReplyMenu(false);
 		
-		AppLog.logDebug("replyreply", memberSeq+"  :  "+selectedReply.mSeq+ "  :  "+selectedReply.nickname);
+		Logger2.logDebug("replyreply", memberSeq+"  :  "+selectedReply.mSeq+ "  :  "+selectedReply.nickname);
 		mentionHelper.insertMention(replyEdit.getSelectionEnd(), selectedReply.mSeq, selectedReply.nickname);
 		selectedReply = null;
 	}
@@ -1106,7 +1106,7 @@ public class EventDetailActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		try {
-            AppLog.logDebug("FirebaseAnalytics", "EventActivity");
+            Logger2.logDebug("FirebaseAnalytics", "EventActivity");
             Bundle params = new Bundle();
             params.putString("screen_name", "EventActivity" );
             FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", params);
@@ -1165,7 +1165,7 @@ public class EventDetailActivity extends BaseActivity {
 					if (response != null) {
 						try {
 							int res = ResponseParser.getIntFromString(response, "res");
-							AppLog.logDebug("buttonClickCount res", res + "");
+							Logger2.logDebug("buttonClickCount res", res + "");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1393,7 +1393,7 @@ public class EventDetailActivity extends BaseActivity {
 					}
 
 				}catch (Exception e){
-					AppLog.logVerbose("NHS", "e="+e.getMessage());
+					Logger2.logVerbose("NHS", "e="+e.getMessage());
 				}
 
 
@@ -1508,7 +1508,7 @@ public class EventDetailActivity extends BaseActivity {
 		public void onClick(View view) {
 			switch (view.getId()) {
 				case R.id.btn_event:
-					AppLog.logDebug("로그 확인" ," : 이벤트 타입은 : " + buttonType + "\n" + "이벤트번호는" + eventSeq);
+					Logger2.logDebug("로그 확인" ," : 이벤트 타입은 : " + buttonType + "\n" + "이벤트번호는" + eventSeq);
 					try {
 						// "1" opens before/after and "2" opens goods orders; "0" and any other
 						// value open photo selection. If anything throws, including a null

@@ -33,7 +33,7 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.adapter.ContentListAdapter;
 import com.ixledor.interior.adapter.KeywordAdapter;
 import com.ixledor.interior.adapter.MainListAdapter;
-import com.ixledor.interior.common.AppConfig;
+import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants2;
 import com.ixledor.interior.common.AnalyticsHelper;
@@ -41,7 +41,7 @@ import com.ixledor.interior.common.DisplayUtils;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.IconMapper;
 import com.ixledor.interior.common.LinkOpener;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.custom.CustomViewPagerWebview;
 import com.ixledor.interior.custom.KeyboardVisibilityHelper;
@@ -139,11 +139,11 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             reviewFragment.release();
         }
 
-        PrefUtil.putBoolean(getApplicationContext(), "isLooking", false);
-        PrefUtil.putBoolean(getApplicationContext(), "detailactivity", false);
-        PrefUtil.putBoolean(getApplicationContext(), "AddPostActivityStepTwo", false);
-        PrefUtil.putBoolean(getApplicationContext(), "webviewactivity", false);
-        PrefUtil.putBoolean(getApplicationContext(), "need_profilelist_refresh", false);
+        PrefUtils.putBoolean(getApplicationContext(), "isLooking", false);
+        PrefUtils.putBoolean(getApplicationContext(), "detailactivity", false);
+        PrefUtils.putBoolean(getApplicationContext(), "AddPostActivityStepTwo", false);
+        PrefUtils.putBoolean(getApplicationContext(), "webviewactivity", false);
+        PrefUtils.putBoolean(getApplicationContext(), "need_profilelist_refresh", false);
 
         cleanupHelper.release();
     }
@@ -296,9 +296,9 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                 }
             }
         }
-        PrefUtil.putString(getApplicationContext(), "alram", alarmType);
-        PrefUtil.putString(getApplicationContext(), "landingKey", landingKey);
-        PrefUtil.putString(getApplicationContext(), "landingContent", landingContent);
+        PrefUtils.putString(getApplicationContext(), "alram", alarmType);
+        PrefUtils.putString(getApplicationContext(), "landingKey", landingKey);
+        PrefUtils.putString(getApplicationContext(), "landingContent", landingContent);
 
         isNewIntent = true;
         if (UserSession.getMemberSeq(getApplicationContext()) == null ||
@@ -329,14 +329,14 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                 } else if (alarmType.equalsIgnoreCase("LM")) {
                     goHome();
                 } else if (alarmType.equalsIgnoreCase("N")) {
-                    PrefUtil.putBoolean(getApplicationContext(), "isTabAlram", false);
+                    PrefUtils.putBoolean(getApplicationContext(), "isTabAlram", false);
                     if (landingKey.equalsIgnoreCase("alarm_main")) {
                         showEventPage(true);
                     } else {
                         goAlarmTab(alarmType, "p");
                     }
                 } else if (alarmType.equalsIgnoreCase("NM")) {
-                    PrefUtil.putBoolean(getApplicationContext(), "isTabAlram", false);
+                    PrefUtils.putBoolean(getApplicationContext(), "isTabAlram", false);
                     goAlarmTab(alarmType, "nm");
                 } else if (alarmType.equalsIgnoreCase("S")) {
                     LinkOpener.getInstance().openStoreContent(this, this, landingKey, UserSession.getMemberSeq(getApplicationContext()), "", "");
@@ -366,13 +366,13 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                 }
             } catch (Exception ex) {
                 Log.e("MainContentsActivity", "e=" + ex.getMessage());
-                PrefUtil.putString(getApplicationContext(), "alram", "");
-                PrefUtil.putString(getApplicationContext(), "landingKey", "");
-                PrefUtil.putString(getApplicationContext(), "landingContent", "");
+                PrefUtils.putString(getApplicationContext(), "alram", "");
+                PrefUtils.putString(getApplicationContext(), "landingKey", "");
+                PrefUtils.putString(getApplicationContext(), "landingContent", "");
             } finally {
-                PrefUtil.putString(getApplicationContext(), "alram", "");
-                PrefUtil.putString(getApplicationContext(), "landingKey", "");
-                PrefUtil.putString(getApplicationContext(), "landingContent", "");
+                PrefUtils.putString(getApplicationContext(), "alram", "");
+                PrefUtils.putString(getApplicationContext(), "landingKey", "");
+                PrefUtils.putString(getApplicationContext(), "landingContent", "");
             }
             alarmType = null;
             landingKey = null;
@@ -386,7 +386,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        PrefUtil.putBoolean(getApplicationContext(), "isLooking", false);
+        PrefUtils.putBoolean(getApplicationContext(), "isLooking", false);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
         try {
             //배너 재시작
             if (bannerAdapter != null) {
-                PrefUtil.putBoolean(getApplicationContext(), "main_banner", true);
+                PrefUtils.putBoolean(getApplicationContext(), "main_banner", true);
                 bannerAdapter.startBannerHandler();
             }
         } catch (Exception e) {
@@ -453,20 +453,20 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
         bundle.putString("screen_name", "MainActivity");
         AnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
 
-        AppConfig.MAIN_TAB_VIEWPAGER_DIS_ENA_VALUE_01 = 1;
+        AppConstants.MAIN_TAB_VIEWPAGER_DIS_ENA_VALUE_01 = 1;
 
         super.onResume();
 
         if (HouseApplication.activities != null && HouseApplication.activities.size() > 0)
             HouseApplication.activities.clear();
 
-        if (PrefUtil.getBoolean(getApplicationContext(), "is_regist")) {
-            PrefUtil.putBoolean(getApplicationContext(), "is_regist", false);
+        if (PrefUtils.getBoolean(getApplicationContext(), "is_regist")) {
+            PrefUtils.putBoolean(getApplicationContext(), "is_regist", false);
             registerDevice();
         }
 
         String mSeq = UserSession.getMemberSeq(getApplicationContext());
-        PrefUtil.putString(getApplicationContext(), "mSeq", mSeq);
+        PrefUtils.putString(getApplicationContext(), "mSeq", mSeq);
         if (mSeq == null || mSeq.length() == 0) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.message_logout_completed), Toast.LENGTH_SHORT).show();
             Intent goIntro = new Intent(this, IntroActivity.class);
@@ -475,16 +475,16 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             finish();
         } else {
             //배지 리프레쉬 처리
-            if (PrefUtil.getBoolean(getApplicationContext(), "need_noticount_refresh")) {
-                PrefUtil.putBoolean(getApplicationContext(), "need_noticount_refresh", false);
+            if (PrefUtils.getBoolean(getApplicationContext(), "need_noticount_refresh")) {
+                PrefUtils.putBoolean(getApplicationContext(), "need_noticount_refresh", false);
                 initNotiCount();
             }
         }
 
-        PrefUtil.putBoolean(getApplicationContext(), "isLooking", true);
+        PrefUtils.putBoolean(getApplicationContext(), "isLooking", true);
         int drawerIconRes;
-        if (PrefUtil.getBoolean(getApplicationContext(), "new_badge")) {
-            PrefUtil.putBoolean(getApplicationContext(), "new_badge", false);
+        if (PrefUtils.getBoolean(getApplicationContext(), "new_badge")) {
+            PrefUtils.putBoolean(getApplicationContext(), "new_badge", false);
             drawerIconRes = R.drawable.ic_nav_drawer_on_24;
         } else {
             drawerIconRes = R.drawable.ic_nav_drawer_24;
@@ -494,15 +494,15 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
         drawerIcon3.setImageDrawable(getDrawable(drawerIconRes));
         drawerIcon4.setImageDrawable(getDrawable(drawerIconRes));
 
-        cartCount = PrefUtil.getInt(getApplicationContext(), "cartCount", 0);
+        cartCount = PrefUtils.getIntOrDefault(getApplicationContext(), "cartCount", 0);
         //장바구니
-        if (PrefUtil.getBoolean(getApplicationContext(), "cartRefresh")) {
-            PrefUtil.putBoolean(getApplicationContext(), "cartRefresh", false);
+        if (PrefUtils.getBoolean(getApplicationContext(), "cartRefresh")) {
+            PrefUtils.putBoolean(getApplicationContext(), "cartRefresh", false);
             refreshCart();
         }
         // Refresh the lists once six hours have passed since the stored login_time
         long currentTime = System.currentTimeMillis();
-        if (currentTime > PrefUtil.getLong(getApplicationContext(), "login_time", 0L) + 21600000L) {
+        if (currentTime > PrefUtils.getLong(getApplicationContext(), "login_time", 0L) + 21600000L) {
             if (cartFragment != null)
                 cartFragment.refresh();
             if (couponFragment != null)
@@ -510,11 +510,11 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             if (alarmFragment != null)
                 alarmFragment.refresh();
 
-            PrefUtil.putLong(getApplicationContext(), "login_time", currentTime);
+            PrefUtils.putLong(getApplicationContext(), "login_time", currentTime);
         }
         //헤더 타이틀 닉네임, 프로필
-        if (PrefUtil.getBoolean(getApplicationContext(), "need_refresh_navigation")) {
-            PrefUtil.putBoolean(getApplicationContext(), "need_refresh_navigation", false);
+        if (PrefUtils.getBoolean(getApplicationContext(), "need_refresh_navigation")) {
+            PrefUtils.putBoolean(getApplicationContext(), "need_refresh_navigation", false);
             if (isNotEmpty(UserSession.getNickname(getApplicationContext())))
                 navTitleText.setText(UserSession.getNickname(getApplicationContext()));
             if (isNotEmpty(UserSession.getProfileImageUrl(getApplicationContext())))

@@ -39,7 +39,7 @@ import com.ixledor.interior.adapter.MainListAdapter;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PageLauncher;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.SeqEncoder;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.common.WebBridgeBase;
@@ -248,7 +248,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
 
 		try {
 
-			PrefUtil.putBoolean(getApplicationContext(), "need_reaction_refresh", false);
+			PrefUtils.putBoolean(getApplicationContext(), "need_reaction_refresh", false);
 
 			//알림바 제거
 			NotificationManager notificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -259,9 +259,9 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
 
 			// main_refresh is a one-shot flag. It is cleared before the refresh so the refresh
 			// runs once per request, and if cartFragment is null the request is dropped.
-			if(PrefUtil.getBoolean(getApplicationContext(), "main_refresh") == true) {
+			if(PrefUtils.getBoolean(getApplicationContext(), "main_refresh") == true) {
 
-				PrefUtil.putBoolean(getApplicationContext(), "main_refresh", false);
+				PrefUtils.putBoolean(getApplicationContext(), "main_refresh", false);
 				if(cartFragment != null) {
 
 					cartFragment.refresh();
@@ -503,8 +503,8 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
 
                         // The count and the cartRefresh flag are stored after the badges change.
                         // They are kept for code that reads these preferences later.
-                        PrefUtil.putInt(MainContentsActivity.this.getApplicationContext(), "cartCount", cartCnt);
-                        PrefUtil.putBoolean(MainContentsActivity.this.getApplicationContext(), "cartRefresh", true);
+                        PrefUtils.putInt(MainContentsActivity.this.getApplicationContext(), "cartCount", cartCnt);
+                        PrefUtils.putBoolean(MainContentsActivity.this.getApplicationContext(), "cartRefresh", true);
                     }
                 });
 

@@ -29,7 +29,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixledor.interior.R;
 import com.ixledor.interior.adapter.MainListAdapter;
-import com.ixledor.interior.common.AppConfig;
+import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.DisplayUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.mainlist.AlarmFragment;
@@ -308,7 +308,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                 // With MAIN_TAB_VIS_GONE true there are six tabs and position 4 is the idea tab.
                 // Otherwise there are five tabs and position 4 is the coupon tab.
                 case 4:
-                    if (AppConfig.MAIN_TAB_VIS_GONE) {
+                    if (AppConstants.MAIN_TAB_VIS_GONE) {
                         fragment = ideaFragment;
                         break;
                     }
@@ -324,7 +324,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
         @Override
         public int getCount() {
             // Must agree with getItem: position 5 is only reachable when this returns 6.
-            if (AppConfig.MAIN_TAB_VIS_GONE) {
+            if (AppConstants.MAIN_TAB_VIS_GONE) {
                 return 6;
             }
             return 5;
@@ -388,7 +388,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             // marker stays in the main WebView. With the view pager on, such links are swallowed
             // without loading.
             if (url.contains("ixledor_inside=1")) {
-                if (AppConfig.MAIN_USE_VIEWPAGER) {
+                if (AppConstants.MAIN_USE_VIEWPAGER) {
                     return true;
                 }
                 webView.loadUrl(url, paramMap);
@@ -397,7 +397,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                 mainContentsActivity.openSingleWebview(url);
                 return true;
             } else if (url.contains("appError_Timeout")) {
-                if (AppConfig.MAIN_USE_VIEWPAGER) {
+                if (AppConstants.MAIN_USE_VIEWPAGER) {
                     return true;
                 }
                 // Reload the currently selected store page after a timeout
@@ -453,7 +453,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             String url = req.getUrl().toString();
             Log.d("MainContentsActivity", "mainWebview shouldOverrideUrlLoading(21).. url=" + url);
             if (url.contains("ixledor_inside=1")) {
-                if (AppConfig.MAIN_USE_VIEWPAGER) {
+                if (AppConstants.MAIN_USE_VIEWPAGER) {
                     return true;
                 }
                 // Falls through to the shared load at the end with the URL unchanged.
@@ -462,7 +462,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                 mainContentsActivity.openSingleWebview(url);
                 return true;
             } else if (url.contains("appError_Timeout")) {
-                if (AppConfig.MAIN_USE_VIEWPAGER) {
+                if (AppConstants.MAIN_USE_VIEWPAGER) {
                     return true;
                 }
                 // Reload the currently selected store page after a timeout

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.ixledor.interior.R;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppConfig;
+import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants2;
 import com.ixledor.interior.common.DisplayUtils;
 import com.ixledor.interior.common.LinkOpener;
@@ -435,29 +435,29 @@ public class MainContentsActivity extends ShareTargetActivity
                     // A scroll-to-top happens only when the home tab was already the selected
                     // bottom tab, that is, on a second tap. This check must stay before the
                     // selection is set to "0" below.
-                    if (AppConfig.MAIN_BOTTOM_MENU_CHECK_SELECT.equals("0")) {
-                        if (AppConfig.MAIN_TOP_MENU_CHECK_SELECT.equals("0")) {
+                    if (AppConstants.MAIN_BOTTOM_MENU_CHECK_SELECT.equals("0")) {
+                        if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("0")) {
                             // Each top-menu page is scrolled only once its fragment and the views
                             // that scrollToTop uses exist. Pages not yet created are silently
                             // skipped. Top menu "3" has no action.
                             if (thirdFragment != null && thirdFragment.apiService != null) {
                                 thirdFragment.scrollToTop();
                             }
-                        } else if (AppConfig.MAIN_TOP_MENU_CHECK_SELECT.equals("1")) {
+                        } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("1")) {
                             if (cartFragment != null && cartFragment.recyclerView != null && cartFragment.adapter != null) {
                                 cartFragment.scrollToTop();
                             }
-                        } else if (AppConfig.MAIN_TOP_MENU_CHECK_SELECT.equals("2")) {
+                        } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("2")) {
                             if (beforeAfterListFragment != null && beforeAfterListFragment.recyclerView != null) {
                                 beforeAfterListFragment.scrollToTop();
                             }
-                        } else if (AppConfig.MAIN_TOP_MENU_CHECK_SELECT.equals("3")) {
+                        } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("3")) {
 
-                        } else if (AppConfig.MAIN_TOP_MENU_CHECK_SELECT.equals("4")) {
+                        } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("4")) {
                             if (alarmFragment != null && alarmFragment.recyclerView != null && alarmFragment.adapter != null) {
                                 alarmFragment.scrollToTop();
                             }
-                        } else if (AppConfig.MAIN_TOP_MENU_CHECK_SELECT.equals("5")) {
+                        } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("5")) {
                             if (couponFragment != null && couponFragment.recyclerView != null) {
                                 couponFragment.scrollToTop();
                             }
@@ -465,7 +465,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     }
                     // Recorded after the scroll check above, so the next tap of this tab counts as
                     // a second tap.
-                    AppConfig.MAIN_BOTTOM_MENU_CHECK_SELECT = "0";
+                    AppConstants.MAIN_BOTTOM_MENU_CHECK_SELECT = "0";
                     if (isBottomVisible)
                     {
                         isBottomVisible = false;
@@ -489,7 +489,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 case R.id.bottomTab2:
                     updateBottomTabColor(2);
 
-                    AppConfig.MAIN_BOTTOM_MENU_CHECK_SELECT = "1";
+                    AppConstants.MAIN_BOTTOM_MENU_CHECK_SELECT = "1";
 
                     if (isBottomVisible)
                     {
@@ -509,12 +509,12 @@ public class MainContentsActivity extends ShareTargetActivity
                 case R.id.bottomTab3:
                     updateBottomTabColor(3);
 
-                    if (AppConfig.MAIN_BOTTOM_MENU_CHECK_SELECT.equals("2"))
+                    if (AppConstants.MAIN_BOTTOM_MENU_CHECK_SELECT.equals("2"))
                     {
 
                     }
 
-                    AppConfig.MAIN_BOTTOM_MENU_CHECK_SELECT = "2";
+                    AppConstants.MAIN_BOTTOM_MENU_CHECK_SELECT = "2";
 
                     if (isBottomVisible) {
                         isBottomVisible = false;
@@ -536,14 +536,14 @@ public class MainContentsActivity extends ShareTargetActivity
                     // This tab, like tab 1, scrolls to the top on a second tap. If alarmFragment2
                     // is still null, the exception is caught and logged and the tab switch goes
                     // on.
-                    if (AppConfig.MAIN_BOTTOM_MENU_CHECK_SELECT.equals("3")) {
+                    if (AppConstants.MAIN_BOTTOM_MENU_CHECK_SELECT.equals("3")) {
                         try {
                             alarmFragment2.scrollToTop();
                         } catch (Exception e) {
                             Log.e("MainContentsActivity", "e=" + e.getMessage());
                         }
                     }
-                    AppConfig.MAIN_BOTTOM_MENU_CHECK_SELECT = "3";
+                    AppConstants.MAIN_BOTTOM_MENU_CHECK_SELECT = "3";
 
                     if (isBottomVisible)
                     {

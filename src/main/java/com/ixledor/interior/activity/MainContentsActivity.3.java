@@ -21,7 +21,7 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.adapter.AutoCompleteAdapter;
 import com.ixledor.interior.adapter.KeywordAdapter;
 import com.ixledor.interior.adapter.MainListAdapter;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.AppConstants2;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.model.PointSummary;
@@ -189,13 +189,13 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                             if (isNotEmpty(currentQuery)) {
                                 // A non-empty description sets the stored pref to an empty string.
                                 // An empty description leaves the stored value as it was.
-                                PrefUtil.putString(getApplicationContext(), "pointDesc1", "");
+                                PrefUtils.putString(getApplicationContext(), "pointDesc1", "");
                             }
                             if (isNotEmpty(pointDesc2)) {
-                                PrefUtil.putString(getApplicationContext(), "pointDesc2", "");
+                                PrefUtils.putString(getApplicationContext(), "pointDesc2", "");
                             }
                             if (isNotEmpty(lastQuery)) {
-                                PrefUtil.putString(getApplicationContext(), "pointDesc3", "");
+                                PrefUtils.putString(getApplicationContext(), "pointDesc3", "");
                             }
                             JSONArray jsonArray1 = JsonParser.getJSONArray(jsonSubData, "spaceDescs1");
                             if (jsonArray1 != null && jsonArray1.length() > 0) {
@@ -364,7 +364,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             cleanupHelper.show();
             // keywordList is loaded here before isRefreshEnabled is set. The text watcher reads
             // keywordList.size() only while isRefreshEnabled is true, so it relies on this order.
-            keywordList = PrefUtil.getStringList(getApplicationContext(), "keyword_list");
+            keywordList = PrefUtils.getStringList(getApplicationContext(), "keyword_list");
             keywordAdapter = new KeywordAdapter(getApplicationContext(), keywordList, keywordClickListener);
             keywordRecycler.setAdapter(keywordAdapter);
             keywordAdapter.notifyDataSetChanged();
@@ -525,11 +525,11 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                         // Profile values are stored only when non-empty, so a blank pyeong, place
                         // or style list keeps whatever was saved before.
                         if (! (UserSession.getInstance().isEmpty(pyeong)))
-                            PrefUtil.putString(MainContentsActivity.this, "contentsPyeongList", pyeong);
+                            PrefUtils.putString(MainContentsActivity.this, "contentsPyeongList", pyeong);
                         if (! (UserSession.getInstance().isEmpty(loc)))
-                            PrefUtil.putString(MainContentsActivity.this, "contentsPlaceList", loc);
+                            PrefUtils.putString(MainContentsActivity.this, "contentsPlaceList", loc);
                         if (styleList.size() > 0)
-                            PrefUtil.putStringList(MainContentsActivity.this, "contentsStyleList", styleList);
+                            PrefUtils.putStringList(MainContentsActivity.this, "contentsStyleList", styleList);
                         final int point = JsonParser.getIntValue(jsonObject, "point");
                         bottomBar.setVisibility(View.VISIBLE);
                         bottomBar.setVisibility(View.VISIBLE);
@@ -592,7 +592,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             Log.d("MainContentsActivity", "[Success] MainContentsActivity requestRegisterDevice.. " + data.toString());
             // is_regist is set to false after the device registration request succeeds. A failure
             // leaves it unchanged and shows a toast.
-            PrefUtil.putBoolean(getApplicationContext(), "is_regist", false);
+            PrefUtils.putBoolean(getApplicationContext(), "is_regist", false);
         }
 
     };

@@ -25,7 +25,7 @@ import com.ixledor.interior.adapter.AutoCompleteAdapter;
 import com.ixledor.interior.adapter.MainListAdapter;
 import com.ixledor.interior.adapter.ContentListAdapter;
 import com.ixledor.interior.common.AppState;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.dialog.ReviewDialog;
 import com.ixledor.interior.model.Banner;
@@ -266,7 +266,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
         // Keeps the recent-search list in most-recent-first order. Matching ignores case, and a
         // repeated keyword moves to the front instead of being added twice.
         try {
-            keywordList = PrefUtil.getStringList(getApplicationContext(), "keyword_list");
+            keywordList = PrefUtils.getStringList(getApplicationContext(), "keyword_list");
             boolean isSame = false;
             for(int i = 0; i < keywordList.size(); i++) {
                 if(keywordList.get(i).equalsIgnoreCase(strKeyword)){
@@ -288,7 +288,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             }
             // Writes back the whole list. Any failure before this point leaves the stored list
             // unchanged.
-            PrefUtil.putStringList(getApplicationContext(), "keyword_list", keywordList);
+            PrefUtils.putStringList(getApplicationContext(), "keyword_list", keywordList);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "changeKeywordList.. e=" + e.getMessage());
         }
@@ -298,9 +298,9 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
         // Deletes a single entry by its index in the stored list. An index outside the list
         // throws, which is logged, and nothing is saved.
         try {
-            keywordList = PrefUtil.getStringList(getApplicationContext(), "keyword_list");
+            keywordList = PrefUtils.getStringList(getApplicationContext(), "keyword_list");
             keywordList.remove(position);
-            PrefUtil.putStringList(getApplicationContext(), "keyword_list", keywordList);
+            PrefUtils.putStringList(getApplicationContext(), "keyword_list", keywordList);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "clearKeywordList.. e=" + e.getMessage());
         }
@@ -431,7 +431,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
     }
 
     private void requestMyInfo() {
-        String memberSeq = PrefUtil.getString(MainContentsActivity.this, "member_mseq");
+        String memberSeq = PrefUtils.getString(MainContentsActivity.this, "member_mseq");
         try {
             ApiClient.requestMemberInfo(memberProfileListener, memberSeq);
         } catch (Exception e) {
@@ -554,7 +554,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             appTracker.send(builder.build());
             // The show time is saved before the dialog is built. It is recorded even if building
             // or showing the dialog throws afterwards.
-            PrefUtil.putLong(getApplicationContext(), "review_aftertime", System.currentTimeMillis());
+            PrefUtils.putLong(getApplicationContext(), "review_aftertime", System.currentTimeMillis());
             ReviewDialog reviewDialog = new ReviewDialog(MainContentsActivity.this, new ReviewDialog.ButtonListener() {
                 @Override
                 public void onWriteClick() {
@@ -589,7 +589,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
 
     private void setBannerList() {
         try {
-            String memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+            String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
             // A fresh empty list is set before the request. Any earlier banners are dropped even
             // if the request then fails.
             bannerList = new ArrayList<Banner>();
@@ -636,7 +636,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
 
     private void getPointSummary() {
         try {
-            String memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+            String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
             ApiClient.requestPointSummary(pointSummaryListener, memberSeq);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "getPointSummary.. e=" + e.getMessage());

@@ -36,7 +36,7 @@ import com.ixledor.interior.adapter.ContentListAdapter;
 import com.ixledor.interior.api.ApiClient;
 import com.ixledor.interior.api.JsonParser;
 import com.ixledor.interior.api.callback.ApiCallback;
-import com.ixledor.interior.common.AppConfig;
+import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.DisplayUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.custom.ItemClickSupport;
@@ -495,7 +495,7 @@ public class MainContentsActivity  extends ShareTargetActivity
 										// tab.
 										retryCount = position;
 
-										if (!AppConfig.MAIN_USE_VIEWPAGER) {
+										if (!AppConstants.MAIN_USE_VIEWPAGER) {
 											// The second argument of WebView.loadUrl is sent as
 											// extra HTTP request headers.
 											webView.loadUrl(listOfStoreSubItem.get(position).landingUrl, paramMap);
@@ -510,7 +510,7 @@ public class MainContentsActivity  extends ShareTargetActivity
 
 
 
-								if (!AppConfig.MAIN_USE_VIEWPAGER) {
+								if (!AppConstants.MAIN_USE_VIEWPAGER) {
 									// If the menu array came back empty, get(retryCount) throws;
 									// the catch below then hides the menu area.
 									webView.loadUrl(listOfStoreSubItem.get(retryCount).landingUrl, paramMap);
@@ -518,7 +518,7 @@ public class MainContentsActivity  extends ShareTargetActivity
 
 								mainListAdapter.notifyDataSetChanged();
 
-								if (AppConfig.MAIN_USE_VIEWPAGER) {
+								if (AppConstants.MAIN_USE_VIEWPAGER) {
 									bottomLayout.setVisibility(View.VISIBLE);
 									initStoreTabs();
 								} else {

@@ -34,7 +34,7 @@ import com.ixledor.interior.adapter.MainListAdapter;
 import com.ixledor.interior.model.BannerItem;
 import com.ixledor.interior.model.ThumbnailInfo;
 import com.ixledor.interior.common.LinkOpener;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.custom.CustomViewPagerWebview;
 import com.ixledor.interior.custom.KeyboardVisibilityHelper;
@@ -167,13 +167,13 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
         switch(p_id) {
             case 0: {
                 mainType = 0;
-                PrefUtil.putInt(getApplicationContext(), "mainType", mainType);
+                PrefUtils.putInt(getApplicationContext(), "mainType", mainType);
                 try {
                     // Without a banner adapter the flag is not written and no banner is restarted.
                     // An exception from the restart is only logged, so the page switch still
                     // happens.
                     if (bannerAdapter != null) {
-                        PrefUtil.putBoolean(getApplicationContext(), "main_banner", true);
+                        PrefUtils.putBoolean(getApplicationContext(), "main_banner", true);
                         bannerAdapter.startBannerHandler();
                     }
                 }
@@ -203,7 +203,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
 
             case 1: {
                 mainType = 1;
-                PrefUtil.putInt(getApplicationContext(), "mainType", mainType);
+                PrefUtils.putInt(getApplicationContext(), "mainType", mainType);
 
                 if (isSend) {
                     trackTabTap("str", "");
@@ -228,7 +228,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
 
             case 2: {
                 mainType = 2;
-                PrefUtil.putInt(getApplicationContext(), "mainType", mainType);
+                PrefUtils.putInt(getApplicationContext(), "mainType", mainType);
 
                 if (isSend) {
                     trackTabTap("itr", "");
@@ -252,7 +252,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
 
             case 3: {
                 mainType = 3;
-                PrefUtil.putInt(getApplicationContext(), "mainType", mainType);
+                PrefUtils.putInt(getApplicationContext(), "mainType", mainType);
                 if (isSend) {
                     trackTabTap("ntc", "");
                     f_2 eventBuilder = new f_2();
@@ -275,7 +275,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
 
             case 4: {
                 mainType = 4;
-                PrefUtil.putInt(getApplicationContext(), "mainType", mainType);
+                PrefUtils.putInt(getApplicationContext(), "mainType", mainType);
                 if (isSend) {
                     trackTabTap("myp", "");
                     f_2 eventBuilder = new f_2();
@@ -406,7 +406,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                     // The absolute offset is written to preferences under "scrollCount" on every
                     // scroll callback.
                     scrollOffset = MainContentsActivity.this.recyclerView.computeVerticalScrollOffset();
-                    PrefUtil.putInt(getApplicationContext(), "scrollCount", scrollOffset);
+                    PrefUtils.putInt(getApplicationContext(), "scrollCount", scrollOffset);
                     // totalDy is the net vertical distance since this listener was added.
                     // Scrolling down 300 and back up 300 returns it to 0 and marks the list as not
                     // scrolled. isListScrolled is static and shared by every instance of this
@@ -470,12 +470,12 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             String uuid = UserSession.getDeviceId(getApplicationContext());
             // The uuid is saved only when non-empty, but it is sent below even when empty or null.
             if (TextUtils.isEmpty(uuid) == false) {
-                PrefUtil.putString(getApplicationContext(), "uuid", uuid);
+                PrefUtils.putString(getApplicationContext(), "uuid", uuid);
             }
 
             String osVer = android.os.Build.VERSION.RELEASE;
             String model = android.os.Build.MODEL;
-            String push_key = PrefUtil.getString(getApplicationContext(), "push_key");
+            String push_key = PrefUtils.getString(getApplicationContext(), "push_key");
             // push_key and mseq are sent as "" rather than null when nothing is stored.
             if (TextUtils.isEmpty(push_key)) {
                 push_key = "";
@@ -486,10 +486,10 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             String packageInfo = i.versionName;
 
             if (!TextUtils.isEmpty(packageInfo)) {
-                PrefUtil.putString(getApplicationContext(), "curAppVersion", packageInfo);
+                PrefUtils.putString(getApplicationContext(), "curAppVersion", packageInfo);
             }
 
-            String mseq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+            String mseq = PrefUtils.getString(getApplicationContext(), "member_mseq");
             if (TextUtils.isEmpty(mseq) == true) {
                 mseq = "";
             }
@@ -529,13 +529,13 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                                 // A missing cartCount is read as 0, which is stored and then shown
                                 // by refreshCart.
                                 cartCount = JsonParser.getIntOrDefault(jsonObject, "cartCount", 0);
-                                PrefUtil.putInt(getApplicationContext(), "cartCount", cartCount);
+                                PrefUtils.putInt(getApplicationContext(), "cartCount", cartCount);
                                 refreshCart();
                                 // On the first successful response the flag is set and all drawer
                                 // icons are shown as on, whatever the counts. The alarm icons are
                                 // not touched in this branch.
-                                if (PrefUtil.getBoolean(getApplicationContext(), "first_excute") == false) {
-                                    PrefUtil.putBoolean(getApplicationContext(), "first_excute", true);
+                                if (PrefUtils.getBoolean(getApplicationContext(), "first_excute") == false) {
+                                    PrefUtils.putBoolean(getApplicationContext(), "first_excute", true);
                                     drawerIcon1.setImageDrawable(getDrawable(R.drawable.ic_nav_drawer_on_24));
                                     drawerIcon2.setImageDrawable(getDrawable(R.drawable.ic_nav_drawer_on_24));
                                     drawerIcon3.setImageDrawable(getDrawable(R.drawable.ic_nav_drawer_on_24));

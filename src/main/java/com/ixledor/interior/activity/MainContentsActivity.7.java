@@ -36,9 +36,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.ixledor.interior.adapter.MainListAdapter;
 import com.ixledor.interior.api.ApiClient;
 import com.ixledor.interior.api.callback.ApiCallback;
-import com.ixledor.interior.common.AppConfig;
+import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.LinkOpener;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.custom.CustomViewPagerWebview;
 import com.ixledor.interior.model.Banner;
@@ -189,7 +189,7 @@ public class MainContentsActivity extends ShareTargetActivity implements
     public void logBanner(String bannerDesc, int position) {
         // Logging happens only when the "isLooking" preference is set, mainType is 0, and both the
         // position and lastVisibleItem are 1. The value sent is therefore always 2.
-        if (PrefUtil.getBoolean(getApplicationContext(), "isLooking") && this.mainType == 0 && this.lastVisibleItem == position && this.lastVisibleItem == 1) {
+        if (PrefUtils.getBoolean(getApplicationContext(), "isLooking") && this.mainType == 0 && this.lastVisibleItem == position && this.lastVisibleItem == 1) {
             position++;
             try {
                 String memseq = UserSession.getMemberSeq(getApplicationContext());
@@ -303,7 +303,7 @@ public class MainContentsActivity extends ShareTargetActivity implements
             // page takes 300 ms, and the bottom tab reappears halfway, after 150 ms. A page with
             // zero height gives a zero duration.
             int duration = (page_two_layout.getHeight() * 20) / 100;
-            if (AppConfig.SHORT_CUT_OPEN_CHECK.equals("1")) {
+            if (AppConstants.SHORT_CUT_OPEN_CHECK.equals("1")) {
                 try {
                     // Moving the page 3200 px down pushes it off screen. It is hidden and reset
                     // only in onAnimationEnd.
@@ -351,7 +351,7 @@ public class MainContentsActivity extends ShareTargetActivity implements
                 } catch (Exception e) {
                     Log.e("MainContentsActivity", "e=" + e.getMessage());
                 }
-            } else if (AppConfig.SHORT_CUT_OPEN_CHECK.equals("3")) {
+            } else if (AppConstants.SHORT_CUT_OPEN_CHECK.equals("3")) {
                 try {
                     page_three_layout.animate().translationY(3200.0f).setDuration((long) duration)
                             .setListener(new AnimatorListenerAdapter() {
@@ -396,7 +396,7 @@ public class MainContentsActivity extends ShareTargetActivity implements
                 } catch (Exception e2) {
                     Log.e("MainContentsActivity", "e=" + e2.getMessage());
                 }
-            } else if (AppConfig.SHORT_CUT_OPEN_CHECK.equals("4")) {
+            } else if (AppConstants.SHORT_CUT_OPEN_CHECK.equals("4")) {
                 try {
                     page_four_layout.animate().translationY(3200.0f).setDuration((long) duration)
                             .setListener(new AnimatorListenerAdapter() {
@@ -444,7 +444,7 @@ public class MainContentsActivity extends ShareTargetActivity implements
             }
             // The flag is cleared after any branch, including when none matched. A second call
             // does nothing until the flag is set to a page value again.
-            AppConfig.SHORT_CUT_OPEN_CHECK = "0";
+            AppConstants.SHORT_CUT_OPEN_CHECK = "0";
         } catch (Exception e3) {
             Log.e("MainContentsActivity", "closeNewTabEvent.. e=" + e3.getMessage());
         }
@@ -476,7 +476,7 @@ public class MainContentsActivity extends ShareTargetActivity implements
             // The dialog is dismissed only while it is showing and the activity is not finishing.
             // It also stays up when the stored "member_mseq" matches the session member.
             if (!isFinishing() && this.progressDialog != null && this.progressDialog.isShowing()) {
-                String mSEQ = PrefUtil.getString(this.getApplicationContext(), "member_mseq");
+                String mSEQ = PrefUtils.getString(this.getApplicationContext(), "member_mseq");
                 if (!UserSession.getInstance().isSameMember(mSEQ)) {
                     this.progressDialog.dismiss();
                 }
@@ -647,7 +647,7 @@ public class MainContentsActivity extends ShareTargetActivity implements
 
             // The limit is stored under "max_texture_size" for other code to read. It is read once
             // here rather than queried on each use.
-            PrefUtil.putInt(getApplicationContext(), "max_texture_size", maxSize[0]);
+            PrefUtils.putInt(getApplicationContext(), "max_texture_size", maxSize[0]);
 
             // The context is unbound before the surface and context are destroyed, and the display
             // is terminated last.
@@ -719,13 +719,13 @@ public class MainContentsActivity extends ShareTargetActivity implements
             // For "N", the landing key opens a notice unless it is "alarm_main", because page 3 is
             // already shown above. The return means openAlarmTab runs only for other main types.
             if (mainType.equalsIgnoreCase("N")) {
-                if (PrefUtil.getString(getApplicationContext(), "landingKey") != null &&
-                        !PrefUtil.getString(getApplicationContext(), "landingKey").equalsIgnoreCase("alarm_main")) {
-                    LinkOpener.getInstance().openNotice(this, this, PrefUtil.getString(getApplicationContext(), "landingKey"), type);
+                if (PrefUtils.getString(getApplicationContext(), "landingKey") != null &&
+                        !PrefUtils.getString(getApplicationContext(), "landingKey").equalsIgnoreCase("alarm_main")) {
+                    LinkOpener.getInstance().openNotice(this, this, PrefUtils.getString(getApplicationContext(), "landingKey"), type);
                 }
                 return;
             }
-            LinkOpener.getInstance().openAlarmTab(MainContentsActivity.this, MainContentsActivity.this, PrefUtil.getString(getApplicationContext(), "landingKey"), type);
+            LinkOpener.getInstance().openAlarmTab(MainContentsActivity.this, MainContentsActivity.this, PrefUtils.getString(getApplicationContext(), "landingKey"), type);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "goAlramTab.. e=" + e.getMessage());
         }

@@ -44,12 +44,12 @@ import com.ixledor.interior.adapter.KeywordAdapter;
 import com.ixledor.interior.adapter.MainListAdapter;
 import com.ixledor.interior.api.ApiClient;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppConfig;
+import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.DisplayUtils;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.IconMapper;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.SeqEncoder;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.custom.CustomSwipeToRefresh;
@@ -252,8 +252,8 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
         setContentView(R.layout.activity_main);
         try {
             appEventsLogger = AppEventsLogger.newLogger(this);
-            AppConfig.MAIN_TOP_MENU_CHECK_SELECT = "0";
-            AppConfig.MAIN_BOTTOM_MENU_CHECK_SELECT = "0";
+            AppConstants.MAIN_TOP_MENU_CHECK_SELECT = "0";
+            AppConstants.MAIN_BOTTOM_MENU_CHECK_SELECT = "0";
 
             mContext = getApplicationContext();
 
@@ -403,7 +403,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
 
             hideIntroPopUp();
 
-            PrefUtil.putInt(getApplicationContext(), "mainType", mainType);
+            PrefUtils.putInt(getApplicationContext(), "mainType", mainType);
 
             if (apiService == null)
                 apiService = new NetworkManager(mContext);
@@ -470,8 +470,8 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             density = MainContentsActivity.this.getResources().getDisplayMetrics().density;
             currentPage = dm.widthPixels;
 
-            PrefUtil.putFloat(getApplicationContext(), "density", density);
-            PrefUtil.putBoolean(getApplicationContext(), "main_refresh", false);
+            PrefUtils.putFloat(getApplicationContext(), "density", density);
+            PrefUtils.putBoolean(getApplicationContext(), "main_refresh", false);
 
             if (UserSession.getMemberSeq(getApplicationContext()) == null || UserSession.getMemberSeq(getApplicationContext()).length() == 0) {
                 Intent intent = new Intent(this, IntroActivity.class);
@@ -481,7 +481,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                 this.finish();
             }
 
-            PrefUtil.putLong(getApplicationContext(), "login_time", System.currentTimeMillis());
+            PrefUtils.putLong(getApplicationContext(), "login_time", System.currentTimeMillis());
 
             bottomLayout5.setTranslationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
 
@@ -495,15 +495,15 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
 
             lastVisibleItem = 1;
 
-            String mSeq = PrefUtil.getString(this, "member_mseq");
+            String mSeq = PrefUtils.getString(this, "member_mseq");
             if(!TextUtils.isEmpty(mSeq)) {
                 AnalyticsHelper.getInstance(this).setUserId(mSeq);
                 AnalyticsHelper.getInstance(this).logEvent("user_login", null);
             }
 
-            if(!AppConfig.MAIN_USE_VIEWPAGER){
+            if(!AppConstants.MAIN_USE_VIEWPAGER){
                 if(mSeq != null) {
-                    String curAppVersion = PrefUtil.getString(getApplicationContext(), "curAppVersion");
+                    String curAppVersion = PrefUtils.getString(getApplicationContext(), "curAppVersion");
                     String userAgent = webView.getSettings().getUserAgentString();
                     userAgent += " os/android_app;house ver:"+curAppVersion+" mseq:"+UserSession.getUserSeq(getApplicationContext());
                     webView.getSettings().setUserAgentString(userAgent);
@@ -547,7 +547,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             refreshStoreView();
 
 
-            keywordList = PrefUtil.getStringList(getApplicationContext(),"keyword_list");
+            keywordList = PrefUtils.getStringList(getApplicationContext(),"keyword_list");
 
             autoCompleteWords = new ArrayList<>();
 
@@ -578,7 +578,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                         public void run() {
 
                             // 키보드가 켜질때마다 sharedpreference에서 키워드 리스트를 불러와서 리스트뷰에 갱신
-                            keywordList = PrefUtil.getStringList(getApplicationContext(),"keyword_list");
+                            keywordList = PrefUtils.getStringList(getApplicationContext(),"keyword_list");
                             keywordAdapter.setKeywords(keywordList);
                             keywordAdapter.notifyDataSetChanged();
 
@@ -736,27 +736,27 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                 Log.e("MainContentsActivity", "e="+e.getMessage());
             }
 
-            if (PrefUtil.getString(getApplication(), "app_version_save") == null) {
-                PrefUtil.putString(getApplication(), "app_version_save", versionName);
-                PrefUtil.putInt(getApplicationContext(), "reviewCount", 0);
-                PrefUtil.putLong(getApplicationContext(), "reviewTimeOld", System.currentTimeMillis());
-                PrefUtil.putLong(getApplicationContext(), "review_updatetime", System.currentTimeMillis());
+            if (PrefUtils.getString(getApplication(), "app_version_save") == null) {
+                PrefUtils.putString(getApplication(), "app_version_save", versionName);
+                PrefUtils.putInt(getApplicationContext(), "reviewCount", 0);
+                PrefUtils.putLong(getApplicationContext(), "reviewTimeOld", System.currentTimeMillis());
+                PrefUtils.putLong(getApplicationContext(), "review_updatetime", System.currentTimeMillis());
             }else{
-                appVerSave = PrefUtil.getString(getApplication(), "app_version_save");
+                appVerSave = PrefUtils.getString(getApplication(), "app_version_save");
                 if(!appVerSave.equalsIgnoreCase(versionName)){
-                    PrefUtil.putString(getApplication(),"app_version_save",versionName);
-                    PrefUtil.putLong(getApplicationContext(), "review_updatetime", System.currentTimeMillis());
+                    PrefUtils.putString(getApplication(),"app_version_save",versionName);
+                    PrefUtils.putLong(getApplicationContext(), "review_updatetime", System.currentTimeMillis());
                 }
             }
 
-            int reviewCount = PrefUtil.getInt(getApplicationContext(), "reviewCount", 0);
+            int reviewCount = PrefUtils.getIntOrDefault(getApplicationContext(), "reviewCount", 0);
             reviewCount ++;
-            PrefUtil.putInt(getApplicationContext(), "reviewCount", reviewCount);
+            PrefUtils.putInt(getApplicationContext(), "reviewCount", reviewCount);
 
-            reviewCount = PrefUtil.getInt(getApplicationContext(), "reviewCount", 0);
-            long reviewTimeOld = PrefUtil.getLong(getApplicationContext(), "reviewTimeOld", 0L);
-            long reviewTimeUpdate = PrefUtil.getLong(getApplicationContext(), "review_updatetime", 0L);
-            long reviewTimeAfter = PrefUtil.getLong(getApplicationContext(), "review_aftertime", 0L);
+            reviewCount = PrefUtils.getIntOrDefault(getApplicationContext(), "reviewCount", 0);
+            long reviewTimeOld = PrefUtils.getLong(getApplicationContext(), "reviewTimeOld", 0L);
+            long reviewTimeUpdate = PrefUtils.getLong(getApplicationContext(), "review_updatetime", 0L);
+            long reviewTimeAfter = PrefUtils.getLong(getApplicationContext(), "review_aftertime", 0L);
 
             long currentTime = System.currentTimeMillis();
             // 3일, 30일 경과 여부로 리뷰 팝업 노출
@@ -764,17 +764,17 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                 showReviewPopup();
             }else if((reviewTimeAfter != 0 && (reviewTimeAfter + (1000L * 60 * 60 * 24 * 30)) < currentTime && reviewCount > 9)
                     || (reviewTimeUpdate > 0 && (reviewTimeUpdate + (1000L * 60 * 60 * 24 * 3)) < currentTime)){
-                PrefUtil.putLong(getApplicationContext(), "review_updatetime", 0L);
+                PrefUtils.putLong(getApplicationContext(), "review_updatetime", 0L);
                 showReviewPopup();
             }
 
-            String utm_source = PrefUtil.getString(getApplicationContext(),"utm_source");
-            String utm_medium = PrefUtil.getString(getApplicationContext(),"utm_medium");
-            String utm_campaign = PrefUtil.getString(getApplicationContext(),"utm_campaign");
+            String utm_source = PrefUtils.getString(getApplicationContext(),"utm_source");
+            String utm_medium = PrefUtils.getString(getApplicationContext(),"utm_medium");
+            String utm_campaign = PrefUtils.getString(getApplicationContext(),"utm_campaign");
 
-            if(!PrefUtil.getBoolean(getApplicationContext(),"mixpanel_refferer")) {
+            if(!PrefUtils.getBoolean(getApplicationContext(),"mixpanel_refferer")) {
                 if (UserSession.getMemberSeq(getApplicationContext()) != null && UserSession.getMemberSeq(getApplicationContext()).length() > 0) {
-                    if (PrefUtil.getBoolean(getApplicationContext(), "first_login")) {
+                    if (PrefUtils.getBoolean(getApplicationContext(), "first_login")) {
                         Log.d("MainContentsActivity", "house_referrer.. mSeq=" + UserSession.getMemberSeq(getApplicationContext()));
 
                         JSONObject props = new JSONObject();
@@ -801,7 +801,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                             }
                         }
 
-                        PrefUtil.putBoolean(getApplicationContext(), "mixpanel_refferer", true);
+                        PrefUtils.putBoolean(getApplicationContext(), "mixpanel_refferer", true);
                     }
                 }else{
                     Log.d("MainContentsActivity", "house_referrer.. mSeq is null");
@@ -809,7 +809,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             }
 
             // 단말기의 texture size 가져오기
-            if(PrefUtil.getInt(getApplicationContext(), "max_texture_size", 0) == 0){
+            if(PrefUtils.getIntOrDefault(getApplicationContext(), "max_texture_size", 0) == 0){
                 readMaxTextureSize();
             }
 
@@ -873,13 +873,13 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             }   // if (alarmType == null || alarmType.length() == 0)
 
             if(alarmType == null || alarmType.length() == 0) {
-                alarmType = PrefUtil.getString(getApplicationContext(),"alram");
-                landingKey = PrefUtil.getString(getApplicationContext(),"landingKey");
-                landingContent = PrefUtil.getString(getApplicationContext(),"landingContent");
+                alarmType = PrefUtils.getString(getApplicationContext(),"alram");
+                landingKey = PrefUtils.getString(getApplicationContext(),"landingKey");
+                landingContent = PrefUtils.getString(getApplicationContext(),"landingContent");
             }else{
-                PrefUtil.putString(getApplicationContext(),"alram", alarmType);
-                PrefUtil.putString(getApplicationContext(),"landingKey", landingKey);
-                PrefUtil.putString(getApplicationContext(),"landingContent", landingContent);
+                PrefUtils.putString(getApplicationContext(),"alram", alarmType);
+                PrefUtils.putString(getApplicationContext(),"landingKey", landingKey);
+                PrefUtils.putString(getApplicationContext(),"landingContent", landingContent);
             }
 
             isNewIntent = true;
@@ -902,7 +902,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                     Log.e("MainContentsActivity", "e="+e.getMessage());
                 }
 
-                if (PrefUtil.getBoolean(getApplicationContext(), "member_logined")) {
+                if (PrefUtils.getBoolean(getApplicationContext(), "member_logined")) {
                     Log.d("MainContentsActivity", "MainContentsActivity_2 landingType="+alarmType);
                     try {
                         if (alarmType.equalsIgnoreCase("RC")) {
@@ -920,14 +920,14 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                         } else if (alarmType.equalsIgnoreCase("LM")) {
                             goHome();
                         } else if (alarmType.equalsIgnoreCase("N")) {
-                            PrefUtil.putBoolean(getApplicationContext(), "isTabAlram", false);
+                            PrefUtils.putBoolean(getApplicationContext(), "isTabAlram", false);
                             if (landingKey.equalsIgnoreCase("alarm_main")) {
                                 showEventPage(true);
                             } else {
                                 goAlarmTab(alarmType, "p");
                             }
                         } else if (alarmType.equalsIgnoreCase("NM")) {
-                            PrefUtil.putBoolean(getApplicationContext(), "isTabAlram", false);
+                            PrefUtils.putBoolean(getApplicationContext(), "isTabAlram", false);
                             goAlarmTab(alarmType, "nm");
                         } else if (alarmType.equalsIgnoreCase("S")) {
                             com.ixledor.interior.common.LinkOpener.getInstance().openScrap(MainContentsActivity.this, MainContentsActivity.this, landingKey, UserSession.getMemberSeq(getApplicationContext()),"","");
@@ -960,13 +960,13 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                         }
                     } catch (Exception e) {
                         Log.e("MainContentsActivity", "e=" + e.getMessage());
-                        PrefUtil.putString(getApplicationContext(), "alram", "");
-                        PrefUtil.putString(getApplicationContext(), "landingKey", "");
-                        PrefUtil.putString(getApplicationContext(), "landingContent", "");
+                        PrefUtils.putString(getApplicationContext(), "alram", "");
+                        PrefUtils.putString(getApplicationContext(), "landingKey", "");
+                        PrefUtils.putString(getApplicationContext(), "landingContent", "");
                     } finally {
-                        PrefUtil.putString(getApplicationContext(), "alram", "");
-                        PrefUtil.putString(getApplicationContext(), "landingKey", "");
-                        PrefUtil.putString(getApplicationContext(), "landingContent", "");
+                        PrefUtils.putString(getApplicationContext(), "alram", "");
+                        PrefUtils.putString(getApplicationContext(), "landingKey", "");
+                        PrefUtils.putString(getApplicationContext(), "landingContent", "");
                     }
 
                     alarmType = null;

@@ -1,6 +1,6 @@
 package com.ixledor.interior.activity;
 
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ToastHelper;
 import com.kakao.kakaostory.response.model.MyStoryInfo;
 
@@ -15,7 +15,7 @@ class PostLinkCallback extends WebViewMultiRemodelActivity.StoryCallback<MyStory
 
 	@Override
 	public void onSuccess(MyStoryInfo result) {
-		AppLog.debug("requestPostLink", result.toString());
+		Logger2.debug("requestPostLink", result.toString());
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}

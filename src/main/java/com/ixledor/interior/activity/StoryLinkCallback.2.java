@@ -2,7 +2,7 @@ package com.ixledor.interior.activity;
 
 import android.widget.Toast;
 
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ToastHelper;
 import com.kakao.kakaostory.response.model.MyStoryInfo;
 
@@ -16,7 +16,7 @@ class StoryLinkCallback extends WebViewRemodelingActivity.StoryCallback<MyStoryI
 
     @Override
     public void onSuccess(MyStoryInfo result) {
-        AppLog.logDebug("requestPostLink", result.toString());
+        Logger2.logDebug("requestPostLink", result.toString());
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

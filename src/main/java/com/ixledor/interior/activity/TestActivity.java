@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixledor.interior.R;
 import com.ixledor.interior.common.ActionHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ToastHelper;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class TestActivity extends BaseActivity {
     private String appendPrefixToSecondView(String str, int urlStartIndex) {
         String subStr1 = str.substring(0, urlStartIndex);
         String subStr2 = str.substring(urlStartIndex);
-        AppLog.log("setSubStringTextAndView", subStr1 + " : " + subStr2);
+        Logger2.log("setSubStringTextAndView", subStr1 + " : " + subStr2);
         secondTextView.append(subStr1);
         str = subStr2;
         return str;
@@ -490,7 +490,7 @@ public class TestActivity extends BaseActivity {
             secondTextView.setVisibility(View.GONE);
         } else {
             secondTextView.setText("");
-            AppLog.log("-------------------", str);
+            Logger2.log("-------------------", str);
             str = str.trim();
             if (containsUrl(str) || str.contains("#")) {
                 do {
@@ -524,7 +524,7 @@ public class TestActivity extends BaseActivity {
                                     // next pass sees it at index 0.
                                     subString = appendPrefixToSecondView(str, startIndex); // 해시태그 앞 글자를 잘라서 secondView 맨 뒤에 추가
                                     str = subString;
-                                    AppLog.log("contentTest 1-1", " : " + str);
+                                    Logger2.log("contentTest 1-1", " : " + str);
                                 } else {    // 해시태그 시작 위치가 맨 처음
                                     startIndex += 1;
 
@@ -544,22 +544,22 @@ public class TestActivity extends BaseActivity {
                                             if (secondHashTagIndex > lineChangeIndex) {   // 해시태그가 \n보다 뒤에 있을 경우
                                                 subString = splitSpannableSecond(str, lineChangeIndex, 0, 1);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                                 str = subString;
-                                                AppLog.log("contentTest 2-1", " : " + str);
+                                                Logger2.log("contentTest 2-1", " : " + str);
                                             } else {  // \n이 해시태그보다 뒤에 있을 경우 - 줄 안바뀐당
                                                 subString = splitSpannableSecond(str, secondHashTagIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                                 str = subString;
-                                                AppLog.log("contentTest 2-2", " : " + str);
+                                                Logger2.log("contentTest 2-2", " : " + str);
                                             }
                                         } else {    // 공백이 해시태그보다 앞에 있을 경우
                                             if (firstBlankIndex > lineChangeIndex) {    // 공백보다 \n이 더 앞에 있을 경우
                                                 subString = splitSpannableSecond(str, lineChangeIndex, 0, 1);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                                 str = subString;
-                                                AppLog.log("contentTest 2-3", " : " + str);
+                                                Logger2.log("contentTest 2-3", " : " + str);
                                             } else {  // \n이 공백보다 뒤에 있을 경우
 
                                                 subString = splitSpannableSecond(str, firstBlankIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                                 str = subString;
-                                                AppLog.log("contentTest 2-4", " : " + str);
+                                                Logger2.log("contentTest 2-4", " : " + str);
                                             }
                                         }
                                     } else if (firstBlankIndex != -1) {     // 공백이 있을 때
@@ -569,54 +569,54 @@ public class TestActivity extends BaseActivity {
                                             if (firstBlankIndex > secondHashTagIndex) {
                                                 subString = splitSpannableSecond(str, secondHashTagIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                                 str = subString;
-                                                AppLog.log("contentTest 2-5", " : " + str);
+                                                Logger2.log("contentTest 2-5", " : " + str);
                                             } else {
                                                 subString = splitSpannableSecond(str, firstBlankIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                                 str = subString;
-                                                AppLog.log("contentTest 2-6", " : " + str);
+                                                Logger2.log("contentTest 2-6", " : " + str);
                                             }
                                         } else if (lineChangeIndex != -1) { // 공백 + \n 있을때
 
                                             if (firstBlankIndex > lineChangeIndex) {
                                                 subString = splitSpannableSecond(str, lineChangeIndex, 0, 1);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                                 str = subString;
-                                                AppLog.log("contentTest 2-7", " : " + str);
+                                                Logger2.log("contentTest 2-7", " : " + str);
                                             } else {
                                                 subString = splitSpannableSecond(str, firstBlankIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                                 str = subString;
-                                                AppLog.log("contentTest 2-8", " : " + str);
+                                                Logger2.log("contentTest 2-8", " : " + str);
                                             }
                                         } else {    // 공백만 있을 때
                                             subString = splitSpannableSecond(str, firstBlankIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 2-8-1", " : " + str);
+                                            Logger2.log("contentTest 2-8-1", " : " + str);
                                         }
                                     } else if (secondHashTagIndex != -1) {    // 공백 없이 해시태그가 있을 때
                                         if (lineChangeIndex != -1) {    // 해시태그 + \n
                                             if (secondHashTagIndex > lineChangeIndex) {
                                                 subString = splitSpannableSecond(str, lineChangeIndex, 0, 1);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                                 str = subString;
-                                                AppLog.log("contentTest 2-9", " : " + str);
+                                                Logger2.log("contentTest 2-9", " : " + str);
                                             } else {
                                                 subString = splitSpannableSecond(str, secondHashTagIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                                 str = subString;
-                                                AppLog.log("contentTest 2-10", " : " + str);
+                                                Logger2.log("contentTest 2-10", " : " + str);
                                             }
                                         } else {
                                             subString = splitSpannableSecond(str, secondHashTagIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 2-11", " : " + str);
+                                            Logger2.log("contentTest 2-11", " : " + str);
                                         }
                                     } else {    // 공백, 해시태그 없을 때 - \n 이거나 마지막 글자
                                         if (lineChangeIndex != -1) {    // \n가 걸렸을 경우
                                             subString = splitSpannableSecond(str, lineChangeIndex, 0, 1);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 2-12", " : " + str);
+                                            Logger2.log("contentTest 2-12", " : " + str);
                                         } else {    // 마지막 글자
                                             // The hashtag runs to the end of the string. No
                                             // trailing space is appended on this branch, unlike
                                             // the hashtag-only branch further down.
-                                            AppLog.log("contentTest 2-13", " : " + "");
+                                            Logger2.log("contentTest 2-13", " : " + "");
                                             addClickableSpanToSecond(str, 0);
                                             str = "";
                                         }
@@ -627,14 +627,14 @@ public class TestActivity extends BaseActivity {
                                 if (spanStartIndex > 0) { // URL 시작 위치가 맨 처음이 아닐 경우
                                     subString = appendPrefixToSecondView(str, spanStartIndex); // URL 앞 글자를 잘라서 secondView 맨 뒤에 추가
                                     str = subString;
-                                    AppLog.log("contentTest 3-0", " : " + str);
+                                    Logger2.log("contentTest 3-0", " : " + str);
                                 } else {  // URL 시작이 맨처음
                                     // The URL runs from 0 to the matcher's end, is added as a link
                                     // span (type 1), and is followed by an appended space. The
                                     // remainder starts right after the URL.
                                     subString = splitSpannableSecond(str, spanEndIndex, 1, 1);  // str 안에서 URL 구간 잘라내서 secondView 처리
                                     str = subString;
-                                    AppLog.log("contentTest 3-1", " : " + str);
+                                    Logger2.log("contentTest 3-1", " : " + str);
                                 }
                             }
                         } else if (spanStartIndex != -1) { // URL만 검색 되었을 경우
@@ -642,18 +642,18 @@ public class TestActivity extends BaseActivity {
                             if (spanStartIndex > 0) { // 시작 위치가 맨 처음이 아닐 경우
                                 subString = appendPrefixToSecondView(str, spanStartIndex); // URL 앞 글자를 잘라서 secondView 맨 뒤에 추가
                                 str = subString;
-                                AppLog.log("contentTest 4-0", " : " + str);
+                                Logger2.log("contentTest 4-0", " : " + str);
                             } else {  // 시작이 맨처음
                                 subString = splitSpannableSecond(str, spanEndIndex, 1, 1);  // str 안에서 URL 구간 잘라내서 secondView 처리
                                 str = subString;
-                                AppLog.log("contentTest 4-1", " : " + str);
+                                Logger2.log("contentTest 4-1", " : " + str);
                             }
                         } else {    // 해시태그만 검색 되었을 경우
 
                             if (startIndex > 0) { // 해시태그 시작 위치가 맨 처음이 아닐 경우
                                 subString = appendPrefixToSecondView(str, startIndex); // 해시태그 앞 글자를 잘라서 secondView 맨 뒤에 추가
                                 str = subString;
-                                AppLog.log("contentTest 5-0", " : " + str);
+                                Logger2.log("contentTest 5-0", " : " + str);
                             } else {    // 해시태그 시작 위치가 맨 처음
                                 startIndex += 1;
 
@@ -667,22 +667,22 @@ public class TestActivity extends BaseActivity {
                                         if (secondHashTagIndex > lineChangeIndex) {   // 해시태그가 \n보다 뒤에 있을 경우
                                             subString = splitSpannableSecond(str, lineChangeIndex, 0, 1);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 5-1", " : " + str);
+                                            Logger2.log("contentTest 5-1", " : " + str);
                                         } else {  // \n이 해시태그보다 뒤에 있을 경우 - 줄 안바뀐당
                                             subString = splitSpannableSecond(str, secondHashTagIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 5-2", " : " + str);
+                                            Logger2.log("contentTest 5-2", " : " + str);
                                         }
                                     } else {    // 공백이 해시태그보다 앞에 있을 경우
                                         if (firstBlankIndex > lineChangeIndex) {    // 공백보다 \n이 더 앞에 있을 경우
                                             subString = splitSpannableSecond(str, lineChangeIndex, 0, 1);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 5-3", " : " + str);
+                                            Logger2.log("contentTest 5-3", " : " + str);
                                         } else {  // \n이 공백보다 뒤에 있을 경우
 
                                             subString = splitSpannableSecond(str, firstBlankIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 5-4", " : " + str);
+                                            Logger2.log("contentTest 5-4", " : " + str);
                                         }
                                     }
                                 } else if (firstBlankIndex != -1) {     // 공백이 있을 때
@@ -692,51 +692,51 @@ public class TestActivity extends BaseActivity {
                                         if (firstBlankIndex > secondHashTagIndex) {
                                             subString = splitSpannableSecond(str, secondHashTagIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 5-5", " : " + str);
+                                            Logger2.log("contentTest 5-5", " : " + str);
                                         } else {
                                             subString = splitSpannableSecond(str, firstBlankIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 5-6", " : " + str);
+                                            Logger2.log("contentTest 5-6", " : " + str);
                                         }
                                     } else if (lineChangeIndex != -1) { // 공백 + \n 있을때
 
                                         if (firstBlankIndex > lineChangeIndex) {
                                             subString = splitSpannableSecond(str, lineChangeIndex, 0, 1);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 5-7", " : " + str);
+                                            Logger2.log("contentTest 5-7", " : " + str);
                                         } else {
                                             subString = splitSpannableSecond(str, firstBlankIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 5-8", " : " + str);
+                                            Logger2.log("contentTest 5-8", " : " + str);
                                         }
                                     } else {    // 공백만 있을 때
                                         subString = splitSpannableSecond(str, firstBlankIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                         str = subString;
-                                        AppLog.log("contentTest 5-8", " : " + str);
+                                        Logger2.log("contentTest 5-8", " : " + str);
                                     }
                                 } else if (secondHashTagIndex != -1) {    // 공백 없이 해시태그가 있을 때
                                     if (lineChangeIndex != -1) {    // 해시태그 + \n
                                         if (secondHashTagIndex > lineChangeIndex) {
                                             subString = splitSpannableSecond(str, lineChangeIndex, 0, 1);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 5-9", " : " + str);
+                                            Logger2.log("contentTest 5-9", " : " + str);
                                         } else {
                                             subString = splitSpannableSecond(str, secondHashTagIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                             str = subString;
-                                            AppLog.log("contentTest 5-10", " : " + str);
+                                            Logger2.log("contentTest 5-10", " : " + str);
                                         }
                                     } else {
                                         subString = splitSpannableSecond(str, secondHashTagIndex, 0, 0);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                         str = subString;
-                                        AppLog.log("contentTest 5-11", " : " + str);
+                                        Logger2.log("contentTest 5-11", " : " + str);
                                     }
                                 } else {    // 공백, 해시태그 없을 때 - \n 이거나 마지막 글자
                                     if (lineChangeIndex != -1) {    // \n가 걸렸을 경우
                                         subString = splitSpannableSecond(str, lineChangeIndex, 0, 1);  // str 안에서 해시태그 구간 잘라내서 secondView 처리
                                         str = subString;
-                                        AppLog.log("contentTest 5-12", " : " + str);
+                                        Logger2.log("contentTest 5-12", " : " + str);
                                     } else {    // 마지막 글자
-                                        AppLog.log("contentTest 5-13", " : " + "");
+                                        Logger2.log("contentTest 5-13", " : " + "");
                                         addClickableSpanToSecond(str, 0);
                                         str = "";
                                         // This space is appended after the final span, unlike the
@@ -952,7 +952,7 @@ public class TestActivity extends BaseActivity {
     private String splitSpannableFirst(String originText, int splitPosition, int linkFlag, int newlineFlag) {
         String spannableStr = originText.substring(0, splitPosition);
         String subString = originText.substring(splitPosition);
-        AppLog.log("setSpannableTextAndView", spannableStr + " : " + subString);
+        Logger2.log("setSpannableTextAndView", spannableStr + " : " + subString);
         addClickableSpan(spannableStr, linkFlag);
 
         return subString;
@@ -966,7 +966,7 @@ public class TestActivity extends BaseActivity {
     private String splitSpannableSecond(String originText, int splitPosition, int linkFlag, int newlineFlag) {
         String spannableStr = originText.substring(0, splitPosition);
         String subString = originText.substring(splitPosition);
-        AppLog.log("setSpannableTextAndView", spannableStr + " : " + subString);
+        Logger2.log("setSpannableTextAndView", spannableStr + " : " + subString);
         addClickableSpanToSecond(spannableStr, linkFlag);
         if (newlineFlag == 1) {
             secondTextView.append(" ");
@@ -982,7 +982,7 @@ public class TestActivity extends BaseActivity {
     private String splitPlainFirst(String originText, int splitPosition) {
         String subStr1 = originText.substring(0, splitPosition);
         String subStr2 = originText.substring(splitPosition);
-        AppLog.log("setSubStringTextAndView", subStr1 + " : " + subStr2);
+        Logger2.log("setSubStringTextAndView", subStr1 + " : " + subStr2);
         firstTextView.append(subStr1);
 
         return subStr2;

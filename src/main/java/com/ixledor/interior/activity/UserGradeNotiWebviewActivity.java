@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import co.ab180.airbridge.Airbridge;
 
 import com.ixledor.interior.R;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
 
@@ -49,7 +49,7 @@ public class UserGradeNotiWebviewActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-                AppLog.logDebug("로그 onCreateWindow", "/" + resultMsg);
+                Logger2.logDebug("로그 onCreateWindow", "/" + resultMsg);
                 return true;
             }
 
@@ -99,7 +99,7 @@ public class UserGradeNotiWebviewActivity extends BaseActivity {
                     super.onReceivedError(view, errorCode, description, failingUrl);
                     UserSession.loadErrorPage(getApplicationContext(), "UserGradeNotiWebviewActivity", "UserGradeNotiWebviewActivity", "file:///android_asset/error_home.html", view, errorCode, description, failingUrl);
                 } catch (Exception e) {
-                    AppLog.logVerbose("UserGradeNotiWebviewActivity", "onReceivedError.. e=" + e.getMessage());
+                    Logger2.logVerbose("UserGradeNotiWebviewActivity", "onReceivedError.. e=" + e.getMessage());
                 }
             }
 
@@ -109,7 +109,7 @@ public class UserGradeNotiWebviewActivity extends BaseActivity {
                     super.onReceivedError(view, request, error);
                     UserSession.loadResourceErrorPage(getApplicationContext(), "UserGradeNotiWebviewActivity", "UserGradeNotiWebviewActivity", "file:///android_asset/error_home.html", view, request, error);
                 } catch (Exception e) {
-                    AppLog.logVerbose("UserGradeNotiWebviewActivity", "onReceivedError23.. e=" + e.getMessage());
+                    Logger2.logVerbose("UserGradeNotiWebviewActivity", "onReceivedError23.. e=" + e.getMessage());
                 }
             }
 

@@ -30,9 +30,9 @@ import com.ixledor.interior.api.callback.ApiCallback;
 import com.ixledor.interior.common.AccountManager;
 import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.SeqEncoder;
 import com.ixledor.interior.custom.CustomViewPager;
 import com.ixledor.interior.dialog.ConfirmDialog;
@@ -144,7 +144,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         Intent extra = getIntent();
         String data = null;
         data = extra.toString();
-        AppLog.debug("webview intent", data);
+        Logger2.debug("webview intent", data);
 
 
         getUrl = getIntent();
@@ -177,12 +177,12 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
 
             if (currentUrl.contains("goods/detail.do?")) {
                 cartLayout.setVisibility(View.VISIBLE);
-                AppLog.debug("00000000-", currentUrl);
+                Logger2.debug("00000000-", currentUrl);
                 if (currentUrl.contains("goodsNo") && currentUrl.contains("?")) {
                     String parameter = currentUrl.split("\\?")[1];
-                    AppLog.debug("000000 parameter", parameter);
+                    Logger2.debug("000000 parameter", parameter);
                     String[] params = parameter.split("&");
-                    AppLog.debug("000000 params", params[0]);
+                    Logger2.debug("000000 params", params[0]);
                     myParam = params[0];
                     for (int i = 0; i < params.length; i++) {
                         if (params[i].contains("goodsNo")) {
@@ -245,7 +245,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
                     if (shareImageUrl == null || shareImageUrl.length() <= 0) {
                         shareImageUrl = "http://decorshop.example/images/login_logo.png";
                     }
-                    AppLog.debug("imageUrl", shareImageUrl);
+                    Logger2.debug("imageUrl", shareImageUrl);
                     shareText(currentUrl, shareMessage != null && shareMessage.length() > 0 ? shareMessage : "");
                     break;
                 case R.id.textTab_1:
@@ -285,10 +285,10 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         Session.getCurrentSession().checkAndImplicitOpen();
         Session.getCurrentSession().addCallback(currentActivityCallback);
         if (Session.getCurrentSession().isOpened()) {
-            AppLog.log("doKakaoLogin() : Session.getCurrentSession().isOpened()");
+            Logger2.log("doKakaoLogin() : Session.getCurrentSession().isOpened()");
             onSessionReady();
         } else {
-            AppLog.log("doKakaoLogin() : else");
+            Logger2.log("doKakaoLogin() : else");
             Session.getCurrentSession().open(AuthType.KAKAO_LOGIN_ALL, this);
         }
     }
@@ -360,7 +360,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
             if (loadingDialog != null) {
                 loadingDialog.hide();
             }
-            AppLog.log("SessionCallback.onSessionOpened()");
+            Logger2.log("SessionCallback.onSessionOpened()");
             onSessionReady();
         }
 
@@ -492,7 +492,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
 
     public void updateCartBadge() {
 
-        AppLog.debug("cartCount2", cartCount + "");
+        Logger2.debug("cartCount2", cartCount + "");
         cartCircle.setVisibility(cartCount > 0 ? View.VISIBLE : View.GONE);
     }
 
@@ -509,8 +509,8 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         }
         Bundle bundle = data.getExtras();
         String code = bundle.getString("bankpay_value");
-        AppLog.error("NICE", "resCode : " + bundle.getString("bankpay_code"));
-        AppLog.error("NICE", "resVal : " + code);
+        Logger2.error("NICE", "resCode : " + bundle.getString("bankpay_code"));
+        Logger2.error("NICE", "resVal : " + code);
         data.getData();
     }
 
@@ -612,7 +612,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PrefUtil.putBoolean(getApplicationContext(), "webviewactivity", false);
+        PrefUtils.putBoolean(getApplicationContext(), "webviewactivity", false);
         RecycleUtils.recursiveRecycle(getWindow().getDecorView());
         Runtime.getRuntime().gc();
 
@@ -621,33 +621,33 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AppLog.debug("FirebaseAnalytics", "WebViewMultiRemodelActivity");
+        Logger2.debug("FirebaseAnalytics", "WebViewMultiRemodelActivity");
         Bundle params = new Bundle();
         params.putString("screen_name", "WebViewMultiRemodelActivity");
         AnalyticsHelper.getInstance(this).logEvent("screen_view", params);
-        cartCount = PrefUtil.getInt(getApplicationContext(), "cartCount", 0);
-        AppLog.debug("cartCount3", cartCount + "");
-        if (PrefUtil.getBoolean(getApplicationContext(), "cartRefresh")) {
+        cartCount = PrefUtils.getIntOrDefault(getApplicationContext(), "cartCount", 0);
+        Logger2.debug("cartCount3", cartCount + "");
+        if (PrefUtils.getBoolean(getApplicationContext(), "cartRefresh")) {
             updateCartBadge();
         }
         if (resumed) {
             resumed = false;
         }
-        if (PrefUtil.getBoolean(getApplicationContext(), "order/cancelDetail")) {
-            PrefUtil.putBoolean(getApplicationContext(), "order/cancelDetail", false);
+        if (PrefUtils.getBoolean(getApplicationContext(), "order/cancelDetail")) {
+            PrefUtils.putBoolean(getApplicationContext(), "order/cancelDetail", false);
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        PrefUtil.putBoolean(getApplicationContext(), "webviewactivity", true);
+        PrefUtils.putBoolean(getApplicationContext(), "webviewactivity", true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        PrefUtil.putBoolean(getApplicationContext(), "webviewactivity", false);
+        PrefUtils.putBoolean(getApplicationContext(), "webviewactivity", false);
     }
 
 

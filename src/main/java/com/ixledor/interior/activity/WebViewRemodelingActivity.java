@@ -41,7 +41,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ApiCallback;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.BaseJsInterface;
 import com.ixledor.interior.common.CryptoHelper;
 import com.ixledor.interior.common.FirebaseAnalyticsHelper;
@@ -151,7 +151,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 		 */
 		@JavascriptInterface
 		public void hasLiked(final int portNo, final int likeState) {
-			AppLog.logDebug("Javascrip hasLiked", portNo + "  :  " + likeState);
+			Logger2.logDebug("Javascrip hasLiked", portNo + "  :  " + likeState);
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -164,7 +164,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void hasScraped(final int portNo, final int scrapState) {
-			AppLog.logDebug("Javascrip hasScraped", portNo + "  :  " + scrapState);
+			Logger2.logDebug("Javascrip hasScraped", portNo + "  :  " + scrapState);
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -175,7 +175,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void openSharePopup() {
-			AppLog.logDebug("Javascrip openSharePopup", "open");
+			Logger2.logDebug("Javascrip openSharePopup", "open");
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -192,7 +192,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 		 */
 		@JavascriptInterface
 		public void setImageURL(final String url) {
-			AppLog.logDebug("Javascrip url", "" + url);
+			Logger2.logDebug("Javascrip url", "" + url);
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -205,7 +205,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void setSwipeLock(final boolean lock) {
-			AppLog.logDebug("javascript lock6", "" + lock);
+			Logger2.logDebug("javascript lock6", "" + lock);
 		}
 	}
 
@@ -216,7 +216,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 			likeMsg += intent.getStringExtra("portno");
 			likeMsg += ",";
 			likeMsg += intent.getStringExtra("type");
-			AppLog.logDebug("Javascrip BroadcastReceiver", likeMsg);
+			Logger2.logDebug("Javascrip BroadcastReceiver", likeMsg);
 			webView.loadUrl("javascript:syncLike(" + likeMsg + ");");
 		}
 	};
@@ -240,7 +240,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 			if(loadingDialog != null){
 				loadingDialog.hide();
 			}
-			AppLog.logTrace("SessionCallback.onSessionOpened()");
+			Logger2.logTrace("SessionCallback.onSessionOpened()");
 			onLoginReady();
 		}
 
@@ -281,10 +281,10 @@ public class WebViewRemodelingActivity extends BaseActivity {
 		Session.getCurrentSession().checkAndImplicitOpen();
 		Session.getCurrentSession().addCallback(sessionCallback);
 		if (Session.getCurrentSession().isOpened()) {
-			AppLog.logTrace("doKakaoLogin() : Session.getCurrentSession().isOpened()");
+			Logger2.logTrace("doKakaoLogin() : Session.getCurrentSession().isOpened()");
 			onLoginReady();
 		} else {
-			AppLog.logTrace("doKakaoLogin() : else");
+			Logger2.logTrace("doKakaoLogin() : else");
 			Session.getCurrentSession().open(AuthType.KAKAO_LOGIN_ALL, WebViewRemodelingActivity.this);
 		}
 	}
@@ -618,7 +618,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 				scrapButton.setVisibility(View.VISIBLE);
 				shareButton.setVisibility(View.VISIBLE);
 			} else {
-				AppLog.logDebug("00000000", "else");
+				Logger2.logDebug("00000000", "else");
 				homeButton.setVisibility(View.VISIBLE);
 				likeButton.setVisibility(View.GONE);
 				scrapButton.setVisibility(View.GONE);
@@ -644,7 +644,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		AppLog.logDebug("FirebaseAnalytics", "WebViewRemodelingActivity");
+		Logger2.logDebug("FirebaseAnalytics", "WebViewRemodelingActivity");
 		Bundle bundle = new Bundle();
 		bundle.putString("screen_name", "WebViewRemodelingActivity");
 		FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
@@ -665,7 +665,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 	}
 
 	public void sendSyncBroadcast(String portNo, String type) {
-		AppLog.logDebug("sender", "메시지 전송 수행");
+		Logger2.logDebug("sender", "메시지 전송 수행");
 		Intent intent = new Intent("my_cast_name");
 		intent.putExtra("portno", portNo);
 		intent.putExtra("type", type);
@@ -695,7 +695,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 			}
 			pageTitle = view.getTitle();
 			if (pageTitle != null && pageTitle.length() > 0) {
-				AppLog.logDebug("0000 title", pageTitle + "  :  " + url);
+				Logger2.logDebug("0000 title", pageTitle + "  :  " + url);
 				if (url.contains("portfolio/detail") || lastTitle.equalsIgnoreCase(pageTitle)) {
 					titleView.setText("");
 					lastTitle = pageTitle;
@@ -706,14 +706,14 @@ public class WebViewRemodelingActivity extends BaseActivity {
 			if (url.contains("portfolio/detail")) {
 				String queryStr = url.split("portfolio/detail/")[1];
 				String portfolioNo = queryStr.split("\\?")[0];
-				AppLog.logDebug("000000000 portfolio_no", queryStr + "  :  " + portfolioNo);
+				Logger2.logDebug("000000000 portfolio_no", queryStr + "  :  " + portfolioNo);
 				Bundle params = new Bundle();
 				params.putString("portfolio_no", portfolioNo);
 				FirebaseAnalyticsHelper.getInstance(getApplicationContext()).logEvent("portfolio_detail", params);
 			}
 			if (url.contains("estimate/register") && url.contains("portfolioNo=")) {
 				String portfolioNo = url.split("portfolioNo=")[1];
-				AppLog.logDebug("000000000 estimate_register", portfolioNo);
+				Logger2.logDebug("000000000 estimate_register", portfolioNo);
 				Bundle params = new Bundle();
 				params.putString("portfolio_no", portfolioNo);
 				FirebaseAnalyticsHelper.getInstance(getApplicationContext()).logEvent("estimate_register", params);
@@ -730,7 +730,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				UserSession.loadErrorPage(getApplicationContext(),"WebViewRemodelingActivity","WebViewRemodelingActivity","file:///android_asset/error_home.html",view,errorCode,description,failingUrl);
 			} catch (Exception e) {
-				AppLog.logVerbose("WebViewRemodelingActivity", "onReceivedError.. e=" + e.getMessage());
+				Logger2.logVerbose("WebViewRemodelingActivity", "onReceivedError.. e=" + e.getMessage());
 			}
 		}
 
@@ -743,7 +743,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 				super.onReceivedError(view, req, err);
 				UserSession.loadErrorPageWithRequest(getApplicationContext(),"WebViewRemodelingActivity","WebViewRemodelingActivity","file:///android_asset/error_home.html",view,req,err);
 			} catch (Exception e) {
-				AppLog.logVerbose("WebViewRemodelingActivity", "onReceivedError23.. e=" + e.getMessage());
+				Logger2.logVerbose("WebViewRemodelingActivity", "onReceivedError23.. e=" + e.getMessage());
 			}
 		}
 

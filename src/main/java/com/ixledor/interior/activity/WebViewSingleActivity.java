@@ -47,7 +47,7 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.activity.savecontent.SelectPhotoActivity;
 import com.ixledor.interior.activity.video.VideoPlayerActivity;
 import com.ixledor.interior.common.AppDataStore;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.CryptoHelper;
 import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.HouseApplication;
@@ -185,7 +185,7 @@ public class WebViewSingleActivity extends BaseActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "img_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        AppLog.logDebug("webview filepath", storageDir + imageFileName + ".jpg");
+        Logger2.logDebug("webview filepath", storageDir + imageFileName + ".jpg");
         return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
@@ -196,7 +196,7 @@ public class WebViewSingleActivity extends BaseActivity {
             view.loadUrl("javascript:window.android.showHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
             pageTitle = view.getTitle();
             if (pageTitle != null && pageTitle.length() > 0)  {
-                AppLog.logDebug("0000 title", pageTitle + "  :  " + url);
+                Logger2.logDebug("0000 title", pageTitle + "  :  " + url);
                 if ((url.contains("goods/detail.do?")) || (lastPageTitle.equalsIgnoreCase(pageTitle))) {
                     setTitleText("");
                     lastPageTitle = pageTitle;
@@ -206,7 +206,7 @@ public class WebViewSingleActivity extends BaseActivity {
             }
 
             if (view.getUrl() != null && !view.getUrl().equalsIgnoreCase("file:///android_asset/error_home.html")) {
-                AppLog.logDebug("webview onPageFinished", view.getUrl());
+                Logger2.logDebug("webview onPageFinished", view.getUrl());
                 currentUrl = view.getUrl();
             }
 
@@ -226,7 +226,7 @@ public class WebViewSingleActivity extends BaseActivity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 UserSession.handleReceivedError(WebViewSingleActivity.this.getApplicationContext(), "WebViewSingleActivity", "WebViewSingleActivity", "file:///android_asset/error.html", view, errorCode, description, failingUrl);
             } catch (Exception e) {
-                AppLog.logVerbose("WebViewSingleActivity", "onReceivedError.. e=" + e.getMessage());
+                Logger2.logVerbose("WebViewSingleActivity", "onReceivedError.. e=" + e.getMessage());
             }
         }
 
@@ -237,7 +237,7 @@ public class WebViewSingleActivity extends BaseActivity {
                 super.onReceivedError(view, request, error);
                 UserSession.handleReceivedResourceError(WebViewSingleActivity.this.getApplicationContext(), "WebViewSingleActivity", "WebViewSingleActivity", "file:///android_asset/error.html", view, request, error);
             } catch (Exception e) {
-                AppLog.logVerbose("WebViewSingleActivity", "onReceivedError23.. e=" + e.getMessage());
+                Logger2.logVerbose("WebViewSingleActivity", "onReceivedError23.. e=" + e.getMessage());
             }
         }
 
@@ -252,7 +252,7 @@ public class WebViewSingleActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest url) {
             Intent dhIntent = new Intent();
             String currentUrl = url.getUrl().toString();
-            AppLog.logDebug("webviewactivity", currentUrl);
+            Logger2.logDebug("webviewactivity", currentUrl);
             if (currentUrl.contains("appError_Timeout")) {
                 webView.loadUrl(WebViewSingleActivity.this.currentUrl, extraHeaders);
                 return true;
@@ -291,21 +291,21 @@ public class WebViewSingleActivity extends BaseActivity {
                         intent.setComponent(null);
                         intent.setSelector(null);
 
-                        AppLog.logInfo("NICE", "intent getDataString +++===>"
+                        Logger2.logInfo("NICE", "intent getDataString +++===>"
                                 + intent.getDataString());
                     } catch (URISyntaxException ex) {
-                        AppLog.logVerbose("Browser", "Bad URI " + currentUrl + ":"
+                        Logger2.logVerbose("Browser", "Bad URI " + currentUrl + ":"
                                 + ex.getMessage());
                         return false;
                     }
 
                     if (currentUrl.startsWith("intent")) {
                         // Open the market page when the target app is not installed
-                        AppLog.logInfo("NICE","intent getDataString +++===>2"
+                        Logger2.logInfo("NICE","intent getDataString +++===>2"
                                 + intent.getDataString());
                         if (getApplicationContext().getPackageManager()
                                 .resolveActivity(intent, 0) == null) {
-                            AppLog.logInfo("NICE","intent getDataString +++===>3"
+                            Logger2.logInfo("NICE","intent getDataString +++===>3"
                                     + intent.getDataString());
                             String packageName = intent.getPackage();
                             if (packageName != null) {
@@ -316,25 +316,25 @@ public class WebViewSingleActivity extends BaseActivity {
                             }
                         }
 
-                        AppLog.logInfo("NICE", "intent getDataString +++===>4"
+                        Logger2.logInfo("NICE", "intent getDataString +++===>4"
                                 + intent.getDataString());
                         Uri uri = Uri.parse(intent.getDataString());
                         intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                         return true;
                     }
-                    AppLog.logInfo("NICE", "intent getDataString +++===>5"
+                    Logger2.logInfo("NICE", "intent getDataString +++===>5"
                             + intent.getDataString());
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl));
                     WebViewSingleActivity.this.startActivity(intent);
                     return true;
                 } catch (Exception e) {
-                    AppLog.logInfo("NICE", e.getMessage());
+                    Logger2.logInfo("NICE", e.getMessage());
                     return false;
                 }
             } else if (currentUrl.startsWith(wapScheme)) {
                 String url_param = currentUrl.substring(wapScheme.length());
-                AppLog.logDebug("111111 WAP_URL", url_param);
+                Logger2.logDebug("111111 WAP_URL", url_param);
                 view.loadUrl(url_param, extraHeaders);
                 return true;
             } else if (currentUrl.contains("house_browseropen")) {
@@ -577,7 +577,7 @@ public class WebViewSingleActivity extends BaseActivity {
 
             Intent dhIntent = new Intent();
 
-            AppLog.logDebug("webviewactivity", currentUrl);
+            Logger2.logDebug("webviewactivity", currentUrl);
             if (currentUrl.contains("appError_Timeout")) {
                 webView.loadUrl(WebViewSingleActivity.this.currentUrl, extraHeaders);
                 return true;
@@ -616,21 +616,21 @@ public class WebViewSingleActivity extends BaseActivity {
                         intent.setComponent(null);
                         intent.setSelector(null);
 
-                        AppLog.logInfo("NICE", "intent getDataString +++===>"
+                        Logger2.logInfo("NICE", "intent getDataString +++===>"
                                 + intent.getDataString());
                     } catch (URISyntaxException ex) {
-                        AppLog.logVerbose("Browser", "Bad URI " + currentUrl + ":"
+                        Logger2.logVerbose("Browser", "Bad URI " + currentUrl + ":"
                                 + ex.getMessage());
                         return false;
                     }
 
                     if (currentUrl.startsWith("intent")) {
                         // Open the market page when the target app is not installed
-                        AppLog.logInfo("NICE","intent getDataString +++===>2"
+                        Logger2.logInfo("NICE","intent getDataString +++===>2"
                                 + intent.getDataString());
                         if (getApplicationContext().getPackageManager()
                                 .resolveActivity(intent, 0) == null) {
-                            AppLog.logInfo("NICE","intent getDataString +++===>3"
+                            Logger2.logInfo("NICE","intent getDataString +++===>3"
                                     + intent.getDataString());
                             String packageName = intent.getPackage();
                             if (packageName != null) {
@@ -641,25 +641,25 @@ public class WebViewSingleActivity extends BaseActivity {
                             }
                         }
 
-                        AppLog.logInfo("NICE", "intent getDataString +++===>4"
+                        Logger2.logInfo("NICE", "intent getDataString +++===>4"
                                 + intent.getDataString());
                         Uri uri = Uri.parse(intent.getDataString());
                         intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                         return true;
                     }
-                    AppLog.logInfo("NICE", "intent getDataString +++===>5"
+                    Logger2.logInfo("NICE", "intent getDataString +++===>5"
                             + intent.getDataString());
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl));
                     WebViewSingleActivity.this.startActivity(intent);
                     return true;
                 } catch (Exception e) {
-                    AppLog.logInfo("NICE", e.getMessage());
+                    Logger2.logInfo("NICE", e.getMessage());
                     return false;
                 }
             } else if (currentUrl.startsWith(wapScheme)) {
                 String url_param = currentUrl.substring(wapScheme.length());
-                AppLog.logDebug("111111 WAP_URL", url_param);
+                Logger2.logDebug("111111 WAP_URL", url_param);
 
                 view.loadUrl(url_param, extraHeaders);
                 return true;
@@ -940,7 +940,7 @@ public class WebViewSingleActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppLog.logDebug("purchase JavascriptInterface", orderNo + "  :  " + goodsNo + "  :  " + price + "  :  " + quantity);
+                            Logger2.logDebug("purchase JavascriptInterface", orderNo + "  :  " + goodsNo + "  :  " + price + "  :  " + quantity);
 
                             adbrixCarts.add(new IgawCommerceProductModel()
                                     .setProductID(goodsNo)
@@ -971,7 +971,7 @@ public class WebViewSingleActivity extends BaseActivity {
         @JavascriptInterface
         public void deleteQna() {
             try {
-                AppLog.logDebug("WebViewSingleActivity", "deleteQna..");
+                Logger2.logDebug("WebViewSingleActivity", "deleteQna..");
                 MainContentsActivity activity = MainContentsActivity.mainContentsActivity;
                 if (activity == null)
                     return;
@@ -985,14 +985,14 @@ public class WebViewSingleActivity extends BaseActivity {
                     }
                 });
             } catch (Exception e) {
-                AppLog.logVerbose("WebViewSingleActivity", "deleteQna e=" + e.getMessage());
+                Logger2.logVerbose("WebViewSingleActivity", "deleteQna e=" + e.getMessage());
             }
         }
 
         @JavascriptInterface
         public void writeReview(String ordNo, String goodsNo, String goodsNm, String shopNo, String imageUrl) {
             try {
-                AppLog.logDebug("WebViewSingleActivity", "writeReview.. ordNo=" + ordNo + ", goodsNo=" + goodsNo + ", goodsNm=" + goodsNm + ", shopNo=" + shopNo + ", imageUrl=" + imageUrl);
+                Logger2.logDebug("WebViewSingleActivity", "writeReview.. ordNo=" + ordNo + ", goodsNo=" + goodsNo + ", goodsNm=" + goodsNm + ", shopNo=" + shopNo + ", imageUrl=" + imageUrl);
                 PrefKeys.putString(getApplicationContext(), PrefKeys.SAVE_WRITE_TYPE, "review");
 
                 OrderItem postData = new OrderItem();
@@ -1008,14 +1008,14 @@ public class WebViewSingleActivity extends BaseActivity {
                 intent.putExtra("storeReview", true);
                 startActivity(intent);
             } catch (Exception e) {
-                AppLog.logVerbose("WebViewSingleActivity", "writeReview.. e=" + e.getMessage());
+                Logger2.logVerbose("WebViewSingleActivity", "writeReview.. e=" + e.getMessage());
             }
         }
 
         @JavascriptInterface
         public void openContentsDetail(String cSeq, String cNo, String from, String videoYn) {
             try {
-                AppLog.logDebug("WebViewSingleActivity", "WebViewSingleActivity openContentsDetail.. cSeq=" + cSeq + ", goodsNo=" + cNo + ", from=" + from + ", videoYn=" + videoYn);
+                Logger2.logDebug("WebViewSingleActivity", "WebViewSingleActivity openContentsDetail.. cSeq=" + cSeq + ", goodsNo=" + cNo + ", from=" + from + ", videoYn=" + videoYn);
                 if (!TextUtils.isEmpty(videoYn) && "Y".equalsIgnoreCase(videoYn)) {
                     Intent intent = new Intent(WebViewSingleActivity.this, VideoPlayerActivity.class);
                     intent.putExtra("fromActivity", "WebViewSingleActivity");
@@ -1028,7 +1028,7 @@ public class WebViewSingleActivity extends BaseActivity {
                     NavigationHelper.getInstance().startDetailOrBeforeAfter(WebViewSingleActivity.this, WebViewSingleActivity.this, cSeq, from, 0);
                 }
             } catch (Exception e) {
-                AppLog.logVerbose("WebViewSingleActivity", "WebViewSingleActivity openContentsDetail.. e=" + e.getMessage());
+                Logger2.logVerbose("WebViewSingleActivity", "WebViewSingleActivity openContentsDetail.. e=" + e.getMessage());
             }
         }
 
@@ -1047,13 +1047,13 @@ public class WebViewSingleActivity extends BaseActivity {
 
         @JavascriptInterface
         public void logEvent(String eventName, String json) {
-            AppLog.logDebug("AnalyticsWebInterface", "logEvent:" + eventName);
+            Logger2.logDebug("AnalyticsWebInterface", "logEvent:" + eventName);
             FirebaseAnalyticsHelper.getInstance(getApplicationContext()).getFirebaseAnalytics().a(eventName, FirebaseAnalyticsHelper.getInstance(getApplicationContext()).jsonToBundle(json));
         }
 
         @JavascriptInterface
         public void setUserProperty(String key, String value) {
-            AppLog.logDebug("AnalyticsWebInterface", "setUserProperty:" + key);
+            Logger2.logDebug("AnalyticsWebInterface", "setUserProperty:" + key);
             FirebaseAnalyticsHelper.getInstance(getApplicationContext()).getFirebaseAnalytics().c(key, value);
         }
 
@@ -1068,7 +1068,7 @@ public class WebViewSingleActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    AppLog.logDebug("Javascript setCartCount :", count + "");
+                    Logger2.logDebug("Javascript setCartCount :", count + "");
                     PrefUtils.putInt(getApplicationContext(), "cartCount", count);
                     PrefUtils.putBoolean(getApplicationContext(), "cartRefresh", true);
                 }
@@ -1086,7 +1086,7 @@ public class WebViewSingleActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    AppLog.logDebug("Javascript setImageURL", url + "");
+                    Logger2.logDebug("Javascript setImageURL", url + "");
                 }
             });
         }
@@ -1107,7 +1107,7 @@ public class WebViewSingleActivity extends BaseActivity {
                     // Show the local error page once when the server returns its 404 page
                     if (pageHtml != null && pageHtml.contains("404 Error Page") && errorReloaded == false) {
                         errorReloaded = true;
-                        AppLog.logDebug("00000", "onPageFinished  viewReload");
+                        Logger2.logDebug("00000", "onPageFinished  viewReload");
                         webView.loadUrl("file:///android_asset/error_home.html");
                     }
                 }
@@ -1125,7 +1125,7 @@ public class WebViewSingleActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    AppLog.logDebug("Javascrip", open + "");
+                    Logger2.logDebug("Javascrip", open + "");
                     buyPopupOpen = open;
 
                 }
@@ -1164,7 +1164,7 @@ public class WebViewSingleActivity extends BaseActivity {
                         Bundle params = new Bundle();
                         params.putString("goods_price", Integer.toString((int) goodsPrice));
                         FirebaseAnalyticsHelper.getInstance(getApplicationContext()).logEvent("goods_purchase", params);
-                        AppLog.logDebug("000000000 goods_purchase", " goods_price  :  " + goodsPrice);
+                        Logger2.logDebug("000000000 goods_purchase", " goods_price  :  " + goodsPrice);
                     }
                 }
             });
@@ -1174,12 +1174,12 @@ public class WebViewSingleActivity extends BaseActivity {
         @JavascriptInterface
         public void goStoreTab(int type) {
             try {
-                AppLog.logDebug("WebViewSingleActivity", "goStoreTab.. type=" + (type));
+                Logger2.logDebug("WebViewSingleActivity", "goStoreTab.. type=" + (type));
                 Intent intent = new Intent(WebViewSingleActivity.this, MainContentsActivity.class);
                 intent.putExtra("storeTab", type);
                 startActivity(intent);
             } catch (Exception e) {
-                AppLog.logVerbose("WebViewSingleActivity", "goStoreTab.. e=" + e.getMessage());
+                Logger2.logVerbose("WebViewSingleActivity", "goStoreTab.. e=" + e.getMessage());
             }
         }
 
@@ -1195,7 +1195,7 @@ public class WebViewSingleActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    AppLog.logDebug("javascript goMainpage webviewsingle", "goMainpage  :  " );
+                    Logger2.logDebug("javascript goMainpage webviewsingle", "goMainpage  :  " );
                     goMainPage();
                 }
             });
@@ -1205,29 +1205,29 @@ public class WebViewSingleActivity extends BaseActivity {
         @JavascriptInterface
         public void openGoodsSharePopup(String url) {
             try {
-                AppLog.logDebug("WebViewSingleActivity", "openGoodsSharePopup.. url=" + url);
+                Logger2.logDebug("WebViewSingleActivity", "openGoodsSharePopup.. url=" + url);
                 new Thread(() -> shareOnUiThread(url)).start();
             } catch (Exception e) {
-                AppLog.logVerbose("WebViewSingleActivity", "openGoodsSharePopup.. e=" + e.getMessage());
+                Logger2.logVerbose("WebViewSingleActivity", "openGoodsSharePopup.. e=" + e.getMessage());
             }
         }
 
         @JavascriptInterface
         public void openSharePopup(String keyword, String src) {
             try {
-                AppLog.logDebug("WebViewSingleActivity", "openSharePopup.. cSeq=" + keyword + ", imageUrl=" + src);
+                Logger2.logDebug("WebViewSingleActivity", "openSharePopup.. cSeq=" + keyword + ", imageUrl=" + src);
             } catch (Exception e) {
-                AppLog.logVerbose("WebViewSingleActivity", "openSharePopup.. e=" + e.getMessage());
+                Logger2.logVerbose("WebViewSingleActivity", "openSharePopup.. e=" + e.getMessage());
             }
         }
 
         @JavascriptInterface
         public void openSharePopup() {
             try {
-                AppLog.logDebug("WebViewSingleActivity", "openSharePopup..");
+                Logger2.logDebug("WebViewSingleActivity", "openSharePopup..");
 
             } catch (Exception e) {
-                AppLog.logVerbose("WebViewSingleActivity", "openSharePopup.. e=" + e.getMessage());
+                Logger2.logVerbose("WebViewSingleActivity", "openSharePopup.. e=" + e.getMessage());
             }
         }
 
@@ -1263,7 +1263,7 @@ public class WebViewSingleActivity extends BaseActivity {
                             String goodsNo = split_goods[i].split("-")[0];
                             String price = split_goods[i].split("-")[1];
                             products.add(new com.criteo.events.s.b(goodsNo, Double.parseDouble(price)));
-                            AppLog.logDebug("listView JavascriptInterface webview", goodsNo + "  :  " + price);
+                            Logger2.logDebug("listView JavascriptInterface webview", goodsNo + "  :  " + price);
                         }
                     }
                     if (products.size() > 0) {
@@ -1315,7 +1315,7 @@ public class WebViewSingleActivity extends BaseActivity {
                     webView.reload();
                 }
             } catch (Exception e) {
-                AppLog.logVerbose("WebViewSingleActivity", "deleteQna.. e=" + e.getMessage());
+                Logger2.logVerbose("WebViewSingleActivity", "deleteQna.. e=" + e.getMessage());
             }
         }
 
@@ -1331,7 +1331,7 @@ public class WebViewSingleActivity extends BaseActivity {
 
     public void shareUrl(String url) {
         try {
-            AppLog.logDebug("WebViewSingleActivity", "sendShareCall.. url=" + url);
+            Logger2.logDebug("WebViewSingleActivity", "sendShareCall.. url=" + url);
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, url);
@@ -1346,7 +1346,7 @@ public class WebViewSingleActivity extends BaseActivity {
                 startActivity(Intent.createChooser(sendIntent, "공유"));
             }
         } catch (Exception e) {
-            AppLog.logVerbose("WebViewSingleActivity", "sendShareCall.. e=" + e.getMessage());
+            Logger2.logVerbose("WebViewSingleActivity", "sendShareCall.. e=" + e.getMessage());
         }
     }
 
@@ -1421,14 +1421,14 @@ public class WebViewSingleActivity extends BaseActivity {
         }
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            AppLog.logInfo("webview data", data.toString());
+            Logger2.logInfo("webview data", data.toString());
             if (data.getExtras() != null) {
 
                 String resVal = data.getExtras().getString("bankpay_value");
                 String resCode = data.getExtras().getString("bankpay_code");
 
-                AppLog.logInfo("NICE", "resCode : " + resCode);
-                AppLog.logInfo("NICE", "resVal : " + resVal);
+                Logger2.logInfo("NICE", "resCode : " + resCode);
+                Logger2.logInfo("NICE", "resVal : " + resVal);
 
                 Uri urlCallback = data.getData();
                 String errMsg = "";
@@ -1437,24 +1437,24 @@ public class WebViewSingleActivity extends BaseActivity {
                 if (webView != null) {
                     if ("091".equals(resCode)) {
                         errMsg = "계좌이체 결제를 취소하였습니다.";
-                        AppLog.logDebug("인증 오류", errMsg);
+                        Logger2.logDebug("인증 오류", errMsg);
                         webView.postUrl("http://192.168.0.81/order/orderStart.do", null);
 
                     } else if ("060".equals(resCode)) {
                         errMsg = "타임아웃";
-                        AppLog.logDebug("인증 오류", errMsg);
+                        Logger2.logDebug("인증 오류", errMsg);
                         webView.postUrl("http://192.168.0.81/order/orderStart.do", null);
                     } else if ("050".equals(resCode)) {
                         errMsg = "전자서명 실패";
-                        AppLog.logDebug("인증 오류", errMsg);
+                        Logger2.logDebug("인증 오류", errMsg);
                         webView.postUrl("http://192.168.0.81/order/orderStart.do", null);
                     } else if ("040".equals(resCode)) {
                         errMsg = "OTP/보안카드 처리 실패";
-                        AppLog.logDebug("인증 오류", errMsg);
+                        Logger2.logDebug("인증 오류", errMsg);
                         webView.postUrl("http://192.168.0.81/order/orderStart.do", null);
                     } else if ("030".equals(resCode)) {
                         errMsg = "인증모듈 초기화 오류";
-                        AppLog.logDebug("인증 오류", errMsg);
+                        Logger2.logDebug("인증 오류", errMsg);
                         webView.postUrl("http://192.168.0.81/order/orderStart.do", null);
                     } else if ("000".equals(resCode)) {
                         String strData = "callbackparam2=" + bankPayCallbackParam + "&bankpay_code=" + resCode + "&bankpay_value=" + resVal;
@@ -1465,11 +1465,11 @@ public class WebViewSingleActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AppLog.logDebug("camera", "1");
+            Logger2.logDebug("camera", "1");
             if (resultCode == RESULT_OK) {
-                AppLog.logDebug("camera", "2");
+                Logger2.logDebug("camera", "2");
                 if (requestCode == 1) {
-                    AppLog.logDebug("camera", "3");
+                    Logger2.logDebug("camera", "3");
                     if (null == filePathCallback) {
                         return;
                     }
@@ -1477,10 +1477,10 @@ public class WebViewSingleActivity extends BaseActivity {
                     String dataString = null;
 
                     if ((data == null) || (data.getDataString() == null)) {
-                        AppLog.logDebug("camera", "4");
+                        Logger2.logDebug("camera", "4");
 
                         if (cameraPhotoPath != null) {
-                            AppLog.logDebug("camera", "5  ,  " + cameraPhotoPath.toString());
+                            Logger2.logDebug("camera", "5  ,  " + cameraPhotoPath.toString());
 
                             try {
                                 File fileCacheItem = new File(cameraPhotoPath.replace("file:", ""));
@@ -1490,7 +1490,7 @@ public class WebViewSingleActivity extends BaseActivity {
                                     orientation = ImageUtils.getExifRotation(orientation);
                                     int width = ImageUtils.getImageWidth(fileCacheItem.getPath());
                                     int height = ImageUtils.getImageHeight(fileCacheItem.getPath());
-                                    AppLog.logDebug("img size 1", width + "  :  " + height + "  :  " + orientation);
+                                    Logger2.logDebug("img size 1", width + "  :  " + height + "  :  " + orientation);
                                     long sampleSize = 0;
                                     long imageSize = width;
                                     if (width <= height) imageSize = height;
@@ -1510,7 +1510,7 @@ public class WebViewSingleActivity extends BaseActivity {
                                         int bigSampleWidth = width / (int) sampleSize;
                                         int bigSampleHeight = height / (int) sampleSize;
 
-                                        AppLog.logDebug("img size 1-2", width + "  :  " + height + "  :  " + bigSampleWidth + "  :  " + bigSampleHeight + "  :  " + orientation);
+                                        Logger2.logDebug("img size 1-2", width + "  :  " + height + "  :  " + bigSampleWidth + "  :  " + bigSampleHeight + "  :  " + orientation);
 
                                         ExifInterface ei2 = new ExifInterface(fileCacheItem.getPath());
                                         int orientation2 = ei2.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -1535,7 +1535,7 @@ public class WebViewSingleActivity extends BaseActivity {
                                     UserSession.getInstance().saveBitmap(getApplicationContext(), bitmapToSave, 90, fileCacheItem.getName());
 
                                     cameraPhotoPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + fileCacheItem.getName();
-                                    AppLog.logDebug("img size 2", ImageUtils.getImageWidth(cameraPhotoPath) + "  :  " + ImageUtils.getImageHeight(cameraPhotoPath));
+                                    Logger2.logDebug("img size 2", ImageUtils.getImageWidth(cameraPhotoPath) + "  :  " + ImageUtils.getImageHeight(cameraPhotoPath));
                                     cameraPhotoPath = "file:" + cameraPhotoPath;
 
                                     bitmapToSave.recycle();
@@ -1547,16 +1547,16 @@ public class WebViewSingleActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        AppLog.logDebug("camera", "6 , ");
+                        Logger2.logDebug("camera", "6 , ");
                         dataString = data.getDataString();
                         if (dataString != null) {
 
                             if (data.getClipData() != null) {
-                                AppLog.logDebug("camera", "7-1 , " + data.getClipData().getItemCount());
+                                Logger2.logDebug("camera", "7-1 , " + data.getClipData().getItemCount());
                             }
                             String fromLibrary = ImageUtils.getPathFromUri(getApplicationContext(), Uri.parse(dataString));
                             if (fromLibrary != null && fromLibrary.length() > 0) {
-                                AppLog.logDebug("camera", "7 , " + dataString + "  :  " + fromLibrary);
+                                Logger2.logDebug("camera", "7 , " + dataString + "  :  " + fromLibrary);
                                 try {
                                     File myFile = new File(fromLibrary);
                                     if (myFile.exists()) {
@@ -1566,7 +1566,7 @@ public class WebViewSingleActivity extends BaseActivity {
                                         orientation = ImageUtils.getExifRotation(orientation);
                                         int width = ImageUtils.getImageWidth(myFile.getPath());
                                         int height = ImageUtils.getImageHeight(myFile.getPath());
-                                        AppLog.logDebug("img size from bitmap", width + "  :  " + height);
+                                        Logger2.logDebug("img size from bitmap", width + "  :  " + height);
                                         long sampleSize = 0;
                                         long imageSize = width;
                                         if (width <= height) imageSize = height;
@@ -1587,7 +1587,7 @@ public class WebViewSingleActivity extends BaseActivity {
                                             int bigSampleWidth = width / (int) sampleSize;
                                             int bigSampleHeight = height / (int) sampleSize;
 
-                                            AppLog.logDebug("img size 2-2", width + "  :  " + height + "  :  " + bigSampleWidth + "  :  " + bigSampleHeight + "  :  " + orientation);
+                                            Logger2.logDebug("img size 2-2", width + "  :  " + height + "  :  " + bigSampleWidth + "  :  " + bigSampleHeight + "  :  " + orientation);
 
                                             ExifInterface ei2 = new ExifInterface(myFile.getPath());
                                             int orientation2 = ei2.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -1611,7 +1611,7 @@ public class WebViewSingleActivity extends BaseActivity {
 
                                         UserSession.getInstance().saveBitmap(getApplicationContext(), bitmapToSave, 90, myFile.getName());
                                         String savedPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + myFile.getName();
-                                        AppLog.logDebug("img size", ImageUtils.getImageWidth(savedPath) + "  :  " + ImageUtils.getImageHeight(savedPath));
+                                        Logger2.logDebug("img size", ImageUtils.getImageWidth(savedPath) + "  :  " + ImageUtils.getImageHeight(savedPath));
                                         dataString = "file://" + savedPath;
                                         bitmapToSave.recycle();
 
@@ -1621,7 +1621,7 @@ public class WebViewSingleActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             } else {
-                                AppLog.logDebug("camera", "11 , " + dataString);
+                                Logger2.logDebug("camera", "11 , " + dataString);
                                 results = new Uri[]{Uri.parse(dataString)};
                             }
                         }
@@ -1634,7 +1634,7 @@ public class WebViewSingleActivity extends BaseActivity {
             }
         } else {
             if (requestCode == 1) {
-                AppLog.logDebug("camera", "8");
+                Logger2.logDebug("camera", "8");
                 if (null == legacyUploadCallback) {
                     return;
                 }
@@ -1727,7 +1727,7 @@ public class WebViewSingleActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.webview);
 
         if (isNotEmpty(getIntent().getStringExtra("url"))) {
-            AppLog.logDebug("--------url 1", currentUrl + "");
+            Logger2.logDebug("--------url 1", currentUrl + "");
             currentUrl = getIntent().getStringExtra("url").toString();
         } else if (!isNotEmpty(getIntent().getDataString()) || !getIntent().getDataString().startsWith("house_shopping://")) {
             webView.loadUrl("file:///android_asset/error_home.html");
@@ -1752,7 +1752,7 @@ public class WebViewSingleActivity extends BaseActivity {
             int startUrlIndex = getStrUrl.indexOf(urlCheck);
             currentUrl = getIntent().getDataString().substring(startUrlIndex);
         }
-        AppLog.logDebug("--------url 3", currentUrl + "");
+        Logger2.logDebug("--------url 3", currentUrl + "");
 
         if (currentUrl != null && !currentUrl.contains("http://") && !currentUrl.contains("https://"))
             currentUrl = "http://" + currentUrl;
@@ -1884,7 +1884,7 @@ public class WebViewSingleActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppLog.logDebug("FirebaseAnalytics", "WebviewActivity");
+        Logger2.logDebug("FirebaseAnalytics", "WebviewActivity");
         Bundle params = new Bundle();
         params.putString("screen_name", "WebviewActivity");
         FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", params);

@@ -31,9 +31,9 @@ import com.ixledor.interior.api.callback.ApiCallback;
 import com.ixledor.interior.common.AccountManager;
 import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.SeqEncoder;
 import com.ixledor.interior.custom.CustomViewPager;
 import com.ixledor.interior.dialog.ConfirmDialog;
@@ -137,7 +137,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
      * preference.
      */
     public void updateCartBadge () {
-        AppLog.debug("cartCount2", cartCount + "");
+        Logger2.debug("cartCount2", cartCount + "");
 
         if (cartCount > 0) {
             cartBadge.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
      * cartCount field is left unchanged.
      */
     public void updateCartBadgeCount (int cartCount) {
-        AppLog.debug("cartCount2", cartCount + "");
+        Logger2.debug("cartCount2", cartCount + "");
 
         if (cartCount > 0) {
             cartBadge.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
                     }
                     break;
                 case R.id.layoutShare:
-                    AppLog.debug("imageUrl", imageUrl != null && imageUrl.length() > 0?imageUrl:"http://remodel.example/images/login_logo.png");
+                    Logger2.debug("imageUrl", imageUrl != null && imageUrl.length() > 0?imageUrl:"http://remodel.example/images/login_logo.png");
 
                     shareText(currentUrl, shareMessage != null && shareMessage.length() > 0?shareMessage:"");
                     break;
@@ -291,10 +291,10 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         Session.getCurrentSession().addCallback(sessionCallback);
 
         if (Session.getCurrentSession().isOpened()) {
-            AppLog.info("doKakaoLogin() : Session.getCurrentSession().isOpened()");
+            Logger2.info("doKakaoLogin() : Session.getCurrentSession().isOpened()");
             requestProfileOnLogin();
         } else {
-            AppLog.info("doKakaoLogin() : else");
+            Logger2.info("doKakaoLogin() : else");
             Session.getCurrentSession().open(AuthType.KAKAO_LOGIN_ALL, WebviewMultiRemodelingActivity.this);
         }
     }
@@ -520,7 +520,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
             if(progressDialog != null) {
                 progressDialog.hide();
             }
-            AppLog.info("SessionCallback.onSessionOpened()");
+            Logger2.info("SessionCallback.onSessionOpened()");
             requestProfileOnLogin();
         }
 
@@ -598,8 +598,8 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         // 뱅크페이 결과
         String resCode = bundle.getString("bankpay_code");
         String resVal = bundle.getString("bankpay_value");
-        AppLog.error("NICE","resCode : "+resCode);
-        AppLog.error("NICE","resVal : "+resVal);
+        Logger2.error("NICE","resCode : "+resCode);
+        Logger2.error("NICE","resVal : "+resVal);
 
         data.getData();
     }
@@ -703,7 +703,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
 
         Intent intent = getIntent();
 
-        AppLog.debug("webview intent", intent.toString());
+        Logger2.debug("webview intent", intent.toString());
 
         /* url 검사후 webView */
         getUrl = getIntent();
@@ -715,7 +715,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
 
             if (currentUrl.contains("goods/detail.do?")) {
                 cartLayout.setVisibility(View.VISIBLE);
-                AppLog.debug("00000000-", currentUrl);
+                Logger2.debug("00000000-", currentUrl);
                 // For example, "…/goods/detail.do?goodsNo=123&x=1" gives myParam "goodsNo=123" and
                 // goodsNo "123". Any parameter containing "goodsNo" matches, and the last such
                 // parameter wins.
@@ -724,11 +724,11 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
 
                     String parameter = url[1];
 
-                    AppLog.debug("000000 parameter", parameter);
+                    Logger2.debug("000000 parameter", parameter);
 
                     String[] params = parameter.split("&");
 
-                    AppLog.debug("000000 params", params[0]);
+                    Logger2.debug("000000 params", params[0]);
 
                     myParam = params[0];
 
@@ -825,7 +825,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
 
         // Together with onStart and onStop, this keeps the "webviewactivity" flag true only while
         // the activity is started.
-        PrefUtil.putBoolean(getApplicationContext(), "webviewactivity", false);
+        PrefUtils.putBoolean(getApplicationContext(), "webviewactivity", false);
 
         // Runs after super.onDestroy. It recycles the whole decor view tree and then requests a
         // collection.
@@ -837,16 +837,16 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        AppLog.debug("FirebaseAnalytics", "WebviewMultiRemodelingActivity");
+        Logger2.debug("FirebaseAnalytics", "WebviewMultiRemodelingActivity");
         Bundle params = new Bundle();
         params.putString("screen_name", "WebviewMultiRemodelingActivity");
         AnalyticsHelper.getInstance(this).logEvent("screen_view", params);
 
         // cart
-        cartCount = PrefUtil.getInt(getApplicationContext(), "cartCount", 0);
-        AppLog.debug("cartCount3", cartCount + "");
+        cartCount = PrefUtils.getIntOrDefault(getApplicationContext(), "cartCount", 0);
+        Logger2.debug("cartCount3", cartCount + "");
 
-        if (PrefUtil.getBoolean(getApplicationContext(), "cartRefresh")) {
+        if (PrefUtils.getBoolean(getApplicationContext(), "cartRefresh")) {
             updateCartBadge();
 
         }
@@ -855,10 +855,10 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
             loginPending = false;
         }
 
-        if (PrefUtil.getBoolean(getApplicationContext(), "order/cancelDetail"))  {
+        if (PrefUtils.getBoolean(getApplicationContext(), "order/cancelDetail"))  {
             // Resets the "order/cancelDetail" flag once it has been seen; this activity takes no
             // other action on it.
-            PrefUtil.putBoolean(getApplicationContext(), "order/cancelDetail", false);
+            PrefUtils.putBoolean(getApplicationContext(), "order/cancelDetail", false);
         }
     }
 
@@ -866,13 +866,13 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        PrefUtil.putBoolean(getApplicationContext(), "webviewactivity", true);
+        PrefUtils.putBoolean(getApplicationContext(), "webviewactivity", true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        PrefUtil.putBoolean(getApplicationContext(), "webviewactivity", false);
+        PrefUtils.putBoolean(getApplicationContext(), "webviewactivity", false);
     }
 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ixledor.interior.R;
 import com.ixledor.interior.viewholder.VideoIndexViewHolder;
 import com.ixledor.interior.common.ImageUtils;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.model.ItemGallery;
 
@@ -128,7 +128,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // 0..selectedCount-1 with no gaps.
                                 photos.get(position).setSelectIdx(selectedCount);
                                 selectedCount++;
-                                AppLog.logDebug("selected_count", "" + selectedCount);
+                                Logger2.logDebug("selected_count", "" + selectedCount);
                             }
                             else {
                                 int removeIdx = photos.get(position).getSelectIdx();

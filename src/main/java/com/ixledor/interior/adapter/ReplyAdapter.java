@@ -18,7 +18,7 @@ import com.ixledor.interior.api2.ResponseListener;
 import com.ixledor.interior.model2.Comment;
 import com.ixledor.interior.model2.LikeData;
 import com.ixledor.interior.binding.SubReplyRowBinding;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.PopupAnimator;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ProfileImageMapper;
@@ -127,7 +127,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                 }
             }
         } catch (Exception e) {
-            AppLog.logDebug("NHS", "e="+e.getMessage());
+            Logger2.logDebug("NHS", "e="+e.getMessage());
         }
     }
 
@@ -222,7 +222,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
             replyMenuDialog.show();
 
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "e="+e.getMessage());
+            Logger2.logVerbose("NHS", "e="+e.getMessage());
         }
         // Returning false reports the long press as not consumed.
         return false;
@@ -269,27 +269,27 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                 public void onResponse(LikeData response) {
                     try {
                         if (response != null) {
-                            AppLog.logDebug("NHS", "[Success] requestLikeReply.. "+response.toString());
+                            Logger2.logDebug("NHS", "[Success] requestLikeReply.. "+response.toString());
                             // The server's liked flag and count replace the local ones, so the row
                             // shows the response rather than a local toggle.
                             comment.setLiked(response.getResult2().isLiked());
                             comment.setLikeCount(response.getResult2().getLikeCount());
                             notifyItemChanged(position);
                         } else {
-                            AppLog.logVerbose("NHS", "requestLikeReply.. data is null");
+                            Logger2.logVerbose("NHS", "requestLikeReply.. data is null");
                         }
                     } catch (Exception e) {
-                        AppLog.logVerbose("NHS", "[Exception] requestLikeReply");
+                        Logger2.logVerbose("NHS", "[Exception] requestLikeReply");
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    AppLog.logVerbose("NHS", "[Fail] requestLikeReply");
+                    Logger2.logVerbose("NHS", "[Fail] requestLikeReply");
                 }
             }, comment.getCommentSeq(), comment.getObjectId());
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "[Exception] requestLikeReply");
+            Logger2.logVerbose("NHS", "[Exception] requestLikeReply");
         }
     }
     private void requestUnlike(Comment comment, int position) {
@@ -299,25 +299,25 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                 public void onResponse(LikeData response) {
                     try {
                         if (response != null) {
-                            AppLog.logDebug("NHS", "[Success] requestUnlikeReply.. "+response.toString());
+                            Logger2.logDebug("NHS", "[Success] requestUnlikeReply.. "+response.toString());
                             comment.setLiked(response.getResult2().isLiked());
                             comment.setLikeCount(response.getResult2().getLikeCount());
                             notifyItemChanged(position);
                         } else {
-                            AppLog.logVerbose("NHS", "requestUnlikeReply.. data is null");
+                            Logger2.logVerbose("NHS", "requestUnlikeReply.. data is null");
                         }
                     } catch (Exception e) {
-                        AppLog.logVerbose("NHS", "[Exception] requestUnlikeReply");
+                        Logger2.logVerbose("NHS", "[Exception] requestUnlikeReply");
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    AppLog.logVerbose("NHS", "[Fail] requestUnlikeReply");
+                    Logger2.logVerbose("NHS", "[Fail] requestUnlikeReply");
                 }
             }, comment.getCommentSeq(), comment.getObjectId());
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "[Exception] requestUnlikeReply");
+            Logger2.logVerbose("NHS", "[Exception] requestUnlikeReply");
         }
     }
 

@@ -23,7 +23,7 @@ import com.ixledor.interior.model2.Comment;
 import com.ixledor.interior.model2.CommentReplies;
 import com.ixledor.interior.model2.LikeData;
 import com.ixledor.interior.binding.ReplyRowBinding;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.PopupAnimator;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ProfileImageMapper;
@@ -138,22 +138,22 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
                 public void onResponse(LikeData data) {
                     if(data != null) {
                         try {
-                            AppLog.logDebug("NHS", "[Success] requestLikeReply.. " + data.toString());
+                            Logger2.logDebug("NHS", "[Success] requestLikeReply.. " + data.toString());
                             comment.setLiked(data.getResult2().isLiked());
                             comment.setLikeCount(data.getResult2().getLikeCount());
                             notifyItemChanged(position);
                         }
                         catch(Exception e) {
-                            AppLog.logVerbose("NHS", "[Exception] requestLikeReply");
+                            Logger2.logVerbose("NHS", "[Exception] requestLikeReply");
                         }
-                    } else AppLog.logVerbose("NHS", "requestLikeReply.. data is null");
+                    } else Logger2.logVerbose("NHS", "requestLikeReply.. data is null");
                 }
                 @Override
                 public void onFailure(Throwable throwable) {
-                    AppLog.logVerbose("NHS", "[Fail] requestLikeReply");
+                    Logger2.logVerbose("NHS", "[Fail] requestLikeReply");
                 }
             }, comment.getCommentSeq(), comment.getObjectId());
-        } catch(Exception e) { AppLog.logVerbose("NHS", "[Exception] requestLikeReply"); }
+        } catch(Exception e) { Logger2.logVerbose("NHS", "[Exception] requestLikeReply"); }
     }
 
     /**
@@ -162,23 +162,23 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
      */
     private void requestReplyList(String commentSeq, String sortType) {
         try {
-            AppLog.logDebug("NHS", "requestReplyList.. sort=" + sortType);
+            Logger2.logDebug("NHS", "requestReplyList.. sort=" + sortType);
             api.requestReplyList(new ResponseListener<CommentReplies>() {
                 @Override
                 public void onResponse(CommentReplies listData) {
                     if(listData != null) {
                         try {
-                            AppLog.logDebug("NHS", "requestReplyList success.. " + listData.toString());
+                            Logger2.logDebug("NHS", "requestReplyList success.. " + listData.toString());
                             if (replies.size() > 0) replies.clear();
                             replies.addAll(listData.getReplies());
                             notifyDataSetChanged();
-                        } catch(Exception e1) { AppLog.logVerbose("NHS", "requestReplyList.. e=" + e1.getMessage()); }
+                        } catch(Exception e1) { Logger2.logVerbose("NHS", "requestReplyList.. e=" + e1.getMessage()); }
                     }
                 }
                 @Override
-                public void onFailure(Throwable throwable) { AppLog.logVerbose("NHS", "requestReplyList fail.."); }
+                public void onFailure(Throwable throwable) { Logger2.logVerbose("NHS", "requestReplyList fail.."); }
             }, commentSeq, sortType, 1,"");
-        } catch(Exception e) { AppLog.logVerbose("NHS", "requestReplyList.. e=" + e.getMessage()); }
+        } catch(Exception e) { Logger2.logVerbose("NHS", "requestReplyList.. e=" + e.getMessage()); }
     }
 
     /**
@@ -191,22 +191,22 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
                 public void onResponse(LikeData data) {
                     if(data != null) {
                         try {
-                            AppLog.logDebug("NHS", "[Success] requestUnlikeReply.. " + data.toString());
+                            Logger2.logDebug("NHS", "[Success] requestUnlikeReply.. " + data.toString());
                             comment.setLiked(data.getResult2().isLiked());
                             comment.setLikeCount(data.getResult2().getLikeCount());
                             notifyItemChanged(position);
                         }
                         catch(Exception e) {
-                            AppLog.logVerbose("NHS", "[Exception] requestUnlikeReply");
+                            Logger2.logVerbose("NHS", "[Exception] requestUnlikeReply");
                         }
-                    } else AppLog.logVerbose("NHS", "requestUnlikeReply.. data is null");
+                    } else Logger2.logVerbose("NHS", "requestUnlikeReply.. data is null");
                 }
                 @Override
                 public void onFailure(Throwable throwable) {
-                    AppLog.logVerbose("NHS", "[Fail] requestUnlikeReply");
+                    Logger2.logVerbose("NHS", "[Fail] requestUnlikeReply");
                 }
             }, comment.getCommentSeq(), comment.getObjectId());
-        } catch(Exception e) { AppLog.logVerbose("NHS", "[Exception] requestUnlikeReply"); }
+        } catch(Exception e) { Logger2.logVerbose("NHS", "[Exception] requestUnlikeReply"); }
     }
 
     private void toggleRepliesVisibility(ReplyViewHolder holder, boolean show) {
@@ -263,7 +263,7 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
 
             builder.create();
             builder.show();
-        } catch(Exception e) { AppLog.logVerbose("NHS", "onSortTypeClicked.. e=" + e.getMessage()); }
+        } catch(Exception e) { Logger2.logVerbose("NHS", "onSortTypeClicked.. e=" + e.getMessage()); }
     }
 
     private void onWriteReplyClicked(View v) {
@@ -307,7 +307,7 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
             dialog.initViews();
             dialog.setMenuMode(matches);
             dialog.show();
-        } catch(Exception e) { AppLog.logVerbose("NHS", "e=" + e.getMessage()); }
+        } catch(Exception e) { Logger2.logVerbose("NHS", "e=" + e.getMessage()); }
         return false;
     }
 
@@ -443,7 +443,7 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
                 holder.binding.replyNameTV.setText(name);
             }
             catch(Exception e) {
-                AppLog.logVerbose("NHS", "e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "e=" + e.getMessage());
                 holder.binding.replyNameTV.setText(comment.getNickname());
             }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixledor.interior.R;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class StringTagAdapter extends RecyclerView.Adapter<StringTagAdapter.Stri
             String tag = "#" + tags.get(position);
             holder.tagText.setText(tag);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "e=" + e.getMessage());
         }
 
     }

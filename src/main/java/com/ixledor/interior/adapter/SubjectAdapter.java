@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixledor.interior.R;
 import com.ixledor.interior.model2.CodeItem;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectV
                 listener.onSubjectSelected(subjects.get(position));
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setSubject.. e="+e.getMessage());
+            Logger2.logVerbose("NHS", "setSubject.. e="+e.getMessage());
         }
     }
 }

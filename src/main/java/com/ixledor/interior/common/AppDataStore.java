@@ -63,7 +63,7 @@ public class AppDataStore {
     public static ArrayList<ItemGallery> getPhotos() {
         if (photos != null) {
             for (int i = 0; i < photos.size(); i++) {
-                AppLog.logDebug("listOfPhotos", i + " ### " + photos.get(i).toString());
+                Logger2.logDebug("listOfPhotos", i + " ### " + photos.get(i).toString());
             }
         }
 
@@ -83,7 +83,7 @@ public class AppDataStore {
     public static void setPhotos(ArrayList<ItemGallery> photos) {
         if (photos != null) {
             for (int i = 0; i < photos.size(); i++) {
-                AppLog.logDebug("setListOfSelectedPhotos", i + " ### " + photos.get(i).toString());
+                Logger2.logDebug("setListOfSelectedPhotos", i + " ### " + photos.get(i).toString());
             }
         }
 
@@ -104,7 +104,7 @@ public class AppDataStore {
      * Same contract as getPhotos: a new list, never null.
      */
     public static ArrayList<ItemPost> getItemPosts() {
-        AppLog.logNote(" ItemPost 호출");
+        Logger2.logNote(" ItemPost 호출");
         ArrayList<ItemPost> result = new ArrayList<ItemPost>();
         if (itemPosts != null && itemPosts.size() > 0) {
             for (int i = 0; i < itemPosts.size(); i++) {
@@ -118,7 +118,7 @@ public class AppDataStore {
      * Clears, then refills with ItemPost(ItemPost) for each entry. Null leaves the store empty.
      */
     public static void setItemPosts(ArrayList<ItemPost> posts) {
-        AppLog.logNote(" ItemPost 저장");
+        Logger2.logNote(" ItemPost 저장");
         if (itemPosts != null) {
             itemPosts.clear();
         }
@@ -239,7 +239,7 @@ public class AppDataStore {
     public ArrayList<ItemGallery> getSelectedPhotos() {
         if (selectedPhotos != null) {
             for (int i = 0; i < selectedPhotos.size(); i++) {
-                AppLog.logDebug("getListOfSelectedPhotos", i + " ### " + selectedPhotos.get(i).toString());
+                Logger2.logDebug("getListOfSelectedPhotos", i + " ### " + selectedPhotos.get(i).toString());
             }
         }
 
@@ -258,7 +258,7 @@ public class AppDataStore {
     public void setSelectedPhotos(ArrayList<ItemGallery> photos) {
         if (photos != null) {
             for (int i = 0; i < photos.size(); i++) {
-                AppLog.logDebug("setListOfSelectedPhotos", i + " ### " + photos.get(i).toString());
+                Logger2.logDebug("setListOfSelectedPhotos", i + " ### " + photos.get(i).toString());
             }
         }
 

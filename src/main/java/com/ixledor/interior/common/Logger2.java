@@ -29,4 +29,31 @@ public class Logger2 {
 
     public static void logError(String location, String msg, Throwable t) {
     }
+
+    public static void log(String tag, String msg) {
+    }
+
+    public static void d(String tag, String msg) {
+    }
+
+    public static void i(String tag, String msg) {
+    }
+
+    public static void v(String msg) {
+    }
+
+    public static void debug(String tag, String msg) {
+    }
+
+    public static void info(String msg) {
+    }
+
+    public static void info(String tag, String msg) {
+    }
+
+    public static void error(String tag, String msg) {
+    }
+
+    public static void print(String msg) {
+    }
 }

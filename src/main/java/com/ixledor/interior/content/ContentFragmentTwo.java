@@ -19,7 +19,7 @@ import com.ixledor.interior.adapter.ContentListAdapter;
 import com.ixledor.interior.api.ApiRequest;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ResponseParser;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.PopupAnimator;
@@ -74,7 +74,7 @@ public class ContentFragmentTwo extends Fragment {
 	private ScrapCreateDialog2 storyDialog;
 	
 	private void showScrapDialog(){
-		AppLog.logDebug("listOfScraps detail size", scrapList.size()+"");
+		Logger2.logDebug("listOfScraps detail size", scrapList.size()+"");
 		// With no selected item an empty cSeq is passed.
 		String iSeq = "";
 		if (selectedItem != null)
@@ -134,7 +134,7 @@ public class ContentFragmentTwo extends Fragment {
 				@Override
 				public void onSuccess(JSONObject json) {
 					try {
-						AppLog.logDebug("doMemberLike 2", "onSuccess : "+json.toString());
+						Logger2.logDebug("doMemberLike 2", "onSuccess : "+json.toString());
 						if(json != null) {
 							int res = ResponseParser.getIntFromString(json, "res");
 							String msg = ResponseParser.getString2(json, "msg");
@@ -178,7 +178,7 @@ public class ContentFragmentTwo extends Fragment {
 							if (res == 1 && listJson != null && listJson.length() > 0) {
 								for (int i = 0; i < listJson.length(); i++) {
 									ScrapItem scrapItem = ResponseParser.parseSpace(listJson.getJSONObject(i));
-									AppLog.logDebug("detail_scrap", scrapItem.toString() + ": \n");
+									Logger2.logDebug("detail_scrap", scrapItem.toString() + ": \n");
 									scrapList.add(scrapItem);
 								}
 								// add dummy at top
@@ -189,7 +189,7 @@ public class ContentFragmentTwo extends Fragment {
 								if (scrapPage == 1) {
 									scrapList.add(0, dummyItem);
 								}
-								AppLog.logDebug("00000", scrapList.size() + "");
+								Logger2.logDebug("00000", scrapList.size() + "");
 								int scrapNumber = scrapList.size();
 								// Pads the list to at least 9 entries, reusing the same blank
 								// instance. For example, 3 scraps on page 1 become 4 with the
@@ -198,10 +198,10 @@ public class ContentFragmentTwo extends Fragment {
 								if(scrapList.size()<9){
 									for(int i = 0; i < 9-scrapNumber; i++){
 										scrapList.add(dummyItem);
-										AppLog.logDebug("000001", scrapList.size() + "");
+										Logger2.logDebug("000001", scrapList.size() + "");
 									}
 								}
-								AppLog.logDebug("000002", scrapList.size() + "");
+								Logger2.logDebug("000002", scrapList.size() + "");
 								scrapPage++;
 								// Requests the next page right away; the chain stops only on the
 								// empty-page branch below.
@@ -211,7 +211,7 @@ public class ContentFragmentTwo extends Fragment {
 								// so it always gets the full list.
 								showScrapDialog();
 							} else {
-								AppLog.logDebug("detail_scrap", "E N D");
+								Logger2.logDebug("detail_scrap", "E N D");
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -346,13 +346,13 @@ public class ContentFragmentTwo extends Fragment {
 
 		@Override
 		public void onFailed(int reason, String error) {
-			AppLog.logDebug("------ onFailed", reason + "  :  " + error + " ;; ");
+			Logger2.logDebug("------ onFailed", reason + "  :  " + error + " ;; ");
 			swipeRefresh.setRefreshing(false);
 		}
 
 		@Override
 		public void onSuccess(JSONObject json) {
-            AppLog.logDebug("------ onSuccess two", json.toString() + " ;; ");
+            Logger2.logDebug("------ onSuccess two", json.toString() + " ;; ");
             try {
                 // Page 1 replaces the list, and this happens even when the response is not a
                 // success. Later pages append.
@@ -380,10 +380,10 @@ public class ContentFragmentTwo extends Fragment {
                 }
                 // The banner is enabled only when the latest page returned rows.
                 if (loadedItems != null && loadedItems.size() > 0){
-					AppLog.logDebug("000000000000", "true");
+					Logger2.logDebug("000000000000", "true");
 					adapter.setHasBanner(true);
 				}else{
-					AppLog.logDebug("000000000000", "false");
+					Logger2.logDebug("000000000000", "false");
 					adapter.setHasBanner(false);
 				}
                 adapter.notifyDataSetChanged();
@@ -504,7 +504,7 @@ public class ContentFragmentTwo extends Fragment {
 
         @Override
         public void onLikeClick(ImageView ivw, ItemList itemList, int position) {
-            AppLog.logDebug("likeCount onClickLike", itemList.cSeq + "  :  " + position+"");
+            Logger2.logDebug("likeCount onClickLike", itemList.cSeq + "  :  " + position+"");
             k_2 tracker = MainContentsActivity.tracker;
             f_2 eventBuilder = new f_2();
             eventBuilder.d("MainList_2");
@@ -551,7 +551,7 @@ public class ContentFragmentTwo extends Fragment {
                     eventBuilder.e("goto_goods");
                     tracker.D0(eventBuilder.a());
 
-					AppLog.logDebug("---------", prodItem.goodsLink);
+					Logger2.logDebug("---------", prodItem.goodsLink);
                     MainContentsActivity.mainContentsActivity.goStore(prodItem.goodsLink);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -582,7 +582,7 @@ public class ContentFragmentTwo extends Fragment {
             selectedItem = itemList;
             scrapPage = 1;
             scrapList.clear();
-            AppLog.logDebug("scraptime", "onClick : "+System.currentTimeMillis());
+            Logger2.logDebug("scraptime", "onClick : "+System.currentTimeMillis());
             loadScrapDetail();
         }
     };
@@ -662,7 +662,7 @@ public class ContentFragmentTwo extends Fragment {
 				@Override
 				public void onSuccess(JSONObject json) {
 					try {
-						AppLog.logDebug("doMemberLike 2", "onSuccess : "+json.toString());
+						Logger2.logDebug("doMemberLike 2", "onSuccess : "+json.toString());
 						if(json != null) {
 							int res = ResponseParser.getIntFromString(json, "res");
 							String msg = ResponseParser.getString2(json, "msg");
@@ -694,7 +694,7 @@ public class ContentFragmentTwo extends Fragment {
 
                 @Override
                 public void onSuccess(JSONObject json) {
-                    AppLog.logDebug("bannerClick two", json.toString());
+                    Logger2.logDebug("bannerClick two", json.toString());
                 }
             }, memberSeq, seq, 2);
         } catch (Exception e) {

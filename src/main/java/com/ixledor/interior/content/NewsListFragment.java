@@ -20,7 +20,7 @@ import com.ixledor.interior.adapter.EventListAdapter;
 import com.ixledor.interior.api.ApiRequest;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ResponseParser;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.ToastHelper;
@@ -141,7 +141,7 @@ public class NewsListFragment extends Fragment {
             }
             loading = true;
 
-            AppLog.logDebug("requestNewsList 1", "0");
+            Logger2.logDebug("requestNewsList 1", "0");
 
             progressLayout.setVisibility(View.VISIBLE);
             HouseApi.getOngoingEvents(newsListCallback, lastNewsId);
@@ -176,7 +176,7 @@ public class NewsListFragment extends Fragment {
                     }
                 }
             }
-            AppLog.logDebug("requestNewsList 1", "loadDataPast:" + lastNewsId + ";");
+            Logger2.logDebug("requestNewsList 1", "loadDataPast:" + lastNewsId + ";");
             HouseApi.getPastEvents(pastNewsCallback, lastNewsId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -218,12 +218,12 @@ public class NewsListFragment extends Fragment {
                         // newsItems, the list passed to the adapter, keeps every page. The header
                         // and the paging decisions look only at displayedItems.
                         displayedItems.clear();
-                        AppLog.logDebug("requestNewsList", response.toString());
+                        Logger2.logDebug("requestNewsList", response.toString());
                         int isSuccess = ResponseParser.getIntFromString(response, "res");
                         ResponseParser.getString2(response, "msg");
                         int totalCount = ResponseParser.getIntOrMinus(response, "totalCount");
                         if (isSuccess == 1) {
-                            AppLog.logDebug("requestNewsList 1", "2");
+                            Logger2.logDebug("requestNewsList 1", "2");
                             JSONArray jsonEvents = ResponseParser.optArray(response, "list");
                             if (jsonEvents != null) {
                                 for (int i = 0, il = jsonEvents.length(); i < il; i++) {
@@ -305,12 +305,12 @@ public class NewsListFragment extends Fragment {
                 if (response != null) {
                     if (response != null) {
                         displayedItems.clear();
-                        AppLog.logDebug("requestNewsPastList", response.toString());
+                        Logger2.logDebug("requestNewsPastList", response.toString());
                         int isSuccess = ResponseParser.getIntFromString(response, "res");
                         ResponseParser.getString2(response, "msg");
                         ResponseParser.getIntOrMinus(response, "totalCount");
                         if (isSuccess == 1) {
-                            AppLog.logDebug("requestNewsPastList 1", "2");
+                            Logger2.logDebug("requestNewsPastList 1", "2");
                             JSONArray jsonEvents = ResponseParser.optArray(response, "list");
                             if (jsonEvents != null) {
                                 for (int i = 0, il = jsonEvents.length(); i < il; i++) {

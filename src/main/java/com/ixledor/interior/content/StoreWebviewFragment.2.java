@@ -33,7 +33,7 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.activity.NewWindowWebviewActivity;
 import com.ixledor.interior.activity.WebViewMultiActivity;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.BaseJsInterface;
 import com.ixledor.interior.common.CryptoHelper;
 import com.ixledor.interior.common.HouseApplication;
@@ -79,7 +79,7 @@ public class StoreWebviewFragment extends Fragment {
 
         String member_mseq = PrefUtils.getString(getActivity(), "member_mseq");
 
-        AppLog.logDebug("넘어오는 값", " : " + items.get(currentIndex).label + "/" + items.get(currentIndex).tabId);
+        Logger2.logDebug("넘어오는 값", " : " + items.get(currentIndex).label + "/" + items.get(currentIndex).tabId);
 
         if(items.get(currentIndex).tabId.equals("23")) {
             refreshLayout.setEnabled(true);
@@ -166,13 +166,13 @@ public class StoreWebviewFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        AppLog.logDebug("fragment 2", "pause");
+        Logger2.logDebug("fragment 2", "pause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppLog.logDebug("fragment 2", "resume");
+        Logger2.logDebug("fragment 2", "resume");
     }
 
     private Map<String, String> headersFor(String url) {
@@ -204,13 +204,13 @@ public class StoreWebviewFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            AppLog.logDebug("mainWebview onPageFinished3", url);
+            Logger2.logDebug("mainWebview onPageFinished3", url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            AppLog.logDebug("mainWebview onPageStarted6", url);
+            Logger2.logDebug("mainWebview onPageStarted6", url);
 
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(10);
@@ -220,7 +220,7 @@ public class StoreWebviewFragment extends Fragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
-            AppLog.logDebug("mainWebview", url);
+            Logger2.logDebug("mainWebview", url);
 
             if (url.contains("ixledor_inside=1")) {
                 webView.loadUrl(url, headersFor(url));
@@ -284,7 +284,7 @@ public class StoreWebviewFragment extends Fragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            AppLog.logDebug("mainWebview", url);
+            Logger2.logDebug("mainWebview", url);
             if (url.contains("ixledor_inside=1")) {
                 webView.loadUrl(url, headersFor(url));
                 return true;
@@ -354,7 +354,7 @@ public class StoreWebviewFragment extends Fragment {
                 UserSession.showErrorPage(getContext(), "MainStoreWebviewFragment", "MainStoreWebviewFragment", "file:///android_asset/error_home_ref.html", view, errorCode, description, failingUrl);
 
             } catch (Exception ex) {
-                AppLog.logVerbose("MainStoreWebviewFragment", "onReceivedError.. e=" + ex.getMessage());
+                Logger2.logVerbose("MainStoreWebviewFragment", "onReceivedError.. e=" + ex.getMessage());
             }
         }
         @Override
@@ -365,7 +365,7 @@ public class StoreWebviewFragment extends Fragment {
                 UserSession.showResourceErrorPage(getContext(), "MainStoreWebviewFragment", "MainStoreWebviewFragment", "file:///android_asset/error_home_ref.html", view, request, error);
 
             } catch (Exception ex) {
-                AppLog.logVerbose("MainStoreWebviewFragment", "onReceivedError23.. e=" + ex.getMessage());
+                Logger2.logVerbose("MainStoreWebviewFragment", "onReceivedError23.. e=" + ex.getMessage());
             }
         }
 
@@ -404,7 +404,7 @@ public class StoreWebviewFragment extends Fragment {
 
         @JavascriptInterface
         public void isOpenSideLayout(final boolean isOpen) {
-            AppLog.logDebug("Javascrip", "isOpenSideLayout" + isOpen);
+            Logger2.logDebug("Javascrip", "isOpenSideLayout" + isOpen);
             MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -426,7 +426,7 @@ public class StoreWebviewFragment extends Fragment {
 
         @JavascriptInterface
         public void setCartCount(final int count) {
-            AppLog.logDebug("Javascrip setCartCount", "" + count);
+            Logger2.logDebug("Javascrip setCartCount", "" + count);
             NewWindowWebviewActivity.mainContentsActivityNewTab.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -444,7 +444,7 @@ public class StoreWebviewFragment extends Fragment {
 
         @JavascriptInterface
         public void setStoreCount(final int edeal_cnt, final int favorite_store_cnt, final int store_coupon_list_cnt){
-            AppLog.logDebug("Javascrip setStoreCount", edeal_cnt + "  :  " + favorite_store_cnt + "  :  " + store_coupon_list_cnt);
+            Logger2.logDebug("Javascrip setStoreCount", edeal_cnt + "  :  " + favorite_store_cnt + "  :  " + store_coupon_list_cnt);
             MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -454,7 +454,7 @@ public class StoreWebviewFragment extends Fragment {
 
         @JavascriptInterface
         public void setSwipeLock(final boolean lock) {
-            AppLog.logDebug("javascript lock0", ""+lock);
+            Logger2.logDebug("javascript lock0", ""+lock);
             NewWindowWebviewActivity.mainContentsActivityNewTab.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {

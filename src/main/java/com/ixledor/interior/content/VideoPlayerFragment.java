@@ -91,7 +91,7 @@ import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.MyJavaScriptInterface;
 import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.FirebaseAnalyticsHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.PopupAnimator;
 import com.ixledor.interior.common.ProfileImageMapper;
@@ -354,7 +354,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             }
 
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "onAttach.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "onAttach.. e=" + e.getMessage());
         }
     }
 
@@ -387,7 +387,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             PrefUtils.putBoolean(context, "check_reply_count", false);
 
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "onCreate.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "onCreate.. e=" + e.getMessage());
         }
 
         if (videoDetail == null) {
@@ -567,7 +567,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             activityHost.removeCallback(this);
             activityHost = (CallbackRegistry) null;
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "onDetach.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "onDetach.. e=" + e.getMessage());
         }
     }
 
@@ -614,46 +614,46 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_close:
-                AppLog.logDebug("NHS", "닫기 버튼");
+                Logger2.logDebug("NHS", "닫기 버튼");
                 getActivity().finish();
                 break;
             case R.id.btn_main_menu:
-                AppLog.logDebug("NHS", "확장 메뉴");
+                Logger2.logDebug("NHS", "확장 메뉴");
                 showMenuDialog();
                 break;
             case R.id.menu_modify:
-                AppLog.logDebug("NHS", "메뉴 수정하기");
+                Logger2.logDebug("NHS", "메뉴 수정하기");
                 startModify();
                 break;
             case R.id.menu_delete:
-                AppLog.logDebug("NHS", "메뉴 삭제하기");
+                Logger2.logDebug("NHS", "메뉴 삭제하기");
                 showDeleteDialog();
                 break;
             case R.id.menu_report:
-                AppLog.logDebug("NHS", "메뉴 신고하기");
+                Logger2.logDebug("NHS", "메뉴 신고하기");
                 showReportDialog();
                 break;
             case R.id.layout_notice:
-                AppLog.logDebug("NHS", "이벤트 공지 클릭");
+                Logger2.logDebug("NHS", "이벤트 공지 클릭");
                 Toast.makeText(context, "이벤트 공지 클릭", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.btn_coupon:
-                AppLog.logDebug("NHS", "쿠폰 클릭");
+                Logger2.logDebug("NHS", "쿠폰 클릭");
                 Toast.makeText(context, "쿠폰 클릭", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.btn_close_coupon:
-                AppLog.logDebug("NHS", "쿠폰 닫기 클릭");
+                Logger2.logDebug("NHS", "쿠폰 닫기 클릭");
                 Toast.makeText(context, "쿠폰 닫기 클릭", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.btn_business:
-                AppLog.logDebug("NHS", "비지니스 버튼");
+                Logger2.logDebug("NHS", "비지니스 버튼");
                 toggleBusinessLayout(true);
                 break;
 
             case R.id.layout_nickname:
             case R.id.circle_iv:
-                AppLog.logDebug("NHS", "유저 닉네임, 프로필 썸네일");
+                Logger2.logDebug("NHS", "유저 닉네임, 프로필 썸네일");
                 UserSession.logUserAction("tgk03", videoDetail.getCSeq(), videoDetail.getMSeq());
                 openProfile();
                 break;
@@ -661,17 +661,17 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             case R.id.tv_text_short:
             case R.id.tv_text_long:
             case R.id.layout_view_count:
-                AppLog.logDebug("NHS", "더보기, 접기 버튼");
+                Logger2.logDebug("NHS", "더보기, 접기 버튼");
                 toggleDescription();
                 break;
 
             case R.id.btn_volume:
-                AppLog.logDebug("NHS", "음소거 버튼");
+                Logger2.logDebug("NHS", "음소거 버튼");
                 toggleVolume();
                 break;
 
             case R.id.followLL: {
-                AppLog.logDebug("NHS", "이웃 추가");
+                Logger2.logDebug("NHS", "이웃 추가");
                 if (videoDetail.getFollowed()) {
                     FollowTask followTask = new FollowTask(videoDetail.getMSeq(), 1);
                     followTask.execute();
@@ -682,12 +682,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 break;
             }
             case R.id.btn_like:
-                AppLog.logDebug("NHS", "좋아요 버튼");
+                Logger2.logDebug("NHS", "좋아요 버튼");
                 toggleLike();
                 break;
 
             case R.id.btn_reply:
-                AppLog.logDebug("NHS", "댓글 버튼");
+                Logger2.logDebug("NHS", "댓글 버튼");
                 openReply();
 
                 // Reply Check Flag
@@ -695,7 +695,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.btn_scrap:
-                AppLog.logDebug("NHS", "스크랩 버튼");
+                Logger2.logDebug("NHS", "스크랩 버튼");
                 scrapPage = 1;
                 if (productItems == null) {
                     productItems = new ArrayList<>();
@@ -708,30 +708,30 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 loadScrapList();
                 break;
             case R.id.iv_share:
-                AppLog.logDebug("NHS", "공유 버튼");
+                Logger2.logDebug("NHS", "공유 버튼");
                 startShare();
                 break;
             case R.id.interest_category:
-                AppLog.logDebug("NHS", "관심 카테고리");
+                Logger2.logDebug("NHS", "관심 카테고리");
                 InterestCategoryDialog.newInstance().show(getChildFragmentManager(), "dialog");
                 break;
             case R.id.btn_business_close:
-                AppLog.logDebug("NHS", "비지니스 종료 버튼");
+                Logger2.logDebug("NHS", "비지니스 종료 버튼");
                 toggleBusinessLayout(false);
                 break;
             case R.id.btn_location_text:
-                AppLog.logDebug("NHS", "위치 정보 텍스트 클릭");
+                Logger2.logDebug("NHS", "위치 정보 텍스트 클릭");
                 logMapClick("2");
                 openMap();
                 break;
             case R.id.btn_map:
-                AppLog.logDebug("NHS", "맵 아이콘 클릭");
+                Logger2.logDebug("NHS", "맵 아이콘 클릭");
                 logMapClick("1");
                 openMap();
                 break;
             case R.id.btn_play:
                 // 비디오 영역을 터치한 경우, 재생/멈춤 제어
-                AppLog.logDebug("NHS", "Play 버튼");
+                Logger2.logDebug("NHS", "Play 버튼");
 
                 // playButtonShown 가 true 면 재생 시키도록
                 // playButtonShown 가 false 면 재생 멈추도록
@@ -748,7 +748,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             param.putString("type", type);
             FirebaseAnalyticsHelper.getInstance(getActivity()).logEvent("map_click", param);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", e.getMessage());
+            Logger2.logVerbose("NHS", e.getMessage());
         }
     }
 
@@ -771,23 +771,23 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
             case R.id.btn_like:
-                AppLog.logDebug("NHS", "좋아요 버튼 터치");
+                Logger2.logDebug("NHS", "좋아요 버튼 터치");
                 applyTouchEffect(view, motionEvent);
                 break;
             case R.id.btn_reply:
-                AppLog.logDebug("NHS", "댓글 버튼 터치");
+                Logger2.logDebug("NHS", "댓글 버튼 터치");
                 applyTouchEffect(view, motionEvent);
                 break;
             case R.id.btn_scrap:
-                AppLog.logDebug("NHS", "스크랩 버튼 터치");
+                Logger2.logDebug("NHS", "스크랩 버튼 터치");
                 applyTouchEffect(view, motionEvent);
                 break;
             case R.id.btnShare:
-                AppLog.logDebug("NHS", "공유 버튼 터치");
+                Logger2.logDebug("NHS", "공유 버튼 터치");
                 applyTouchEffect(view, motionEvent);
                 break;
             case R.id.layout_slide:
-                AppLog.logDebug("NHS", "비지니스 레이아웃 슬라이드 아이콘");
+                Logger2.logDebug("NHS", "비지니스 레이아웃 슬라이드 아이콘");
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (view.getY() < motionEvent.getY()) {
                         toggleBusinessLayout(false);
@@ -813,7 +813,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             }
             view.setBackgroundColor(paint.getColor());
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setTouchEffect.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setTouchEffect.. e=" + e.getMessage());
         }
     }
 
@@ -1161,7 +1161,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     UserSession.logUserAction("tgs", videoDetail.getCSeq(), "");
 
                 } catch (Exception e) {
-                    AppLog.logVerbose("NHS", "e=" + e.getMessage());
+                    Logger2.logVerbose("NHS", "e=" + e.getMessage());
                 }
             }
         });
@@ -1208,7 +1208,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 }
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "e=" + e.getMessage());
         }
     }
 
@@ -1278,18 +1278,18 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     public void A(boolean playWhenReady, int playbackState) {
                         switch (playbackState) {
                             case 1:
-                                AppLog.logDebug("NHS", "재생 실패");
+                                Logger2.logDebug("NHS", "재생 실패");
                                 break;
                             case 2:
-                                AppLog.logDebug("NHS", "재생 준비");
+                                Logger2.logDebug("NHS", "재생 준비");
                                 progressBar.setVisibility(View.VISIBLE);
                                 break;
                             case 3:
-                                AppLog.logDebug("NHS", "재생 준비 완료");
+                                Logger2.logDebug("NHS", "재생 준비 완료");
                                 progressBar.setVisibility(View.GONE);
                                 break;
                             case 4:
-                                AppLog.logDebug("NHS", "재생 마침");
+                                Logger2.logDebug("NHS", "재생 마침");
                                 controlPlayer(true, true);
                                 break;
                         }
@@ -1371,7 +1371,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 });
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "e=" + e.getMessage());
         }
     }
 
@@ -1431,7 +1431,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 }
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "playerControl.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "playerControl.. e=" + e.getMessage());
         }
     }
 
@@ -1449,7 +1449,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             }
             playButtonShown = true;
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "showPlayBtn.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "showPlayBtn.. e=" + e.getMessage());
         }
     }
 
@@ -1460,7 +1460,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             }
             playButtonShown = false;
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "hidePlayBtn.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "hidePlayBtn.. e=" + e.getMessage());
         }
     }
 
@@ -1477,7 +1477,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 PrefUtils.putBoolean(context, "video_volume", false);
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setVolume.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setVolume.. e=" + e.getMessage());
         }
     }
 
@@ -1493,12 +1493,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onResponse(ItemData data) {
                     if (data != null) {
-                        AppLog.logDebug("NHS", "[Success] 영상 컨텐츠 조회수 증가");
+                        Logger2.logDebug("NHS", "[Success] 영상 컨텐츠 조회수 증가");
                         if (!videoDetail.isViewed() && totalPoint != data.getPoint()) {
                             totalPoint = data.getPoint();
 
                             PrefUtils.putInt(FacebookSdk.getApplicationContext(), "current_point", totalPoint);
-                            AppLog.logDebug("NHS", "totalPoint=" + totalPoint);
+                            Logger2.logDebug("NHS", "totalPoint=" + totalPoint);
 
                             if (MainContentsActivity.mainContentsActivity != null) {
                                 new Thread() {
@@ -1507,26 +1507,26 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                                         try {
                                             uiHandler.sendEmptyMessage(0);
                                         } catch (Exception e) {
-                                            AppLog.logVerbose("NHS", "e=" + e.getMessage());
+                                            Logger2.logVerbose("NHS", "e=" + e.getMessage());
                                         }
                                     }
                                 }.start();
                             }
                         } else {
-                            AppLog.logDebug("NHS", "본영상");
+                            Logger2.logDebug("NHS", "본영상");
                         }
                     } else {
-                        AppLog.logDebug("NHS", "data is null");
+                        Logger2.logDebug("NHS", "data is null");
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    AppLog.logVerbose("NHS", "[Fail] 영상 컨텐츠 조회수 증가");
+                    Logger2.logVerbose("NHS", "[Fail] 영상 컨텐츠 조회수 증가");
                 }
             }, cSeq, realViewLogCnt);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "addCountVideoView.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "addCountVideoView.. e=" + e.getMessage());
         }
     }
 
@@ -1544,7 +1544,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 }
                 videoDetail.setViewed(true);
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "handleMessage.. e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "handleMessage.. e=" + e.getMessage());
             }
         }
     };
@@ -1559,19 +1559,19 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onResponse(ItemData data) {
                     if (data != null) {
-                        AppLog.logDebug("NHS", "[Success] 영상 컨텐츠 트래킹 증가");
+                        Logger2.logDebug("NHS", "[Success] 영상 컨텐츠 트래킹 증가");
                     } else {
-                        AppLog.logDebug("NHS", "data is null");
+                        Logger2.logDebug("NHS", "data is null");
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    AppLog.logVerbose("NHS", "[Fail] 영상 컨텐츠 조회수 증가");
+                    Logger2.logVerbose("NHS", "[Fail] 영상 컨텐츠 조회수 증가");
                 }
             }, cSeq, realViewLogCnt);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "addCountVideoView.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "addCountVideoView.. e=" + e.getMessage());
         }
     }
 
@@ -1585,22 +1585,22 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 public void onResponse(ItemData data) {
                     try {
                         if (data != null) {
-                            AppLog.logDebug("NHS", "request addShareCount Success.. res=" + data.getRes());
+                            Logger2.logDebug("NHS", "request addShareCount Success.. res=" + data.getRes());
                         } else {
-                            AppLog.logVerbose("NHS", "request addShareCount.. data is null");
+                            Logger2.logVerbose("NHS", "request addShareCount.. data is null");
                         }
                     } catch (Exception e) {
-                        AppLog.logVerbose("NHS", "request addShareCount.. e=" + e.getMessage());
+                        Logger2.logVerbose("NHS", "request addShareCount.. e=" + e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    AppLog.logVerbose("NHS", "request addShareCount Fail");
+                    Logger2.logVerbose("NHS", "request addShareCount Fail");
                 }
             }, videoDetail.getCSeq());
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "addShareCount.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "addShareCount.. e=" + e.getMessage());
         }
     }
 
@@ -1625,7 +1625,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             totalPoint = data.getPoint();
 
                             PrefUtils.putInt(FacebookSdk.getApplicationContext(), "current_point", totalPoint);
-                            AppLog.logDebug("NHS", "totalPoint=" + totalPoint);
+                            Logger2.logDebug("NHS", "totalPoint=" + totalPoint);
 
                             if (MainContentsActivity.mainContentsActivity != null) {
                                 new Thread() {
@@ -1634,26 +1634,26 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                                         try {
                                             uiHandler.sendEmptyMessage(0);
                                         } catch (Exception e) {
-                                            AppLog.logVerbose("NHS", "e=" + e.getMessage());
+                                            Logger2.logVerbose("NHS", "e=" + e.getMessage());
                                         }
                                     }
                                 }.start();
                             }
                         } else {
-                            AppLog.logDebug("NHS", "이미 클릭");
+                            Logger2.logDebug("NHS", "이미 클릭");
                         }
                     } else {
-                        AppLog.logDebug("NHS", "data is null");
+                        Logger2.logDebug("NHS", "data is null");
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    AppLog.logVerbose("NHS", "[Fail] 광고 클릭 이벤트");
+                    Logger2.logVerbose("NHS", "[Fail] 광고 클릭 이벤트");
                 }
             }, cSeq);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "addCountVideoView.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "addCountVideoView.. e=" + e.getMessage());
         }
     }
 
@@ -1698,7 +1698,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         try {
             PopupAnimator.getInstance().animateClick(likeButton, this::toggleLikeState, "like");
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "likeContent.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "likeContent.. e=" + e.getMessage());
         }
     }
 
@@ -1745,20 +1745,20 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             }
                             PrefKeys.saveList(context, "video_change", temp);
                         } else {
-                            AppLog.logVerbose("NHS", "requestLikeContent success.. data is null");
+                            Logger2.logVerbose("NHS", "requestLikeContent success.. data is null");
                         }
                     } catch (Exception e) {
-                        AppLog.logVerbose("NHS", "requestLikeContent success.. e=" + e.getMessage());
+                        Logger2.logVerbose("NHS", "requestLikeContent success.. e=" + e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    AppLog.logVerbose("NHS", "requestLikeContent fail..");
+                    Logger2.logVerbose("NHS", "requestLikeContent fail..");
                 }
             }, UserSession.getMemberSeq(context), videoDetail.getCSeq(), !videoDetail.getLiked());
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "requestLikeContent.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "requestLikeContent.. e=" + e.getMessage());
         }
     }
 
@@ -1789,7 +1789,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             startActivity(chooser);
 
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "startShare.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "startShare.. e=" + e.getMessage());
         }
     }
 
@@ -1817,7 +1817,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 updateShareCount();
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "shareSuccess.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "shareSuccess.. e=" + e.getMessage());
         }
     }
 
@@ -1842,7 +1842,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 scrapIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bookmark_false));
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setScrapCount.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setScrapCount.. e=" + e.getMessage());
         }
     }
 
@@ -1855,7 +1855,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             Runnable runnable;
 
             if (type == 0) {
-                AppLog.logDebug("NHS", "이웃 토스트");
+                Logger2.logDebug("NHS", "이웃 토스트");
                 toastText.setText(message);
                 toastLayout.setVisibility(View.VISIBLE);
                 toastLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_up));
@@ -1873,7 +1873,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             handler.postDelayed(runnable, 2000);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "showToast.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "showToast.. e=" + e.getMessage());
         }
     }
 
@@ -1896,7 +1896,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 followCheck.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setBtnFollow.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setBtnFollow.. e=" + e.getMessage());
         }
     }
 
@@ -1945,13 +1945,13 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 HttpResponse response = FirebasePerfHttpClient.execute(httpClient, request);
                 responseBody = EntityUtils.toString(response.getEntity());
             } catch (UnsupportedEncodingException e) {
-                AppLog.logVerbose("NHS", "UnsupportedEncodingException=" + e.getMessage());
+                Logger2.logVerbose("NHS", "UnsupportedEncodingException=" + e.getMessage());
             } catch (ClientProtocolException e) {
-                AppLog.logVerbose("NHS", "ClientProtocolException=" + e.getMessage());
+                Logger2.logVerbose("NHS", "ClientProtocolException=" + e.getMessage());
             } catch (IOException e) {
-                AppLog.logVerbose("NHS", "IOException=" + e.getMessage());
+                Logger2.logVerbose("NHS", "IOException=" + e.getMessage());
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "Exception=" + e.getMessage());
+                Logger2.logVerbose("NHS", "Exception=" + e.getMessage());
             }
 
             return responseBody;
@@ -1959,7 +1959,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         @Override
         protected void onPostExecute(String result) {
-            AppLog.logDebug("NHS", "result=" + result);
+            Logger2.logDebug("NHS", "result=" + result);
             try {
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jsonResponse = new JSONObject(result);
@@ -1984,17 +1984,17 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                         updateFollowButton();
                     } else {
                         if (type == 0) {
-                            AppLog.logDebug("NHS", "이웃추가 등록 요청 실패");
+                            Logger2.logDebug("NHS", "이웃추가 등록 요청 실패");
                         } else {
-                            AppLog.logDebug("NHS", "이웃추가 해제 요청 실패");
+                            Logger2.logDebug("NHS", "이웃추가 해제 요청 실패");
                         }
                     }
 
                 }
             } catch (JSONException e) {
-                AppLog.logVerbose("NHS", "JSONException=" + e.getMessage());
+                Logger2.logVerbose("NHS", "JSONException=" + e.getMessage());
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "Exception=" + e.getMessage());
+                Logger2.logVerbose("NHS", "Exception=" + e.getMessage());
             }
 
             super.onPostExecute(result);
@@ -2012,7 +2012,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 productPager.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "e=" + e.getMessage());
         }
     }
 
@@ -2031,7 +2031,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 public void onResponse(PreviewListResponse data) {
                     try {
                         if (data != null) {
-                            AppLog.logDebug("NHS", "[Success] request requestTagingProductList");
+                            Logger2.logDebug("NHS", "[Success] request requestTagingProductList");
                             String res = data.getRes();
 
                             if (res.equals("1")) {
@@ -2042,20 +2042,20 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                                 }
                             }
                         } else {
-                            AppLog.logVerbose("NHS", "requestTagingProductList is null");
+                            Logger2.logVerbose("NHS", "requestTagingProductList is null");
                         }
                     } catch (Exception e) {
-                        AppLog.logVerbose("NHS", "requestTagingProductList.. e=" + e.getMessage());
+                        Logger2.logVerbose("NHS", "requestTagingProductList.. e=" + e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    AppLog.logVerbose("NHS", "[Fail] request requestTagingProductList");
+                    Logger2.logVerbose("NHS", "[Fail] request requestTagingProductList");
                 }
             }, params);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "e=" + e.getMessage());
         }
     }
 
@@ -2076,7 +2076,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 hashTagLongRecycler.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setHashTag.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setHashTag.. e=" + e.getMessage());
         }
     }
 
@@ -2093,7 +2093,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 likeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_heart_false));
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setLike.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setLike.. e=" + e.getMessage());
         }
     }
 
@@ -2110,7 +2110,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 replyIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_comment_false));
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setReplyCount.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setReplyCount.. e=" + e.getMessage());
         }
     }
 
@@ -2122,7 +2122,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             int shareCnt = videoDetail.getShareCount();
             shareCount.setText(String.format(getResources().getString(R.string.video_sharecount), formatCount(shareCnt)));
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setShareCount.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setShareCount.. e=" + e.getMessage());
         }
     }
 
@@ -2142,7 +2142,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.appear_from_bottom, 0);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "startReplyActivity.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "startReplyActivity.. e=" + e.getMessage());
         }
     }
 
@@ -2155,7 +2155,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 HouseApi.getReplies(new ApiCallback() {
                     @Override
                     public void onFailed(int code, String error) {
-                        AppLog.logVerbose("NHS", "requestReplyList Fail.. resultCode=" + code + ", error=" + error);
+                        Logger2.logVerbose("NHS", "requestReplyList Fail.. resultCode=" + code + ", error=" + error);
                     }
 
                     @Override
@@ -2190,16 +2190,16 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
                                 updateReplyCount();
                             } else {
-                                AppLog.logVerbose("NHS", "requestReplyList Success.. data is null");
+                                Logger2.logVerbose("NHS", "requestReplyList Success.. data is null");
                             }
                         } catch (Exception e) {
-                            AppLog.logVerbose("NHS", "requestReplyList Success.. e=" + e.getMessage());
+                            Logger2.logVerbose("NHS", "requestReplyList Success.. e=" + e.getMessage());
                         }
                     }
                 }, videoDetail.getCSeq(), replyPage);
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "checkReplyUI.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "checkReplyUI.. e=" + e.getMessage());
         }
     }
 
@@ -2243,7 +2243,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 }
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setBusinessLayout.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setBusinessLayout.. e=" + e.getMessage());
         }
     }
 
@@ -2253,16 +2253,16 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             HouseApi.trackBusinessButton(new ApiCallback() {
                 @Override
                 public void onFailed(int code, String error) {
-                    AppLog.logVerbose("NHS", "requestTrakingBusinessBtn onFailed.. resultCode=" + code + ", error=" + error);
+                    Logger2.logVerbose("NHS", "requestTrakingBusinessBtn onFailed.. resultCode=" + code + ", error=" + error);
                 }
 
                 @Override
                 public void onSuccess(JSONObject data) {
-                    AppLog.logDebug("NHS", "requestTrakingBusinessBtn onSuccess..");
+                    Logger2.logDebug("NHS", "requestTrakingBusinessBtn onSuccess..");
                 }
             }, memberSeq, videoDetail.getCSeq());
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "requestTrakingBusinessBtn.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "requestTrakingBusinessBtn.. e=" + e.getMessage());
         }
     }
 
@@ -2310,7 +2310,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 businessLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setBusinessLayout.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setBusinessLayout.. e=" + e.getMessage());
         }
     }
 
@@ -2323,7 +2323,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 return headers;
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "headersFor.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "headersFor.. e=" + e.getMessage());
         }
         return new HashMap<String, String>();
     }
@@ -2385,7 +2385,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             return true;
                         }
                     } catch (Exception e) {
-                        AppLog.logVerbose("NHS", "onJsAlert.. e=" + e.getMessage());
+                        Logger2.logVerbose("NHS", "onJsAlert.. e=" + e.getMessage());
                     }
                     return false;
                 }
@@ -2410,7 +2410,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             return true;
                         }
                     } catch (Exception e) {
-                        AppLog.logVerbose("NHS", "onJsConfirm.. e=" + e.getMessage());
+                        Logger2.logVerbose("NHS", "onJsConfirm.. e=" + e.getMessage());
                     }
                     return false;
                 }
@@ -2422,7 +2422,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 headers.put("mSeq", mSeq);
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setWebViewSettings.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setWebViewSettings.. e=" + e.getMessage());
         }
     }
 
@@ -2448,7 +2448,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
                     return true;
                 } catch (Exception e) {
-                    AppLog.logVerbose("NHS", "e=" + e.getMessage());
+                    Logger2.logVerbose("NHS", "e=" + e.getMessage());
                 }
             } else if (url != null && url.startsWith("market://")) {
                 try {
@@ -2461,9 +2461,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
                     return true;
                 } catch (URISyntaxException e) {
-                    AppLog.logVerbose("NHS", "URISyntaxException=" + e.getMessage());
+                    Logger2.logVerbose("NHS", "URISyntaxException=" + e.getMessage());
                 } catch (Exception e) {
-                    AppLog.logVerbose("NHS", "e=" + e.getMessage());
+                    Logger2.logVerbose("NHS", "e=" + e.getMessage());
                 }
             } else if (url.startsWith("tel:")) {
                 try {
@@ -2471,7 +2471,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     startActivity(intent);
                     return true;
                 } catch (Exception e) {
-                    AppLog.logVerbose("NHS", "e=" + e.getMessage());
+                    Logger2.logVerbose("NHS", "e=" + e.getMessage());
                 }
             } else if (url.contains("newopen")) {
                 Intent intent = new Intent(getContext(), WebViewMultiActivity.class);
@@ -2495,10 +2495,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         @Override
         public void logEvent(final String screen_name, final String jsonResult) {
             try {
-                AppLog.logDebug("AnalyticsWebInterface", "logEvent:" + screen_name);
+                Logger2.logDebug("AnalyticsWebInterface", "logEvent:" + screen_name);
                 FirebaseAnalyticsHelper.getInstance(context).getFirebaseAnalytics().a(screen_name, FirebaseAnalyticsHelper.getInstance(context).toBundle(jsonResult));
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "logEvent.. e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "logEvent.. e=" + e.getMessage());
             }
         }
 
@@ -2506,10 +2506,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         @Override
         public void setUserProperty(final String key, final String value) {
             try {
-                AppLog.logDebug("AnalyticsWebInterface", "setUserProperty:" + key);
+                Logger2.logDebug("AnalyticsWebInterface", "setUserProperty:" + key);
                 FirebaseAnalyticsHelper.getInstance(context).getFirebaseAnalytics().c(key, value);
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "setUserProperty.. e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "setUserProperty.. e=" + e.getMessage());
             }
         }
 
@@ -2519,7 +2519,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             try {
                 NavigationHelper.getInstance().startProfileNew(context, getActivity(), "", mSeq);
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "viewProfile.. e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "viewProfile.. e=" + e.getMessage());
             }
         }
 
@@ -2537,7 +2537,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "goAppBrowser.. e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "goAppBrowser.. e=" + e.getMessage());
             }
         }
 
@@ -2569,9 +2569,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         @Override
         public void goStoreTab(int tabIndex) {
             try {
-                AppLog.logDebug("NHS", "goStoreTab.. type=" + tabIndex);
+                Logger2.logDebug("NHS", "goStoreTab.. type=" + tabIndex);
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "goStoreTab.. e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "goStoreTab.. e=" + e.getMessage());
             }
         }
 
@@ -2579,9 +2579,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         @Override
         public void openContentsDetail(final String cSeq, final String push, final String from, final String contentType) {
             try {
-                AppLog.logDebug("NHS", "VideoPlayerFragment openContentsDetail.. cSeq=" + cSeq + ", goodsNo=" + push + ", from=" + from + ", videoYn=" + contentType);
+                Logger2.logDebug("NHS", "VideoPlayerFragment openContentsDetail.. cSeq=" + cSeq + ", goodsNo=" + push + ", from=" + from + ", videoYn=" + contentType);
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "VideoPlayerFragment openContentsDetail.. e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "VideoPlayerFragment openContentsDetail.. e=" + e.getMessage());
             }
         }
 
@@ -2589,9 +2589,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         @Override
         public void openGoodsSharePopup(final String url) {
             try {
-                AppLog.logDebug("NHS", "openGoodsSharePopup.. url=" + url);
+                Logger2.logDebug("NHS", "openGoodsSharePopup.. url=" + url);
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "openGoodsSharePopup.. e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "openGoodsSharePopup.. e=" + e.getMessage());
             }
         }
 
@@ -2599,9 +2599,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         @Override
         public void openSharePopup(final String cSeq, final String url) {
             try {
-                AppLog.logDebug("NHS", "openSharePopup.. cSeq=" + cSeq + ", imageUrl=" + url);
+                Logger2.logDebug("NHS", "openSharePopup.. cSeq=" + cSeq + ", imageUrl=" + url);
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "openSharePopup.. e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "openSharePopup.. e=" + e.getMessage());
             }
         }
 
@@ -2650,7 +2650,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
                 }
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "addGoodsToCartCriteo.. e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "addGoodsToCartCriteo.. e=" + e.getMessage());
             }
         }
 
@@ -2684,7 +2684,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
                 }
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "listView.. e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "listView.. e=" + e.getMessage());
             }
         }
 
@@ -2717,7 +2717,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                                     try {
                                         productList.add(new a(gidStr, Double.parseDouble(priceStr), Integer.parseInt(volStr)));
                                     } catch (Exception e) {
-                                        AppLog.logVerbose("NHS", "e=" + e.getMessage());
+                                        Logger2.logVerbose("NHS", "e=" + e.getMessage());
                                     }
 
                                     IgawCommerceProductModel product =
@@ -2748,7 +2748,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
                 }
             } catch (Exception e) {
-                AppLog.logVerbose("NHS", "purchase.. e=" + e.getMessage());
+                Logger2.logVerbose("NHS", "purchase.. e=" + e.getMessage());
             }
         }
     };
@@ -2762,7 +2762,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             i.putParcelableArrayListExtra("locationData", (ArrayList) videoDetail.getLocations());
             startActivity(i);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", e.getMessage());
+            Logger2.logVerbose("NHS", e.getMessage());
         }
     }
 
@@ -2781,7 +2781,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     try {
                         location = UserSession.getInstance().formatLocation(location);
                     } catch (Exception e) {
-                        AppLog.logVerbose("NHS", e.getMessage());
+                        Logger2.logVerbose("NHS", e.getMessage());
                     }
 
                     locationText.setText(location);
@@ -2792,7 +2792,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 locationButton.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", e.getMessage());
+            Logger2.logVerbose("NHS", e.getMessage());
         }
     }
 
@@ -2814,7 +2814,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             intent.putExtra("cSeq", videoDetail.getCSeq());
             startActivity(intent);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "startModify.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "startModify.. e=" + e.getMessage());
         }
     }
 
@@ -2824,19 +2824,19 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             AlertFragment alertFragment = new AlertFragment(new AlertFragment.AlertFragmentListener() {
                 @Override
                 public void onCancel() {
-                    AppLog.logDebug("NHS", "onCancelClicked.. onCancelClicked");
+                    Logger2.logDebug("NHS", "onCancelClicked.. onCancelClicked");
                 }
 
                 @Override
                 public void onConfirm() {
-                    AppLog.logDebug("NHS", "showDeleteDialog.. onOkClicked");
+                    Logger2.logDebug("NHS", "showDeleteDialog.. onOkClicked");
                     deleteContent();
                 }
             });
 
             alertFragment.show(getChildFragmentManager(), "");
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "showDeleteDialog.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "showDeleteDialog.. e=" + e.getMessage());
         }
     }
 
@@ -2846,12 +2846,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             ReportAlertFragment alertFragment = new ReportAlertFragment(new ReportAlertFragment.AlertListener() {
                 @Override
                 public void onCancel() {
-                    AppLog.logDebug("NHS", "showReportDialog.. onCancelClicked");
+                    Logger2.logDebug("NHS", "showReportDialog.. onCancelClicked");
                 }
 
                 @Override
                 public void onOk() {
-                    AppLog.logDebug("NHS", "showReportDialog.. onOkClicked");
+                    Logger2.logDebug("NHS", "showReportDialog.. onOkClicked");
                     reportContent();
                 }
             });
@@ -2859,7 +2859,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             alertFragment.show(getChildFragmentManager(), "");
 
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "showReportDialog.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "showReportDialog.. e=" + e.getMessage());
         }
     }
 
@@ -2916,7 +2916,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 dotView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setText.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setText.. e=" + e.getMessage());
         }
     }
 
@@ -2931,7 +2931,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     .g0(resId)
                     .M0(profileImage);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setUserInfo.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setUserInfo.. e=" + e.getMessage());
         }
     }
 
@@ -2940,7 +2940,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             HouseApi.getMyScraps(new ApiCallback() {
                 @Override
                 public void onFailed(int code, String error) {
-                    AppLog.logVerbose("NHS", "[스크랩] 리스트 가져오기.. Fail resultCode=" + code + ", error=" + error);
+                    Logger2.logVerbose("NHS", "[스크랩] 리스트 가져오기.. Fail resultCode=" + code + ", error=" + error);
                 }
 
                 @Override
@@ -2998,16 +2998,16 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                                     }
                                 }
                             } else {
-                                AppLog.logDebug("NHS", "[스크랩] 리스트 가져오기.. End");
+                                Logger2.logDebug("NHS", "[스크랩] 리스트 가져오기.. End");
                             }
                         } catch (Exception e) {
-                            AppLog.logVerbose("NHS", "[스크랩] 리스트 가져오기.. e=" + e.getMessage());
+                            Logger2.logVerbose("NHS", "[스크랩] 리스트 가져오기.. e=" + e.getMessage());
                         }
                     }
                 }
             }, memberSeq, scrapPage);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "[스크랩] 리스트 가져오기.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "[스크랩] 리스트 가져오기.. e=" + e.getMessage());
         }
     }
 
@@ -3056,7 +3056,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             HouseApi.createScrap(new ApiCallback() {
                 @Override
                 public void onFailed(int code, String error) {
-                    AppLog.logVerbose("NHS", "[스크랩] 스크랩북 생성 및 스크랩북에 컨텐츠 추가.. Fail code=" + code + ", msg=" + error);
+                    Logger2.logVerbose("NHS", "[스크랩] 스크랩북 생성 및 스크랩북에 컨텐츠 추가.. Fail code=" + code + ", msg=" + error);
                     Toast.makeText(context, getResources().getString(R.string.kakao_story_error), Toast.LENGTH_SHORT).show();
                 }
 
@@ -3086,19 +3086,19 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                                 // ProfileList Refresh
                                 PrefUtils.putBoolean(context, "need_profilelist_refresh", true);
                             } else {
-                                AppLog.logVerbose("NHS", "[스크랩] 스크랩북 생성 및 스크랩북에 컨텐츠 추가.. msg=" + msg);
+                                Logger2.logVerbose("NHS", "[스크랩] 스크랩북 생성 및 스크랩북에 컨텐츠 추가.. msg=" + msg);
                                 Toast.makeText(context, getResources().getString(R.string.kakao_story_error), Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (Exception e) {
-                            AppLog.logVerbose("NHS", "[스크랩] 스크랩북 생성 및 스크랩북에 컨텐츠 추가.. e=" + e.getMessage());
+                            Logger2.logVerbose("NHS", "[스크랩] 스크랩북 생성 및 스크랩북에 컨텐츠 추가.. e=" + e.getMessage());
                             Toast.makeText(context, getResources().getString(R.string.kakao_story_error), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
             }, UserSession.getMemberSeq(context), title, videoDetail.getCSeq(), content);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "[스크랩] 스크랩북 생성 및 스크랩북에 컨텐츠 추가.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "[스크랩] 스크랩북 생성 및 스크랩북에 컨텐츠 추가.. e=" + e.getMessage());
         }
     }
 
@@ -3107,7 +3107,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             HouseApi.addScrap(new ApiCallback() {
                 @Override
                 public void onFailed(int code, String error) {
-                    AppLog.logVerbose("NHS", "[스크랩] 스크랩북에 컨텐츠 담기.. Fail code=" + code + ", msg=" + error);
+                    Logger2.logVerbose("NHS", "[스크랩] 스크랩북에 컨텐츠 담기.. Fail code=" + code + ", msg=" + error);
                 }
 
                 @Override
@@ -3134,17 +3134,17 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
                                 showToast(1, getResources().getString(R.string.scrap_add_success));
                             } else {
-                                AppLog.logVerbose("NHS", "[스크랩] 스크랩북에 컨텐츠 담기.. msg=" + msg);
+                                Logger2.logVerbose("NHS", "[스크랩] 스크랩북에 컨텐츠 담기.. msg=" + msg);
                                 showToast(1, msg);
                             }
                         } catch (Exception e) {
-                            AppLog.logVerbose("NHS", "[스크랩] 스크랩북에 컨텐츠 담기.. e=" + e.getMessage());
+                            Logger2.logVerbose("NHS", "[스크랩] 스크랩북에 컨텐츠 담기.. e=" + e.getMessage());
                         }
                     }
                 }
             }, scrapCode, videoDetail.getCSeq());
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "[스크랩] 스크랩북에 컨텐츠 담기.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "[스크랩] 스크랩북에 컨텐츠 담기.. e=" + e.getMessage());
         }
     }
 
@@ -3177,7 +3177,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 textCollapsed = true;
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setTextMode.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setTextMode.. e=" + e.getMessage());
         }
     }
 
@@ -3248,18 +3248,18 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onFailed(int code, String error) {
                     Toast.makeText(context, getResources().getString(R.string.kakao_story_error), Toast.LENGTH_SHORT).show();
-                    AppLog.logVerbose("NHS", "startDelete.. code=" + code + ", msg=" + error);
+                    Logger2.logVerbose("NHS", "startDelete.. code=" + code + ", msg=" + error);
                 }
 
                 @Override
                 public void onSuccess(JSONObject data) {
                     try {
                         int res = ResponseParser.getIntFromString(data, "res");
-                        AppLog.logDebug("NHS", "startDelete.. data=" + data.toString() + ", res=" + res);
+                        Logger2.logDebug("NHS", "startDelete.. data=" + data.toString() + ", res=" + res);
 
                         if (res == 1) {
                             Toast.makeText(context, getResources().getString(R.string.message_contents_delete_completed), Toast.LENGTH_SHORT).show();
-                            AppLog.logDebug("NHS", "startDelete.. " + getResources().getString(R.string.message_contents_delete_completed));
+                            Logger2.logDebug("NHS", "startDelete.. " + getResources().getString(R.string.message_contents_delete_completed));
 
                             // 현재 액티비티가 VideoPlayerActivity 라면 MainContentsActivity 로 이동
                             if (getActivity() instanceof VideoPlayerActivity) {
@@ -3270,16 +3270,16 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             }
                         } else {
                             Toast.makeText(context, getResources().getString(R.string.kakao_story_error), Toast.LENGTH_SHORT).show();
-                            AppLog.logVerbose("NHS", "startDelete.. " + getResources().getString(R.string.kakao_story_error));
+                            Logger2.logVerbose("NHS", "startDelete.. " + getResources().getString(R.string.kakao_story_error));
                         }
                     } catch (Exception e) {
                         Toast.makeText(context, getResources().getString(R.string.kakao_story_error), Toast.LENGTH_SHORT).show();
-                        AppLog.logVerbose("NHS", "startDelete.. e=" + e.getMessage());
+                        Logger2.logVerbose("NHS", "startDelete.. e=" + e.getMessage());
                     }
                 }
             }, videoDetail.getCSeq());
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "startDelete.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "startDelete.. e=" + e.getMessage());
         }
     }
 
@@ -3292,7 +3292,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onFailed(int code, String error) {
                     Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
-                    AppLog.logVerbose("NHS", "startReport.. code=" + code + ", msg=" + error);
+                    Logger2.logVerbose("NHS", "startReport.. code=" + code + ", msg=" + error);
                 }
 
                 @Override
@@ -3300,19 +3300,19 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     try {
                         if (ResponseParser.isSuccess(data)) {
                             Toast.makeText(context, getResources().getString(R.string.message_report_completed), Toast.LENGTH_SHORT).show();
-                            AppLog.logDebug("NHS", "startReport.. data=" + data);
+                            Logger2.logDebug("NHS", "startReport.. data=" + data);
                         } else {
                             String msg = ResponseParser.getString(data, "msg");
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-                            AppLog.logDebug("NHS", "startReport.. msg=" + msg);
+                            Logger2.logDebug("NHS", "startReport.. msg=" + msg);
                         }
                     } catch (Exception e) {
-                        AppLog.logVerbose("NHS", "startReport.. e=" + e.getMessage());
+                        Logger2.logVerbose("NHS", "startReport.. e=" + e.getMessage());
                     }
                 }
             }, videoDetail.getCSeq(), videoDetail.getMSeq(), "");
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "startReport.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "startReport.. e=" + e.getMessage());
         }
     }
 
@@ -3322,7 +3322,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             toastLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_down));
             toastLayout.setVisibility(View.GONE);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "showToast.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "showToast.. e=" + e.getMessage());
         }
     }
 
@@ -3332,7 +3332,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             toastLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_down));
             toastLayout.setVisibility(View.GONE);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "showFollowToast.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "showFollowToast.. e=" + e.getMessage());
         }
     }
 
@@ -3354,7 +3354,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "startProfile.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "startProfile.. e=" + e.getMessage());
         }
     }
 
@@ -3368,7 +3368,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
-            AppLog.logVerbose("TAG", "startVideoPlayer.. e=" + e.getMessage());
+            Logger2.logVerbose("TAG", "startVideoPlayer.. e=" + e.getMessage());
         }
     }
 }

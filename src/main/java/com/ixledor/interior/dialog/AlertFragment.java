@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.ixledor.interior.R;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 
 /**
  * Fixed delete-confirmation dialog. All of its texts come from resources.
@@ -44,13 +44,13 @@ public class AlertFragment extends DialogFragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvPopupCancel:
-                AppLog.logDebug("NHS", "cancel");
+                Logger2.logDebug("NHS", "cancel");
                 if(listener != null) {
                     listener.onCancel();
                 }
                 break;
             case R.id.tvPopupOk:
-                AppLog.logDebug("NHS", "ok");
+                Logger2.logDebug("NHS", "ok");
                 if(listener != null) {
                     listener.onConfirm();
                 }

@@ -18,7 +18,7 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.api2.ApiClient;
 import com.ixledor.interior.api2.ResponseListener;
 import com.ixledor.interior.model2.ItemData;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.PrefKeys;
 import com.ixledor.interior.common.PrefUtils;
 
@@ -125,7 +125,7 @@ public class MarketingDialog extends Dialog {
             cancelText.setText("다음에 할게요");
             agreeText.setText("네, 알려주세요");
 
-            AppLog.logDebug(tag,"dialogType == Web");
+            Logger2.logDebug(tag,"dialogType == Web");
 
         } else {
             titleView.setText("주목할 만한 콘텐츠부터\n쏠쏠한 할인 이벤트까지!");

@@ -15,9 +15,9 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.common.AccountManager;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.network.ApiCallback;
 import com.ixledor.interior.network.ApiClient;
 import com.ixledor.interior.network.JsonUtil;
@@ -39,7 +39,7 @@ public class FacebookLoginActivity extends BaseActivity {
 	ApiCallback.Listener joinCallback = new ApiCallback.Listener() {
 		@Override
 		public void onFailure(int errorCode, String errorMessage) {
-			AppLog.log("facebook onFailed Exception", errorMessage);
+			Logger2.log("facebook onFailed Exception", errorMessage);
 		}
 
 		@Override
@@ -50,7 +50,7 @@ public class FacebookLoginActivity extends BaseActivity {
 					int response_code = JsonUtil.getInt(json, "res");
 
 					if (response_code == 1) {
-						AppLog.log("facebook json response", json.toString());
+						Logger2.log("facebook json response", json.toString());
 						JSONObject member = JsonUtil.getJSONObject(json, "member");
 						boolean result = false;
 
@@ -59,7 +59,7 @@ public class FacebookLoginActivity extends BaseActivity {
 						}
 
 						if (result) {
-							PrefUtil.put(getApplicationContext(), "last_jointype", "F");
+							PrefUtils.putString(getApplicationContext(), "last_jointype", "F");
 							FacebookLoginActivity.this.setResult(RESULT_OK);
 						} else {
 							FacebookLoginActivity.this.setResult(RESULT_CANCELED);
@@ -69,7 +69,7 @@ public class FacebookLoginActivity extends BaseActivity {
 					}
 				}
 			} catch (Exception e) {
-				AppLog.log("facebook onHttpAsyncListener Exception", e.toString());
+				Logger2.log("facebook onHttpAsyncListener Exception", e.toString());
 			}
 		}
 	};
@@ -110,7 +110,7 @@ public class FacebookLoginActivity extends BaseActivity {
 
 					@Override
 					public void onError(FacebookException error) {
-						AppLog.log("facebook exception", error.toString());
+						Logger2.log("facebook exception", error.toString());
 					}
 				});
 	}
@@ -121,12 +121,12 @@ public class FacebookLoginActivity extends BaseActivity {
 				String id = JsonUtil.getString(json, "id");
 				String name = JsonUtil.getString(json, "name");
 				String email = JsonUtil.getString(json, "email");
-				String uuid = PrefUtil.get(getApplicationContext(), "uuid");
+				String uuid = PrefUtils.getString(getApplicationContext(), "uuid");
 
 				ApiClient.joinFacebook(joinCallback,id, name, "", email, name, name, name, "", "", uuid);
 			}
 		} catch (Exception e) {
-			AppLog.log("facebook doJoin Exception", e.toString());
+			Logger2.log("facebook doJoin Exception", e.toString());
 		}
 	}
 
@@ -134,7 +134,7 @@ public class FacebookLoginActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		AppLog.log("FirebaseAnalytics", "FacebookLoginActivity");
+		Logger2.log("FirebaseAnalytics", "FacebookLoginActivity");
 		Bundle bundle = new Bundle();
 		bundle.putString("screen_name", "FacebookLoginActivity");
 		AnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);

@@ -7,9 +7,9 @@ import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.common.AccountManager;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.network.ApiCallback;
 import com.ixledor.interior.network.ApiClient;
 import com.ixledor.interior.network.JsonUtil;
@@ -46,10 +46,10 @@ public class KakaotalkLoginActivity extends BaseActivity {
 		Session.getCurrentSession().checkAndImplicitOpen();
 		
 		if (Session.getCurrentSession().isOpened()) {
-			AppLog.log("doKakaoLogin() : Session.getCurrentSession().isOpened()");
+			Logger2.log("doKakaoLogin() : Session.getCurrentSession().isOpened()");
 		}
 		else {
-			AppLog.log("doKakaoLogin() : else");
+			Logger2.log("doKakaoLogin() : else");
 			Session.getCurrentSession().open(AuthType.KAKAO_LOGIN_ALL, this);
 		}
 	}
@@ -63,7 +63,7 @@ public class KakaotalkLoginActivity extends BaseActivity {
 	ApiCallback.Listener joinCallback = new ApiCallback.Listener() {
 	    @Override
 	    public void onFailure(int error_code, String error_msg) {
-			AppLog.log("facebook onFailed Exception", error_msg);
+			Logger2.log("facebook onFailed Exception", error_msg);
 	    }
 
 		@Override
@@ -74,7 +74,7 @@ public class KakaotalkLoginActivity extends BaseActivity {
 					String message = JsonUtil.getString(jsonObject, "msg");
 
 					if (response_code == 1) {
-						AppLog.log("kakao json response", jsonObject.toString());
+						Logger2.log("kakao json response", jsonObject.toString());
 						JSONObject member = JsonUtil.getJSONObject(jsonObject, "member");
 						boolean result = false;
 
@@ -83,7 +83,7 @@ public class KakaotalkLoginActivity extends BaseActivity {
 						}
 
 						if (result) {
-							PrefUtil.put(getApplicationContext(), "last_jointype", "K");
+							PrefUtils.putString(getApplicationContext(), "last_jointype", "K");
 							KakaotalkLoginActivity.this.setResult(RESULT_OK);
 						} else {
 							KakaotalkLoginActivity.this.setResult(RESULT_CANCELED);
@@ -93,7 +93,7 @@ public class KakaotalkLoginActivity extends BaseActivity {
 					}
 				}
 			} catch (Exception e) {
-				AppLog.log("kakao onHttpAsyncListener Exception", e.toString());
+				Logger2.log("kakao onHttpAsyncListener Exception", e.toString());
 			}
 		}
 	};
@@ -111,13 +111,13 @@ public class KakaotalkLoginActivity extends BaseActivity {
 		@Override
 		public void onSessionOpened() {
 			requestUserInfo();
-			AppLog.log("kakao onSessionOpened", "onSessionOpened");
+			Logger2.log("kakao onSessionOpened", "onSessionOpened");
 		}
 
 		@Override
 		public void onSessionOpenFailed(KakaoException e) {
 			if (e != null) {
-				AppLog.log("kakao onSessionOpenFailed", e.toString());
+				Logger2.log("kakao onSessionOpenFailed", e.toString());
 				Logger.e(e);
 			}
 		}
@@ -138,12 +138,12 @@ public class KakaotalkLoginActivity extends BaseActivity {
 			@Override
 			public void onFailure(ErrorResult errorResult) {
 				Logger.d("failed to get user info. msg=" + errorResult);
-				AppLog.log("kakao onFailure", errorResult.toString());
+				Logger2.log("kakao onFailure", errorResult.toString());
 			}
 
 			@Override
 			public void onSessionClosed(ErrorResult errorResult) {
-				AppLog.log("kakao onSessionClosed", errorResult.toString());
+				Logger2.log("kakao onSessionClosed", errorResult.toString());
 			}
 		});
 	}
@@ -155,12 +155,12 @@ public class KakaotalkLoginActivity extends BaseActivity {
         		userId = result.getId();
         		String userName = result.getNickname();
 				String profileImageUrl = result.getThumbnailImagePath();
-				String uuid = PrefUtil.get(getApplicationContext(), "uuid");
+				String uuid = PrefUtils.getString(getApplicationContext(), "uuid");
 
 				ApiClient.joinKakao(joinCallback, Long.toString(userId), userName, profileImageUrl, uuid);
         	}
         	catch (Exception e) {
-        		AppLog.log("facebook doJoin Exception", e.toString());
+        		Logger2.log("facebook doJoin Exception", e.toString());
         	}
       }
  	}
@@ -169,7 +169,7 @@ public class KakaotalkLoginActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		AppLog.log("FirebaseAnalytics", "KakaotalkLoginActivity");
+		Logger2.log("FirebaseAnalytics", "KakaotalkLoginActivity");
 		Bundle bundle = new Bundle();
 		bundle.putString("screen_name", "KakaotalkLoginActivity");
 		AnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);

@@ -23,9 +23,9 @@ import com.ixledor.interior.activity.WebViewSingleActivity;
 import com.ixledor.interior.activity.login.JoinActivity;
 import com.ixledor.interior.common.AccountManager;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ProfileColors;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.dialog.ConfirmDialog;
@@ -367,12 +367,12 @@ public class ProfileActivity extends BaseActivity {
                      */
                     @Override
                     public void onSuccess(Long userId) {
-                        PrefUtil.putString(ProfileActivity.this.getApplicationContext(), "userId", "");
+                        PrefUtils.putString(ProfileActivity.this.getApplicationContext(), "userId", "");
                         if (ProfileActivity.this.progressDialog != null) {
                             ProfileActivity.this.progressDialog.dismiss();
                         }
                         AccountManager.getInstance().logout(ProfileActivity.this.getApplicationContext());
-                        PrefUtil.putBoolean(ProfileActivity.this.getApplicationContext(), "need_homelist_refresh", true);
+                        PrefUtils.putBoolean(ProfileActivity.this.getApplicationContext(), "need_homelist_refresh", true);
                         ProfileActivity.this.finish();
                     }
                 }
@@ -393,7 +393,7 @@ public class ProfileActivity extends BaseActivity {
                                     ProfileActivity.this.progressDialog.dismiss();
                                 }
                                 AccountManager.getInstance().logout(ProfileActivity.this.getApplicationContext());
-                                PrefUtil.putBoolean(ProfileActivity.this.getApplicationContext(), "need_homelist_refresh", true);
+                                PrefUtils.putBoolean(ProfileActivity.this.getApplicationContext(), "need_homelist_refresh", true);
                                 ProfileActivity.this.finish();
                             }
                         } else {
@@ -492,7 +492,7 @@ public class ProfileActivity extends BaseActivity {
             dialog = inputDialog;
             inputDialog.useTextInput();
             // Pre-filled from the stored "member_email", not from the unsaved memberEmail.
-            inputDialog.setText(PrefUtil.getString(getApplicationContext(), "member_email"));
+            inputDialog.setText(PrefUtils.getString(getApplicationContext(), "member_email"));
             inputDialog.setHint(getResources().getString(R.string.hint_join_email));
             inputDialog.setTitle(getResources().getString(R.string.title_profile_email_change));
         } else {
@@ -544,7 +544,7 @@ public class ProfileActivity extends BaseActivity {
      * an empty password. Others must type a password first.
      */
     private void showLeaveDialog() {
-        String membermail = PrefUtil.getString(getApplicationContext(), "member_email");
+        String membermail = PrefUtils.getString(getApplicationContext(), "member_email");
         Dialog dialog;
         if (membermail == null || membermail.length() <= 0) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.PaymentDialogListener() {
@@ -579,7 +579,7 @@ public class ProfileActivity extends BaseActivity {
                 }
                 this.saving = true;
                 String token = AccountManager.getToken(getApplicationContext());
-                String current = PrefUtil.getString(getApplicationContext(), "member_email");
+                String current = PrefUtils.getString(getApplicationContext(), "member_email");
                 if (this.memberEmail.equalsIgnoreCase(current)) {
                     current = "";
                 } else {
@@ -597,7 +597,7 @@ public class ProfileActivity extends BaseActivity {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
-                            AppLog.print("onSuccess : " + response.toString());
+                            Logger2.print("onSuccess : " + response.toString());
                             if (response != null) {
                                 int res = JsonUtil.getInt(response, "res");
                                 String message = JsonUtil.getString(response, "msg");
@@ -606,7 +606,7 @@ public class ProfileActivity extends BaseActivity {
                                     // After a confirmed save, the stored member is replaced with
                                     // the server's copy. A flag is also set so that profile lists
                                     // reload.
-                                    PrefUtil.putBoolean(ProfileActivity.this.getApplicationContext(), "need_profilelist_refresh", true);
+                                    PrefUtils.putBoolean(ProfileActivity.this.getApplicationContext(), "need_profilelist_refresh", true);
                                     AccountManager.getInstance().saveMember(ProfileActivity.this.getApplicationContext(), member);
                                     if (ProfileActivity.this.progressDialog != null) {
                                         ProfileActivity.this.progressDialog.dismiss();
@@ -664,7 +664,7 @@ public class ProfileActivity extends BaseActivity {
                     public void onSuccess(JSONObject response) {
                         if (response != null) {
                             try {
-                                AppLog.log("", response.toString());
+                                Logger2.log("", response.toString());
                                 int res = JsonUtil.getInt(response, "res");
                                 JsonUtil.getString(response, "msg");
                                 JSONObject member = JsonUtil.getJSONObject(response, "member");
@@ -751,7 +751,7 @@ public class ProfileActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String email = PrefUtil.getString(getApplicationContext(), "member_email");
+        String email = PrefUtils.getString(getApplicationContext(), "member_email");
         // A missing stored email leaves the layout text in place.
         if (email != null) {
             this.emailText.setText(email);
@@ -855,7 +855,7 @@ public class ProfileActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // A screen_view event is logged on every resume, not just the first.
-        AppLog.log("FirebaseAnalytics", "ProfileActivity");
+        Logger2.log("FirebaseAnalytics", "ProfileActivity");
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "ProfileActivity");
         AnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);

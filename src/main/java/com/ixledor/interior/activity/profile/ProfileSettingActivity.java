@@ -34,7 +34,7 @@ import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ResponseParser;
 import com.ixledor.interior.common.AppDataStore;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.PrefUtils;
@@ -67,7 +67,7 @@ public class ProfileSettingActivity extends BaseActivity{
                 case R.id.btn_save_layout :
 
                     boolean needSave = PrefUtils.getBoolean(getApplicationContext(), "need_save_profile");
-                    AppLog.logDebug("체크", "asdasd : " + needSave);
+                    Logger2.logDebug("체크", "asdasd : " + needSave);
 
                     if(needSave){    //수정이 일어난 경우에만 저장을 한다
                         requestProfileSave();
@@ -144,7 +144,7 @@ public class ProfileSettingActivity extends BaseActivity{
                 largeSize = post.getHeight();
             }
 
-            AppLog.logTrace("largeSize : " + largeSize);
+            Logger2.logTrace("largeSize : " + largeSize);
 
             try {
                 File image = new File(post.getImageUri());
@@ -205,7 +205,7 @@ public class ProfileSettingActivity extends BaseActivity{
 
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLog.logTrace("uploadImage() : " + e.toString());
+                Logger2.logTrace("uploadImage() : " + e.toString());
             }
         }
     }
@@ -231,10 +231,10 @@ public class ProfileSettingActivity extends BaseActivity{
         public void onSuccess(JSONObject data) {
             if(data != null){
                 try{
-                    AppLog.logDebug("data : ", data.toString());
+                    Logger2.logDebug("data : ", data.toString());
                     int res = ResponseParser.getIntFromString(data, "res");
                     String msg = ResponseParser.getString2(data, "msg");
-                    AppLog.logDebug("data : ", data.toString());
+                    Logger2.logDebug("data : ", data.toString());
                     JSONObject profile = ResponseParser.optObject(data, "profile");
                     if(res == 1 && profile != null){
                         nickname = ResponseParser.getString2(profile, "nickname");
@@ -266,7 +266,7 @@ public class ProfileSettingActivity extends BaseActivity{
                         String marketingPushYn = ResponseParser.getString2(profile, "marketingPushYn");
                         String personalPush = ResponseParser.getString2(profile, "personalPushYn");
 
-                        AppLog.logDebug("styleListArray", styleListArray.toString() + "  :  " + styleList);
+                        Logger2.logDebug("styleListArray", styleListArray.toString() + "  :  " + styleList);
 
                         // The loaded description becomes the baseline that the text watcher
                         // compares edits against.
@@ -303,7 +303,7 @@ public class ProfileSettingActivity extends BaseActivity{
      */
     private void requestProfileSave(){
         try {
-            AppLog.logDebug("styleListArray2", styleListArray.toString());
+            Logger2.logDebug("styleListArray2", styleListArray.toString());
             HouseApi.updateProfile(updateCallback, thumbImageFilename, backgroundImageFilename, color, nickname, email, description, pyeong, place, styleListArray, "", "", "", "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,7 +319,7 @@ public class ProfileSettingActivity extends BaseActivity{
         public void onSuccess(JSONObject data) {
             if(data != null){
                 try{
-                    AppLog.logDebug("requestProfileUpdate", data.toString());
+                    Logger2.logDebug("requestProfileUpdate", data.toString());
                     int res = ResponseParser.getIntOrMinus(data, "res");
                     String msg = ResponseParser.getString2(data, "msg");
                     if(res == 1){
@@ -420,7 +420,7 @@ public class ProfileSettingActivity extends BaseActivity{
         @Override
         public void afterTextChanged(Editable editable) {
 
-            AppLog.logDebug("textWatcher", editable.toString() + "  ;");
+            Logger2.logDebug("textWatcher", editable.toString() + "  ;");
 
             tempDescription = editable.toString();
             if(!tempDescription.equalsIgnoreCase(description)){
@@ -782,7 +782,7 @@ public class ProfileSettingActivity extends BaseActivity{
                             int res = ResponseParser.getIntOrMinus(data, "res");
                             if(res == 1) {
                                 String filename = ResponseParser.getString2(data, "filename");
-                                AppLog.logDebug("profile", filename);
+                                Logger2.logDebug("profile", filename);
                                 saveTextView.setTextColor(getResources().getColor(R.color.mainlist_sub_selected));
                                 PrefUtils.putBoolean(getApplicationContext(), "need_save_profile", true);
                                 if(imageType.equalsIgnoreCase("thumb")){
@@ -810,7 +810,7 @@ public class ProfileSettingActivity extends BaseActivity{
 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
-                    AppLog.logDebug("requestThumbRegister", errorCode + "  :  " + errorMessage);
+                    Logger2.logDebug("requestThumbRegister", errorCode + "  :  " + errorMessage);
                 }
             }, originpath);
         } catch (Exception e) {

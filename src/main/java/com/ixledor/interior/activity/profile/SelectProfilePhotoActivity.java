@@ -37,7 +37,7 @@ import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ResponseParser;
 import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.common.AppDataStore;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
@@ -218,7 +218,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
     }
 
     private void loadPhotos() {
-        AppLog.logDebug("99999 isFirst", "" + isFirst);
+        Logger2.logDebug("99999 isFirst", "" + isFirst);
         // Clears the shared selection first, so picks from an earlier visit do not carry into the
         // new listing.
         AppDataStore.getInstance().clearSelectedPhotos();
@@ -309,7 +309,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
             photosSelected = true;
             selectedPhotos = new ArrayList<ItemPost>();
 
-            AppLog.logDebug("99999 AddPostActivityOne", "listOfSelectedPhotos : " + listOfSelectedPhotos.size());
+            Logger2.logDebug("99999 AddPostActivityOne", "listOfSelectedPhotos : " + listOfSelectedPhotos.size());
             if (listOfSelectedPhotos != null) {
                 for (int i = 0; i < listOfSelectedPhotos.size(); i++) {
                     int id = listOfSelectedPhotos.get(i).getSelectIdx();
@@ -333,14 +333,14 @@ public class SelectProfilePhotoActivity extends BaseActivity {
             }
 
             // Only the first selected photo is used from here on.
-            AppLog.logDebug("imageCrop0", selectedPhotos.get(0).getImageUri().toString());
+            Logger2.logDebug("imageCrop0", selectedPhotos.get(0).getImageUri().toString());
             int largeSize;
             if (selectedPhotos.get(0).getWidth() > selectedPhotos.get(0).getHeight()) {
                 largeSize = selectedPhotos.get(0).getWidth();
             } else {
                 largeSize = selectedPhotos.get(0).getHeight();
             }
-            AppLog.logTrace("largeSize : " + largeSize);
+            Logger2.logTrace("largeSize : " + largeSize);
 
             try {
                 File photo = new File(selectedPhotos.get(0).getImageUri());
@@ -386,7 +386,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                 String filepath0 = UserSession.getSession().getImageFile(getApplicationContext(), imageFileName).getPath();
                 // The bitmap is no longer needed once it is written to disk.
                 sourceBitmap.recycle();
-                AppLog.logDebug("filepath0", filepath0);
+                Logger2.logDebug("filepath0", filepath0);
 
                 // The crop uses the same file as source and destination, so the square result
                 // overwrites the downsampled copy that was just saved. The result arrives in
@@ -396,7 +396,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                 crop.start(this);
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLog.logTrace("uploadImage() : " + e.toString());
+                Logger2.logTrace("uploadImage() : " + e.toString());
             }
         } else {
             ToastHelper toastHelper = new ToastHelper(getApplicationContext());
@@ -410,13 +410,13 @@ public class SelectProfilePhotoActivity extends BaseActivity {
             UserSession.getSession().getImageFile(getApplicationContext(), AppDataStore.getFirstString()).exists();
         } else if (requestCode == 103 && resultCode == RESULT_OK) {
             File file = UserSession.getSession().getImageFile(getApplicationContext(), AppDataStore.getFirstString());
-            AppLog.logDebug("filepath2", file.getPath().toString());
+            Logger2.logDebug("filepath2", file.getPath().toString());
             if (file.exists()) {
                 uploadProfileImage(file);
             }
         } else if (requestCode == 6709 && resultCode == RESULT_OK) {
             File file = UserSession.getSession().getImageFile(getApplicationContext(), imageFileName);
-            AppLog.logDebug("filepath2_1", file.getPath().toString());
+            Logger2.logDebug("filepath2_1", file.getPath().toString());
             if (file.exists()) {
                 uploadProfileImage(file);
             }
@@ -427,7 +427,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
 
     private void uploadProfileImage(File file) {
         String filepath;
-        AppLog.logDebug("imageCrop", file.getAbsolutePath().toString() + "  :  " + selectedPhotos.get(0).getImageUri().toString() + "  :  " + selectedPhotos.get(0).getImageId() + "  :    :  " + file.getPath().toString());
+        Logger2.logDebug("imageCrop", file.getAbsolutePath().toString() + "  :  " + selectedPhotos.get(0).getImageUri().toString() + "  :  " + selectedPhotos.get(0).getImageId() + "  :    :  " + file.getPath().toString());
         filepath = file.getPath();
 
         try {
@@ -439,7 +439,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                         // screen. Any other response, or an error, leaves the screen open.
                         if (response != null && ResponseParser.getIntOrMinus(response, "res") == 1) {
                             String filename = ResponseParser.getString(response, "filename");
-                            AppLog.logDebug("profile", filename);
+                            Logger2.logDebug("profile", filename);
 
                             if (imageType.equalsIgnoreCase("thumb")) {
                                 PrefUtils.putString(getApplicationContext(), "temp_profile_thumbImageFilename", filename);
@@ -463,7 +463,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
 
                 @Override
                 public void onError(int resultCode, String errorMessage) {
-                    AppLog.logDebug("requestThumbRegister", resultCode + "  :  " + errorMessage);
+                    Logger2.logDebug("requestThumbRegister", resultCode + "  :  " + errorMessage);
                 }
             }, filepath);
         } catch (Exception e) {

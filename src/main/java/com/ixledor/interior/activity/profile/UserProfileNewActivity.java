@@ -23,9 +23,9 @@ import com.ixledor.interior.activity.DetailActivity;
 import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.adapter.ProfileAdapter;
 import com.ixledor.interior.common.ActionHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.DisplayUtil;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.model.ContentItem;
 import com.ixledor.interior.model.ContentItemWrapper;
@@ -120,7 +120,7 @@ public class UserProfileNewActivity extends BaseActivity {
             // loading.
             if (data != null) {
                 try {
-                    AppLog.debug("data : ", data.toString());
+                    Logger2.debug("data : ", data.toString());
                     int res = JsonUtil.getInt(data, "res");
                     String msg = JsonUtil.getString(data, "msg");
                     JSONObject list = JsonUtil.getObject(data, "profile");
@@ -199,7 +199,7 @@ public class UserProfileNewActivity extends BaseActivity {
                     if (scrapPage == 1) {
                         contentItems.clear();
                     }
-                    AppLog.debug("myScrapListListener", data.toString());
+                    Logger2.debug("myScrapListListener", data.toString());
                     int res = JsonUtil.getInt(data, "res");
                     String msg = JsonUtil.getString(data, "msg");
 
@@ -291,7 +291,7 @@ public class UserProfileNewActivity extends BaseActivity {
         @Override
         public void onSuccess(JSONObject data) {
             try {
-                AppLog.debug("data profile contents", data.toString());
+                Logger2.debug("data profile contents", data.toString());
 
                 nmItemArray = null;
                 itemTypes.clear();
@@ -383,7 +383,7 @@ public class UserProfileNewActivity extends BaseActivity {
             try {
                 // The flag is set before opening so the like state returned from the detail screen
                 // is applied to this list.
-                PrefUtil.putBoolean(getApplicationContext(), "need_profilelist_refresh", true);
+                PrefUtils.putBoolean(getApplicationContext(), "need_profilelist_refresh", true);
 
                 ActionHelper.getInstance().openContentDetail(
                         UserProfileNewActivity.this,
@@ -412,7 +412,7 @@ public class UserProfileNewActivity extends BaseActivity {
             if (item != null) {
                 try {
                     // Same flag as onItemAction; onActivityResult reads and clears it.
-                    PrefUtil.putBoolean(getApplicationContext(), "need_profilelist_refresh", true);
+                    PrefUtils.putBoolean(getApplicationContext(), "need_profilelist_refresh", true);
                     String contentSeq = item.seq;
                     openDetail(item, selectedIndex);
 
@@ -536,7 +536,7 @@ public class UserProfileNewActivity extends BaseActivity {
 
         // memberSeq comes from preferences and is sent with the scrap request. sourceSeq comes
         // from the "fromSeq" extra and picks the profile and both lists.
-        memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+        memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
         sourceSeq = getIntent().getStringExtra("fromSeq");
         titleText = getIntent().getStringExtra("title");
 
@@ -624,7 +624,7 @@ public class UserProfileNewActivity extends BaseActivity {
 
         // detail screen reports like state changes with result code 1002
         if(requestCode == 1000 && resultCode == 1002 && data != null) {
-            AppLog.debug("reaction data 2", "" + requestCode + "  :  " + resultCode  + "  :  " + data.getStringExtra("cSeq") + "  :  " + data.getStringExtra("intent_isLike") + "  :  " + data.getStringExtra("intent_likeCount"));
+            Logger2.debug("reaction data 2", "" + requestCode + "  :  " + resultCode  + "  :  " + data.getStringExtra("cSeq") + "  :  " + data.getStringExtra("intent_isLike") + "  :  " + data.getStringExtra("intent_likeCount"));
 
             // Missing or empty extras all become "", so the comparisons below never see null.
             String seq = data.getStringExtra("cSeq") != null && data.getStringExtra("cSeq").length() > 0 ?
@@ -644,13 +644,13 @@ public class UserProfileNewActivity extends BaseActivity {
             // the item still at selectedPosition has that same seq. If the list was reloaded or
             // reordered while the detail screen was open, nothing is changed.
             if(seq.equalsIgnoreCase(selectedSeq) && contentItems.get(selectedPosition).item.seq.equalsIgnoreCase(selectedSeq)) {
-                boolean isRefresh = PrefUtil.getBoolean(getApplicationContext(), "need_profilelist_refresh");
-                AppLog.debug("reaction data 3", "" + isLikeYn + "  :  " + isRefresh + "  :  " + seq + "  :  " + isLike + "  :  " + likeCount);
+                boolean isRefresh = PrefUtils.getBoolean(getApplicationContext(), "need_profilelist_refresh");
+                Logger2.debug("reaction data 3", "" + isLikeYn + "  :  " + isRefresh + "  :  " + seq + "  :  " + isLike + "  :  " + likeCount);
 
                 // The flag is set just before a detail screen opens. Clearing it here means a
                 // later result without a new open is not applied again.
                 if (isRefresh) {
-                    PrefUtil.putBoolean(getApplicationContext(), "need_profilelist_refresh", false);
+                    PrefUtils.putBoolean(getApplicationContext(), "need_profilelist_refresh", false);
                     contentItems.get(selectedPosition).item.likeCount = Integer.parseInt(likeCount);
                     contentItems.get(selectedPosition).item.liked = isLikeYn;
 

@@ -21,11 +21,11 @@ import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.adapter.UserTimelineAdapter;
 import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ClickGuard;
 import com.ixledor.interior.common.DisplayUtil;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.model.ContentItem;
 import com.ixledor.interior.network.ApiClient;
@@ -89,7 +89,7 @@ public class UserTimelineActivity extends BaseActivity {
 				        int result = 0;
 				        String message = "";
 				        try {
-				        	AppLog.d("", jsonMessage.toString());
+				        	Logger2.d("", jsonMessage.toString());
 				        	result = JsonUtil.getInt(jsonMessage, "res");
 				        	message = JsonUtil.getString(jsonMessage, "msg");
 				        	JSONObject memberItem = JsonUtil.getJSONObject(jsonMessage, "member");
@@ -129,7 +129,7 @@ public class UserTimelineActivity extends BaseActivity {
     
     
     private void toggleLike(final int position) {
-    	String memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+    	String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
     	// A like is sent only while the stored member seq still matches the one read in onCreate.
     	// Otherwise the tap is ignored without a message.
     	if (!loginMemberSeq.equalsIgnoreCase(memberSeq)) {
@@ -186,7 +186,7 @@ public class UserTimelineActivity extends BaseActivity {
 	}
     
     private void checkMemberSeq() {
-    	PrefUtil.getString(getApplicationContext(), "member_mseq");
+    	PrefUtils.getString(getApplicationContext(), "member_mseq");
     }
     
 	private void requestList() {
@@ -231,7 +231,7 @@ public class UserTimelineActivity extends BaseActivity {
 		@Override
 		public void onSuccess(JSONObject successData) { 
 			try {
-				AppLog.d("", "onSuccess : " + successData.toString());
+				Logger2.d("", "onSuccess : " + successData.toString());
 				// Only the first page replaces the list. Later content pages are appended to what
 				// is already shown.
 				if(page == 1) {
@@ -562,7 +562,7 @@ public class UserTimelineActivity extends BaseActivity {
 		
 		String title = getIntent().getStringExtra("title");
 		profileSeq = getIntent().getStringExtra("fromSeq");
-        loginMemberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+        loginMemberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
         listMode = "N";
          		
 		TextView tvTitle = (TextView)findViewById(R.id.tvTitle);
@@ -649,7 +649,7 @@ public class UserTimelineActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppLog.d("FirebaseAnalytics", "UserTimelineActivity");
+		Logger2.d("FirebaseAnalytics", "UserTimelineActivity");
 		Bundle params = new Bundle();
 		params.putString("screen_name", "UserTimelineActivity");
 		AnalyticsHelper.getInstance(this).logEvent("screen_view", params);
@@ -669,7 +669,7 @@ public class UserTimelineActivity extends BaseActivity {
 
 	@Override
 	protected void onStart() {
-		AppLog.d("detail", "user onStart");
+		Logger2.d("detail", "user onStart");
 		super.onStart();
 		// Follow state is fetched only when viewing another member's profile. It is refetched on
 		// each start, so the value returned from onBackPressed reflects the latest response.
@@ -682,7 +682,7 @@ public class UserTimelineActivity extends BaseActivity {
 
 	@Override
 	protected void onStop() {
-		AppLog.d("detail", "user onStop");
+		Logger2.d("detail", "user onStop");
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}

@@ -21,10 +21,10 @@ import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.adapter.ProfileListAdapter;
 import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.DisplayUtil;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.model.UserItem;
 import com.ixledor.interior.dialog.ConfirmDialog;
@@ -75,7 +75,7 @@ public class ZzimActivity extends BaseActivity {
 
         // The signed-in member's id. It selects whose lists are fetched and is also the acting
         // member for unfollow.
-        memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+        memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
 
         followerTab = findViewById(R.id.tvFollower);
         followingTab = findViewById(R.id.tvFollowing);
@@ -140,7 +140,7 @@ public class ZzimActivity extends BaseActivity {
         super.onResume();
 
         // Runs on every return to the foreground, so each one counts as a screen view.
-        AppLog.debug("FirebaseAnalytics", ZzimActivity.class.getSimpleName());
+        Logger2.debug("FirebaseAnalytics", ZzimActivity.class.getSimpleName());
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", ZzimActivity.class.getSimpleName());
         AnalyticsHelper.getInstance(ZzimActivity.this).logEvent("screen_view", bundle);

@@ -26,7 +26,7 @@ import com.google.android.gms.analytics.e_2;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.common.AppDataStore;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.ToastHelper;
@@ -374,7 +374,7 @@ public class AddPostActivityStepOne extends BaseActivity {
         if( getIntent().getStringExtra("index") != null && getIntent().getStringExtra("index").length() > 0)
         {
             startIndex = getIntent().getStringExtra("index");
-            AppLog.logDebug("indexPage", startIndex);
+            Logger2.logDebug("indexPage", startIndex);
         }
 
         if ( getIntent().getStringExtra("subject") != null && getIntent().getStringExtra("subject").toString().length() > 0)
@@ -409,7 +409,7 @@ public class AddPostActivityStepOne extends BaseActivity {
             ncSeq = getIntent().getStringExtra("ncSeq");
         }
 
-        AppLog.logDebug("INTENT_NCSEQ", ncSeq == null ? "null" : ncSeq +"  ;");
+        Logger2.logDebug("INTENT_NCSEQ", ncSeq == null ? "null" : ncSeq +"  ;");
 
         // Both lists must exist before initData fills them.
         tagItems = new ArrayList<ItemPost>();
@@ -482,7 +482,7 @@ public class AddPostActivityStepOne extends BaseActivity {
                 // Each stored post is copied once, and that same copy goes into both tagItems and
                 // originalTagItems. Tag changes made on a page therefore show through both lists.
                 ItemPost object = new ItemPost(AppDataStore.getItemPosts().get(j));
-                AppLog.logDebug("99999 listOfTag", AppDataStore.getItemPosts().get(j).getTags().toString());
+                Logger2.logDebug("99999 listOfTag", AppDataStore.getItemPosts().get(j).getTags().toString());
                 tagItems.add(object);
                 originalTagItems.add(object);
             }
@@ -493,7 +493,7 @@ public class AddPostActivityStepOne extends BaseActivity {
         // stored posts and 5 selected photos, only photos 3 and 4 are added.
         int index_Start = tagItems.size();
 
-        AppLog.logDebug("99999 AddPostActivityOne1", "isEditMode : " + editMode);
+        Logger2.logDebug("99999 AddPostActivityOne1", "isEditMode : " + editMode);
         // tagItems is never null at this point. This branch runs when AppDataStore held no posts,
         // and the list is built from scratch.
         if (tagItems == null || tagItems.size() == 0)
@@ -501,14 +501,14 @@ public class AddPostActivityStepOne extends BaseActivity {
             tagItems = new ArrayList<ItemPost>();
             if (editMode)
             {
-                AppLog.logDebug("99999 AddPostActivityOne2", "isEditMode : " + editMode + "  listOfItems  :  null");
+                Logger2.logDebug("99999 AddPostActivityOne2", "isEditMode : " + editMode + "  listOfItems  :  null");
 
                 AppDataStore.getSecondString();
                 AppDataStore.getThirdString();
                 ArrayList<ItemDetail2> listOfDetails = AppDataStore.getItemGroups();
                 if (listOfDetails != null && listOfDetails.size() > 0)
                 {
-                    AppLog.logDebug("99999 AddPostActivityOne", "listOfDetails : " + listOfDetails.size());
+                    Logger2.logDebug("99999 AddPostActivityOne", "listOfDetails : " + listOfDetails.size());
                     for (int j = 0; j < listOfDetails.size(); j++)
                     {
                         ItemDetail2 detail = listOfDetails.get(j);
@@ -533,7 +533,7 @@ public class AddPostActivityStepOne extends BaseActivity {
                 }
 
                 ArrayList<ItemGallery> listOfSelectedPhotos = AppDataStore.getInstance().getSelectedPhotos();
-                AppLog.logDebug("99999 AddPostActivityOne", "listOfSelectedPhotos : " + listOfSelectedPhotos.size());
+                Logger2.logDebug("99999 AddPostActivityOne", "listOfSelectedPhotos : " + listOfSelectedPhotos.size());
                 if ( listOfSelectedPhotos != null)
                 {
                     for ( int i1 = 0; i1 < listOfSelectedPhotos.size(); i1++)
@@ -550,7 +550,7 @@ public class AddPostActivityStepOne extends BaseActivity {
                     }
                 }
             }else {
-                AppLog.logDebug("99999 AddPostActivityOne3", "isEditMode : " + editMode + "  listOfItems  :  null");
+                Logger2.logDebug("99999 AddPostActivityOne3", "isEditMode : " + editMode + "  listOfItems  :  null");
                 ArrayList<ItemGallery> listOfSelectedPhotos = AppDataStore.getInstance().getSelectedPhotos();
                 if ( listOfSelectedPhotos != null)
                 {
@@ -572,7 +572,7 @@ public class AddPostActivityStepOne extends BaseActivity {
         } else {
             if (editMode)
             {
-                AppLog.logDebug("99999 AddPostActivityOne4", "isEditMode : " + editMode + "  listOfItems  :  not null");
+                Logger2.logDebug("99999 AddPostActivityOne4", "isEditMode : " + editMode + "  listOfItems  :  not null");
                 // In edit mode with stored posts, every selected photo is appended, but only when
                 // no start index was passed. index_Start is not used here.
                 if (startIndex == null || startIndex.length() == 0) {
@@ -580,7 +580,7 @@ public class AddPostActivityStepOne extends BaseActivity {
                     AppDataStore.getThirdString();
                     ArrayList<ItemGallery> listOfSelectedPhotos = AppDataStore.getInstance().getSelectedPhotos();
                     if (listOfSelectedPhotos != null) {
-                        AppLog.logDebug("AddPostActivityStepOne.initData()", "listOfSelectedPhotos  : " + listOfSelectedPhotos.get(0).toString() + "  :  " + editMode);
+                        Logger2.logDebug("AddPostActivityStepOne.initData()", "listOfSelectedPhotos  : " + listOfSelectedPhotos.get(0).toString() + "  :  " + editMode);
                         for (int i = 0; i < listOfSelectedPhotos.size(); i++) {
                             int index = listOfSelectedPhotos.get(i).getSelectIdx();
                             String data = listOfSelectedPhotos.get(i).getData();
@@ -590,14 +590,14 @@ public class AddPostActivityStepOne extends BaseActivity {
                             String tempFilename = listOfSelectedPhotos.get(i).getTempFilename();
                             ItemPost itemPost = new ItemPost(index, data, imgId, fileSize, tempFile, tempFilename);
                             tagItems.add(itemPost);
-                            AppLog.logDebug("AddPostActivityStepOne.initData()", "### " + i + " : " + itemPost.toString());
+                            Logger2.logDebug("AddPostActivityStepOne.initData()", "### " + i + " : " + itemPost.toString());
 
                         }
                     }
                 }
 
             } else {
-                AppLog.logDebug("99999 AddPostActivityOne4", "isEditMode : " + editMode + "  listOfItems  :  not null");
+                Logger2.logDebug("99999 AddPostActivityOne4", "isEditMode : " + editMode + "  listOfItems  :  not null");
                 ArrayList<ItemGallery> listOfSelectedPhotos = AppDataStore.getInstance().getSelectedPhotos();
                 if (listOfSelectedPhotos != null) {
                     for (int i = index_Start; i < listOfSelectedPhotos.size(); i++) {
@@ -618,7 +618,7 @@ public class AddPostActivityStepOne extends BaseActivity {
 
         for ( int j = 0; j < tagItems.size(); j++)
         {
-            AppLog.logDebug("addpostone", tagItems.get(j).toString());
+            Logger2.logDebug("addpostone", tagItems.get(j).toString());
         }
     }
 
@@ -719,7 +719,7 @@ public class AddPostActivityStepOne extends BaseActivity {
             goToSelectPhoto();
         } else
         {
-            AppLog.logDebug("99999 listOfTag", "templistOfTag  : " + (originalTagItems != null && originalTagItems.size() > 0 ? originalTagItems.get(0).toString() : "00")+
+            Logger2.logDebug("99999 listOfTag", "templistOfTag  : " + (originalTagItems != null && originalTagItems.size() > 0 ? originalTagItems.get(0).toString() : "00")+
                     "   listOfTag  : " + (tagItems != null && tagItems.size() > 0 ? tagItems.get(0).toString() : "00"));
 
             finish();
@@ -734,7 +734,7 @@ public class AddPostActivityStepOne extends BaseActivity {
     protected void onResume()
     {
         super.onResume();
-        AppLog.logDebug("FirebaseAnalytics", "AddPostActivityStepOne");
+        Logger2.logDebug("FirebaseAnalytics", "AddPostActivityStepOne");
         Bundle params = new Bundle();
         params.putString("screen_name", "AddPostActivityStepOne");
         // A screen_view event is logged on every resume, not only on first display.
@@ -745,7 +745,7 @@ public class AddPostActivityStepOne extends BaseActivity {
     protected void onDestroy()
     {
         super.onDestroy();
-        AppLog.logDebug("확인", " : onDestroy");
+        Logger2.logDebug("확인", " : onDestroy");
     }
 
     @Override
@@ -772,7 +772,7 @@ public class AddPostActivityStepOne extends BaseActivity {
         {
             if ( data != null)
             {
-                AppLog.logTrace("activityForResult TAG : " + data.getDataString());
+                Logger2.logTrace("activityForResult TAG : " + data.getDataString());
                 if ( data.getStringExtra("goodsNm") != null && data.getStringExtra("goodsNm").length() > 0)
                 {
                     String label = data.getStringExtra("goodsNm");

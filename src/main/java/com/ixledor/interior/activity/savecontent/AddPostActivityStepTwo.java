@@ -61,7 +61,7 @@ import com.ixledor.interior.model2.CodeItem;
 import com.ixledor.interior.model2.TagListResult;
 import com.ixledor.interior.common.AppConstants2;
 import com.ixledor.interior.common.AppDataStore;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.ImageUtils;
@@ -204,7 +204,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
 
             ncSeq = getIntent().getStringExtra("ncSeq");
         }
-        AppLog.logDebug("INTENT_NCSEQ", ncSeq == null ? "null" : ncSeq + "  ;");
+        Logger2.logDebug("INTENT_NCSEQ", ncSeq == null ? "null" : ncSeq + "  ;");
         isStoreReview = getIntent().getBooleanExtra("storeReview", false);
 
 
@@ -422,13 +422,13 @@ public class AddPostActivityStepTwo extends BaseActivity {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                AppLog.logDebug("onScroll", scrollState + "   :  ");
+                Logger2.logDebug("onScroll", scrollState + "   :  ");
 
                 // Any state other than idle (0) means the user is scrolling, so the keyboard is
                 // closed.
                 if (scrollState > 0) {
 
-                    AppLog.logDebug("tempEditText", scrollState + "   :   not null");
+                    Logger2.logDebug("tempEditText", scrollState + "   :   not null");
 
                     hideKeyboard();
                 }
@@ -517,10 +517,10 @@ public class AddPostActivityStepTwo extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppLog.logDebug("listOfTexts NOT NULL newIntent", "" + PrefUtils.getStringList(getApplicationContext(), "contentsTextList"));
+        Logger2.logDebug("listOfTexts NOT NULL newIntent", "" + PrefUtils.getStringList(getApplicationContext(), "contentsTextList"));
         if (PrefUtils.getStringList(getApplicationContext(), "contentsTextList") != null && PrefUtils.getStringList(getApplicationContext(), "contentsTextList").size() > 0) {
             textList = PrefUtils.getStringList(getApplicationContext(), "contentsTextList");
-            AppLog.logDebug("listOfTexts NOT NULL newIntent", textList.get(0));
+            Logger2.logDebug("listOfTexts NOT NULL newIntent", textList.get(0));
         }
         photoList = AppDataStore.getItemPosts();
         if (photoList.size() > 0) {
@@ -548,10 +548,10 @@ public class AddPostActivityStepTwo extends BaseActivity {
      * ".../a/b.jpg" gives "b.jpg".
      */
     private void loadContents() {
-        AppLog.logDebug("listOfTexts NOT NULL", "" + PrefUtils.getStringList(getApplicationContext(), "contentsTextList"));
+        Logger2.logDebug("listOfTexts NOT NULL", "" + PrefUtils.getStringList(getApplicationContext(), "contentsTextList"));
         if (PrefUtils.getStringList(getApplicationContext(), "contentsTextList") != null && PrefUtils.getStringList(getApplicationContext(), "contentsTextList").size() > 0) {
             textList = PrefUtils.getStringList(getApplicationContext(), "contentsTextList");
-            AppLog.logDebug("listOfTexts NOT NULL", textList.size() + "");
+            Logger2.logDebug("listOfTexts NOT NULL", textList.size() + "");
         } else {
             ArrayList<ItemDetail2> listOfDetails = AppDataStore.getItemGroups();
             if (listOfDetails != null && listOfDetails.size() > 0) {
@@ -564,17 +564,17 @@ public class AddPostActivityStepTwo extends BaseActivity {
 
                 }
             }
-            AppLog.logDebug("listOfTexts NULL", textList.size() + "");
+            Logger2.logDebug("listOfTexts NULL", textList.size() + "");
         }
         photoList = AppDataStore.getItemPosts();
         if (photoList == null || photoList.size() == 0) {
-            AppLog.logDebug("listOfItems NULL", "null");
+            Logger2.logDebug("listOfItems NULL", "null");
 
             photoList = new ArrayList<>();
 
             ArrayList<ItemDetail2> listOfDetails = AppDataStore.getItemGroups();
             if (listOfDetails != null && listOfDetails.size() > 0) {
-                AppLog.logDebug("99999 AddPostActivityOne", "listOfDetails : " + listOfDetails.size());
+                Logger2.logDebug("99999 AddPostActivityOne", "listOfDetails : " + listOfDetails.size());
 
                 for (int i = 0; i < listOfDetails.size(); i++) {
 
@@ -605,7 +605,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
 
         } else {
 
-            AppLog.logDebug("listOfItems NOT NULL", "null");
+            Logger2.logDebug("listOfItems NOT NULL", "null");
         }
 
         // Pads textList with empty captions so every photo has a slot for its ContentTextWatcher
@@ -664,7 +664,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
      * ones are not.
      */
     private void uploadImage3() {
-        AppLog.logDebug("uploadImage", "###"+ " " + uploadIndex + "   " + photoList.size());
+        Logger2.logDebug("uploadImage", "###"+ " " + uploadIndex + "   " + photoList.size());
 
         try {
             if (photoList.size() > uploadIndex) {
@@ -691,7 +691,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
 
                 if (photoList.get(uploadIndex).isTempFile()) {
 
-                    AppLog.logDebug("uploadImage camera", "###"+ " " + uploadIndex + "   " + photoList.size());
+                    Logger2.logDebug("uploadImage camera", "###"+ " " + uploadIndex + "   " + photoList.size());
 
                     File tempImage = UserSession.getInstance().getTempFile(getApplicationContext(), photoList.get(uploadIndex).getTempFilename());
 
@@ -791,11 +791,11 @@ public class AddPostActivityStepTwo extends BaseActivity {
 
                             e.printStackTrace();
 
-                            AppLog.logTrace("uploadImage() : " + e.toString());
+                            Logger2.logTrace("uploadImage() : " + e.toString());
                         }
 
                     } else {
-                        AppLog.logNote("File not exist");
+                        Logger2.logNote("File not exist");
                     }
 
                     imgPath = UserSession.getInstance().getTempFile(getApplicationContext(), photoList.get(uploadIndex).getTempFilename()).getPath();
@@ -809,7 +809,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                     } else {
                         max = targetItem.getHeight();
                     }
-                    AppLog.logTrace("largeSize : " + max);
+                    Logger2.logTrace("largeSize : " + max);
                     // Gallery images at or below 2000 on both sides are uploaded from their own
                     // path unchanged. Larger ones are resized into a separate temp file named by
                     // upload position.
@@ -852,7 +852,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                             Matrix matrix = new Matrix();
                             matrix.postRotate(rotate);
 
-                            AppLog.logTrace("DST : " + widthToFitScreen + " , " + heightToFitScreen + "(" + targetItem.getWidth() + "," + targetItem.getHeight() + ")  exif : " + rotate + "   : " + sampleSize + " bm size" + bm.getWidth() + " , " + bm.getHeight());
+                            Logger2.logTrace("DST : " + widthToFitScreen + " , " + heightToFitScreen + "(" + targetItem.getWidth() + "," + targetItem.getHeight() + ")  exif : " + rotate + "   : " + sampleSize + " bm size" + bm.getWidth() + " , " + bm.getHeight());
 
                             if (rotate == 90 || rotate == 270) {
                                 bm = Bitmap.createScaledBitmap(bm, heightToFitScreen, widthToFitScreen, true);
@@ -880,7 +880,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
 
                             e.printStackTrace();
 
-                            AppLog.logTrace("uploadImage() : " + e.toString());
+                            Logger2.logTrace("uploadImage() : " + e.toString());
                         }
 
                     } else {
@@ -891,7 +891,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                 HouseApi.uploadContentImage(new ApiCallback() {
                     @Override
                     public void onFailed(int resCode, String message) {
-                        AppLog.logNote("onFailed : " + resCode + " : " + message);
+                        Logger2.logNote("onFailed : " + resCode + " : " + message);
                         canUpload = true;
                         UserSession.getInstance().showMessageDialog(AddPostActivityStepTwo.this, new MessageDialog.MessageDialogListener() {
                             public void onOk() {
@@ -910,7 +910,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                     @Override
                     public void onSuccess(JSONObject data) {
                         try {
-                            AppLog.logTrace("data : " + data.toString());
+                            Logger2.logTrace("data : " + data.toString());
                             if (data != null) {
                                 int res = ResponseParser.getIntFromString(data, "res");
 
@@ -1055,7 +1055,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
 
         @Override
         public void onFailed(int resCode, String message) {
-            AppLog.logNote("onFailed : " + resCode + " : " + message);
+            Logger2.logNote("onFailed : " + resCode + " : " + message);
 
             // Retrying from this dialog calls only submitPost again, because the images already
             // have server file names.
@@ -1083,7 +1083,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                 progressDialog.dismiss();
             }
 
-            AppLog.logTrace("data : " + data.toString());
+            Logger2.logTrace("data : " + data.toString());
 
             try {
                 int res = ResponseParser.getIntFromString(data, "res");
@@ -1191,7 +1191,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
      * are numbered after the existing ones.
      */
     public void openSelectPhoto() {
-        AppLog.logDebug("99999 intent", photoList.size() + " : " + editMode + "  :  " + textList.size());
+        Logger2.logDebug("99999 intent", photoList.size() + " : " + editMode + "  :  " + textList.size());
 
         AppDataStore.getInstance().clearSelectedPhotos();
         AppDataStore.setPhotos(null);
@@ -1263,7 +1263,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppLog.logDebug("FirebaseAnalytics", "AddPostActivityStepTwo");
+        Logger2.logDebug("FirebaseAnalytics", "AddPostActivityStepTwo");
         Bundle params = new Bundle();
         params.putString("screen_name", "AddPostActivityStepTwo");
         FirebaseAnalyticsHelper.getInstance(this).logEventAction("screen_view", params);
@@ -1416,14 +1416,14 @@ public class AddPostActivityStepTwo extends BaseActivity {
                     }
                 }
             } else {
-                AppLog.logVerbose("AddPostActivityStepTwo", "listOfPhotos == null || listOfPhotos.size() == 0");
+                Logger2.logVerbose("AddPostActivityStepTwo", "listOfPhotos == null || listOfPhotos.size() == 0");
             }
 
             if (photoList.size() > position) {
                 ArrayList<ItemDetail2> listOfDetails = AppDataStore.getItemGroups();
                 if (listOfDetails != null && listOfDetails.size() > position) {
                     listOfDetails.remove(position);
-                    AppLog.logDebug("99999 Detail", "" + AppDataStore.getItemGroups().size());
+                    Logger2.logDebug("99999 Detail", "" + AppDataStore.getItemGroups().size());
                 }
 
                 // photoList and textList are removed at the same position, so caption i stays with
@@ -1442,7 +1442,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                 listOfPhotos.remove(position);
                 AppDataStore.getInstance().setSelectedPhotos(listOfPhotos);
                 for (i = 0; i < listOfPhotos.size(); i++) {
-                    AppLog.logDebug("imgtest two", listOfPhotos.get(i).toString());
+                    Logger2.logDebug("imgtest two", listOfPhotos.get(i).toString());
                 }
             }
         }
@@ -1477,7 +1477,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                     }
 
                     if (item.isTempFile()) {
-                        AppLog.logDebug("isEditmode", "isTempFile");
+                        Logger2.logDebug("isEditmode", "isTempFile");
                         Glide.with(context)
                                 .load(UserSession.getInstance().getTempFile(getApplicationContext(), item.getTempFilename()))
 
@@ -1493,7 +1493,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                             currentHolder.imageLabelView.drawTags(item.getTags());
                         }
                     } else if (item.getImageUrl() != null && item.getImageUrl().length() > 0) {
-                        AppLog.logDebug("isEditmode", "getImage_url");
+                        Logger2.logDebug("isEditmode", "getImage_url");
                         Glide.with(context)
                                 .load(item.getImageUrl())
 
@@ -1507,7 +1507,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                             currentHolder.imageLabelView.drawTags(item.getTags());
                         }
                     } else {
-                        AppLog.logDebug("isEditmode", "Local Images...");
+                        Logger2.logDebug("isEditmode", "Local Images...");
                         if (item.getWidth() > 0 && item.getHeight() > 0) {
                             // Local images up to 2000 on both sides load at their own size. Larger
                             // ones are capped so the longer side is 2000.
@@ -1586,7 +1586,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                                     @Override
                                     public void run() {
                                         if (position == 0) {
-                                            AppLog.logDebug("edittext_line", holder.editText.getLineCount() + "");
+                                            Logger2.logDebug("edittext_line", holder.editText.getLineCount() + "");
 
                                             // The first caption grows to wrap its content from 8
                                             // lines up, and the other captions from 4 lines up.
@@ -1598,7 +1598,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                                                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.editText.getLayoutParams();
                                             }
                                         } else {
-                                            AppLog.logDebug("edittext_line", holder.editText.getLineHeight() + "");
+                                            Logger2.logDebug("edittext_line", holder.editText.getLineHeight() + "");
 
                                             if (holder.editText.getLineCount() >= 4) {
                                                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.editText.getLayoutParams();
@@ -1652,7 +1652,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                     currentHolder.imageLabelView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AppLog.logDebug("99999 listOfTexts", textList.get(0) + "  :  " + photoList.get(0).toString() + "  :  " + (AppDataStore.getItemPosts() != null && AppDataStore.getItemPosts().size() > 0 ? AppDataStore.getItemPosts().get(0).toString() : "00"));
+                            Logger2.logDebug("99999 listOfTexts", textList.get(0) + "  :  " + photoList.get(0).toString() + "  :  " + (AppDataStore.getItemPosts() != null && AppDataStore.getItemPosts().size() > 0 ? AppDataStore.getItemPosts().get(0).toString() : "00"));
 
                             // Captions are written to prefs before step one opens, so they can be
                             // reloaded from there when this screen gets a new intent.
@@ -1765,7 +1765,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             String value = editText.getText().toString();
-            AppLog.logDebug("listOfTexts ", "index : " + index + "  text : " + value);
+            Logger2.logDebug("listOfTexts ", "index : " + index + "  text : " + value);
             // textList must already hold an entry at index. loadContents and onNewIntent pad it to
             // at least the photo count for this reason.
             textList.set(index, value);
@@ -1813,7 +1813,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                             res = ResponseParser.getIntFromString(data, "res");
                             String msg = ResponseParser.getString2(data, "msg");
 
-                            AppLog.logDebug("sevaClick", data.toString() + " , mSeq = " + mSeq + " ,  type = " + type);
+                            Logger2.logDebug("sevaClick", data.toString() + " , mSeq = " + mSeq + " ,  type = " + type);
 
                         } catch (Exception e) {
                         }
@@ -2262,7 +2262,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                     categoryDialog.show();
                 } catch (Exception e) {
 
-                    AppLog.logVerbose("ABC", "e=" + e.getMessage());
+                    Logger2.logVerbose("ABC", "e=" + e.getMessage());
                 }
             }
         });
@@ -2405,7 +2405,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
             }
         } catch (Exception e) {
 
-            AppLog.logVerbose("ABC", "e=" + e.getMessage());
+            Logger2.logVerbose("ABC", "e=" + e.getMessage());
         }
 
     }
@@ -2416,24 +2416,24 @@ public class AddPostActivityStepTwo extends BaseActivity {
 
                 @Override
                 public void onResponse(TagListResult result) {
-                    AppLog.logDebug("TAG", "[Success] request SubjectData");
+                    Logger2.logDebug("TAG", "[Success] request SubjectData");
                     // Only a result of "1" builds the header views. On any other result or on
                     // failure, the subject chips never appear and ratingBar stays null.
                     if (result != null && result.getRes().equals("1")) {
                         subjectList = result.getList();
                         initSubjectViews();
                     } else {
-                        AppLog.logVerbose("TAG", "SubjectData is null");
+                        Logger2.logVerbose("TAG", "SubjectData is null");
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable e) {
-                    AppLog.logVerbose("TAG", "[Fail] request SubjectData");
+                    Logger2.logVerbose("TAG", "[Fail] request SubjectData");
                 }
             });
         } catch (Exception e) {
-            AppLog.logVerbose("TAG", "e=" + e.getMessage());
+            Logger2.logVerbose("TAG", "e=" + e.getMessage());
         }
     }
 

@@ -25,7 +25,7 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.b.OrderListAdapter;
 import com.ixledor.interior.b.SearchGoodsAdapter;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.d.OrderItem;
 import com.ixledor.interior.d.SearchGoodsItem;
 import com.ixledor.interior.h.ApiRequest;
@@ -90,7 +90,7 @@ public class AddTagActivityBA extends BaseActivity {
         @Override
         public void onSuccess(JSONObject response) {
             if (response != null) {
-                AppLog.i("requestStoreOrderList_AddTagActvity", response.toString());
+                Logger2.i("requestStoreOrderList_AddTagActvity", response.toString());
 
                 if (orderPage == 1){
                     orderList.clear();
@@ -151,7 +151,7 @@ public class AddTagActivityBA extends BaseActivity {
         @Override
         public void onFailure(int resultCode, String error) {
             searchPage --;
-            AppLog.i("requestSearch_AddTagActvity onFailed : resultCode - ", resultCode + " , error - " +
+            Logger2.i("requestSearch_AddTagActvity onFailed : resultCode - ", resultCode + " , error - " +
                     error);
         }
 
@@ -167,7 +167,7 @@ public class AddTagActivityBA extends BaseActivity {
                     searchListLayout.setVisibility(View.VISIBLE);
                     orderListLayout.setVisibility(View.GONE);
                 }
-                AppLog.i("requestSearch_AddTagActvity : ", response.toString());
+                Logger2.i("requestSearch_AddTagActvity : ", response.toString());
 
                 if (searchPage == 1){
                     searchGoodsList.clear();
@@ -200,7 +200,7 @@ public class AddTagActivityBA extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppLog.i("requestSearch_AddTagActvity exception : ", e.toString());
+                    Logger2.i("requestSearch_AddTagActvity exception : ", e.toString());
                 }
 
             }
@@ -282,7 +282,7 @@ private Handler delayedSearchHandler = new Handler(){
 
         @Override
         public void afterTextChanged(Editable s) {
-            AppLog.d("search after = " + s.toString() + " ,  editText = " + searchEdit
+            Logger2.d("search after = " + s.toString() + " ,  editText = " + searchEdit
                     .getText().toString());
             // Every edit restarts the search at page 1, so the next response replaces
             // searchGoodsList instead of appending to it.
@@ -319,7 +319,7 @@ private Handler delayedSearchHandler = new Handler(){
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            AppLog.v(newState+"");
+            Logger2.v(newState+"");
 
             // Any change in scroll state hides the keyboard, including the start of a drag.
             InputMethodManager imm = (InputMethodManager) getSystemService(Context
@@ -354,7 +354,7 @@ private Handler delayedSearchHandler = new Handler(){
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            AppLog.v(newState+"");
+            Logger2.v(newState+"");
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context
                     .INPUT_METHOD_SERVICE);
@@ -385,7 +385,7 @@ private Handler delayedSearchHandler = new Handler(){
 
         @Override
         public void onItemClick(int pos) {
-            AppLog.i("onClickRadioBtn", pos + "");
+            Logger2.i("onClickRadioBtn", pos + "");
 
             // pos indexes orderList, the same list the adapter was built with, so both must change
             // together.
@@ -403,7 +403,7 @@ private Handler delayedSearchHandler = new Handler(){
             .SearchGoodsClickListener() {
         @Override
         public void onItemClick(int pos) {
-            AppLog.i("onClickSearchList", pos+"");
+            Logger2.i("onClickSearchList", pos+"");
 
             SearchGoodsItem item = searchGoodsList.get(pos);
             Intent intent = new Intent();

@@ -25,7 +25,7 @@ import com.ixledor.interior.activity.BaseFragmentActivity;
 import com.ixledor.interior.activity.DetailActivity;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ApiCallback;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.LinearLayoutManagerWrapper;
 import com.ixledor.interior.common.MentionEditor;
 import com.ixledor.interior.common.NavigationHelper;
@@ -452,7 +452,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 if (scrapItems != null) {
                     scrapItems.clear();
                 }
-                AppLog.logDebug("scraptime", "onClick : " + System.currentTimeMillis());
+                Logger2.logDebug("scraptime", "onClick : " + System.currentTimeMillis());
                 loadScraps();
             }
         });

@@ -21,7 +21,7 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseFragmentActivity;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.common.AppConstants;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.CryptoHelper;
 import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.HouseApplication;
@@ -118,8 +118,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        AppLog.logDebug("결과를 받아 옴 requestCode : ", requestCode + "");
-        AppLog.logDebug("결과를 받아 옴 resultCode : ", resultCode + "");
+        Logger2.logDebug("결과를 받아 옴 requestCode : ", requestCode + "");
+        Logger2.logDebug("결과를 받아 옴 resultCode : ", resultCode + "");
 
         // Both the request code and the result code must match. Any other result leaves the
         // current content on screen.
@@ -253,7 +253,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 if (mode == 0) url = HouseApi.BASE_URL + "contents/like.do";
                 else url = HouseApi.BASE_URL + "contents/unLike.do";
 
-                AppLog.logDebug("좋아요 url", ": " + url);
+                Logger2.logDebug("좋아요 url", ": " + url);
                 HttpPost httpPost = new HttpPost(url + "");
 
                 // This local mseq shadows the field. The header carries the encrypted session
@@ -291,7 +291,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            AppLog.logDebug("결과", " :" + response);
+            Logger2.logDebug("결과", " :" + response);
             try {
                 // On any failure the response stays empty, so nothing changes on screen and no
                 // message is shown.
@@ -356,7 +356,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 // content id is sent, only mSeq.
                 if (mode == 0) url = HouseApi.BASE_URL + "my/like.do";
                 else url = HouseApi.BASE_URL + "my/unLike.do";
-                AppLog.logDebug("소식받기 url", ": " + url);
+                Logger2.logDebug("소식받기 url", ": " + url);
                 HttpPost httpPost = new HttpPost(url + "");
 
                 // As in LikeTask, the header uses the encrypted session member seq and the body
@@ -388,7 +388,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            AppLog.logDebug("결과", " :" + response);
+            Logger2.logDebug("결과", " :" + response);
             try {
                 if (response.length() > 0) {
                     JSONObject jo = new JSONObject(response);
@@ -436,7 +436,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 httpClient = null;
                 httpClient = new DefaultHttpClient();
                 String url = HouseApi.BASE_URL + "contents/report.do";
-                AppLog.logDebug("url", ": " + url);
+                Logger2.logDebug("url", ": " + url);
                 HttpPost httpPost = new HttpPost(url + "");
 
                 String mseq = UserSession.getMemberSeq(getApplicationContext());
@@ -450,8 +450,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 // not stop the others or the request.
                 try {
                     httpPost.addHeader("mseq", mseq + "");
-                    AppLog.logDebug("헤더", "mseq: " + UserSession.getMemberSeq(getApplicationContext()));
-                    AppLog.logDebug("헤더", "mseq암호화: " + mseq);
+                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMemberSeq(getApplicationContext()));
+                    Logger2.logDebug("헤더", "mseq암호화: " + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -460,7 +460,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     // The user-agent is the system http.agent value followed by " mseq:" and the
                     // encrypted member seq.
                     httpPost.addHeader("user-agent", System.getProperty("http.agent") + " mseq:" + mseq);
-                    AppLog.logDebug("헤더", "user agent: " + System.getProperty("http.agent") + " mseq:" + mseq);
+                    Logger2.logDebug("헤더", "user agent: " + System.getProperty("http.agent") + " mseq:" + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -470,7 +470,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     // 3.2.1 is sent as "a_3.2.1".
                     String currentVersion = "a_" + PrefUtils.getString(HouseApplication.mContext, "curAppVersion");
                     httpPost.addHeader("app-ver", currentVersion);
-                    AppLog.logDebug("헤더", "app-ver: " + currentVersion);
+                    Logger2.logDebug("헤더", "app-ver: " + currentVersion);
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -505,7 +505,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            AppLog.logDebug("신고하기 결과", " 결과 : " + response);
+            Logger2.logDebug("신고하기 결과", " 결과 : " + response);
             try {
                 // An empty response shows no toast. Any parsed "res" other than "1" shows the
                 // failure toast.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.ixledor.interior.activity.BaseFragmentActivity;
 import com.ixledor.interior.api.HouseApi;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.CryptoHelper;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.MentionEditor;
@@ -93,7 +93,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 						+ "&cSeq=" + cSeq + "&keyword="
 						+ URLEncoder.encode(String.valueOf(keyword), "UTF-8");
 
-				AppLog.debug("url", ": " + url);
+				Logger2.debug("url", ": " + url);
 				HttpGet httpGet = new HttpGet(url + "");
 
 				CryptoHelper cryptoHelper = new CryptoHelper();
@@ -105,9 +105,9 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 						.replaceAll("\n", "");
 				try {
 					httpGet.addHeader("mseq", mseq + "");
-					AppLog.debug("헤더", "mseq: "
+					Logger2.debug("헤더", "mseq: "
 							+ UserSession.getMseq(getApplicationContext()));
-					AppLog.debug("헤더", "mseq암호화: " + mseq);
+					Logger2.debug("헤더", "mseq암호화: " + mseq);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -115,7 +115,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 				try {
 					httpGet.addHeader("user-agent",
 							System.getProperty("http.agent") + " mseq:" + mseq);
-					AppLog.debug("헤더", "user agent: "
+					Logger2.debug("헤더", "user agent: "
 							+ System.getProperty("http.agent") + " mseq:" + mseq);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -125,7 +125,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 					// The stored app version is sent with an "a_" prefix.
 					httpGet.addHeader("app-ver",
 							"a_" + PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
-					AppLog.debug("헤더", "app-ver: a_"
+					Logger2.debug("헤더", "app-ver: a_"
 							+ PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -151,7 +151,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			AppLog.debug("결과", " :" + response);
+			Logger2.debug("결과", " :" + response);
 			// The candidates are cleared on every result, including an empty or unparsable
 			// response.
 			commentItems.clear();
@@ -234,7 +234,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 				httpClient = null;
 				httpClient = new DefaultHttpClient();
 				String url = HouseApi.BASE_URL + "contents/writeReply.do";
-				AppLog.debug("url", ": " + url);
+				Logger2.debug("url", ": " + url);
 
 				HttpPost httpPost = new HttpPost(url + "");
 				httpPost.addHeader("content-type", "application/json");
@@ -246,9 +246,9 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 						.replaceAll("\n", "");
 				try {
 					httpPost.addHeader("mseq", mseq + "");
-					AppLog.debug("헤더", "mseq: "
+					Logger2.debug("헤더", "mseq: "
 							+ UserSession.getMseq(getApplicationContext()));
-					AppLog.debug("헤더", "mseq암호화: " + mseq);
+					Logger2.debug("헤더", "mseq암호화: " + mseq);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -256,7 +256,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 				try {
 					httpPost.addHeader("user-agent",
 							System.getProperty("http.agent") + " mseq:" + mseq);
-					AppLog.debug("헤더", "user agent: "
+					Logger2.debug("헤더", "user agent: "
 							+ System.getProperty("http.agent") + " mseq:"
 							+ mseq);
 				} catch (Exception e) {
@@ -266,7 +266,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 				try {
 					httpPost.addHeader("app-ver",
 							"a_" + PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
-					AppLog.debug("헤더", "app-ver: a_"
+					Logger2.debug("헤더", "app-ver: a_"
 							+ PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -279,11 +279,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 				jObject.put("mSeq",
 						"" + UserSession.getMseq(getApplicationContext()));
 
-				AppLog.debug("전달 값 cSeq", ": " + contentSeq);
-				AppLog.debug("전달 값 mSeq",
+				Logger2.debug("전달 값 cSeq", ": " + contentSeq);
+				Logger2.debug("전달 값 mSeq",
 						": " + UserSession.getMseq(getApplicationContext()));
 
-				AppLog.debug("전달값 JSON", ":" + jObject.toString());
+				Logger2.debug("전달값 JSON", ":" + jObject.toString());
 				StringEntity se = new StringEntity(jObject.toString(), "UTF-8");
 				httpPost.setEntity(se);
 
@@ -308,7 +308,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				AppLog.debug("결과", " :" + response);
+				Logger2.debug("결과", " :" + response);
 				// The input is cleared as soon as any result arrives, whether or not the post
 				// succeeded.
 				commentInput.setText("");

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.ixledor.interior.activity.BaseFragmentActivity;
 import com.ixledor.interior.api.ApiConfig;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.CryptoHelper;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtils;
@@ -81,7 +81,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     if (contentItems.get(i).type.equals("3"))
                         relatedCnt++;
                 }
-                AppLog.logDebug("수량", ":" + relatedCnt);
+                Logger2.logDebug("수량", ":" + relatedCnt);
                 // Mode 0 asks for one reply more than is shown and mode 2 for one fewer. For
                 // example, with 12 replies shown, mode 0 requests p=1&c=13.
                 if (loadingMode == 0) {
@@ -104,7 +104,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         startPage = 1;
                         perPage = pageSize;
                     } else {
-                        AppLog.logDebug("댓글 입력", " : " + "44");
+                        Logger2.logDebug("댓글 입력", " : " + "44");
                         page--;
                         startPage = 1;
                         perPage = relatedCnt;
@@ -129,7 +129,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 String url;
                 url = ApiConfig.BASE_URL + "contents/replyList.do?cSeq=" + contentSeq + "&p=" + startPage + "&c=" + perPage;
 
-                AppLog.logDebug("url", ": " + url);
+                Logger2.logDebug("url", ": " + url);
                 HttpGet httpGet = new HttpGet("" + url);
 
                 CryptoHelper helper = new CryptoHelper();
@@ -139,15 +139,15 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 // others.
                 try {
                     httpGet.addHeader("mseq", "" + mseq);
-                    AppLog.logDebug("헤더", "mseq: " + UserSession.getMseq(getApplicationContext()));
-                    AppLog.logDebug("헤더", "mseq암호화: " + mseq);
+                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMseq(getApplicationContext()));
+                    Logger2.logDebug("헤더", "mseq암호화: " + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
                     httpGet.addHeader("user-agent", System.getProperty("http.agent") + " mseq:" + mseq);
-                    AppLog.logDebug("헤더", "user agent: " + System.getProperty("http.agent") + " mseq:" + mseq);
+                    Logger2.logDebug("헤더", "user agent: " + System.getProperty("http.agent") + " mseq:" + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -155,7 +155,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 try {
                     // The app version is sent with an "a_" prefix.
                     httpGet.addHeader("app-ver", "a_" + PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
-                    AppLog.logDebug("헤더", "app-ver: " + "a_" + PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
+                    Logger2.logDebug("헤더", "app-ver: " + "a_" + PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -188,7 +188,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
             JSONObject jsonObj = null;
             try {
-                AppLog.logDebug("결과", " : " + response);
+                Logger2.logDebug("결과", " : " + response);
                 if (response.length() <= 0) {
                     super.onPostExecute(result);
                     return;

@@ -8,7 +8,7 @@ import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.ixledor.interior.activity.BaseFragmentActivity;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.common.AppConstants2;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.CryptoHelper;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtils;
@@ -90,7 +90,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 // contentSeq "123" gives BASE_URL + "contents/123/recommendations.do".
                 String cSeq = contentSeq;
                 String url = HouseApi.BASE_URL + "contents/"+cSeq+"/recommendations.do";
-                AppLog.logDebug("url", ": " + url);
+                Logger2.logDebug("url", ": " + url);
                 HttpGet get = new HttpGet(url);
 
                 CryptoHelper crypto = new CryptoHelper();
@@ -102,8 +102,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 try {
                     get.addHeader("mseq", "" + mseq);
 
-                    AppLog.logDebug("헤더", "mseq: " + UserSession.getMseq(BeforeAfterDetailActivity.this.getApplicationContext()));
-                    AppLog.logDebug("헤더", "mseq암호화: " + mseq);
+                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMseq(BeforeAfterDetailActivity.this.getApplicationContext()));
+                    Logger2.logDebug("헤더", "mseq암호화: " + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -111,19 +111,19 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     // The user agent is the system http.agent value with " mseq:" and the
                     // encrypted mseq appended.
                     get.addHeader("user-agent", System.getProperty("http.agent") + " mseq:" + mseq);
-                    AppLog.logDebug("헤더", "user agent: " + System.getProperty("http.agent") + " mseq:" + mseq);
+                    Logger2.logDebug("헤더", "user agent: " + System.getProperty("http.agent") + " mseq:" + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
                     // The stored version gets an "a_" prefix, so "3.1.0" is sent as "a_3.1.0".
                     get.addHeader("app-ver", "a_" + PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
-                    AppLog.logDebug("헤더", "app-ver: a_" + PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
+                    Logger2.logDebug("헤더", "app-ver: a_" + PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AppLog.logDebug("헤더", "mseq: " + url);
-                AppLog.logDebug("헤더", "mseq암호화: " + UserSession.getMseq(BeforeAfterDetailActivity.this.getApplicationContext()));
+                Logger2.logDebug("헤더", "mseq: " + url);
+                Logger2.logDebug("헤더", "mseq암호화: " + UserSession.getMseq(BeforeAfterDetailActivity.this.getApplicationContext()));
 
                 // Goes through FirebasePerfHttpClient so the call is recorded by Firebase
                 // Performance Monitoring. The response it returns is used as usual.
@@ -148,7 +148,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             // Only NullPointerException is caught here, for example when contentAdapter is not yet
             // set. It shows a toast, and other runtime exceptions still propagate.
             try {
-                AppLog.logDebug("결과1", " : " + s);
+                Logger2.logDebug("결과1", " : " + s);
                 // An empty body means the request failed or returned nothing. In that case no row
                 // is added and no further page is requested.
                 if (s.length() > 0) {
@@ -386,7 +386,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
          * is left unchanged.
          */
         public DetailLoadTask(int mode) {
-            AppLog.logDebug("iListLoadCheck", "초기화 : " + isLastPage);
+            Logger2.logDebug("iListLoadCheck", "초기화 : " + isLastPage);
             isLoading = 0;
             page = 1;
             this.mode = mode;
@@ -401,7 +401,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 // The query is built by plain concatenation, so contentSeq "123" and fromParam
                 // "main" give BEFORE_AFTER_DETAIL_VIEW + "?cSeq=123&from=main".
                 String url = AppConstants2.BEFORE_AFTER_DETAIL_VIEW + "?cSeq=" + contentSeq + "&from=" + fromParam;
-                AppLog.logDebug("상세url", ": " + url);
+                Logger2.logDebug("상세url", ": " + url);
                 HttpGet get = new HttpGet(url);
 
                 CryptoHelper crypto = new CryptoHelper();
@@ -412,20 +412,20 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 try {
                     get.addHeader("mseq", "" + mseq);
 
-                    AppLog.logDebug("헤더", "mseq: " + UserSession.getMseq(BeforeAfterDetailActivity.this.getApplicationContext()));
-                    AppLog.logDebug("헤더", "mseq암호화: " + mseq);
+                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMseq(BeforeAfterDetailActivity.this.getApplicationContext()));
+                    Logger2.logDebug("헤더", "mseq암호화: " + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
                     get.addHeader("user-agent", System.getProperty("http.agent") + " mseq:" + mseq);
-                    AppLog.logDebug("헤더", "user agent: " + System.getProperty("http.agent") + " mseq:" + mseq);
+                    Logger2.logDebug("헤더", "user agent: " + System.getProperty("http.agent") + " mseq:" + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
                     get.addHeader("app-ver", "a_" + PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
-                    AppLog.logDebug("헤더", "app-ver: a_" + PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
+                    Logger2.logDebug("헤더", "app-ver: a_" + PrefUtils.getString(HouseApplication.mContext, "curAppVersion"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -25,7 +25,7 @@ import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ResponseParser;
 import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.common.AppConstants;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.MentionEditor;
 import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.PrefUtils;
@@ -144,10 +144,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            AppLog.logDebug("받은 텍스트 값", ":" + s.toString());
-            AppLog.logDebug("받은 텍스트 값", "start:" + start);
-            AppLog.logDebug("받은 텍스트 값", "before:" + before);
-            AppLog.logDebug("받은 텍스트 값", "count:" + count);
+            Logger2.logDebug("받은 텍스트 값", ":" + s.toString());
+            Logger2.logDebug("받은 텍스트 값", "start:" + start);
+            Logger2.logDebug("받은 텍스트 값", "before:" + before);
+            Logger2.logDebug("받은 텍스트 값", "count:" + count);
 
             // Suggestions are dropped on every change, so old matches never outlive the text they
             // came from.
@@ -166,7 +166,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             .toString()
                             .replace("@", "");
 
-                    AppLog.logDebug("키워드 추출", ": " + keyword);
+                    Logger2.logDebug("키워드 추출", ": " + keyword);
 
                     try {
                         // contentItems.get(0) throws when no post is loaded, and the catch below
@@ -211,7 +211,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     ImageLabelView_BA.OnImageLabelListener labelClickListener = new ImageLabelView_BA.OnImageLabelListener() {
         @Override
         public void onLabelClick(LabelItem label) {
-            AppLog.logDebug("mallType_", "" + label.toString() + ":");
+            Logger2.logDebug("mallType_", "" + label.toString() + ":");
             // The match is case-insensitive, so "y" also counts. A null or any other value takes
             // the keyword path further down.
             if (label.shopYn != null && label.shopYn.equalsIgnoreCase("Y")) {
@@ -278,7 +278,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                             @Override
                                             public void onSuccess(JSONObject jsonObject) {
                                                 try {
-                                                    AppLog.logDebug("결과다", " : " + jsonObject.toString());
+                                                    Logger2.logDebug("결과다", " : " + jsonObject.toString());
                                                     if (jsonObject == null)
                                                         return;
                                                     int res = ResponseParser.getIntFromString(jsonObject, "res");
@@ -394,7 +394,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         public void onSuccess(JSONObject jsonObject) {
 
             if (jsonObject != null)
-                AppLog.logDebug("detail", "새로 고침 데이터@@" + jsonObject.toString());
+                Logger2.logDebug("detail", "새로 고침 데이터@@" + jsonObject.toString());
         }
     };
 
@@ -429,7 +429,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
      * Needs contentItems to hold the post, and it shows whatever scrapItems has gathered so far.
      */
     private void showScrapDialog() {
-        AppLog.logDebug("listOfScraps detail size", "" + scrapItems.size());
+        Logger2.logDebug("listOfScraps detail size", "" + scrapItems.size());
         scrapDialog = new ScrapDialog(this, new ScrapDialog.OnScrapListener() {
             @Override
             public void onClose() {
@@ -488,7 +488,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             if (res == 1 && list != null && list.length() > 0) {
                                 for (int i = 0; i < list.length(); i++) {
                                     ScrapItem item = ResponseParser.parseScrapItem(list.getJSONObject(i));
-                                    AppLog.logDebug("detail_scrap", item.toString() + ": \n");
+                                    Logger2.logDebug("detail_scrap", item.toString() + ": \n");
                                     scrapItems.add(item);
                                 }
                                 // 빈 칸을 채우기 위한 항목
@@ -499,7 +499,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                 if (scrapPage == 1) {
                                     scrapItems.add(0, emptyItem);
                                 }
-                                AppLog.logDebug("00000", "" + scrapItems.size());
+                                Logger2.logDebug("00000", "" + scrapItems.size());
                                 int size = scrapItems.size();
                                 // Pads to 9 rows. For example, 3 folders plus the placeholder make
                                 // 4, and 5 more blanks bring it to 9. A second page of 2 folders
@@ -509,10 +509,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                         // The same placeholder object is added each time, so a
                                         // change to one blank row shows in all of them.
                                         scrapItems.add(emptyItem);
-                                        AppLog.logDebug("000001", "" + scrapItems.size());
+                                        Logger2.logDebug("000001", "" + scrapItems.size());
                                     }
                                 }
-                                AppLog.logDebug("000002", "" + scrapItems.size());
+                                Logger2.logDebug("000002", "" + scrapItems.size());
                                 scrapPage += 1;
                                 // The next page is requested before anything is shown. An error,
                                 // or res other than 1, ends the chain with no dialog.
@@ -520,7 +520,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             } else if (res == 1 && (list == null || list.length() == 0)) {
                                 showScrapDialog();
                             } else {
-                                AppLog.logDebug("detail_scrap", "E N D");
+                                Logger2.logDebug("detail_scrap", "E N D");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -646,7 +646,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         } else if (menu == 1) {
             showConfirmDialog(1, "");
         } else if (menu == 2) {
-            AppLog.logDebug("게시글", " 수정하기");
+            Logger2.logDebug("게시글", " 수정하기");
             // The writer screen reads the post from this static list. Clearing it first leaves
             // only this post in it.
             AppConstants.arr_ba_detail_mainData_copy.clear();
@@ -669,7 +669,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             commentInput.requestFocus();
-            AppLog.logDebug("댓글 유저 리스트 눌림", " : " + contentItems.get(selectedIndex).nickname);
+            Logger2.logDebug("댓글 유저 리스트 눌림", " : " + contentItems.get(selectedIndex).nickname);
             // The mention goes in at the cursor and uses the selected comment's author, not the
             // post author.
             mentionHelper.insertMention(commentInput.getSelectionEnd(), contentItems.get(selectedIndex).commentUserSeq,
@@ -687,7 +687,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             commentInput.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-            AppLog.logDebug("확인" + selectedIndex, " : " + contentItems.get(selectedIndex).commentText);
+            Logger2.logDebug("확인" + selectedIndex, " : " + contentItems.get(selectedIndex).commentText);
             // Rebuilds the input from stored text. For example, in "hi @{:MS<kim>ME:} ok", start
             // is 3 and end is 17. The name runs from 9 to 12 ("kim"), and " ok" is what remains.
             String text = contentItems.get(selectedIndex).commentText;

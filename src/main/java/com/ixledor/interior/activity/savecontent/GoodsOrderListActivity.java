@@ -21,7 +21,7 @@ import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ResponseParser;
 import com.ixledor.interior.common.AppDataStore;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.custom.ItemClickSupport;
 import com.ixledor.interior.dialog.NormalAlertDialog;
 import com.ixledor.interior.model.OrderItem;
@@ -72,7 +72,7 @@ public class GoodsOrderListActivity extends BaseActivity {
         @Override
         public void onSuccess(JSONObject obj) {
             if (obj != null) {
-                AppLog.logDebug("requestStoreOrderList", obj.toString());
+                Logger2.logDebug("requestStoreOrderList", obj.toString());
                 // Clearing happens only when page 1 arrives, so a reload starts fresh while later
                 // pages append. It also runs before the result code is checked, so a page 1 reply
                 // with res other than 1 leaves an empty list.
@@ -165,7 +165,7 @@ public class GoodsOrderListActivity extends BaseActivity {
 
         @Override
         public void onOrderClick(int position) {
-            AppLog.logDebug("onClickRadioBtn", position + "");
+            Logger2.logDebug("onClickRadioBtn", position + "");
             for (int i = 0; i < orderItems.size(); i++) {
                 OrderItem item = orderItems.get(i);
                 if (i == position) { // 선택된 아이템 선택상태 전환

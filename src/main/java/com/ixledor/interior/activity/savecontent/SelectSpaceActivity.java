@@ -24,12 +24,12 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ClickGuard;
 import com.ixledor.interior.common.DisplayUtil;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PhotoSession;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.d.PointSummary;
 import com.ixledor.interior.e.ConfirmDialog;
 
@@ -142,7 +142,7 @@ public class SelectSpaceActivity extends BaseActivity {
         spaceList = (RecyclerView) findViewById(R.id.recyclerView);
         // If the stored width is not positive, no item size is forced and the layout's own sizes
         // apply.
-        spaceAdapter = new SpaceAdapter(getApplicationContext(), PrefUtil.getInt(getApplicationContext(), "screen_width"));
+        spaceAdapter = new SpaceAdapter(getApplicationContext(), PrefUtils.getInt(getApplicationContext(), "screen_width"));
         spaceList.setLayoutManager(glm);
         spaceList.setAdapter(spaceAdapter);
 
@@ -159,7 +159,7 @@ public class SelectSpaceActivity extends BaseActivity {
                         public void onClicked(View v, Object obj1, Object obj2) {
                             String space = (String) v.getTag();
                             openSelectPhoto(space);
-                            AppLog.debug("select_space", space);
+                            Logger2.debug("select_space", space);
                         }
                     });
                 }
@@ -174,7 +174,7 @@ public class SelectSpaceActivity extends BaseActivity {
                     @Override
                     public void onClicked(View v, Object obj1, Object obj2) {
                         // Closing clears the stored ncSeq, the same as back.
-                        PrefUtil.putString(SelectSpaceActivity.this, "ncSeq", "");
+                        PrefUtils.putString(SelectSpaceActivity.this, "ncSeq", "");
                         finish();
                     }
                 });
@@ -371,7 +371,7 @@ public class SelectSpaceActivity extends BaseActivity {
 
     private void openSelectPhoto(String space) {
         // The chosen space code is passed on through prefs, not as an intent extra.
-        PrefUtil.putString(getApplicationContext(), "space", space);
+        PrefUtils.putString(getApplicationContext(), "space", space);
 
         Intent activityIntent = new Intent(SelectSpaceActivity.this, SelectPhotoActivity.class);
         activityIntent.putExtra("isfirst", true);
@@ -390,7 +390,7 @@ public class SelectSpaceActivity extends BaseActivity {
         } else {
             sNcSeq += "  ;";
         }
-        AppLog.debug("INTENT_NCSEQ", sNcSeq);
+        Logger2.debug("INTENT_NCSEQ", sNcSeq);
         startActivity(activityIntent);
 
         overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
@@ -409,7 +409,7 @@ public class SelectSpaceActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back clears the stored ncSeq so a later visit starts without it.
-        PrefUtil.putString(this, "ncSeq", "");
+        PrefUtils.putString(this, "ncSeq", "");
         finish();
     }
 
@@ -432,7 +432,7 @@ public class SelectSpaceActivity extends BaseActivity {
         PhotoSession.setPhotoUris(null);
         PhotoSession.setPhotoPaths(null);
 
-        PrefUtil.putInt(getApplicationContext(), "selected_photo_count", 0);
+        PrefUtils.putInt(getApplicationContext(), "selected_photo_count", 0);
 
         // Below API 23, storage permissions are granted at install, so the grid is built directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -459,7 +459,7 @@ public class SelectSpaceActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        AppLog.debug("FirebaseAnalytics", "SelectSpaceActivity");
+        Logger2.debug("FirebaseAnalytics", "SelectSpaceActivity");
 
         Bundle params = new Bundle();
         params.putString("screen_name", "SelectSpaceActivity");

@@ -26,7 +26,7 @@ import com.ixledor.interior.api2.ApiClient;
 import com.ixledor.interior.api2.ResponseListener;
 import com.ixledor.interior.model2.Post;
 import com.ixledor.interior.model2.PostListResponse;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.PrefUtils;
@@ -106,7 +106,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
                     // Errors opening the page are only logged; the tap does nothing further.
                     NavigationHelper.getInstance().startWebViewSinglePlain(VideoPlayerActivity.this, VideoPlayerActivity.this, "https://app.example/point/list");
                 } catch (Exception e) {
-                    AppLog.logVerbose("NHS", "e=" + e.getMessage());
+                    Logger2.logVerbose("NHS", "e=" + e.getMessage());
                 }
                 break;
             default:
@@ -181,7 +181,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
 
             pointViewModel.getPointLiveData().observe(this, points -> showPoint(totalPointTV, points));
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "getCurrentPoint.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "getCurrentPoint.. e=" + e.getMessage());
         }
 
         // Stays visible until the request returns; every response and failure path hides it.
@@ -255,7 +255,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
 
             requestVideoDetailData(cSeq, from, fromActivity, type, value, mp4Url, hlsUrl, topicCode, startLatitude, startLongitude, endLatitude, endLongitude);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "e=" + e.getMessage());
         }
     }
 
@@ -282,7 +282,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
      */
     private void requestVideoDetailData(String cSeq, String from, String fromActivity, String type, String val, String mp4Url, String hlsUrl, String topicCode, String startLatitude, String startLongitude, String endLatitude, String endLongitude) {
         try {
-            AppLog.logDebug("NHS", "requestVideoDetailData.. cSeq=" + cSeq + ", from=" + from + ", fromActivity=" + fromActivity + ", type=" + type + ", val=" + val + ", mp4Url=" + mp4Url + ", hlsUrl=" + hlsUrl + ", topicCode=" + topicCode + ", startLatitude=" + startLatitude + ", startLongitude=" + startLongitude + ", endLatitude=" + endLatitude + ", endLongitude=" + endLongitude);
+            Logger2.logDebug("NHS", "requestVideoDetailData.. cSeq=" + cSeq + ", from=" + from + ", fromActivity=" + fromActivity + ", type=" + type + ", val=" + val + ", mp4Url=" + mp4Url + ", hlsUrl=" + hlsUrl + ", topicCode=" + topicCode + ", startLatitude=" + startLatitude + ", startLongitude=" + startLongitude + ", endLatitude=" + endLatitude + ", endLongitude=" + endLongitude);
 
             HashMap<String, String> params = new HashMap<>();
 
@@ -327,7 +327,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
                 public void onResponse(PostListResponse response) {
                     try {
                         if (response != null) {
-                            AppLog.logDebug("NHS", "[Success] request VideoDetailList");
+                            Logger2.logDebug("NHS", "[Success] request VideoDetailList");
 
                             // A null result throws here and lands in the outer catch, which still
                             // hides the progress bar.
@@ -356,17 +356,17 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
                                     new Handler().postDelayed(() -> finishActivity(), 1000);
                                 } catch (Exception e) {
                                     hideProgressBar();
-                                    AppLog.logVerbose("NHS", "e=" + e.getMessage());
+                                    Logger2.logVerbose("NHS", "e=" + e.getMessage());
                                 }
                             }
                         } else {
                             // A null response leaves the activity open with an empty pager.
                             hideProgressBar();
-                            AppLog.logVerbose("NHS", "VideoDetailList is null");
+                            Logger2.logVerbose("NHS", "VideoDetailList is null");
                         }
                     } catch (Exception e) {
                         hideProgressBar();
-                        AppLog.logVerbose("NHS", "requestVideoDetailList.. e=" + e.getMessage());
+                        Logger2.logVerbose("NHS", "requestVideoDetailList.. e=" + e.getMessage());
                     }
                 }
 
@@ -378,12 +378,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
                 public void onFailure(Throwable error) {
                     // Failure shows no message and does not close the screen.
                     hideProgressBar();
-                    AppLog.logVerbose("NHS", "[Fail] request VideoDetailList");
+                    Logger2.logVerbose("NHS", "[Fail] request VideoDetailList");
                 }
             }, params);
         } catch (Exception e) {
             hideProgressBar();
-            AppLog.logVerbose("NHS", "requestVideoDetailData.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "requestVideoDetailData.. e=" + e.getMessage());
         }
     }
 
@@ -393,7 +393,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
             window = this.getWindow();
             window.setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setNavigationBarColor.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setNavigationBarColor.. e=" + e.getMessage());
         }
     }
 
@@ -417,7 +417,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
             }
 
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "setStatusBarColor.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "setStatusBarColor.. e=" + e.getMessage());
         }
     }
 
@@ -428,7 +428,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
                 progressBar.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "hideProgressBar.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "hideProgressBar.. e=" + e.getMessage());
         }
     }
 
@@ -439,7 +439,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
                 progressBar.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "showProgressBar.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "showProgressBar.. e=" + e.getMessage());
         }
     }
 
@@ -457,7 +457,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
             // Session tracking errors are logged so they never interrupt the lifecycle.
             UserSession.getInstance().onActivityRestart(this);
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "VideoPlayerActivity onRestart.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "VideoPlayerActivity onRestart.. e=" + e.getMessage());
         }
     }
 
@@ -475,7 +475,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
             //  활성화 상태도 아니고 아예 화면에 보이지 않는 상태임을 의미.
             UserSession.getInstance().onActivityStop(VideoPlayerActivity.this.getApplicationContext());
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "VideoPlayerActivity onStop.. e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "VideoPlayerActivity onStop.. e=" + e.getMessage());
         }
     }
 
@@ -493,7 +493,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
             // Read and cleared by showPoint, so only the next displayed value animates.
             animatePending = true;
         } catch (Exception e) {
-            AppLog.logVerbose("NHS", "[updatePoint] e=" + e.getMessage());
+            Logger2.logVerbose("NHS", "[updatePoint] e=" + e.getMessage());
         }
     }
 }
