@@ -394,7 +394,7 @@ public class IxleDorSettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 회원가입 결과값 처리 : 인트로 화면 호출
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            com.google.firebase.messaging.a.a().b("tp-email");
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("tp-email");
             // After a successful email join, the app restarts from IntroActivity and this screen
             // closes. Other results are passed to the superclass.
             startActivity(new Intent(this, IntroActivity.class));

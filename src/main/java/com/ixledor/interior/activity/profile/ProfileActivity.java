@@ -831,7 +831,7 @@ public class ProfileActivity extends BaseActivity {
         // join, the app restarts from IntroActivity. Any other result falls through to the default
         // handling.
         if (requestCode == 100 && resultCode == -1) {
-            FirebaseMessaging.getInstance().b("tp-email");
+            FirebaseMessaging.getInstance().subscribeToTopic("tp-email");
             Intent i = new Intent(this, IntroActivity.class);
             startActivity(i);
             // This goes through the overridden finish(), so unsaved edits still bring up the

@@ -102,7 +102,7 @@ public class ProfileSettingActivity extends BaseActivity{
         // Request 100 comes back from JoinActivity, started from the email and nickname dialogs.
         // The app then restarts from IntroActivity and this screen closes.
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            com.google.firebase.messaging.a.a().b("tp-email");
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("tp-email");
             Intent intent = new Intent(ProfileSettingActivity.this, IntroActivity.class);
             startActivity(intent);
             finish();
