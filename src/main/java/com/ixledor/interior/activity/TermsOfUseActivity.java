@@ -21,7 +21,7 @@ public class TermsOfUseActivity extends BaseActivity implements View.OnClickList
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_termsofuse);
 
-        PrefUtils.setString(getApplicationContext(), "member_mseq", "");
+        PrefUtils.putString(getApplicationContext(), "member_mseq", "");
 
         loginType = getIntent().getExtras().getString("loginType");
 

@@ -287,7 +287,7 @@ public class IxleDorSettingActivity extends BaseActivity {
                 public void onSuccess(JSONObject json) {
                     try {
                         if (json != null) {
-                            int res = ResponseParser.getInt(json, "res");
+                            int res = ResponseParser.getIntFromString(json, "res");
                             // The sign-out event and user expiry go out only when the server
                             // confirms with res 1. Failures and exceptions are dropped silently.
                             if (res == 1) {
@@ -320,7 +320,7 @@ public class IxleDorSettingActivity extends BaseActivity {
                     if (json != null) {
                         try {
                             Logger2.logDebug("requestPushInfoUpdate", json.toString());
-                            int res = ResponseParser.getInt(json, "res");
+                            int res = ResponseParser.getIntFromString(json, "res");
                             // Confirmation appears only for res 1. Any other result gives no
                             // message.
                             if (res == 1) {

@@ -438,7 +438,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                         // Only a response whose "res" is 1 stores the results and closes the
                         // screen. Any other response, or an error, leaves the screen open.
                         if (response != null && ResponseParser.getIntOrMinus(response, "res") == 1) {
-                            String filename = ResponseParser.getString(response, "filename");
+                            String filename = ResponseParser.getString2(response, "filename");
                             Logger2.logDebug("profile", filename);
 
                             if (imageType.equalsIgnoreCase("thumb")) {
