@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixledor.interior.R;
@@ -23,13 +24,13 @@ import com.ixledor.interior.activity.WebViewSingleActivity;
 import com.ixledor.interior.activity.login.JoinActivity;
 import com.ixledor.interior.common.AccountManager;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ProfileColors;
 import com.ixledor.interior.common.ToastHelper;
-import com.ixledor.interior.dialog.ConfirmDialog;
-import com.ixledor.interior.dialog.InputDialog;
+import com.ixledor.interior.dialog.MessageDialog;
+import com.ixledor.interior.dialog.InputPopup;
 import com.ixledor.interior.network.ApiClient;
 import com.ixledor.interior.network.ApiHandler;
 import com.ixledor.interior.network.JsonUtil;
@@ -212,7 +213,7 @@ public class ProfileActivity extends BaseActivity {
      * Shown to accounts that may not edit their email. Confirming opens JoinActivity with request
      * code 100, which onActivityResult handles.
      */
-    class EmailJoinPromptListener implements ConfirmDialog.PaymentDialogListener {
+    class EmailJoinPromptListener implements MessageDialog.MessageDialogListener {
         EmailJoinPromptListener() {
         }
 
@@ -221,7 +222,7 @@ public class ProfileActivity extends BaseActivity {
         }
 
         @Override
-        public void onConfirm() {
+        public void onOk() {
             Intent i = new Intent(ProfileActivity.this, JoinActivity.class);
             i.putExtra("email_join_check", "1");
             ProfileActivity.this.startActivityForResult(i, 100);
@@ -229,7 +230,7 @@ public class ProfileActivity extends BaseActivity {
         }
     }
 
-    class EmailInputListener implements InputDialog.InputDialogListener {
+    class EmailInputListener implements InputPopup.InputListener {
         EmailInputListener() {
         }
 
@@ -253,7 +254,7 @@ public class ProfileActivity extends BaseActivity {
         }
     }
 
-    class NameJoinPromptListener implements ConfirmDialog.PaymentDialogListener {
+    class NameJoinPromptListener implements MessageDialog.MessageDialogListener {
         NameJoinPromptListener() {
         }
 
@@ -262,7 +263,7 @@ public class ProfileActivity extends BaseActivity {
         }
 
         @Override
-        public void onConfirm() {
+        public void onOk() {
             Intent i = new Intent(ProfileActivity.this, JoinActivity.class);
             i.putExtra("email_join_check", "1");
             ProfileActivity.this.startActivityForResult(i, 100);
@@ -270,7 +271,7 @@ public class ProfileActivity extends BaseActivity {
         }
     }
 
-    class NameInputListener implements InputDialog.InputDialogListener {
+    class NameInputListener implements InputPopup.InputListener {
         NameInputListener() {
         }
 
@@ -294,7 +295,7 @@ public class ProfileActivity extends BaseActivity {
         }
     }
 
-    class PasswordJoinPromptListener implements ConfirmDialog.PaymentDialogListener {
+    class PasswordJoinPromptListener implements MessageDialog.MessageDialogListener {
         PasswordJoinPromptListener() {
         }
 
@@ -303,7 +304,7 @@ public class ProfileActivity extends BaseActivity {
         }
 
         @Override
-        public void onConfirm() {
+        public void onOk() {
             Intent i = new Intent(ProfileActivity.this, JoinActivity.class);
             i.putExtra("email_join_check", "1");
             ProfileActivity.this.startActivityForResult(i, 100);
@@ -311,7 +312,7 @@ public class ProfileActivity extends BaseActivity {
         }
     }
 
-    class LeavePasswordListener implements InputDialog.InputDialogListener {
+    class LeavePasswordListener implements InputPopup.InputListener {
         LeavePasswordListener() {
         }
 
@@ -367,12 +368,12 @@ public class ProfileActivity extends BaseActivity {
                      */
                     @Override
                     public void onSuccess(Long userId) {
-                        PrefUtil.putString(ProfileActivity.this.getApplicationContext(), "userId", "");
+                        PrefUtils.putString(ProfileActivity.this.getApplicationContext(), "userId", "");
                         if (ProfileActivity.this.progressDialog != null) {
                             ProfileActivity.this.progressDialog.dismiss();
                         }
                         AccountManager.getInstance().logout(ProfileActivity.this.getApplicationContext());
-                        PrefUtil.putBoolean(ProfileActivity.this.getApplicationContext(), "need_homelist_refresh", true);
+                        PrefUtils.putBoolean(ProfileActivity.this.getApplicationContext(), "need_homelist_refresh", true);
                         ProfileActivity.this.finish();
                     }
                 }
@@ -393,7 +394,7 @@ public class ProfileActivity extends BaseActivity {
                                     ProfileActivity.this.progressDialog.dismiss();
                                 }
                                 AccountManager.getInstance().logout(ProfileActivity.this.getApplicationContext());
-                                PrefUtil.putBoolean(ProfileActivity.this.getApplicationContext(), "need_homelist_refresh", true);
+                                PrefUtils.putBoolean(ProfileActivity.this.getApplicationContext(), "need_homelist_refresh", true);
                                 ProfileActivity.this.finish();
                             }
                         } else {
@@ -488,17 +489,17 @@ public class ProfileActivity extends BaseActivity {
         String type = AccountManager.getInstance().getLoginType(getApplicationContext());
         boolean trial = AccountManager.getInstance().isEmailLinked(getApplicationContext());
         if ("E".equalsIgnoreCase(type) || trial) {
-            InputDialog inputDialog = new InputDialog(this, new EmailInputListener());
+            InputPopup inputDialog = new InputPopup(this, new EmailInputListener());
             dialog = inputDialog;
-            inputDialog.useTextInput();
+            inputDialog.showInput();
             // Pre-filled from the stored "member_email", not from the unsaved memberEmail.
-            inputDialog.setText(PrefUtil.getString(getApplicationContext(), "member_email"));
-            inputDialog.setHint(getResources().getString(R.string.hint_join_email));
-            inputDialog.setTitle(getResources().getString(R.string.title_profile_email_change));
+            inputDialog.setInputText(PrefUtils.getString(getApplicationContext(), "member_email"));
+            inputDialog.setInputHint(getResources().getString(R.string.hint_join_email));
+            inputDialog.setTitleText(getResources().getString(R.string.title_profile_email_change));
         } else {
-            ConfirmDialog confirmDialog = new ConfirmDialog(this, new EmailJoinPromptListener());
+            MessageDialog confirmDialog = new MessageDialog(this, new EmailJoinPromptListener());
             dialog = confirmDialog;
-            confirmDialog.setContent(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
+            confirmDialog.showTitleMessage(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
         }
         dialog.show();
     }
@@ -508,16 +509,16 @@ public class ProfileActivity extends BaseActivity {
         String type = AccountManager.getInstance().getLoginType(getApplicationContext());
         boolean trial = AccountManager.getInstance().isEmailLinked(getApplicationContext());
         if ("E".equalsIgnoreCase(type) || trial) {
-            InputDialog inputDialog = new InputDialog(this, new NameInputListener());
+            InputPopup inputDialog = new InputPopup(this, new NameInputListener());
             dialog = inputDialog;
-            inputDialog.useTextInput();
-            inputDialog.setText(AccountManager.getMemberName(getApplicationContext()));
-            inputDialog.setHint(getResources().getString(R.string.hint_join_name));
-            inputDialog.setTitle(getResources().getString(R.string.title_profile_name_change));
+            inputDialog.showInput();
+            inputDialog.setInputText(AccountManager.getMemberName(getApplicationContext()));
+            inputDialog.setInputHint(getResources().getString(R.string.hint_join_name));
+            inputDialog.setTitleText(getResources().getString(R.string.title_profile_name_change));
         } else {
-            ConfirmDialog confirmDialog = new ConfirmDialog(this, new NameJoinPromptListener());
+            MessageDialog confirmDialog = new MessageDialog(this, new NameJoinPromptListener());
             dialog = confirmDialog;
-            confirmDialog.setContent(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
+            confirmDialog.showTitleMessage(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
         }
         dialog.show();
     }
@@ -534,8 +535,8 @@ public class ProfileActivity extends BaseActivity {
             overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
             return;
         }
-        ConfirmDialog dialog = new ConfirmDialog(this, new PasswordJoinPromptListener());
-        dialog.setContent(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
+        MessageDialog dialog = new MessageDialog(this, new PasswordJoinPromptListener());
+        dialog.showTitleMessage(getResources().getString(R.string.alert_title_change_memberinfo), getResources().getString(R.string.alert_message_change_password_not_member));
         dialog.show();
     }
 
@@ -544,25 +545,25 @@ public class ProfileActivity extends BaseActivity {
      * an empty password. Others must type a password first.
      */
     private void showLeaveDialog() {
-        String membermail = PrefUtil.getString(getApplicationContext(), "member_email");
+        String membermail = PrefUtils.getString(getApplicationContext(), "member_email");
         Dialog dialog;
         if (membermail == null || membermail.length() <= 0) {
-            ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.PaymentDialogListener() {
+            MessageDialog confirmDialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
                 @Override
                 public void onCancel() {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onOk() {
                     ProfileActivity.this.withdraw("");
                 }
             });
             dialog = confirmDialog;
-            confirmDialog.setContent(getResources().getString(R.string.title_member_leave), getResources().getString(R.string.message_member_leave));
+            confirmDialog.showTitleMessage(getResources().getString(R.string.title_member_leave), getResources().getString(R.string.message_member_leave));
         } else {
-            InputDialog inputDialog = new InputDialog(this, new LeavePasswordListener());
+            InputPopup inputDialog = new InputPopup(this, new LeavePasswordListener());
             dialog = inputDialog;
-            inputDialog.usePasswordInput(getResources().getString(R.string.message_member_leave), getResources().getString(R.string.hint_login_password));
+            inputDialog.showPasswordInput(getResources().getString(R.string.message_member_leave), getResources().getString(R.string.hint_login_password));
         }
         dialog.show();
     }
@@ -579,7 +580,7 @@ public class ProfileActivity extends BaseActivity {
                 }
                 this.saving = true;
                 String token = AccountManager.getToken(getApplicationContext());
-                String current = PrefUtil.getString(getApplicationContext(), "member_email");
+                String current = PrefUtils.getString(getApplicationContext(), "member_email");
                 if (this.memberEmail.equalsIgnoreCase(current)) {
                     current = "";
                 } else {
@@ -597,7 +598,7 @@ public class ProfileActivity extends BaseActivity {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
-                            AppLog.print("onSuccess : " + response.toString());
+                            Logger2.print("onSuccess : " + response.toString());
                             if (response != null) {
                                 int res = JsonUtil.getInt(response, "res");
                                 String message = JsonUtil.getString(response, "msg");
@@ -606,7 +607,7 @@ public class ProfileActivity extends BaseActivity {
                                     // After a confirmed save, the stored member is replaced with
                                     // the server's copy. A flag is also set so that profile lists
                                     // reload.
-                                    PrefUtil.putBoolean(ProfileActivity.this.getApplicationContext(), "need_profilelist_refresh", true);
+                                    PrefUtils.putBoolean(ProfileActivity.this.getApplicationContext(), "need_profilelist_refresh", true);
                                     AccountManager.getInstance().saveMember(ProfileActivity.this.getApplicationContext(), member);
                                     if (ProfileActivity.this.progressDialog != null) {
                                         ProfileActivity.this.progressDialog.dismiss();
@@ -664,7 +665,7 @@ public class ProfileActivity extends BaseActivity {
                     public void onSuccess(JSONObject response) {
                         if (response != null) {
                             try {
-                                AppLog.log("", response.toString());
+                                Logger2.log("", response.toString());
                                 int res = JsonUtil.getInt(response, "res");
                                 JsonUtil.getString(response, "msg");
                                 JSONObject member = JsonUtil.getJSONObject(response, "member");
@@ -751,7 +752,7 @@ public class ProfileActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String email = PrefUtil.getString(getApplicationContext(), "member_email");
+        String email = PrefUtils.getString(getApplicationContext(), "member_email");
         // A missing stored email leaves the layout text in place.
         if (email != null) {
             this.emailText.setText(email);
@@ -804,19 +805,19 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public void finish() {
         if (this.changed) {
-            ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmDialog.PaymentDialogListener() {
+            MessageDialog dialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
                 @Override
                 public void onCancel() {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onOk() {
                     ProfileActivity.this.changed = false;
                     ProfileActivity.this.finish();
                     ProfileActivity.this.overridePendingTransition(R.anim.appear_from_left, R.anim.disappear_to_right);
                 }
             });
-            dialog.setContent(getResources().getString(R.string.title_cancel), getResources().getString(R.string.message_addpost_cancel));
+            dialog.showTitleMessage(getResources().getString(R.string.title_cancel), getResources().getString(R.string.message_addpost_cancel));
             dialog.show();
             return;
         }
@@ -830,7 +831,7 @@ public class ProfileActivity extends BaseActivity {
         // join, the app restarts from IntroActivity. Any other result falls through to the default
         // handling.
         if (requestCode == 100 && resultCode == -1) {
-            FirebaseMessaging.getInstance().b("tp-email");
+            FirebaseMessaging.getInstance().subscribeToTopic("tp-email");
             Intent i = new Intent(this, IntroActivity.class);
             startActivity(i);
             // This goes through the overridden finish(), so unsaved edits still bring up the
@@ -845,9 +846,9 @@ public class ProfileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        Tracker t = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerId.APP_TRACKER);
-        t.U0("ProfileActivity");
-        t.send(new com.google.android.gms.analytics.e_2().a());
+        Tracker t = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
+        t.setScreenName("ProfileActivity");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
         initViews();
     }
 
@@ -855,7 +856,7 @@ public class ProfileActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // A screen_view event is logged on every resume, not just the first.
-        AppLog.log("FirebaseAnalytics", "ProfileActivity");
+        Logger2.log("FirebaseAnalytics", "ProfileActivity");
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "ProfileActivity");
         AnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
@@ -864,12 +865,12 @@ public class ProfileActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance(this).p(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).q(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }
