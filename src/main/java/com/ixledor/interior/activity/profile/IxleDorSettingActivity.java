@@ -287,7 +287,7 @@ public class IxleDorSettingActivity extends BaseActivity {
                 public void onSuccess(JSONObject json) {
                     try {
                         if (json != null) {
-                            int res = ResponseParser.getInt(json, "res");
+                            int res = ResponseParser.getIntFromString(json, "res");
                             // The sign-out event and user expiry go out only when the server
                             // confirms with res 1. Failures and exceptions are dropped silently.
                             if (res == 1) {
@@ -320,7 +320,7 @@ public class IxleDorSettingActivity extends BaseActivity {
                     if (json != null) {
                         try {
                             Logger2.logDebug("requestPushInfoUpdate", json.toString());
-                            int res = ResponseParser.getInt(json, "res");
+                            int res = ResponseParser.getIntFromString(json, "res");
                             // Confirmation appears only for res 1. Any other result gives no
                             // message.
                             if (res == 1) {
@@ -394,7 +394,7 @@ public class IxleDorSettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 회원가입 결과값 처리 : 인트로 화면 호출
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            com.google.firebase.messaging.a.a().b("tp-email");
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("tp-email");
             // After a successful email join, the app restarts from IntroActivity and this screen
             // closes. Other results are passed to the superclass.
             startActivity(new Intent(this, IntroActivity.class));

@@ -15,17 +15,18 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.adapter.UserTimelineAdapter;
 import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ClickGuard;
 import com.ixledor.interior.common.DisplayUtil;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.model.ContentItem;
 import com.ixledor.interior.network.ApiClient;
@@ -89,7 +90,7 @@ public class UserTimelineActivity extends BaseActivity {
 				        int result = 0;
 				        String message = "";
 				        try {
-				        	AppLog.d("", jsonMessage.toString());
+				        	Logger2.d("", jsonMessage.toString());
 				        	result = JsonUtil.getInt(jsonMessage, "res");
 				        	message = JsonUtil.getString(jsonMessage, "msg");
 				        	JSONObject memberItem = JsonUtil.getJSONObject(jsonMessage, "member");
@@ -129,7 +130,7 @@ public class UserTimelineActivity extends BaseActivity {
     
     
     private void toggleLike(final int position) {
-    	String memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+    	String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
     	// A like is sent only while the stored member seq still matches the one read in onCreate.
     	// Otherwise the tap is ignored without a message.
     	if (!loginMemberSeq.equalsIgnoreCase(memberSeq)) {
@@ -186,7 +187,7 @@ public class UserTimelineActivity extends BaseActivity {
 	}
     
     private void checkMemberSeq() {
-    	PrefUtil.getString(getApplicationContext(), "member_mseq");
+    	PrefUtils.getString(getApplicationContext(), "member_mseq");
     }
     
 	private void requestList() {
@@ -231,7 +232,7 @@ public class UserTimelineActivity extends BaseActivity {
 		@Override
 		public void onSuccess(JSONObject successData) { 
 			try {
-				AppLog.d("", "onSuccess : " + successData.toString());
+				Logger2.d("", "onSuccess : " + successData.toString());
 				// Only the first page replaces the list. Later content pages are appended to what
 				// is already shown.
 				if(page == 1) {
@@ -472,9 +473,9 @@ public class UserTimelineActivity extends BaseActivity {
 		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 			super.onScrolled(recyclerView, dx, dy);
 			int visibleItemCount = recyclerView.getChildCount();
-			int totalItemCount = recyclerView.getLayoutManager().u0();
+			int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 			int[] firstVisibleItems = new int[2];
-			firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(firstVisibleItems);
+			firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItems);
 			boolean isVisibleEnd = false;
 			// The end counts as visible once the first visible position in the first span plus the
 			// number of attached children reaches totalItemCount. For example, with 20 items, 6
@@ -555,14 +556,14 @@ public class UserTimelineActivity extends BaseActivity {
 		}
 		
 		Tracker tracker = ((HouseApplication) UserTimelineActivity.this.getApplication()).getTracker(
-                HouseApplication.TrackerId.APP_TRACKER);
-		tracker.U0("UserTimelineActivity");
-		tracker.R0(new com.google.android.gms.analytics.e_2().a());
+                HouseApplication.TrackerType.APP_TRACKER);
+		tracker.setScreenName("UserTimelineActivity");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		
 		String title = getIntent().getStringExtra("title");
 		profileSeq = getIntent().getStringExtra("fromSeq");
-        loginMemberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+        loginMemberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
         listMode = "N";
          		
 		TextView tvTitle = (TextView)findViewById(R.id.tvTitle);
@@ -649,7 +650,7 @@ public class UserTimelineActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppLog.d("FirebaseAnalytics", "UserTimelineActivity");
+		Logger2.d("FirebaseAnalytics", "UserTimelineActivity");
 		Bundle params = new Bundle();
 		params.putString("screen_name", "UserTimelineActivity");
 		AnalyticsHelper.getInstance(this).logEvent("screen_view", params);
@@ -669,7 +670,7 @@ public class UserTimelineActivity extends BaseActivity {
 
 	@Override
 	protected void onStart() {
-		AppLog.d("detail", "user onStart");
+		Logger2.d("detail", "user onStart");
 		super.onStart();
 		// Follow state is fetched only when viewing another member's profile. It is refetched on
 		// each start, so the value returned from onBackPressed reflects the latest response.
@@ -682,7 +683,7 @@ public class UserTimelineActivity extends BaseActivity {
 
 	@Override
 	protected void onStop() {
-		AppLog.d("detail", "user onStop");
+		Logger2.d("detail", "user onStop");
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}

@@ -15,19 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.adapter.ProfileListAdapter;
 import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.AppLog;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.DisplayUtil;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.PrefUtil;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.model.UserItem;
-import com.ixledor.interior.dialog.ConfirmDialog;
+import com.ixledor.interior.dialog.MessageDialog;
 import com.ixledor.interior.network.ApiClient;
 import com.ixledor.interior.network.ApiRequest;
 import com.ixledor.interior.network.JsonUtil;
@@ -69,13 +70,13 @@ public class ZzimActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zzim);
 
-        Tracker tracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerId.APP_TRACKER);
-        tracker.U0(ZzimActivity.class.getSimpleName());
-        tracker.R0(new com.google.android.gms.analytics.e_2().a());
+        Tracker tracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
+        tracker.setScreenName(ZzimActivity.class.getSimpleName());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // The signed-in member's id. It selects whose lists are fetched and is also the acting
         // member for unfollow.
-        memberSeq = PrefUtil.getString(getApplicationContext(), "member_mseq");
+        memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
 
         followerTab = findViewById(R.id.tvFollower);
         followingTab = findViewById(R.id.tvFollowing);
@@ -140,7 +141,7 @@ public class ZzimActivity extends BaseActivity {
         super.onResume();
 
         // Runs on every return to the foreground, so each one counts as a screen view.
-        AppLog.debug("FirebaseAnalytics", ZzimActivity.class.getSimpleName());
+        Logger2.debug("FirebaseAnalytics", ZzimActivity.class.getSimpleName());
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", ZzimActivity.class.getSimpleName());
         AnalyticsHelper.getInstance(ZzimActivity.this).logEvent("screen_view", bundle);
@@ -263,12 +264,12 @@ public class ZzimActivity extends BaseActivity {
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
             // A page is requested only when no request is in flight, the bottom is reached and the
             // server total is larger than what is loaded. The loading flag keeps repeated scroll
             // events from sending the same page twice.
-            boolean endHasBeenReached = totalItemCount == (visibleItemCount + ((LinearLayoutManager) recyclerView.getLayoutManager()).u2());
+            boolean endHasBeenReached = totalItemCount == (visibleItemCount + ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
 
             if (!loading && endHasBeenReached && totalCount > userList.size()) {
                 page++;
@@ -393,14 +394,14 @@ public class ZzimActivity extends BaseActivity {
 
     private void confirmUnfollow(final UserItem item) {
         // 팔로잉 취소 확인
-        ConfirmDialog confirmDialog = new ConfirmDialog(ZzimActivity.this, new ConfirmDialog.PaymentDialogListener() {
+        MessageDialog confirmDialog = new MessageDialog(ZzimActivity.this, new MessageDialog.MessageDialogListener() {
             @Override
             public void onCancel() {
 
             }
 
             @Override
-            public void onConfirm() {
+            public void onOk() {
                 try {
                     // Members whose type is "ma" (any case) get no unfollow request. The dialog
                     // just closes.
@@ -454,9 +455,9 @@ public class ZzimActivity extends BaseActivity {
             }
         });
 
-        confirmDialog.setContent(getResources().getString(R.string.title_following_cancel), getResources().getString(R.string.message_member_unlike));
-        confirmDialog.setPositiveButton(getResources().getString(R.string.title_yes));
-        confirmDialog.setNegativeButton(getResources().getString(R.string.title_no));
+        confirmDialog.showTitleMessage(getResources().getString(R.string.title_following_cancel), getResources().getString(R.string.message_member_unlike));
+        confirmDialog.setOkText(getResources().getString(R.string.title_yes));
+        confirmDialog.setCancelText(getResources().getString(R.string.title_no));
         confirmDialog.show();
     }
 
