@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.criteo.events.c;
+import com.criteo.events.AppLaunchEvent;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
@@ -67,8 +67,8 @@ public class RefferrerIntentReciver extends BroadcastReceiver {
         Logger2.logDebug("house_referrer", object.toString());
 
         // The raw referrer is forwarded to both receivers whether or not parsing succeeded.
-        c criteoBroadcastReceiver = new c();
-        criteoBroadcastReceiver.f(referrerString);
+        AppLaunchEvent criteoBroadcastReceiver = new AppLaunchEvent();
+        criteoBroadcastReceiver.setGoogleReferrer(referrerString);
 
         IgawReceiver receiver = new IgawReceiver();
         receiver.onReceive(context,intent);

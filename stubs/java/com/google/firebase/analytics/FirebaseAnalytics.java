@@ -7,12 +7,15 @@ import android.os.Bundle;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     private final List<Pair<String, Bundle>> events = new ArrayList<>();
+    private final Map<String, String> userProperties = new HashMap<>();
     private String userId;
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
@@ -34,6 +37,18 @@ public final class FirebaseAnalytics {
 
     public String getUserId() {
         return userId;
+    }
+
+    public void setUserProperty(String name, String value) {
+        synchronized (userProperties) {
+            if (value == null) userProperties.remove(name); else userProperties.put(name, value);
+        }
+    }
+
+    public Map<String, String> getUserProperties() {
+        synchronized (userProperties) {
+            return new HashMap<>(userProperties);
+        }
     }
 
     public List<Pair<String, Bundle>> getLoggedEvents() {
