@@ -15,7 +15,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // threw are skipped.
         try {
 
-            String fcm_token = FirebaseInstanceId.getInstance().d();
+            String fcm_token = FirebaseInstanceId.getInstance().getToken();
 
 
             PrefUtils.putString(getApplicationContext(), "push_key", fcm_token);

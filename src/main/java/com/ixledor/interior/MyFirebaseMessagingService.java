@@ -131,22 +131,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						else {
 							// Below API 16 the image URL is ignored and a plain notification is
 							// shown.
-							showBasicNotification(context, message, appName, landingKey, landingType, remoteMessage.e(), videoYn);
+							showBasicNotification(context, message, appName, landingKey, landingType, remoteMessage.getMessageId(), videoYn);
 						}
 					} else {
 						//기본 01. BASIC
 
 						if (apiVersion < 16) {
-							showBasicNotification(context, message, appName, landingKey, landingType, remoteMessage.e(), videoYn);
+							showBasicNotification(context, message, appName, landingKey, landingType, remoteMessage.getMessageId(), videoYn);
 						}
 
 						//기본  02.HEADS UP :16 ~ 25
 						else if (apiVersion < 26) {
-							showLargeIconNotification(appContext, message, appName, landingKey, landingType, remoteMessage.e(), videoYn);
+							showLargeIconNotification(appContext, message, appName, landingKey, landingType, remoteMessage.getMessageId(), videoYn);
 						}
 						//알림채널 :26 이상
 						else if (apiVersion >= 26) {
-							showChannelNotification(appContext, message, appName, landingKey, landingType, remoteMessage.e(), videoYn);
+							showChannelNotification(appContext, message, appName, landingKey, landingType, remoteMessage.getMessageId(), videoYn);
 						}
 					}
 				}
@@ -164,7 +164,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					intent.putExtra("link_type", "notification");
 
 					try {
-						intent.putExtra("push_no", remoteMessage.e());
+						intent.putExtra("push_no", remoteMessage.getMessageId());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -200,22 +200,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						imageTask.execute(imageUrl);
 					}
 					else {
-						showBasicNotification(context, message, appName, landingKey, landingType, remoteMessage.e(), videoYn);
+						showBasicNotification(context, message, appName, landingKey, landingType, remoteMessage.getMessageId(), videoYn);
 					}
 				} else {
 					//기본 01. BASIC
 
 					if (apiVersion < 16) {
-						showBasicNotification(context, message, appName, landingKey, landingType ,remoteMessage.e(), videoYn);
+						showBasicNotification(context, message, appName, landingKey, landingType ,remoteMessage.getMessageId(), videoYn);
 					}
 
 					//기본  02.HEADS UP :16 ~ 25
 					else if (apiVersion < 26) {
-						showLargeIconNotification(appContext, message, appName, landingKey, landingType, remoteMessage.e(), videoYn);
+						showLargeIconNotification(appContext, message, appName, landingKey, landingType, remoteMessage.getMessageId(), videoYn);
 					}
 					//알림채널 :26 이상
 					else if (apiVersion >= 26) {
-						showChannelNotification(appContext, message, appName, landingKey, landingType, remoteMessage.e(), videoYn);
+						showChannelNotification(appContext, message, appName, landingKey, landingType, remoteMessage.getMessageId(), videoYn);
 					}
 				}
 			}
@@ -543,13 +543,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void h(String s) {
-		super.h(s);
+	public void onMessageSent(String s) {
+		super.onMessageSent(s);
 	}
 
 	@Override
-	public void i(String pushId) {
-		super.i(pushId);
+	public void onNewToken(String pushId) {
+		super.onNewToken(pushId);
 		try {
 			if (!TextUtils.isEmpty(pushId)) {
 				PrefUtils.putString(getApplicationContext(), "push_key", pushId);
@@ -597,9 +597,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			largeIcon = bitmap;
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 채널
-				showChannelNotification(appContext, message, appName, landingKey, landingType, remoteMessage.e(), videoYn);
+				showChannelNotification(appContext, message, appName, landingKey, landingType, remoteMessage.getMessageId(), videoYn);
 			} else {    // 팝업 Heads up Display : 26 미만
-				showLargeIconNotification(appContext, message, appName, landingKey, landingType, remoteMessage.e(), videoYn);
+				showLargeIconNotification(appContext, message, appName, landingKey, landingType, remoteMessage.getMessageId(), videoYn);
 			}
 		}
 	}
