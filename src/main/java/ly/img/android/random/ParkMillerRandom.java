@@ -3,7 +3,7 @@ package ly.img.android.random;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.m0.c;
+import kotlin.ranges.IntRange;
 
 public final class ParkMillerRandom implements SeedableRandom {
     public static final Companion Companion = new Companion(null);
@@ -87,9 +87,9 @@ public final class ParkMillerRandom implements SeedableRandom {
      * @param range The int range to pick a random value from.
      * @return The seeded random value.
      */
-    public final int nextIntInRange(c range) {
-        // range.a() is the lower and range.b() the upper bound, both included.
-        return nextIntBetween(range.a(), range.b());
+    public final int nextIntInRange(IntRange range) {
+        // range.getFirst() is the lower and range.getLast() the upper bound, both included.
+        return nextIntBetween(range.getFirst(), range.getLast());
     }
 
     public final <T> T pickFromList(List<? extends T> from) {

@@ -1,16 +1,16 @@
 package ly.img.android.random;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.m0.c;
+import kotlin.ranges.IntRange;
 
 public final class RandomRangePicker implements SeedableRandom {
     /**
      * Seeded from System.nanoTime until setSeed is called.
      */
     private final ParkMillerRandom random = new ParkMillerRandom(0, 1, null);
-    private Function0<c> rangeProvider;
+    private Function0<IntRange> rangeProvider;
 
-    public RandomRangePicker(Function0<c> range) {
+    public RandomRangePicker(Function0<IntRange> range) {
         this.rangeProvider = range;
     }
 

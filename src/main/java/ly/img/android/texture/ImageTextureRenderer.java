@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function0;
 
 import ly.img.android.R;
 import ly.img.android.geometry.ImageSize;
-import ly.img.android.engine.model.geometry.chunk.MultiRect;
-import ly.img.android.engine.model.geometry.chunk.Transformation;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.Transformation;
 import ly.img.android.opengl.canvas.GlFrameBuffer;
 import ly.img.android.opengl.canvas.RenderContext;
 import ly.img.android.opengl.programs.TextureShader;

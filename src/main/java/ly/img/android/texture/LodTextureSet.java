@@ -12,9 +12,9 @@ import ly.img.android.render.core.GlFrameBuffer;
 import ly.img.android.render.core.RenderContext;
 import ly.img.android.render.pipeline.GlRenderer;
 import ly.img.android.engine.math.MathKt;
-import ly.img.android.sdk.models.geometry.recycling.MultiRect;
-import ly.img.android.sdk.models.geometry.recycling.Recyclable;
-import ly.img.android.sdk.models.geometry.recycling.RecyclablePool;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.Recyclable;
+import ly.img.android.pesdk.backend.model.chunk.RecyclablePool;
 
 /**
  * Contains image texture in different LODs

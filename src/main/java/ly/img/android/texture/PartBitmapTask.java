@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import java.util.concurrent.locks.Lock;
 
 import ly.img.android.engine.math.MathKt;
-import ly.img.android.engine.model.geometry.chunk.MultiRect;
-import ly.img.android.engine.model.geometry.chunk.ObjectPool;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.ObjectPool;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.utils.RectUtils;
 import ly.img.android.pesdk.utils.ThreadUtils;

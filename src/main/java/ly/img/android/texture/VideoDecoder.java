@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import ly.img.android.engine.math.MathKt;
-import ly.img.android.engine.memory.recycle.pool.Recyclable;
-import ly.img.android.engine.memory.recycle.pool.RecyclablePool;
+import ly.img.android.pesdk.backend.model.chunk.Recyclable;
+import ly.img.android.pesdk.backend.model.chunk.RecyclablePool;
 import ly.img.android.pesdk.backend.decoder.AudioSource;
 import ly.img.android.pesdk.backend.decoder.VideoSource;
 import ly.img.android.pesdk.utils.Loop;

@@ -17,8 +17,8 @@ import kotlin.reflect.KProperty;
 
 import ly.img.android.geometry.ImageSize;
 import ly.img.android.asset.Backdrop;
-import ly.img.android.editor.core.model.geometry.MultiRect;
-import ly.img.android.editor.core.model.geometry.ObjectPool;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.ObjectPool;
 import ly.img.android.opengl.canvas.GlClearScissor;
 import ly.img.android.opengl.canvas.GlLayerRect;
 import ly.img.android.opengl.programs.GlProgramLayerDraw;

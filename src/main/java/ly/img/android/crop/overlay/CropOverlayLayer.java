@@ -9,8 +9,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import ly.img.android.editor.core.math.geometry.MultiRect;
-import ly.img.android.editor.core.math.geometry.Transformation;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.Transformation;
 import ly.img.android.pesdk.backend.layer.base.CanvasLayerBase;
 import ly.img.android.pesdk.backend.model.constant.RectAnchor;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;

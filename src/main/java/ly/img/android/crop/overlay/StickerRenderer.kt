@@ -15,9 +15,9 @@ import kotlin.math.roundToLong
 import kotlin.math.sqrt
 import ly.img.android.engine.crop.gl.programs.StickerProgram
 import ly.img.android.asset.StickerAsset
-import ly.img.android.engine.crop.model.geometry.MultiRect
-import ly.img.android.engine.crop.model.geometry.ObjectPool
-import ly.img.android.engine.crop.model.geometry.Transformation
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import ly.img.android.pesdk.backend.model.chunk.ObjectPool
+import ly.img.android.pesdk.backend.model.chunk.Transformation
 import ly.img.android.engine.math.maxDouble
 import ly.img.android.engine.math.maxLong
 import ly.img.android.engine.math.minInt

@@ -7,8 +7,8 @@ import android.graphics.RectF;
 import android.opengl.GLES20;
 
 import ly.img.android.PESDK;
-import ly.img.android.editor.core.math.geometry.MultiRect;
-import ly.img.android.editor.core.math.geometry.Transformation;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.Transformation;
 import ly.img.android.opengl.canvas.GlLayerShape;
 import ly.img.android.opengl.canvas.GlScissor;
 import ly.img.android.opengl.canvas.GlShapeUtils;

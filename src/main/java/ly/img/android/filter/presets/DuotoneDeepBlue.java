@@ -1,8 +1,8 @@
 package ly.img.android.filter.presets;
 
-import ly.img.android.pesdk.backend.filter.a;
+import ly.img.android.pesdk.backend.filter.DuotoneFilter;
 
-public class DuotoneDeepBlue extends a {
+public class DuotoneDeepBlue extends DuotoneFilter {
   /**
    * FilterPresets repeats this id as a string literal; rename both together.
    */

@@ -1,8 +1,8 @@
 package ly.img.android.filter.presets;
 
-import ly.img.android.pesdk.backend.filter.a;
+import ly.img.android.pesdk.backend.filter.DuotoneFilter;
 
-public class DuotoneDesert extends a {
+public class DuotoneDesert extends DuotoneFilter {
   public static final String ID = "imgly_duotone_desert";
 
   public DuotoneDesert() {

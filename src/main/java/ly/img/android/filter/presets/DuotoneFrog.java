@@ -1,8 +1,8 @@
 package ly.img.android.filter.presets;
 
-import ly.img.android.pesdk.backend.filter.a;
+import ly.img.android.pesdk.backend.filter.DuotoneFilter;
 
-public class DuotoneFrog extends a {
+public class DuotoneFrog extends DuotoneFilter {
   /**
    * The panel item uses this same string, so change both together.
    */

@@ -1,8 +1,8 @@
 package ly.img.android.filter.presets;
 
-import ly.img.android.pesdk.backend.filter.a;
+import ly.img.android.pesdk.backend.filter.DuotoneFilter;
 
-public class DuotoneSunset extends a {
+public class DuotoneSunset extends DuotoneFilter {
   /**
    * This is distinct from imgly_lut_sunset, and the two sit in different folders.
    */

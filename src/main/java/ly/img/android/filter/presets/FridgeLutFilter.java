@@ -1,9 +1,9 @@
 package ly.img.android.filter.presets;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.filter.d;
+import ly.img.android.pesdk.backend.filter.LutFilter;
 
-public class FridgeLutFilter extends d {
+public class FridgeLutFilter extends LutFilter {
 
     public static final String ID = "imgly_lut_fridge";
 

@@ -1,9 +1,9 @@
 package ly.img.android.filter.presets;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.filter.d;
+import ly.img.android.pesdk.backend.filter.LutFilter;
 
-public class LutPlate extends d {
+public class LutPlate extends LutFilter {
   /**
    * This id sits in the bw folder, not with the other LUTs.
    */

@@ -1,9 +1,9 @@
 package ly.img.android.filter.presets;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.filter.d;
+import ly.img.android.pesdk.backend.filter.LutFilter;
 
-public class LutPola669 extends d {
+public class LutPola669 extends LutFilter {
   /**
    * The panel pairs this id with pesdk_filter_asset_669, dropping the pola prefix.
    */

@@ -10,8 +10,8 @@ import ly.img.android.asset.SemVersion
 import ly.img.android.asset.StickerAsset
 import ly.img.android.engine.backend.model.asset.TextConfig
 import ly.img.android.engine.backend.model.geometry.CropRect
-import ly.img.android.engine.backend.model.geometry.MultiRect
-import ly.img.android.engine.backend.model.geometry.Transformation
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import ly.img.android.pesdk.backend.model.chunk.Transformation
 import ly.img.android.pesdk.backend.brush.drawing.Brush
 import ly.img.android.pesdk.backend.brush.drawing.PaintChunk
 import ly.img.android.pesdk.backend.filter.FilterAsset

@@ -72,8 +72,8 @@ import ly.img.android.serializer._3.type.FileMapper
 import ly.img.android.serializer._3.type.IMGLYJsonDate
 import ly.img.android.serializer._3.type.IMGLYJsonSemVersion
 import ly.img.android.serializer._3.type.IMGLYJsonWriter
-import ly.img.android.v.c.e.e.MultiRect
-import ly.img.android.v.c.e.e.Transformation
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import ly.img.android.pesdk.backend.model.chunk.Transformation
 import ly.img.android.v.c.e.e.h_2
 import org.json.JSONException
 

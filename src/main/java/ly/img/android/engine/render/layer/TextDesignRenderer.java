@@ -12,9 +12,9 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Unit;
 import ly.img.android.engine.math.MathKt;
-import ly.img.android.engine.render.model.geometry.MultiRect;
-import ly.img.android.engine.render.model.geometry.ObjectPool;
-import ly.img.android.engine.render.model.geometry.Transformation;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.ObjectPool;
+import ly.img.android.pesdk.backend.model.chunk.Transformation;
 import ly.img.android.engine.render.shaders.programs.InvertCutProgram;
 import ly.img.android.engine.render.shaders.programs.StickerProgram;
 import ly.img.android.opengl.objects.GlColor;

@@ -12,8 +12,8 @@ import java.util.Objects
 import kotlin.math.max
 import kotlin.math.min
 import ly.img.android.R
-import ly.img.android.engine.graphics.geometry.chunk.MultiRect
-import ly.img.android.engine.graphics.geometry.chunk.Transformation
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import ly.img.android.pesdk.backend.model.chunk.Transformation
 import ly.img.android.engine.graphics.geometry.chunk.recycleMultiRect
 import ly.img.android.engine.graphics.geometry.chunk.recycleRect
 import ly.img.android.engine.math.maxFloat

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import ly.img.android.PESDK;
-import ly.img.android.engine.layer.model.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.utils.BitmapUtils;
 import ly.img.android.pesdk.utils.GeometryUtils;
 import ly.img.android.pesdk.utils.PooledVector;

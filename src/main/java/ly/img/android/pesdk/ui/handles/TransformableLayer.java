@@ -9,8 +9,8 @@ import android.graphics.Paint;
 import androidx.core.graphics.ColorUtils;
 
 import ly.img.android.PESDK;
-import ly.img.android.engine.backend.model.chunk.MultiRect;
-import ly.img.android.engine.backend.model.chunk.Transformation;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.Transformation;
 import ly.img.android.engine.math.MathKt;
 import ly.img.android.pesdk.utils.PooledVector;
 

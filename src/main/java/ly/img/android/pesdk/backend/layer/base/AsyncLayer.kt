@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.layer.base
 
 import android.content.res.Resources
 import ly.img.android.PESDK
-import ly.img.android.core.backend.model.geometry.Transformation
+import ly.img.android.pesdk.backend.model.chunk.Transformation
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.model.constant;
 
-import ly.img.android.pesdk.backend.model.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 
 /**
  * Positions that can be used to anchor a rect.

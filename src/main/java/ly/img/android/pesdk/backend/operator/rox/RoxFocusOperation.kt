@@ -8,8 +8,8 @@ import kotlin.math.min
 import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.texture.GlTexture
 import ly.img.android.opengl.textures.GlVirtualMipMapTexture
-import ly.img.android.pesdk.backend.geometry.pool.MultiRect
-import ly.img.android.pesdk.backend.geometry.pool.Transformation
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import ly.img.android.pesdk.backend.model.chunk.Transformation
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.FocusSettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings

@@ -2,8 +2,8 @@ package ly.img.android.pesdk.backend.operator.rox
 
 import android.opengl.GLES20
 import ly.img.android.R
-import ly.img.android.backend.model.chunk.geometry.MultiRect
-import ly.img.android.backend.model.chunk.geometry.ObjectPool
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import ly.img.android.pesdk.backend.model.chunk.ObjectPool
 import ly.img.android.opengl.canvas.GlClearScissor
 import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.canvas.VertexData

@@ -21,7 +21,7 @@ import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.operator.rox.output.OperatorSource
 import ly.img.android.pesdk.utils.clamp
 import ly.img.android.sdk.math.clampLower
-import ly.img.android.sdk.models.geometry.rect.MultiRect
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
 
 /**
  * This is the actual image texture source which loads an image for the whole rendering stack.

@@ -14,8 +14,8 @@ import ly.img.android.pesdk.backend.model.state.ColorPipetteState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.operator.rox.output.OperatorSource
 import ly.img.android.pesdk.backend.operator.rox.output.RequestScope
-import ly.img.android.utils.core.geometry.shapes.MultiRect
-import ly.img.android.utils.core.geometry.shapes.ObjectPool
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import ly.img.android.pesdk.backend.model.chunk.ObjectPool
 import ly.img.android.utils.math.limitMin
 
 /**

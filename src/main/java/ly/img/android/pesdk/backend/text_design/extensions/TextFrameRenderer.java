@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 import ly.img.android.pesdk.backend.text_design.measure.TextMeasurer;
-import ly.img.android.sdk.models.data.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 
 /**
  * This helper make use of the accurate x-position needed to render all glyphs inside the given frame.

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ly.img.android.core.engine.model.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.backend.text_design.measure.TextMeasurer;
 import ly.img.android.pesdk.backend.text_design.measure.WordList;
 import ly.img.android.pesdk.backend.text_design.size.SizeValue;

@@ -11,7 +11,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ly.img.android.asset.FontAsset;
-import ly.img.android.sdk.core.graphics.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 
 /**
  * This type measures texts for text design. This class uses the {@link TextPaint} to get the used

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import ly.img.android.engine.core.model.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.random.ParkMillerRandom;
 import ly.img.android.engine.math.ImageRenderer;
 import ly.img.android.engine.math.ScaleMode;

@@ -16,7 +16,7 @@ import kotlin.ranges.IntRange;
 import ly.img.android.engine.math.CanvasExtensions;
 import ly.img.android.engine.math.ScaleMode;
 import ly.img.android.random.ParkMillerRandom;
-import ly.img.android.engine.model.value.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.text_design.size.SizeValue;
 

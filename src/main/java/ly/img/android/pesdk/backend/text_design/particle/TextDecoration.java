@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.text_design.particle;
 
 import android.graphics.Canvas;
 
-import ly.img.android.engine.core.model.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.random.ParkMillerRandom;
 import ly.img.android.pesdk.backend.text_design.size.SizeValue;
 

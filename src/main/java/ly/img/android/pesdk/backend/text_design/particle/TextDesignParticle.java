@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.text_design.particle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ly.img.android.engine.core.model.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 
 /**
  * Holds a frame. Equality and hash depend on the frame alone.

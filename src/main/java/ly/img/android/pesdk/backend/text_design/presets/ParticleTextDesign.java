@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.text_design.particle.ParticleCircleDesign;
 import ly.img.android.pesdk.backend.text_design.particle.ParticleDesign;
 import ly.img.android.pesdk.backend.text_design.particle.ParticleTriangleDesign;
 import ly.img.android.pesdk.backend.text_design.particle.TextDecoration;
-import ly.img.android.sdk.core.model.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.random.RandomListPicker;
 import ly.img.android.sdk.core.random.RandomPickers;
 import ly.img.android.random.RandomRangePicker;

@@ -27,7 +27,7 @@ import ly.img.android.pesdk.backend.text_design.model.row.line.LineTextLayout;
 import ly.img.android.pesdk.backend.text_design.layout.SingleRowLayout;
 import ly.img.android.asset.Asset;
 import ly.img.android.asset.FontAsset;
-import ly.img.android.sdk.models.data.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.random.ParkMillerRandom;
 import ly.img.android.random.RandomArrayPicker;
 import ly.img.android.sdk.models.random.RandomExtensions;

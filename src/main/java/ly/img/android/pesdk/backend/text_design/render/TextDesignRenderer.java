@@ -17,8 +17,8 @@ import ly.img.android.pesdk.backend.text_design.size.TextLayout;
 import ly.img.android.pesdk.backend.text_design.particle.TextDecoration;
 import ly.img.android.pesdk.backend.text_design.size.row.base.TextDesignLayout;
 import ly.img.android.pesdk.backend.text_design.size.row.colored.ColoredTextLine;
-import ly.img.android.sdk.core.graphics.geometry.MultiRect;
-import ly.img.android.sdk.core.graphics.geometry.Transformation;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.Transformation;
 import ly.img.android.random.ParkMillerRandom;
 
 public final class TextDesignRenderer {

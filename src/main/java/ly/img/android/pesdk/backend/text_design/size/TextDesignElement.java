@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import ly.img.android.asset.FontAsset;
-import ly.img.android.engine.core.model.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 
 /**
  * One placed piece of text: its string, frame, font, scale and whether its offset is fixed.

@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ly.img.android.engine.core.model.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.backend.text_design.measure.WordList;
 import ly.img.android.pesdk.backend.text_design.particle.TextDecoration;
 import ly.img.android.pesdk.backend.text_design.size.row.model.TextDesignRow;

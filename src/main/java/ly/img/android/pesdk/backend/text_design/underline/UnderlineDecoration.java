@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.text_design.measure.WordList;
 import ly.img.android.pesdk.backend.text_design.size.TextDesignElement;
 import ly.img.android.pesdk.backend.text_design.size.row.base.TextDesignLayout;
 import ly.img.android.pesdk.backend.text_design.size.type.RowType;
-import ly.img.android.sdk.core.graphics.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 
 /**
  * The {@link UnderlineDecoration} class describes how the text will be underlined, with the look

@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox.output;
 
 import ly.img.android.texture.GlTexture;
-import ly.img.android.engine.backend.model.common.Recyclable;
+import ly.img.android.pesdk.backend.model.chunk.Recyclable;
 
 public interface Operator extends Recyclable {
 

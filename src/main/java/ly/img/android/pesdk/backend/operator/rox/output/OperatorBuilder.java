@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox.output;
 
-import ly.img.android.engine.backend.model.common.MultiRect;
-import ly.img.android.engine.backend.model.common.Recyclable;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.Recyclable;
 
 /**
  * Fluent builder: each setter returns an OperatorBuilder, so the source, premultiplied flag and

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.operator.rox.output;
 import android.graphics.Bitmap;
 
 import ly.img.android.texture.GlTexture;
-import ly.img.android.engine.backend.model.common.Recyclable;
+import ly.img.android.pesdk.backend.model.chunk.Recyclable;
 
 public interface OperatorOutput extends Recyclable {
 

@@ -1,8 +1,8 @@
 package ly.img.android.pesdk.backend.operator.rox.output;
 
-import ly.img.android.engine.backend.model.common.MultiRect;
-import ly.img.android.engine.backend.model.common.Recyclable;
-import ly.img.android.engine.backend.model.common.Transformation;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.Recyclable;
+import ly.img.android.pesdk.backend.model.chunk.Transformation;
 
 /**
  * Describes a built source: its crop, pixel size, scale, transformation and whether it is flipped.

@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 import ly.img.android.toolkit.extensions.minDouble
-import ly.img.android.toolkit.model.content.geometry.MultiRect
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.video.output.UriStreams
 import kotlin.math.roundToInt
 

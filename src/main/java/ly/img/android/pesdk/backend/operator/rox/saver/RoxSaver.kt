@@ -1,8 +1,8 @@
 package ly.img.android.pesdk.backend.operator.rox.saver
 
 import android.os.SystemClock
-import ly.img.android.engine.core.geometry.model.MultiRect
-import ly.img.android.engine.core.geometry.model.ObjectPool
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import ly.img.android.pesdk.backend.model.chunk.ObjectPool
 import ly.img.android.texture.GlTexture
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder

@@ -38,7 +38,7 @@ import ly.img.android.pesdk.ui.system.MemoryInfo;
 import ly.img.android.sdk.core.exif.Exif;
 import ly.img.android.sdk.core.exif.mode.ExifMode;
 import ly.img.android.video.output.UriStreams;
-import ly.img.android.sdk.core.model.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.sdk.utils.MathUtils;
 
 /**

@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox.saver
 
 import androidx.annotation.Keep
-import ly.img.android.engine.core.geometry.model.MultiRect
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.video.encoder.VideoEncoder
 import ly.img.android.engine.math.maxLong
 import ly.img.android.texture.GlTexture

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ly.img.android.pesdk.backend.text_design.presets.BaseTextDesign;
 import ly.img.android.asset.SemVersion;
-import ly.img.android.sdk.core.model.geometry.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 
 /**
  * Preset with a spacing factor of 0.025 and vertical-only padding; getSpacing always returns

@@ -1,0 +1,34 @@
+// Stand-in for the editor SDK's missing class ly.img.android.Product (the editor product a settings list belongs to).
+package ly.img.android;
+
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * The editor product. A feature is enabled only when a licence for this product covers it; this stand-in
+ * ships no licence and reads none, so {@link #hasFeature(Feature)} answers false ("not licensed").
+ */
+public enum Product {
+    UNKNOWN, PESDK, VESDK;
+
+    private volatile Set<Feature> licensedFeatures = Collections.emptySet();
+
+    public boolean hasFeature(Feature feature) {
+        if (feature == null) {
+            return false;
+        }
+        return licensedFeatures.contains(feature);
+    }
+
+    /** The features of the licence loaded for this product; none when no licence was loaded. */
+    public Set<Feature> getLicensedFeatures() {
+        return licensedFeatures.isEmpty() ? Collections.<Feature>emptySet()
+            : Collections.unmodifiableSet(EnumSet.copyOf(licensedFeatures));
+    }
+
+    /** The product of the running editor: the video editor when one is present, else the photo editor. */
+    public static Product getApplicationMode() {
+        return VESDK;
+    }
+}

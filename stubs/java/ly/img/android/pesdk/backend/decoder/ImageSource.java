@@ -1,0 +1,133 @@
+// Stand-in for the editor SDK's missing class ly.img.android.pesdk.backend.decoder.ImageSource (an image from a resource, a URI or a bitmap).
+package ly.img.android.pesdk.backend.decoder;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import ly.img.android.PESDK;
+
+public class ImageSource implements Parcelable {
+    private static int theme = 0;
+
+    private final int resourceId;
+    private final Uri uri;
+    private Bitmap bitmap;
+
+    protected ImageSource(int resourceId, Uri uri, Bitmap bitmap) {
+        this.resourceId = resourceId;
+        this.uri = uri;
+        this.bitmap = bitmap;
+    }
+
+    protected ImageSource(Parcel in) {
+        this.resourceId = in.readInt();
+        this.uri = in.readParcelable(Uri.class.getClassLoader());
+        this.bitmap = null;
+    }
+
+    public static ImageSource create(int resourceId) {
+        return new ImageSource(resourceId, null, null);
+    }
+
+    public static ImageSource create(Uri uri) {
+        return new ImageSource(0, uri, null);
+    }
+
+    public static ImageSource create(Bitmap bitmap) {
+        return new ImageSource(0, null, bitmap);
+    }
+
+    /** The resources of the application the editor runs in. */
+    public static Resources getResources() {
+        return PESDK.getAppResources();
+    }
+
+    /** The theme used to resolve themed drawables. */
+    public static void setTheme(int themeResId) {
+        theme = themeResId;
+    }
+
+    public static int getTheme() {
+        return theme;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public boolean isResource() {
+        return resourceId != 0;
+    }
+
+    /** Decodes the image, or returns null when it can not be read. */
+    public synchronized Bitmap getBitmap() {
+        if (bitmap != null) {
+            return bitmap;
+        }
+        if (resourceId != 0) {
+            return BitmapFactory.decodeResource(getResources(), resourceId);
+        }
+        if (uri != null) {
+            try (InputStream in = PESDK.getAppContext().getContentResolver().openInputStream(uri)) {
+                return in == null ? null : BitmapFactory.decodeStream(in);
+            } catch (IOException | SecurityException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ImageSource)) {
+            return false;
+        }
+        ImageSource that = (ImageSource) o;
+        if (bitmap != null || that.bitmap != null) {
+            return bitmap == that.bitmap;
+        }
+        return resourceId == that.resourceId && (uri == null ? that.uri == null : uri.equals(that.uri));
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * resourceId + (uri != null ? uri.hashCode() : 0) + (bitmap != null ? bitmap.hashCode() : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(resourceId);
+        dest.writeParcelable(uri, flags);
+    }
+
+    public static final Creator<ImageSource> CREATOR = new Creator<ImageSource>() {
+        @Override
+        public ImageSource createFromParcel(Parcel in) {
+            return new ImageSource(in);
+        }
+
+        @Override
+        public ImageSource[] newArray(int size) {
+            return new ImageSource[size];
+        }
+    };
+}
