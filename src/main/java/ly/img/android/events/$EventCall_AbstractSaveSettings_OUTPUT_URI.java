@@ -23,7 +23,7 @@ public class $EventCall_AbstractSaveSettings_OUTPUT_URI implements ResultListene
     public void onAdded(ResultStateList queue) {
         int i = 0;
         // An empty queue returns here without clear() being called.
-        if (!queue.hasEvents()) {
+        if (queue.isEmpty()) {
             return;
         }
         // The finally block clears the queue even if a delivery throws, so events not yet
@@ -49,7 +49,7 @@ public class $EventCall_AbstractSaveSettings_OUTPUT_URI implements ResultListene
     @Override
     public void onRemoved(ResultStateList queue) {
         int i = 0;
-        if (!queue.hasEvents()) {
+        if (queue.isEmpty()) {
             return;
         }
         try {
