@@ -10,10 +10,10 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.MathUtils
 
 open class FilterSettings : ImglySettings {
-    private var filterValue: FilterAsset by ImglySettings.SettingsProperty(FilterAsset.NONE_FILER, FilterAsset::class.java,
+    private var filterValue: FilterAsset by SettingsProperty(FilterAsset.NONE_FILER, FilterAsset::class.java,
         RevertStrategy.PRIMITIVE, true, "FilterSettings.FILTER")
 
-    private var filterIntensityValue: Float by ImglySettings.SettingsProperty(1f, Float::class.javaObjectType,
+    private var filterIntensityValue: Float by SettingsProperty(1f, Float::class.javaObjectType,
         RevertStrategy.PRIMITIVE, true, "FilterSettings.INTENSITY")
 
     /**

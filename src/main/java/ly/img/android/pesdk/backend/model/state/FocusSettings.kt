@@ -19,7 +19,7 @@ open class FocusSettings : AbsLayerSettings {
     protected constructor(parcel: Parcel) : super(parcel)
 
     @get:JvmName("getFocusAngle")
-    var focusAngle: Float by ImglySettings.SettingsProperty(
+    var focusAngle: Float by SettingsProperty(
         0.0f,
         Float::class.javaObjectType,
         RevertStrategy.PRIMITIVE,
@@ -28,7 +28,7 @@ open class FocusSettings : AbsLayerSettings {
         private set
 
     @get:JvmName("getFocusMode")
-    var focusMode: MODE by ImglySettings.SettingsProperty(
+    var focusMode: MODE by SettingsProperty(
         MODE.NO_FOCUS,
         MODE::class.java,
         RevertStrategy.PRIMITIVE,
@@ -37,7 +37,7 @@ open class FocusSettings : AbsLayerSettings {
     )
 
     @get:JvmName("getFocusX")
-    var focusX: Double by ImglySettings.SettingsProperty(
+    var focusX: Double by SettingsProperty(
         0.5,
         Double::class.javaObjectType,
         RevertStrategy.PRIMITIVE,
@@ -46,7 +46,7 @@ open class FocusSettings : AbsLayerSettings {
         private set
 
     @get:JvmName("getFocusY")
-    var focusY: Double by ImglySettings.SettingsProperty(
+    var focusY: Double by SettingsProperty(
         0.5,
         Double::class.javaObjectType,
         RevertStrategy.PRIMITIVE,
@@ -55,14 +55,14 @@ open class FocusSettings : AbsLayerSettings {
         private set
 
     @get:JvmName("getFocusInnerRadiusValue")
-    private var focusInnerRadiusValue: Double by ImglySettings.SettingsProperty(
+    private var focusInnerRadiusValue: Double by SettingsProperty(
         0.25,
         Double::class.javaObjectType,
         RevertStrategy.PRIMITIVE,
         true
     )
     @get:JvmName("getFocusOuterRadiusValue")
-    private var focusOuterRadiusValue: Double by ImglySettings.SettingsProperty(
+    private var focusOuterRadiusValue: Double by SettingsProperty(
         0.5,
         Double::class.javaObjectType,
         RevertStrategy.PRIMITIVE,
@@ -93,7 +93,7 @@ open class FocusSettings : AbsLayerSettings {
 
     @get:JvmName("getIntensity")
     @set:JvmName("setIntensity")
-    var intensity: Float by ImglySettings.SettingsProperty(
+    var intensity: Float by SettingsProperty(
         0.5f,
         Float::class.javaObjectType,
         RevertStrategy.PRIMITIVE,

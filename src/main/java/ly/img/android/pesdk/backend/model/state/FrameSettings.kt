@@ -15,14 +15,14 @@ open class FrameSettings : AbsLayerSettings {
      * Holds the hash of the last frame set through setFrameConfig. It lets selectFrameConfig find
      * the same frame again after the crop aspect changes. -1 means none was chosen.
      */
-    private var groupId: Int by ImglySettings.SettingsProperty(
+    private var groupId: Int by SettingsProperty(
         -1,
         Int::class.javaObjectType,
         RevertStrategy.PRIMITIVE,
         true
     )
 
-    private var frameConfigValue: FrameAsset by ImglySettings.SettingsProperty(
+    private var frameConfigValue: FrameAsset by SettingsProperty(
         FrameAsset.NONE_FRAME,
         FrameAsset::class.java,
         RevertStrategy.PRIMITIVE,
@@ -31,7 +31,7 @@ open class FrameSettings : AbsLayerSettings {
 
 
     @get:JvmName("getFrameScale")
-    var frameScale: Float by ImglySettings.SettingsProperty(
+    var frameScale: Float by SettingsProperty(
         .2f,
         Float::class.javaObjectType,
         RevertStrategy.PRIMITIVE,
@@ -40,7 +40,7 @@ open class FrameSettings : AbsLayerSettings {
     )
 
     @get:JvmName("getFrameOpacity")
-    var frameOpacity: Float by ImglySettings.SettingsProperty(
+    var frameOpacity: Float by SettingsProperty(
         1f,
         Float::class.javaObjectType,
         RevertStrategy.PRIMITIVE,

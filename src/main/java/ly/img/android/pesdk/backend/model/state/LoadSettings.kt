@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 open class LoadSettings : ImglySettings {
 
     @get:JvmName("getSource")
-    var source: Uri? by ImglySettings.SettingsProperty(
+    var source: Uri? by SettingsProperty(
         null,
         Uri::class.java,
         RevertStrategy.PRIMITIVE,

@@ -35,16 +35,16 @@ open class OverlaySettings : AbsLayerSettings {
   constructor() : super()
   protected constructor(parcel: Parcel) : super(parcel)
 
-  private val overlayAssetSetting = ImglySettings.SettingsProperty(OverlayAsset.NONE_BACKDROP, OverlayAsset::class.java, RevertStrategy.PRIMITIVE, true, "OverlaySettings.BACKDROP")
+  private val overlayAssetSetting = SettingsProperty(OverlayAsset.NONE_BACKDROP, OverlayAsset::class.java, RevertStrategy.PRIMITIVE, true, "OverlaySettings.BACKDROP")
   var overlayAsset: OverlayAsset by overlayAssetSetting
 
-  private val blendModeSetting = ImglySettings.SettingsProperty(BlendMode.NORMAL, BlendMode::class.java, RevertStrategy.PRIMITIVE, true, "OverlaySettings.BLEND_MODE")
+  private val blendModeSetting = SettingsProperty(BlendMode.NORMAL, BlendMode::class.java, RevertStrategy.PRIMITIVE, true, "OverlaySettings.BLEND_MODE")
   var blendMode: BlendMode by blendModeSetting
 
   /**
    * The 0.5 default is stored without the clamp but already lies inside 0..1.
    */
-  private val overlayIntensitySetting = ImglySettings.SettingsProperty(.5f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, "OverlaySettings.INTENSITY")
+  private val overlayIntensitySetting = SettingsProperty(.5f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, "OverlaySettings.INTENSITY")
 
   /**
    * Kept private so outside writes can only go through intensity and its clamp.

@@ -11,14 +11,14 @@ class PhotoEditorSaveSettings(parcel: Parcel? = null) : SaveSettings(parcel) {
   /**
    * Unlike jpegQuality, this property is given no key string, and its setter is private.
    */
-  private val exifModeSetting = ImglySettings.SettingsProperty<ExifMode>(ExifModeImpl(), ExifMode::class.java, RevertStrategy.NONE, true)
+  private val exifModeSetting = SettingsProperty<ExifMode>(ExifModeImpl(), ExifMode::class.java, RevertStrategy.NONE, true)
   var exifMode: ExifMode by exifModeSetting
     private set
 
   /**
    * The default JPEG quality is 80, and the setter is private.
    */
-  private val jpegQualitySetting = ImglySettings.SettingsProperty(80, Int::class.javaObjectType, RevertStrategy.NONE, true, "AbstractSaveSettings.JPEG_QUALITY")
+  private val jpegQualitySetting = SettingsProperty(80, Int::class.javaObjectType, RevertStrategy.NONE, true, "AbstractSaveSettings.JPEG_QUALITY")
   var jpegQuality: Int by jpegQualitySetting
     private set
 

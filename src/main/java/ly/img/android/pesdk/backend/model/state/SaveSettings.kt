@@ -17,13 +17,13 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
  */
 abstract class SaveSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
 
-  private val outputFolderSetting = ImglySettings.SettingsProperty(null as String?, String::class.java, RevertStrategy.NONE, true)
+  private val outputFolderSetting = SettingsProperty(null as String?, String::class.java, RevertStrategy.NONE, true)
   var outputFolder: String? by outputFolderSetting
 
-  private val outputNameSetting = ImglySettings.SettingsProperty(null as String?, String::class.java, RevertStrategy.NONE, true)
+  private val outputNameSetting = SettingsProperty(null as String?, String::class.java, RevertStrategy.NONE, true)
   var outputName: String? by outputNameSetting
 
-  private val outputUriSetting = ImglySettings.SettingsProperty(null as Uri?, Uri::class.java, RevertStrategy.NONE, true, "AbstractSaveSettings.OUTPUT_URI")
+  private val outputUriSetting = SettingsProperty(null as Uri?, Uri::class.java, RevertStrategy.NONE, true, "AbstractSaveSettings.OUTPUT_URI")
   var outputUri: Uri? by outputUriSetting
     private set
 
@@ -44,15 +44,15 @@ abstract class SaveSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
     outputUri = null
   }
 
-  private val outputModeSetting = ImglySettings.SettingsProperty(OutputMode.EXPORT_ALWAYS, OutputMode::class.java, RevertStrategy.NONE, true)
+  private val outputModeSetting = SettingsProperty(OutputMode.EXPORT_ALWAYS, OutputMode::class.java, RevertStrategy.NONE, true)
   var outputMode: OutputMode by outputModeSetting
     private set
 
-  private val exportFormatSetting = ImglySettings.SettingsProperty(ExportFormat.AUTO, ExportFormat::class.java, RevertStrategy.NONE, true)
+  private val exportFormatSetting = SettingsProperty(ExportFormat.AUTO, ExportFormat::class.java, RevertStrategy.NONE, true)
   var exportFormat: ExportFormat by exportFormatSetting
     private set
 
-  private val outputTypeValueSetting = ImglySettings.SettingsProperty(OutputType.TEMP, OutputType::class.java, RevertStrategy.NONE, true)
+  private val outputTypeValueSetting = SettingsProperty(OutputType.TEMP, OutputType::class.java, RevertStrategy.NONE, true)
 
   private var outputTypeValue: OutputType by outputTypeValueSetting
 

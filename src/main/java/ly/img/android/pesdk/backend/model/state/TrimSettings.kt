@@ -16,10 +16,10 @@ open class TrimSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
    * Both times are in nanoseconds and are stored as given. The start defaults to 0 and the end to
    * -1.
    */
-  private val startTimeSetting = ImglySettings.SettingsProperty(0L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true, "TrimSettings.START_TIME")
+  private val startTimeSetting = SettingsProperty(0L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true, "TrimSettings.START_TIME")
   var startTimeInNanoseconds: Long by startTimeSetting
 
-  private val endTimeSetting = ImglySettings.SettingsProperty(-1L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true, "TrimSettings.END_TIME")
+  private val endTimeSetting = SettingsProperty(-1L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true, "TrimSettings.END_TIME")
   var endTimeInNanoseconds: Long by endTimeSetting
 
   companion object {

@@ -33,22 +33,22 @@ class VideoEditorSaveSettings(parcel: Parcel? = null) : SaveSettings(parcel) {
     }
   }
 
-  private val bitRateSetting = ImglySettings.SettingsProperty(-1, Int::class.javaObjectType, RevertStrategy.NONE, true)
+  private val bitRateSetting = SettingsProperty(-1, Int::class.javaObjectType, RevertStrategy.NONE, true)
   var bitRate: Int by bitRateSetting
     private set
 
-  private val exportSizeSetting = ImglySettings.SettingsProperty(TAKE_SOURCE_SIZE, ImageSize::class.java, RevertStrategy.NONE, true)
+  private val exportSizeSetting = SettingsProperty(TAKE_SOURCE_SIZE, ImageSize::class.java, RevertStrategy.NONE, true)
   var exportSize: ImageSize by exportSizeSetting
     private set
 
-  private val iFrameIntervalSetting = ImglySettings.SettingsProperty(DEFAULT_I_FRAME_INTERVAL, Int::class.javaObjectType, RevertStrategy.NONE, true)
+  private val iFrameIntervalSetting = SettingsProperty(DEFAULT_I_FRAME_INTERVAL, Int::class.javaObjectType, RevertStrategy.NONE, true)
   var iFrameIntervalInSeconds: Int by iFrameIntervalSetting
     private set
 
   /**
    * Fast trim is off by default, and only this class can change it.
    */
-  private val allowFastTrimSetting = ImglySettings.SettingsProperty(false, Boolean::class.javaObjectType, RevertStrategy.NONE, true)
+  private val allowFastTrimSetting = SettingsProperty(false, Boolean::class.javaObjectType, RevertStrategy.NONE, true)
   var allowFastTrim: Boolean by allowFastTrimSetting
     private set
 
@@ -56,5 +56,5 @@ class VideoEditorSaveSettings(parcel: Parcel? = null) : SaveSettings(parcel) {
    * This has no setter, so it keeps the -1 default (TAKE_SOURCE_FPS) unless the settings are
    * restored with another value.
    */
-  private val exportFrameRate: Int by ImglySettings.SettingsProperty(-1, Int::class.javaObjectType, RevertStrategy.NONE, true)
+  private val exportFrameRate: Int by SettingsProperty(-1, Int::class.javaObjectType, RevertStrategy.NONE, true)
 }

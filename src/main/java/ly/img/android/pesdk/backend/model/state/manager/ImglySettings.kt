@@ -74,7 +74,7 @@ abstract class ImglySettings : Settings<Enum<*>> {
     /**
      * It's a state property that will be handle by the state
      */
-    inner class SettingsProperty<T>(value: T, override val type: Class<*>?, private val revertStrategy: RevertStrategy, override val trackChanges: Boolean, private val callOnChange: Array<String>) : ManagedProperty<T> {
+    inner class SettingsProperty<T>(value: T, override val type: Class<*>?, private val revertStrategy: RevertStrategy, override val trackChanges: Boolean, private vararg val callOnChange: String) : ManagedProperty<T> {
         override var isChanged: Boolean = false
         /**
          * The current value
@@ -146,7 +146,9 @@ abstract class ImglySettings : Settings<Enum<*>> {
          * or ignore the change
          *
          */
-        override fun setValue(thisRef: Settings<*>, property: KProperty<*>, newValue: T) {
+        operator fun getValue(thisRef: Settings<*>, property: KProperty<*>): T = read(thisRef, property)
+
+        override operator fun setValue(thisRef: Settings<*>, property: KProperty<*>, newValue: T) {
             when (lockState) {
                 // Locked writes are dropped and only logged.
                 LockState.LOCKED -> Log.i("IMGLY", "INFO: Your current licence, doesn't allow to edit ${thisRef.javaClass.simpleName}. Your changes are ignored")
@@ -301,6 +303,8 @@ abstract class ImglySettings : Settings<Enum<*>> {
             }
         }
 
+
+        override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.run {
