@@ -4,6 +4,9 @@ package ly.img.android.pesdk.backend.model.state.manager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import ly.img.android.Feature;
+import ly.img.android.Product;
+
 public abstract class Settings<EventEnum extends Enum<?>> extends BaseSettings<EventEnum> implements Parcelable {
 
     public Settings() {
@@ -25,6 +28,28 @@ public abstract class Settings<EventEnum extends Enum<?>> extends BaseSettings<E
     /** Whether the user changed anything in these settings. */
     public boolean hasChanges() {
         return false;
+    }
+
+    /**
+     * Whether the feature these settings belong to is enabled; settings that belong to no feature are.
+     * Settings of a licensed feature override this with a licence check.
+     */
+    public boolean isFeatureEnabled() {
+        return true;
+    }
+
+    /** Whether the licence of this settings' product covers the feature. */
+    public final boolean isFeatureEnabled(Feature feature) {
+        return isSupported(feature);
+    }
+
+    /** {@code feature in settings}: the same licence check. */
+    public final boolean contains(Feature feature) {
+        return isSupported(feature);
+    }
+
+    public Product getProduct() {
+        return getMode();
     }
 
     @Override
