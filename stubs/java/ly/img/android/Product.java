@@ -2,7 +2,6 @@
 package ly.img.android;
 
 import java.util.Collections;
-import java.util.EnumSet;
 import java.util.Set;
 
 /**
@@ -19,12 +18,6 @@ public enum Product {
             return false;
         }
         return licensedFeatures.contains(feature);
-    }
-
-    /** The features of the licence loaded for this product; none when no licence was loaded. */
-    public Set<Feature> getLicensedFeatures() {
-        return licensedFeatures.isEmpty() ? Collections.<Feature>emptySet()
-            : Collections.unmodifiableSet(EnumSet.copyOf(licensedFeatures));
     }
 
     /** The product of the running editor: the video editor when one is present, else the photo editor. */

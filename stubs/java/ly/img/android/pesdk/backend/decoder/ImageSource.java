@@ -54,20 +54,8 @@ public class ImageSource implements Parcelable {
         theme = themeResId;
     }
 
-    public static int getTheme() {
-        return theme;
-    }
-
     public int getResourceId() {
         return resourceId;
-    }
-
-    public Uri getUri() {
-        return uri;
-    }
-
-    public boolean isResource() {
-        return resourceId != 0;
     }
 
     /** Decodes the image, or returns null when it can not be read. */
