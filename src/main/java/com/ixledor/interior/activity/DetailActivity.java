@@ -1459,8 +1459,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                             @Override
                             public void onFailed(int code, String error) {
-                                AppConfig
-                                        .showMessage("" + error, getApplicationContext());
+                                AppConstants
+                                        .showToast("" + error, getApplicationContext());
 
                             }
                         }, memberSeq, label.mapId, label.searchWord, label.tagSeq, contentSeq, label.imageSeq, 1, "", "", "", "", "");
