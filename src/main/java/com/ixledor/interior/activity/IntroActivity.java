@@ -28,7 +28,8 @@ import co.ab180.airbridge.Airbridge;
 import co.ab180.airbridge.AirbridgeCallback;
 import co.ab180.airbridge.event.StandardEventCategory;
 
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -37,7 +38,9 @@ import com.facebook.GraphResponse;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -69,7 +72,8 @@ import com.kakao.usermgmt.response.MeV2Response;
 import com.kakao.util.exception.KakaoException;
 import com.kakao.util.helper.log.Logger;
 
-import j.a.a.e_2;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -107,7 +111,7 @@ public class IntroActivity extends BaseActivity {
     private CallbackManager facebookCallbackManager = null;
 
     private Dialog progressDialog = null ;
-    private k_2 tracker;
+    private Tracker tracker;
     private TextView joinButton ;
     private String landingType = null;
     private String landingKey = null;
@@ -139,10 +143,10 @@ public class IntroActivity extends BaseActivity {
         PrefKeys.remove(getApplicationContext(), "video_change");
         HouseApplication application = (HouseApplication)getApplication();
         tracker = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
-        tracker.G0("IntroActivity");
-        tracker.D0(new com.google.android.gms.analytics.e_2().a());
-        com.criteo.events.c criteoEvent = new com.criteo.events.c();
-        HouseApplication.criteoEventService.i(criteoEvent);
+        tracker.setScreenName("IntroActivity");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        com.criteo.events.AppLaunchEvent criteoEvent = new com.criteo.events.AppLaunchEvent();
+        HouseApplication.criteoEventService.send(criteoEvent);
 
         appEventsLogger = AppEventsLogger.newLogger(this);
 
@@ -168,7 +172,7 @@ public class IntroActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        FirebaseInstanceId.b().c().f(this, tokenResult -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, tokenResult -> {
             onPushTokenReady(tokenResult);
         });
         initViews();
@@ -246,7 +250,7 @@ public class IntroActivity extends BaseActivity {
             backgroundList.add(backgroundIds[i]);
         }
 
-        com.bumptech.glide.b.t(getApplicationContext()).w(bgArray.get(0)).b(f_2.z0()).M0(logoImage);
+        Glide.with(getApplicationContext()).load(bgArray.get(0)).apply(RequestOptions.centerCropTransform()).into(logoImage);
 
 
         viewPager = (ViewPager)findViewById(R.id.viewPager);
@@ -340,8 +344,8 @@ public class IntroActivity extends BaseActivity {
     private void loginWithFacebook() {
         facebookButton.setEnabled(true);
 
-        tracker.G0("FacebookLogin");
-        tracker.D0(new com.google.android.gms.analytics.e_2().a());
+        tracker.setScreenName("FacebookLogin");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         Logger2.logDebug("FirebaseAnalytics", "FacebookLogin");
 
         Bundle bundle = new Bundle();
@@ -427,10 +431,10 @@ public class IntroActivity extends BaseActivity {
                                 btnText = getResources().getString(R.string.title_retry);
                             }
                             Snackbar snackbar = Snackbar
-                                    .c0(rootLayout, msg, Snackbar.LENGTH_INDEFINITE)
-                                    .e0(btnText, v -> retry(v));
+                                    .make(rootLayout, msg, Snackbar.LENGTH_INDEFINITE)
+                                    .setAction(btnText, v -> retry(v));
 
-                            snackbar.P();
+                            snackbar.show();
                         } catch (Exception e) {
                             Logger2.logVerbose("NHS", "requestAppVersion onFailed.. Exception=" + e.getMessage());
                         }
@@ -750,7 +754,7 @@ public class IntroActivity extends BaseActivity {
                             openTopic = Boolean.parseBoolean(ResponseParser.getString2(result, "openTopic"));
                             PrefUtils.putString(getApplicationContext(), "last_jointype", "E");
                             
-                            com.google.firebase.messaging.a.a().b("tp-email");
+                            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("tp-email");
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -826,7 +830,7 @@ public class IntroActivity extends BaseActivity {
                             loginLayout.setVisibility(View.INVISIBLE);
 
                             Logger2.logDebug("kakao 2", "result ok");
-                            com.google.firebase.messaging.a.a().b("tp-kakao");
+                            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("tp-kakao");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -892,7 +896,7 @@ public class IntroActivity extends BaseActivity {
                             loginLayout.setVisibility(View.INVISIBLE);
 
                             Logger2.logDebug("facebook 2", "result ok");
-                            com.google.firebase.messaging.a.a().b("tp-fb");
+                            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("tp-fb");
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -1017,7 +1021,7 @@ public class IntroActivity extends BaseActivity {
         }
     }
 
-    private void onBranchData(JSONObject referringParams, e_2 error) {
+    private void onBranchData(JSONObject referringParams, BranchError error) {
         try {
             if(error != null) {
 
@@ -1066,17 +1070,17 @@ public class IntroActivity extends BaseActivity {
     }
 
 
-    private j.a.a.b.h_2 branchListener = (object, error) -> onBranchData(object, error);
+    private Branch.BranchReferralInitListener branchListener = (object, error) -> onBranchData(object, error);
 
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.android.gms.analytics.d.k(this).p(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
         try {
-            j.a.a.b.l_2 sessionBuilder = j.a.a.b.y0(this);
-            sessionBuilder.c(branchListener);
-            sessionBuilder.d(this.getIntent() != null ? this.getIntent().getData() : null);
-            sessionBuilder.a();
+            Branch.InitSessionBuilder sessionBuilder = Branch.sessionBuilder(this);
+            sessionBuilder.withCallback(branchListener);
+            sessionBuilder.withData(this.getIntent() != null ? this.getIntent().getData() : null);
+            sessionBuilder.init();
 
             Airbridge.getDeeplink(getIntent(), new AirbridgeCallback<Uri>() {
                 @Override
@@ -1153,9 +1157,9 @@ public class IntroActivity extends BaseActivity {
 
     }
 
-    private void onPushTokenReady(com.google.firebase.iid.a tokenResult) {
+    private void onPushTokenReady(com.google.firebase.iid.InstanceIdResult tokenResult) {
         try {
-            String pushKey = tokenResult.a();
+            String pushKey = tokenResult.getToken();
             PrefUtils.putString(getApplicationContext(), "push_key", pushKey);
             pushTask = new AsyncTask<Void, Void, Void>() {
                 @Override
@@ -1170,9 +1174,9 @@ public class IntroActivity extends BaseActivity {
         }
     }
 
-    private void onDynamicLink(com.google.firebase.l.b data) {
+    private void onDynamicLink(com.google.firebase.dynamiclinks.PendingDynamicLinkData data) {
         if (data != null) {
-            Uri deepLink = data.a();
+            Uri deepLink = data.getLink();
             parseLandingUri(2, deepLink);
         }
     }
@@ -1300,9 +1304,9 @@ public class IntroActivity extends BaseActivity {
         }
 
 
-        com.google.firebase.l.a.b()
-                .a(getIntent())
-                .f(this, data -> {
+        com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance()
+                .getDynamicLink(getIntent())
+                .addOnSuccessListener(this, data -> {
                     onDynamicLink(data);
                 });
 
@@ -1436,7 +1440,7 @@ public class IntroActivity extends BaseActivity {
         public ImageView imageView ;
     }
 
-    class IntroPagerAdapter extends androidx.viewpager.widget.a {
+    class IntroPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         private Context context = null ;
 
@@ -1470,7 +1474,7 @@ public class IntroActivity extends BaseActivity {
             ImageHolder holder = new ImageHolder() ;
             holder.imageView = (ImageView) introView.findViewById(R.id.imageView);
             TextView introTitle = (TextView) introView.findViewById(R.id.textView);
-            com.bumptech.glide.b.t(context).w(backgroundList.get(position)).b(f_2.z0()).M0(holder.imageView);
+            Glide.with(context).load(backgroundList.get(position)).apply(RequestOptions.centerCropTransform()).into(holder.imageView);
 
             container.addView(introView);
             return introView;

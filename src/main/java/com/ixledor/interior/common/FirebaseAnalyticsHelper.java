@@ -76,6 +76,6 @@ public class FirebaseAnalyticsHelper {
     }
 
     public void trackScreen(String screenName) {
-        mFirebaseAnalytics.b(screenName);
+        mFirebaseAnalytics.setUserId(screenName);
     }
 }

@@ -17,6 +17,10 @@ public final class Logger {
         return Log.e(TAG, String.valueOf(msg));
     }
 
+    public static int e(Throwable tr) {
+        return Log.e(TAG, String.valueOf(tr), tr);
+    }
+
     public static int w(String msg) {
         return Log.w(TAG, String.valueOf(msg));
     }
