@@ -60,7 +60,7 @@ import com.ixledor.interior.common.AnalyticsHelper;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants2;
 import com.ixledor.interior.common.AppState;
-import com.ixledor.interior.common.DisplayUtils;
+import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.IconMapper;
 import com.ixledor.interior.common.LinkOpener;
@@ -4314,7 +4314,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 e.printStackTrace();
             }
 
-            recyclerView.o1(DisplayUtils.dpToPx(getApplicationContext(), 100), 1000);
+            recyclerView.o1(ImageUtils.dpToPx(getApplicationContext(), 100), 1000);
         }
     }
 

@@ -37,7 +37,7 @@ import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants2;
 import com.ixledor.interior.common.AnalyticsHelper;
-import com.ixledor.interior.common.DisplayUtils;
+import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.IconMapper;
 import com.ixledor.interior.common.LinkOpener;
@@ -523,7 +523,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
                         .apply(new RequestOptions()
                                 .transform(
                                         new CenterCrop(),
-                                        new RoundedCorners(DisplayUtils.dpToPx(getApplicationContext(), 20))))
+                                        new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20))))
                         .into(homeIcon);
             else
                 homeIcon.setImageResource(IconMapper.getInstance().getIconRes(UserSession.getProfileIconType(getApplicationContext())));

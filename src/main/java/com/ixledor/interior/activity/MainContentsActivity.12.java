@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixledor.interior.R;
 import com.ixledor.interior.adapter.MainListAdapter;
 import com.ixledor.interior.common.AppConstants;
-import com.ixledor.interior.common.DisplayUtils;
+import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.mainlist.AlarmFragment;
 import com.ixledor.interior.mainlist.BeforeAfterListFragment;
@@ -213,13 +213,13 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             rowHolder.titleView.setText(subItem.title);
 
             // Underline indicator sized to the title's text width
-            this.itemLayoutParams = new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(getApplicationContext(), 3));
+            this.itemLayoutParams = new RelativeLayout.LayoutParams(-1, ImageUtils.dpToPx(getApplicationContext(), 3));
             // Indicator width is the measured title width plus 20dp. A 100px title at density 2
             // gives 100 + 40 = 140px. The -1 width above is always overwritten here.
-            this.itemLayoutParams.width = (int) (rowHolder.titleView.getPaint().measureText(subItem.title) + DisplayUtils.dpToPx(getApplicationContext(), 20));
+            this.itemLayoutParams.width = (int) (rowHolder.titleView.getPaint().measureText(subItem.title) + ImageUtils.dpToPx(getApplicationContext(), 20));
             // A 37dp top margin places the 3dp bar under the title. At density 2 that is a 6px bar
             // starting 74px down.
-            this.itemLayoutParams.setMargins(0, DisplayUtils.dpToPx(getApplicationContext(), 37), 0, 0);
+            this.itemLayoutParams.setMargins(0, ImageUtils.dpToPx(getApplicationContext(), 37), 0, 0);
             rowHolder.indicatorView.setLayoutParams(this.itemLayoutParams);
             // All three views carry the position as their tag, so a click handler can read it from
             // whichever view was tapped.

@@ -24,7 +24,7 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.common.AnalyticsHelper;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants2;
-import com.ixledor.interior.common.DisplayUtils;
+import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.LinkOpener;
 import com.ixledor.interior.custom.KeyboardVisibilityHelper;
 import com.ixledor.interior.data.PhotoData;
@@ -314,7 +314,7 @@ public class MainContentsActivity extends ShareTargetActivity
                         // The offset is converted from dp to px, so the sheet moves the same
                         // visual distance on every screen density. 120 dp is the hidden position
                         // and 0 the shown one.
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
                     break;
 
@@ -322,12 +322,12 @@ public class MainContentsActivity extends ShareTargetActivity
                     if (isBottomVisible)
                     {
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
                     else
                     {
                         arrowImage.setVisibility(View.VISIBLE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 0));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 0));
                     }
                     // The flag is flipped after the animation starts, so the branch above reads
                     // the state from before this tap.
@@ -370,7 +370,7 @@ public class MainContentsActivity extends ShareTargetActivity
                                 if (isBottomVisible) {
                                     isBottomVisible = false;
                                     arrowImage.setVisibility(View.GONE);
-                                    bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                                    bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                                 }
                             }
                             // This return leaves onClick early, so the "pho" tap below is tracked
@@ -381,7 +381,7 @@ public class MainContentsActivity extends ShareTargetActivity
                             if (isBottomVisible) {
                                 isBottomVisible = false;
                                 arrowImage.setVisibility(View.GONE);
-                                bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                                bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                             }
                         }
                     } else {
@@ -390,7 +390,7 @@ public class MainContentsActivity extends ShareTargetActivity
                         {
                             isBottomVisible = false;
                             arrowImage.setVisibility(View.GONE);
-                            bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                            bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                         }
                     }
 
@@ -405,7 +405,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     {
                         isBottomVisible = false;
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
 
                     trackTabTap("rev", "");
@@ -470,7 +470,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     {
                         isBottomVisible = false;
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
 
                     // Each bottom tab logs the same "bottom_menu" event to both loggers and
@@ -495,7 +495,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     {
                         isBottomVisible = false;
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
 
                     Bundle bundle2 = new Bundle();
@@ -519,7 +519,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     if (isBottomVisible) {
                         isBottomVisible = false;
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
 
                     Bundle bundle3 = new Bundle();
@@ -549,7 +549,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     {
                         isBottomVisible = false;
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
 
                     Bundle bundle4 = new Bundle();
@@ -568,7 +568,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     {
                         isBottomVisible = false;
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
 
                     showPage(4, true);

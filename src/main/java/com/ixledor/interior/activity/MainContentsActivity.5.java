@@ -37,7 +37,7 @@ import com.ixledor.interior.api.ApiClient;
 import com.ixledor.interior.api.JsonParser;
 import com.ixledor.interior.api.callback.ApiCallback;
 import com.ixledor.interior.common.AppConstants;
-import com.ixledor.interior.common.DisplayUtils;
+import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.custom.ItemClickSupport;
 import com.ixledor.interior.model.BannerItem;
@@ -242,7 +242,7 @@ public class MainContentsActivity  extends ShareTargetActivity
 						if (isBottomVisible) {
 							isBottomVisible = false;
 							arrowImage.setVisibility(View.GONE);
-							bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+							bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
 						}
 						
 						// 분석
@@ -252,7 +252,7 @@ public class MainContentsActivity  extends ShareTargetActivity
 						if (isBottomVisible) {
 							isBottomVisible = false;
 							arrowImage.setVisibility(View.GONE);
-							bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+							bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
 						}
 						
 					}
@@ -270,7 +270,7 @@ public class MainContentsActivity  extends ShareTargetActivity
 						if (isBottomVisible) {
 							isBottomVisible = false;
 							arrowImage.setVisibility(View.GONE);
-							bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+							bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
 						}
 						
 						intent = new Intent(getApplicationContext(), SaveWraitDataListActivityNormal.class);
@@ -278,7 +278,7 @@ public class MainContentsActivity  extends ShareTargetActivity
 						if (isBottomVisible) {
 							isBottomVisible = false;
 							arrowImage.setVisibility(View.GONE);
-							bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+							bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
 						}
 						
 						intent = new Intent(getApplicationContext(), SaveWraitDataListActivity.class);

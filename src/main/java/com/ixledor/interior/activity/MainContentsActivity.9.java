@@ -46,7 +46,7 @@ import com.ixledor.interior.api.ApiClient;
 import com.ixledor.interior.common.AnalyticsHelper;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants;
-import com.ixledor.interior.common.DisplayUtils;
+import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.IconMapper;
 import com.ixledor.interior.common.PrefUtils;
@@ -483,7 +483,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
 
             PrefUtils.putLong(getApplicationContext(), "login_time", System.currentTimeMillis());
 
-            bottomLayout5.setTranslationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+            bottomLayout5.setTranslationY(ImageUtils.dpToPx(getApplicationContext(), 120));
 
             progressDialog = new Dialog(this, R.style.HouseDialog);
             progressDialog.addContentView(new ProgressBar(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -691,7 +691,7 @@ public class MainContentsActivity extends ShareTargetActivity implements View.On
             if(isNotEmpty(UserSession.getProfileImageUrl(getApplicationContext()))){
                 Glide.with(getApplicationContext()).load(UserSession.getProfileImageUrl(getApplicationContext()))
                         .apply(new RequestOptions()
-                                .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(getApplicationContext(), 20)))).into(homeIcon);
+                                .transform(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20)))).into(homeIcon);
             }else {
                 homeIcon.setImageResource(IconMapper.getInstance().getIconRes(UserSession.getGradeKey(getApplicationContext())));
             }

@@ -35,7 +35,7 @@ import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ResponseParser;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppDataStore;
-import com.ixledor.interior.common.DebugLogger;
+import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.PopupAnimator;
@@ -167,7 +167,7 @@ public class MainListFragment extends Fragment {
     ApiCallback.Listener apiCallback = new ApiCallback.Listener() {
         @Override
         public void onFailed(int errCode, String errMsg) {
-            DebugLogger.logDebug("------ onFailed", errCode + "  :  " + errMsg + " ;; ");
+            Logger2.logDebug("------ onFailed", errCode + "  :  " + errMsg + " ;; ");
             refreshLayout.setRefreshing(false);
             oneTypeRefreshLayout.setRefreshing(false);
             // A toast needs a live activity and resources, so it is skipped once the fragment is
@@ -185,7 +185,7 @@ public class MainListFragment extends Fragment {
         public void onSuccess(JSONObject json) {
 
 
-            DebugLogger.logDebug("------- listOne 3 ", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS").format(new Date(System.currentTimeMillis())));
+            Logger2.logDebug("------- listOne 3 ", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS").format(new Date(System.currentTimeMillis())));
             try {
                 // The first page, or a full reload, replaces the list; any later page is appended
                 // to it.
@@ -194,7 +194,7 @@ public class MainListFragment extends Fragment {
                     reloadFlag = 0;
                 }
                 if (json != null) {
-                    DebugLogger.logDebug("0-0-0-0", pageNo + " : " + json.toString() + "  ;  ");
+                    Logger2.logDebug("0-0-0-0", pageNo + " : " + json.toString() + "  ;  ");
 
                     int res = ResponseParser.getIntFromString(json, "res");
                     // Cursors and items are read only when res is 1; any other value leaves the
@@ -230,13 +230,13 @@ public class MainListFragment extends Fragment {
                 // The footer follows whether this response brought any items; an empty page hides
                 // it in single-column mode.
                 if (loadedItems != null && loadedItems.size() > 0) {
-                    DebugLogger.logDebug("000000000000", "true");
+                    Logger2.logDebug("000000000000", "true");
                     if (!commMode) {
                         oneTypeAdapter.setShowFooter(true);
                     }
 
                 } else {
-                    DebugLogger.logDebug("000000000000", "false");
+                    Logger2.logDebug("000000000000", "false");
                     if (!commMode) {
                         oneTypeAdapter.setShowFooter(false);
                     }
@@ -289,7 +289,7 @@ public class MainListFragment extends Fragment {
 
                     if (json != null) {
                         try {
-                            DebugLogger.logDebug("doLike", json.toString());
+                            Logger2.logDebug("doLike", json.toString());
 
                             int res = ResponseParser.getIntFromString(json, "res");
                             int count = ResponseParser.getIntFromString(json, "count");
@@ -411,12 +411,12 @@ public class MainListFragment extends Fragment {
             HouseApi.trackTapWithMnNo(new ApiCallback.Listener() {
                 @Override
                 public void onFailed(int errCode, String string) {
-                    DebugLogger.logDebug("logTab fail", string + ",    target : " + target);
+                    Logger2.logDebug("logTab fail", string + ",    target : " + target);
                 }
 
                 @Override
                 public void onSuccess(JSONObject jSONObject) {
-                    DebugLogger.logDebug("logTab success", jSONObject != null ? jSONObject.toString() + ",    target : " + target : "null,    target : " + target);
+                    Logger2.logDebug("logTab success", jSONObject != null ? jSONObject.toString() + ",    target : " + target : "null,    target : " + target);
                 }
             }, UserSession.getUserSeq(FacebookSdk.getApplicationContext()), target, "");
         } catch (Exception e) {
@@ -432,7 +432,7 @@ public class MainListFragment extends Fragment {
 
         if (commRecyclerView != null) {
 
-            DebugLogger.logDebug("------- listOne 1 ", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS").format(new Date(System.currentTimeMillis())));
+            Logger2.logDebug("------- listOne 1 ", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS").format(new Date(System.currentTimeMillis())));
 
             storeSi = "";
             storeSc = "";
@@ -485,7 +485,7 @@ public class MainListFragment extends Fragment {
     public void resetList() {
         if (commRecyclerView != null) {
 
-            DebugLogger.logDebug("------- listOne 1 ", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS").format(new Date(System.currentTimeMillis())));
+            Logger2.logDebug("------- listOne 1 ", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS").format(new Date(System.currentTimeMillis())));
 
             commRecyclerView.j1(0);
 
@@ -831,7 +831,7 @@ public class MainListFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        DebugLogger.logDebug("fragment 1", "pause");
+        Logger2.logDebug("fragment 1", "pause");
     }
 
     @Override
@@ -982,7 +982,7 @@ public class MainListFragment extends Fragment {
             eventBuilder.c("Click_list1");
             eventBuilder.e("goto_goods");
             tracker.D0(eventBuilder.a());
-            DebugLogger.logDebug("---------", itemList.toString());
+            Logger2.logDebug("---------", itemList.toString());
             MainContentsActivity.mainContentsActivity.goStore(itemList.storeUrl);
         }
 

@@ -24,7 +24,7 @@ import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.adapter.ProfileAdapter;
 import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.Logger2;
-import com.ixledor.interior.common.DisplayUtil;
+import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.model.ContentItem;
@@ -87,11 +87,11 @@ public class UserProfileNewActivity extends BaseActivity {
                 case 1:
                 case 5: {
                     if (spanIndex != 0) {
-                        outRect.left = DisplayUtil.dpToPx(getApplicationContext(), 6);
-                        outRect.right = DisplayUtil.dpToPx(getApplicationContext(), 16);
+                        outRect.left = ImageUtils.dpToPx(getApplicationContext(), 6);
+                        outRect.right = ImageUtils.dpToPx(getApplicationContext(), 16);
                     } else {
-                        outRect.left = DisplayUtil.dpToPx(getApplicationContext(), 16);
-                        outRect.right = DisplayUtil.dpToPx(getApplicationContext(), 6);
+                        outRect.left = ImageUtils.dpToPx(getApplicationContext(), 16);
+                        outRect.right = ImageUtils.dpToPx(getApplicationContext(), 6);
                     }
                     break;
                 }
@@ -585,7 +585,7 @@ public class UserProfileNewActivity extends BaseActivity {
         });
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        int swipeTargetStart = DisplayUtil.dpToPx(getApplicationContext(), 10);
+        int swipeTargetStart = ImageUtils.dpToPx(getApplicationContext(), 10);
         int swipeTargetEnd = swipeTargetStart;
         // The spinner start is 4 × 10dp = 40dp and its end is 9 × 10dp = 90dp, both converted to
         // pixels.

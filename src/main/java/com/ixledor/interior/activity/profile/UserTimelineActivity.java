@@ -24,7 +24,7 @@ import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.AnalyticsHelper;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ClickGuard;
-import com.ixledor.interior.common.DisplayUtil;
+import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
@@ -614,7 +614,7 @@ public class UserTimelineActivity extends BaseActivity {
 		});
 			
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-		int offset = DisplayUtil.dpToPx(getApplicationContext(), 10);
+		int offset = ImageUtils.dpToPx(getApplicationContext(), 10);
 		// The spinner offsets are derived from 10dp: it starts at 40dp and ends at 90dp.
 		swipeRefresh.setProgressViewOffset(true, offset * 4, offset * 9);
 		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -23,7 +23,7 @@ import com.ixledor.interior.adapter.ProfileListAdapter;
 import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.AnalyticsHelper;
 import com.ixledor.interior.common.Logger2;
-import com.ixledor.interior.common.DisplayUtil;
+import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
@@ -103,7 +103,7 @@ public class ZzimActivity extends BaseActivity {
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         // trigger is 10dp in pixels, so the refresh spinner starts 40dp and ends 90dp from the
         // top.
-        int trigger = DisplayUtil.dpToPx(getApplicationContext(), 10);
+        int trigger = ImageUtils.dpToPx(getApplicationContext(), 10);
         swipeRefreshLayout.setProgressViewOffset(true, trigger * 4, trigger * 9);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -26,7 +26,7 @@ import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.common.AnalyticsHelper;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ClickGuard;
-import com.ixledor.interior.common.DisplayUtil;
+import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PhotoSession;
 import com.ixledor.interior.common.PrefUtils;
@@ -289,7 +289,7 @@ public class SelectSpaceActivity extends BaseActivity {
                 // For example, a width of 1080 gives 360 px per cell, with a fixed 118dp height
                 // and a 1 px margin on every side.
                 width = width / 3;
-                itemParams = new RelativeLayout.LayoutParams(width, DisplayUtil.dpToPx(context, 118));
+                itemParams = new RelativeLayout.LayoutParams(width, ImageUtils.dpToPx(context, 118));
                 itemParams.leftMargin = 1;
                 itemParams.rightMargin = 1;
                 itemParams.topMargin = 1;
