@@ -110,7 +110,7 @@ import com.ixledor.interior.common.AnalyticsHelper;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants2;
 import com.ixledor.interior.common.AppState;
-import com.ixledor.interior.common.DisplayUtils;
+import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.IconMapper;
 import com.ixledor.interior.common.LinkOpener;
@@ -743,7 +743,7 @@ public class MainContentsActivity extends ShareTargetActivity
                         // The offset is converted from dp to px, so the sheet moves the same
                         // visual distance on every screen density. 120 dp is the hidden position
                         // and 0 the shown one.
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
                     break;
 
@@ -751,12 +751,12 @@ public class MainContentsActivity extends ShareTargetActivity
                     if (isBottomVisible)
                     {
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
                     else
                     {
                         arrowImage.setVisibility(View.VISIBLE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 0));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 0));
                     }
                     // The flag is flipped after the animation starts, so the branch above reads
                     // the state from before this tap.
@@ -799,7 +799,7 @@ public class MainContentsActivity extends ShareTargetActivity
                                 if (isBottomVisible) {
                                     isBottomVisible = false;
                                     arrowImage.setVisibility(View.GONE);
-                                    bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                                    bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                                 }
                             }
                             // This return leaves onClick early, so the "pho" tap below is tracked
@@ -810,7 +810,7 @@ public class MainContentsActivity extends ShareTargetActivity
                             if (isBottomVisible) {
                                 isBottomVisible = false;
                                 arrowImage.setVisibility(View.GONE);
-                                bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                                bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                             }
                         }
                     } else {
@@ -819,7 +819,7 @@ public class MainContentsActivity extends ShareTargetActivity
                         {
                             isBottomVisible = false;
                             arrowImage.setVisibility(View.GONE);
-                            bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                            bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                         }
                     }
 
@@ -834,7 +834,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     {
                         isBottomVisible = false;
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
 
                     trackTabTap("rev", "");
@@ -899,7 +899,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     {
                         isBottomVisible = false;
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
 
                     // Each bottom tab logs the same "bottom_menu" event to both loggers and
@@ -924,7 +924,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     {
                         isBottomVisible = false;
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
 
                     Bundle bundle2 = new Bundle();
@@ -948,7 +948,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     if (isBottomVisible) {
                         isBottomVisible = false;
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
 
                     Bundle bundle3 = new Bundle();
@@ -978,7 +978,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     {
                         isBottomVisible = false;
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
 
                     Bundle bundle4 = new Bundle();
@@ -997,7 +997,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     {
                         isBottomVisible = false;
                         arrowImage.setVisibility(View.GONE);
-                        bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+                        bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
                     }
 
                     showPage(4, true);
@@ -2358,7 +2358,7 @@ public class MainContentsActivity extends ShareTargetActivity
 						if (isBottomVisible) {
 							isBottomVisible = false;
 							arrowImage.setVisibility(View.GONE);
-							bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+							bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
 						}
 						
 						// 분석
@@ -2368,7 +2368,7 @@ public class MainContentsActivity extends ShareTargetActivity
 						if (isBottomVisible) {
 							isBottomVisible = false;
 							arrowImage.setVisibility(View.GONE);
-							bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+							bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
 						}
 						
 					}
@@ -2386,7 +2386,7 @@ public class MainContentsActivity extends ShareTargetActivity
 						if (isBottomVisible) {
 							isBottomVisible = false;
 							arrowImage.setVisibility(View.GONE);
-							bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+							bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
 						}
 						
 						intent = new Intent(getApplicationContext(), SaveWraitDataListActivityNormal.class);
@@ -2394,7 +2394,7 @@ public class MainContentsActivity extends ShareTargetActivity
 						if (isBottomVisible) {
 							isBottomVisible = false;
 							arrowImage.setVisibility(View.GONE);
-							bottomLayout5.animate().setDuration(180).translationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+							bottomLayout5.animate().setDuration(180).translationY(ImageUtils.dpToPx(getApplicationContext(), 120));
 						}
 						
 						intent = new Intent(getApplicationContext(), SaveWraitDataListActivity.class);
@@ -4325,7 +4325,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
             PrefUtils.putLong(getApplicationContext(), "login_time", System.currentTimeMillis());
 
-            bottomLayout5.setTranslationY(DisplayUtils.dpToPx(getApplicationContext(), 120));
+            bottomLayout5.setTranslationY(ImageUtils.dpToPx(getApplicationContext(), 120));
 
             progressDialog = new Dialog(this, R.style.HouseDialog);
             progressDialog.addContentView(new ProgressBar(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -4533,7 +4533,7 @@ public class MainContentsActivity extends ShareTargetActivity
             if(isNotEmpty(UserSession.getProfileImageUrl(getApplicationContext()))){
                 Glide.with(getApplicationContext()).load(UserSession.getProfileImageUrl(getApplicationContext()))
                         .apply(new RequestOptions()
-                                .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(getApplicationContext(), 20)))).into(homeIcon);
+                                .transform(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20)))).into(homeIcon);
             }else {
                 homeIcon.setImageResource(IconMapper.getInstance().getIconRes(UserSession.getGradeKey(getApplicationContext())));
             }
@@ -5253,7 +5253,7 @@ public class MainContentsActivity extends ShareTargetActivity
                         .apply(new RequestOptions()
                                 .transform(
                                         new CenterCrop(),
-                                        new RoundedCorners(DisplayUtils.dpToPx(getApplicationContext(), 20))))
+                                        new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20))))
                         .into(homeIcon);
             else
                 homeIcon.setImageResource(IconMapper.getInstance().getIconRes(UserSession.getProfileIconType(getApplicationContext())));
@@ -6085,13 +6085,13 @@ public class MainContentsActivity extends ShareTargetActivity
             rowHolder.titleView.setText(subItem.title);
 
             // Underline indicator sized to the title's text width
-            this.itemLayoutParams = new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(getApplicationContext(), 3));
+            this.itemLayoutParams = new RelativeLayout.LayoutParams(-1, ImageUtils.dpToPx(getApplicationContext(), 3));
             // Indicator width is the measured title width plus 20dp. A 100px title at density 2
             // gives 100 + 40 = 140px. The -1 width above is always overwritten here.
-            this.itemLayoutParams.width = (int) (rowHolder.titleView.getPaint().measureText(subItem.title) + DisplayUtils.dpToPx(getApplicationContext(), 20));
+            this.itemLayoutParams.width = (int) (rowHolder.titleView.getPaint().measureText(subItem.title) + ImageUtils.dpToPx(getApplicationContext(), 20));
             // A 37dp top margin places the 3dp bar under the title. At density 2 that is a 6px bar
             // starting 74px down.
-            this.itemLayoutParams.setMargins(0, DisplayUtils.dpToPx(getApplicationContext(), 37), 0, 0);
+            this.itemLayoutParams.setMargins(0, ImageUtils.dpToPx(getApplicationContext(), 37), 0, 0);
             rowHolder.indicatorView.setLayoutParams(this.itemLayoutParams);
             // All three views carry the position as their tag, so a click handler can read it from
             // whichever view was tapped.
