@@ -2,169 +2,147 @@ package com.ixledor.interior.api;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.ixledor.interior.common.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
- * The transport behind HouseApi: each call runs one HTTP request (HttpURLConnection) on a
- * background thread and hands the JSON answer to the callback on the main thread. A non-empty
- * token is sent as "Authorization: Bearer token".
+ * HTTP transport behind HouseApi. Each call sends one request on a background thread and answers
+ * the ApiCallback on the main thread: onSuccess with the JSON body of a 2xx answer, onFailure with
+ * the HTTP status for any other answer, HouseApi.ERROR_JSON for a body that is not a JSON object,
+ * and HouseApi.ERROR_NETWORK_DISCONNECT when the request could not be sent or read. A null
+ * callback drops the answer. The access token, when there is one, goes in the Authorization header.
  */
-public class ApiClient
-{
-	/**
-	 * The answer of one request: onSuccess with the parsed JSON object, or onFailure with the HTTP
-	 * status (HouseApi.ERROR_NETWORK_DISCONNECT when no answer came, HouseApi.ERROR_JSON when the
-	 * answer was not a JSON object) and a message.
-	 */
-	public interface ApiCallback
-	{
-		void onSuccess(JSONObject data);
+public class ApiClient {
+    private static final String LOGTAG = "ApiClient";
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-		void onFailure(int statusCode, String message);
-	}
+    private static final OkHttpClient HTTP = new OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .build();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-	static final int TIMEOUT_MS = 30000;
-	static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    /**
+     * GET of url; the token is sent when there is one.
+     */
+    public void get(int requestCode, ApiCallback callback, String url, String token) {
+        Request.Builder builder = new Request.Builder().url(url).get();
+        addAuth(builder, token);
+        send(requestCode, callback, builder.build());
+    }
 
-	public void get(int requestCode, ApiCallback apiCall, String url, String token)
-	{
-		send(apiCall, "GET", url, token, null, null);
-	}
+    /**
+     * GET of url; the token is sent only when withAuth is true.
+     */
+    public void getWithAuth(int requestCode, ApiCallback callback, String url, String token, boolean withAuth) {
+        Request.Builder builder = new Request.Builder().url(url).get();
+        if (withAuth) {
+            addAuth(builder, token);
+        }
+        send(requestCode, callback, builder.build());
+    }
 
-	public void getWithAuth(int requestCode, ApiCallback apiCall, String url, String token, boolean withAuth)
-	{
-		send(apiCall, "GET", url, withAuth ? token : null, null, null);
-	}
+    /**
+     * POST of params as a form (application/x-www-form-urlencoded). Null values are left out.
+     */
+    public void post(int requestCode, ApiCallback callback, String url, String token, Map<String, String> params) {
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) {
+                    form.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        Request.Builder builder = new Request.Builder().url(url).post(form.build());
+        addAuth(builder, token);
+        send(requestCode, callback, builder.build());
+    }
 
-	public void post(int requestCode, ApiCallback apiCall, String url, String token, Map<String, String> params)
-	{
-		StringBuilder form = new StringBuilder();
-		try {
-			for (Map.Entry<String, String> e : params.entrySet()) {
-				if (e.getValue() == null) continue;
-				if (form.length() > 0) form.append('&');
-				form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		send(apiCall, "POST", url, token, form.toString().getBytes(StandardCharsets.UTF_8), "application/x-www-form-urlencoded; charset=UTF-8");
-	}
+    /**
+     * POST of body as JSON; a null body is sent as {}.
+     */
+    public void postJson(int requestCode, ApiCallback callback, String url, String token, JSONObject body) {
+        String text = body == null ? "{}" : body.toString();
+        Request.Builder builder = new Request.Builder().url(url).post(RequestBody.create(JSON, text));
+        addAuth(builder, token);
+        send(requestCode, callback, builder.build());
+    }
 
-	public void postJson(int requestCode, ApiCallback apiCall, String url, String token, JSONObject body)
-	{
-		send(apiCall, "POST", url, token, body.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
-	}
+    static void addAuth(Request.Builder builder, String token) {
+        if (!TextUtils.isEmpty(token)) {
+            builder.header("Authorization", "Bearer " + token);
+        }
+    }
 
-	private void send(final ApiCallback apiCall, final String method, final String url, final String token,
-					  final byte[] body, final String contentType)
-	{
-		EXECUTOR.execute(new Runnable() {
-			@Override
-			public void run() {
-				HttpURLConnection conn = null;
-				try {
-					conn = open(url, method, token);
-					if (body != null) {
-						conn.setDoOutput(true);
-						conn.setRequestProperty("Content-Type", contentType);
-						conn.setFixedLengthStreamingMode(body.length);
-						OutputStream os = conn.getOutputStream();
-						os.write(body);
-						os.close();
-					}
-					deliver(apiCall, conn);
-				} catch (IOException e) {
-					fail(apiCall, HouseApi.ERROR_NETWORK_DISCONNECT, String.valueOf(e.getMessage()));
-				} finally {
-					if (conn != null) conn.disconnect();
-				}
-			}
-		});
-	}
+    /**
+     * Runs the request off the calling thread and answers the callback on the main thread.
+     */
+    static void send(final int requestCode, final ApiCallback callback, final Request request) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                int code;
+                String text;
+                try (Response response = HTTP.newCall(request).execute()) {
+                    code = response.code();
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    Logger2.logDebug(LOGTAG, request.url() + " (" + requestCode + ") failed: " + e);
+                    deliverFailure(callback, HouseApi.ERROR_NETWORK_DISCONNECT, String.valueOf(e.getMessage()));
+                    return;
+                }
+                if (code < 200 || code >= 300) {
+                    Logger2.logDebug(LOGTAG, request.url() + " (" + requestCode + ") HTTP " + code);
+                    deliverFailure(callback, code, text);
+                    return;
+                }
+                final JSONObject json;
+                try {
+                    json = new JSONObject(text);
+                } catch (JSONException e) {
+                    deliverFailure(callback, HouseApi.ERROR_JSON, e.getMessage());
+                    return;
+                }
+                if (callback != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(json);
+                        }
+                    });
+                }
+            }
+        });
+    }
 
-	static HttpURLConnection open(String url, String method, String token) throws IOException
-	{
-		HttpURLConnection conn = (HttpURLConnection) new URL(escapeUrl(url)).openConnection();
-		conn.setRequestMethod(method);
-		conn.setConnectTimeout(TIMEOUT_MS);
-		conn.setReadTimeout(TIMEOUT_MS);
-		conn.setRequestProperty("Accept", "application/json");
-		if (token != null && token.length() > 0) conn.setRequestProperty("Authorization", "Bearer " + token);
-		return conn;
-	}
-
-	/**
-	 * HouseApi puts query values into URLs unencoded; spaces, non-ASCII and other characters a
-	 * request line cannot carry are percent-encoded here (as UTF-8).
-	 */
-	static String escapeUrl(String url)
-	{
-		StringBuilder b = new StringBuilder();
-		for (byte x : url.getBytes(StandardCharsets.UTF_8)) {
-			int c = x & 0xFF;
-			if (c <= 0x20 || c >= 0x7F || "\"<>\\^`{|}".indexOf(c) >= 0) b.append('%').append(String.format("%02X", c));
-			else b.append((char) c);
-		}
-		return b.toString();
-	}
-
-	/** Reads the answer and hands it to the callback on the main thread. */
-	static void deliver(ApiCallback apiCall, HttpURLConnection conn) throws IOException
-	{
-		int status = conn.getResponseCode();
-		InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
-		String text = "";
-		if (in != null) {
-			ByteArrayOutputStream bo = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) bo.write(buf, 0, n);
-			in.close();
-			text = new String(bo.toByteArray(), StandardCharsets.UTF_8);
-		}
-		if (status < 200 || status >= 300) {
-			fail(apiCall, status, text);
-			return;
-		}
-		final JSONObject json;
-		try {
-			json = new JSONObject(text);
-		} catch (JSONException e) {
-			fail(apiCall, HouseApi.ERROR_JSON, text);
-			return;
-		}
-		if (apiCall == null) return;
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				apiCall.onSuccess(json);
-			}
-		});
-	}
-
-	static void fail(final ApiCallback apiCall, final int code, final String message)
-	{
-		if (apiCall == null) return;
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				apiCall.onFailure(code, message);
-			}
-		});
-	}
+    static void deliverFailure(final ApiCallback callback, final int code, final String message) {
+        if (callback == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure(code, message);
+            }
+        });
+    }
 }

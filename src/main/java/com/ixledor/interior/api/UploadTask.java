@@ -1,67 +1,43 @@
 package com.ixledor.interior.api;
 
-import android.os.AsyncTask;
-
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
- * Uploads one local file to url as multipart/form-data (part "file") for HouseApi's
- * uploadProfileImage and uploadContentImage, and hands the JSON answer (res, filename, ...) to the
- * callback on the main thread. A non-empty token is sent as "Authorization: Bearer token".
+ * Uploads one local file to url as multipart/form-data (part "file", with the file's own name)
+ * and answers the callback the way ApiClient does. A missing file is answered with
+ * onFailure(-1, ...) without sending anything.
  */
-public class UploadTask extends AsyncTask<Void, Void, Void>
-{
-	private final ApiClient.ApiCallback apiCall;
-	private final String url;
-	private final String filePath;
-	private final String token;
+public class UploadTask {
+    private final ApiCallback callback;
+    private final String url;
+    private final String filename;
+    private final String token;
 
-	public UploadTask(ApiClient.ApiCallback apiCall, String url, String filePath, String token)
-	{
-		this.apiCall = apiCall;
-		this.url = url;
-		this.filePath = filePath;
-		this.token = token;
-	}
+    public UploadTask(ApiCallback callback, String url, String filename, String token) {
+        this.callback = callback;
+        this.url = url;
+        this.filename = filename;
+        this.token = token;
+    }
 
-	@Override
-	protected Void doInBackground(Void... params)
-	{
-		HttpURLConnection conn = null;
-		File file = new File(filePath);
-		try {
-			if (!file.isFile()) {
-				ApiClient.fail(apiCall, HouseApi.ERROR_JSON, "no file: " + filePath);
-				return null;
-			}
-			String boundary = "----" + UUID.randomUUID();
-			conn = ApiClient.open(url, "POST", token);
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			conn.setChunkedStreamingMode(8192);
-			OutputStream os = conn.getOutputStream();
-			os.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file.getName()
-					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-			InputStream in = new FileInputStream(file);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) os.write(buf, 0, n);
-			in.close();
-			os.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-			os.close();
-			ApiClient.deliver(apiCall, conn);
-		} catch (IOException e) {
-			ApiClient.fail(apiCall, HouseApi.ERROR_NETWORK_DISCONNECT, String.valueOf(e.getMessage()));
-		} finally {
-			if (conn != null) conn.disconnect();
-		}
-		return null;
-	}
+    public void execute() {
+        File file = filename == null ? null : new File(filename);
+        if (file == null || !file.isFile()) {
+            ApiClient.deliverFailure(callback, -1, "file not found: " + filename);
+            return;
+        }
+        String type = filename.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
+        RequestBody body = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse(type), file))
+                .build();
+        Request.Builder builder = new Request.Builder().url(url).post(body);
+        ApiClient.addAuth(builder, token);
+        ApiClient.send(0, callback, builder.build());
+    }
 }
