@@ -3,9 +3,9 @@ package com.ixledor.interior;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c;
-import androidx.databinding.d;
 
 import com.ixledor.interior.binding.CommentDetailBinding;
 import com.ixledor.interior.binding.FilterRecyclerBinding;
@@ -29,7 +29,7 @@ import java.util.List;
  * Maps layout resource ids to their generated binding classes. Layouts not listed here yield null,
  * leaving them to other mappers.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
    /**
     * Capacity 14 matches the number of entries put in the static block.
     */
@@ -39,9 +39,9 @@ public class DataBinderMapperImpl extends c {
    }
 
    @Override
-   public List<c> a() {
+   public List<DataBinderMapper> collectDependencies() {
       // Returns the base adapters mapper as the only other mapper consulted.
-      ArrayList<c> list = new ArrayList<>(1);
+      ArrayList<DataBinderMapper> list = new ArrayList<>(1);
       list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       return list;
    }
@@ -50,7 +50,7 @@ public class DataBinderMapperImpl extends c {
     * Builds the binding for a single root view, or returns null for an unknown layout.
     */
    @Override
-   public ViewDataBinding b(d bindingComponent, View view, int layoutId) {
+   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
       // Turns the resource id into an internal index from 1 to 14. SparseIntArray returns 0 for
       // ids it does not hold, so the check below skips them.
       layoutId = layoutIds.get(layoutId);
@@ -158,7 +158,7 @@ public class DataBinderMapperImpl extends c {
    }
 
    @Override
-   public ViewDataBinding c(d bindingComponent, View[] views, int layoutId) {
+   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
       // Never builds a binding from several views. It throws only for a known layout whose first
       // view is untagged; a null or empty array returns null.
       if (views != null && views.length != 0 && layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {

@@ -94,7 +94,7 @@ public class CommentDetailBinding extends ReplyRowBinding {
                 , (android.view.View) bindings[7]);
         // The slot 0 view keeps its layout tag until mapping is done. It is cleared here.
         this.replyRightLayout.setTag(null);
-        C(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -111,7 +111,7 @@ public class CommentDetailBinding extends ReplyRowBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        A();
+        requestRebind();
     }
 
     @Override

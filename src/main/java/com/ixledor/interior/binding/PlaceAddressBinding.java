@@ -49,7 +49,7 @@ public class PlaceAddressBinding extends PlaceAutocompleteBinding {
         // Throws ClassCastException if the layout's root view is not a RelativeLayout.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        C(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -60,7 +60,7 @@ public class PlaceAddressBinding extends PlaceAutocompleteBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override

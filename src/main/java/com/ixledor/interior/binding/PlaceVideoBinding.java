@@ -37,7 +37,7 @@ public class PlaceVideoBinding extends PlaceContentBinding {
         // The layout root must be a RelativeLayout, otherwise this cast throws.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        C(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -48,7 +48,7 @@ public class PlaceVideoBinding extends PlaceContentBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixledor.interior.R;
@@ -103,12 +103,12 @@ public class ReplyListBinding extends ReplyListBaseBinding {
     // Only local field 0, the hint, is observed. Any other id reports no change.
     switch (mLocalFieldId) {
       case 0 :
-        return onHintChanged((r<String>) object, fieldId);
+        return onHintChanged((MutableLiveData<String>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onHintChanged(r<String> Hint, int fieldId) {
+  private boolean onHintChanged(MutableLiveData<String> Hint, int fieldId) {
     switch (fieldId) {
       // Only field id 0 marks the hint dirty. Other ids return false, so no rebind is requested.
       case 0: {

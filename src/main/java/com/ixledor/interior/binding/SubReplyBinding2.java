@@ -39,7 +39,7 @@ public class SubReplyBinding2 extends SubCommentsBinding {
         // The layout root must be a RelativeLayout, otherwise this cast throws.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        C(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -50,7 +50,7 @@ public class SubReplyBinding2 extends SubCommentsBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
