@@ -24,8 +24,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -48,7 +48,7 @@ import com.ixledor.interior.model.ItemList;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import l.a.a.a.b;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import org.json.JSONObject;
 
@@ -93,15 +93,15 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	private boolean showEditButton;
 
 	public interface ContentActionListener {
-		public abstract void onContentClicked(ItemList data, String listType);
-		public abstract void onScrapThumbClicked(ItemList data);
-		public abstract void onHeaderClicked();
-		public abstract void onOneTabClicked();
-		public abstract void onTwoTabClicked();
-		public abstract void onThreeTabClicked();
-		public abstract void onScrapItemClicked(ItemList itemList);
-		public abstract void onModifyClicked();
-		public abstract void onFollowClicked();
+		public abstract void onItemClick(ItemList data, String listType);
+		public abstract void onReplyClick(ItemList data);
+		public abstract void onPointClick();
+		public abstract void onTab1Click();
+		public abstract void onTab2Click();
+		public abstract void onTab3Click();
+		public abstract void onScrapClick(ItemList itemList);
+		public abstract void onFollowClick();
+		public abstract void onFollowListClick();
 	}
 
 	public ProfileContentAdapter(Context context,
@@ -116,7 +116,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		gutter = ImageUtils.dpToPx(context, 1);
 		screenWidth = PrefUtils.getIntOrDefault(context, "screen_width", 0);
 
-		new b(ImageUtils.dpToPx(this.context, 5), 0);
+		new RoundedCornersTransformation(ImageUtils.dpToPx(this.context, 5), 0);
 
 		// screenWidth comes from preferences with a default of 0. When it is 0, none of these
 		// layout params are built and they stay null.
@@ -222,9 +222,9 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				Glide.with(context)
 						.load(headerImageUrl)
 						.apply(new RequestOptions()
-								.w0(new i_2(), new y(ImageUtils.dpToPx(context, 40)))
+								.transform(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(context, 40)))
 						)
-						.O0(new RequestListener<Drawable>() {
+						.listener(new RequestListener<Drawable>() {
 							@Override
 							public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 								profileHolder.getProfileIcon().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(
@@ -258,7 +258,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				@Override
 				public void onClick(View v) {
 					if (listener != null) {
-						listener.onHeaderClicked();
+						listener.onPointClick();
 					}
 				}
 			});
@@ -267,7 +267,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				Glide.with(context)
 						.load(bannerUrl)
 						.apply(new RequestOptions()
-								.w0(new i_2())
+								.transform(new CenterCrop())
 						)
 						.into(profileHolder.getProfileBackground());
 			}
@@ -381,7 +381,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					// 이전 표시 이미지 제거
 					cardHolder.getThumbnailImage2().setImageBitmap(null);
 
-					Glide.get(context).b();
+					Glide.get(context).clearMemory();
 
 					int scrapWidth = 0;
 					int scrapHeight = 0;
@@ -443,7 +443,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							ItemList itemItem = (ItemList) v.getTag();
 
 							if (listener != null) {
-								listener.onScrapItemClicked(itemItem);
+								listener.onScrapClick(itemItem);
 							}
 						}
 					});
@@ -458,7 +458,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					// 이전 표시 이미지 제거
 					cardHolder.getThumbnailImage().setImageBitmap(null);
 
-					Glide.get(context).b();
+					Glide.get(context).clearMemory();
 					// Without a known screen width and a positive item size, this branch loads no
 					// image, and the views keep the layout params from their previous bind.
 					if (screenWidth > 0 && (mItem.width > 0 && mItem.height > 0)) {
@@ -486,7 +486,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							} else {
 								Glide.with(context)
 										.load(mItem.imageUrl)
-										.apply(RequestOptions.E0())
+										.apply(RequestOptions.centerCropTransform())
 										.into(cardHolder.getThumbnailImage());
 							}
 						}
@@ -662,7 +662,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							ItemList mItem = (ItemList) v.getTag();
 
 							if (listener != null) {
-								listener.onContentClicked(mItem, listType);
+								listener.onItemClick(mItem, listType);
 							}
 						}
 					});
@@ -770,7 +770,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 						Glide.with(context)
 								.load(mItem.thumbImageUrl)
-								.g0(profileId)
+								.placeholder(profileId)
 								.into(mHolder.profileImage);
 
 						// 좋아요
@@ -837,20 +837,20 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	private void onContentClicked(ItemList data, View v) {
 		if( listener != null ) {
 			// Video cards pass an empty list type, while content cards pass listType.
-			listener.onContentClicked(data, "");
+			listener.onItemClick(data, "");
 		}
 	}
 
 	private void onThumbClicked(ItemList data, View v) {
 		if( listener != null ) {
-			listener.onScrapThumbClicked(data);
+			listener.onReplyClick(data);
 		}
 	}
 
 	private void onTitleClicked(ItemList data, View v) {
 		if( listener != null ) {
 			// A tap on the name reports the same event as a tap on the profile image.
-			listener.onScrapThumbClicked(data);
+			listener.onReplyClick(data);
 		}
 	}
 
@@ -955,22 +955,22 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             switch (viewId) {
                 case R.id.textTab_1_layout:
                     if( listener != null ) {
-						listener.onOneTabClicked();
+						listener.onTab1Click();
 					}
                     break;
                 case R.id.textTab_2_layout:
 					if( listener != null ) {
-						listener.onTwoTabClicked();
+						listener.onTab2Click();
 					}
                     break;
                 case R.id.textTab_3_layout:
 					if( listener != null ) {
-						listener.onThreeTabClicked();
+						listener.onTab3Click();
 					}
                     break;
 				case R.id.btn_modify:
 					if( listener != null ) {
-						listener.onModifyClicked();
+						listener.onFollowClick();
 					}
 					break;
 				case R.id.subjectTV:
@@ -979,7 +979,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					break;
 				case R.id.follow_layout:
 					if( listener != null ) {
-						listener.onFollowClicked();
+						listener.onFollowListClick();
 					}
             }
         }

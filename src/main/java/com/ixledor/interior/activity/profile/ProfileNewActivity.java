@@ -464,7 +464,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
         // "S" with MY_SCRAP. onItemClick and setCountInfo key on these codes.
         listType = "NM";
         currentListType = ProfileContentAdapter.ProfileListType.MY_CONTENT;
-        contentAdapter.setListType(currentListType);
+        contentAdapter.setTab(currentListType);
 
         loadCurrentList();
     }
@@ -477,7 +477,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
         listType = "NL";
         currentListType = ProfileContentAdapter.ProfileListType.LIKE_CONTENT;
-        contentAdapter.setListType(currentListType);
+        contentAdapter.setTab(currentListType);
 
         loadCurrentList();
     }
@@ -490,7 +490,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
         listType = "S";
         currentListType = ProfileContentAdapter.ProfileListType.MY_SCRAP;
-        contentAdapter.setListType(currentListType);
+        contentAdapter.setTab(currentListType);
 
         loadCurrentList();
     }
@@ -580,14 +580,14 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                     // The footer logic assumes a page size of 20. A full page shows the footer
                     // because more may follow; a shorter or empty page hides it.
                     if (visibleItems.size() >= 20) {
-                        contentAdapter.setShowFooter(true);
+                        contentAdapter.setHasMore(true);
                     } else {
-                        contentAdapter.setShowFooter(false);
+                        contentAdapter.setHasMore(false);
                     }
                 } else {
-                    contentAdapter.setShowFooter(false);
+                    contentAdapter.setHasMore(false);
                 }
-                contentAdapter.setCountInfo(contentCountB, contentCountA, "NM");
+                contentAdapter.setListType(contentCountB, contentCountA, "NM");
                 contentAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -660,14 +660,14 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
                 if (visibleItems != null && visibleItems.size() > 0) {
                     if (visibleItems.size() >= 20) {
-                        contentAdapter.setShowFooter(true);
+                        contentAdapter.setHasMore(true);
                     } else {
-                        contentAdapter.setShowFooter(false);
+                        contentAdapter.setHasMore(false);
                     }
                 } else {
-                    contentAdapter.setShowFooter(false);
+                    contentAdapter.setHasMore(false);
                 }
-                contentAdapter.setCountInfo(contentCountB, contentCountA, "NL");
+                contentAdapter.setListType(contentCountB, contentCountA, "NL");
                 contentAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -737,14 +737,14 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
                     if (visibleItems != null && visibleItems.size() > 0) {
                         if (visibleItems.size() >= 20) {
-                            contentAdapter.setShowFooter(true);
+                            contentAdapter.setHasMore(true);
                         } else {
-                            contentAdapter.setShowFooter(false);
+                            contentAdapter.setHasMore(false);
                         }
                     } else {
-                        contentAdapter.setShowFooter(false);
+                        contentAdapter.setHasMore(false);
                     }
-                    contentAdapter.setCountInfo(contentCountB, contentCountA, "S");
+                    contentAdapter.setListType(contentCountB, contentCountA, "S");
                     contentAdapter.notifyDataSetChanged();
 
                 } catch (Exception e) {
@@ -861,7 +861,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             super.onScrollStateChanged(recyclerView, newState);
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                recyclerView.u0();
+                recyclerView.invalidateItemDecorations();
             }
         }
 
@@ -870,10 +870,10 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
             int[] firstVisibleItems = new int[2];
-            firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(firstVisibleItems);
+            firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItems);
 
             // loadMore holds when visibleItemCount plus firstVisibleItems[0] reaches
             // totalItemCount. For example, 6 visible plus 14 gives 20, which meets a total of 20.
@@ -968,15 +968,15 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             }
 
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            layoutManager.f3(2);
-            layoutManager.h3(1);
+            layoutManager.setGapStrategy(2);
+            layoutManager.setOrientation(1);
 
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(layoutManager);
             contentAdapter = new ProfileContentAdapter(getApplicationContext(), contentItems, contentActionListener, listType, getSupportFragmentManager());
             recyclerView.setAdapter(contentAdapter);
             recyclerView.setOnScrollListener(contentScrollListener);
-            recyclerView.h(new ColumnSpacingDecoration());
+            recyclerView.addItemDecoration(new ColumnSpacingDecoration());
 
             swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
             // Spinner offsets: the start is 10dp * 4 = 40dp and the end is 40dp + 10dp * 5 = 90dp.
@@ -1006,15 +1006,15 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             setTopIconVisibility("user_profile");
 
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            layoutManager.f3(2);
-            layoutManager.h3(1);
+            layoutManager.setGapStrategy(2);
+            layoutManager.setOrientation(1);
 
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(layoutManager);
             headerAdapter = new ContentListAdapter2(getApplicationContext(), wrappedItems, headerActionListener, listType);
             recyclerView.setAdapter(headerAdapter);
             recyclerView.setOnScrollListener(profileScrollListener);
-            recyclerView.h(new HeaderSpacingDecoration());
+            recyclerView.addItemDecoration(new HeaderSpacingDecoration());
 
             swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
             int progressBottomMargin = ImageUtils.dpToPx(getApplicationContext(), 10) * 4;
@@ -1205,12 +1205,12 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                 // profileScrollListener from requesting more.
                 if (typeList != null && typeList.size() > 0) {
                     if (typeList.size() >= 20) {
-                        headerAdapter.setShowFooter(true);
+                        headerAdapter.setShowFooterItem(true);
                     } else {
-                        headerAdapter.setShowFooter(false);
+                        headerAdapter.setShowFooterItem(false);
                     }
                 } else {
-                    headerAdapter.setShowFooter(false);
+                    headerAdapter.setShowFooterItem(false);
                 }
                 headerAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -1279,12 +1279,12 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
                     if (typeList != null && typeList.size() > 0) {
                         if (typeList.size() >= 20) {
-                            headerAdapter.setShowFooter(true);
+                            headerAdapter.setShowFooterItem(true);
                         } else {
-                            headerAdapter.setShowFooter(false);
+                            headerAdapter.setShowFooterItem(false);
                         }
                     } else {
-                        headerAdapter.setShowFooter(false);
+                        headerAdapter.setShowFooterItem(false);
                     }
                     headerAdapter.setHasLineItems(contentCountB, contentCountA, "S", scrapTotal, (typeList != null && typeList.size() > 0));
                     headerAdapter.notifyDataSetChanged();
@@ -1375,10 +1375,10 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
             int[] firstVisibleItems = new int[2];
-            firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(firstVisibleItems);
+            firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItems);
 
             boolean loadMore = (totalItemCount <= visibleItemCount + firstVisibleItems[0]) ? true : false;
             boolean scrollEnd = (firstVisibleItems[0] + visibleItemCount >= totalItemCount) ? true : false;
@@ -1674,9 +1674,9 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                                    RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int pos = parent.e0(view);
+            int pos = parent.getChildAdapterPosition(view);
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) lp).f();
+            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) lp).getSpanIndex();
 
             // Horizontal padding per view type and grid column
             int viewType = contentAdapter.getItemViewType(pos);
@@ -1729,9 +1729,9 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                                    RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int pos = parent.e0(view);
+            int pos = parent.getChildAdapterPosition(view);
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) lp).f();
+            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) lp).getSpanIndex();
 
             // Horizontal padding per view type and grid column
             int viewType = headerAdapter.getItemViewType(pos);
