@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.ixledor.interior.R;
 import com.ixledor.interior.api.ApiClient;
 import com.ixledor.interior.api.JsonParser;
@@ -75,9 +75,9 @@ public class BrandSearchActivity extends Activity {
 
         // The tracker screen name "SearchActivity" matches the name sent as screen_view in
         // onResume.
-        Tracker mTracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerId.APP_TRACKER);
-        mTracker.U0("SearchActivity");
-        mTracker.R0(new e_2().a());
+        Tracker mTracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
+        mTracker.setScreenName("SearchActivity");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Order matters here. loadIntent fills the JSON fields the adapters read, and bindViews
         // must find the views before setContent attaches listeners and adapters.
@@ -207,7 +207,7 @@ public class BrandSearchActivity extends Activity {
 
         productAdapter = new ProductAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.Z2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         recyclerView.setAdapter(productAdapter);
@@ -367,7 +367,7 @@ public class BrandSearchActivity extends Activity {
                     viewHolder.imageLayout.setVisibility(View.VISIBLE);
                     viewHolder.imagePager.setAdapter(imagePagerAdapter);
                     imagePagerAdapter.notifyDataSetChanged();
-                    viewHolder.imagePager.c(new ViewPager.OnPageChangeListener() {
+                    viewHolder.imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         }
@@ -474,7 +474,7 @@ public class BrandSearchActivity extends Activity {
 
             //LinearLayoutManager 적용
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-            linearLayoutManager.Z2(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             viewHolder.brandList.setLayoutManager(linearLayoutManager);
 
             // Every bind re-attaches the same bottomAdapter, which lists the brand's productList

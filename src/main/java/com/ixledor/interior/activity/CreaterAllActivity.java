@@ -27,7 +27,7 @@ public class CreaterAllActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        k().k();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.activity_creater_all);
 

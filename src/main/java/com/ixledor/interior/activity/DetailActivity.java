@@ -147,10 +147,10 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             Log.d("NHS", "onTextChanged.. start="+start+", before="+before+", count="+count+"\ncurrentInputText="+currentInputText+"\nnewInputStr="+newInputText);
 
             if (TextUtils.isEmpty(editReply.getText())) {
-                com.bumptech.glide.b.u(getApplicationContext()).u(R.drawable.ic_upload_off).I0(btnReplySend);
+                Glide.with(getApplicationContext()).load(R.drawable.ic_upload_off).into(btnReplySend);
                 tvReplyHint.setText(currentPlaceholder);
             } else {
-                com.bumptech.glide.b.u(getApplicationContext()).u(R.drawable.ic_upload_on).I0(btnReplySend);
+                Glide.with(getApplicationContext()).load(R.drawable.ic_upload_on).into(btnReplySend);
                 tvReplyHint.setText(editReply.getText());
             }
         }
@@ -1866,10 +1866,10 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
         int defaultProfileRes = IconMapper.getInstance().getIconRes(UserSession.getGender(getApplicationContext()));
         String profileUrl = UserSession.getProfileImage(getApplicationContext());
-        com.bumptech.glide.b.u(getApplicationContext()).v(profileUrl)
-                .e0(defaultProfileRes).I0(ivProfile0);
-        com.bumptech.glide.b.u(getApplicationContext()).v(profileUrl)
-                .e0(defaultProfileRes).I0(ivProfile1);
+        Glide.with(getApplicationContext()).load(profileUrl)
+                .error(defaultProfileRes).into(ivProfile0);
+        Glide.with(getApplicationContext()).load(profileUrl)
+                .error(defaultProfileRes).into(ivProfile1);
     }
 
     /**
@@ -3334,7 +3334,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         PrefUtils.putBoolean(getApplicationContext(), "detailactivity", false);
         Session.getCurrentSession().removeCallback(sessionCallback);
 
-        com.bumptech.glide.b.c(this).b();
+        Glide.get(this).clearMemory();
     }
 
     /**
@@ -3397,7 +3397,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
      * Scroll handling for the main list. It does three things: page-based reply loading,
      * top-button visibility, and the end-of-list trigger.
      */
-    RecyclerView.t replyScrollListener = new RecyclerView.t() {
+    RecyclerView.OnScrollListener replyScrollListener = new RecyclerView.OnScrollListener() {
 
         int totalY = 0;
 
@@ -3416,7 +3416,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
             boolean needMore = false;
 
-            if(view.getLayoutManager().u0() <= ((LinearLayoutManager) view.getLayoutManager()).x2() + listTotalCount) {
+            if(view.getLayoutManager().getItemCount() <= ((LinearLayoutManager) view.getLayoutManager()).findLastVisibleItemPosition() + listTotalCount) {
                 needMore = true;
             }
 
@@ -3554,7 +3554,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             case R.id.btn_top: {
 
                 Log.d("NHS", "탑 버튼");
-                recyclerView.s1(0);
+                recyclerView.smoothScrollToPosition(0);
                 break;
             }
 
@@ -4300,7 +4300,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         try {
 
             int scrollPos = contentItems.size()+1;
-            recyclerView.s1(scrollPos);
+            recyclerView.smoothScrollToPosition(scrollPos);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -154,7 +154,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
         binding.bgBlack.setOnClickListener(this);
         binding.editReply.setOnLongClickListener(this);
         binding.editReply.addTextChangedListener(inputWatcher);
-        binding.recyclerViewReply.l(scrollListener);
+        binding.recyclerViewReply.addOnScrollListener(scrollListener);
         adapter.setListener(replyItemListener);
     }
 
@@ -205,8 +205,8 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
             super.onScrolled(recyclerView, dx, dy);
 
             int totalItemCount = recyclerView.getChildCount();
-            int firstVisibleItemIndex = recyclerView.getLayoutManager().u0();
-            int lastVisibleItemIndex = totalItemCount + ((LinearLayoutManager) recyclerView.getLayoutManager()).x2();
+            int firstVisibleItemIndex = recyclerView.getLayoutManager().getItemCount();
+            int lastVisibleItemIndex = totalItemCount + ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
             int totalReplyCnt = Integer.parseInt(replyCount);
             // Reset on every call, so it holds only the latest dy. A positive value means
@@ -338,7 +338,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
 
                                 replies.add(0, itemResponse.getCommentView());
                                 adapter.setReplies(replies);
-                                binding.recyclerViewReply.r1(0);
+                                binding.recyclerViewReply.scrollToPosition(0);
                             }
 
                             // Marks the list as locally changed, which makes later paging send the
@@ -560,7 +560,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.btn_top:
                 Logger2.logDebug("NHS", "탑 버튼");
-                binding.recyclerViewReply.r1(0);
+                binding.recyclerViewReply.scrollToPosition(0);
                 break;
             case R.id.layout_input_0:
                 Logger2.logDebug("NHS", "입력창 활성");
@@ -1214,7 +1214,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_new_reply);
         viewModel=new ViewModelProvider(this).get(ReplyViewModel.class);

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.profile.ProfileNewActivity;
 import com.ixledor.interior.adapter.ReactionAdapter;
@@ -129,8 +129,8 @@ public class ReactionActivity extends BaseActivity{
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
-            int firstVisibleItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).u2();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+            int firstVisibleItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             boolean needLoadNextPage = false;
 
             // True once the first visible position plus the attached child count reaches the
@@ -379,9 +379,9 @@ public class ReactionActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reaction);
         HouseApplication application = (HouseApplication) getApplication();
-        k_2 mTracker = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
-        mTracker.G0("ReactionActivity");
-        mTracker.D0(new e_2().a());
+        Tracker mTracker = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
+        mTracker.setScreenName("ReactionActivity");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Registers this screen, then caps the list. When a fifth entry arrives, the oldest is
         // finished and removed, leaving four.
         HouseApplication.activities.add(this);

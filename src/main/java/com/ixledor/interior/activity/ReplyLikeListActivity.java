@@ -53,7 +53,7 @@ public class ReplyLikeListActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_reply_like_list);
 
         if (api == null) {
@@ -98,7 +98,7 @@ public class ReplyLikeListActivity extends AppCompatActivity
         recyclerView.setAdapter(adapter);
 
         backButton.setOnClickListener(this);
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         adapter.setListener(this);
         // Paging restarts at 1 before the first request from onCreate.
@@ -115,8 +115,8 @@ public class ReplyLikeListActivity extends AppCompatActivity
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
-            int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).x2();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+            int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             boolean needLoadNextPage = false;
 
             // True once the last row is on screen, e.g. 20 rows, first visible 15, 5 children: 20

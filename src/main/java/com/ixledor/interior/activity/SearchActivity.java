@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity {
         rowAdapter = new RowAdapter();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.Z2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(rowAdapter);
 
@@ -208,8 +208,8 @@ public class SearchActivity extends BaseActivity {
 
         // Get tracker.
         Tracker t = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
-        t.G0(SearchActivity.class.getSimpleName());
-        t.D0(new com.google.android.gms.analytics.e_2().a());
+        t.setScreenName(SearchActivity.class.getSimpleName());
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
 
         // The order matters: data is parsed first, views are bound next, and setup then uses both.
@@ -321,7 +321,7 @@ public class SearchActivity extends BaseActivity {
                     holder.imageLayout.setVisibility(View.VISIBLE);
                     holder.productImagePager.setAdapter(imagePagerAdapter);
                     imagePagerAdapter.notifyDataSetChanged();
-                    holder.productImagePager.c(new ViewPager.OnPageChangeListener() {
+                    holder.productImagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         }
@@ -430,7 +430,7 @@ public class SearchActivity extends BaseActivity {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
             // The strip scrolls sideways and shows the same productList that loadBrandAndProducts
             // replaces.
-            linearLayoutManager.Z2(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.brandList.setLayoutManager(linearLayoutManager);
             holder.brandList.setAdapter(bottomImageAdapter);
             bottomImageAdapter.notifyDataSetChanged();

@@ -429,7 +429,7 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
             int resId = mapper.getProfileDrawable(comment.getColor());
             Glide.with(context)
                     .load(comment.getThumbnailUrl())
-                    .g0(resId)
+                    .placeholder(resId)
                     .into(holder.binding.replyProfileIcon);
 
             holder.binding.replyContentLayout.setOnClickListener(v -> onProfileClicked(comment, v));

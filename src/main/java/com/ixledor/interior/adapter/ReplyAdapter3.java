@@ -89,7 +89,7 @@ public class ReplyAdapter3 extends RecyclerView.Adapter<ReplyAdapter3.ReplyViewH
         int resId = new ProfileImageMapper().getProfileDrawable(reply.getColor());
         Glide.with(context)
                 .load(reply.getThumbImageUrl())
-                .g0(resId).into(holder.imageProfile);
+                .placeholder(resId).into(holder.imageProfile);
         holder.nicknameText.setText(reply.getNickname());
         holder.dateText.setText(reply.getCreatedAtDesc());
     }

@@ -14,7 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixledor.interior.R;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.ImageUtils;
@@ -26,7 +28,7 @@ import com.ixledor.interior.model.ScrapItem;
 
 import java.util.ArrayList;
 
-import l.a.a.a.b;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Grid of scraps where adapter position 0 is always the "make new" cell. Selection lives in static
@@ -349,7 +351,7 @@ public class ScrapDialog extends Dialog implements View.OnClickListener {
 
                 convertView.setTag(holder);
             }
-            b roundedCornerTransform = new b(ImageUtils.dpToPx(context, 20), 0);
+            RoundedCornersTransformation roundedCornerTransform = new RoundedCornersTransformation(ImageUtils.dpToPx(context, 20), 0);
             if (position == 0) {
                 holder.typeLayout.setVisibility(View.GONE);
                 holder.typeText.setText("만들기");
@@ -357,12 +359,12 @@ public class ScrapDialog extends Dialog implements View.OnClickListener {
                 param.width = (itemSize - dp20) / 3;
                 param.height = (itemSize - dp20) / 3;
                 holder.imageView.setLayoutParams(param);
-                com.bumptech.glide.b.t(context)
-                        .w(R.drawable.scrap_icon_make_new)
-                        .b(f_2.y0(roundedCornerTransform))
-                        .b(f_2.B0(com.bumptech.glide.load.o.j_2.ALL))
-                        .b(f_2.E0())
-                        .M0(holder.imageView);
+                Glide.with(context)
+                        .load(R.drawable.scrap_icon_make_new)
+                        .apply(RequestOptions.bitmapTransform(roundedCornerTransform))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                        .apply(RequestOptions.noAnimation())
+                        .into(holder.imageView);
             } else if (item != null && item.title.length() > 0) {
 
                 holder.typeLayout.setVisibility(View.VISIBLE);
@@ -372,12 +374,12 @@ public class ScrapDialog extends Dialog implements View.OnClickListener {
                 param.width = (itemSize - dp20) / 3;
                 param.height = (itemSize - dp20) / 3;
                 holder.imageView.setLayoutParams(param);
-                com.bumptech.glide.b.t(context)
-                        .x(item.imageUrl)
-                        .b(f_2.y0(roundedCornerTransform))
-                        .b(f_2.B0(com.bumptech.glide.load.o.j_2.ALL))
-                        .b(f_2.E0())
-                        .M0(holder.imageView);
+                Glide.with(context)
+                        .load(item.imageUrl)
+                        .apply(RequestOptions.bitmapTransform(roundedCornerTransform))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                        .apply(RequestOptions.noAnimation())
+                        .into(holder.imageView);
             } else {
                 // Used for items with an empty title and for placeholder positions past the list.
                 // The type label is hidden.
@@ -386,12 +388,12 @@ public class ScrapDialog extends Dialog implements View.OnClickListener {
                 param.width = (itemSize - dp20) / 3;
                 param.height = (itemSize - dp20) / 3;
                 holder.imageView.setLayoutParams(param);
-                com.bumptech.glide.b.t(context)
-                        .w(R.drawable.no_image)
-                        .b(f_2.y0(roundedCornerTransform))
-                        .b(f_2.B0(com.bumptech.glide.load.o.j_2.ALL))
-                        .b(f_2.E0())
-                        .M0(holder.imageView);
+                Glide.with(context)
+                        .load(R.drawable.no_image)
+                        .apply(RequestOptions.bitmapTransform(roundedCornerTransform))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                        .apply(RequestOptions.noAnimation())
+                        .into(holder.imageView);
             }
             return convertView;
         }
@@ -419,10 +421,10 @@ public class ScrapDialog extends Dialog implements View.OnClickListener {
                 // session is ignored. The dialog is dismissed before the listener runs.
                 if (positions > 0 && positions < scraps.size()) {
                     ScrapItem item = scraps.get(positions);
-                    if (item != null && !UserSession.getInstance().containsScrap(item.id)) {
+                    if (item != null && !UserSession.getInstance().containsScrap(item.sSeq)) {
                         if (listener != null) {
                             dismiss();
-                            listener.onSelect(item.id);
+                            listener.onSelect(item.sSeq);
                         }
                     }
                 }
@@ -432,7 +434,7 @@ public class ScrapDialog extends Dialog implements View.OnClickListener {
                 if (scraps.size() > 0) {
                     if (listener != null) {
                         dismiss();
-                        listener.onSelect(scraps.get(positions).id);
+                        listener.onSelect(scraps.get(positions).sSeq);
                     }
                 }
 

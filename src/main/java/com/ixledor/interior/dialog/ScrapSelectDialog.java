@@ -193,7 +193,7 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ScrapListDialog.ScrapViewHolder holder = null;
+			ScrapDialog.ScrapViewHolder holder = null;
 
 			ScrapItem item = null;
 
@@ -205,7 +205,7 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 				LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = mInflater.inflate(R.layout.row_scrap_contents, null);
 
-				holder = new ScrapListDialog.ScrapViewHolder();
+				holder = new ScrapDialog.ScrapViewHolder();
 
 				holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
 				holder.typeText = (TextView) convertView.findViewById(R.id.text_type);
@@ -224,10 +224,10 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 
 				convertView.setTag(holder);
 			} else {
-				holder = (ScrapListDialog.ScrapViewHolder) convertView.getTag();
+				holder = (ScrapDialog.ScrapViewHolder) convertView.getTag();
 			}
 
-			l.a.a.a.b r	= new l.a.a.a.b(ImageUtils.dpToPx(context, 20), 0);
+			jp.wasabeef.glide.transformations.RoundedCornersTransformation r	= new jp.wasabeef.glide.transformations.RoundedCornersTransformation(ImageUtils.dpToPx(context, 20), 0);
 
 			// Three cell states: the create tile at 0, a titled item with its image and title, and
 			// otherwise a placeholder with the type label hidden.
@@ -244,7 +244,7 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 						.load(R.drawable.scrap_icon_make_new)
 						.apply(RequestOptions.bitmapTransform(r))
 						.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
-						.apply(RequestOptions.E0())
+						.apply(RequestOptions.noAnimation())
 						.into(holder.imageView);
 			} else if (item != null && item.title.length() > 0) {
 				holder.typeLayout.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 						.load(item.imageUrl)
 						.apply(RequestOptions.bitmapTransform(r))
 						.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
-						.apply(RequestOptions.E0())
+						.apply(RequestOptions.noAnimation())
 						.into(holder.imageView);
 			} else {
 				holder.typeLayout.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 						.load(R.drawable.no_image)
 						.apply(RequestOptions.bitmapTransform(r))
 						.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
-						.apply(RequestOptions.E0())
+						.apply(RequestOptions.noAnimation())
 						.into(holder.imageView);
 
 				// A clickable row view takes the tap itself, so the grid's item click listener
@@ -300,11 +300,11 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 				if (positions > 0 && positions < items.size()) {
 					ScrapItem dialogClickItem = items.get(positions);
 
-					if (dialogClickItem != null && !UserSession.getInstance().isRestricted(dialogClickItem.id)) {
+					if (dialogClickItem != null && !UserSession.getInstance().isRestricted(dialogClickItem.sSeq)) {
 						if (listener != null) {
 							dismiss();
 
-							listener.onScrapSelected(dialogClickItem.id);
+							listener.onScrapSelected(dialogClickItem.sSeq);
 						}
 					}
 				}
