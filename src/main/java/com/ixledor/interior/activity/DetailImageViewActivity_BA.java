@@ -18,7 +18,7 @@ import com.ixledor.interior.custom.HackyViewPager;
 
 import java.util.ArrayList;
 
-import p.a.a.a.d;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Same viewer as DetailImageViewActivity, but its pages are image URLs read from
@@ -124,7 +124,7 @@ public class DetailImageViewActivity_BA extends BaseActivity {
 
           // Each page gets a new view, and Glide loads the URL at this position into it
           // asynchronously.
-          d photoView = new d(container.getContext());
+          PhotoView photoView = new PhotoView(container.getContext());
           Glide.with(context).load(this.imageUrls.get(position))
                   .into(photoView);
 

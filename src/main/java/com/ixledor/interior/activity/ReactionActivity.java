@@ -205,7 +205,7 @@ public class ReactionActivity extends BaseActivity{
                                 String msg = ResponseParser.getString2(success, "msg");
 
                                 if (res == 1) {
-                                    item.liked = false;
+                                    item.followYn = false;
                                     // Writing the item back at position keeps items consistent
                                     // even if the adapter passed a different reference.
                                     items.set(position,item);
@@ -219,7 +219,7 @@ public class ReactionActivity extends BaseActivity{
                                     // contents_mseq, and then need_reaction_refresh is never set
                                     // here.
                                     if(contentsMseq!=null){
-                                        if(item.seq.equalsIgnoreCase(contentsMseq)){
+                                        if(item.mSeq.equalsIgnoreCase(contentsMseq)){
                                             PrefUtils.putBoolean(getApplicationContext(),"need_reaction_refresh",true);
                                         }
                                     }
@@ -256,12 +256,12 @@ public class ReactionActivity extends BaseActivity{
                                 String msg = ResponseParser.getString2(success, "msg");
 
                                 if (res == 1) {
-                                    item.liked = true;
+                                    item.followYn = true;
                                     items.set(position,item);
                                     adapter.notifyDataSetChanged();
                                     PrefUtils.putBoolean(getApplicationContext(),"need_profilelist_refresh",true);
                                     if(contentsMseq!=null){
-                                        if(item.seq.equalsIgnoreCase(contentsMseq)){
+                                        if(item.mSeq.equalsIgnoreCase(contentsMseq)){
                                             PrefUtils.putBoolean(getApplicationContext(),"need_reaction_refresh",true);
                                         }
                                     }
@@ -328,7 +328,7 @@ public class ReactionActivity extends BaseActivity{
                 Logger2.logDebug("reaction data 3",isLiked+ "  :  " + need + "  :  " + fSeq + "  :  " + userLike);
                 if(need){
                     ReactionItem item = items.get(clickedPosition);
-                    item.liked = isLiked;
+                    item.followYn = isLiked;
                     items.set(clickedPosition,item);
                     adapter.notifyItemChanged(clickedPosition);
                 }

@@ -12,7 +12,7 @@ import com.ixledor.interior.model.ItemDetail2;
 
 import java.util.ArrayList;
 
-import p.a.a.a.d;
+import uk.co.senab.photoview.PhotoView;
 
 public class ImagePagerAdapter extends PagerAdapter {
 
@@ -31,7 +31,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public View instantiateItem(ViewGroup container, int position) {
         // Each page gets a new view sized to match its container. The view itself is returned as
         // the page key, which is why isViewFromObject compares by identity.
-        d photoView = new d(container.getContext());
+        PhotoView photoView = new PhotoView(container.getContext());
         ItemDetail2 u = images.get(position);
 
         Glide.with(context).load(u.imageUrl).into(photoView);
