@@ -188,7 +188,7 @@ public class ReactionActivity extends BaseActivity{
 
         try {
             if(loadingDialog != null)loadingDialog.show();
-            if(items.get(position).liked){   //좋아요 됬을때
+            if(items.get(position).followYn){   //좋아요 됬을때
                 // delete
                 HouseApi.removeMyLike(new ApiCallback() {
                     @Override
@@ -238,7 +238,7 @@ public class ReactionActivity extends BaseActivity{
                         }
                         if (loadingDialog != null) loadingDialog.dismiss();
                     }
-                },items.get(position).seq);
+                },items.get(position).mSeq);
             }
             else{ //좋아요 안됬을때
                 HouseApi.getMyLikes(new ApiCallback() {
@@ -280,7 +280,7 @@ public class ReactionActivity extends BaseActivity{
                         }
                         if (loadingDialog != null) loadingDialog.dismiss();
                     }
-                },items.get(position).seq);
+                },items.get(position).mSeq);
             }
 
 

@@ -247,7 +247,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
         if(comment.isLiked()) {
             requestUnlike(comment, position);
         } else {
-            PopupAnimator.getInstance().playAnimation(holder.binding.ivLike, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().startDismissShrink(holder.binding.ivLike, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object item, Object url) {
                     requestLike(comment, position);
@@ -272,7 +272,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                             Logger2.logDebug("NHS", "[Success] requestLikeReply.. "+response.toString());
                             // The server's liked flag and count replace the local ones, so the row
                             // shows the response rather than a local toggle.
-                            comment.setLiked(response.getResult2().isLiked());
+                            comment.setLiked(response.getResult2().getLiked());
                             comment.setLikeCount(response.getResult2().getLikeCount());
                             notifyItemChanged(position);
                         } else {
@@ -300,7 +300,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                     try {
                         if (response != null) {
                             Logger2.logDebug("NHS", "[Success] requestUnlikeReply.. "+response.toString());
-                            comment.setLiked(response.getResult2().isLiked());
+                            comment.setLiked(response.getResult2().getLiked());
                             comment.setLikeCount(response.getResult2().getLikeCount());
                             notifyItemChanged(position);
                         } else {

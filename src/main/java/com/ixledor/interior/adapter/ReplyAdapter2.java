@@ -139,7 +139,7 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
                     if(data != null) {
                         try {
                             Logger2.logDebug("NHS", "[Success] requestLikeReply.. " + data.toString());
-                            comment.setLiked(data.getResult2().isLiked());
+                            comment.setLiked(data.getResult2().getLiked());
                             comment.setLikeCount(data.getResult2().getLikeCount());
                             notifyItemChanged(position);
                         }
@@ -192,7 +192,7 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
                     if(data != null) {
                         try {
                             Logger2.logDebug("NHS", "[Success] requestUnlikeReply.. " + data.toString());
-                            comment.setLiked(data.getResult2().isLiked());
+                            comment.setLiked(data.getResult2().getLiked());
                             comment.setLikeCount(data.getResult2().getLikeCount());
                             notifyItemChanged(position);
                         }
@@ -329,7 +329,7 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
     private void onLikeToggled(Comment comment, int position, ReplyViewHolder holder, View v) {
         if(comment.isLiked()) requestUnlike(comment, position);
         else {
-            PopupAnimator.getInstance().animate(
+            PopupAnimator.getInstance().startDismissShrink(
                     holder.binding.replyLikeIcon,
                     new PopupAnimator.AnimationCallback() {
                         @Override
