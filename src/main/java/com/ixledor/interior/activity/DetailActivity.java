@@ -40,6 +40,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -51,42 +53,41 @@ import com.ixledor.interior.activity.profile.ProfileNewActivity;
 import com.ixledor.interior.activity.savecontent.AddPostActivityStepTwo;
 import com.ixledor.interior.activity.video.VideoPlayerActivity;
 import com.ixledor.interior.adapter.MentionAdapter;
-import com.ixledor.interior.adapter.ReplyAdapter;
+import com.ixledor.interior.adapter.DetailAdapter;
 import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.ApiClient;
-import com.ixledor.interior.api.JsonParser;
-import com.ixledor.interior.common.ActionHelper;
-import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.api.ResponseParser;
+import com.ixledor.interior.common.PopupAnimator;
+import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants2;
-import com.ixledor.interior.common.AppState;
+import com.ixledor.interior.common.AppDataStore;
 import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.IconMapper;
-import com.ixledor.interior.common.LinkOpener;
+import com.ixledor.interior.common.ProfileImageMapper;
+import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.PrefUtils;
-import com.ixledor.interior.common.RequestParams;
+import com.ixledor.interior.common.MentionEditor;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.custom.ImageLabelView;
 import com.ixledor.interior.data.ContentState;
-import com.ixledor.interior.data.EventPhoto;
-import com.ixledor.interior.data.GoodsItem3;
-import com.ixledor.interior.data.LabelItem;
-import com.ixledor.interior.data.MentionItem;
-import com.ixledor.interior.data.RecommendItem;
-import com.ixledor.interior.data.ScrapItem;
-import com.ixledor.interior.data.ScrapTag;
-import com.ixledor.interior.dialog.CollectionDialog;
-import com.ixledor.interior.dialog.ConfirmDialog;
+import com.ixledor.interior.model.ItemDetail2;
+import com.ixledor.interior.model.ProductItem;
+import com.ixledor.interior.model.ImageTag;
+import com.ixledor.interior.model.ItemMention;
+import com.ixledor.interior.model.ImageItem;
+import com.ixledor.interior.model.ScrapItem;
+import com.ixledor.interior.model.AttachmentItem;
+import com.ixledor.interior.dialog.ScrapCreateDialog2;
+import com.ixledor.interior.dialog.MessageDialog;
 import com.ixledor.interior.dialog.ScrapDialog;
-import com.ixledor.interior.dialog.ShareOptionDialog;
-import com.ixledor.interior.mainlist.AlarmFragment;
-import com.ixledor.interior.mainlist.CartFragment;
-import com.ixledor.interior.network.NetworkManager;
-import com.ixledor.interior.network.ResponseListener;
-import com.ixledor.interior.model.InputPlaceholderData;
-import com.ixledor.interior.model.Reply;
-import com.ixledor.interior.model.ReplyListResponse;
+import com.ixledor.interior.dialog.ShareDialog2;
+import com.ixledor.interior.content.MainContentFragment2;
+import com.ixledor.interior.content.MainContentFragment;
+import com.ixledor.interior.api2.ResponseListener;
+import com.ixledor.interior.model2.InputPlaceholder;
+import com.ixledor.interior.model2.Comment;
+import com.ixledor.interior.model2.CommentReplies;
 import com.kakao.auth.AuthType;
 import com.kakao.auth.ISessionCallback;
 import com.kakao.auth.Session;
@@ -173,8 +174,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             try {
                 Log.d("NHS", "requestLickContents onSuccess.. data="+data);
 
-                int res = JsonParser.getInt(data, "res");
-                int count = JsonParser.getInt(data, "count");
+                int res = ResponseParser.getIntFromString(data, "res");
+                int count = ResponseParser.getIntFromString(data, "count");
                 if (res == 1) {
                     // The branch reads likeYn before changing it. Setting likeYn first would send
                     // both outcomes into the same branch.
@@ -241,7 +242,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                     contentState.setLiked(likeYn);
                     contentStates.add(contentState);
                     AppConstants2.saveContentStates(getApplicationContext(), contentStates);
-                    replyAdapter.updateLikeCount(likeCount);
+                    replyAdapter.setItemIndex(likeCount);
                 }
             } catch (Exception e) {
                 Log.e("NHS", "e="+e.getMessage());
@@ -267,11 +268,11 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             try {
                 Log.d("NHS", "onWriteReplyListener.. data=" + data.toString());
                 String msg = "";
-                int res = JsonParser.getInt(data, "res");
+                int res = ResponseParser.getIntFromString(data, "res");
                 if (res == 1) {
                     // The "modified" toast only appears for an edit of the member's own reply.
                     // isModifyReply is cleared only here, so a failed edit leaves edit mode set.
-                    if (isModifyReply && selectedReply != null && memberSeq.equalsIgnoreCase(selectedReply.getMemberSeq())) {
+                    if (isModifyReply && selectedReply != null && memberSeq.equalsIgnoreCase(selectedReply.getMessageSeq())) {
                         msg = getResources().getString(R.string.msg_reply_modify);
                         showToast(1, msg);
                         isModifyReply = false;
@@ -296,11 +297,11 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         // "2@b@c" becomes "5@b", because only the piece between the first and
                         // second "@" is kept. With no "@" at all, [1] throws and the outer catch
                         // ends the handler after the reload steps above have already run.
-                        String sPrevReviewCheck = CartFragment.sRefrCheckComm.split("@")[1];
-                        CartFragment.sRefrCheckComm = "5@" + sPrevReviewCheck;
+                        String sPrevReviewCheck = MainContentFragment.sRefrCheckComm.split("@")[1];
+                        MainContentFragment.sRefrCheckComm = "5@" + sPrevReviewCheck;
                     } else if (AppConstants.DETAIL_VIEW_CHECK.equals("1")) {
-                        String sPrevReviewCheck = AlarmFragment.sRefrCheckReview.split("@")[1];
-                        AlarmFragment.sRefrCheckReview = "5@" + sPrevReviewCheck;
+                        String sPrevReviewCheck = MainContentFragment2.sRefrCheckReview.split("@")[1];
+                        MainContentFragment2.sRefrCheckReview = "5@" + sPrevReviewCheck;
                     }
                 }
             } catch (Exception e) {
@@ -341,13 +342,13 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 return;
             }
             try {
-                int res = JsonParser.getInt(data, "res");
-                String msg = JsonParser.getString(data, "msg");
-                JSONArray items = JsonParser.getArray(data, "list");
+                int res = ResponseParser.getIntFromString(data, "res");
+                String msg = ResponseParser.getString2(data, "msg");
+                JSONArray items = ResponseParser.optArray(data, "list");
                 if (res == 1) {
                     if (items.length() > 0) {
                         for(int i = 0; i<items.length(); i++) {
-                            MentionItem item = JsonParser.parseMentionItem(items.getJSONObject(i));
+                            ItemMention item = ResponseParser.parseMentionUser(items.getJSONObject(i));
                             mentionItems.add(item);
                         }
 
@@ -392,17 +393,17 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                     // The members list is emptied before parsing. The section below holds a
                     // reference to this same list, so old members must not remain.
                     interestedMembers.clear();
-                    int res = JsonParser.getInt(data, "res");
-                    JSONObject item = JsonParser.getObject(data, "item");
+                    int res = ResponseParser.getIntFromString(data, "res");
+                    JSONObject item = ResponseParser.optObject(data, "item");
                     if (res == 1 && item != null) {
 
-                        likeCount = JsonParser.getIntOr(item, "likeCount", 0);
-                        likeYn = JsonParser.getBoolean(item, "likeYn");
-                        followYn = JsonParser.getBoolean(item, "followYn");
-                        JsonParser.getIntOr(item, "replyCount", 0);
-                        String readCount = JsonParser.getString(item, "readCount");
+                        likeCount = ResponseParser.getIntOrDefault(item, "likeCount", 0);
+                        likeYn = ResponseParser.getBoolean(item, "likeYn");
+                        followYn = ResponseParser.getBoolean(item, "followYn");
+                        ResponseParser.getIntOrDefault(item, "replyCount", 0);
+                        String readCount = ResponseParser.getString2(item, "readCount");
 
-                        replyAdapter.setFollowState(followYn);
+                        replyAdapter.setShowEditButtons(followYn);
 
                         // Searches every item for a goods section (itemType 2, sectionType 1, with
                         // extraValue set). When several match, the last one wins. If none is
@@ -412,8 +413,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         if (contentItems != null && contentItems.size() > 0) {
                             for (int i = 0; i < contentItems.size(); i++) {
                                 // 이미 추가된 상품 영역이 있으면 그 자리를 바꾼다
-                                if (contentItems.get(i).extraValue != null) {
-                                    if (contentItems.get(i).itemType == 2 && contentItems.get(i).sectionType == 1) {
+                                if (contentItems.get(i).listOfInterest != null) {
+                                    if (contentItems.get(i).viewType == 2 && contentItems.get(i).elseType == 1) {
                                         goodsPosion = i;
                                         goodsReviewYn = true;
                                     }
@@ -426,7 +427,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         // slots. If goodsList is not a JSON array string, goodsCount stays 0.
                         int goodsCount = 0;
                         try {
-                            JSONArray goodsList = new JSONArray(JsonParser.getString(item, "goodsList"));
+                            JSONArray goodsList = new JSONArray(ResponseParser.getString2(item, "goodsList"));
                             goodsCount = goodsList.length();
                         } catch (Exception e) {
                         }
@@ -462,7 +463,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         String storeLink2 = "";
 
                         try {
-                            JSONArray items = JsonParser.getArray(item, "goodsList");
+                            JSONArray items = ResponseParser.optArray(item, "goodsList");
                             if (items.length() > 0) {
                                 // Only indexes 0, 1 and 2 are read. Later goods are ignored,
                                 // because the section carries exactly three slots.
@@ -584,28 +585,28 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                         String moreGoodsUrl = "";
                         try {
-                            moreGoodsUrl = JsonParser.getString(item, "moreGoodsUrl");
+                            moreGoodsUrl = ResponseParser.getString2(item, "moreGoodsUrl");
                         } catch (Exception e) {
 
                         }
 
-                        JSONObject interested = JsonParser.getObject(item, "interested");
-                        JSONArray members = JsonParser.getArray(interested, "members");
+                        JSONObject interested = ResponseParser.optObject(item, "interested");
+                        JSONArray members = ResponseParser.optArray(interested, "members");
 
                         // The goods section is only built or replaced when "members" is present,
                         // so goods updates are tied to that array existing.
                         if (members != null) {
                             for (int i = 0; i < members.length(); i++) {
-                                ScrapTag tag = JsonParser.parseMemberItem(members.getJSONObject(i));
+                                AttachmentItem tag = ResponseParser.parseUserSummary(members.getJSONObject(i));
                                 interestedMembers.add(tag);
                             }
 
-                            EventPhoto itemSpace = new EventPhoto();
+                            ItemDetail2 itemSpace = new ItemDetail2();
                             // This has the same slot layout as the section in
                             // contentDetailListener, except the star slot here is "0" instead of
                             // the post's star. The 1 before goodsCount marks this section kind;
                             // related sections use 2, 3 and 4 there.
-                            itemSpace.init(false, null, null, null, null,
+                            itemSpace.update(false, null, null, null, null,
                                     0, 0, 0,
                                     null, "0", 2, null,null,null,
                                     null,null, null, null, interestedMembers,null,
@@ -626,7 +627,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                         // This readCount is the local string from this response, not the field.
                         // The reply count passed is always 0.
-                        replyAdapter.updateCounts(likeCount, 0, readCount);
+                        replyAdapter.setPriceAndCount(likeCount, 0, readCount);
                         replyAdapter.notifyDataSetChanged();
 
 
@@ -653,7 +654,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         public void onSuccess(JSONObject data) {
             if (data != null) {
                 try {
-                    int res = JsonParser.getInt(data, "res");
+                    int res = ResponseParser.getIntFromString(data, "res");
                     // Checked in its own try so a parsing failure below cannot hide a missing
                     // post.
                     if (res == 0) {
@@ -664,44 +665,44 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 }
 
                 try {
-                    int res = JsonParser.getInt(data, "res");
-                    JsonParser.getString(data, "msg");
-                    JSONObject detailResult = JsonParser.getObject(data, "item");
+                    int res = ResponseParser.getIntFromString(data, "res");
+                    ResponseParser.getString2(data, "msg");
+                    JSONObject detailResult = ResponseParser.optObject(data, "item");
 
                     if (res == 1 && detailResult != null) {
-                        String cSeq = JsonParser.getString(detailResult, "cSeq");
-                        ownerSeq = JsonParser.getString(detailResult, "mSeq");
-                        String nickname = JsonParser.getString(detailResult, "nickname");
-                        String color = JsonParser.getString(detailResult, "color");
+                        String cSeq = ResponseParser.getString2(detailResult, "cSeq");
+                        ownerSeq = ResponseParser.getString2(detailResult, "mSeq");
+                        String nickname = ResponseParser.getString2(detailResult, "nickname");
+                        String color = ResponseParser.getString2(detailResult, "color");
 
-                        JsonParser.getString(detailResult, "categoryId");
-                        JsonParser.getString(detailResult, "categoryNm");
+                        ResponseParser.getString2(detailResult, "categoryId");
+                        ResponseParser.getString2(detailResult, "categoryNm");
 
-                        contentText = JsonParser.getString(detailResult, "contents");
+                        contentText = ResponseParser.getString2(detailResult, "contents");
 
-                        String registerDate = JsonParser.getString(detailResult, "regDt");
-                        JsonParser.getString(detailResult, "modDt");
-                        JsonParser.getIntOr(detailResult, "replyCount", 0);
-                        likeCount = JsonParser.getIntOr(detailResult, "likeCount", 0);
+                        String registerDate = ResponseParser.getString2(detailResult, "regDt");
+                        ResponseParser.getString2(detailResult, "modDt");
+                        ResponseParser.getIntOrDefault(detailResult, "replyCount", 0);
+                        likeCount = ResponseParser.getIntOrDefault(detailResult, "likeCount", 0);
 
-                        Date date = JsonParser.parseDate(registerDate);
+                        Date date = ResponseParser.parseDate(registerDate);
 
-                        likeYn = JsonParser.getBoolean(detailResult, "likeYn");
+                        likeYn = ResponseParser.getBoolean(detailResult, "likeYn");
 
-                        scrapYn = JsonParser.getBoolean(detailResult, "scrapYn");
+                        scrapYn = ResponseParser.getBoolean(detailResult, "scrapYn");
 
-                        boolean followYnValue = JsonParser.getBoolean(detailResult, "followYn");
+                        boolean followYnValue = ResponseParser.getBoolean(detailResult, "followYn");
 
-                        JsonParser.getString(detailResult, "imageSeq");
-                        JsonParser.getString(detailResult, "imageUrl");
+                        ResponseParser.getString2(detailResult, "imageSeq");
+                        ResponseParser.getString2(detailResult, "imageUrl");
 
-                        JsonParser.getInt(detailResult, "width");
-                        JsonParser.getInt(detailResult, "height");
-                        String hashtags = JsonParser.getString(detailResult, "hashTags");
+                        ResponseParser.getIntFromString(detailResult, "width");
+                        ResponseParser.getIntFromString(detailResult, "height");
+                        String hashtags = ResponseParser.getString2(detailResult, "hashTags");
 
-                        isCommented = JsonParser.getBoolean(detailResult, "isCommented");
-                        isScraped = JsonParser.getBoolean(detailResult, "isScraped");
-                        readCount = JsonParser.getIntOr(detailResult, "readCount", 0);
+                        isCommented = ResponseParser.getBoolean(detailResult, "isCommented");
+                        isScraped = ResponseParser.getBoolean(detailResult, "isScraped");
+                        readCount = ResponseParser.getIntOrDefault(detailResult, "readCount", 0);
                         // Adds one for this view, so the header and the saved content state show
                         // the count including the current visit.
                         readCount += 1;
@@ -719,30 +720,30 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                             ivScrap.setImageDrawable(getResources().getDrawable(R.drawable.ic_input_bottom_scrap_off));
                         }
 
-                        space = JsonParser.getString(detailResult, "space");
-                        pyeong = JsonParser.getString(detailResult, "pyeong");
-                        subject = JsonParser.getString(detailResult, "type");
-                        JsonParser.getBoolean(detailResult, "goodsReview");
-                        star = JsonParser.getString(detailResult, "star");
-                        String avatarUrl = JsonParser.getString(detailResult, "thumbImageUrl");
+                        space = ResponseParser.getString2(detailResult, "space");
+                        pyeong = ResponseParser.getString2(detailResult, "pyeong");
+                        subject = ResponseParser.getString2(detailResult, "type");
+                        ResponseParser.getBoolean(detailResult, "goodsReview");
+                        star = ResponseParser.getString2(detailResult, "star");
+                        String avatarUrl = ResponseParser.getString2(detailResult, "thumbImageUrl");
 
                         // The follow state is stored before the header is set so the adapter draws
                         // the right follow button.
                         followYn = followYnValue;
-                        replyAdapter.setFollowState(followYn);
+                        replyAdapter.setShowEditButtons(followYn);
 
-                        JSONArray jsonArray = JsonParser.getArray(detailResult, "imageList");
+                        JSONArray jsonArray = ResponseParser.optArray(detailResult, "imageList");
 
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                EventPhoto itemImage = JsonParser.parseEventPhoto(jsonArray.getJSONObject(i));
+                                ItemDetail2 itemImage = ResponseParser.parseFeedPost(jsonArray.getJSONObject(i));
                                 // Only the first image falls back to the post text when it has no
                                 // description. contentText gets its hashtag prefix later, so this
                                 // fallback never includes the hashtags.
                                 if (i == 0) {
                                     // 첫 이미지에 설명이 없으면 본문을 넣는다
-                                    if (itemImage.description == null || itemImage.description.length() == 0) {
-                                        itemImage.description = contentText;
+                                    if (itemImage.content == null || itemImage.content.length() == 0) {
+                                        itemImage.content = contentText;
                                     }
                                 }
 
@@ -750,28 +751,28 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                             }
                         }
 
-                        JsonParser.getBoolean(detailResult, "byStoreYn");
+                        ResponseParser.getBoolean(detailResult, "byStoreYn");
 
-                        JSONObject storeItem = JsonParser.getObject(detailResult, "reviewGoods");
+                        JSONObject storeItem = ResponseParser.optObject(detailResult, "reviewGoods");
                         // The review goods item is only added when both goodsNo and imageUrl are
                         // non-empty.
                         if (storeItem != null) {
-                            String goodsNO = JsonParser.getString(storeItem, "goodsNo");
-                            String goodsImg = JsonParser.getString(storeItem, "imageUrl");
+                            String goodsNO = ResponseParser.getString2(storeItem, "goodsNo");
+                            String goodsImg = ResponseParser.getString2(storeItem, "imageUrl");
 
                             if (goodsNO != null && goodsNO.length() > 0 && goodsImg != null && goodsImg.length() > 0) {
-                                EventPhoto item = JsonParser.parseReviewGoods(storeItem);
+                                ItemDetail2 item = ResponseParser.parseGoodsDetail(storeItem);
                                 contentItems.add(item);
                             }
                         }
 
-                        JSONObject interested = JsonParser.getObject(detailResult, "interested");
-                        int totalCount = JsonParser.getInt(interested, "totalCount");
-                        JSONArray members = JsonParser.getArray(interested, "members");
+                        JSONObject interested = ResponseParser.optObject(detailResult, "interested");
+                        int totalCount = ResponseParser.getIntFromString(interested, "totalCount");
+                        JSONArray members = ResponseParser.optArray(interested, "members");
 
                         int goodsCount = 0;
                         try {
-                            JSONArray goodsList = new JSONArray(JsonParser.getString(detailResult, "goodsList"));
+                            JSONArray goodsList = new JSONArray(ResponseParser.getString2(detailResult, "goodsList"));
                             goodsCount = goodsList.length();
                         } catch (Exception e) {
                         }
@@ -804,7 +805,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         String storeLink2 = "";
 
                         try {
-                            JSONArray items = JsonParser.getArray(detailResult, "goodsList");
+                            JSONArray items = ResponseParser.optArray(detailResult, "goodsList");
                             if (items.length() > 0) {
                                 for (int i = 0; i < items.length(); i++) {
 
@@ -923,7 +924,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                         String moreGoodsUrl = "";
                         try {
-                            moreGoodsUrl = JsonParser.getString(detailResult, "moreGoodsUrl");
+                            moreGoodsUrl = ResponseParser.getString2(detailResult, "moreGoodsUrl");
                         } catch (Exception e) {
 
                         }
@@ -933,12 +934,12 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         if (members != null)
                         {
                             for(int i = 0; i<members.length(); i++) {
-                                ScrapTag tag = JsonParser.parseMemberItem(members.getJSONObject(i));
+                                AttachmentItem tag = ResponseParser.parseUserSummary(members.getJSONObject(i));
                                 interestedMembers.add(tag);
                             }
 
-                            EventPhoto itemSpace = new EventPhoto();
-                            itemSpace.init(false, null, null, null, null,
+                            ItemDetail2 itemSpace = new ItemDetail2();
+                            itemSpace.update(false, null, null, null, null,
                                     0, 0, 0,
                                     null, star, 2, null,null,null,
                                     null,null, null, null, interestedMembers,null,
@@ -961,7 +962,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         // Switches from the loading layout to the list only after the items are in
                         // place.
                         showContentList(true);
-                        replyAdapter.setContentHeader(nickname, date, 0, likeCount, ownerSeq,
+                        replyAdapter.setHeaderData(nickname, date, 0, likeCount, ownerSeq,
                                 color, totalCount, String.valueOf(readCount), contentText, avatarUrl);
                         replyAdapter.notifyDataSetChanged();
 
@@ -1000,12 +1001,12 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         public void onSuccess(JSONObject data) {
             if (data != null) {
                 try {
-                    int res = JsonParser.getInt(data, "res");
-                    JSONObject detailResult = JsonParser.getObject(data, "item");
+                    int res = ResponseParser.getIntFromString(data, "res");
+                    JSONObject detailResult = ResponseParser.optObject(data, "item");
 
                     if (res == 1 && detailResult != null) {
                         try {
-                            JSONArray items = JsonParser.getArray(detailResult, "goodsList");
+                            JSONArray items = ResponseParser.optArray(detailResult, "goodsList");
                             if (items.length() > 0) {
                                 String inCartYN = "";
                                 String inCartYN1 = "";
@@ -1026,13 +1027,13 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                                         // Both item 0 and item 1 receive the flag, so whichever of
                                         // them is the goods item ends up updated.
                                         try {
-                                            contentItems.get(0).inCartYn = items.getJSONObject(i).getString("inCartYn");
+                                            contentItems.get(0).sDetailShoppingBasket01 = items.getJSONObject(i).getString("inCartYn");
                                         } catch (Exception e) {
 
                                         }
 
                                         try {
-                                            contentItems.get(1).inCartYn = items.getJSONObject(i).getString("inCartYn");
+                                            contentItems.get(1).sDetailShoppingBasket01 = items.getJSONObject(i).getString("inCartYn");
                                         } catch (Exception e) {
 
                                         }
@@ -1052,13 +1053,13 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                                         }
 
                                         try {
-                                            contentItems.get(0).inCartYn1 = items.getJSONObject(i).getString("inCartYn");
+                                            contentItems.get(0).sDetailShoppingBasket02 = items.getJSONObject(i).getString("inCartYn");
                                         } catch (Exception e) {
 
                                         }
 
                                         try {
-                                            contentItems.get(1).inCartYn1 = items.getJSONObject(i).getString("inCartYn");
+                                            contentItems.get(1).sDetailShoppingBasket02 = items.getJSONObject(i).getString("inCartYn");
                                         } catch (Exception e) {
 
                                         }
@@ -1076,13 +1077,13 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                                         }
 
                                         try {
-                                            contentItems.get(0).inCartYn2 = items.getJSONObject(i).getString("inCartYn");
+                                            contentItems.get(0).sDetailShoppingBasket03 = items.getJSONObject(i).getString("inCartYn");
                                         } catch (Exception e) {
 
                                         }
 
                                         try {
-                                            contentItems.get(1).inCartYn2 = items.getJSONObject(i).getString("inCartYn");
+                                            contentItems.get(1).sDetailShoppingBasket03 = items.getJSONObject(i).getString("inCartYn");
                                         } catch (Exception e) {
 
                                         }
@@ -1096,7 +1097,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                                 // Sent only when goodsList is non-empty. Missing slots go through
                                 // as "".
-                                replyAdapter.setGoodsItems(inCartYN, inCartYN1, inCartYN2, goodsNO, goodsNO1, goodsNO2);
+                                replyAdapter.updateButtonStates(inCartYN, inCartYN1, inCartYN2, goodsNO, goodsNO1, goodsNO2);
                             }
 
                         } catch (Exception e) {
@@ -1129,23 +1130,23 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             }
             try {
                 Log.d("NHS", "다른 글 데이터와 추천 글 데이터.. data="+data.toString());
-                int res = JsonParser.getInt(data, "res");
-                JSONObject detailResult = JsonParser.getObject(data, "item");
+                int res = ResponseParser.getIntFromString(data, "res");
+                JSONObject detailResult = ResponseParser.optObject(data, "item");
                 if (res == 1 && detailResult != null) {
-                    JSONArray detailList = JsonParser.getArray(detailResult, "listByOwner");
-                    JSONObject detailSpaceList = JsonParser.getObject(detailResult, "listBySpace");
-                    JSONArray detailGoodsList = JsonParser.getArray(detailResult, "goodsList");
+                    JSONArray detailList = ResponseParser.optArray(detailResult, "listByOwner");
+                    JSONObject detailSpaceList = ResponseParser.optObject(detailResult, "listBySpace");
+                    JSONArray detailGoodsList = ResponseParser.optArray(detailResult, "goodsList");
 
                     // goodsItems, ownerItems and spaceItems are only emptied in loadContentData. A
                     // second response without a reload would add more rows to the existing
                     // sections.
                     if (detailGoodsList != null && detailGoodsList.length() > 0) {
                         for (int i = 0; i<detailGoodsList.length(); i++) {
-                            GoodsItem3 itemRecommend = JsonParser.parseGoodsItem(detailGoodsList.getJSONObject(i));
+                            ProductItem itemRecommend = ResponseParser.parseGoods(detailGoodsList.getJSONObject(i));
                             goodsItems.add(itemRecommend);
                         }
-                        EventPhoto itemSpace = new EventPhoto();
-                        itemSpace.init(false, null, null, null, null,
+                        ItemDetail2 itemSpace = new ItemDetail2();
+                        itemSpace.update(false, null, null, null, null,
                                 0, 0, 0,
                                 null, "0", 2, null,null,null,
                                 null,null, null, null, null,null,
@@ -1161,11 +1162,11 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                     if (detailList != null && detailList.length() > 0) {
                         for (int i = 0; i<detailList.length(); i++) {
-                            RecommendItem itemRecommend = JsonParser.parseRecommendItem(detailList.getJSONObject(i), 3);
+                            ImageItem itemRecommend = ResponseParser.parseImageItem(detailList.getJSONObject(i), 3);
                             ownerItems.add(itemRecommend);
                         }
-                        EventPhoto itemSpace = new EventPhoto();
-                        itemSpace.init(false, null, null, null, null,
+                        ItemDetail2 itemSpace = new ItemDetail2();
+                        itemSpace.update(false, null, null, null, null,
                                 0, 0, 0,
                                 null, "0", 2, null,null,null,
                                 null,null, null, null, null,null,
@@ -1184,16 +1185,16 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                     // The space section's title and keyword are sent to the adapter even when its
                     // list is empty, in which case they stay "".
                     if (detailSpaceList!= null && detailSpaceList.length() > 0) {
-                        JSONArray spaceList = JsonParser.getArray(detailSpaceList, "list");
-                        spaceTitle = JsonParser.getString(detailSpaceList, "title");
-                        spaceKeyword = JsonParser.getString(detailSpaceList, "keyword");
+                        JSONArray spaceList = ResponseParser.optArray(detailSpaceList, "list");
+                        spaceTitle = ResponseParser.getString2(detailSpaceList, "title");
+                        spaceKeyword = ResponseParser.getString2(detailSpaceList, "keyword");
                         if (spaceList != null && spaceList.length() > 0) {
                             for (int i = 0; i < spaceList.length(); i++) {
-                                RecommendItem itemRecommend = JsonParser.parseRecommendItem(spaceList.getJSONObject(i), 4);
+                                ImageItem itemRecommend = ResponseParser.parseImageItem(spaceList.getJSONObject(i), 4);
                                 spaceItems.add(itemRecommend);
                             }
-                            EventPhoto itemSpace = new EventPhoto();
-                            itemSpace.init(false, null, null, null, null,
+                            ItemDetail2 itemSpace = new ItemDetail2();
+                            itemSpace.update(false, null, null, null, null,
                                     0, 0, 0,
                                     null, "0", 2, null,null,null,
                                     null,null, null, null, null,null,
@@ -1208,7 +1209,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         }
                     }
 
-                    replyAdapter.setRelatedTitles(spaceTitle, spaceKeyword);
+                    replyAdapter.setHeaderTexts(spaceTitle, spaceKeyword);
                     replyAdapter.notifyDataSetChanged();
 
                 }
@@ -1225,31 +1226,31 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     /*
      * 게시물 관련 액션 (이미지, 해시태그, 팔로우, 링크, 영상 등)
      */
-    ReplyAdapter.ContentActionListener contentActionListener = new ReplyAdapter.ContentActionListener() {
+    DetailAdapter.DetailListener contentActionListener = new DetailAdapter.DetailListener() {
 
         @Override
-        public void onGoodsLinkClick(String url) {
+        public void onUrlClicked(String url) {
             try {
-                LinkOpener.getInstance().openGoodsLink(DetailActivity.this, DetailActivity.this, url);
+                NavigationHelper.getInstance().startWebViewMulti(DetailActivity.this, DetailActivity.this, url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void onLinkClick(String title, String url) {
+        public void onGoodsAction(String title, String url) {
             try {
                 // Mentions and the keyboard are cleared before leaving for the link.
                 mentionHelper.clear();
                 closeReplyInput();
-                LinkOpener.getInstance().openLink(DetailActivity.this, DetailActivity.this, title, url);
+                NavigationHelper.getInstance().startProfileNew(DetailActivity.this, DetailActivity.this, title, url);
             } catch (Exception e) {
                 Log.e("NHS", "e="+e.getMessage());
             }
         }
 
         @Override
-        public void onMediaClick(String cSeq, String from, int index, boolean isMovie, String type) {
+        public void onReplySubmit(String cSeq, String from, int index, boolean isMovie, String type) {
             try {
                 if (isMovie) {
                     Intent intent = new Intent(DetailActivity.this, VideoPlayerActivity.class);
@@ -1259,7 +1260,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                     intent.putExtra("type", type);
                     startActivity(intent);
                 } else {
-                    LinkOpener.getInstance().openMediaLink(DetailActivity.this, DetailActivity.this, cSeq, from, index);
+                    NavigationHelper.getInstance().startDetailOrBeforeAfter(DetailActivity.this, DetailActivity.this, cSeq, from, index);
                 }
 
             } catch (Exception e) {
@@ -1268,12 +1269,12 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         }
 
         @Override
-        public void onFollowClick() {
+        public void onHeaderClicked() {
             toggleFollow();
         }
 
         @Override
-        public void onImageClick(int viewNo) {
+        public void onImageClicked(int viewNo) {
             // Image taps are ignored once the screen is leaving. With the input focused, a tap
             // only closes the input.
             if (!isLeaving) {
@@ -1290,9 +1291,9 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         }
 
         @Override
-        public void onStoreClick() {
+        public void onMoreClicked() {
             try {
-                LinkOpener.getInstance().openStoreLink(DetailActivity.this, DetailActivity.this, contentSeq, ownerSeq);
+                NavigationHelper.getInstance().startReactionActivity(DetailActivity.this, DetailActivity.this, contentSeq, ownerSeq);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1300,7 +1301,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
 
         @Override
-        public void onHashTagClick(String name) {
+        public void onWebLinkClicked(String name) {
             Intent intent = new Intent(DetailActivity.this, SearchResultActivity.class);
 
             intent.putExtra("searchword", name);
@@ -1314,12 +1315,12 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     /*
      * 멘션의 클릭리스너
      */
-    MentionAdapter.MentionListener mentionClickListener = new MentionAdapter.MentionListener() {
+    MentionAdapter.OnMentionClickListener mentionClickListener = new MentionAdapter.OnMentionClickListener() {
 
         @Override
-        public void onMentionClick(MentionItem mentionItem) {
+        public void onMentionClick(ItemMention mentionItem) {
             try {
-                mentionHelper.addMention(editReply.getSelectionEnd(), mentionItem.getMemberSeq(), mentionItem.getNickname());
+                mentionHelper.insertMention(editReply.getSelectionEnd(), mentionItem.getMSeq(), mentionItem.getNickname());
                 isMentionListShown = false;
                 mentionItems.clear();
                 mentionListView.setVisibility(View.GONE);
@@ -1334,13 +1335,13 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
      * or a URL. Linked tags of other types ask the server which screen to open. Tags without a
      * link record the keyword and open search.
      */
-    ImageLabelView.LabelClickListener labelClickListener = new ImageLabelView.LabelClickListener() {
+    ImageLabelView.OnImageLabelListener labelClickListener = new ImageLabelView.OnImageLabelListener() {
         @Override
-        public void onLabelClick(LabelItem label) {
-            String linkYn = label.linkYn;
+        public void onLabelClick(ImageTag label) {
+            String linkYn = label.pmappedYn;
             Intent intent;
             if (linkYn != null && linkYn.equalsIgnoreCase("Y")) {
-                String linkType = label.linkType;
+                String linkType = label.mallType;
 
                 if (linkType != null && linkType.equalsIgnoreCase("house")) {
                     try {
@@ -1349,12 +1350,12 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         // path.
                         if (("" + label.linkUrl).startsWith("https://store.shop.example/goods/detail.do") || ("" + label.linkUrl).startsWith("https://devstore.shop.example/goods/detail.do")) {
                             if (contentActionListener != null) {
-                                contentActionListener.onGoodsLinkClick(label.linkUrl);
+                                contentActionListener.onUrlClicked(label.linkUrl);
                             }
                             return;
                         }
 
-                        LinkOpener.getInstance().openUrl(DetailActivity.this, DetailActivity.this, label.linkUrl);
+                        NavigationHelper.getInstance().startWebViewSingle(DetailActivity.this, DetailActivity.this, label.linkUrl);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1363,14 +1364,14 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 }
 
                 // The literal text "null" counts as no link type, as well as null or empty.
-                if (label.linkType == null || label.linkType.length() == 0 || label.linkType.equals("null")) {
+                if (label.mallType == null || label.mallType.length() == 0 || label.mallType.equals("null")) {
                     intent = new Intent(DetailActivity.this, SearchResultActivity.class);
                     if (label != null) {
 
-                        intent.putExtra("title", label.title);
-                        intent.putExtra("searchword", label.searchWord);
-                        intent.putExtra("mapid", label.mapId);
-                        intent.putExtra("tSeq", label.tagSeq);
+                        intent.putExtra("title", label.tagText);
+                        intent.putExtra("searchword", label.searchKeyword);
+                        intent.putExtra("mapid", label.mapid);
+                        intent.putExtra("tSeq", label.tSeq);
                         intent.putExtra("cSeq", contentSeq);
                         intent.putExtra("imageSeq", label.imageSeq);
                     }
@@ -1389,22 +1390,22 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                             public void onSuccess(JSONObject data) {
                                 if (data != null) {
                                     try {
-                                        int res = JsonParser.getInt(data, "res");
-                                        String msg = JsonParser.getString(data, "msg");
+                                        int res = ResponseParser.getIntFromString(data, "res");
+                                        String msg = ResponseParser.getString2(data, "msg");
                                         String brand_value = "";
                                         String product= "";
                                         // 0: 검색 결과로 이동, 1: 브랜드 검색으로 이동, 2: 메시지 표시
                                         int linkState = 0;
                                         if (res == 1) {
                                             try {
-                                                brand_value = JsonParser.getString(data, "brand");
+                                                brand_value = ResponseParser.getString2(data, "brand");
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 brand_value = "";
                                             }
 
                                             try {
-                                                product = JsonParser.getString(data, "product");
+                                                product = ResponseParser.getString2(data, "product");
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 product = "";
@@ -1422,10 +1423,10 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                                             Intent intent = new Intent(DetailActivity.this, SearchResultActivity.class);
                                             if (label != null) {
-                                                intent.putExtra("title", label.title);
-                                                intent.putExtra("searchword", label.searchWord);
-                                                intent.putExtra("mapid", label.mapId);
-                                                intent.putExtra("tSeq", label.tagSeq);
+                                                intent.putExtra("title", label.tagText);
+                                                intent.putExtra("searchword", label.searchKeyword);
+                                                intent.putExtra("mapid", label.mapid);
+                                                intent.putExtra("tSeq", label.tSeq);
                                                 intent.putExtra("cSeq", contentSeq);
                                                 intent.putExtra("imageSeq", label.imageSeq);
                                             }
@@ -1463,7 +1464,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                                         .showToast("" + error, getApplicationContext());
 
                             }
-                        }, memberSeq, label.mapId, label.searchWord, label.tagSeq, contentSeq, label.imageSeq, 1, "", "", "", "", "");
+                        }, memberSeq, label.mapid, label.searchKeyword, label.tSeq, contentSeq, label.imageSeq, 1, "", "", "", "", "");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1472,14 +1473,14 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
             } else {
                 // Only tags without a link are recorded in the recent keyword list.
-                updateRecentKeywords(label.title);
+                updateRecentKeywords(label.tagText);
 
                 intent = new Intent(DetailActivity.this, SearchResultActivity.class);
                 if (label != null) {
-                    intent.putExtra("title", label.title);
-                    intent.putExtra("searchword", label.searchWord);
-                    intent.putExtra("mapid", label.mapId);
-                    intent.putExtra("tSeq", label.tagSeq);
+                    intent.putExtra("title", label.tagText);
+                    intent.putExtra("searchword", label.searchKeyword);
+                    intent.putExtra("mapid", label.mapid);
+                    intent.putExtra("tSeq", label.tSeq);
                     intent.putExtra("cSeq", contentSeq);
                     intent.putExtra("imageSeq", label.imageSeq);
                 }
@@ -1493,7 +1494,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
      * Set to 1 elsewhere to make onResume refresh the cart state. It is reset before the refresh.
      */
     public static int sLinkCheck = 0;
-    public static ArrayList<EventPhoto> detailCopylistOfItems = new ArrayList<EventPhoto>();
+    public static ArrayList<ItemDetail2> detailCopylistOfItems = new ArrayList<ItemDetail2>();
     public static boolean isFocusEditText = false;              // 키보드(입력창) 활성화 여부
 
     private boolean scrapYn;
@@ -1515,24 +1516,24 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     private CallbackManager callbackManager;
     private KakaoSessionCallback sessionCallback;
 
-    private RequestParams mentionHelper;
-    private Reply selectedReply;
-    private ArrayList<Reply> replyList;
-    private ArrayList<EventPhoto> contentItems;
-    private ArrayList<EventPhoto> editItems;
-    private ArrayList<ScrapTag> interestedMembers;
-    private ArrayList<RecommendItem> ownerItems;
-    private ArrayList<RecommendItem> spaceItems;
-    private ArrayList<GoodsItem3> goodsItems;
-    private ArrayList<MentionItem> mentionItems;
+    private MentionEditor mentionHelper;
+    private Comment selectedReply;
+    private ArrayList<Comment> replyList;
+    private ArrayList<ItemDetail2> contentItems;
+    private ArrayList<ItemDetail2> editItems;
+    private ArrayList<AttachmentItem> interestedMembers;
+    private ArrayList<ImageItem> ownerItems;
+    private ArrayList<ImageItem> spaceItems;
+    private ArrayList<ProductItem> goodsItems;
+    private ArrayList<ItemMention> mentionItems;
     private ArrayList<ScrapItem> scrapItems;
     private ArrayList<ContentState> contentStates;
     private ContentState contentState;
     private ArrayList<String> keywordList;
 
-    private ReplyAdapter replyAdapter;
+    private DetailAdapter replyAdapter;
     private MentionAdapter mentionAdapter;
-    private NetworkManager replyApi;
+    private com.ixledor.interior.api2.ApiClient replyApi;
 
     private String shareUrl;
     private String shareMessage;
@@ -1599,7 +1600,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
     Dialog progressDialog;
     private ScrapDialog scrapDialog;
-    private CollectionDialog collectionDialog;
+    private ScrapCreateDialog2 collectionDialog;
     private String contentSeq;
     private String memberSeq, ownerSeq;
     private AlertDialog deletedDialog;
@@ -1632,7 +1633,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 @Override
                 public void onSuccess(JSONObject data) {
                     try {
-                        if (data != null && JsonParser.getInt(data, "res") == 1) {
+                        if (data != null && ResponseParser.getIntFromString(data, "res") == 1) {
                             Log.d("NHS", "requestScrapCreate onSuccess..");
 
                             ivScrap.setImageDrawable(getResources().getDrawable(R.drawable.ic_input_bottom_scrap_on));
@@ -1641,7 +1642,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                             showToast(4, msg);
 
                             if (scrapDialog != null) {
-                                scrapDialog.setScraps(scrapItems);
+                                scrapDialog.updateScraps(scrapItems);
                                 scrapDialog.dismiss();
                             }
 
@@ -1727,12 +1728,12 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                     public void onSuccess(JSONObject data) {
                         if (data != null) {
                             try {
-                                int res = JsonParser.getInt(data, "res");
-                                String msg = JsonParser.getString(data, "msg");
+                                int res = ResponseParser.getIntFromString(data, "res");
+                                String msg = ResponseParser.getString2(data, "msg");
 
                                 if (res == 1) {
                                     followYn = false;
-                                    replyAdapter.setFollowState(false);
+                                    replyAdapter.setShowEditButtons(false);
                                     replyAdapter.notifyDataSetChanged();
                                     PrefUtils.putBoolean(getApplicationContext(), "need_profilelist_refresh", true);
                                     PrefUtils.putBoolean(getApplicationContext(), "need_reaction_refresh", true);
@@ -1765,12 +1766,12 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                     public void onSuccess(JSONObject data) {
                         if (data != null) {
                             try {
-                                int res = JsonParser.getInt(data, "res");
-                                String msg = JsonParser.getString(data, "msg");
+                                int res = ResponseParser.getIntFromString(data, "res");
+                                String msg = ResponseParser.getString2(data, "msg");
 
                                 if (res == 1) {
                                     followYn = true;
-                                    replyAdapter.setFollowState(true);
+                                    replyAdapter.setShowEditButtons(true);
                                     replyAdapter.notifyDataSetChanged();
 
                                     PrefUtils.putBoolean(getApplicationContext(), "need_profilelist_refresh", true);
@@ -1835,7 +1836,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         ivLike.setOnTouchListener(this);
         editReply.setOnLongClickListener(this);
         editReply.addTextChangedListener(replyTextWatcher);
-        replyAdapter.setReplyActionListener(replyActionListener);
+        replyAdapter.setReplyListener(replyActionListener);
     }
 
     /**
@@ -1850,21 +1851,21 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         progressDialog.setCancelable(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        replyAdapter = new ReplyAdapter(this, contentItems, replyList, contentActionListener, labelClickListener, contentSeq);
+        replyAdapter = new DetailAdapter(this, contentItems, replyList, contentActionListener, labelClickListener, contentSeq);
         recyclerView.setAdapter(replyAdapter);
-        recyclerView.m(replyScrollListener);
+        recyclerView.addOnScrollListener(replyScrollListener);
 
         mentionAdapter = new MentionAdapter(this, mentionItems, mentionClickListener);
         mentionListView.setAdapter(mentionAdapter);
 
         // mentionHelper wraps the reply input and the mention list; draft restore and sending
         // depend on it.
-        mentionHelper = new RequestParams(this, editReply, mentionListView, "detail");
+        mentionHelper = new MentionEditor(this, editReply, mentionListView, "detail");
 
         if(!TextUtils.isEmpty(UserSession.getNickname(getApplicationContext())))
             tvNickname.setText(UserSession.getNickname(getApplicationContext()));
 
-        int defaultProfileRes = IconMapper.getInstance().getIconRes(UserSession.getGender(getApplicationContext()));
+        int defaultProfileRes = ProfileImageMapper.getInstance().getProfileDrawable(UserSession.getGender(getApplicationContext()));
         String profileUrl = UserSession.getProfileImage(getApplicationContext());
         Glide.with(getApplicationContext()).load(profileUrl)
                 .error(defaultProfileRes).into(ivProfile0);
@@ -1974,7 +1975,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             Log.d("NHS", "showToast WRITE.. 내역보기 클릭 >> 포인트 내역 화면으로 이동");
 
             String url = "https://shop.example/point/list";
-            LinkOpener.getInstance().openUrl(this, this, url);
+            NavigationHelper.getInstance().startWebViewSingle(this, this, url);
         } catch (Exception e) {
             Log.e("NHS", "e="+e.getMessage());
         }
@@ -2026,7 +2027,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
             analyticsLogger.logEvent("contents_detail_view", null);
 
-            AnalyticsHelper.getInstance(this).logEvent("contents_detail_view", null);
+            FirebaseAnalyticsHelper.getInstance(this).logEvent("contents_detail_view", null);
 
             Bundle bundle = new Bundle();
             bundle.putString("from", fromType);
@@ -2035,7 +2036,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             bundle.putString("videoYn", "n");
 
             analyticsLogger.logEvent("contents_inpath", bundle);
-            AnalyticsHelper.getInstance(this).logEvent("contents_inpath", bundle);
+            FirebaseAnalyticsHelper.getInstance(this).logEvent("contents_inpath", bundle);
 
         } catch (Exception e) {
             Log.e("NHS", "logEvent.. e=" + e.getMessage());
@@ -2059,15 +2060,15 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     private void showReportDialog() {
         setMenuVisible(false);
 
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
+        MessageDialog confirmDialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
             @Override
-            public void onConfirm() {
+            public void onOk() {
                 try {
                     if (progressDialog != null) {
                         progressDialog.show();
                     }
 
-                    // An empty third argument reports the post itself. Reply reports pass the
+                    // An empty third argument reports the post itself. Comment reports pass the
                     // reply seq there.
                     ApiClient.requestReport(new ApiCallback.Listener() {
 
@@ -2075,12 +2076,12 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         public void onSuccess(JSONObject responseJson) {
                             try {
                                 String msg = "";
-                                if (JsonParser.isSuccess(responseJson)) {
+                                if (ResponseParser.isSuccess(responseJson)) {
                                     setMenuVisible(false);
                                     msg = getResources().getString(R.string.message_report_completed);
                                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                                 } else {
-                                    msg = JsonParser.getString(responseJson, "msg");
+                                    msg = ResponseParser.getString2(responseJson, "msg");
                                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
@@ -2111,16 +2112,16 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
             }
         });
-        confirmDialog.setMessage(getResources().getString(R.string.title_reply_report_contents), getResources().getString(R.string.message_reply_report_contents), "spring");
+        confirmDialog.showReportDialog(getResources().getString(R.string.title_reply_report_contents), getResources().getString(R.string.message_reply_report_contents), "spring");
 
         confirmDialog.show();
 
     }
 
     private void showShareDialog(String url, String message, String imageUrl, int width, int height) {
-        ShareOptionDialog shareOptionDialog = new ShareOptionDialog(this, new ShareOptionDialog.ShareOptionListener() {
+        ShareDialog2 shareOptionDialog = new ShareDialog2(this, new ShareDialog2.ShareListener() {
             @Override
-            public void onKakaoTalkShare() {
+            public void onKakaoTalk() {
                 if (progressDialog != null) {
                     progressDialog.show();
                 }
@@ -2139,7 +2140,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             }
 
             @Override
-            public void onKakaoStoryShare() {
+            public void onKakaoStory() {
                 if (progressDialog != null) {
                     progressDialog.show();
                 }
@@ -2155,7 +2156,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             }
 
             @Override
-            public void onFacebookShare() {
+            public void onFacebook() {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 List<ResolveInfo> matches = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -2182,7 +2183,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             }
 
             @Override
-            public void onCopyLink() {
+            public void onClipboard() {
                 ClipboardManager clipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
                 // Message and URL are joined with no separator.
                 ClipData clipData = ClipData.newPlainText("label", message + url);
@@ -2202,7 +2203,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             }
         });
 
-        shareOptionDialog.setup(message, url);
+        shareOptionDialog.showShare(message, url);
         shareOptionDialog.show();
 
     }
@@ -2229,10 +2230,10 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         sendShareLog("C", contentSeq, "F");
     }
 
-    private void showDeleteReplyDialog(Reply reply) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
+    private void showDeleteReplyDialog(Comment reply) {
+        MessageDialog confirmDialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
             @Override
-            public void onConfirm() {
+            public void onOk() {
 
                 try {
                     ApiClient.requestDeleteReply(new ApiCallback.Listener() {
@@ -2241,7 +2242,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         public void onSuccess(JSONObject responseJson) {
                             try {
                                 String msg = "";
-                                if (JsonParser.isSuccess(responseJson)) {
+                                if (ResponseParser.isSuccess(responseJson)) {
                                     msg = getResources().getString(R.string.msg_reply_delete);
                                     showToast(2, msg);
                                     // After a delete the replies reload from page 1 in the saved
@@ -2250,7 +2251,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                                     replyPage = 1;
                                     loadReplyListBySortType();
                                 } else {
-                                    msg = JsonParser.getString(responseJson, "msg");
+                                    msg = ResponseParser.getString2(responseJson, "msg");
                                     Toast.makeText(DetailActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
@@ -2263,7 +2264,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                             Toast.makeText(DetailActivity.this, error, Toast.LENGTH_SHORT).show();
                             Log.e("NHS", "onFailed.. code=" + code + ", msg=" + error);
                         }
-                    }, reply.getReplySeq());
+                    }, reply.getObjectId());
                 } catch (Exception e) {
                     Log.e("NHS", "e=" + e.getMessage());
                 }
@@ -2275,26 +2276,26 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
             }
         });
-        confirmDialog.setTitle(getResources().getString(R.string.message_delete_reply));
+        confirmDialog.showTitleMessage(getResources().getString(R.string.message_delete_reply), null);
         confirmDialog.show();
 
     }
 
-    ReplyAdapter.ReplyActionListener replyActionListener = new ReplyAdapter.ReplyActionListener() {
+    DetailAdapter.ReplyListener replyActionListener = new DetailAdapter.ReplyListener() {
 
         @Override
-        public void onProfile(Reply item) {
+        public void onProfileOpened(Comment item) {
             Log.d("NHS", "프로필 화면으로 이동");
-            openProfile(item.getMemberSeq(), "NL");
+            openProfile(item.getMessageSeq(), "NL");
         }
 
         @Override
-        public void onReply(Reply item, int flag) {
+        public void onMenuClicked(Comment item, int position, int flag) {
             Log.d("NHS", "답글달기");
 
             // A reply-to-reply starts only if the editor has no mention of that author yet, so
             // tapping twice does not add a second mention.
-            if(!mentionHelper.hasMention(item.getMemberSeq())) {
+            if(!mentionHelper.hasMention(item.getMessageSeq())) {
                 selectedReply = item;
                 replyDepth = flag;
                 startReplyToReply(item);
@@ -2302,21 +2303,21 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         }
 
         @Override
-        public void onReport(Reply item) {
+        public void onReportClicked(Comment item) {
             Log.d("NHS", "댓글 신고");
             selectedReply = item;
             showReportReplyDialog(item);
         }
 
         @Override
-        public void onDelete(Reply item) {
+        public void onDeleteClicked(Comment item, int position) {
             Log.d("NHS", "댓글 삭제");
             selectedReply = item;
             showDeleteReplyDialog(item);
         }
 
         @Override
-        public void onModify(Reply item) {
+        public void onEditClicked(Comment item, int position, boolean ctlMode) {
             Log.d("NHS", "댓글 수정");
             // Edit mode stays on until a successful edit response clears it.
             isModifyReply = true;
@@ -2325,14 +2326,32 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         }
 
         @Override
-        public void onLikeList(Reply item) {
+        public void onLikesClicked(Comment item) {
             Log.d("NHS", "좋아요 리스트 화면으로 이동");
             selectedReply = item;
-            openReplyLikeList(item.getContentSeq(), item.getReplySeq());
+            openReplyLikeList(item.getCommentSeq(), item.getObjectId());
         }
 
         @Override
-        public void onRefresh() {
+        public void onMentionClicked(Comment item) {
+            Log.d("NHS", "답글의 답글달기");
+            // A nested reply is answered at depth 2, keeping its parent.
+            onMenuClicked(item, 0, 2);
+        }
+
+        @Override
+        public void onReplyPosition(int index) {
+            Log.d("NHS", "onReplyPosition.. index=" + index);
+        }
+
+        @Override
+        public void onLikeChanged(Comment item, int idx, boolean liked) {
+            // The reply list sends the like request itself; the screen only logs it.
+            Log.d("NHS", "onLikeChanged.. idx=" + idx + ", liked=" + liked);
+        }
+
+        @Override
+        public void onReplyRefresh() {
             try {
                 Log.d("NHS", "새로고침");
 
@@ -2360,13 +2379,13 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
      * reply's mention list. The text before and after each marker is re-added one character at a
      * time so positions stay in step.
      */
-    private void restoreMentionsIntoEdit(Reply reply) {
+    private void restoreMentionsIntoEdit(Comment reply) {
         if(reply != null) {
             showReplyInput();
             mentionHelper.clear();
             String str = reply.getContent();
-            if(reply.getMentionList().size() > 0) {
-                for(int i = 0; i < reply.getMentionList().size(); i++) {
+            if(reply.getMentions().size() > 0) {
+                for(int i = 0; i < reply.getMentions().size(); i++) {
                     int start = 0;
                     // Each pass looks for the first remaining marker pair in str. The tail after
                     // the closing marker becomes the next str, so the i-th marker pairs with the
@@ -2383,14 +2402,14 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                         //멘션 앞까지의 문자 추가하고..
                         for(char c1 : chars) {
-                            mentionHelper.addChar(mentionHelper.toString().length(), String.valueOf(c1));
+                            mentionHelper.insertText(mentionHelper.toString().length(), String.valueOf(c1));
                         }
 
                         // addMention is given one past the current text length, the same
                         // convention restoreReplyDraft uses.
                         int index = mentionHelper.toString().length();
-                        mentionHelper.addMention(index+1, reply.getMentionList().get(i).getMemberSeq(),
-                                "@" + str.substring(start+6, end-5).replace(str.substring(start+6, end-5), reply.getMentionList().get(i).getNickname()));
+                        mentionHelper.insertMention(index+1, reply.getMentions().get(i).getMSeq(),
+                                "@" + str.substring(start+6, end-5).replace(str.substring(start+6, end-5), reply.getMentions().get(i).getNickname()));
                         // Drop the consumed prefix and marker. Whatever is left after the last
                         // mention is appended by the loop below.
                         str = str.substring(end);
@@ -2403,7 +2422,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                 //멘션 제외한 문자 붙여넣기하고..
                 for(char c1 : chars) {
-                    mentionHelper.addChar(mentionHelper.toString().length(), String.valueOf(c1));
+                    mentionHelper.insertText(mentionHelper.toString().length(), String.valueOf(c1));
                 }
             }
 
@@ -2443,27 +2462,27 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                 String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
 
-                if (isModifyReply && selectedReply != null && memberSeq.equalsIgnoreCase(selectedReply.getMemberSeq())) {        //이미 썼던 댓글의 수정의 경우
+                if (isModifyReply && selectedReply != null && memberSeq.equalsIgnoreCase(selectedReply.getMessageSeq())) {        //이미 썼던 댓글의 수정의 경우
                     Log.d("NHS", "doWriteReply.. 수정");
-                    String nestId = selectedReply.getReplySeq();
-                    ApiClient.requestEditReply(writeReplyListener, nestId, mentionHelper.getEditState());
+                    String nestId = selectedReply.getObjectId();
+                    ApiClient.requestEditReply(writeReplyListener, nestId, mentionHelper.buildJson());
 
                 } else {
                     // If isModifyReply is true but the reply belongs to someone else, this test
                     // fails and the text goes out as a new top-level reply.
-                    if(!isModifyReply && selectedReply != null && mentionHelper.hasMention(selectedReply.getMemberSeq())) {
+                    if(!isModifyReply && selectedReply != null && mentionHelper.hasMention(selectedReply.getMessageSeq())) {
                         // replyDepth comes from the adapter's flag in onReply. 2 answers a nested
                         // reply and keeps its parent, passing the nested reply's seq as the
                         // target. 1 answers a top-level reply, which becomes the parent.
                         switch (replyDepth) {
                             case 2:            //대댓글의 답글달기
                                 Log.d("NHS", "doWriteReply.. 대댓글의 답글달기(대댓글의 대댓글)");
-                                ApiClient.requestWriteReply(writeReplyListener, contentSeq, memberSeq, selectedReply.getParentSeq(), selectedReply.getReplySeq(), mentionHelper.getEditState());
+                                ApiClient.requestWriteReply(writeReplyListener, contentSeq, memberSeq, selectedReply.getParentId(), selectedReply.getObjectId(), mentionHelper.buildJson());
                                 break;
 
                             case 1:           //댓글의 답글달기
                                 Log.d("NHS", "doWriteReply.. 댓글의 답글달기(대댓글)");
-                                ApiClient.requestWriteReply(writeReplyListener, contentSeq, memberSeq, selectedReply.getReplySeq(), null, mentionHelper.getEditState());
+                                ApiClient.requestWriteReply(writeReplyListener, contentSeq, memberSeq, selectedReply.getObjectId(), null, mentionHelper.buildJson());
                                 break;
 
                             // Any other depth sends nothing, but the input was already closed
@@ -2474,7 +2493,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                     }else {
                         Log.d("NHS", "doWriteReply.. 댓글 작성");
-                        ApiClient.requestWriteReply(writeReplyListener, contentSeq, memberSeq, null, null, mentionHelper.getEditState());
+                        ApiClient.requestWriteReply(writeReplyListener, contentSeq, memberSeq, null, null, mentionHelper.buildJson());
                     }
                 }
             } else {
@@ -2498,9 +2517,9 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         }
     }
 
-    private void startReplyToReply(Reply reply) {
+    private void startReplyToReply(Comment reply) {
         try {
-            Log.d("NHS", "doReplyReply.. mSeq="+memberSeq+", itemNewReply.mSeq="+reply.getMemberSeq()+", itemNewReply.nickname="+reply.getNickname());
+            Log.d("NHS", "doReplyReply.. mSeq="+memberSeq+", itemNewReply.mSeq="+reply.getMessageSeq()+", itemNewReply.nickname="+reply.getNickname());
 
             //1. 입력창으로 포커스 이동
             showReplyInput();
@@ -2513,7 +2532,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             if(editReply.getSelectionEnd() > 0) {
                 index_first = editReply.getSelectionEnd() + 1;
             }
-            mentionHelper.addMention(index_first, reply.getMemberSeq(), "@" + reply.getNickname());
+            mentionHelper.insertMention(index_first, reply.getMessageSeq(), "@" + reply.getNickname());
 
         } catch (Exception e) {
             Log.e("NHS", "e="+e.getMessage());
@@ -2761,30 +2780,30 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             // selectedReply is never left null. saveReplyDraft, restoreReplyDraft and the mention
             // checks all read it without a null test.
             if (selectedReply == null) {
-                selectedReply = new Reply();
+                selectedReply = new Comment();
             }
             if (replyList == null) {
-                replyList = new ArrayList<Reply>();
+                replyList = new ArrayList<Comment>();
             }
             if (contentItems == null) {
-                contentItems = new ArrayList<EventPhoto>();
+                contentItems = new ArrayList<ItemDetail2>();
             }
 
             if (interestedMembers == null) {
-                interestedMembers = new ArrayList<ScrapTag>();
+                interestedMembers = new ArrayList<AttachmentItem>();
             }
 
             if (ownerItems == null) {
-                ownerItems = new ArrayList<RecommendItem>();
+                ownerItems = new ArrayList<ImageItem>();
             }
             if (spaceItems == null) {
-                spaceItems = new ArrayList<RecommendItem>();
+                spaceItems = new ArrayList<ImageItem>();
             }
             if (goodsItems == null) {
-                goodsItems = new ArrayList<GoodsItem3>();
+                goodsItems = new ArrayList<ProductItem>();
             }
             if (mentionItems == null) {
-                mentionItems = new ArrayList<MentionItem>();
+                mentionItems = new ArrayList<ItemMention>();
             }
 
             if (keywordList == null) {
@@ -2801,7 +2820,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             }
 
             if (replyApi == null) {
-                replyApi = new NetworkManager(getApplicationContext());
+                replyApi = new com.ixledor.interior.api2.ApiClient(getApplicationContext());
             }
 
             // Order matters. readIntentData sets contentSeq before bindViews passes it to the
@@ -2873,9 +2892,9 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         try {
             Log.d("NHS", "requestReplyList.. sort="+sort+", REPLY_PAGE="+replyPage);
 
-            replyApi.requestReplyList(new ResponseListener<ReplyListResponse>() {
+            replyApi.requestReplyList(new ResponseListener<CommentReplies>() {
                 @Override
-                public void onResponse(ReplyListResponse response) {
+                public void onResponse(CommentReplies response) {
                     try {
                         if (response != null) {
                             Log.d("NHS", "[success] requestReplyList.. response="+response.toString());
@@ -2886,10 +2905,10 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                             replyTotalCount = response.getTotalCount();
 
                             if (response.getReplies() != null && response.getReplies().size() > 0) {
-                                for (Reply reply : response.getReplies()) {
+                                for (Comment reply : response.getReplies()) {
                                     replyList.add(reply);
                                 }
-                                replyAdapter.setReplies(replyList, replyTotalCount);
+                                replyAdapter.setReplyData(replyList, replyTotalCount, false);
                             }
 
                             if (progressBar.getVisibility() == View.VISIBLE) {
@@ -2904,10 +2923,10 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 }
 
                 @Override
-                public void onError(Throwable error) {
+                public void onFailure(Throwable error) {
                     Log.e("NHS", "[Fail] requestReplyList");
                 }
-            }, contentSeq, sort, replyPage);
+            }, contentSeq, sort, replyPage, "");
         } catch (Exception e) {
             Log.e("NHS", "[Exception] requestReplyList.. e=" + e.getMessage());
         }
@@ -2952,15 +2971,15 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     private void loadReplyPlaceholder() {
         try {
 
-            replyApi.requestInputPlaceholder(new ResponseListener<InputPlaceholderData>() {
+            replyApi.requestInputPlaceholder(new ResponseListener<InputPlaceholder>() {
                 @Override
-                public void onResponse(InputPlaceholderData response) {
+                public void onResponse(InputPlaceholder response) {
                     try {
                         if (response != null) {
                             Log.d("NHS", "[success] requestInputPlaceholder.. response=" + response.toString());
-                            defaultPlaceholder = response.getDefault();
-                            replyPlaceholder = response.getReply();
-                            mentionPlaceholder = response.getMention();
+                            defaultPlaceholder = response.getDefaultMessage();
+                            replyPlaceholder = response.getEmptyMessage();
+                            mentionPlaceholder = response.getNotEmptyMessage();
 
                             if (replyList != null && replyList.size() > 0) {
                                 if (TextUtils.isEmpty(mentionPlaceholder)) {
@@ -2994,11 +3013,11 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 }
 
                 @Override
-                public void onError(Throwable error) {
+                public void onFailure(Throwable error) {
                     Log.e("NHS", "[Fail] requestInputPlaceholder");
                     setDefaultReplyHint();
                 }
-            });
+            }, contentSeq);
 
         } catch (Exception e) {
             Log.e("NHS", "[Exception] requestInputPlaceholder.. e=" + e.getMessage());
@@ -3091,20 +3110,20 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                     }
 
                     try {
-                        JSONArray jsonArray = JsonParser.getArray(data, "list");
-                        int res = JsonParser.getInt(data, "res");
+                        JSONArray jsonArray = ResponseParser.optArray(data, "list");
+                        int res = ResponseParser.getIntFromString(data, "res");
 
                         if (res == 1 && jsonArray != null && jsonArray.length() > 0) {
                             Log.d("NHS", "requestScrapList onSuccess..");
 
                             for(int i = 0; i<jsonArray.length(); i++) {
-                                ScrapItem itemScrap = JsonParser.parseScrapItem(jsonArray.getJSONObject(i));
+                                ScrapItem itemScrap = ResponseParser.parseSpace(jsonArray.getJSONObject(i));
                                 scrapItems.add(itemScrap);
 
                             }
 
                             ScrapItem scrapItem = new ScrapItem();
-                            scrapItem.init("", "", "",
+                            scrapItem.set("", "", "",
                                     "", "", "",
                                     "", "", 0, 0, "", "");
 
@@ -3156,9 +3175,9 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     private void showScrapChoice() {
         Log.d("NHS", "choiceScrap..");
 
-        scrapDialog = new ScrapDialog(this, new ScrapDialog.ScrapDialogListener() {
+        scrapDialog = new ScrapDialog(this, new ScrapDialog.ScrapListener() {
             @Override
-            public void onScrapSelected(String folderSeq) {
+            public void onSelect(String folderSeq) {
                 Log.d("NHS", "choiceScrap onOkClicked..");
                 addScrap(folderSeq);
             }
@@ -3177,7 +3196,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             }
         }, UserSession.getToken(getApplicationContext()), contentSeq);
 
-        scrapDialog.setupDialog(scrapItems);
+        scrapDialog.initDialog(scrapItems);
         scrapDialog.show();
 
         // Re-enables the scrap button that was disabled when loading began.
@@ -3187,20 +3206,20 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     private void showCreateScrapDialog() {
         Log.d("NHS", "createScrap..");
 
-        collectionDialog = new CollectionDialog(this, new CollectionDialog.CollectionDialogListener() {
+        collectionDialog = new ScrapCreateDialog2(this, new ScrapCreateDialog2.CreateListener() {
             @Override
-            public void onOkClicked(String folderName, String folderSeq) {
+            public void onSubmit(String folderName, String folderSeq) {
                 Log.d("NHS", "createScrap onOkClicked..");
                 createScrap(folderName, folderSeq);
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
                 Log.d("NHS", "createScrap onCancelClicked..");
             }
         }, UserSession.getToken(getApplicationContext()), contentSeq);
 
-        collectionDialog.build();
+        collectionDialog.setupViews();
         collectionDialog.show();
     }
 
@@ -3211,7 +3230,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 @Override
                 public void onSuccess(JSONObject data) {
                     try {
-                        if (data != null && JsonParser.getInt(data, "res") == 1) {
+                        if (data != null && ResponseParser.getIntFromString(data, "res") == 1) {
                             Log.d("NHS", "requestScrapAdd onSuccess..");
 
                             ivScrap.setImageDrawable(getResources().getDrawable(R.drawable.ic_input_bottom_scrap_on));
@@ -3253,9 +3272,9 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             }
 
             if (isMenuShown) {
-                ActionHelper.getInstance().animateOut(getApplicationContext(), layoutMenuContainer, layoutMenu, new ActionHelper.ActionCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), layoutMenuContainer, layoutMenu, new PopupAnimator.AnimationCallback() {
                     @Override
-                    public void onAnimationEnd(View v, Object object1, Object object2) {
+                    public void onAnimationFinished(View v, Object object1, Object object2) {
                         isMenuAnimating = false;
                     }
                 });
@@ -3402,13 +3421,13 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         int totalY = 0;
 
         @Override
-        public void a(RecyclerView view, int newState) {
-            super.a(view, newState);
+        public void onScrollStateChanged(RecyclerView view, int newState) {
+            super.onScrollStateChanged(view, newState);
         }
 
         @Override
-        public void b(RecyclerView view, int dx, int dy) {
-            super.b(view, dx, dy);
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            super.onScrolled(view, dx, dy);
 
             // Only attached child views are counted, not adapter items. This value feeds the
             // near-the-end test below.
@@ -3455,7 +3474,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             if (totalY > 0) {
                 if (!view.canScrollVertically(1)) {
                     Log.d("NHS", "댓글 리스트 스크롤 최하단");
-                    replyAdapter.loadMoreReplies();
+                    replyAdapter.setReplyItems(replyList, replyList.size() - 1);
                 }
             }
         }
@@ -3464,9 +3483,9 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     private void showReplyCancelDialog() {
 
         try {
-            ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
+            MessageDialog confirmDialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onOk() {
                     editReply.setText("");
                     hideReplyInput();
 
@@ -3480,9 +3499,9 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                 }
             });
-            confirmDialog.setTitle(getResources().getString(R.string.dialog_reply_stop_title));
-            confirmDialog.setPositive(getResources().getString(R.string.dialog_reply_stop_ok));
-            confirmDialog.setNegative(getResources().getString(R.string.dialog_reply_stop_cancel));
+            confirmDialog.showTitleMessage(getResources().getString(R.string.dialog_reply_stop_title), null);
+            confirmDialog.setOkText(getResources().getString(R.string.dialog_reply_stop_ok));
+            confirmDialog.setCancelText(getResources().getString(R.string.dialog_reply_stop_cancel));
             confirmDialog.show();
         } catch (Exception e) {
             Log.e("NHS", "showReplyCancelDialog.. e=" + e.getMessage());
@@ -3596,9 +3615,9 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                     } else {
                         btnLike.setSelected(true);
-                        ActionHelper.getInstance().animateClick(btnLike, new ActionHelper.ActionCallback() {
+                        PopupAnimator.getInstance().startDismissShrink(btnLike, new PopupAnimator.AnimationCallback() {
                             @Override
-                            public void onAnimationEnd(View v, Object object1, Object object2) {
+                            public void onAnimationFinished(View v, Object object1, Object object2) {
                                 ivLike.setImageDrawable(getResources().getDrawable(R.drawable.ic_input_bottom_like_on));
                                 requestLike();
                             }
@@ -3694,9 +3713,9 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
             tvMenuShare.setVisibility(View.VISIBLE);
 
-            ActionHelper.getInstance().animateIn(getApplicationContext(), layoutMenuContainer, layoutMenu, new ActionHelper.ActionCallback() {
+            PopupAnimator.getInstance().showWithFade(getApplicationContext(), layoutMenuContainer, layoutMenu, new PopupAnimator.AnimationCallback() {
                 @Override
-                public void onAnimationEnd(View v, Object object1, Object object2) {
+                public void onAnimationFinished(View v, Object object1, Object object2) {
                     isMenuAnimating = false;
                 }
             });
@@ -3704,9 +3723,9 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             isMenuShown = true;
 
         } else {
-            ActionHelper.getInstance().animateOut(getApplicationContext(), layoutMenuContainer, layoutMenu, new ActionHelper.ActionCallback() {
+            PopupAnimator.getInstance().hideWithFade(getApplicationContext(), layoutMenuContainer, layoutMenu, new PopupAnimator.AnimationCallback() {
                 @Override
-                public void onAnimationEnd(View v, Object object1, Object object2) {
+                public void onAnimationFinished(View v, Object object1, Object object2) {
                     isMenuAnimating = false;
                 }
             });
@@ -3715,11 +3734,11 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         }
     }
 
-    private void showReportReplyDialog(Reply reply) {
+    private void showReportReplyDialog(Comment reply) {
 
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
+        MessageDialog confirmDialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
             @Override
-            public void onConfirm() {
+            public void onOk() {
 
                 try {
                     ApiClient.requestReport(new ApiCallback.Listener() {
@@ -3728,7 +3747,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         public void onSuccess(JSONObject responseJson) {
                             try {
                                 String msg = "";
-                                if (JsonParser.isSuccess(responseJson)) {
+                                if (ResponseParser.isSuccess(responseJson)) {
                                     msg = getResources().getString(R.string.message_report_completed);
                                     showToast(3, msg);
                                 }
@@ -3743,7 +3762,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                             Toast.makeText(DetailActivity.this, error, Toast.LENGTH_SHORT).show();
                             Log.e("NHS", "onFailed.. code=" + code + ", msg=" + error);
                         }
-                    }, contentSeq, memberSeq, reply.getReplySeq());
+                    }, contentSeq, memberSeq, reply.getObjectId());
                 } catch (Exception e) {
                     Log.e("NHS", "e=" + e.getMessage());
                 }
@@ -3754,7 +3773,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
             }
         });
-        confirmDialog.setTitle(getResources().getString(R.string.message_report_reply));
+        confirmDialog.showTitleMessage(getResources().getString(R.string.message_report_reply), null);
 
         confirmDialog.show();
 
@@ -3767,9 +3786,9 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
         setMenuVisible(false);
 
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
+        MessageDialog confirmDialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
             @Override
-            public void onConfirm() {
+            public void onOk() {
 
                 try {
                     if (progressDialog != null) {
@@ -3782,7 +3801,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         public void onSuccess(JSONObject data) {
                             try {
                                 Log.d("NHS", "requestRemoveContents onSuccess.. data=" + data.toString());
-                                int res = JsonParser.getInt(data, "res");
+                                int res = ResponseParser.getIntFromString(data, "res");
                                 if (res == 1) {
                                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.message_contents_delete_completed), Toast.LENGTH_SHORT).show();
                                     PrefUtils.putBoolean(getApplicationContext(), "need_homelist_refresh", true);
@@ -3843,7 +3862,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             }
         });
 
-        confirmDialog.setTitleAndMessage(getResources().getString(R.string.title_delete_contents),
+        confirmDialog.showTitleMessage(getResources().getString(R.string.title_delete_contents),
                 getResources().getString(R.string.message_delete_contents));
         confirmDialog.show();
 
@@ -3860,14 +3879,14 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
          * 이미지 항목만 수정 화면으로 넘긴다
          */
         for(int i = 0; i < contentItems.size(); i++) {
-            if(contentItems.get(i).itemType == 0 || contentItems.get(i).itemType == 1) {
-                EventPhoto item = contentItems.get(i);
+            if(contentItems.get(i).viewType == 0 || contentItems.get(i).viewType == 1) {
+                ItemDetail2 item = contentItems.get(i);
 
                 editItems.add(item);
             }
         }
 
-        AppState.setSelectedItems(editItems);
+        AppDataStore.setItemGroups(editItems);
         // Set before finishing so back does nothing during the transition.
         isEditMode = true;
 
@@ -3882,7 +3901,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         /*
          * 별점이 있으면 별점과 구매후기 여부를 넘긴다
          */
-        if (isValidText(star) && Double.parseDouble(star) > 0.0) {
+        if (isNotEmpty(star) && Double.parseDouble(star) > 0.0) {
             // Reached only when star is valid text and parses above 0.0. A star that passes
             // isValidText but is not numeric throws NumberFormatException in the condition above,
             // which nothing here catches.
@@ -3890,8 +3909,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             intent.putExtra("storeReview", true);
         }
 
-        AppState.setContentSeq(contentSeq);
-        AppState.setContentText(contentText);
+        AppDataStore.setSecondString(contentSeq);
+        AppDataStore.setThirdString(contentText);
         startActivity(intent);
         overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
 
@@ -4150,32 +4169,32 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             // selectedReply is never null here because onCreate creates an empty one. In this
             // branch contentSeq is not set, so selectedReply keeps whatever contentSeq it already
             // had. restoreReplyDraft only brings the draft back when that value matches the post.
-            if (mentionHelper.hasMention(selectedReply.getMemberSeq())) {
-                content = mentionHelper.getEditState().getString("content");
+            if (mentionHelper.hasMention(selectedReply.getMessageSeq())) {
+                content = mentionHelper.buildJson().getString("content");
                 selectedReply.setContent(content);
-                ArrayList<MentionItem> externalsList = new ArrayList<MentionItem>();
+                ArrayList<ItemMention> externalsList = new ArrayList<ItemMention>();
 
-                JSONArray mentionList = mentionHelper.getEditState().getJSONArray("mentionList");
+                JSONArray mentionList = mentionHelper.buildJson().getJSONArray("mentionList");
                 for(int i = 0; i < mentionList.length(); i ++) {
-                    MentionItem mentionItem = new MentionItem();
-                    mentionItem.setMemberSeq(mentionList.getJSONObject(i).getString("mSeq"));
+                    ItemMention mentionItem = new ItemMention();
+                    mentionItem.setMSeq(mentionList.getJSONObject(i).getString("mSeq"));
                     mentionItem.setNickname(mentionList.getJSONObject(i).getString("nickname"));
                     externalsList.add(mentionItem);
                 }
 
-                selectedReply.setMentionList(externalsList);
+                selectedReply.setMentions(externalsList);
 
                 Log.d("NHS", "setReply.. content="+selectedReply.getContent()
-                        +", mentionList="+selectedReply.getMentionList().size());
+                        +", mentionList="+selectedReply.getMentions().size());
 
             } else {
 
                 // Tagging the draft with this post's contentSeq is what lets restoreReplyDraft
                 // accept it when this same post is opened again.
-                selectedReply.setContentSeq(contentSeq);
+                selectedReply.setCommentSeq(contentSeq);
                 selectedReply.setContent(currentInputText);
 
-                selectedReply.setMentionList(null);
+                selectedReply.setMentions(null);
                 Log.d("NHS", "setReply.. content="+selectedReply.getContent());
             }
 
@@ -4200,20 +4219,20 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             int MSLength = 6;
             int MELength = 5;
             // loadReplyDraft is called twice, once for the null test and once for the value. When
-            // it returns null, selectedReply keeps the empty Reply made in onCreate, so the
+            // it returns null, selectedReply keeps the empty Comment made in onCreate, so the
             // contentSeq check below still has an object to read.
             if (AppConstants2.loadReplyDraft(getApplicationContext()) != null) {
                 selectedReply = AppConstants2.loadReplyDraft(getApplicationContext());
             }
-            if (!TextUtils.isEmpty(selectedReply.getContentSeq()) && contentSeq.equals(selectedReply.getContentSeq())) {
+            if (!TextUtils.isEmpty(selectedReply.getCommentSeq()) && contentSeq.equals(selectedReply.getCommentSeq())) {
                 String content = selectedReply.getContent();
 
                 // Mention branch. The visible hint gets each nickname as a coloured span, and
                 // mentionHelper is rebuilt character by character so its mention positions line up
                 // with the text.
-                if (selectedReply.getMentionList() != null && selectedReply.getMentionList().size() > 0) {
+                if (selectedReply.getMentions() != null && selectedReply.getMentions().size() > 0) {
 
-                    Log.d("NHS", "getReply.. content="+content+", mentionList="+selectedReply.getMentionList().size());
+                    Log.d("NHS", "getReply.. content="+content+", mentionList="+selectedReply.getMentions().size());
                     tvReplyHint.setText("");
 
                     int startIndex = 0;
@@ -4221,7 +4240,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                     mentionHelper.clear();
 
-                    int mentionCount = selectedReply.getMentionList().size();
+                    int mentionCount = selectedReply.getMentions().size();
                     for (int i = 0; i < mentionCount; i++) {
                         startIndex = content.indexOf("@{:MS<");
                         endIndex = (content.indexOf(">ME:}")) + MELength;
@@ -4237,7 +4256,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                             // empty. For example, in "hi @{:MS<x>ME:} there" the start index is 3,
                             // the end index is 10 + 5 = 15, and the span is substring(9, 10) =
                             // "x". That "x" is then swapped for the saved nickname.
-                            String nickname = content.substring(startIndex + MSLength, endIndex - MELength).replace(content.substring(startIndex + MSLength, endIndex - MELength), selectedReply.getMentionList().get(i).getNickname());
+                            String nickname = content.substring(startIndex + MSLength, endIndex - MELength).replace(content.substring(startIndex + MSLength, endIndex - MELength), selectedReply.getMentions().get(i).getNickname());
                             rest = content.substring(endIndex * mentionCount + mentionCount * 1);
 
                             SpannableString spannableString = new SpannableString("@" + nickname);
@@ -4250,13 +4269,13 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                             //멘션 앞까지의 문자 추가하고..
                             for (char c1 : chars) {
-                                mentionHelper.addChar(mentionHelper.toString().length(), String.valueOf(c1));
+                                mentionHelper.insertText(mentionHelper.toString().length(), String.valueOf(c1));
                             }
 
                             // The mention is added one position past the current end of
                             // mentionHelper's text, after the plain characters that came before
                             // the marker.
-                            mentionHelper.addMention(mentionHelper.toString().length() + 1, selectedReply.getMentionList().get(i).getMemberSeq(), "@" + nickname);
+                            mentionHelper.insertMention(mentionHelper.toString().length() + 1, selectedReply.getMentions().get(i).getMSeq(), "@" + nickname);
 
                         }
 
@@ -4269,7 +4288,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                         //멘션 제외한 문자 붙여넣기하고..
                         for (char c1 : chars) {
-                            mentionHelper.addChar(mentionHelper.toString().length(), String.valueOf(c1));
+                            mentionHelper.insertText(mentionHelper.toString().length(), String.valueOf(c1));
                         }
                     }
 
@@ -4314,7 +4333,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 e.printStackTrace();
             }
 
-            recyclerView.o1(ImageUtils.dpToPx(getApplicationContext(), 100), 1000);
+            recyclerView.smoothScrollBy(ImageUtils.dpToPx(getApplicationContext(), 100), 1000);
         }
     }
 

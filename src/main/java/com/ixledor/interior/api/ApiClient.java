@@ -145,4 +145,77 @@ public class ApiClient {
             }
         });
     }
+
+    // ---- Static request names the detail screens call; each goes to the HouseApi request that
+    // sends the same call.
+
+    public static void requestContentDetail(ApiCallback callback, String cSeq, String mSeq, String from) throws JSONException {
+        HouseApi.requestContentsDetail(callback, cSeq, mSeq, from);
+    }
+
+    public static void requestRelatedStories(ApiCallback callback, String cSeq) {
+        HouseApi.getRecommendations(callback, cSeq);
+    }
+
+    public static void requestLikeContent(ApiCallback callback, String mSeq, String cSeq, boolean isLike) {
+        HouseApi.toggleLike(callback, mSeq, cSeq, isLike);
+    }
+
+    /** Follows the member tSeq. */
+    public static void requestFollow(ApiCallback callback, String tSeq) {
+        HouseApi.getMyLikes(callback, tSeq);
+    }
+
+    /** Stops following the member tSeq. */
+    public static void requestUnfollow(ApiCallback callback, String tSeq) {
+        HouseApi.removeMyLike(callback, tSeq);
+    }
+
+    public static void requestScrapList(ApiCallback callback, String mSeq, int page) {
+        HouseApi.getMyScraps(callback, mSeq, page);
+    }
+
+    public static void requestScrapAdd(ApiCallback callback, String sSeq, String cSeq) {
+        HouseApi.addScrap(callback, sSeq, cSeq);
+    }
+
+    public static void requestScrapCreate(ApiCallback callback, String mSeq, String title, String cSeq, String publicYn) {
+        HouseApi.createScrap(callback, mSeq, title, cSeq, publicYn);
+    }
+
+    /** Reports the post cSeq, or one of its replies when oid is not empty. */
+    public static void requestReport(ApiCallback callback, String cSeq, String mSeq, String oid) {
+        HouseApi.reportContents(callback, cSeq, mSeq, oid);
+    }
+
+    public static void requestRemoveContent(ApiCallback callback, String cSeq) throws JSONException {
+        HouseApi.requestContentsRemove(callback, cSeq);
+    }
+
+    public static void requestWriteReply(ApiCallback callback, String cSeq, String mSeq, String parentId, String subParentId, JSONObject body) throws JSONException {
+        HouseApi.writeReply(callback, cSeq, mSeq, parentId, subParentId, body);
+    }
+
+    public static void requestEditReply(ApiCallback callback, String oid, JSONObject body) throws JSONException {
+        HouseApi.updateReply(callback, oid, body);
+    }
+
+    public static void requestDeleteReply(ApiCallback callback, String oid) throws JSONException {
+        HouseApi.deleteReply(callback, oid);
+    }
+
+    public static void requestMentionList(ApiCallback callback, String mSeq, String cSeq, String keyword) {
+        HouseApi.getMentions(callback, mSeq, cSeq, keyword);
+    }
+
+    public static void requestShareLog(ApiCallback callback, String mSeq, String type, String seq, String serviceType) {
+        HouseApi.sendShareTrackingData(callback, mSeq, type, seq, serviceType);
+    }
+
+    /** Looks up what a linked image tag leads to (the search request with the tag's keys). */
+    public static void requestGoodsInfo(ApiCallback callback, String mSeq, String mapId, String keyword, String tSeq,
+                                        String cSeq, String imageSeq, int page, String listType, String space,
+                                        String style, String place, String pyeong) {
+        HouseApi.searchContents(callback, mSeq, mapId, keyword, tSeq, cSeq, imageSeq, page, listType, space, style, place, pyeong);
+    }
 }

@@ -508,6 +508,17 @@ public class ResponseParser {
         return false;
     }
 
+    /**
+     * A flag sent as "Y"/"N" or as a JSON boolean; a missing key is false.
+     */
+    public static boolean getBoolean(JSONObject aObject, String key) {
+        if (aObject == null || !aObject.has(key)) {
+            return false;
+        }
+        String val = aObject.optString(key, "");
+        return val.equalsIgnoreCase("Y") || val.equalsIgnoreCase("true");
+    }
+
     public static Date parseDate(String val) {
         Date ret = new Date();
         if (val != null && val.length() > 0) {

@@ -69,6 +69,15 @@ public class AppConstants2 {
         PrefUtils.putString(context, KEY_REPLY_DRAFT, reply == null ? null : gson.toJson(reply));
     }
 
+    /** The reply draft saveReplyDraft kept, or null when there is none. */
+    public static com.ixledor.interior.model2.Comment loadReplyDraft(Context context) {
+        String json = PrefUtils.getString(context, KEY_REPLY_DRAFT);
+        if (json == null || json.length() == 0) {
+            return null;
+        }
+        return gson.fromJson(json, com.ixledor.interior.model2.Comment.class);
+    }
+
     public static void saveWatchList(Context context, ArrayList<?> watchList) {
         PrefUtils.putString(context, KEY_WATCH_LIST, watchList == null ? null : gson.toJson(watchList));
     }
