@@ -148,7 +148,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private TextView afterTab;
     private TextView allTab;
     private TextView beforeAfterTab;
-    private AppEventsLogger analyticsLogger;
     private ArrayList<String> keywordList;
     private ScrapDialog scrapDialog;
     private HttpClient httpClient;
@@ -159,7 +158,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private AlertDialog deleteDialog;
     private RecyclerView recyclerView;
     private AlertDialog shareDialog;
-    private CommentAdapter commendAdapter;
     private BeforeAfterImageAdapter beforeAfterAdapter;
     private ContentAdapter contentAdapter;
     private MentionEditor mentionHelper;
@@ -172,7 +170,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private RelativeLayout bottomPanel;
     private RelativeLayout bottomLayout2;
     private ImageView closeImage;
-    private LinearLayout optionLayout;
+    private RelativeLayout optionLayout;
     private LinearLayout emptyLayout;
     private LinearLayout likeLayout;
     private LinearLayout scrapLayout;
@@ -870,7 +868,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     }
     // 멘션 후보 리스트
     private ArrayList<ItemPickDescription> commentItems = new ArrayList<>();
-    private CommentAdapter commentAdapter2;
     private ArrayList<GoodsItem> goodsItems = new ArrayList<>();
     private LinearLayout actionLayout;
     private String savedText = "";
@@ -1365,25 +1362,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     }
     private AppEventsLogger logger;
 
-    private LinearLayout ba_back_btn, ba_home_go_btn;
-    private ImageView ba_imgbtn;
-    private LinearLayout ba_btn_layout_likes, btn_layout_scrap, ba_btn_layout_more;
-    private ImageView ba_img_likes;
-    private EditText ba_edt_rep_txt;
-    private TextView ba_txt_rep_sent;
-    private RelativeLayout ba_layout_height;
-    private RelativeLayout ba_layout_reply_btn;
-    private RelativeLayout ba_layout_reply;
-    private LinearLayout ba_layout_more;
-    private TextView ba_more_write_reply_btn, ba_more_share_btn, ba_more_report_btn, ba_more_modify_btn, ba_more_delete_btn;
-    private RecyclerView recyclerView_list_head_all;
-
-    private ContentAdapter ba_content_adapter;
-    private BeforeAfterImageAdapter detailViewListAdapter;
-    private MentionEditor ba_tagHelper;
-    private LinearLayout ba_detail_rep_layout_01;
-    private ListView ba_mentionList;
-    private MentionAdapter ba_ui_adapter;
     private String from = "";
 
     @Override
@@ -1392,27 +1370,27 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     }
 
     private void init() {
-        ba_back_btn = (LinearLayout) findViewById(R.id.ba_back_btn);
-        ba_home_go_btn = (LinearLayout) findViewById(R.id.ba_home_go_btn);
-        ba_imgbtn = (ImageView) findViewById(R.id.ba_More_btn);
-        recyclerView_list_head_all = (RecyclerView) findViewById(R.id.before_after_detail_listview);
-        ba_detail_rep_layout_01 = (LinearLayout) findViewById(R.id.ba_detail_rep_layout_01);
-        ba_mentionList = (ListView) findViewById(R.id.ba_mentionList);
-        ba_edt_rep_txt = (EditText) findViewById(R.id.ba_detail_rep_et);
-        ba_txt_rep_sent = (TextView) findViewById(R.id.ba_detail_rep_send_btn);
-        ba_layout_height = (RelativeLayout) findViewById(R.id.ba_detail_rep_layout_02);
-        ba_layout_reply = (RelativeLayout) findViewById(R.id.ba_detail_rep_input_layout);
-        ba_layout_reply_btn = (RelativeLayout) findViewById(R.id.ba_detail_rep_share_layout);
-        ba_img_likes = (ImageView) findViewById(R.id.ba_detail_rep_like_image);
-        ba_btn_layout_likes = (LinearLayout) findViewById(R.id.ba_detail_rep_like_layout);
-        btn_layout_scrap = (LinearLayout) findViewById(R.id.ba_detail_rep_scrap_layout);
-        ba_btn_layout_more = (LinearLayout) findViewById(R.id.ba_more_btn_layout);
-        ba_layout_more = (LinearLayout) findViewById(R.id.ba_more_btn_ani_layout);
-        ba_more_write_reply_btn = (TextView) findViewById(R.id.ba_more_write_reply_btn);
-        ba_more_share_btn = (TextView) findViewById(R.id.ba_more_share_btn);
-        ba_more_report_btn = (TextView) findViewById(R.id.ba_more_report_btn);
-        ba_more_modify_btn = (TextView) findViewById(R.id.ba_more_modify_btn);
-        ba_more_delete_btn = (TextView) findViewById(R.id.ba_more_delete_btn);
+        backButton = (LinearLayout) findViewById(R.id.ba_back_btn);
+        closeButton = (LinearLayout) findViewById(R.id.ba_home_go_btn);
+        headerImage = (ImageView) findViewById(R.id.ba_More_btn);
+        recyclerView = (RecyclerView) findViewById(R.id.before_after_detail_listview);
+        inputLayout = (LinearLayout) findViewById(R.id.ba_detail_rep_layout_01);
+        listView = (ListView) findViewById(R.id.ba_mentionList);
+        commentInput = (EditText) findViewById(R.id.ba_detail_rep_et);
+        statusText = (TextView) findViewById(R.id.ba_detail_rep_send_btn);
+        bottomLayout = (RelativeLayout) findViewById(R.id.ba_detail_rep_layout_02);
+        bottomPanel = (RelativeLayout) findViewById(R.id.ba_detail_rep_input_layout);
+        optionLayout = (RelativeLayout) findViewById(R.id.ba_detail_rep_share_layout);
+        closeImage = (ImageView) findViewById(R.id.ba_detail_rep_like_image);
+        likeLayout = (LinearLayout) findViewById(R.id.ba_detail_rep_like_layout);
+        scrapLayout = (LinearLayout) findViewById(R.id.ba_detail_rep_scrap_layout);
+        actionLayout = (LinearLayout) findViewById(R.id.ba_more_btn_layout);
+        emptyLayout = (LinearLayout) findViewById(R.id.ba_more_btn_ani_layout);
+        countText = (TextView) findViewById(R.id.ba_more_write_reply_btn);
+        beforeTab = (TextView) findViewById(R.id.ba_more_share_btn);
+        afterTab = (TextView) findViewById(R.id.ba_more_report_btn);
+        beforeAfterTab = (TextView) findViewById(R.id.ba_more_modify_btn);
+        allTab = (TextView) findViewById(R.id.ba_more_delete_btn);
     }
 
     @Override
@@ -1435,7 +1413,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             galleryList.clear();
             goodsList.clear();
 
-            ba_content_adapter.notifyDataSetChanged();
+            contentAdapter.notifyDataSetChanged();
 
             // 99 is the same argument onCreate passes, so a successful edit reloads the page as on
             // first open.
@@ -1447,18 +1425,18 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         // Back closes one layer at a time: first the "more" menu, then the reply input, and only
         // then the activity.
-        if (ba_btn_layout_more.getVisibility() == View.VISIBLE) {
-            PopupAnimator.getInstance().closeMenu(getApplicationContext(), ba_btn_layout_more, ba_layout_more, new PopupAnimator.AnimationCallback() {
+        if (actionLayout.getVisibility() == View.VISIBLE) {
+            PopupAnimator.getInstance().closeMenu(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View v, Object arg1, Object arg2) {
                 }
             });
-        } else if (ba_detail_rep_layout_01.getVisibility() == View.VISIBLE) {
-            ba_detail_rep_layout_01.setVisibility(View.GONE);
-            ba_layout_height.setVisibility(View.VISIBLE);
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ba_edt_rep_txt.getWindowToken(), 0);
-            ba_tagHelper.clearSelection();
-            ba_tagHelper.resetInput();
+        } else if (inputLayout.getVisibility() == View.VISIBLE) {
+            inputLayout.setVisibility(View.GONE);
+            bottomLayout.setVisibility(View.VISIBLE);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
+            mentionHelper.clearSelection();
+            mentionHelper.resetInput();
             editMode = 0;
         } else {
             finish();
@@ -1605,16 +1583,16 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     if (res.toString().equals("1")) {
                         if (mode == 0) {
                             contentItems.get(0).likeYn = "Y";
-                            ba_img_likes.setSelected(true);
+                            closeImage.setSelected(true);
 
-                            PopupAnimator.getInstance().playAnimation(ba_img_likes, new PopupAnimator.AnimationCallback() {
+                            PopupAnimator.getInstance().playAnimation(closeImage, new PopupAnimator.AnimationCallback() {
                                 @Override
                                 public void onAnimationFinished(View v, Object arg1, Object arg2) {
                                 }
                             }, "like");
                         } else {
                             contentItems.get(0).likeYn = "N";
-                            ba_img_likes.setSelected(false);
+                            closeImage.setSelected(false);
                         }
                         // After a successful like or unlike, the detail is reloaded with argument
                         // 0 so the page reflects the server's state.
@@ -1703,7 +1681,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } else {
                             contentItems.get(0).followYn = "N";
                         }
-                        ba_content_adapter.notifyDataSetChanged();
+                        contentAdapter.notifyDataSetChanged();
                     }
                 }
             } catch (JSONException e) {
@@ -4306,26 +4284,16 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         }
     }
 
-	private HttpClient m_NetworkClient;
-	private ImageView m_CoverImageView;
-	private RecyclerView m_RecyclerView;
-	private BeforeAfterImageAdapter m_BeforeAfterAdapter;
-	private MentionEditor m_MentionEditor;
 
 	private RelativeLayout m_MainLayout;
 
-	private GalleryImageAdapter m_GalleryImageAdapter = new GalleryImageAdapter();
-	private RelatedGoodsAdapter m_MyListAdapter = new RelatedGoodsAdapter();
 
 
 	private LinearLayout userLayout1, userLayout2;
 
-	private String m_ContentSeq = "";
-	private ArrayList<ContentItem> m_ContentList = new ArrayList<>();
 
 	private String getPostId = "";
 
-	private ArrayList<AttachmentItem> m_AttachmentList = new ArrayList<>();
 
 
 	public class BeforeAfterImageAdapter extends RecyclerView.Adapter<BeforeAfterViewHolder> {
@@ -4333,19 +4301,19 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
 		@Override
 		public int getItemCount() {
-			return m_ContentList.get(0).imageList.size();
+			return contentItems.get(0).imageList.size();
 		}
 
 		@Override
 		public void onBindViewHolder(final BeforeAfterViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-			if (!m_ContentList.get(0).imageList.get(position).photoUrl.equals("")) {
+			if (!contentItems.get(0).imageList.get(position).photoUrl.equals("")) {
 
 				if (position == 0) {
 					holder.leftPadding.setVisibility(View.VISIBLE);
 					holder.rightPadding.setVisibility(View.GONE);
 					holder.beforeText.setVisibility(View.VISIBLE);
 				} else {
-					if (m_ContentList.get(0).imageList.size() == position + 1) {
+					if (contentItems.get(0).imageList.size() == position + 1) {
 						holder.leftPadding.setVisibility(View.GONE);
 						holder.rightPadding.setVisibility(View.VISIBLE);
 					} else {
@@ -4355,7 +4323,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 					holder.beforeText.setVisibility(View.GONE);
 				}
 
-				Glide.with(m_Context).load(m_ContentList.get(0).imageList.get(position).photoUrl).into(holder.horizontalImage);
+				Glide.with(m_Context).load(contentItems.get(0).imageList.get(position).photoUrl).into(holder.horizontalImage);
 			}
 
 			holder.horizontalImage.setOnClickListener(new View.OnClickListener() {
@@ -4364,9 +4332,9 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 					Intent intent = new Intent(BeforeAfterDetailActivity.this, DetailImageViewActivity_BA.class);
 					arr_DetailView_Copy.clear();
 					arr_DetailView_Copy = new ArrayList<String>();
-					for (int i = 0; i < m_ContentList.get(0).imageList.size(); i++) {
+					for (int i = 0; i < contentItems.get(0).imageList.size(); i++) {
 						try {
-							arr_DetailView_Copy.add(m_ContentList.get(0).imageList.get(i).photoUrl);
+							arr_DetailView_Copy.add(contentItems.get(0).imageList.get(i).photoUrl);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -4477,10 +4445,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 														 }
 													 }
 												 },
-										m_ContentList.get(0).code,
+										contentItems.get(0).code,
 										m_ContentItem.goodsList.get(position).keyword,
 										m_ContentItem.goodsList.get(position).goodsName, "",
-										m_ContentSeq, "",
+										contentSeq, "",
 										1, "", "",
 										"", "",
 										"");
@@ -4628,7 +4596,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private ImageView moreImage;
     private LinearLayout headerLayout;
     private LinearLayout footerLayout;
-    private LinearLayout optionBackLayout;
     private TextView titleText;
     private ArrayList<KeywordItem> relatedList = new ArrayList<>();
     private int selectedType = 0;
@@ -5102,9 +5069,9 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (BeforeAfterDetailActivity.this.optionLayout.getVisibility() == 8) {
+                        if (BeforeAfterDetailActivity.this.actionLayout.getVisibility() == 8) {
                             PopupAnimator.getInstance().show(BeforeAfterDetailActivity.this.getApplicationContext(),
-                                    BeforeAfterDetailActivity.this.optionLayout, BeforeAfterDetailActivity.this.optionBackLayout,
+                                    BeforeAfterDetailActivity.this.actionLayout, BeforeAfterDetailActivity.this.emptyLayout,
                                     new PopupAnimator.AnimationCallback() {
                                 @Override
                                 public void onAnimationFinished(View view, Object first, Object second) {}
