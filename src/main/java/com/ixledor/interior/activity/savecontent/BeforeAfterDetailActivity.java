@@ -74,7 +74,6 @@ import com.ixledor.interior.dialog.ScrapDialog;
 import com.ixledor.interior.model.AttachmentItem;
 import com.ixledor.interior.model.BeforeAfterImageInfo;
 import com.ixledor.interior.model.ContentItem;
-import com.ixledor.interior.model.DetailEntry;
 import com.ixledor.interior.model.GoodsItem;
 import com.ixledor.interior.model.ItemDetail;
 import com.ixledor.interior.model.ItemInfo;
@@ -158,7 +157,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private AlertDialog deleteDialog;
     private RecyclerView recyclerView;
     private AlertDialog shareDialog;
-    private BeforeAfterImageAdapter beforeAfterAdapter;
     private ContentAdapter contentAdapter;
     private MentionEditor mentionHelper;
     private ListView listView;
@@ -190,7 +188,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     // 댓글 리스트 어댑터
     private GoodsAdapter goodsAdapter = new GoodsAdapter();
     private ArrayList<GoodsItem> galleryList = new ArrayList<>();
-    private GalleryImageAdapter goodsAdapter2 = new GalleryImageAdapter();
     private ArrayList<GoodsItem> goodsList = new ArrayList<>();
     private RelatedGoodsAdapter relatedGoodsAdapter = new RelatedGoodsAdapter();
     /**
@@ -825,8 +822,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             mentionHelper.refresh();
             editMode = 1;
         } else if (menu == 7) {
-            // Reports the selected comment by its seq.
-            new CommentReportTask(contentItems.get(selectedIndex).commentSeq).execute(new String[0]);
+            // Deletes the selected comment by its seq (menu 7 is the delete entry of the comment owner's menu).
+            new DeleteReplyTask(contentItems.get(selectedIndex).commentSeq).execute(new String[0]);
         }
     }
 
@@ -2823,9 +2820,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         }
     }
     private ImageView imageView;
-    private ImageAdapter imageAdapter;
-    private DetailListAdapter detailListAdapter;
-    private GalleryAdapter galleryAdapter = new GalleryAdapter();
     /**
      * Sent as the from= query value of the detail request, for example cSeq=123&from=main.
      */
@@ -3882,8 +3876,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private ImageView iv_content_main;
     private RecyclerView recyclerView_comment;
     private CommentAdapter commentAdapter;
-    private MentionEditor mentionEditor;
-    private ContentListAdapter contentListAdapter;
     private LinearLayout ll_empty;
     private EditText edit_intro;
     private TextView tv_all_comment;
@@ -3895,7 +3887,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private LinearLayout ll_bottom;
     private TextView tv_nickname;
     private ArrayList<ItemPickDescription> descriptionList = new ArrayList<>();
-    private ArrayList<DetailEntry> detailEntries = new ArrayList<>();
     private GalleryImageAdapter galleryImageAdapter = new GalleryImageAdapter();
 
     private String extraText = "";
@@ -4122,10 +4113,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("cSeq", galleryList.get(position).seq);
+                        intent.putExtra("cSeq", galleryList.get(position).contentSeq);
                     } else {
                         intent = new Intent(BeforeAfterDetailActivity.this, DetailActivity.class);
-                        intent.putExtra("cSeq", galleryList.get(position).seq);
+                        intent.putExtra("cSeq", galleryList.get(position).contentSeq);
                         intent.putExtra("fromType", contentItems.get(0).contentType);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
@@ -4145,10 +4136,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("cSeq", galleryList.get(position).seq);
+                        intent.putExtra("cSeq", galleryList.get(position).contentSeq);
                     } else {
                         intent = new Intent(BeforeAfterDetailActivity.this, DetailActivity.class);
-                        intent.putExtra("cSeq", galleryList.get(position).seq);
+                        intent.putExtra("cSeq", galleryList.get(position).contentSeq);
                         intent.putExtra("fromType", contentItems.get(0).contentType);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
@@ -4223,10 +4214,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("cSeq", goodsList.get(position).seq);
+                        intent.putExtra("cSeq", goodsList.get(position).contentSeq);
                     } else {
                         intent = new Intent(BeforeAfterDetailActivity.this, DetailActivity.class);
-                        intent.putExtra("cSeq", goodsList.get(position).seq);
+                        intent.putExtra("cSeq", goodsList.get(position).contentSeq);
                         intent.putExtra("fromType", contentItems.get(0).contentType);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
@@ -4246,10 +4237,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("cSeq", goodsList.get(position).seq);
+                        intent.putExtra("cSeq", goodsList.get(position).contentSeq);
                     } else {
                         intent = new Intent(BeforeAfterDetailActivity.this, DetailActivity.class);
-                        intent.putExtra("cSeq", goodsList.get(position).seq);
+                        intent.putExtra("cSeq", goodsList.get(position).contentSeq);
                         intent.putExtra("fromType", contentItems.get(0).contentType);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
@@ -5051,7 +5042,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                 BeforeAfterDetailActivity.this.contentItems.get(position).replyMemberSeq,
                                 BeforeAfterDetailActivity.this.contentItems.get(position).replyUserName);
                         BeforeAfterDetailActivity.this.mentionHelper.refresh();
-                        BeforeAfterDetailActivity.this.contentListAdapter.notifyDataSetChanged();
+                        BeforeAfterDetailActivity.this.mentionAdapter.notifyDataSetChanged();
                     }
                 });
                 holder.replyItemLayout.setOnLongClickListener(new View.OnLongClickListener() {
