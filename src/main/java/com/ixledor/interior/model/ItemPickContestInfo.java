@@ -9,6 +9,11 @@ public class ItemPickContestInfo {
     public String content;
     public String imageUrl;
     public String link;
+    // product tag of a before/after image (BeforeAfterDetailActivity)
+    public String goodsNo = "";
+    public String goodsNm = "";
+    public String storeLink = "";
+    public String mapid = "";
     
     public ItemPickContestInfo() {
 

@@ -264,7 +264,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         // absorbs it, so no search runs then.
                         new KeywordSearchTask(
                                 UserSession.getUserSeq(getApplicationContext()),
-                                contentItems.get(0).postSeq,
+                                contentItems.get(0).cSeq,
                                 "" + keyword
                         ).execute();
                     } catch (Exception e) {
@@ -424,7 +424,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                                 }
                                             }
                                         },
-                                        contentItems.get(0).userSeq, label.mapId, label.searchWord, "", contentSeq, "", 1, "", "", "", "", ""
+                                        contentItems.get(0).mSeq, label.mapId, label.searchWord, "", contentSeq, "", 1, "", "", "", "", ""
                                 );
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -535,7 +535,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             public void onMakeNew() {
                 showCreateFolderDialog();
             }
-        }, UserSession.getUserSeq(getApplicationContext()), contentItems.get(0).postSeq);
+        }, UserSession.getUserSeq(getApplicationContext()), contentItems.get(0).cSeq);
         scrapDialog.initDialog(scrapItems);
         scrapDialog.show();
     }
@@ -554,7 +554,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             public void onSubmit(String folderName, String folderDescription) {
                 createFolderAndScrap(folderName, folderDescription);
             }
-        }, UserSession.getUserSeq(getApplicationContext()), contentItems.get(0).postSeq);
+        }, UserSession.getUserSeq(getApplicationContext()), contentItems.get(0).cSeq);
         folderDialog.setupViews();
         folderDialog.show();
     }
@@ -626,7 +626,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private void openProfile() {
         Intent intent = new Intent(this, ProfileNewActivity.class);
         intent.putExtra("title", contentItems.get(0).nickname);
-        intent.putExtra("fromSeq", contentItems.get(0).userSeq);
+        intent.putExtra("fromSeq", contentItems.get(0).mSeq);
         startActivity(intent);
         overridePendingTransition(R.anim.appear_from_right,
                 R.anim.disappear_to_left);
@@ -679,7 +679,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                     }
                 }
-            }, UserSession.getUserSeq(getApplicationContext()), folderName, contentItems.get(0).postSeq, folderDescription);
+            }, UserSession.getUserSeq(getApplicationContext()), folderName, contentItems.get(0).cSeq, folderDescription);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -718,7 +718,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                     }
                 }
-            }, folderSeq, contentItems.get(0).postSeq);
+            }, folderSeq, contentItems.get(0).cSeq);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -760,11 +760,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             commentInput.requestFocus();
-            Logger2.logDebug("댓글 유저 리스트 눌림", " : " + contentItems.get(selectedIndex).nickname);
+            Logger2.logDebug("댓글 유저 리스트 눌림", " : " + contentItems.get(selectedIndex).replyUserName);
             // The mention goes in at the cursor and uses the selected comment's author, not the
             // post author.
-            mentionHelper.insertMention(commentInput.getSelectionEnd(), contentItems.get(selectedIndex).commentUserSeq,
-                    contentItems.get(selectedIndex).commentNickname);
+            mentionHelper.insertMention(commentInput.getSelectionEnd(), contentItems.get(selectedIndex).replyMemberSeq,
+                    contentItems.get(selectedIndex).replyUserName);
             mentionHelper.refresh();
             mentionAdapter.notifyDataSetChanged();
         } else if (menu == 5) {
@@ -778,12 +778,12 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             commentInput.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-            Logger2.logDebug("확인" + selectedIndex, " : " + contentItems.get(selectedIndex).commentText);
+            Logger2.logDebug("확인" + selectedIndex, " : " + contentItems.get(selectedIndex).replyMessage);
             // Rebuilds the input from stored text. For example, in "hi @{:MS<kim>ME:} ok", start
             // is 3 and end is 17. The name runs from 9 to 12 ("kim"), and " ok" is what remains.
-            String text = contentItems.get(selectedIndex).commentText;
-            if (contentItems.get(selectedIndex).mentionList.size() > 0) {
-                for (int i = 0; i < contentItems.get(selectedIndex).mentionList.size(); i++) {
+            String text = contentItems.get(selectedIndex).replyMessage;
+            if (contentItems.get(selectedIndex).mentions.size() > 0) {
+                for (int i = 0; i < contentItems.get(selectedIndex).mentions.size(); i++) {
                     // Markers are paired with mentionList entries in order. Once no marker is
                     // left, the remaining entries are skipped, and any extra markers stay as plain
                     // text.
@@ -796,13 +796,13 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                         MentionEditor editor = mentionHelper;
                         int position = editor.toString().length() + 1;
-                        String userSeq = contentItems.get(selectedIndex).mentionList.get(i).userSeq;
+                        String userSeq = contentItems.get(selectedIndex).mentions.get(i).key;
                         start += 6;
                         int nameEnd = end - 5;
                         // The replace always yields the list's nickname, so the displayed name
                         // comes from mentionList, not from the text inside the marker.
                         editor.insertMention(position, userSeq, text.substring(start, nameEnd)
-                                .replace(text.substring(start, nameEnd), contentItems.get(selectedIndex).mentionList.get(i).nickname));
+                                .replace(text.substring(start, nameEnd), contentItems.get(selectedIndex).mentions.get(i).value));
                         // Drops everything up to and including the marker, so the next indexOf
                         // finds the next one.
                         text = text.substring(end);
@@ -920,7 +920,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
             // The detail request uses the first content item. If the list is empty, the exception
             // is caught and no request is made, but attachments have already been cleared.
-            HouseApi.getContentsDetail(refreshCallback, contentItems.get(0).contentsSeq, memberSeq, "etx");
+            HouseApi.getContentsDetail(refreshCallback, contentItems.get(0).cSeq, memberSeq, "etx");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1087,7 +1087,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         try {
             // The share log is sent for the first item's writer. If the list is empty, the
             // exception is caught and nothing is sent.
-            HouseApi.trackShare(reportCallback, contentItems.get(0).writerSeq, type, contentSeq, action);
+            HouseApi.trackShare(reportCallback, contentItems.get(0).mSeq, type, contentSeq, action);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1120,7 +1120,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     // Resetting to 0 makes the before, after and all-tab handlers dispatch actions
                     // 0 to 3 rather than 5 to 7.
                     itemCount = 0;
-                    String memberSeq = contentItems.get(0).writerSeq;
+                    String memberSeq = contentItems.get(0).mSeq;
                     // The owner of the first item gets menu mode 0 and everyone else gets mode 1.
                     // If the list is empty or writerSeq is null, the exception is caught and no
                     // popup is shown.
@@ -1170,9 +1170,9 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     // "Y" means the post is already liked and sends flag 1. Any other value sends
                     // flag 0.
                     if (contentItems.get(0).likeYn.equals("Y")) {
-                        new LikeTask(contentItems.get(0).writerSeq, 1).execute(new String[0]);
+                        new LikeTask(contentItems.get(0).mSeq, 1).execute(new String[0]);
                     } else {
-                        new LikeTask(contentItems.get(0).writerSeq, 0).execute(new String[0]);
+                        new LikeTask(contentItems.get(0).mSeq, 0).execute(new String[0]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2544,7 +2544,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 // 현재 목록에 있는 댓글(type "3") 수
                 int relatedCnt = 0;
                 for (int i = 0; i < contentItems.size(); i++) {
-                    if (contentItems.get(i).type.equals("3"))
+                    if (contentItems.get(i).itemType.equals("3"))
                         relatedCnt++;
                 }
                 Logger2.logDebug("수량", ":" + relatedCnt);
@@ -2665,7 +2665,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     if (loadMode != 99) {
                         // 기존 댓글 항목 지우기
                         for (int i = 0; i < contentItems.size(); i++) {
-                            if (contentItems.get(i).type.equals("3")) {
+                            if (contentItems.get(i).itemType.equals("3")) {
                                 contentItems.remove(i);
                                 if (i > 0)
                                     i--;
@@ -2691,18 +2691,18 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
                             for (int i = 0; i < jsonObj.getJSONArray("replyList").length(); i++) {
                                 ContentItem nestedContent = new ContentItem();
-                                nestedContent.type = "3";
+                                nestedContent.itemType = "3";
 
                                 // Each field is read in its own try. A missing key leaves that
                                 // field at its default and parsing continues.
                                 try {
-                                    nestedContent.oid = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("oid");
+                                    nestedContent.commentSeq = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("oid");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
                                 }
                                 try {
-                                    nestedContent.mSeq = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("mSeq");
+                                    nestedContent.replyMemberSeq = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("mSeq");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
@@ -2716,13 +2716,13 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                 }
 
                                 try {
-                                    nestedContent.content = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("content");
+                                    nestedContent.replyMessage = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("content");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
                                 }
                                 try {
-                                    nestedContent.regDt = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("regDt");
+                                    nestedContent.replyDate = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("regDt");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
@@ -2736,21 +2736,21 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                 }
 
                                 try {
-                                    nestedContent.color = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("color");
+                                    nestedContent.replyProfileKey = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("color");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
                                 }
 
                                 try {
-                                    nestedContent.nickname = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("nickname");
+                                    nestedContent.replyUserName = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("nickname");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
                                 }
 
                                 try {
-                                    nestedContent.thumbImageUrl = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("thumbImageUrl");
+                                    nestedContent.replyProfileUrl = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("thumbImageUrl");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
@@ -2911,7 +2911,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     // This type "2" row is appended before the JSON is parsed, so it appears even
                     // when parsing fails.
                     ContentItem contentItem = new ContentItem();
-                    contentItem.type = "2";
+                    contentItem.itemType = "2";
                     contentItems.add(contentItem);
                     contentAdapter.notifyDataSetChanged();
 
@@ -3288,7 +3288,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                 // Rows other than 0 are image rows of type "1", built from
                                 // imageList[i - 1].
                                 if (i != 0) {
-                                    detail.rowType = "1";
+                                    detail.itemType = "1";
 
                                     try {
                                         detail.imageUrl = "" + galArray.getJSONObject(i - 1).getString("imageUrl");
@@ -3336,11 +3336,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                                         int width = bitmap.getWidth();
                                                         int height = bitmap.getHeight();
                                                         try {
-                                                            detail.width = "" + width;
+                                                            detail.imageWidth = "" + width;
                                                         } catch (Exception e) {
                                                         }
                                                         try {
-                                                            detail.height = "" + height;
+                                                            detail.imageHeight = "" + height;
                                                         } catch (Exception e) {
                                                         }
                                                         Logger2.logDebug("이미지 확인 width", " : " + width);
@@ -3476,11 +3476,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                             e.printStackTrace();
                                         }
 
-                                        detail.tagList.add(label);
+                                        detail.labelList.add(label);
                                     }
 
                                     try {
-                                        detail.content = "" + galArray.getJSONObject(imageIndex).getString("content");
+                                        detail.description = "" + galArray.getJSONObject(imageIndex).getString("content");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3531,7 +3531,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     // Row 0 is the header of type "0", built from the item object
                                     // itself. It holds the post fields, interested members and
                                     // before images.
-                                    detail.rowType = "0";
+                                    detail.itemType = "0";
 
                                     try {
                                         detail.cSeq = "" + itemObj.getString("cSeq");
@@ -3550,7 +3550,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.color = "" + itemObj.getString("color");
+                                        detail.profileKey = "" + itemObj.getString("color");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3562,7 +3562,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.contents = "" + itemObj.getString("contents");
+                                        detail.contentText = "" + itemObj.getString("contents");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3574,7 +3574,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.regDt = "" + itemObj.getString("regDt");
+                                        detail.regDate = "" + itemObj.getString("regDt");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3624,7 +3624,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.type = "" + itemObj.getString("type");
+                                        detail.contentType = "" + itemObj.getString("type");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3660,11 +3660,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.hashTags = "" + itemObj.getString("hashTags");
+                                        detail.tags = "" + itemObj.getString("hashTags");
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.title = "" + itemObj.getString("title");
+                                        detail.contentTitle = "" + itemObj.getString("title");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3727,7 +3727,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.thumbImageUrl = "" + itemObj.getString("thumbImageUrl");
+                                        detail.profileUrl = "" + itemObj.getString("thumbImageUrl");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3805,7 +3805,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                         } catch (JSONException e) {
                                         }
 
-                                        detail.beforeImages.add(imageInfo);
+                                        detail.imageList.add(imageInfo);
                                     }
                                 }
 
@@ -3962,21 +3962,21 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
         @Override
         public void onBindViewHolder(ProfileViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-            if (contentItems.get(0).reactions.get(position).profileImage.length() == 0 && contentItems.get(0).reactions.get(position).profileType.length() == 0) {
+            if (contentItems.get(0).interestedMembers.get(position).code.length() == 0 && contentItems.get(0).interestedMembers.get(position).unit.length() == 0) {
                 holder.profileIcon.setVisibility(View.VISIBLE);
                 holder.profileBg.setVisibility(View.VISIBLE);
             } else {
                 holder.profileIcon.setVisibility(View.GONE);
-                if (contentItems.get(0).reactions.get(position).profileImage.length() > 0) {
-                    Glide.with(getApplicationContext()).load(contentItems.get(0).reactions.get(position).profileImage).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20)))).into(holder.profileBg);
+                if (contentItems.get(0).interestedMembers.get(position).code.length() > 0) {
+                    Glide.with(getApplicationContext()).load(contentItems.get(0).interestedMembers.get(position).code).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20)))).into(holder.profileBg);
                 } else {
-                    holder.profileBg.setImageResource(ProfileImageMapper.getInstance().getProfileDrawable(contentItems.get(0).reactions.get(position).profileType));
+                    holder.profileBg.setImageResource(ProfileImageMapper.getInstance().getProfileDrawable(contentItems.get(0).interestedMembers.get(position).unit));
                 }
 
                 // reaction 타입에 따라 아이콘 표시
-                if (contentItems.get(0).reactions.get(position).reactionType.equalsIgnoreCase("reply")) {
+                if (contentItems.get(0).interestedMembers.get(position).note.equalsIgnoreCase("reply")) {
                     holder.reactionIcon.setBackground(context.getResources().getDrawable(R.drawable.ic_marker_comment));
-                } else if (contentItems.get(0).reactions.get(position).reactionType.equalsIgnoreCase("like")) {
+                } else if (contentItems.get(0).interestedMembers.get(position).note.equalsIgnoreCase("like")) {
                     holder.reactionIcon.setBackground(context.getResources().getDrawable(R.drawable.ic_marker_like));
                 } else {
                     holder.reactionIcon.setBackground(context.getResources().getDrawable(R.drawable.ic_marker_scrap));
@@ -3988,8 +3988,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(BeforeAfterDetailActivity.this, ProfileNewActivity.class);
-                    intent.putExtra("title", contentItems.get(0).reactions.get(position).name);
-                    intent.putExtra("fromSeq", contentItems.get(0).reactions.get(position).userSeq);
+                    intent.putExtra("title", contentItems.get(0).interestedMembers.get(position).value);
+                    intent.putExtra("fromSeq", contentItems.get(0).interestedMembers.get(position).label);
                     startActivity(intent);
                     overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
                 }
@@ -4000,7 +4000,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         public int getItemCount() {
             int returnCount = 0;
             try {
-                returnCount = contentItems.get(0).reactions.size();
+                returnCount = contentItems.get(0).interestedMembers.size();
                 if (returnCount > 7) returnCount = 7;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4297,7 +4297,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
 		@Override
 		public void onBindViewHolder(final BeforeAfterViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-			if (!contentItems.get(0).imageList.get(position).photoUrl.equals("")) {
+			if (!contentItems.get(0).imageList.get(position).imageUrl.equals("")) {
 
 				if (position == 0) {
 					holder.leftPadding.setVisibility(View.VISIBLE);
@@ -4314,7 +4314,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 					holder.beforeText.setVisibility(View.GONE);
 				}
 
-				Glide.with(m_Context).load(contentItems.get(0).imageList.get(position).photoUrl).into(holder.horizontalImage);
+				Glide.with(m_Context).load(contentItems.get(0).imageList.get(position).imageUrl).into(holder.horizontalImage);
 			}
 
 			holder.horizontalImage.setOnClickListener(new View.OnClickListener() {
@@ -4325,7 +4325,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 					arr_DetailView_Copy = new ArrayList<String>();
 					for (int i = 0; i < contentItems.get(0).imageList.size(); i++) {
 						try {
-							arr_DetailView_Copy.add(contentItems.get(0).imageList.get(i).photoUrl);
+							arr_DetailView_Copy.add(contentItems.get(0).imageList.get(i).imageUrl);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -4373,7 +4373,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 				@Override
 				public void onClick(View v) {
 					try {
-						if (m_ContentItem.goodsList.get(position).goodsId.equals("null") || m_ContentItem.goodsList.get(position).goodsId.length() == 0) {
+						if (m_ContentItem.goodsList.get(position).goodsNo.equals("null") || m_ContentItem.goodsList.get(position).goodsNo.length() == 0) {
 							try {
 								HouseApi.searchContents(new ApiCallback() {
 													 @Override
@@ -4437,8 +4437,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 													 }
 												 },
 										contentItems.get(0).code,
-										m_ContentItem.goodsList.get(position).keyword,
-										m_ContentItem.goodsList.get(position).goodsName, "",
+										m_ContentItem.goodsList.get(position).mapid,
+										m_ContentItem.goodsList.get(position).goodsNm, "",
 										contentSeq, "",
 										1, "", "",
 										"", "",
@@ -4449,7 +4449,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 							}
 
 						} else {
-							NavigationHelper.getInstance().startWebViewMultiPlain(getApplicationContext(), BeforeAfterDetailActivity.this, m_ContentItem.goodsList.get(position).goodsUrl);
+							NavigationHelper.getInstance().startWebViewMultiPlain(getApplicationContext(), BeforeAfterDetailActivity.this, m_ContentItem.goodsList.get(position).storeLink);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -4610,17 +4610,17 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     holder.profileImage.setImageResource(ProfileImageMapper.getInstance()
                             .getProfileDrawable(BeforeAfterDetailActivity.this.contentItems.get(0).profileKey));
                 }
-                holder.userNameText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(position).userName);
+                holder.userNameText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(position).nickname);
                 holder.dateText.setText("" + UserSession.getInstance().formatElapsedTime(this.context,
                         DateUtils.parseDate(BeforeAfterDetailActivity.this.contentItems.get(position).regDate)));
                 holder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (BeforeAfterDetailActivity.this.contentItems.get(0).followYn.equals("")) {
-                            BeforeAfterDetailActivity.this.new MyLikeTask(BeforeAfterDetailActivity.this.contentItems.get(position).memberSeq, 1)
+                            BeforeAfterDetailActivity.this.new MyLikeTask(BeforeAfterDetailActivity.this.contentItems.get(position).mSeq, 1)
                                     .execute(new String[0]);
                         } else {
-                            BeforeAfterDetailActivity.this.new MyLikeTask(BeforeAfterDetailActivity.this.contentItems.get(position).memberSeq, 0)
+                            BeforeAfterDetailActivity.this.new MyLikeTask(BeforeAfterDetailActivity.this.contentItems.get(position).mSeq, 0)
                                     .execute(new String[0]);
                         }
                     }
@@ -4635,7 +4635,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     holder.followButton.setText(this.context.getResources().getString(R.string.follow_txt_1));
                 }
                 // The follow button is hidden on the user's own content.
-                if (BeforeAfterDetailActivity.this.contentItems.get(0).memberSeq
+                if (BeforeAfterDetailActivity.this.contentItems.get(0).mSeq
                         .equals("" + UserSession.getMemberSeq(BeforeAfterDetailActivity.this.getApplicationContext()))) {
                     holder.followButton.setVisibility(8);
                 } else {
@@ -4718,9 +4718,9 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
-                if (BeforeAfterDetailActivity.this.contentItems.get(position).beforeAfterList.size() > 0) {
+                if (BeforeAfterDetailActivity.this.contentItems.get(position).goodsList.size() > 0) {
                     holder.beforeAfterList.setVisibility(0);
-                    RecyclerView.Adapter subAdapter = new BeforeAfterListAdapter(BeforeAfterDetailActivity.this.contentItems.get(position));
+                    RecyclerView.Adapter subAdapter = new GoodsRowAdapter(BeforeAfterDetailActivity.this.contentItems.get(position));
                     holder.beforeAfterList.setLayoutManager(new LinearLayoutManager(BeforeAfterDetailActivity.this.getApplicationContext(),
                             0, false));
                     holder.beforeAfterList.setAdapter(subAdapter);
@@ -4816,7 +4816,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 }
                 if (BeforeAfterDetailActivity.this.galleryList.size() > 0) {
                     holder.galleryLayout.setVisibility(0);
-                    holder.galleryUserName.setText(BeforeAfterDetailActivity.this.contentItems.get(0).userName + "");
+                    holder.galleryUserName.setText(BeforeAfterDetailActivity.this.contentItems.get(0).nickname + "");
                     if (BeforeAfterDetailActivity.this.contentItems.get(position).profileUrl.length() > 0) {
                         Glide.with(BeforeAfterDetailActivity.this.getApplicationContext())
                                 .load(BeforeAfterDetailActivity.this.contentItems.get(0).profileUrl)
@@ -4864,7 +4864,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     e.printStackTrace();
                 }
                 try {
-                    holder.commentCountText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(0).commentCount);
+                    holder.commentCountText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(0).replyCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4879,10 +4879,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 holder.reactionListView.setLayoutManager(manager);
                 holder.reactionListView.setAdapter(BeforeAfterDetailActivity.this.commentAdapter);
                 BeforeAfterDetailActivity.this.commentAdapter.notifyDataSetChanged();
-                if (BeforeAfterDetailActivity.this.contentItems.get(0).reactionList.size() > 0) {
+                if (BeforeAfterDetailActivity.this.contentItems.get(0).interestedMembers.size() > 0) {
                     holder.reactionLayout.setVisibility(0);
                     holder.reactionTopLine.setVisibility(0);
-                    int size = BeforeAfterDetailActivity.this.contentItems.get(0).reactionList.size();
+                    int size = BeforeAfterDetailActivity.this.contentItems.get(0).interestedMembers.size();
                     holder.reactionCountText.setText("+ " + size);
                     holder.reactionCountText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -4890,7 +4890,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             Intent intent = new Intent(BeforeAfterDetailActivity.this, ReactionActivity.class);
                             intent.putExtra("cSeq", BeforeAfterDetailActivity.this.contentSeq);
                             try {
-                                intent.putExtra("contents_mseq", BeforeAfterDetailActivity.this.contentItems.get(0).memberSeq);
+                                intent.putExtra("contents_mseq", BeforeAfterDetailActivity.this.contentItems.get(0).mSeq);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -4906,7 +4906,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             Intent intent = new Intent(BeforeAfterDetailActivity.this, ReactionActivity.class);
                             intent.putExtra("cSeq", BeforeAfterDetailActivity.this.contentSeq);
                             try {
-                                intent.putExtra("contents_mseq", BeforeAfterDetailActivity.this.contentItems.get(0).memberSeq);
+                                intent.putExtra("contents_mseq", BeforeAfterDetailActivity.this.contentItems.get(0).mSeq);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -4936,7 +4936,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 holder.relatedListView.setLayoutManager(relatedManager);
                 holder.relatedListView.setAdapter(BeforeAfterDetailActivity.this.relatedGoodsAdapter);
                 try {
-                    holder.replyCountText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(0).commentCount);
+                    holder.replyCountText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(0).replyCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4985,7 +4985,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             int nameEnd = end - 5;
                             SpannableString mention = new SpannableString(message.substring(start, nameEnd)
                                     .replace(message.substring(start, nameEnd),
-                                    BeforeAfterDetailActivity.this.contentItems.get(position).mentions.get(i).name));
+                                    BeforeAfterDetailActivity.this.contentItems.get(position).mentions.get(i).value));
                             mention.setSpan(new BackgroundColorSpan(this.context.getResources()
                                     .getColor(R.color.mention_color)), 0, mention.length(), 17);
                             holder.replyMessageText.append(mention);
@@ -5034,7 +5034,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         BeforeAfterDetailActivity.this.commentInput.requestFocus();
                         try {
                             Logger2.logDebug("",
-                                    "" + BeforeAfterDetailActivity.this.contentItems.get(position).userName);
+                                    "" + BeforeAfterDetailActivity.this.contentItems.get(position).nickname);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
