@@ -334,18 +334,18 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         if (!label.linkSeq.equals("null") && label.linkSeq.length() != 0) {
                             Intent intent = new Intent(getApplicationContext(), SearchResultActivity.class);
                             if (label != null) {
-                                intent.putExtra("title", label.title);
+                                intent.putExtra("title", label.tagText);
                                 try {
                                     // An empty or all-space searchWord falls back to the title, so
                                     // "  " sends the title. A null searchWord throws, and the
                                     // extra is left unset.
-                                    intent.putExtra("searchword", (label.searchWord.length() == 0 || label.searchWord.replace(" ", "").equals("")) ? label.title : label.searchWord);
+                                    intent.putExtra("searchword", (label.searchKeyword.length() == 0 || label.searchKeyword.replace(" ", "").equals("")) ? label.tagText : label.searchKeyword);
                                 } catch (Exception e) {
 
                                 }
 
-                                intent.putExtra("mapid", label.mapId);
-                                intent.putExtra("tSeq", label.tagSeq);
+                                intent.putExtra("mapid", label.mapid);
+                                intent.putExtra("tSeq", label.tSeq);
                                 intent.putExtra("cSeq", contentSeq);
 
                                 intent.putExtra("imageSeq", label.imageSeq);
@@ -424,7 +424,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                                 }
                                             }
                                         },
-                                        contentItems.get(0).mSeq, label.mapId, label.searchWord, "", contentSeq, "", 1, "", "", "", "", ""
+                                        contentItems.get(0).mSeq, label.mapid, label.searchKeyword, "", contentSeq, "", 1, "", "", "", "", ""
                                 );
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -439,18 +439,18 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             }
 
             // Non-shop labels are recorded before the search screen opens.
-            saveKeyword(label.title);
+            saveKeyword(label.tagText);
 
             Intent intent = new Intent(getApplicationContext(), SearchResultActivity.class);
             if (label != null) {
-                intent.putExtra("title", label.title);
+                intent.putExtra("title", label.tagText);
                 try {
-                    intent.putExtra("searchword", (label.searchWord.length() == 0 || label.searchWord.replace(" ", "").equals("")) ? label.title : label.searchWord);
+                    intent.putExtra("searchword", (label.searchKeyword.length() == 0 || label.searchKeyword.replace(" ", "").equals("")) ? label.tagText : label.searchKeyword);
                 } catch (Exception e) {
 
                 }
-                intent.putExtra("mapid", label.mapId);
-                intent.putExtra("tSeq", label.tagSeq);
+                intent.putExtra("mapid", label.mapid);
+                intent.putExtra("tSeq", label.tSeq);
                 intent.putExtra("cSeq", contentSeq);
 
                 intent.putExtra("imageSeq", label.imageSeq);
@@ -4679,10 +4679,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                     }
                     holder.imageLabelView.setImageBitmap(null);
-                    holder.imageLabelView.clearLabels();
+                    holder.imageLabelView.clearViews();
                     int screenWidth = PrefUtils.getIntOrDefault(BeforeAfterDetailActivity.this.getApplicationContext(), "screen_width", 0);
                     try {
-                        holder.imageLabelView.setImageSize(screenWidth,
+                        holder.imageLabelView.setImageSizeAndListener(screenWidth,
                                 Integer.parseInt(BeforeAfterDetailActivity.this.contentItems.get(position).imageWidth),
                                 Integer.parseInt(BeforeAfterDetailActivity.this.contentItems.get(position).imageHeight),
                                 BeforeAfterDetailActivity.this.labelClickListener);
@@ -4691,7 +4691,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     }
                     if (BeforeAfterDetailActivity.this.contentItems.get(position).labelList != null
                             && BeforeAfterDetailActivity.this.contentItems.get(position).labelList.size() > 0) {
-                        holder.imageLabelView.setLabels(BeforeAfterDetailActivity.this.contentItems.get(position).labelList);
+                        holder.imageLabelView.setTags(BeforeAfterDetailActivity.this.contentItems.get(position).labelList);
                     }
                     holder.imageLabelView.setTag(BeforeAfterDetailActivity.this.contentItems.get(position));
                     holder.imageLabelView.setOnClickListener(new View.OnClickListener() {
