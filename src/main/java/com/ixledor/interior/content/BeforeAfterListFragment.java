@@ -243,7 +243,7 @@ public class BeforeAfterListFragment extends Fragment{
                         new LikeTask(items.get(position).memberSeq,1,position).execute();
                     }else{
                         new LikeTask(items.get(position).memberSeq,0,position).execute();
-                        PopupAnimator.getInstance().playAnimation(holder.goodButton, new PopupAnimator.AnimationCallback() {
+                        PopupAnimator.getInstance().startDismissShrink(holder.goodButton, new PopupAnimator.AnimationCallback() {
                             @Override
                             public void onAnimationFinished(View view, Object o, Object extra) {
                                 holder.goodButton.setSelected(true);

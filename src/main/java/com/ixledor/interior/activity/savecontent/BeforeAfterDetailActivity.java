@@ -1132,7 +1132,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     // The popup is animated in only when the menu is gone, so repeated taps do not
                     // restart it.
                     if (actionLayout.getVisibility() == View.GONE) {
-                        PopupAnimator.getInstance().showPopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                        PopupAnimator.getInstance().showWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                             @Override
                             public void onAnimationFinished(View view, Object arg1, Object arg2) {
                             }
@@ -1237,7 +1237,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 if (actionLayout.getVisibility() == View.VISIBLE) {
-                    PopupAnimator.getInstance().hidePopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                    PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                         @Override
                         public void onAnimationFinished(View view, Object arg1, Object arg2) {
                         }
@@ -1249,7 +1249,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         countText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object arg1, Object arg2) {
                         onMenuSelected(4);
@@ -1261,7 +1261,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         beforeTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object arg1, Object arg2) {
                         onMenuSelected(0);
@@ -1273,7 +1273,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         afterTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object arg1, Object arg2) {
                         // With itemCount 0 this sends action 1, otherwise action 5. The two tabs
@@ -1291,7 +1291,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         beforeAfterTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object arg1, Object arg2) {
                         if (itemCount == 0) {
@@ -1307,7 +1307,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         allTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object arg1, Object arg2) {
                         if (itemCount == 0) {
@@ -1423,7 +1423,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         // Back closes one layer at a time: first the "more" menu, then the reply input, and only
         // then the activity.
         if (actionLayout.getVisibility() == View.VISIBLE) {
-            PopupAnimator.getInstance().closeMenu(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View v, Object arg1, Object arg2) {
                 }
@@ -1582,7 +1582,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             contentItems.get(0).likeYn = "Y";
                             closeImage.setSelected(true);
 
-                            PopupAnimator.getInstance().playAnimation(closeImage, new PopupAnimator.AnimationCallback() {
+                            PopupAnimator.getInstance().startDismissShrink(closeImage, new PopupAnimator.AnimationCallback() {
                                 @Override
                                 public void onAnimationFinished(View v, Object arg1, Object arg2) {
                                 }
@@ -3842,7 +3842,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         // The "like" animation replays on every update where likeYn is "Y",
                         // including each mode-0 refresh. The selected state of closeImage mirrors
                         // likeYn.
-                        PopupAnimator.getInstance().playWithCallback(closeImage, new PopupAnimator.AnimationCallback() {
+                        PopupAnimator.getInstance().startDismissShrink(closeImage, new PopupAnimator.AnimationCallback() {
                             @Override
                             public void onAnimationFinished(View v, Object payload1, Object payload2) {
                             }
@@ -5038,7 +5038,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        BeforeAfterDetailActivity.this.mentionHelper.addMention(BeforeAfterDetailActivity.this.commentInput.getSelectionEnd(),
+                        BeforeAfterDetailActivity.this.mentionHelper.insertMention(BeforeAfterDetailActivity.this.commentInput.getSelectionEnd(),
                                 BeforeAfterDetailActivity.this.contentItems.get(position).replyMemberSeq,
                                 BeforeAfterDetailActivity.this.contentItems.get(position).replyUserName);
                         BeforeAfterDetailActivity.this.mentionHelper.refresh();
@@ -5061,7 +5061,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             e.printStackTrace();
                         }
                         if (BeforeAfterDetailActivity.this.actionLayout.getVisibility() == 8) {
-                            PopupAnimator.getInstance().show(BeforeAfterDetailActivity.this.getApplicationContext(),
+                            PopupAnimator.getInstance().showWithFade(BeforeAfterDetailActivity.this.getApplicationContext(),
                                     BeforeAfterDetailActivity.this.actionLayout, BeforeAfterDetailActivity.this.emptyLayout,
                                     new PopupAnimator.AnimationCallback() {
                                 @Override
