@@ -24,6 +24,8 @@ public class MentionEditor {
     private final ListView listView;
     private final String from;
     private final StringBuilder text = new StringBuilder();
+    /** The field's text as last written or taken up here; anything else in the field was typed. */
+    private String shown = "";
     /** mSeq and nickname of each mention, in the order they were put in. */
     private final ArrayList<String[]> mentions = new ArrayList<>();
 
@@ -36,9 +38,12 @@ public class MentionEditor {
 
     /** Takes up what the user typed since the last refresh. */
     private void sync() {
-        if (editText != null && !editText.getText().toString().contentEquals(text)) {
+        if (editText == null) return;
+        String current = editText.getText().toString();
+        if (!current.equals(shown)) {
             text.setLength(0);
-            text.append(editText.getText().toString());
+            text.append(current);
+            shown = current;
         }
     }
 
@@ -60,7 +65,8 @@ public class MentionEditor {
     /** Writes the text back to the field with the cursor at its end. */
     public void refresh() {
         if (editText == null) return;
-        editText.setText(text.toString());
+        shown = text.toString();
+        editText.setText(shown);
         editText.setSelection(editText.getText().length());
     }
 
@@ -81,6 +87,7 @@ public class MentionEditor {
     /** Empties the text, the mentions and the field. */
     public void resetInput() {
         clear();
+        shown = "";
         if (editText != null) editText.setText("");
     }
 
