@@ -24,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.DetailActivity;
@@ -115,7 +118,7 @@ public class BeforeAfterListFragment extends Fragment{
         items.clear();
         new ListLoadTask(1, page, pageSize).execute();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.Z2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         layoutManager= new LinearLayoutManagerWrapper(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -129,8 +132,8 @@ public class BeforeAfterListFragment extends Fragment{
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int count = recyclerView.getChildCount();
-                int total = recyclerView.getLayoutManager().u0();
-                int first = ((LinearLayoutManager)(recyclerView.getLayoutManager())).x2();
+                int total = recyclerView.getLayoutManager().getItemCount();
+                int first = ((LinearLayoutManager)(recyclerView.getLayoutManager())).findFirstVisibleItemPosition();
                 if(total > 0){
                     // load the next page shortly before the end of the list
                     if(first + count == total - 3) {
@@ -158,17 +161,17 @@ public class BeforeAfterListFragment extends Fragment{
         @Override
         public void onBindViewHolder(final BeforeAfterViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             if(items.get(position).thumbImageUrl.length() > 0) {
-                Glide.v(getActivity()).x(items
+                Glide.with(getActivity()).load(items
                         .get(position).thumbImageUrl)
-                        .b(new com.bumptech.glide.r.f_2()
-                                .w0(new com.bumptech.glide.load.q.d.i_2(),
-                                        new com.bumptech.glide.load.q.d.y(ImageUtils.dpToPx(getActivity(), 20)))
-                        ).M0(holder.userPhoto);
+                        .apply(new RequestOptions()
+                                .transform(new CenterCrop(),
+                                        new RoundedCorners(ImageUtils.dpToPx(getActivity(), 20)))
+                        ).into(holder.userPhoto);
             }else{
                 holder.userPhoto.setImageResource(ProfileImageMapper.getInstance().getProfileDrawable(items.get(position).color));
             }
-            Glide.t(context).x(items.get(position).beforeImageUrl).M0(holder.beforeImage);
-            Glide.t(context).x(items.get(position).afterImageUrl).M0(holder.afterImage);
+            Glide.with(context).load(items.get(position).beforeImageUrl).into(holder.beforeImage);
+            Glide.with(context).load(items.get(position).afterImageUrl).into(holder.afterImage);
             holder.userName.setText(""+items.get(position).nickname);
             holder.dayCount.setText("" + UserSession.getInstance().formatTimeAgo(context,ResponseParser.parseDate(items.get(position).regDt)));
             holder.beforeCount.setText("+"+items.get(position).beforeImageCount);

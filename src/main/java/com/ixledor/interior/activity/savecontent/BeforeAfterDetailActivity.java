@@ -4675,7 +4675,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     if (BeforeAfterDetailActivity.this.contentItems.get(position).labelList != null) {
                         for (int i = 0; i < BeforeAfterDetailActivity.this.contentItems.get(position).labelList.size(); i++) {
                             Logger2.logDebug("",
-                                    "" + BeforeAfterDetailActivity.this.contentItems.get(position).labelList.get(i).labelText);
+                                    "" + BeforeAfterDetailActivity.this.contentItems.get(position).labelList.get(i).tagText);
                         }
                     }
                     holder.imageLabelView.setImageBitmap(null);
