@@ -74,7 +74,6 @@ import com.ixledor.interior.dialog.ScrapDialog;
 import com.ixledor.interior.model.AttachmentItem;
 import com.ixledor.interior.model.BeforeAfterImageInfo;
 import com.ixledor.interior.model.ContentItem;
-import com.ixledor.interior.model.DetailEntry;
 import com.ixledor.interior.model.GoodsItem;
 import com.ixledor.interior.model.ItemDetail;
 import com.ixledor.interior.model.ItemInfo;
@@ -148,7 +147,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private TextView afterTab;
     private TextView allTab;
     private TextView beforeAfterTab;
-    private AppEventsLogger analyticsLogger;
     private ArrayList<String> keywordList;
     private ScrapDialog scrapDialog;
     private HttpClient httpClient;
@@ -159,8 +157,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private AlertDialog deleteDialog;
     private RecyclerView recyclerView;
     private AlertDialog shareDialog;
-    private CommentAdapter commendAdapter;
-    private BeforeAfterImageAdapter beforeAfterAdapter;
     private ContentAdapter contentAdapter;
     private MentionEditor mentionHelper;
     private ListView listView;
@@ -172,7 +168,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private RelativeLayout bottomPanel;
     private RelativeLayout bottomLayout2;
     private ImageView closeImage;
-    private LinearLayout optionLayout;
+    private RelativeLayout optionLayout;
     private LinearLayout emptyLayout;
     private LinearLayout likeLayout;
     private LinearLayout scrapLayout;
@@ -192,7 +188,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     // 댓글 리스트 어댑터
     private GoodsAdapter goodsAdapter = new GoodsAdapter();
     private ArrayList<GoodsItem> galleryList = new ArrayList<>();
-    private GalleryImageAdapter goodsAdapter2 = new GalleryImageAdapter();
     private ArrayList<GoodsItem> goodsList = new ArrayList<>();
     private RelatedGoodsAdapter relatedGoodsAdapter = new RelatedGoodsAdapter();
     /**
@@ -269,7 +264,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         // absorbs it, so no search runs then.
                         new KeywordSearchTask(
                                 UserSession.getUserSeq(getApplicationContext()),
-                                contentItems.get(0).postSeq,
+                                contentItems.get(0).cSeq,
                                 "" + keyword
                         ).execute();
                     } catch (Exception e) {
@@ -339,18 +334,18 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         if (!label.linkSeq.equals("null") && label.linkSeq.length() != 0) {
                             Intent intent = new Intent(getApplicationContext(), SearchResultActivity.class);
                             if (label != null) {
-                                intent.putExtra("title", label.title);
+                                intent.putExtra("title", label.tagText);
                                 try {
                                     // An empty or all-space searchWord falls back to the title, so
                                     // "  " sends the title. A null searchWord throws, and the
                                     // extra is left unset.
-                                    intent.putExtra("searchword", (label.searchWord.length() == 0 || label.searchWord.replace(" ", "").equals("")) ? label.title : label.searchWord);
+                                    intent.putExtra("searchword", (label.searchKeyword.length() == 0 || label.searchKeyword.replace(" ", "").equals("")) ? label.tagText : label.searchKeyword);
                                 } catch (Exception e) {
 
                                 }
 
-                                intent.putExtra("mapid", label.mapId);
-                                intent.putExtra("tSeq", label.tagSeq);
+                                intent.putExtra("mapid", label.mapid);
+                                intent.putExtra("tSeq", label.tSeq);
                                 intent.putExtra("cSeq", contentSeq);
 
                                 intent.putExtra("imageSeq", label.imageSeq);
@@ -429,7 +424,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                                 }
                                             }
                                         },
-                                        contentItems.get(0).userSeq, label.mapId, label.searchWord, "", contentSeq, "", 1, "", "", "", "", ""
+                                        contentItems.get(0).mSeq, label.mapid, label.searchKeyword, "", contentSeq, "", 1, "", "", "", "", ""
                                 );
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -444,18 +439,18 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             }
 
             // Non-shop labels are recorded before the search screen opens.
-            saveKeyword(label.title);
+            saveKeyword(label.tagText);
 
             Intent intent = new Intent(getApplicationContext(), SearchResultActivity.class);
             if (label != null) {
-                intent.putExtra("title", label.title);
+                intent.putExtra("title", label.tagText);
                 try {
-                    intent.putExtra("searchword", (label.searchWord.length() == 0 || label.searchWord.replace(" ", "").equals("")) ? label.title : label.searchWord);
+                    intent.putExtra("searchword", (label.searchKeyword.length() == 0 || label.searchKeyword.replace(" ", "").equals("")) ? label.tagText : label.searchKeyword);
                 } catch (Exception e) {
 
                 }
-                intent.putExtra("mapid", label.mapId);
-                intent.putExtra("tSeq", label.tagSeq);
+                intent.putExtra("mapid", label.mapid);
+                intent.putExtra("tSeq", label.tSeq);
                 intent.putExtra("cSeq", contentSeq);
 
                 intent.putExtra("imageSeq", label.imageSeq);
@@ -540,7 +535,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             public void onMakeNew() {
                 showCreateFolderDialog();
             }
-        }, UserSession.getUserSeq(getApplicationContext()), contentItems.get(0).postSeq);
+        }, UserSession.getUserSeq(getApplicationContext()), contentItems.get(0).cSeq);
         scrapDialog.initDialog(scrapItems);
         scrapDialog.show();
     }
@@ -559,7 +554,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             public void onSubmit(String folderName, String folderDescription) {
                 createFolderAndScrap(folderName, folderDescription);
             }
-        }, UserSession.getUserSeq(getApplicationContext()), contentItems.get(0).postSeq);
+        }, UserSession.getUserSeq(getApplicationContext()), contentItems.get(0).cSeq);
         folderDialog.setupViews();
         folderDialog.show();
     }
@@ -631,7 +626,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private void openProfile() {
         Intent intent = new Intent(this, ProfileNewActivity.class);
         intent.putExtra("title", contentItems.get(0).nickname);
-        intent.putExtra("fromSeq", contentItems.get(0).userSeq);
+        intent.putExtra("fromSeq", contentItems.get(0).mSeq);
         startActivity(intent);
         overridePendingTransition(R.anim.appear_from_right,
                 R.anim.disappear_to_left);
@@ -684,7 +679,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                     }
                 }
-            }, UserSession.getUserSeq(getApplicationContext()), folderName, contentItems.get(0).postSeq, folderDescription);
+            }, UserSession.getUserSeq(getApplicationContext()), folderName, contentItems.get(0).cSeq, folderDescription);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -723,7 +718,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                     }
                 }
-            }, folderSeq, contentItems.get(0).postSeq);
+            }, folderSeq, contentItems.get(0).cSeq);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -765,11 +760,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             commentInput.requestFocus();
-            Logger2.logDebug("댓글 유저 리스트 눌림", " : " + contentItems.get(selectedIndex).nickname);
+            Logger2.logDebug("댓글 유저 리스트 눌림", " : " + contentItems.get(selectedIndex).replyUserName);
             // The mention goes in at the cursor and uses the selected comment's author, not the
             // post author.
-            mentionHelper.insertMention(commentInput.getSelectionEnd(), contentItems.get(selectedIndex).commentUserSeq,
-                    contentItems.get(selectedIndex).commentNickname);
+            mentionHelper.insertMention(commentInput.getSelectionEnd(), contentItems.get(selectedIndex).replyMemberSeq,
+                    contentItems.get(selectedIndex).replyUserName);
             mentionHelper.refresh();
             mentionAdapter.notifyDataSetChanged();
         } else if (menu == 5) {
@@ -783,12 +778,12 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             commentInput.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-            Logger2.logDebug("확인" + selectedIndex, " : " + contentItems.get(selectedIndex).commentText);
+            Logger2.logDebug("확인" + selectedIndex, " : " + contentItems.get(selectedIndex).replyMessage);
             // Rebuilds the input from stored text. For example, in "hi @{:MS<kim>ME:} ok", start
             // is 3 and end is 17. The name runs from 9 to 12 ("kim"), and " ok" is what remains.
-            String text = contentItems.get(selectedIndex).commentText;
-            if (contentItems.get(selectedIndex).mentionList.size() > 0) {
-                for (int i = 0; i < contentItems.get(selectedIndex).mentionList.size(); i++) {
+            String text = contentItems.get(selectedIndex).replyMessage;
+            if (contentItems.get(selectedIndex).mentions.size() > 0) {
+                for (int i = 0; i < contentItems.get(selectedIndex).mentions.size(); i++) {
                     // Markers are paired with mentionList entries in order. Once no marker is
                     // left, the remaining entries are skipped, and any extra markers stay as plain
                     // text.
@@ -801,13 +796,13 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                         MentionEditor editor = mentionHelper;
                         int position = editor.toString().length() + 1;
-                        String userSeq = contentItems.get(selectedIndex).mentionList.get(i).userSeq;
+                        String userSeq = contentItems.get(selectedIndex).mentions.get(i).key;
                         start += 6;
                         int nameEnd = end - 5;
                         // The replace always yields the list's nickname, so the displayed name
                         // comes from mentionList, not from the text inside the marker.
                         editor.insertMention(position, userSeq, text.substring(start, nameEnd)
-                                .replace(text.substring(start, nameEnd), contentItems.get(selectedIndex).mentionList.get(i).nickname));
+                                .replace(text.substring(start, nameEnd), contentItems.get(selectedIndex).mentions.get(i).value));
                         // Drops everything up to and including the marker, so the next indexOf
                         // finds the next one.
                         text = text.substring(end);
@@ -827,8 +822,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             mentionHelper.refresh();
             editMode = 1;
         } else if (menu == 7) {
-            // Reports the selected comment by its seq.
-            new CommentReportTask(contentItems.get(selectedIndex).commentSeq).execute(new String[0]);
+            // Deletes the selected comment by its seq (menu 7 is the delete entry of the comment owner's menu).
+            new DeleteReplyTask(contentItems.get(selectedIndex).commentSeq).execute(new String[0]);
         }
     }
 
@@ -870,7 +865,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     }
     // 멘션 후보 리스트
     private ArrayList<ItemPickDescription> commentItems = new ArrayList<>();
-    private CommentAdapter commentAdapter2;
     private ArrayList<GoodsItem> goodsItems = new ArrayList<>();
     private LinearLayout actionLayout;
     private String savedText = "";
@@ -926,7 +920,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
             // The detail request uses the first content item. If the list is empty, the exception
             // is caught and no request is made, but attachments have already been cleared.
-            HouseApi.getContentsDetail(refreshCallback, contentItems.get(0).contentsSeq, memberSeq, "etx");
+            HouseApi.getContentsDetail(refreshCallback, contentItems.get(0).cSeq, memberSeq, "etx");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1093,7 +1087,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         try {
             // The share log is sent for the first item's writer. If the list is empty, the
             // exception is caught and nothing is sent.
-            HouseApi.trackShare(reportCallback, contentItems.get(0).writerSeq, type, contentSeq, action);
+            HouseApi.trackShare(reportCallback, contentItems.get(0).mSeq, type, contentSeq, action);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1126,7 +1120,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     // Resetting to 0 makes the before, after and all-tab handlers dispatch actions
                     // 0 to 3 rather than 5 to 7.
                     itemCount = 0;
-                    String memberSeq = contentItems.get(0).writerSeq;
+                    String memberSeq = contentItems.get(0).mSeq;
                     // The owner of the first item gets menu mode 0 and everyone else gets mode 1.
                     // If the list is empty or writerSeq is null, the exception is caught and no
                     // popup is shown.
@@ -1138,7 +1132,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     // The popup is animated in only when the menu is gone, so repeated taps do not
                     // restart it.
                     if (actionLayout.getVisibility() == View.GONE) {
-                        PopupAnimator.getInstance().showPopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                        PopupAnimator.getInstance().showWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                             @Override
                             public void onAnimationFinished(View view, Object arg1, Object arg2) {
                             }
@@ -1176,9 +1170,9 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     // "Y" means the post is already liked and sends flag 1. Any other value sends
                     // flag 0.
                     if (contentItems.get(0).likeYn.equals("Y")) {
-                        new LikeTask(contentItems.get(0).writerSeq, 1).execute(new String[0]);
+                        new LikeTask(contentItems.get(0).mSeq, 1).execute(new String[0]);
                     } else {
-                        new LikeTask(contentItems.get(0).writerSeq, 0).execute(new String[0]);
+                        new LikeTask(contentItems.get(0).mSeq, 0).execute(new String[0]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1243,7 +1237,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 if (actionLayout.getVisibility() == View.VISIBLE) {
-                    PopupAnimator.getInstance().hidePopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                    PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                         @Override
                         public void onAnimationFinished(View view, Object arg1, Object arg2) {
                         }
@@ -1255,7 +1249,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         countText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object arg1, Object arg2) {
                         onMenuSelected(4);
@@ -1267,7 +1261,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         beforeTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object arg1, Object arg2) {
                         onMenuSelected(0);
@@ -1279,7 +1273,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         afterTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object arg1, Object arg2) {
                         // With itemCount 0 this sends action 1, otherwise action 5. The two tabs
@@ -1297,7 +1291,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         beforeAfterTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object arg1, Object arg2) {
                         if (itemCount == 0) {
@@ -1313,7 +1307,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         allTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object arg1, Object arg2) {
                         if (itemCount == 0) {
@@ -1365,25 +1359,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     }
     private AppEventsLogger logger;
 
-    private LinearLayout ba_back_btn, ba_home_go_btn;
-    private ImageView ba_imgbtn;
-    private LinearLayout ba_btn_layout_likes, btn_layout_scrap, ba_btn_layout_more;
-    private ImageView ba_img_likes;
-    private EditText ba_edt_rep_txt;
-    private TextView ba_txt_rep_sent;
-    private RelativeLayout ba_layout_height;
-    private RelativeLayout ba_layout_reply_btn;
-    private RelativeLayout ba_layout_reply;
-    private LinearLayout ba_layout_more;
-    private TextView ba_more_write_reply_btn, ba_more_share_btn, ba_more_report_btn, ba_more_modify_btn, ba_more_delete_btn;
-    private RecyclerView recyclerView_list_head_all;
-
-    private ContentAdapter ba_content_adapter;
-    private BeforeAfterImageAdapter detailViewListAdapter;
-    private MentionEditor ba_tagHelper;
-    private LinearLayout ba_detail_rep_layout_01;
-    private ListView ba_mentionList;
-    private MentionAdapter ba_ui_adapter;
     private String from = "";
 
     @Override
@@ -1392,27 +1367,27 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     }
 
     private void init() {
-        ba_back_btn = (LinearLayout) findViewById(R.id.ba_back_btn);
-        ba_home_go_btn = (LinearLayout) findViewById(R.id.ba_home_go_btn);
-        ba_imgbtn = (ImageView) findViewById(R.id.ba_More_btn);
-        recyclerView_list_head_all = (RecyclerView) findViewById(R.id.before_after_detail_listview);
-        ba_detail_rep_layout_01 = (LinearLayout) findViewById(R.id.ba_detail_rep_layout_01);
-        ba_mentionList = (ListView) findViewById(R.id.ba_mentionList);
-        ba_edt_rep_txt = (EditText) findViewById(R.id.ba_detail_rep_et);
-        ba_txt_rep_sent = (TextView) findViewById(R.id.ba_detail_rep_send_btn);
-        ba_layout_height = (RelativeLayout) findViewById(R.id.ba_detail_rep_layout_02);
-        ba_layout_reply = (RelativeLayout) findViewById(R.id.ba_detail_rep_input_layout);
-        ba_layout_reply_btn = (RelativeLayout) findViewById(R.id.ba_detail_rep_share_layout);
-        ba_img_likes = (ImageView) findViewById(R.id.ba_detail_rep_like_image);
-        ba_btn_layout_likes = (LinearLayout) findViewById(R.id.ba_detail_rep_like_layout);
-        btn_layout_scrap = (LinearLayout) findViewById(R.id.ba_detail_rep_scrap_layout);
-        ba_btn_layout_more = (LinearLayout) findViewById(R.id.ba_more_btn_layout);
-        ba_layout_more = (LinearLayout) findViewById(R.id.ba_more_btn_ani_layout);
-        ba_more_write_reply_btn = (TextView) findViewById(R.id.ba_more_write_reply_btn);
-        ba_more_share_btn = (TextView) findViewById(R.id.ba_more_share_btn);
-        ba_more_report_btn = (TextView) findViewById(R.id.ba_more_report_btn);
-        ba_more_modify_btn = (TextView) findViewById(R.id.ba_more_modify_btn);
-        ba_more_delete_btn = (TextView) findViewById(R.id.ba_more_delete_btn);
+        backButton = (LinearLayout) findViewById(R.id.ba_back_btn);
+        closeButton = (LinearLayout) findViewById(R.id.ba_home_go_btn);
+        headerImage = (ImageView) findViewById(R.id.ba_More_btn);
+        recyclerView = (RecyclerView) findViewById(R.id.before_after_detail_listview);
+        inputLayout = (LinearLayout) findViewById(R.id.ba_detail_rep_layout_01);
+        listView = (ListView) findViewById(R.id.ba_mentionList);
+        commentInput = (EditText) findViewById(R.id.ba_detail_rep_et);
+        statusText = (TextView) findViewById(R.id.ba_detail_rep_send_btn);
+        bottomLayout = (RelativeLayout) findViewById(R.id.ba_detail_rep_layout_02);
+        bottomPanel = (RelativeLayout) findViewById(R.id.ba_detail_rep_input_layout);
+        optionLayout = (RelativeLayout) findViewById(R.id.ba_detail_rep_share_layout);
+        closeImage = (ImageView) findViewById(R.id.ba_detail_rep_like_image);
+        likeLayout = (LinearLayout) findViewById(R.id.ba_detail_rep_like_layout);
+        scrapLayout = (LinearLayout) findViewById(R.id.ba_detail_rep_scrap_layout);
+        actionLayout = (LinearLayout) findViewById(R.id.ba_more_btn_layout);
+        emptyLayout = (LinearLayout) findViewById(R.id.ba_more_btn_ani_layout);
+        countText = (TextView) findViewById(R.id.ba_more_write_reply_btn);
+        beforeTab = (TextView) findViewById(R.id.ba_more_share_btn);
+        afterTab = (TextView) findViewById(R.id.ba_more_report_btn);
+        beforeAfterTab = (TextView) findViewById(R.id.ba_more_modify_btn);
+        allTab = (TextView) findViewById(R.id.ba_more_delete_btn);
     }
 
     @Override
@@ -1435,7 +1410,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             galleryList.clear();
             goodsList.clear();
 
-            ba_content_adapter.notifyDataSetChanged();
+            contentAdapter.notifyDataSetChanged();
 
             // 99 is the same argument onCreate passes, so a successful edit reloads the page as on
             // first open.
@@ -1447,18 +1422,18 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         // Back closes one layer at a time: first the "more" menu, then the reply input, and only
         // then the activity.
-        if (ba_btn_layout_more.getVisibility() == View.VISIBLE) {
-            PopupAnimator.getInstance().closeMenu(getApplicationContext(), ba_btn_layout_more, ba_layout_more, new PopupAnimator.AnimationCallback() {
+        if (actionLayout.getVisibility() == View.VISIBLE) {
+            PopupAnimator.getInstance().hideWithFade(getApplicationContext(), actionLayout, emptyLayout, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View v, Object arg1, Object arg2) {
                 }
             });
-        } else if (ba_detail_rep_layout_01.getVisibility() == View.VISIBLE) {
-            ba_detail_rep_layout_01.setVisibility(View.GONE);
-            ba_layout_height.setVisibility(View.VISIBLE);
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ba_edt_rep_txt.getWindowToken(), 0);
-            ba_tagHelper.clearSelection();
-            ba_tagHelper.resetInput();
+        } else if (inputLayout.getVisibility() == View.VISIBLE) {
+            inputLayout.setVisibility(View.GONE);
+            bottomLayout.setVisibility(View.VISIBLE);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
+            mentionHelper.clearSelection();
+            mentionHelper.resetInput();
             editMode = 0;
         } else {
             finish();
@@ -1605,16 +1580,16 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     if (res.toString().equals("1")) {
                         if (mode == 0) {
                             contentItems.get(0).likeYn = "Y";
-                            ba_img_likes.setSelected(true);
+                            closeImage.setSelected(true);
 
-                            PopupAnimator.getInstance().playAnimation(ba_img_likes, new PopupAnimator.AnimationCallback() {
+                            PopupAnimator.getInstance().startDismissShrink(closeImage, new PopupAnimator.AnimationCallback() {
                                 @Override
                                 public void onAnimationFinished(View v, Object arg1, Object arg2) {
                                 }
                             }, "like");
                         } else {
                             contentItems.get(0).likeYn = "N";
-                            ba_img_likes.setSelected(false);
+                            closeImage.setSelected(false);
                         }
                         // After a successful like or unlike, the detail is reloaded with argument
                         // 0 so the page reflects the server's state.
@@ -1703,7 +1678,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } else {
                             contentItems.get(0).followYn = "N";
                         }
-                        ba_content_adapter.notifyDataSetChanged();
+                        contentAdapter.notifyDataSetChanged();
                     }
                 }
             } catch (JSONException e) {
@@ -2569,7 +2544,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 // 현재 목록에 있는 댓글(type "3") 수
                 int relatedCnt = 0;
                 for (int i = 0; i < contentItems.size(); i++) {
-                    if (contentItems.get(i).type.equals("3"))
+                    if (contentItems.get(i).itemType.equals("3"))
                         relatedCnt++;
                 }
                 Logger2.logDebug("수량", ":" + relatedCnt);
@@ -2690,7 +2665,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     if (loadMode != 99) {
                         // 기존 댓글 항목 지우기
                         for (int i = 0; i < contentItems.size(); i++) {
-                            if (contentItems.get(i).type.equals("3")) {
+                            if (contentItems.get(i).itemType.equals("3")) {
                                 contentItems.remove(i);
                                 if (i > 0)
                                     i--;
@@ -2716,18 +2691,18 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
                             for (int i = 0; i < jsonObj.getJSONArray("replyList").length(); i++) {
                                 ContentItem nestedContent = new ContentItem();
-                                nestedContent.type = "3";
+                                nestedContent.itemType = "3";
 
                                 // Each field is read in its own try. A missing key leaves that
                                 // field at its default and parsing continues.
                                 try {
-                                    nestedContent.oid = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("oid");
+                                    nestedContent.commentSeq = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("oid");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
                                 }
                                 try {
-                                    nestedContent.mSeq = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("mSeq");
+                                    nestedContent.replyMemberSeq = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("mSeq");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
@@ -2741,13 +2716,13 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                 }
 
                                 try {
-                                    nestedContent.content = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("content");
+                                    nestedContent.replyMessage = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("content");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
                                 }
                                 try {
-                                    nestedContent.regDt = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("regDt");
+                                    nestedContent.replyDate = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("regDt");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
@@ -2761,21 +2736,21 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                 }
 
                                 try {
-                                    nestedContent.color = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("color");
+                                    nestedContent.replyProfileKey = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("color");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
                                 }
 
                                 try {
-                                    nestedContent.nickname = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("nickname");
+                                    nestedContent.replyUserName = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("nickname");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
                                 }
 
                                 try {
-                                    nestedContent.thumbImageUrl = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("thumbImageUrl");
+                                    nestedContent.replyProfileUrl = jsonObj.getJSONArray("replyList").getJSONObject(i).getString("thumbImageUrl");
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
@@ -2845,9 +2820,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         }
     }
     private ImageView imageView;
-    private ImageAdapter imageAdapter;
-    private DetailListAdapter detailListAdapter;
-    private GalleryAdapter galleryAdapter = new GalleryAdapter();
     /**
      * Sent as the from= query value of the detail request, for example cSeq=123&from=main.
      */
@@ -2939,7 +2911,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     // This type "2" row is appended before the JSON is parsed, so it appears even
                     // when parsing fails.
                     ContentItem contentItem = new ContentItem();
-                    contentItem.type = "2";
+                    contentItem.itemType = "2";
                     contentItems.add(contentItem);
                     contentAdapter.notifyDataSetChanged();
 
@@ -3316,7 +3288,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                 // Rows other than 0 are image rows of type "1", built from
                                 // imageList[i - 1].
                                 if (i != 0) {
-                                    detail.rowType = "1";
+                                    detail.itemType = "1";
 
                                     try {
                                         detail.imageUrl = "" + galArray.getJSONObject(i - 1).getString("imageUrl");
@@ -3364,11 +3336,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                                         int width = bitmap.getWidth();
                                                         int height = bitmap.getHeight();
                                                         try {
-                                                            detail.width = "" + width;
+                                                            detail.imageWidth = "" + width;
                                                         } catch (Exception e) {
                                                         }
                                                         try {
-                                                            detail.height = "" + height;
+                                                            detail.imageHeight = "" + height;
                                                         } catch (Exception e) {
                                                         }
                                                         Logger2.logDebug("이미지 확인 width", " : " + width);
@@ -3504,11 +3476,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                             e.printStackTrace();
                                         }
 
-                                        detail.tagList.add(label);
+                                        detail.labelList.add(label);
                                     }
 
                                     try {
-                                        detail.content = "" + galArray.getJSONObject(imageIndex).getString("content");
+                                        detail.description = "" + galArray.getJSONObject(imageIndex).getString("content");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3559,7 +3531,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     // Row 0 is the header of type "0", built from the item object
                                     // itself. It holds the post fields, interested members and
                                     // before images.
-                                    detail.rowType = "0";
+                                    detail.itemType = "0";
 
                                     try {
                                         detail.cSeq = "" + itemObj.getString("cSeq");
@@ -3578,7 +3550,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.color = "" + itemObj.getString("color");
+                                        detail.profileKey = "" + itemObj.getString("color");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3590,7 +3562,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.contents = "" + itemObj.getString("contents");
+                                        detail.contentText = "" + itemObj.getString("contents");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3602,7 +3574,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.regDt = "" + itemObj.getString("regDt");
+                                        detail.regDate = "" + itemObj.getString("regDt");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3652,7 +3624,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.type = "" + itemObj.getString("type");
+                                        detail.contentType = "" + itemObj.getString("type");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3688,11 +3660,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.hashTags = "" + itemObj.getString("hashTags");
+                                        detail.tags = "" + itemObj.getString("hashTags");
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.title = "" + itemObj.getString("title");
+                                        detail.contentTitle = "" + itemObj.getString("title");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3755,7 +3727,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        detail.thumbImageUrl = "" + itemObj.getString("thumbImageUrl");
+                                        detail.profileUrl = "" + itemObj.getString("thumbImageUrl");
                                     } catch (JSONException e) {
                                     }
                                     try {
@@ -3833,7 +3805,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                         } catch (JSONException e) {
                                         }
 
-                                        detail.beforeImages.add(imageInfo);
+                                        detail.imageList.add(imageInfo);
                                     }
                                 }
 
@@ -3870,7 +3842,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         // The "like" animation replays on every update where likeYn is "Y",
                         // including each mode-0 refresh. The selected state of closeImage mirrors
                         // likeYn.
-                        PopupAnimator.getInstance().playWithCallback(closeImage, new PopupAnimator.AnimationCallback() {
+                        PopupAnimator.getInstance().startDismissShrink(closeImage, new PopupAnimator.AnimationCallback() {
                             @Override
                             public void onAnimationFinished(View v, Object payload1, Object payload2) {
                             }
@@ -3904,8 +3876,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private ImageView iv_content_main;
     private RecyclerView recyclerView_comment;
     private CommentAdapter commentAdapter;
-    private MentionEditor mentionEditor;
-    private ContentListAdapter contentListAdapter;
     private LinearLayout ll_empty;
     private EditText edit_intro;
     private TextView tv_all_comment;
@@ -3917,7 +3887,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private LinearLayout ll_bottom;
     private TextView tv_nickname;
     private ArrayList<ItemPickDescription> descriptionList = new ArrayList<>();
-    private ArrayList<DetailEntry> detailEntries = new ArrayList<>();
     private GalleryImageAdapter galleryImageAdapter = new GalleryImageAdapter();
 
     private String extraText = "";
@@ -3993,21 +3962,21 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
         @Override
         public void onBindViewHolder(ProfileViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-            if (contentItems.get(0).reactions.get(position).profileImage.length() == 0 && contentItems.get(0).reactions.get(position).profileType.length() == 0) {
+            if (contentItems.get(0).interestedMembers.get(position).code.length() == 0 && contentItems.get(0).interestedMembers.get(position).unit.length() == 0) {
                 holder.profileIcon.setVisibility(View.VISIBLE);
                 holder.profileBg.setVisibility(View.VISIBLE);
             } else {
                 holder.profileIcon.setVisibility(View.GONE);
-                if (contentItems.get(0).reactions.get(position).profileImage.length() > 0) {
-                    Glide.with(getApplicationContext()).load(contentItems.get(0).reactions.get(position).profileImage).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20)))).into(holder.profileBg);
+                if (contentItems.get(0).interestedMembers.get(position).code.length() > 0) {
+                    Glide.with(getApplicationContext()).load(contentItems.get(0).interestedMembers.get(position).code).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20)))).into(holder.profileBg);
                 } else {
-                    holder.profileBg.setImageResource(ProfileImageMapper.getInstance().getProfileDrawable(contentItems.get(0).reactions.get(position).profileType));
+                    holder.profileBg.setImageResource(ProfileImageMapper.getInstance().getProfileDrawable(contentItems.get(0).interestedMembers.get(position).unit));
                 }
 
                 // reaction 타입에 따라 아이콘 표시
-                if (contentItems.get(0).reactions.get(position).reactionType.equalsIgnoreCase("reply")) {
+                if (contentItems.get(0).interestedMembers.get(position).note.equalsIgnoreCase("reply")) {
                     holder.reactionIcon.setBackground(context.getResources().getDrawable(R.drawable.ic_marker_comment));
-                } else if (contentItems.get(0).reactions.get(position).reactionType.equalsIgnoreCase("like")) {
+                } else if (contentItems.get(0).interestedMembers.get(position).note.equalsIgnoreCase("like")) {
                     holder.reactionIcon.setBackground(context.getResources().getDrawable(R.drawable.ic_marker_like));
                 } else {
                     holder.reactionIcon.setBackground(context.getResources().getDrawable(R.drawable.ic_marker_scrap));
@@ -4019,8 +3988,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(BeforeAfterDetailActivity.this, ProfileNewActivity.class);
-                    intent.putExtra("title", contentItems.get(0).reactions.get(position).name);
-                    intent.putExtra("fromSeq", contentItems.get(0).reactions.get(position).userSeq);
+                    intent.putExtra("title", contentItems.get(0).interestedMembers.get(position).value);
+                    intent.putExtra("fromSeq", contentItems.get(0).interestedMembers.get(position).label);
                     startActivity(intent);
                     overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
                 }
@@ -4031,7 +4000,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         public int getItemCount() {
             int returnCount = 0;
             try {
-                returnCount = contentItems.get(0).reactions.size();
+                returnCount = contentItems.get(0).interestedMembers.size();
                 if (returnCount > 7) returnCount = 7;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4144,10 +4113,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("cSeq", galleryList.get(position).seq);
+                        intent.putExtra("cSeq", galleryList.get(position).contentSeq);
                     } else {
                         intent = new Intent(BeforeAfterDetailActivity.this, DetailActivity.class);
-                        intent.putExtra("cSeq", galleryList.get(position).seq);
+                        intent.putExtra("cSeq", galleryList.get(position).contentSeq);
                         intent.putExtra("fromType", contentItems.get(0).contentType);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
@@ -4167,10 +4136,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("cSeq", galleryList.get(position).seq);
+                        intent.putExtra("cSeq", galleryList.get(position).contentSeq);
                     } else {
                         intent = new Intent(BeforeAfterDetailActivity.this, DetailActivity.class);
-                        intent.putExtra("cSeq", galleryList.get(position).seq);
+                        intent.putExtra("cSeq", galleryList.get(position).contentSeq);
                         intent.putExtra("fromType", contentItems.get(0).contentType);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
@@ -4245,10 +4214,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("cSeq", goodsList.get(position).seq);
+                        intent.putExtra("cSeq", goodsList.get(position).contentSeq);
                     } else {
                         intent = new Intent(BeforeAfterDetailActivity.this, DetailActivity.class);
-                        intent.putExtra("cSeq", goodsList.get(position).seq);
+                        intent.putExtra("cSeq", goodsList.get(position).contentSeq);
                         intent.putExtra("fromType", contentItems.get(0).contentType);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
@@ -4268,10 +4237,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("cSeq", goodsList.get(position).seq);
+                        intent.putExtra("cSeq", goodsList.get(position).contentSeq);
                     } else {
                         intent = new Intent(BeforeAfterDetailActivity.this, DetailActivity.class);
-                        intent.putExtra("cSeq", goodsList.get(position).seq);
+                        intent.putExtra("cSeq", goodsList.get(position).contentSeq);
                         intent.putExtra("fromType", contentItems.get(0).contentType);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
@@ -4306,26 +4275,16 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         }
     }
 
-	private HttpClient m_NetworkClient;
-	private ImageView m_CoverImageView;
-	private RecyclerView m_RecyclerView;
-	private BeforeAfterImageAdapter m_BeforeAfterAdapter;
-	private MentionEditor m_MentionEditor;
 
 	private RelativeLayout m_MainLayout;
 
-	private GalleryImageAdapter m_GalleryImageAdapter = new GalleryImageAdapter();
-	private RelatedGoodsAdapter m_MyListAdapter = new RelatedGoodsAdapter();
 
 
 	private LinearLayout userLayout1, userLayout2;
 
-	private String m_ContentSeq = "";
-	private ArrayList<ContentItem> m_ContentList = new ArrayList<>();
 
 	private String getPostId = "";
 
-	private ArrayList<AttachmentItem> m_AttachmentList = new ArrayList<>();
 
 
 	public class BeforeAfterImageAdapter extends RecyclerView.Adapter<BeforeAfterViewHolder> {
@@ -4333,19 +4292,19 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
 		@Override
 		public int getItemCount() {
-			return m_ContentList.get(0).imageList.size();
+			return contentItems.get(0).imageList.size();
 		}
 
 		@Override
 		public void onBindViewHolder(final BeforeAfterViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-			if (!m_ContentList.get(0).imageList.get(position).photoUrl.equals("")) {
+			if (!contentItems.get(0).imageList.get(position).imageUrl.equals("")) {
 
 				if (position == 0) {
 					holder.leftPadding.setVisibility(View.VISIBLE);
 					holder.rightPadding.setVisibility(View.GONE);
 					holder.beforeText.setVisibility(View.VISIBLE);
 				} else {
-					if (m_ContentList.get(0).imageList.size() == position + 1) {
+					if (contentItems.get(0).imageList.size() == position + 1) {
 						holder.leftPadding.setVisibility(View.GONE);
 						holder.rightPadding.setVisibility(View.VISIBLE);
 					} else {
@@ -4355,7 +4314,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 					holder.beforeText.setVisibility(View.GONE);
 				}
 
-				Glide.with(m_Context).load(m_ContentList.get(0).imageList.get(position).photoUrl).into(holder.horizontalImage);
+				Glide.with(m_Context).load(contentItems.get(0).imageList.get(position).imageUrl).into(holder.horizontalImage);
 			}
 
 			holder.horizontalImage.setOnClickListener(new View.OnClickListener() {
@@ -4364,9 +4323,9 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 					Intent intent = new Intent(BeforeAfterDetailActivity.this, DetailImageViewActivity_BA.class);
 					arr_DetailView_Copy.clear();
 					arr_DetailView_Copy = new ArrayList<String>();
-					for (int i = 0; i < m_ContentList.get(0).imageList.size(); i++) {
+					for (int i = 0; i < contentItems.get(0).imageList.size(); i++) {
 						try {
-							arr_DetailView_Copy.add(m_ContentList.get(0).imageList.get(i).photoUrl);
+							arr_DetailView_Copy.add(contentItems.get(0).imageList.get(i).imageUrl);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -4414,7 +4373,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 				@Override
 				public void onClick(View v) {
 					try {
-						if (m_ContentItem.goodsList.get(position).goodsId.equals("null") || m_ContentItem.goodsList.get(position).goodsId.length() == 0) {
+						if (m_ContentItem.goodsList.get(position).goodsNo.equals("null") || m_ContentItem.goodsList.get(position).goodsNo.length() == 0) {
 							try {
 								HouseApi.searchContents(new ApiCallback() {
 													 @Override
@@ -4477,10 +4436,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 														 }
 													 }
 												 },
-										m_ContentList.get(0).code,
-										m_ContentItem.goodsList.get(position).keyword,
-										m_ContentItem.goodsList.get(position).goodsName, "",
-										m_ContentSeq, "",
+										contentItems.get(0).code,
+										m_ContentItem.goodsList.get(position).mapid,
+										m_ContentItem.goodsList.get(position).goodsNm, "",
+										contentSeq, "",
 										1, "", "",
 										"", "",
 										"");
@@ -4490,7 +4449,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 							}
 
 						} else {
-							NavigationHelper.getInstance().startWebViewMultiPlain(getApplicationContext(), BeforeAfterDetailActivity.this, m_ContentItem.goodsList.get(position).goodsUrl);
+							NavigationHelper.getInstance().startWebViewMultiPlain(getApplicationContext(), BeforeAfterDetailActivity.this, m_ContentItem.goodsList.get(position).storeLink);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -4513,108 +4472,108 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 	}
 
 	public class CommentViewHolder extends RecyclerView.ViewHolder {
-		public ImageView userPhoto;
-		public TextView userName;
-		public TextView dayCount;
-		public TextView newsButton;
+		public ImageView profileImage;
+		public TextView userNameText;
+		public TextView dateText;
+		public TextView followButton;
 
 		public TextView titleText;
-		public RecyclerView horizontalList1;
-		public RecyclerView horizontalList2;
-		public TextView contentText;
+		public RecyclerView imageList;
+		public RecyclerView beforeAfterList;
+		public TextView descriptionText;
 		public TextView tagText;
 		public RelativeLayout reactionLayout;
-		public RecyclerView horizontalList3;
+		public RecyclerView reactionListView;
 		public TextView reactionCountText;
 		public ImageView reactionMoreButton;
-		public LinearLayout interiorLayout;
-		public RecyclerView interiorList;
-		public LinearLayout nominationLayout;
-		public LinearLayout nominationViewButton;
-		public TextView nominationText;
-		public RecyclerView horizontalList5;
+		public LinearLayout goodsTitleLayout;
+		public RecyclerView goodsListView;
+		public LinearLayout relatedLayout;
+		public LinearLayout relatedMoreButton;
+		public TextView relatedTitleText;
+		public RecyclerView relatedListView;
 		public TextView replyCountText;
-		public LinearLayout replyLayout;
-		public ImageView replyImage;
-		public TextView replyName;
-		public TextView replyContent;
-		public TextView replyDate;
+		public LinearLayout replyItemLayout;
+		public ImageView replyUserImage;
+		public TextView replyUserName;
+		public TextView replyMessageText;
+		public TextView replyDateText;
 		public TextView replyButton;
-		public View pointView;
-		public LinearLayout addGoodsLayout;
+		public View replyButtonDivider;
+		public LinearLayout goodsLayout;
 		public View reactionTopLine;
-		public TextView addGoodsTitle;
-		public ImageView addGoodsImage;
+		public TextView goodsNameText;
+		public ImageView goodsImage;
 
-		public TextView goodsAvgStar;
-		public TextView goodsRate;
-		public TextView goodsPrice;
-		public TextView goodsOriginPrice;
+		public TextView goodsStarText;
+		public TextView goodsRateText;
+		public TextView goodsPriceText;
+		public TextView goodsOriginPriceText;
 
-		public TextView goodCountText;
-		public TextView repCountText;
-		public TextView viewCountText;
-		public ImageLabelView_BA photoLabelView;
-		public LinearLayout userContentLayout;
-		public ImageView userContentImage;
-		public TextView userContentText;
-		public RecyclerView horizontalList4;
-		public LinearLayout addViewLayout;
+		public TextView likeCountText;
+		public TextView commentCountText;
+		public TextView scrapCountText;
+		public ImageLabelView_BA imageLabelView;
+		public LinearLayout galleryLayout;
+		public ImageView galleryUserImage;
+		public TextView galleryUserName;
+		public RecyclerView galleryListView;
+		public LinearLayout galleryMoreButton;
 
 		public CommentViewHolder(View v, int viewType) {
 			super(v);
-			this.userPhoto = v.findViewById(R.id.bf_detail_user_photo_imageview);
-			this.userName = v.findViewById(R.id.bf_detail_user_name_textview);
-			this.dayCount = v.findViewById(R.id.bf_detail_day_count_textview);
-			this.newsButton = v.findViewById(R.id.bf_detail_news_btn_textview);
+			this.profileImage = v.findViewById(R.id.bf_detail_user_photo_imageview);
+			this.userNameText = v.findViewById(R.id.bf_detail_user_name_textview);
+			this.dateText = v.findViewById(R.id.bf_detail_day_count_textview);
+			this.followButton = v.findViewById(R.id.bf_detail_news_btn_textview);
 
 			this.titleText = v.findViewById(R.id.bf_detail_title_text);
 
-			this.horizontalList1 = v.findViewById(R.id.bf_detail_horizontal_recyclerView_01);
-			this.photoLabelView = v.findViewById(R.id.ba_detail_photo_imgLabelview);
-			this.horizontalList2 = v.findViewById(R.id.ba_detail_horizontal_recyclerView_02);
+			this.imageList = v.findViewById(R.id.bf_detail_horizontal_recyclerView_01);
+			this.imageLabelView = v.findViewById(R.id.ba_detail_photo_imgLabelview);
+			this.beforeAfterList = v.findViewById(R.id.ba_detail_horizontal_recyclerView_02);
 			this.tagText = v.findViewById(R.id.ba_detail_tag_textview);
-			this.contentText = v.findViewById(R.id.ba_detail_content_textview);
-			this.addGoodsLayout = v.findViewById(R.id.ba_content_add_goods_layout);
+			this.descriptionText = v.findViewById(R.id.ba_detail_content_textview);
+			this.goodsLayout = v.findViewById(R.id.ba_content_add_goods_layout);
 			TextView reviewGoodsContentLinearLayoutText = v.findViewById(R.id.ba_content_add_goods_text);
 			this.reactionTopLine = v.findViewById(R.id.ba_detail_reac_layout_top_line);
-			this.addGoodsImage = v.findViewById(R.id.ba_content_add_goods_imageview);
-			this.addGoodsTitle = v.findViewById(R.id.ba_content_add_goods_title);
+			this.goodsImage = v.findViewById(R.id.ba_content_add_goods_imageview);
+			this.goodsNameText = v.findViewById(R.id.ba_content_add_goods_title);
 			LinearLayout reviewGoodsContentLinearLayout = v.findViewById(R.id.reviewGoodsContentLinearLayout);
-			this.goodsRate = v.findViewById(R.id.ba_content_add_goods_reviewGoodsRate);
-			this.goodsPrice = v.findViewById(R.id.ba_content_add_goods_reviewGoodsPrice);
-			this.goodsOriginPrice = v.findViewById(R.id.ba_content_add_goods_reviewGoodsOriginPrice);
+			this.goodsRateText = v.findViewById(R.id.ba_content_add_goods_reviewGoodsRate);
+			this.goodsPriceText = v.findViewById(R.id.ba_content_add_goods_reviewGoodsPrice);
+			this.goodsOriginPriceText = v.findViewById(R.id.ba_content_add_goods_reviewGoodsOriginPrice);
 			LinearLayout reviewStarLayout = v.findViewById(R.id.review_star_layout);
-			this.goodsAvgStar = v.findViewById(R.id.ba_content_add_goods_review_goods_avgStar);
+			this.goodsStarText = v.findViewById(R.id.ba_content_add_goods_review_goods_avgStar);
 			LinearLayout goodAndRepelinearLayout = v.findViewById(R.id.ba_content_good_rep_layout);
 
-			this.goodCountText = v.findViewById(R.id.ba_content_good_count_text);
-			this.repCountText = v.findViewById(R.id.ba_content_rep_count_text);
-			this.viewCountText = v.findViewById(R.id.ba_content_view_count_text);
+			this.likeCountText = v.findViewById(R.id.ba_content_good_count_text);
+			this.commentCountText = v.findViewById(R.id.ba_content_rep_count_text);
+			this.scrapCountText = v.findViewById(R.id.ba_content_view_count_text);
 			this.reactionLayout = v.findViewById(R.id.ba_detail_reac_layout);
-			this.horizontalList3 = v.findViewById(R.id.ba_detail_horizontal_recyclerView_03);
+			this.reactionListView = v.findViewById(R.id.ba_detail_horizontal_recyclerView_03);
 			this.reactionCountText = v.findViewById(R.id.ba_detail_content_reac_count);
 			this.reactionMoreButton = v.findViewById(R.id.ba_detail_content_reac_more_btn);
-			this.interiorLayout = v.findViewById(R.id.ba_detail_content_interior_layout);
+			this.goodsTitleLayout = v.findViewById(R.id.ba_detail_content_interior_layout);
 			TextView interiorTextView = v.findViewById(R.id.ba_detail_content_interior_sub_title_text);
-			this.interiorList = v.findViewById(R.id.ba_detail_content_interior_recyclerView);
-			this.userContentLayout = v.findViewById(R.id.ba_detail_content_user_content_layout);
-			this.userContentImage = v.findViewById(R.id.ba_detail_content_user_imageview);
-			this.userContentText = v.findViewById(R.id.ba_detail_content_user_text);
-			this.addViewLayout = v.findViewById(R.id.ba_detail_content_addview_layout);
-			this.horizontalList4 = v.findViewById(R.id.ba_detail_horizontal_recyclerView_04);
-			this.nominationLayout = v.findViewById(R.id.ba_detail_content_nomination_layout);
-			this.nominationViewButton = v.findViewById(R.id.ba_detail_content_nomination_view_btn);
-			this.nominationText = v.findViewById(R.id.ba_detail_content_nomination_text);
-			this.horizontalList5 = v.findViewById(R.id.ba_detail_horizontal_recyclerView_05);
+			this.goodsListView = v.findViewById(R.id.ba_detail_content_interior_recyclerView);
+			this.galleryLayout = v.findViewById(R.id.ba_detail_content_user_content_layout);
+			this.galleryUserImage = v.findViewById(R.id.ba_detail_content_user_imageview);
+			this.galleryUserName = v.findViewById(R.id.ba_detail_content_user_text);
+			this.galleryMoreButton = v.findViewById(R.id.ba_detail_content_addview_layout);
+			this.galleryListView = v.findViewById(R.id.ba_detail_horizontal_recyclerView_04);
+			this.relatedLayout = v.findViewById(R.id.ba_detail_content_nomination_layout);
+			this.relatedMoreButton = v.findViewById(R.id.ba_detail_content_nomination_view_btn);
+			this.relatedTitleText = v.findViewById(R.id.ba_detail_content_nomination_text);
+			this.relatedListView = v.findViewById(R.id.ba_detail_horizontal_recyclerView_05);
 			this.replyCountText = v.findViewById(R.id.ba_detail_repl_count_text);
-			this.replyLayout = v.findViewById(R.id.ba_detail_content_repl_layout);
-			this.replyImage = v.findViewById(R.id.ba_detail_content_repl_image);
-			this.replyName = v.findViewById(R.id.ba_detail_content_repl_name);
-			this.replyContent = v.findViewById(R.id.ba_detail_content_repl_content);
-			this.replyDate = v.findViewById(R.id.ba_detail_content_repl_date);
+			this.replyItemLayout = v.findViewById(R.id.ba_detail_content_repl_layout);
+			this.replyUserImage = v.findViewById(R.id.ba_detail_content_repl_image);
+			this.replyUserName = v.findViewById(R.id.ba_detail_content_repl_name);
+			this.replyMessageText = v.findViewById(R.id.ba_detail_content_repl_content);
+			this.replyDateText = v.findViewById(R.id.ba_detail_content_repl_date);
 			this.replyButton = v.findViewById(R.id.ba_detail_content_repl_btn);
-			this.pointView = v.findViewById(R.id.ba_point_view);
+			this.replyButtonDivider = v.findViewById(R.id.ba_point_view);
 		}
 	}
     private TextView headerText;
@@ -4628,7 +4587,6 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
     private ImageView moreImage;
     private LinearLayout headerLayout;
     private LinearLayout footerLayout;
-    private LinearLayout optionBackLayout;
     private TextView titleText;
     private ArrayList<KeywordItem> relatedList = new ArrayList<>();
     private int selectedType = 0;
@@ -4652,17 +4610,17 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     holder.profileImage.setImageResource(ProfileImageMapper.getInstance()
                             .getProfileDrawable(BeforeAfterDetailActivity.this.contentItems.get(0).profileKey));
                 }
-                holder.userNameText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(position).userName);
+                holder.userNameText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(position).nickname);
                 holder.dateText.setText("" + UserSession.getInstance().formatElapsedTime(this.context,
                         DateUtils.parseDate(BeforeAfterDetailActivity.this.contentItems.get(position).regDate)));
                 holder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (BeforeAfterDetailActivity.this.contentItems.get(0).followYn.equals("")) {
-                            BeforeAfterDetailActivity.this.new MyLikeTask(BeforeAfterDetailActivity.this.contentItems.get(position).memberSeq, 1)
+                            BeforeAfterDetailActivity.this.new MyLikeTask(BeforeAfterDetailActivity.this.contentItems.get(position).mSeq, 1)
                                     .execute(new String[0]);
                         } else {
-                            BeforeAfterDetailActivity.this.new MyLikeTask(BeforeAfterDetailActivity.this.contentItems.get(position).memberSeq, 0)
+                            BeforeAfterDetailActivity.this.new MyLikeTask(BeforeAfterDetailActivity.this.contentItems.get(position).mSeq, 0)
                                     .execute(new String[0]);
                         }
                     }
@@ -4677,7 +4635,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     holder.followButton.setText(this.context.getResources().getString(R.string.follow_txt_1));
                 }
                 // The follow button is hidden on the user's own content.
-                if (BeforeAfterDetailActivity.this.contentItems.get(0).memberSeq
+                if (BeforeAfterDetailActivity.this.contentItems.get(0).mSeq
                         .equals("" + UserSession.getMemberSeq(BeforeAfterDetailActivity.this.getApplicationContext()))) {
                     holder.followButton.setVisibility(8);
                 } else {
@@ -4717,14 +4675,14 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     if (BeforeAfterDetailActivity.this.contentItems.get(position).labelList != null) {
                         for (int i = 0; i < BeforeAfterDetailActivity.this.contentItems.get(position).labelList.size(); i++) {
                             Logger2.logDebug("",
-                                    "" + BeforeAfterDetailActivity.this.contentItems.get(position).labelList.get(i).labelText);
+                                    "" + BeforeAfterDetailActivity.this.contentItems.get(position).labelList.get(i).tagText);
                         }
                     }
                     holder.imageLabelView.setImageBitmap(null);
-                    holder.imageLabelView.clearLabels();
+                    holder.imageLabelView.clearViews();
                     int screenWidth = PrefUtils.getIntOrDefault(BeforeAfterDetailActivity.this.getApplicationContext(), "screen_width", 0);
                     try {
-                        holder.imageLabelView.setImageSize(screenWidth,
+                        holder.imageLabelView.setImageSizeAndListener(screenWidth,
                                 Integer.parseInt(BeforeAfterDetailActivity.this.contentItems.get(position).imageWidth),
                                 Integer.parseInt(BeforeAfterDetailActivity.this.contentItems.get(position).imageHeight),
                                 BeforeAfterDetailActivity.this.labelClickListener);
@@ -4733,7 +4691,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     }
                     if (BeforeAfterDetailActivity.this.contentItems.get(position).labelList != null
                             && BeforeAfterDetailActivity.this.contentItems.get(position).labelList.size() > 0) {
-                        holder.imageLabelView.setLabels(BeforeAfterDetailActivity.this.contentItems.get(position).labelList);
+                        holder.imageLabelView.setTags(BeforeAfterDetailActivity.this.contentItems.get(position).labelList);
                     }
                     holder.imageLabelView.setTag(BeforeAfterDetailActivity.this.contentItems.get(position));
                     holder.imageLabelView.setOnClickListener(new View.OnClickListener() {
@@ -4760,9 +4718,9 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
-                if (BeforeAfterDetailActivity.this.contentItems.get(position).beforeAfterList.size() > 0) {
+                if (BeforeAfterDetailActivity.this.contentItems.get(position).goodsList.size() > 0) {
                     holder.beforeAfterList.setVisibility(0);
-                    RecyclerView.Adapter subAdapter = new BeforeAfterListAdapter(BeforeAfterDetailActivity.this.contentItems.get(position));
+                    RecyclerView.Adapter subAdapter = new GoodsRowAdapter(BeforeAfterDetailActivity.this.contentItems.get(position));
                     holder.beforeAfterList.setLayoutManager(new LinearLayoutManager(BeforeAfterDetailActivity.this.getApplicationContext(),
                             0, false));
                     holder.beforeAfterList.setAdapter(subAdapter);
@@ -4858,7 +4816,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 }
                 if (BeforeAfterDetailActivity.this.galleryList.size() > 0) {
                     holder.galleryLayout.setVisibility(0);
-                    holder.galleryUserName.setText(BeforeAfterDetailActivity.this.contentItems.get(0).userName + "");
+                    holder.galleryUserName.setText(BeforeAfterDetailActivity.this.contentItems.get(0).nickname + "");
                     if (BeforeAfterDetailActivity.this.contentItems.get(position).profileUrl.length() > 0) {
                         Glide.with(BeforeAfterDetailActivity.this.getApplicationContext())
                                 .load(BeforeAfterDetailActivity.this.contentItems.get(0).profileUrl)
@@ -4906,7 +4864,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     e.printStackTrace();
                 }
                 try {
-                    holder.commentCountText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(0).commentCount);
+                    holder.commentCountText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(0).replyCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4921,10 +4879,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 holder.reactionListView.setLayoutManager(manager);
                 holder.reactionListView.setAdapter(BeforeAfterDetailActivity.this.commentAdapter);
                 BeforeAfterDetailActivity.this.commentAdapter.notifyDataSetChanged();
-                if (BeforeAfterDetailActivity.this.contentItems.get(0).reactionList.size() > 0) {
+                if (BeforeAfterDetailActivity.this.contentItems.get(0).interestedMembers.size() > 0) {
                     holder.reactionLayout.setVisibility(0);
                     holder.reactionTopLine.setVisibility(0);
-                    int size = BeforeAfterDetailActivity.this.contentItems.get(0).reactionList.size();
+                    int size = BeforeAfterDetailActivity.this.contentItems.get(0).interestedMembers.size();
                     holder.reactionCountText.setText("+ " + size);
                     holder.reactionCountText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -4932,7 +4890,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             Intent intent = new Intent(BeforeAfterDetailActivity.this, ReactionActivity.class);
                             intent.putExtra("cSeq", BeforeAfterDetailActivity.this.contentSeq);
                             try {
-                                intent.putExtra("contents_mseq", BeforeAfterDetailActivity.this.contentItems.get(0).memberSeq);
+                                intent.putExtra("contents_mseq", BeforeAfterDetailActivity.this.contentItems.get(0).mSeq);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -4948,7 +4906,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             Intent intent = new Intent(BeforeAfterDetailActivity.this, ReactionActivity.class);
                             intent.putExtra("cSeq", BeforeAfterDetailActivity.this.contentSeq);
                             try {
-                                intent.putExtra("contents_mseq", BeforeAfterDetailActivity.this.contentItems.get(0).memberSeq);
+                                intent.putExtra("contents_mseq", BeforeAfterDetailActivity.this.contentItems.get(0).mSeq);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -4978,7 +4936,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 holder.relatedListView.setLayoutManager(relatedManager);
                 holder.relatedListView.setAdapter(BeforeAfterDetailActivity.this.relatedGoodsAdapter);
                 try {
-                    holder.replyCountText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(0).commentCount);
+                    holder.replyCountText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(0).replyCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -5027,7 +4985,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             int nameEnd = end - 5;
                             SpannableString mention = new SpannableString(message.substring(start, nameEnd)
                                     .replace(message.substring(start, nameEnd),
-                                    BeforeAfterDetailActivity.this.contentItems.get(position).mentions.get(i).name));
+                                    BeforeAfterDetailActivity.this.contentItems.get(position).mentions.get(i).value));
                             mention.setSpan(new BackgroundColorSpan(this.context.getResources()
                                     .getColor(R.color.mention_color)), 0, mention.length(), 17);
                             holder.replyMessageText.append(mention);
@@ -5076,15 +5034,15 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         BeforeAfterDetailActivity.this.commentInput.requestFocus();
                         try {
                             Logger2.logDebug("",
-                                    "" + BeforeAfterDetailActivity.this.contentItems.get(position).userName);
+                                    "" + BeforeAfterDetailActivity.this.contentItems.get(position).nickname);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        BeforeAfterDetailActivity.this.mentionHelper.addMention(BeforeAfterDetailActivity.this.commentInput.getSelectionEnd(),
+                        BeforeAfterDetailActivity.this.mentionHelper.insertMention(BeforeAfterDetailActivity.this.commentInput.getSelectionEnd(),
                                 BeforeAfterDetailActivity.this.contentItems.get(position).replyMemberSeq,
                                 BeforeAfterDetailActivity.this.contentItems.get(position).replyUserName);
                         BeforeAfterDetailActivity.this.mentionHelper.refresh();
-                        BeforeAfterDetailActivity.this.contentListAdapter.notifyDataSetChanged();
+                        BeforeAfterDetailActivity.this.mentionAdapter.notifyDataSetChanged();
                     }
                 });
                 holder.replyItemLayout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -5102,9 +5060,9 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (BeforeAfterDetailActivity.this.optionLayout.getVisibility() == 8) {
-                            PopupAnimator.getInstance().show(BeforeAfterDetailActivity.this.getApplicationContext(),
-                                    BeforeAfterDetailActivity.this.optionLayout, BeforeAfterDetailActivity.this.optionBackLayout,
+                        if (BeforeAfterDetailActivity.this.actionLayout.getVisibility() == 8) {
+                            PopupAnimator.getInstance().showWithFade(BeforeAfterDetailActivity.this.getApplicationContext(),
+                                    BeforeAfterDetailActivity.this.actionLayout, BeforeAfterDetailActivity.this.emptyLayout,
                                     new PopupAnimator.AnimationCallback() {
                                 @Override
                                 public void onAnimationFinished(View view, Object first, Object second) {}
