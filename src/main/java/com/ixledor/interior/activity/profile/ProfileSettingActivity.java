@@ -102,7 +102,7 @@ public class ProfileSettingActivity extends BaseActivity{
         // Request 100 comes back from JoinActivity, started from the email and nickname dialogs.
         // The app then restarts from IntroActivity and this screen closes.
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            com.google.firebase.messaging.a.a().b("tp-email");
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("tp-email");
             Intent intent = new Intent(ProfileSettingActivity.this, IntroActivity.class);
             startActivity(intent);
             finish();
@@ -196,9 +196,9 @@ public class ProfileSettingActivity extends BaseActivity{
                 // Only the thumb type goes through this extra step, with the same file as source
                 // and destination. Background images upload right away.
                 if(imageType.equals("thumb")){
-                    com.soundcloud.android.crop.a crop = com.soundcloud.android.crop.a.c(Uri.fromFile(new File(tempImagePath)), Uri.fromFile(new File(tempImagePath)));
-                    crop.a();
-                    crop.d(ProfileSettingActivity.this);
+                    com.soundcloud.android.crop.Crop crop = com.soundcloud.android.crop.Crop.of(Uri.fromFile(new File(tempImagePath)), Uri.fromFile(new File(tempImagePath)));
+                    crop.asSquare();
+                    crop.start(ProfileSettingActivity.this);
                 } else {
                     uploadImageFile();
                 }
