@@ -138,7 +138,7 @@ public class ImageLabelView extends RelativeLayout{
                         // Labelled tags need a non-null bgColorCode and pmappedYn, because both
                         // are dereferenced below.
                         for(int j = 0; j< AppConstants2.COLOR_LABEL_BG_STRING.length; j++){
-                            if(tag.bgColorCode.equalsIgnoreCase(getResources().getString(AppConstants2.COLOR_LABEL_BG_STRING[j]))){
+                            if(tag.colorBg.equalsIgnoreCase(getResources().getString(AppConstants2.COLOR_LABEL_BG_STRING[j]))){
                                 colorPosition = j;
                                 break;
                             }
@@ -146,9 +146,9 @@ public class ImageLabelView extends RelativeLayout{
 
 
                         // Map colors from the old palette onto the current palette positions
-                        if(colorPosition==0 && !tag.bgColorCode.equalsIgnoreCase("DF1E67")){
+                        if(colorPosition==0 && !tag.colorBg.equalsIgnoreCase("DF1E67")){
                             for(int j = 0; j< AppConstants2.COLOR_LABEL_BG_STRING_OLD.length; j++){
-                                if(tag.bgColorCode.equalsIgnoreCase(getResources().getString(AppConstants2.COLOR_LABEL_BG_STRING_OLD[j]))){
+                                if(tag.colorBg.equalsIgnoreCase(getResources().getString(AppConstants2.COLOR_LABEL_BG_STRING_OLD[j]))){
 
                                     switch (j){
                                         case 0:
@@ -248,11 +248,11 @@ public class ImageLabelView extends RelativeLayout{
                         width = 0;
                     }
 
-                    int baseX = tag.defaultX;  // default 포인트 x
+                    int baseX = tag.labelX;  // default 포인트 x
                     // The user-moved x is used only while its canvas position is left of the
                     // canvas edge. Otherwise the label stays at the default point.
-                    if (toCanvasX(tag.userX) < canvasWidth) {
-                        baseX = tag.userX;  // 사용자 변경 포인트 x
+                    if (toCanvasX(tag.pointX) < canvasWidth) {
+                        baseX = tag.pointX;  // 사용자 변경 포인트 x
                     }
 
                     TagLabelView feedbackView = new TagLabelView(context);
@@ -276,7 +276,7 @@ public class ImageLabelView extends RelativeLayout{
 
                     // A label is mirrored when the user moved its point to the right of the
                     // default.
-                    if (tag.defaultX < tag.userX) {
+                    if (tag.labelX < tag.pointX) {
                         feedbackView.setMirror(true);
                     } else {
                         feedbackView.setMirror(false);
@@ -288,7 +288,7 @@ public class ImageLabelView extends RelativeLayout{
                     }
 
                     LabelColorManager manager = LabelColorManager.getInstance(getContext());
-                    int color = manager.parseRgbColor(tag.colorCode);
+                    int color = manager.parseRgbColor(tag.colorText);
                     int bgColor = manager.getBgColor(colorPosition);
                     feedbackView.setLabelColor(color, bgColor);
                     Logger2.logDebug("drawableLabel", tag.label);
@@ -297,7 +297,7 @@ public class ImageLabelView extends RelativeLayout{
                     feedbackView.setText(tagLabel);
 
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    Logger2.logDebug("2222222222222", "" + (toCanvasX(tag.defaultX) + width + ImageUtils.dpToPx(context, 30)) + ", " + toCanvasX(tag.defaultX) + ", " + width + ", " + ImageUtils.dpToPx(context, 30));
+                    Logger2.logDebug("2222222222222", "" + (toCanvasX(tag.labelX) + width + ImageUtils.dpToPx(context, 30)) + ", " + toCanvasX(tag.labelX) + ", " + width + ", " + ImageUtils.dpToPx(context, 30));
                     int pointY = toCanvasY(tag.pointY);
                     // Pulls the label up so a 30dp-tall label fits inside the canvas. For example,
                     // with canvasHeight 800, pointY 790 and 30dp = 90px, the label moves to 700.
@@ -339,7 +339,7 @@ public class ImageLabelView extends RelativeLayout{
                                         new PopupAnimator.AnimationCallback() {
                                             @Override
                                             public void onAnimationFinished(View animateView, Object result, Object obj) {
-                                                String tag = tagList.get(animateView.getId()).tagCode;
+                                                String tag = tagList.get(animateView.getId()).tSeq;
                                                 // Checked again because the listener can be replaced
                                                 // after the handler was attached.
                                                 if (imageLabelListener != null)

@@ -226,7 +226,7 @@ public class ImagelabelEditView extends RelativeLayout {
         if (item.getTags() != null && item.getTags().size() > 0) {
             for (int i = 0; i < item.getTags().size(); i++) {
                 ImageTag tag = item.getTags().get(i);
-                if (tag.text != null && tag.text.length() > 0) {
+                if (tag.tagText != null && tag.tagText.length() > 0) {
                     int x = toViewX(tag.pointX);
                     int y = toViewY(tag.pointY);
 
@@ -235,7 +235,7 @@ public class ImagelabelEditView extends RelativeLayout {
                     int colorLabelBg = 0;
                     for (int idx = 0; idx < colorLabelBgStrings.length; idx++) {
                         String colorString = getResources().getString(colorLabelBgStrings[idx]);
-                        if (tag.bgColor.equalsIgnoreCase(colorString)) {
+                        if (tag.colorBg.equalsIgnoreCase(colorString)) {
                             colorLabelBg = idx;
                             break;
                         }
@@ -244,14 +244,14 @@ public class ImagelabelEditView extends RelativeLayout {
                     // Index 0 is also what the loop above leaves when nothing matched. A 0 is only
                     // taken as a real match when bgColor equals this literal; otherwise the colour
                     // is looked up in the older table.
-                    if (colorLabelBg == 0 && !tag.bgColor.equalsIgnoreCase("DF1E67")) {
+                    if (colorLabelBg == 0 && !tag.colorBg.equalsIgnoreCase("DF1E67")) {
                         colorLabelBgStrings = AppConstants2.COLOR_LABEL_BG_STRING_OLD;
                         // This maps each index of the older colour table onto an index of the
                         // current palette. Several older entries share one current colour. A
                         // colour found in neither table falls back to index 0.
                         for (int idx = 0; idx < colorLabelBgStrings.length; idx++){
                             String colorString = getResources().getString(colorLabelBgStrings[idx]);
-                            if (tag.bgColor.equalsIgnoreCase(colorString)) {
+                            if (tag.colorBg.equalsIgnoreCase(colorString)) {
                                 if (idx == 0 ) {
                                     colorLabelBg = 1;
                                 } else if (idx == 1 || idx == 5) {
@@ -280,7 +280,7 @@ public class ImagelabelEditView extends RelativeLayout {
                         }
                     }
 
-                    currentLabelText = tag.text;
+                    currentLabelText = tag.tagText;
                     if (tag.pmappedYn.equalsIgnoreCase("Y")) {
                         if (currentLabelText.length() > 11) {
                             currentLabelText = currentLabelText.substring(0, 11) + "...";
@@ -337,7 +337,7 @@ public class ImagelabelEditView extends RelativeLayout {
                     } else {
                         label.setPmappedYn(false);
                     }
-                    label.setLabelColor(LabelColorManager.getInstance(getContext()).parseRgbColor(tag.textColor),
+                    label.setLabelColor(LabelColorManager.getInstance(getContext()).parseRgbColor(tag.colorText),
                             LabelColorManager.getInstance(getContext()).getBgColor(colorLabelBg));
                     label.setText(currentLabelText);
 
@@ -404,7 +404,7 @@ public class ImagelabelEditView extends RelativeLayout {
                 // the list after a removal.
                 tag.index = i;
 
-                if (tag.text != null && tag.text.length() > 0) {
+                if (tag.tagText != null && tag.tagText.length() > 0) {
                     int x = toViewX(tag.pointX);
                     int y = toViewY(tag.pointY);
                     // 색상 얻기
@@ -412,17 +412,17 @@ public class ImagelabelEditView extends RelativeLayout {
                     int colorLabelBg = 0;
                     for (int idx = 0; idx < colorLabelBgStrings.length; idx++) {
                         String colorString = getResources().getString(colorLabelBgStrings[idx]);
-                        if (tag.bgColor.equalsIgnoreCase(colorString)) {
+                        if (tag.colorBg.equalsIgnoreCase(colorString)) {
                             colorLabelBg = idx;
                             break;
                         }
                     }
 
-                    if (colorLabelBg == 0 && !tag.bgColor.equalsIgnoreCase("DF1E67")) {
+                    if (colorLabelBg == 0 && !tag.colorBg.equalsIgnoreCase("DF1E67")) {
                         colorLabelBgStrings = AppConstants2.COLOR_LABEL_BG_STRING_OLD;
                         for (int idx = 0; idx < colorLabelBgStrings.length; idx++){
                             String colorString = getResources().getString(colorLabelBgStrings[idx]);
-                            if (tag.bgColor.equalsIgnoreCase(colorString)) {
+                            if (tag.colorBg.equalsIgnoreCase(colorString)) {
                                 if (idx == 0 ) {
                                     colorLabelBg = 1;
                                 } else if (idx == 1 || idx == 5) {
@@ -451,16 +451,16 @@ public class ImagelabelEditView extends RelativeLayout {
                     int labelWidth = 0;
                     int screenwidth_density = PrefUtils.getIntOrDefault(context, "screenwidth_density", 0);
                     TextView textTemp = new TextView(context);
-                    textTemp.setText(tag.text);
+                    textTemp.setText(tag.tagText);
                     if (screenwidth_density < 360) {
                         textTemp.setTextSize(11);
-                        labelWidth = (int) textTemp.getPaint().measureText(tag.text);
+                        labelWidth = (int) textTemp.getPaint().measureText(tag.tagText);
                     } else if (screenwidth_density >= 360 && screenwidth_density < 400) {
                         textTemp.setTextSize(12);
-                        labelWidth = (int) textTemp.getPaint().measureText(tag.text);
+                        labelWidth = (int) textTemp.getPaint().measureText(tag.tagText);
                     } else if (screenwidth_density >= 400) {
                         textTemp.setTextSize(14);
-                        labelWidth = (int) textTemp.getPaint().measureText(tag.text);
+                        labelWidth = (int) textTemp.getPaint().measureText(tag.tagText);
                     }
                     int canvas_x = toViewX(tag.pointX) < viewWidth ? tag.pointX : tag.labelX;
                     TagLabelView label = new TagLabelView(context);
@@ -484,9 +484,9 @@ public class ImagelabelEditView extends RelativeLayout {
                     } else {
                         label.setPmappedYn(false);
                     }
-                    label.setLabelColor(LabelColorManager.getInstance(getContext()).parseRgbColor(tag.textColor),
+                    label.setLabelColor(LabelColorManager.getInstance(getContext()).parseRgbColor(tag.colorText),
                             LabelColorManager.getInstance(getContext()).getBgColor(colorLabelBg));
-                    label.setText(tag.text);
+                    label.setText(tag.tagText);
 
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -824,7 +824,7 @@ public class ImagelabelEditView extends RelativeLayout {
         int width_x = 0;
 
         // The untruncated text is kept in currentLabelText, which onLabelAdd later stores as
-        // tag.text. Only the displayed text is shortened to 11 characters plus "...".
+        // tag.tagText. Only the displayed text is shortened to 11 characters plus "...".
         currentLabelText = labelText;
         if (pmappedYn) {
             if (labelText.length() > 11) {
@@ -902,9 +902,9 @@ public class ImagelabelEditView extends RelativeLayout {
 
                 ImageTag tag = new ImageTag();
                 tag.pmappedYn = pmappedYn ? "Y" : "N";
-                tag.description = pmappedYn ? description : "";
-                tag.textColor = LabelColorManager.getInstance(getContext()).getTextColorName(colorIndex);
-                tag.bgColor = LabelColorManager.getInstance(getContext()).getTagColorName(colorIndex);
+                tag.goodsNo = pmappedYn ? description : "";
+                tag.colorText = LabelColorManager.getInstance(getContext()).getTextColorName(colorIndex);
+                tag.colorBg = LabelColorManager.getInstance(getContext()).getTagColorName(colorIndex);
 
                 // A mirrored label is placed against the right edge, leaving 30dp.
                 if (tagLabelView.getMirror()) {
@@ -937,7 +937,7 @@ public class ImagelabelEditView extends RelativeLayout {
                 tag.labelY = toImageY(y);
                 tag.labelWidth = width;
                 tag.labelHeight = height;
-                tag.text = currentLabelText;
+                tag.tagText = currentLabelText;
                 // The index is set to the count before the add below, so it equals the new tag's
                 // position.
                 tag.index = item.getTags().size();
