@@ -46,7 +46,7 @@ public class TagLabelView extends RelativeLayout {
          * Called from onLayout with the new width and height, the setOffset values as rx/ry, the
          * start point as x/y, and the text as displayed.
          */
-        void onLabelAdded(TagLabelView v, int w, int h, int rx, int ry, int x, int y, String text);
+        void onLabelAdd(TagLabelView v, int w, int h, int rx, int ry, int x, int y, String text);
     }
 
     private int offsetX = 0;
@@ -119,7 +119,7 @@ public class TagLabelView extends RelativeLayout {
     }
 
     /**
-     * These values are reported as rx/ry in the next onLabelAdded call.
+     * These values are reported as rx/ry in the next onLabelAdd call.
      */
     public void setOffset(int ox, int oy) {
         this.offsetX = ox;
@@ -173,7 +173,7 @@ public class TagLabelView extends RelativeLayout {
                 pivotY = startPoint.y;
             }
             if (onLabelAddListener != null) {
-                onLabelAddListener.onLabelAdded(this, lastWidth, lastHeight, offsetX, offsetY, pivotX, pivotY, getText());
+                onLabelAddListener.onLabelAdd(this, lastWidth, lastHeight, offsetX, offsetY, pivotX, pivotY, getText());
             }
         }
         super.onLayout(changed, l, t, r, b);
