@@ -574,8 +574,8 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
     try {
       if (isLoading) {
         progressLayout.setVisibility(View.VISIBLE);
-        com.bumptech.glide.Glide.with(this).l()
-            .T0(R.raw.loader).into(progressImage);
+        com.bumptech.glide.Glide.with(this).asGif()
+            .load(R.raw.loader).into(progressImage);
         // Shows the keyword wrapped in double quotes, followed by a fixed label.
         progressText.setText("\"" + searchKeyword + "\" \uac80\uc0c9");
       } else {
@@ -649,11 +649,11 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
       super.onScrolled(recyclerView, dx, dy);
       boolean isEnd = false;
       int visibleItemCount = recyclerView.getChildCount();
-      int totalItemCount = recyclerView.getLayoutManager().u0();
+      int totalItemCount = recyclerView.getLayoutManager().getItemCount();
       // The end is reached when the item count is at most the visible child count plus the
       // position read from the LinearLayoutManager.
       if (totalItemCount <= (visibleItemCount + ((LinearLayoutManager)
-          recyclerView.getLayoutManager()).x2())) {
+          recyclerView.getLayoutManager()).findFirstVisibleItemPosition())) {
         isEnd = true;
       }
       int totalCount = productTagTotalCount;

@@ -528,7 +528,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
 
             // show image thumbnail
             ((RequestBuilder) Glide.with(context).load(resultUri)
-                    .g0(R.drawable.default_image))
+                    .placeholder(R.drawable.default_image))
                     .into(binding.thumbnailIcon);
 
             // setup real filepath
@@ -1669,7 +1669,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
     private void setThumbnail(String videoPath) {
         try {
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
-            ((RequestBuilder) Glide.with(context).load(bitmap).g0(R.drawable.default_image)).into(binding.thumbnailIcon);
+            ((RequestBuilder) Glide.with(context).load(bitmap).placeholder(R.drawable.default_image)).into(binding.thumbnailIcon);
         } catch(Exception e) {
             Logger2.logVerbose("NHS", "[setThumbnail] e=" + e.getMessage());
         }
@@ -1953,7 +1953,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
                                 if(!TextUtils.isEmpty(filename)) {
                                     ((RequestBuilder) Glide.with(context)
                                             .load(filename)
-                                            .g0(R.drawable.default_image))
+                                            .placeholder(R.drawable.default_image))
                                             .into(binding.thumbnailIcon);
                                 }
 

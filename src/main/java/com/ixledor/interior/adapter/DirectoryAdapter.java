@@ -75,7 +75,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else if (item.getMediaType() == 3) {
                     thumbnailUri = "content://media/external/video/media/" + item.getThumbnailId();
                 }
-                Glide.with(context).load(thumbnailUri).apply(RequestOptions.z0()).into(h.getThumb());
+                Glide.with(context).load(thumbnailUri).apply(RequestOptions.centerCropTransform()).into(h.getThumb());
             }
             h.getTitle().setText(item.getBucketName());
             // The listener is set again on every bind because it captures this bind's position.

@@ -319,7 +319,7 @@ public class ImageLabelView_BA extends RelativeLayout {
 
 									@Override
 									public void onClick(View v) {
-										PopupAnimator.getInstance().animateClick(v, new PopupAnimator.AnimationCallback() {
+										PopupAnimator.getInstance().playAnimation(v, new PopupAnimator.AnimationCallback() {
 
 											@Override
 											public void onAnimationFinished(View v, Object object1, Object object2) {

@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.common.AppDataStore;
@@ -334,9 +333,9 @@ public class AddPostActivityStepOne extends BaseActivity {
         Window window = this.getWindow();
         window.setStatusBarColor(Color.WHITE);
 
-        Tracker t = ((HouseApplication)getApplication()).getTracker(HouseApplication.TrackerName.APP_TRACKER);
+        Tracker t = ((HouseApplication)getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
         t.setScreenName("AddPostActivityStepOne");
-        t.send(new e_2().a());
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         RelativeLayout previousBtn = (RelativeLayout)findViewById(R.id.tvPrevious);
         TextView nextBtn = (TextView)findViewById(R.id.tvNext);

@@ -196,7 +196,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
 
         Tracker t = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
         t.setScreenName("AddPostActivityStepTwo");
-        t.send(new com.google.android.gms.analytics.e_2().a());
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         addPostActivityStepTwo = this;
         FacebookSdk.sdkInitialize(this);
         callbackManager = CallbackManager.Factory.create();

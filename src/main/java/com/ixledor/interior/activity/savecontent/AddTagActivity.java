@@ -284,7 +284,7 @@ public class AddTagActivity extends BaseActivity {
         progressText = (TextView) findViewById(R.id.progress_text);
         loaderImage = (ImageView) findViewById(R.id.imageView);		
         // The loader image is set up once here and shown or hidden only through progressLayout.
-        Glide.with(this).l().T0(R.raw.loader).M0(loaderImage);
+        Glide.with(this).asGif().load(R.raw.loader).into(loaderImage);
 		
     	searchEditText.addTextChangedListener(textWatcher);
 		
@@ -410,7 +410,7 @@ public class AddTagActivity extends BaseActivity {
     		super.onScrolled(recyclerView, dx, dy);
     		
     		int visibleItemCount = recyclerView.getChildCount();
-	        final boolean isLastItem = recyclerView.getLayoutManager().u0() <= (visibleItemCount + ((LinearLayoutManager)recyclerView.getLayoutManager()).x2());
+	        final boolean isLastItem = recyclerView.getLayoutManager().getItemCount() <= (visibleItemCount + ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
 	        
     		if (!isLoading) {
     			
@@ -442,7 +442,7 @@ public class AddTagActivity extends BaseActivity {
     		super.onScrolled(recyclerView, dx, dy);
     		
     		int visibleItemCount = recyclerView.getChildCount();
-	        final boolean isLastItem = recyclerView.getLayoutManager().u0() <= (visibleItemCount + ((LinearLayoutManager)recyclerView.getLayoutManager()).x2());
+	        final boolean isLastItem = recyclerView.getLayoutManager().getItemCount() <= (visibleItemCount + ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
 	        
     		if (!isLoading) {
     			

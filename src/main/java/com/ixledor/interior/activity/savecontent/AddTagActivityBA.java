@@ -332,9 +332,9 @@ private Handler delayedSearchHandler = new Handler(){
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
             int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                    .x2();
+                    .findFirstVisibleItemPosition();
 
             // Bottom check, for example 20 items with pastVisibleItems 12 and 8 attached children:
             // 20 <= 20, so the next page is loaded.
@@ -366,9 +366,9 @@ private Handler delayedSearchHandler = new Handler(){
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
             int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                    .x2();
+                    .findFirstVisibleItemPosition();
 
             if (!isLoading && totalItemCount <= (pastVisibleItems + visibleItemCount)) {
                 //bottom of list!
@@ -461,8 +461,8 @@ private Handler delayedSearchHandler = new Handler(){
         progressText = findViewById(R.id.progress_text);
         loaderImage = findViewById(R.id.imageView);
         Glide.with(this)
-                .l()
-                .P0(R.raw.loader).into(loaderImage);
+                .asGif()
+                .load(R.raw.loader).into(loaderImage);
 
         searchEdit.addTextChangedListener(searchTextWatcher);
 

@@ -147,7 +147,7 @@ public class GoodsOrderListActivity extends BaseActivity {
             super.onScrolled(recyclerView, dx, dy);
             int visibleItemCount = recyclerView.getChildCount();
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            boolean isEnd = layoutManager.u0() <= (visibleItemCount + layoutManager.x2());
+            boolean isEnd = layoutManager.getItemCount() <= (visibleItemCount + layoutManager.findFirstVisibleItemPosition());
             // More rows are requested only while fewer are held than totalCount. page is advanced
             // before the request and rolled back in onFailure.
             if (!loading && isEnd && orderItems.size() < totalCount) {

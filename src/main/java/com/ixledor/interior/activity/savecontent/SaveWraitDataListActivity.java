@@ -214,11 +214,11 @@ public class SaveWraitDataListActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            Glide.t(  getApplicationContext() )
-                    .x(""+url).G0(
-                    Glide.u( holder.imageView ).
-                            s( getResources().getDrawable(R.drawable.ic_launcher) ))
-                    .M0( holder.imageView );
+            Glide.with(  getApplicationContext() )
+                    .load(""+url).thumbnail(
+                    Glide.with( holder.imageView ).
+                            load( getResources().getDrawable(R.drawable.ic_launcher) ))
+                    .into( holder.imageView );
 
 
 

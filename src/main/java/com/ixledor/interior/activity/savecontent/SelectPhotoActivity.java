@@ -35,7 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.activity.VideoContentUploadActivity;
@@ -315,8 +314,8 @@ public class SelectPhotoActivity extends BaseActivity {
     private void initView() {
         HouseApplication application = (HouseApplication)getApplication();
         Tracker t = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
-        t.G0("SelectPhotoActivity");
-        t.D0(new e_2().a());
+        t.setScreenName("SelectPhotoActivity");
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         AppDataStore.setSelectedIndex(0);
         AppDataStore.setItemPosts(null);
         AppDataStore.setPhotos(null);

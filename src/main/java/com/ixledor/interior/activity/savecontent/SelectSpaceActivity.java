@@ -423,7 +423,7 @@ public class SelectSpaceActivity extends BaseActivity {
         // every return.
         Tracker t = ((HouseApplication) this.getApplication()).getTracker(HouseApplication.TrackerId.APP_TRACKER);
         t.U0("SelectSpaceActivity");
-        t.send(new com.google.android.gms.analytics.e_2().a());
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         // Photo selection state is reset on entry, so each space choice starts with no photos
         // selected.
