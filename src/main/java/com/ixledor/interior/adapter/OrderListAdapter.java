@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixledor.interior.R;
 import com.ixledor.interior.viewholder.GoodsViewHolder2;
@@ -29,7 +29,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
     private int screenWidth = 0;
     private OrderClickListener listener = null;
-    private y imageTransform;
+    private RoundedCorners imageTransform;
     private GoodsViewHolder2 orderHolder;
 
     // 클릭 리스너
@@ -46,7 +46,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         screenWidth = PrefUtils.getIntOrDefault(context, "screen_width", 0);
 
         // Built once with 4 dp converted to pixels, then reused for every image load.
-        imageTransform = new y(ImageUtils.dpToPx(context, 4));
+        imageTransform = new RoundedCorners(ImageUtils.dpToPx(context, 4));
 
         if(screenWidth > 0) {
             int height = screenWidth/3;
@@ -80,8 +80,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         OrderItem order = orders.get(position);
 
         if(order.imageUrl != null && order.imageUrl.length() > 0) {
-            // Both transforms are applied in the given order, the i_2 one first.
-            Glide.with(context).load(order.imageUrl).apply(new RequestOptions().transform(new i_2(), imageTransform)).into(orderHolder.getGoodsImage());
+            // Both transforms are applied in the given order, the CenterCrop one first.
+            Glide.with(context).load(order.imageUrl).apply(new RequestOptions().transform(new CenterCrop(), imageTransform)).into(orderHolder.getGoodsImage());
         }
         if(order.title != null && order.title.length() > 0) {
             orderHolder.getTitleText().setText(order.title);

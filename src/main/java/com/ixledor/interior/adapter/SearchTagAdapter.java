@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixledor.interior.R;
 import com.ixledor.interior.viewholder.KeywordViewHolder;
@@ -34,7 +34,7 @@ public class SearchTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ArrayList<KeywordOrGoods> items;
     private SearchTagListener listener;
 
-    private y imageOptions;
+    private RoundedCorners imageOptions;
 
     private int screenWidth = 0;
     private int keywordCount = 0;
@@ -48,7 +48,7 @@ public class SearchTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageUtils.dpToPx(context, 5);
         screenWidth = PrefUtils.getIntOrDefault(context, "screen_width", 0);
 
-        imageOptions = new y(ImageUtils.dpToPx(this.context, 4));
+        imageOptions = new RoundedCorners(ImageUtils.dpToPx(this.context, 4));
         if(this.screenWidth > 0) {
             int screenHeight = screenWidth / 3;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
@@ -120,7 +120,7 @@ public class SearchTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // 구매정보 데이터 가져오기
             // thumbnail imageview
             if(keywordGoods.imageUrl != null && keywordGoods.imageUrl.length() > 0) {
-                RequestOptions requestOptions = new RequestOptions().w0(new i_2(), imageOptions);
+                RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), imageOptions);
                 Glide.with(context).load(keywordGoods.imageUrl)
                         .apply(requestOptions)
                         .into(viewHolder.getGoodsImageView());

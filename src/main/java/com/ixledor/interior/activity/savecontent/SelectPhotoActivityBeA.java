@@ -483,7 +483,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 
 	private Uri captureUri = null;
 
-	DirectoryAdapter.OnAlbumItemClickListener albumClickListener = new DirectoryAdapter.OnAlbumItemClickListener()
+	DirectoryAdapter.OnDirectoryItemClickListener albumClickListener = new DirectoryAdapter.OnDirectoryItemClickListener()
 	{
 		@Override
 		public void onItemSelected(long bucketId, String bucketName)
