@@ -54,6 +54,7 @@ import com.ixledor.interior.model2.VideoDataResult;
 import com.ixledor.interior.model2.VideoUpload;
 import com.ixledor.interior.binding.PostWriteBinding;
 import com.ixledor.interior.common.AppConstants;
+import com.ixledor.interior.common.AppConstants2;
 import com.ixledor.interior.common.AppDataStore;
 import com.ixledor.interior.common.EditorConfigurator;
 import com.ixledor.interior.common.Logger2;
@@ -1525,15 +1526,15 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
             subjectCode = PrefUtils.getString(context, "contentsSubjectList");
             if (!TextUtils.isEmpty(subjectCode)) {
                 int i = 0;
-                for (i=0; i<AppConstants.SUBJECT_CODES.length; i++) {
-                    if (subjectCode.equals(AppConstants.SUBJECT_CODES[i])) {
+                for (i=0; i<AppConstants2.SUBJECT_CODES.length; i++) {
+                    if (subjectCode.equals(AppConstants2.SUBJECT_CODES[i])) {
                         break;
                     }
                 }
-                if (i >= AppConstants.SUBJECT_CODES.length) {
+                if (i >= AppConstants2.SUBJECT_CODES.length) {
                     i = 0;
                 }
-                subjectName = AppConstants.SUBJECT_STRING[i];
+                subjectName = AppConstants2.SUBJECT_STRING[i];
             }
         }else {
             PrefUtils.putString(context, "contentsSubjectList", "");
@@ -1543,43 +1544,43 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
         pyeongCode = PrefUtils.getString(context, "contentsPyeongList");
         if(!TextUtils.isEmpty(pyeongCode)) {
             int i = 0;
-            for (i=0; i<AppConstants.PYEONG_CODES.length; i++) {
-                if (pyeongCode.equals(AppConstants.PYEONG_CODES[i])) {
+            for (i=0; i<AppConstants2.PYEONG_CODES.length; i++) {
+                if (pyeongCode.equals(AppConstants2.PYEONG_CODES[i])) {
                     break;
                 }
             }
-            if (i >= AppConstants.PYEONG_CODES.length) {
+            if (i >= AppConstants2.PYEONG_CODES.length) {
                 i = 0;
             }
-            pyeongName = AppConstants.PYEONG_STRING[i];
+            pyeongName = AppConstants2.PYEONG_STRING[i];
         }
         //Space
         spaceCode = PrefUtils.getString(context, "contentsSpaceList");
         if(!TextUtils.isEmpty(spaceCode)) {
             int i = 0;
-            for (i=0; i<AppConstants.SPACE_CODES.length; i++) {
-                if (spaceCode.equals(AppConstants.SPACE_CODES[i])) {
+            for (i=0; i<AppConstants2.SPACE_CODES.length; i++) {
+                if (spaceCode.equals(AppConstants2.SPACE_CODES[i])) {
                     break;
                 }
             }
-            if (i >= AppConstants.SPACE_CODES.length) {
+            if (i >= AppConstants2.SPACE_CODES.length) {
                 i = 0;
             }
-            spaceName = AppConstants.SPACE_STRING[i];
+            spaceName = AppConstants2.SPACE_STRING[i];
         }
         //Place
         placeCode = PrefUtils.getString(context, "contentsPlaceList");
         if(!TextUtils.isEmpty(placeCode)) {
             int i = 0;
-            for (i=0; i<AppConstants.PLACE_CODES.length; i++) {
-                if (placeCode.equals(AppConstants.PLACE_CODES[i])) {
+            for (i=0; i<AppConstants2.PLACE_CODES.length; i++) {
+                if (placeCode.equals(AppConstants2.PLACE_CODES[i])) {
                     break;
                 }
             }
-            if (i >= AppConstants.PLACE_CODES.length) {
+            if (i >= AppConstants2.PLACE_CODES.length) {
                 i = 0;
             }
-            placeName = AppConstants.PLACE_STRING[i];
+            placeName = AppConstants2.PLACE_STRING[i];
         }
 
         //StyleList
@@ -1604,9 +1605,9 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
             }
             // Style codes missing from STYLELIST_CODES add no name.
             for (int i=0; i<styleCodeList.size(); i++) {
-                for(int j=0; j<AppConstants.STYLELIST_CODES.length; j++) {
-                    if(styleCodeList.get(i).equals(AppConstants.STYLELIST_CODES[j])) {
-                        styleNameList.add(AppConstants.STYLELIST_STRING[j]);
+                for(int j=0; j<AppConstants2.STYLELIST_CODES.length; j++) {
+                    if(styleCodeList.get(i).equals(AppConstants2.STYLELIST_CODES[j])) {
+                        styleNameList.add(AppConstants2.STYLELIST_STRING[j]);
                     }
                 }
             }
@@ -2277,7 +2278,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
                 if (REVIEW.equalsIgnoreCase(saveWriteType)) {
                     // Review posts always send SUBJECT_CODES[1] and store it in the subject pref,
                     // whatever subject was chosen.
-                    subjectCode = AppConstants.SUBJECT_CODES[1];
+                    subjectCode = AppConstants2.SUBJECT_CODES[1];
                     PrefUtils.putString(context, "contentsSubjectList", subjectCode);
                 }
             }

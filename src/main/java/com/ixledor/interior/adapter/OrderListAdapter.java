@@ -83,8 +83,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Both transforms are applied in the given order, the CenterCrop one first.
             Glide.with(context).load(order.imageUrl).apply(new RequestOptions().transform(new CenterCrop(), imageTransform)).into(orderHolder.getGoodsImage());
         }
-        if(order.title != null && order.title.length() > 0) {
-            orderHolder.getTitleText().setText(order.title);
+        if(order.goodsNm != null && order.goodsNm.length() > 0) {
+            orderHolder.getTitleText().setText(order.goodsNm);
         }
         // Option and point lines collapse when null or empty, so rows without them keep no blank
         // space.
@@ -94,8 +94,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             orderHolder.getOptionText().setVisibility(View.GONE);
         }
-        if(order.point != null && order.point.length() > 0) {
-            orderHolder.getPointText().setText(order.point);
+        if(order.pointDesc != null && order.pointDesc.length() > 0) {
+            orderHolder.getPointText().setText(order.pointDesc);
             orderHolder.getPointText().setVisibility(View.VISIBLE);
         } else {
             orderHolder.getPointText().setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class SearchTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             }
 
-            if(keywordGoods.title != null && keywordGoods.title.length() > 0) viewHolder.getGoodsTitleView().setText(keywordGoods.title);
+            if(keywordGoods.goodsNm != null && keywordGoods.goodsNm.length() > 0) viewHolder.getGoodsTitleView().setText(keywordGoods.goodsNm);
 
             viewHolder.getGoodsOptionView().setText("" + keywordGoods.option);
             viewHolder.getGoodsOptionView().setVisibility(View.VISIBLE);

@@ -21,6 +21,10 @@ public class AppConstants2 {
     public static final String[] STYLELIST_CODES = { "1501", "1506", "1505", "1507", "1504", "1502", "1503", "1508", "1509" };
     public static final String[] STYLELIST_STRING = { "모던", "엔틱", "프로방스", "화이트", "내츄럴", "인더스트리", "스칸디나비", "빈티지", "기타" };
 
+    /** Post subjects (the same as CategoryDialog). */
+    public static final String[] SUBJECT_CODES = { "1612", "1613", "1614", "1615", "1616", "1617", "1618", "1619" };
+    public static final String[] SUBJECT_STRING = { "인테리어diy", "리뷰", "일상", "수납정리팁", "키즈/아이방", "요리/플레이팅", "반려동물", "홈가드닝" };
+
     /** Housing types. */
     public static final String[] PLACE_CODES = { "1401", "1402", "1405", "1404", "1403", "1406" };
     public static final String[] PLACE_STRING = { "아파트", "오피스텔", "단독전원주택", "빌라연립", "원룸", "기타" };

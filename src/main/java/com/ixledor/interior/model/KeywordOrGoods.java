@@ -10,6 +10,8 @@ public class KeywordOrGoods {
     public String goodsNm = "";
     public int price = -1;
     public String imageUrl = "";
+    /** The goods option line shown under a goods result (SearchTagAdapter). */
+    public String option = "";
 
     public KeywordOrGoods() {
     }

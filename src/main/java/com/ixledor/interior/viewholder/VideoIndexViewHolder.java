@@ -38,7 +38,7 @@ public class VideoIndexViewHolder extends RecyclerView.ViewHolder{
      * LinearLayout. Each layout's declared type must match its holder or the cast throws
      * ClassCastException.
      */
-    public static VideoIndexViewHolder bind(View itemView)
+    public static VideoIndexViewHolder create(View itemView)
     {
         RelativeLayout container = itemView.findViewById(R.id.layout);
         ImageView thumb = itemView.findViewById(R.id.imgThumb);

@@ -478,7 +478,7 @@ public class AddTagActivity extends BaseActivity {
 			 OrderItem item = orderList.get(itemIndex);
 			 
 			 Intent intent = new Intent();
-			 intent.putExtra("goodsNm", item.goodsName);
+			 intent.putExtra("goodsNm", item.goodsNm);
 			 intent.putExtra("goodsNo", item.goodsNo);
 			
 			 setResult(RESULT_OK, intent);
@@ -500,7 +500,7 @@ public class AddTagActivity extends BaseActivity {
 			 // A goods entry returns its own number; a keyword entry returns the keyword as
 			 // goodsNm with an empty goodsNo, which is what marks it as a plain keyword tag.
 			 if (item.goodsNo!=null && item.goodsNo.length()>0) {
-				 intent.putExtra("goodsNm", item.goodsName);
+				 intent.putExtra("goodsNm", item.goodsNm);
 				 intent.putExtra("goodsNo", item.goodsNo);
 			 } else {
 				 intent.putExtra("goodsNm", item.keyword);

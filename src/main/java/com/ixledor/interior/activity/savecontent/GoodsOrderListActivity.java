@@ -187,7 +187,7 @@ public class GoodsOrderListActivity extends BaseActivity {
                 }
             }
 
-            orderItems.get(selectedIndex).setStatus("Y");
+            orderItems.get(selectedIndex).setReviewYn("Y");
             AppDataStore.setPostData(orderItems.get(selectedIndex));
 
             if (hasSelection) {

@@ -975,7 +975,7 @@ public class SelectPhotoActivity extends BaseActivity {
             photoAdapter.setSelectedCount(selectedCount);
             photoAdapter.setItems(galleryItems);
             photoAdapter.notifyDataSetChanged();
-            directoryAdapter.setItems(albumItems);
+            directoryAdapter.setDirectoryItems(albumItems);
             directoryAdapter.notifyDataSetChanged();
         }
     }
