@@ -90,7 +90,7 @@ public class SaveWraitDataListActivity extends BaseActivity {
         adapter = new SaveWriteDataAdapter();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(  this  ) ;
-        linearLayoutManager.Z2( RecyclerView.VERTICAL ) ;
+        linearLayoutManager.setOrientation( RecyclerView.VERTICAL ) ;
         listView.setLayoutManager( linearLayoutManager ) ;
         listView.setAdapter( adapter ) ;
 
