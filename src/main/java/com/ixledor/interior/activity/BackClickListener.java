@@ -1,11 +1,12 @@
 package com.ixledor.interior.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
-    final WebViewRemodelingActivity activity;
+    final Activity activity;
 
-    BackClickListener(WebViewRemodelingActivity activity) {
+    BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

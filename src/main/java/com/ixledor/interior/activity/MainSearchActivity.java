@@ -1,5 +1,6 @@
 package com.ixledor.interior.activity;
 
+import com.tsengvn.typekit.TypekitContextWrapper;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.analytics.f_2;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.adapter.AutoSearchAdapter;
 import com.ixledor.interior.adapter.KeywordAdapter;
@@ -85,7 +86,7 @@ public class MainSearchActivity extends BaseActivity {
     boolean                                    autoSearching;
     public boolean                             keywordMode       = false;
     private ImageView                          backImage2        = null;
-    private k_2                           tracker           = null;
+    private Tracker                           tracker           = null;
     private float                              density           = 0;
     private int                                screenWidth       = 0;
     private RelativeLayout                     editLayout        = null;
@@ -670,15 +671,15 @@ public class MainSearchActivity extends BaseActivity {
             // Store and detail clicks go through MainContentsActivity's static tracker and
             // instance. Navigation is skipped when that instance is null.
             if(item != null) {
-                k_2 tracker = MainContentsActivity.tracker;
+                Tracker tracker = MainContentsActivity.tracker;
 
-                f_2 builder = new f_2();
-                builder.d("MainList_1");
-                builder.c("Click_list1");
+                HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+                builder.setCategory("MainList_1");
+                builder.setAction("Click_list1");
                 String AnalsOutLable = "goto_goods";
-                builder.e(AnalsOutLable);
+                builder.setLabel(AnalsOutLable);
 
-                tracker.D0(builder.a());
+                tracker.send(builder.build());
 
                 Logger2.logDebug("---------",item.toString());
 
@@ -691,15 +692,15 @@ public class MainSearchActivity extends BaseActivity {
         @Override
         public void onItemLongClick(ItemList item, View view, int popupType) {
             if(item != null) {
-                k_2 tracker = MainContentsActivity.tracker;
+                Tracker tracker = MainContentsActivity.tracker;
 
-                f_2 builder = new f_2();
-                builder.d("MainList_1");
-                builder.c("Click_list1");
+                HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+                builder.setCategory("MainList_1");
+                builder.setAction("Click_list1");
                 String AnalsOutLable = "goto_detail";
-                builder.e(AnalsOutLable);
+                builder.setLabel(AnalsOutLable);
 
-                tracker.D0(builder.a());
+                tracker.send(builder.build());
 
                 if(MainContentsActivity.mainContentsActivity!=null) {
                     MainContentsActivity.mainContentsActivity.goDetail(item.cSeq, view, "1", item.from, item.beforeAfterYn);
@@ -882,7 +883,7 @@ public class MainSearchActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(h.d.a.e_2.a(newBase));
+        super.attachBaseContext(TypekitContextWrapper.wrap(newBase));
     }
 
     /**
@@ -1101,8 +1102,8 @@ public class MainSearchActivity extends BaseActivity {
         HouseApplication application = (HouseApplication) getApplication();
         tracker = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
         tracker.G0("NewSearchActivity");
-        com.google.android.gms.analytics.e_2 screenViewBuilder = new com.google.android.gms.analytics.e_2();
-        tracker.D0(screenViewBuilder.a());
+        HitBuilders.ScreenViewBuilder screenViewBuilder = new HitBuilders.ScreenViewBuilder();
+        tracker.send(screenViewBuilder.build());
 
         Logger2.logDebug("startSearch", ""+formatTime(System.currentTimeMillis()));
 

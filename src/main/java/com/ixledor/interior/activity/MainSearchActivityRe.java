@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.analytics.f_2;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.profile.ProfileNewActivity;
 import com.ixledor.interior.activity.video.VideoPlayerActivity;
@@ -77,7 +77,7 @@ public class MainSearchActivityRe extends BaseActivity {
     private TextView noResultText = null, cancelText = null;
     public boolean searchMode = false;
     private ImageView backButton = null;
-    private k_2 tracker = null;
+    private Tracker tracker = null;
 
     private float density = 0;
     private int screenWidth = 0;
@@ -569,12 +569,12 @@ public class MainSearchActivityRe extends BaseActivity {
         @Override
         public void onItemLongClick(ItemList item, View view, int position) {
             if (item != null) {
-                k_2 mainTracker = MainContentsActivity.tracker;
-                f_2 builder = new f_2();
-                builder.d("MainList_1");
-                builder.c("Click_list1");
-                builder.e("goto_detail");
-                mainTracker.D0(builder.a());
+                Tracker mainTracker = MainContentsActivity.tracker;
+                HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+                builder.setCategory("MainList_1");
+                builder.setAction("Click_list1");
+                builder.setLabel("goto_detail");
+                mainTracker.send(builder.build());
 
 
                 if (item.isVideo) {
@@ -616,12 +616,12 @@ public class MainSearchActivityRe extends BaseActivity {
         @Override
         public void onBookmarkClick(ItemList item) {
             if (item != null) {
-                k_2 mainTracker = MainContentsActivity.tracker;
-                f_2 builder = new f_2();
-                builder.d("MainList_1");
-                builder.c("Click_list1");
-                builder.e("goto_goods");
-                mainTracker.D0(builder.a());
+                Tracker mainTracker = MainContentsActivity.tracker;
+                HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+                builder.setCategory("MainList_1");
+                builder.setAction("Click_list1");
+                builder.setLabel("goto_goods");
+                mainTracker.send(builder.build());
 
                 Logger2.logDebug("---------", item.toString());
                 if (MainContentsActivity.mainContentsActivity != null) {
@@ -1101,7 +1101,7 @@ public class MainSearchActivityRe extends BaseActivity {
         tracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
         tracker.G0("NewSearchActivityRe");
 
-        tracker.D0(new com.google.android.gms.analytics.e_2().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         Logger2.logDebug("startSearch", formatTime(System.currentTimeMillis()) + "");
         searchMode = false;

@@ -556,7 +556,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
 
         tracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
         tracker.G0("SearchResultActivity");
-        tracker.D0(new com.google.android.gms.analytics.e_2().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         HouseApplication.activities.add(this);
         // At most 4 activities stay in the shared list. Adding this one to a list of 4 makes 5, so
@@ -659,7 +659,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
             }
         });
 
-        KeyboardVisibilityEvent.e(this, isOpen -> onKeyboardChanged(isOpen));
+        KeyboardVisibilityEvent.setEventListener(this, isOpen -> onKeyboardChanged(isOpen));
 
         searchEditText.addTextChangedListener(textWatcher);
         searchEditText.setOnKeyListener(new View.OnKeyListener() {

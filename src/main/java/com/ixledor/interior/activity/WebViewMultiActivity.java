@@ -46,7 +46,7 @@ import co.ab180.airbridge.Airbridge;
 
 import com.bumptech.glide.Glide;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.ImageShareBroadcastReceiver;
 import com.ixledor.interior.R;
 import com.ixledor.interior.api.HouseApi;
@@ -104,7 +104,7 @@ public class WebViewMultiActivity extends BaseActivity
 	// 웹뷰
 	WebView webView;
 	SwipeRefreshLayout refreshLayout;
-	private k_2 tracker;
+	private Tracker tracker;
 
 	private TextView titleTextView;
 	private ImageView cateImageView;
@@ -506,7 +506,7 @@ public class WebViewMultiActivity extends BaseActivity
 			HouseApplication application = (HouseApplication) getApplication();
 			tracker = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
 			tracker.G0("WebviewStoreActivity");
-			tracker.D0(new com.google.android.gms.analytics.e_2().a());
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 			if(intent.getStringExtra("url") != null && intent.getStringExtra("url").length() > 0)
 			{

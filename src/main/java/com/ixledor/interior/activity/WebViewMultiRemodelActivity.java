@@ -1,5 +1,7 @@
 package com.ixledor.interior.activity;
 
+import com.kakao.kakaostory.response.ProfileResponse;
+import com.tsengvn.typekit.TypekitContextWrapper;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.CallbackManager;
@@ -109,8 +111,8 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         // Get tracker.
         HouseApplication application = (HouseApplication) getApplication();
         tracker = application.getTracker(HouseApplication.TrackerId.APP_TRACKER);
-        tracker.U0("WebViewMultiRemodelActivity");
-        tracker.send(new com.google.android.gms.analytics.e_2().a());
+        tracker.setScreenName("WebViewMultiRemodelActivity");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         TextView title = (TextView) findViewById(R.id.title);
 
@@ -257,8 +259,8 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
                     viewPager.setCurrentItem(1);
                     firstTab.setTextColor(getResources().getColor(R.color.tab_mainlist_unselected));
                     secondTab.setTextColor(getResources().getColor(R.color.tab_mainlist_selected));
-                    if (productFragment.buyPopupShown) {
-                        productFragment.buyPopupShown = false;
+                    if (productFragment.popupOpen) {
+                        productFragment.popupOpen = false;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -516,8 +518,8 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (productFragment.buyPopupShown) {
-            productFragment.buyPopupShown = false;
+        if (productFragment.popupOpen) {
+            productFragment.popupOpen = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -554,8 +556,8 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
                 secondTab.setTextColor(getResources().getColor(R.color.tab_mainlist_selected));
             }
 
-            if (productFragment.buyPopupShown && position != 0) {
-                productFragment.buyPopupShown = false;
+            if (productFragment.popupOpen && position != 0) {
+                productFragment.popupOpen = false;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -581,7 +583,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         }
     };
 
-    class ContentPagerAdapter extends q {
+    class ContentPagerAdapter extends FragmentPagerAdapter {
         public ContentPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
             productFragment = new BuyFragment();
@@ -653,6 +655,50 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(h.e.a.e_2.a(newBase));
+        super.attachBaseContext(TypekitContextWrapper.wrap(newBase));
+    }
+
+    /*
+     * The top-level StoryUserCallback and StoryProfileCallback of this package belong to
+     * WebViewMultiActivity and WebViewRemodelingActivity; this screen's own pair (no file held it)
+     * is nested here under the names its calls use.
+     */
+    class StoryUserCallback extends StoryCallback<Boolean> {
+        final String shareUrl;
+        final String shareTitle;
+
+        StoryUserCallback(WebViewMultiRemodelActivity activity, String shareUrl, String shareTitle) {
+            this.shareUrl = shareUrl;
+            this.shareTitle = shareTitle;
+        }
+
+        @Override
+        public void onSuccess(Boolean isStoryUser) {
+            Logger.d("check story user : " + isStoryUser);
+            requestStoryProfile(shareUrl, shareTitle);
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+        }
+    }
+
+    class StoryProfileCallback extends StoryCallback<ProfileResponse> {
+        final String shareUrl;
+        final String shareTitle;
+
+        StoryProfileCallback(WebViewMultiRemodelActivity activity, String shareUrl, String shareTitle) {
+            this.shareUrl = shareUrl;
+            this.shareTitle = shareTitle;
+        }
+
+        @Override
+        public void onSuccess(ProfileResponse result) {
+            Logger.d("succeeded to get story profile");
+            try {
+                postToStory(shareUrl, shareTitle);
+            } catch (KakaoParameterException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -1,5 +1,9 @@
 package com.ixledor.interior.activity;
 
+import com.kakao.kakaostory.response.ProfileResponse;
+import com.kakao.kakaostory.response.model.MyStoryInfo;
+import com.ixledor.interior.common.ToastHelper;
+import android.widget.Toast;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
@@ -504,7 +508,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 		tracker = ((HouseApplication) getApplication())
 				.getTracker(HouseApplication.TrackerType.APP_TRACKER);
 		tracker.setScreenName("WebViewRemodelingActivity");
-		tracker.send(new com.google.android.gms.analytics.e_2().a());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		LocalBroadcastManager.getInstance(this).registerReceiver(syncReceiver, new IntentFilter("my_cast_name"));
 
@@ -953,4 +957,50 @@ public class WebViewRemodelingActivity extends BaseActivity {
 		}
 	}
 
+	/*
+	 * The story callbacks of this screen (formerly the files StoryLinkCallback.2.java and
+	 * StoryProfileCallback.2.java). They share their simple names with the WebViewMultiActivity
+	 * callbacks of this package but extend this screen's StoryCallback, so they live here; inside
+	 * this class the names refer to these.
+	 */
+	static class StoryLinkCallback extends StoryCallback<MyStoryInfo> {
+	    final WebViewRemodelingActivity activity;
+
+	    StoryLinkCallback(WebViewRemodelingActivity activity) {
+	        activity.super();
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onSuccess(MyStoryInfo result) {
+	        Logger2.logDebug("requestPostLink", result.toString());
+	        if (activity.loadingDialog != null) {
+	            activity.loadingDialog.dismiss();
+	        }
+	        new ToastHelper(activity).show("포스팅 완료", Toast.LENGTH_SHORT);
+	    }
+	}
+
+	static class StoryProfileCallback extends StoryCallback<ProfileResponse> {
+	    final WebViewRemodelingActivity activity;
+	    final String linkUrl;
+	    final String title;
+
+	    StoryProfileCallback(WebViewRemodelingActivity activity, final String linkUrl, final String title) {
+	        activity.super();
+	        this.activity = activity;
+	        this.linkUrl = linkUrl;
+	        this.title = title;
+	    }
+
+	    @Override
+	    public void onSuccess(ProfileResponse result) {
+	        Logger.d("succeeded to get story profile");
+	        try {
+	            activity.postKakaoStoryLink(linkUrl, title);
+	        } catch (KakaoParameterException e) {
+	            e.printStackTrace();
+	        }
+	    }
+	}
 }

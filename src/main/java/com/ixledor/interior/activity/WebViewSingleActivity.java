@@ -36,12 +36,12 @@ import android.webkit.WebViewClient;
 
 import co.ab180.airbridge.Airbridge;
 
-import com.criteo.events.d;
-import com.criteo.events.o_2;
-import com.criteo.events.r;
+import com.criteo.events.BasketViewEvent;
+import com.criteo.events.ProductListViewEvent;
+import com.criteo.events.TransactionConfirmationEvent;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.ImageShareBroadcastReceiver;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.savecontent.SelectPhotoActivity;
@@ -83,7 +83,7 @@ public class WebViewSingleActivity extends BaseActivity {
     public static WebViewSingleActivity webViewSingleActivity = null;
     private AppEventsLogger analyticsLogger;
     private boolean buyPopupOpen;
-    private k_2 tracker;
+    private Tracker tracker;
 
     private WebView webView = null;
     private String currentUrl = null;
@@ -924,7 +924,7 @@ public class WebViewSingleActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ArrayList<com.criteo.events.s.a> carts = new ArrayList<>();
+                    ArrayList<com.criteo.events.product.BasketProduct> carts = new ArrayList<>();
                     ArrayList<IgawCommerceProductModel> adbrixCarts = new ArrayList<>();
                     String orderNo = "";
                     // Items are separated by '#', fields by '-': orderNo-goodsNo-price-quantity
@@ -936,7 +936,7 @@ public class WebViewSingleActivity extends BaseActivity {
                             String price = split_goods[i].split("-")[2];
                             String quantity = split_goods[i].split("-")[3];
                             try {
-                                carts.add(new com.criteo.events.s.a(goodsNo, Double.parseDouble(price), Integer.parseInt(quantity)));
+                                carts.add(new com.criteo.events.product.BasketProduct(goodsNo, Double.parseDouble(price), Integer.parseInt(quantity)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -953,9 +953,9 @@ public class WebViewSingleActivity extends BaseActivity {
                     }
 
                     if (carts.size() > 0) {
-                        r event = new r(orderNo, carts);
-                        event.i(Currency.getInstance("KRW"));
-                        HouseApplication.criteoEventService.n(event);
+                        TransactionConfirmationEvent event = new TransactionConfirmationEvent(orderNo, carts);
+                        event.setCurrency(Currency.getInstance("KRW"));
+                        HouseApplication.criteoEventService.send(event);
                     }
 
                     IgawAdbrix.Commerce.purchaseBulk(getApplicationContext(),
@@ -1255,21 +1255,21 @@ public class WebViewSingleActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ArrayList<com.criteo.events.s.b> products = new ArrayList<>();
+                    ArrayList<com.criteo.events.product.Product> products = new ArrayList<>();
                     // Items are separated by '#', fields by '-': goodsNo-price
                     String[] split_goods = list.split("#");
                     if (split_goods != null && split_goods.length > 0) {
                         for (int i = 0; i < split_goods.length; i++) {
                             String goodsNo = split_goods[i].split("-")[0];
                             String price = split_goods[i].split("-")[1];
-                            products.add(new com.criteo.events.s.b(goodsNo, Double.parseDouble(price)));
+                            products.add(new com.criteo.events.product.Product(goodsNo, Double.parseDouble(price)));
                             Logger2.logDebug("listView JavascriptInterface webview", goodsNo + "  :  " + price);
                         }
                     }
                     if (products.size() > 0) {
-                        o_2 productView = new o_2(products);
-                        productView.g(Currency.getInstance("KRW"));
-                        HouseApplication.criteoEventService.l(productView);
+                        ProductListViewEvent productView = new ProductListViewEvent(products);
+                        productView.setCurrency(Currency.getInstance("KRW"));
+                        HouseApplication.criteoEventService.send(productView);
                     }
                 }
             });
@@ -1288,10 +1288,10 @@ public class WebViewSingleActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    com.criteo.events.s.a product = new com.criteo.events.s.a(goodsNo, (double) price, quantity);
-                    d basket = new d(product);
-                    basket.h(Currency.getInstance("KRW"));
-                    HouseApplication.criteoEventService.j(basket);
+                    com.criteo.events.product.BasketProduct product = new com.criteo.events.product.BasketProduct(goodsNo, (double) price, quantity);
+                    BasketViewEvent basket = new BasketViewEvent(product);
+                    basket.setCurrency(Currency.getInstance("KRW"));
+                    HouseApplication.criteoEventService.send(basket);
 
                     IgawCommerceProductModel product2_1 = new IgawCommerceProductModel()
                             .setProductID(goodsNo)
@@ -1720,7 +1720,7 @@ public class WebViewSingleActivity extends BaseActivity {
         }
         tracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
         tracker.G0("WebviewActivity");
-        tracker.D0(new e_2().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         analyticsLogger = AppEventsLogger.newLogger(this);
 

@@ -1,5 +1,6 @@
 package com.ixledor.interior.activity;
 
+import com.kakao.kakaostory.response.ProfileResponse;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.CallbackManager;
@@ -442,7 +443,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         final String mainText = getResources().getString(R.string.kakaotalk_txt1)+"\n"+title+getResources().getString(R.string.kakaotalk_txt2)+" "+url;
 
         // Post Story Link
-        KakaoStoryService.getInstance().requestPostLink(new StoryPostCallback(this), url,
+        KakaoStoryService.getInstance().requestPostLink(new StoryPostLinkCallback(this), url,
                 mainText, permission, true, "iwlink=" + url, "iwlink=" + url, "", "");
     }
 
@@ -450,7 +451,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
      * The constructor creates both fragments and assigns them to the activity fields. getItem
      * hands out those same instances.
      */
-    class TabPagerAdapter extends q {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
@@ -659,12 +660,12 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
 
         HouseApplication application = (HouseApplication)getApplication();
         analyticsTracker = application.getTracker(HouseApplication.TrackerId.APP_TRACKER);
-        analyticsTracker.U0("WebviewMultiRemodelingActivity");
-        analyticsTracker.R0(new com.google.android.gms.analytics.e_2().a());
+        analyticsTracker.setScreenName("WebviewMultiRemodelingActivity");
+        analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         /* 뒤로가기 버튼 */
         backButton = (ImageView) findViewById(R.id.imgBack_new);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new BackButtonListener(this));
 
         homeButton = (ImageView) findViewById(R.id.imgHome_new);
         cartLayout = (RelativeLayout) findViewById(R.id.layoutCart_new);
@@ -874,5 +875,49 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         super.onStop();
 
         PrefUtils.putBoolean(getApplicationContext(), "webviewactivity", false);
+    }
+
+    /*
+     * The top-level StoryUserCheckCallback and StoryProfileCallback of this package belong to
+     * WebViewRemodelingActivity and WebViewMultiActivity; this screen's own pair (no file held it) is
+     * nested here under the names its calls use.
+     */
+    class StoryUserCheckCallback extends StoryResponseCallback2<Boolean> {
+        final String url;
+        final String title;
+
+        StoryUserCheckCallback(WebviewMultiRemodelingActivity activity, String url, String title) {
+            this.url = url;
+            this.title = title;
+        }
+
+        @Override
+        public void onSuccess(Boolean isStoryUser) {
+            Logger.d("check story user : " + isStoryUser);
+            requestStoryProfile(url, title);
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+        }
+    }
+
+    class StoryProfileCallback extends StoryResponseCallback2<ProfileResponse> {
+        final String url;
+        final String title;
+
+        StoryProfileCallback(WebviewMultiRemodelingActivity activity, String url, String title) {
+            this.url = url;
+            this.title = title;
+        }
+
+        @Override
+        public void onSuccess(ProfileResponse result) {
+            Logger.d("succeeded to get story profile");
+            try {
+                postKakaoStoryLink(url, title);
+            } catch (KakaoParameterException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.analytics.f_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.activity.SearchResultActivity;
@@ -305,11 +305,11 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 
 			try {
 
-				f_2 eventBuilder = new f_2();
-				eventBuilder.d("MainList_1");
-				eventBuilder.c("Click_list1");
-				eventBuilder.e("goto_detail");
-				MainContentsActivity.tracker.D0(eventBuilder.a());
+				HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+				eventBuilder.setCategory("MainList_1");
+				eventBuilder.setAction("Click_list1");
+				eventBuilder.setLabel("goto_detail");
+				MainContentsActivity.tracker.send(eventBuilder.build());
 
 				// Videos open the player with the search term as the source. Other items go
 				// through the main activity, and nothing happens past the analytics event when it
@@ -347,11 +347,11 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 
 			try {
 
-				f_2 eventBuilder = new f_2();
-				eventBuilder.d("MainList_1");
-				eventBuilder.c("Click_list1");
-				eventBuilder.e("goto_detail");
-				MainContentsActivity.tracker.D0(eventBuilder.a());
+				HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+				eventBuilder.setCategory("MainList_1");
+				eventBuilder.setAction("Click_list1");
+				eventBuilder.setLabel("goto_detail");
+				MainContentsActivity.tracker.send(eventBuilder.build());
 
 				if( item.isVideo ) {
 					Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
@@ -418,11 +418,11 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 
 			try {
 
-				f_2 eventBuilder = new f_2();
-				eventBuilder.d("MainList_1");
-				eventBuilder.c("Click_list1");
-				eventBuilder.e("goto_goods");
-				MainContentsActivity.tracker.D0(eventBuilder.a());
+				HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+				eventBuilder.setCategory("MainList_1");
+				eventBuilder.setAction("Click_list1");
+				eventBuilder.setLabel("goto_goods");
+				MainContentsActivity.tracker.send(eventBuilder.build());
 
 				Logger2.logDebug("---------", item.toString());
 

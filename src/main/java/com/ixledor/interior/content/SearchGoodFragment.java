@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 
 import co.ab180.airbridge.Airbridge;
 
-import com.google.android.gms.analytics.f_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.SearchResultActivity;
 import com.ixledor.interior.activity.WebViewMultiActivity;
@@ -324,11 +324,11 @@ public class SearchGoodFragment extends Fragment{
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(i);
             } else if (url.contains("goods/detail.do?")) {
-                f_2 eventBuilder = new f_2();
-                eventBuilder.d("SearchResultActivity");
-                eventBuilder.c("Click_list2");
-                eventBuilder.e("goto_goods");
-                SearchResultActivity.tracker.D0(eventBuilder.a());
+                HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+                eventBuilder.setCategory("SearchResultActivity");
+                eventBuilder.setAction("Click_list2");
+                eventBuilder.setLabel("goto_goods");
+                SearchResultActivity.tracker.send(eventBuilder.build());
 
                 Intent i = new Intent(getActivity(), WebViewMultiActivity.class);
                 i.putExtra("url", url);
@@ -521,11 +521,11 @@ public class SearchGoodFragment extends Fragment{
                 startActivity(i);
             } else if (url.contains("goods/detail.do?")) {
 
-                f_2 eventBuilder = new f_2();
-                eventBuilder.d("SearchResultActivity");
-                eventBuilder.c("Click_list2");
-                eventBuilder.e("goto_goods");
-                SearchResultActivity.tracker.D0(eventBuilder.a());
+                HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+                eventBuilder.setCategory("SearchResultActivity");
+                eventBuilder.setAction("Click_list2");
+                eventBuilder.setLabel("goto_goods");
+                SearchResultActivity.tracker.send(eventBuilder.build());
 
                 i = new Intent(getActivity(), WebViewMultiActivity.class);
                 i.putExtra("url", url);

@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import co.ab180.airbridge.Airbridge;
 
-import com.criteo.events.s.a;
+import com.criteo.events.product.BasketProduct;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.activity.NewWindowWebviewActivity;
@@ -384,10 +384,10 @@ public class StoreWebviewFragment extends Fragment {
             MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    a product = new a(productId, price, quantity);
-                    com.criteo.events.d event = new com.criteo.events.d(product);
-                    event.h(Currency.getInstance("KRW"));
-                    HouseApplication.criteoEventService.j(event);
+                    BasketProduct product = new BasketProduct(productId, price, quantity);
+                    com.criteo.events.BasketViewEvent event = new com.criteo.events.BasketViewEvent(product);
+                    event.setCurrency(Currency.getInstance("KRW"));
+                    HouseApplication.criteoEventService.send(event);
 
                     IgawCommerceProductModel addToCartModel = new IgawCommerceProductModel()
                             .setProductID(productId)
