@@ -15,6 +15,9 @@ for a in $T/deps/*.aar $T/testdeps/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar/$n
   case "$a" in $T/testdeps/*) [ -e "$T/deps/$n.aar" ] && continue;; esac
   mkdir -p "$d"; unzip -qo "$a" -d "$d"
+  # typekit declares attr "font" as a string and androidx core as a font reference; aapt (v1) refuses
+  # one attr with two formats, so typekit's styleable takes core's attr.
+  case "$n" in typekit-*) sed -i 's|<attr format="string" name="font"/>|<attr name="font"/>|' "$d/res/values/values.xml";; esac
   out=$T/classes; case "$a" in $T/testdeps/*) out=$T/test-classes;; esac
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true
   for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || true; done

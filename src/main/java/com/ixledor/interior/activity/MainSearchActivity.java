@@ -404,8 +404,8 @@ public class MainSearchActivity extends BaseActivity {
                             // response without words empties the list.
                             autoWords.clear();
                             if (data != null) {
-                                int res = ResponseParser.getInt(data, "res");
-                                int totalCount = ResponseParser.getInt(data, "totalCount");
+                                int res = ResponseParser.getIntFromString(data, "res");
+                                int totalCount = ResponseParser.getIntFromString(data, "totalCount");
                                 JSONArray list = ResponseParser.optArray(data, "wordList");
                                 // Words are taken only when res is 1, the list exists and
                                 // totalCount is above zero. Any other response counts as no
@@ -938,7 +938,7 @@ public class MainSearchActivity extends BaseActivity {
 
                                 for(int i = 0; i < contentList.length(); i++) {
 
-                                    final ItemList item = ResponseParser.parseFeed(contentList.getJSONObject(i));
+                                    final ItemList item = ResponseParser.parseContent(contentList.getJSONObject(i));
                                     Logger2.logDebug("searchResult", item.cSeq);
                                     // The local contentList shadows the field, so the field is
                                     // reached through the outer instance.
@@ -1101,7 +1101,7 @@ public class MainSearchActivity extends BaseActivity {
 
         HouseApplication application = (HouseApplication) getApplication();
         tracker = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
-        tracker.G0("NewSearchActivity");
+        tracker.setScreenName("NewSearchActivity");
         HitBuilders.ScreenViewBuilder screenViewBuilder = new HitBuilders.ScreenViewBuilder();
         tracker.send(screenViewBuilder.build());
 

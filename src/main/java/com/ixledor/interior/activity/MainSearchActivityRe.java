@@ -951,7 +951,7 @@ public class MainSearchActivityRe extends BaseActivity {
                                 for (int i = 0; i < contentArray.length(); i++) {
                                     // One content item failing to parse stops this loop and also
                                     // skips the keyword rows built after it.
-                                    item = ResponseParser.parseFeed(contentArray.getJSONObject(i));
+                                    item = ResponseParser.parseContent(contentArray.getJSONObject(i));
                                     Logger2.logDebug("searchResult", item.cSeq);
                                     contentItems.add(item);
                                 }
@@ -1099,7 +1099,7 @@ public class MainSearchActivityRe extends BaseActivity {
 
 
         tracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
-        tracker.G0("NewSearchActivityRe");
+        tracker.setScreenName("NewSearchActivityRe");
 
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 

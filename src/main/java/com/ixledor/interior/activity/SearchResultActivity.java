@@ -1,5 +1,6 @@
 package com.ixledor.interior.activity;
 
+import com.google.android.gms.analytics.HitBuilders;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -555,7 +556,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
         searchResultActivity = this;
 
         tracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
-        tracker.G0("SearchResultActivity");
+        tracker.setScreenName("SearchResultActivity");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         HouseApplication.activities.add(this);
@@ -604,7 +605,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
         if (viewPager == null) {
             viewPager = (CustomViewPager) findViewById(R.id.viewPager);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.c(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
         viewPager.setCurrentItem(0);
 

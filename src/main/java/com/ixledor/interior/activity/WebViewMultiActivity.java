@@ -1,5 +1,6 @@
 package com.ixledor.interior.activity;
 
+import com.google.android.gms.analytics.HitBuilders;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -431,7 +432,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					openFileChooser();
+					WebViewMultiActivity.this.openFileChooser();
 				}
 
 				return true;
@@ -505,7 +506,7 @@ public class WebViewMultiActivity extends BaseActivity
 
 			HouseApplication application = (HouseApplication) getApplication();
 			tracker = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
-			tracker.G0("WebviewStoreActivity");
+			tracker.setScreenName("WebviewStoreActivity");
 			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 			if(intent.getStringExtra("url") != null && intent.getStringExtra("url").length() > 0)
@@ -2344,6 +2345,11 @@ public class WebViewMultiActivity extends BaseActivity
 
 	// 각 페이지 별 타이틀
 	public void onPageTitleReceived(String title) {
+	}
+
+	// 헤더 타이틀 (the header's title text, shown by onReceivedTitle for category and list pages)
+	private void setHeaderTitle(String title) {
+		titleTextView.setText(title);
 	}
 
 	private void toggleCateIcon(){

@@ -1,5 +1,6 @@
 package com.ixledor.interior.activity;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.kakao.kakaostory.response.ProfileResponse;
 import com.tsengvn.typekit.TypekitContextWrapper;
 import android.app.Dialog;
@@ -28,7 +29,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.tabs.TabLayout;
 import com.ixledor.interior.R;
 import com.ixledor.interior.api.ApiClient;
-import com.ixledor.interior.api.callback.ApiCallback;
+import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.common.AccountManager;
 import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.AnalyticsHelper;
@@ -211,7 +212,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
             viewPager = (CustomViewPager) findViewById(R.id.viewPager);
             viewPager.setOffscreenPageLimit(2);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.c(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
         viewPager.setCurrentItem(currentItem);
         if (currentItem == 0) {
@@ -287,10 +288,10 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         Session.getCurrentSession().checkAndImplicitOpen();
         Session.getCurrentSession().addCallback(currentActivityCallback);
         if (Session.getCurrentSession().isOpened()) {
-            Logger2.log("doKakaoLogin() : Session.getCurrentSession().isOpened()");
+            Logger2.info("doKakaoLogin() : Session.getCurrentSession().isOpened()");
             onSessionReady();
         } else {
-            Logger2.log("doKakaoLogin() : else");
+            Logger2.info("doKakaoLogin() : else");
             Session.getCurrentSession().open(AuthType.KAKAO_LOGIN_ALL, this);
         }
     }
@@ -362,7 +363,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
             if (loadingDialog != null) {
                 loadingDialog.hide();
             }
-            Logger2.log("SessionCallback.onSessionOpened()");
+            Logger2.info("SessionCallback.onSessionOpened()");
             onSessionReady();
         }
 
@@ -544,7 +545,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         }
     }
 
-    ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageSelected(int position) {

@@ -1,5 +1,6 @@
 package com.ixledor.interior.activity;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.kakao.kakaostory.response.ProfileResponse;
 import com.kakao.kakaostory.response.model.MyStoryInfo;
 import com.ixledor.interior.common.ToastHelper;

@@ -1048,13 +1048,13 @@ public class WebViewSingleActivity extends BaseActivity {
         @JavascriptInterface
         public void logEvent(String eventName, String json) {
             Logger2.logDebug("AnalyticsWebInterface", "logEvent:" + eventName);
-            FirebaseAnalyticsHelper.getInstance(getApplicationContext()).getFirebaseAnalytics().a(eventName, FirebaseAnalyticsHelper.getInstance(getApplicationContext()).jsonToBundle(json));
+            FirebaseAnalyticsHelper.getInstance(getApplicationContext()).getFirebaseAnalytics().logEvent(eventName, FirebaseAnalyticsHelper.getInstance(getApplicationContext()).jsonToBundle(json));
         }
 
         @JavascriptInterface
         public void setUserProperty(String key, String value) {
             Logger2.logDebug("AnalyticsWebInterface", "setUserProperty:" + key);
-            FirebaseAnalyticsHelper.getInstance(getApplicationContext()).getFirebaseAnalytics().c(key, value);
+            FirebaseAnalyticsHelper.getInstance(getApplicationContext()).getFirebaseAnalytics().setUserProperty(key, value);
         }
 
         @JavascriptInterface
@@ -1719,7 +1719,7 @@ public class WebViewSingleActivity extends BaseActivity {
             HouseApplication.activities.remove(0);
         }
         tracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
-        tracker.G0("WebviewActivity");
+        tracker.setScreenName("WebviewActivity");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         analyticsLogger = AppEventsLogger.newLogger(this);

@@ -1,5 +1,6 @@
 package com.ixledor.interior.activity;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.kakao.kakaostory.response.ProfileResponse;
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +29,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.tabs.TabLayout;
 import com.ixledor.interior.R;
 import com.ixledor.interior.api.ApiClient;
-import com.ixledor.interior.api.callback.ApiCallback;
+import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.common.AccountManager;
 import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.AnalyticsHelper;
@@ -571,9 +572,9 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
 
     public void setSwipeEnabled(boolean isSwipeEnabled) {
         if(isSwipeEnabled) {
-            viewPager.enableSwipe();
+            viewPager.enableTouch();
         } else {
-            viewPager.disableSwipe();
+            viewPager.disableTouch();
         }
     }
 
@@ -796,7 +797,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
             // Keeps both pages retained, so buyFragment.webView stays alive while page 1 is shown.
             viewPager.setOffscreenPageLimit(2);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.c(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
 
         // Colors are set explicitly after this because onPageSelected may not fire for the initial

@@ -567,7 +567,7 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 
 						if( list != null ) {
 							for (int i = 0; i < list.length(); i++) {
-								ItemList itemList = ResponseParser.parseFeed(list.getJSONObject(i));
+								ItemList itemList = ResponseParser.parseContent(list.getJSONObject(i));
 
 								Logger2.logDebug("searchResult", itemList.cSeq);
 

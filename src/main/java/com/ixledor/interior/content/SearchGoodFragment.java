@@ -128,7 +128,7 @@ public class SearchGoodFragment extends Fragment{
 
             if(headers == null) {
                 CryptoHelper cryptoHelper = new CryptoHelper();
-                String encodedSeq = cryptoHelper.encrypt(SearchResultActivity.mSeq).replaceAll("\n", "");
+                String encodedSeq = cryptoHelper.encryptRsa(SearchResultActivity.mSeq).replaceAll("\n", "");
 
                 headers = new HashMap<String, String>();
                 headers.put("mSeq", encodedSeq);
@@ -260,7 +260,7 @@ public class SearchGoodFragment extends Fragment{
         }
 
         CryptoHelper cryptoHelper = new CryptoHelper();
-        String encodedSeq = cryptoHelper.encrypt(SearchResultActivity.mSeq).replaceAll("\n", "");
+        String encodedSeq = cryptoHelper.encryptRsa(SearchResultActivity.mSeq).replaceAll("\n", "");
 
         headers = new HashMap<String, String>();
         headers.put("mSeq", encodedSeq);

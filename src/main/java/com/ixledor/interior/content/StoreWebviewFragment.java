@@ -40,7 +40,7 @@ import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.custom.ExtendedWebView;
-import com.ixledor.interior.model.StoreTab;
+import com.ixledor.interior.model.StoreItem;
 import com.igaworks.adbrix.IgawAdbrix;
 import com.igaworks.commerce.IgawCommerce;
 import com.igaworks.commerce.IgawCommerceProductModel;
@@ -52,7 +52,7 @@ import java.util.Map;
 
 @SuppressLint({"ValidFragment", "LongLogTag"})
 public class StoreWebviewFragment extends Fragment {
-    private ArrayList<StoreTab> items;
+    private ArrayList<StoreItem> items;
     private ExtendedWebView webView;
     private SwipeRefreshLayout refreshLayout;
     private ProgressBar progressBar;
@@ -66,7 +66,7 @@ public class StoreWebviewFragment extends Fragment {
     }
 
     @SuppressLint("ValidFragment")
-    public StoreWebviewFragment(ArrayList<StoreTab> items, int index) {
+    public StoreWebviewFragment(ArrayList<StoreItem> items, int index) {
         this.items = items; currentIndex = index;
     }
 
@@ -79,9 +79,9 @@ public class StoreWebviewFragment extends Fragment {
 
         String member_mseq = PrefUtils.getString(getActivity(), "member_mseq");
 
-        Logger2.logDebug("넘어오는 값", " : " + items.get(currentIndex).label + "/" + items.get(currentIndex).tabId);
+        Logger2.logDebug("넘어오는 값", " : " + items.get(currentIndex).title + "/" + items.get(currentIndex).menuNo);
 
-        if(items.get(currentIndex).tabId.equals("23")) {
+        if(items.get(currentIndex).menuNo.equals("23")) {
             refreshLayout.setEnabled(true);
         }else{
             refreshLayout.setEnabled(false);
@@ -181,7 +181,7 @@ public class StoreWebviewFragment extends Fragment {
         }
         String host = Uri.parse(url).getHost();
         if (host != null) {
-            for (StoreTab tab : items) {
+            for (StoreItem tab : items) {
                 String tabHost = tab.url == null ? null : Uri.parse(tab.url).getHost();
                 if (tabHost != null && (host.equalsIgnoreCase(tabHost) || host.toLowerCase().endsWith("." + tabHost.toLowerCase()))) {
                     return extraHeaders;
