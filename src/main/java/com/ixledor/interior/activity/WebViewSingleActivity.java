@@ -83,6 +83,8 @@ public class WebViewSingleActivity extends BaseActivity {
     public static WebViewSingleActivity webViewSingleActivity = null;
     private AppEventsLogger analyticsLogger;
     private boolean buyPopupOpen;
+    /** The order start page the bank-pay result posts to (a fixed LAN address in the code): setting house.web.order. */
+    static final String ORDER_START_URL = System.getProperty("house.web.order", "http://192.168.0.81/order/orderStart.do");
     private Tracker tracker;
 
     private WebView webView = null;
@@ -1438,24 +1440,24 @@ public class WebViewSingleActivity extends BaseActivity {
                     if ("091".equals(resCode)) {
                         errMsg = "계좌이체 결제를 취소하였습니다.";
                         Logger2.logDebug("인증 오류", errMsg);
-                        webView.postUrl("http://192.168.0.81/order/orderStart.do", null);
+                        webView.postUrl(ORDER_START_URL, null);
 
                     } else if ("060".equals(resCode)) {
                         errMsg = "타임아웃";
                         Logger2.logDebug("인증 오류", errMsg);
-                        webView.postUrl("http://192.168.0.81/order/orderStart.do", null);
+                        webView.postUrl(ORDER_START_URL, null);
                     } else if ("050".equals(resCode)) {
                         errMsg = "전자서명 실패";
                         Logger2.logDebug("인증 오류", errMsg);
-                        webView.postUrl("http://192.168.0.81/order/orderStart.do", null);
+                        webView.postUrl(ORDER_START_URL, null);
                     } else if ("040".equals(resCode)) {
                         errMsg = "OTP/보안카드 처리 실패";
                         Logger2.logDebug("인증 오류", errMsg);
-                        webView.postUrl("http://192.168.0.81/order/orderStart.do", null);
+                        webView.postUrl(ORDER_START_URL, null);
                     } else if ("030".equals(resCode)) {
                         errMsg = "인증모듈 초기화 오류";
                         Logger2.logDebug("인증 오류", errMsg);
-                        webView.postUrl("http://192.168.0.81/order/orderStart.do", null);
+                        webView.postUrl(ORDER_START_URL, null);
                     } else if ("000".equals(resCode)) {
                         String strData = "callbackparam2=" + bankPayCallbackParam + "&bankpay_code=" + resCode + "&bankpay_value=" + resVal;
                         webView.postUrl(bankPayPostUrl, strData.getBytes());
@@ -1806,7 +1808,7 @@ public class WebViewSingleActivity extends BaseActivity {
                     filePathCallback, FileChooserParams fileChooserParams) {
                 fileChooserCallback = filePathCallback;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    openFileChooser();
+                    WebViewSingleActivity.this.openFileChooser();
                 } else {
                     if (WebViewSingleActivity.this.filePathCallback != null) {
                         WebViewSingleActivity.this.filePathCallback.onReceiveValue(null);
