@@ -1,5 +1,8 @@
 package com.ixledor.interior.activity;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.kakao.kakaostory.response.ProfileResponse;
+import com.tsengvn.typekit.TypekitContextWrapper;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.CallbackManager;
@@ -26,7 +29,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.tabs.TabLayout;
 import com.ixledor.interior.R;
 import com.ixledor.interior.api.ApiClient;
-import com.ixledor.interior.api.callback.ApiCallback;
+import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.common.AccountManager;
 import com.ixledor.interior.common.ActionHelper;
 import com.ixledor.interior.common.AnalyticsHelper;
@@ -109,8 +112,8 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         // Get tracker.
         HouseApplication application = (HouseApplication) getApplication();
         tracker = application.getTracker(HouseApplication.TrackerId.APP_TRACKER);
-        tracker.U0("WebViewMultiRemodelActivity");
-        tracker.send(new com.google.android.gms.analytics.e_2().a());
+        tracker.setScreenName("WebViewMultiRemodelActivity");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         TextView title = (TextView) findViewById(R.id.title);
 
@@ -209,7 +212,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
             viewPager = (CustomViewPager) findViewById(R.id.viewPager);
             viewPager.setOffscreenPageLimit(2);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.c(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
         viewPager.setCurrentItem(currentItem);
         if (currentItem == 0) {
@@ -257,8 +260,8 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
                     viewPager.setCurrentItem(1);
                     firstTab.setTextColor(getResources().getColor(R.color.tab_mainlist_unselected));
                     secondTab.setTextColor(getResources().getColor(R.color.tab_mainlist_selected));
-                    if (productFragment.buyPopupShown) {
-                        productFragment.buyPopupShown = false;
+                    if (productFragment.popupOpen) {
+                        productFragment.popupOpen = false;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -285,10 +288,10 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         Session.getCurrentSession().checkAndImplicitOpen();
         Session.getCurrentSession().addCallback(currentActivityCallback);
         if (Session.getCurrentSession().isOpened()) {
-            Logger2.log("doKakaoLogin() : Session.getCurrentSession().isOpened()");
+            Logger2.info("doKakaoLogin() : Session.getCurrentSession().isOpened()");
             onSessionReady();
         } else {
-            Logger2.log("doKakaoLogin() : else");
+            Logger2.info("doKakaoLogin() : else");
             Session.getCurrentSession().open(AuthType.KAKAO_LOGIN_ALL, this);
         }
     }
@@ -360,7 +363,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
             if (loadingDialog != null) {
                 loadingDialog.hide();
             }
-            Logger2.log("SessionCallback.onSessionOpened()");
+            Logger2.info("SessionCallback.onSessionOpened()");
             onSessionReady();
         }
 
@@ -516,8 +519,8 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (productFragment.buyPopupShown) {
-            productFragment.buyPopupShown = false;
+        if (productFragment.popupOpen) {
+            productFragment.popupOpen = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -542,7 +545,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         }
     }
 
-    ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageSelected(int position) {
@@ -554,8 +557,8 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
                 secondTab.setTextColor(getResources().getColor(R.color.tab_mainlist_selected));
             }
 
-            if (productFragment.buyPopupShown && position != 0) {
-                productFragment.buyPopupShown = false;
+            if (productFragment.popupOpen && position != 0) {
+                productFragment.popupOpen = false;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -581,7 +584,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         }
     };
 
-    class ContentPagerAdapter extends q {
+    class ContentPagerAdapter extends FragmentPagerAdapter {
         public ContentPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
             productFragment = new BuyFragment();
@@ -653,6 +656,50 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(h.e.a.e_2.a(newBase));
+        super.attachBaseContext(TypekitContextWrapper.wrap(newBase));
+    }
+
+    /*
+     * The top-level StoryUserCallback and StoryProfileCallback of this package belong to
+     * WebViewMultiActivity and WebViewRemodelingActivity; this screen's own pair (no file held it)
+     * is nested here under the names its calls use.
+     */
+    class StoryUserCallback extends StoryCallback<Boolean> {
+        final String shareUrl;
+        final String shareTitle;
+
+        StoryUserCallback(WebViewMultiRemodelActivity activity, String shareUrl, String shareTitle) {
+            this.shareUrl = shareUrl;
+            this.shareTitle = shareTitle;
+        }
+
+        @Override
+        public void onSuccess(Boolean isStoryUser) {
+            Logger.d("check story user : " + isStoryUser);
+            requestStoryProfile(shareUrl, shareTitle);
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+        }
+    }
+
+    class StoryProfileCallback extends StoryCallback<ProfileResponse> {
+        final String shareUrl;
+        final String shareTitle;
+
+        StoryProfileCallback(WebViewMultiRemodelActivity activity, String shareUrl, String shareTitle) {
+            this.shareUrl = shareUrl;
+            this.shareTitle = shareTitle;
+        }
+
+        @Override
+        public void onSuccess(ProfileResponse result) {
+            Logger.d("succeeded to get story profile");
+            try {
+                postToStory(shareUrl, shareTitle);
+            } catch (KakaoParameterException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
