@@ -100,10 +100,13 @@ import com.ixledor.interior.activity.savecontent.SelectPhotoActivity;
 import com.ixledor.interior.activity.video.VideoPlayerActivity;
 import com.ixledor.interior.adapter.AutoCompleteAdapter;
 import com.ixledor.interior.adapter.ContentListAdapter;
+import com.ixledor.interior.adapter.HomeAdapter;
+import com.ixledor.interior.adapter.MainContentAdapter2;
 import com.ixledor.interior.adapter.KeywordAdapter;
 import com.ixledor.interior.adapter.MainListAdapter;
 import com.ixledor.interior.adapter.ThumbnailListAdapter;
-import com.ixledor.interior.api.callback.ApiCallback;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api2.ApiClient;
 import com.ixledor.interior.api2.ResponseListener;
 import com.ixledor.interior.common.AnalyticsHelper;
@@ -130,28 +133,26 @@ import com.ixledor.interior.custom.KeyboardVisibilityHelper;
 import com.ixledor.interior.data.ImageRecord;
 import com.ixledor.interior.data.PhotoData;
 import com.ixledor.interior.dialog.ReviewDialog;
-import com.ixledor.interior.mainlist.AlarmFragment;
-import com.ixledor.interior.mainlist.CartFragment;
-import com.ixledor.interior.mainlist.ContentFragment;
-import com.ixledor.interior.mainlist.DetailFragment;
-import com.ixledor.interior.mainlist.HomeContentTwoFragment;
-import com.ixledor.interior.mainlist.HomeFragment;
-import com.ixledor.interior.mainlist.PageFragment;
+import com.ixledor.interior.content.MainContentFragment2;
+import com.ixledor.interior.content.NewsListFragment;
+import com.ixledor.interior.content.AlarmListFragment;
+import com.ixledor.interior.content.ContentFragmentTwo;
+import com.ixledor.interior.content.MainListFragment;
 import com.ixledor.interior.manager.BadgeManager;
 import com.ixledor.interior.model.ApiResult;
-import com.ixledor.interior.model.Banner;
-import com.ixledor.interior.model.BannerItem;
-import com.ixledor.interior.model.BannerListData;
-import com.ixledor.interior.model.ContentInfo;
-import com.ixledor.interior.model.MainContentListResponse;
-import com.ixledor.interior.model.PointSummary;
+import com.ixledor.interior.model.ItemBanner;
+import com.ixledor.interior.model2.MediaItem;
+import com.ixledor.interior.model2.BannerData;
+import com.ixledor.interior.model2.CodeItem;
+import com.ixledor.interior.model2.VideoListResult;
+import com.ixledor.interior.model.ItemPointSummary;
 import com.ixledor.interior.model.StoreItem;
-import com.ixledor.interior.model.SubjectListData;
-import com.ixledor.interior.model.ThumbnailInfo;
-import com.ixledor.interior.model.WatchListResponse;
-import com.ixledor.interior.network.JsonParser;
+import com.ixledor.interior.model2.TagListResult;
+import com.ixledor.interior.model2.VideoItem;
+import com.ixledor.interior.model2.MediaListResponse;
+import com.ixledor.interior.api.ResponseParser;
 import com.ixledor.interior.network.model.ContentItem;
-import com.ixledor.interior.view.ListScrollManager;
+import com.ixledor.interior.view.ListLoader;
 import com.ixledor.interior.view.LoadMoreListener;
 
 import java.io.IOException;
@@ -244,9 +245,9 @@ public class MainContentsActivity extends ShareTargetActivity
     class MainPagerAdapter extends FragmentPagerAdapter {
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
-            // Each new adapter replaces the alarmFragment2 field with a fresh ContentFragment, so
+            // Each new adapter replaces the alarmFragment2 field with a fresh NewsListFragment, so
             // only the most recently built adapter's page is reachable through that field.
-            alarmFragment2 = new ContentFragment();
+            alarmFragment2 = new NewsListFragment();
         }
 
         @Override
@@ -298,8 +299,8 @@ public class MainContentsActivity extends ShareTargetActivity
     public static boolean isGoDetail2;
     public static boolean isGoDetail3;
     public static boolean isNewIntent;
-    public static PointSummary itemPointSummary;
-    public static PointSummary itemPointSummary_ba;
+    public static ItemPointSummary itemPointSummary;
+    public static ItemPointSummary itemPointSummary_ba;
     public static int likeCount;
     public static int likeCount2;
     public static int likeCount3;
@@ -335,11 +336,11 @@ public class MainContentsActivity extends ShareTargetActivity
     private TextView headerTitleText;
     private RecyclerView contentRecyclerView;
     private ContentListAdapter contentListAdapter;
-    private ArrayList<ContentInfo> contentInfos;
-    private ArrayList<ThumbnailInfo> contentItems;
+    private ArrayList<CodeItem> contentInfos;
+    private ArrayList<VideoItem> contentItems;
     private RecyclerView thumbnailRecyclerView;
     private ThumbnailListAdapter thumbnailListAdapter;
-    private ArrayList<ThumbnailInfo> thumbnailInfos;
+    private ArrayList<VideoItem> thumbnailInfos;
     private ProgressBar progressBar;
     private HashMap<String, Object> requestParams;
 
@@ -369,12 +370,12 @@ public class MainContentsActivity extends ShareTargetActivity
     private TextView eventTabText;
     private TextView myTabText;
     private int currentTab = 0;
-    private CartFragment cartFragment = null;
-    private HomeContentTwoFragment homeContentTwoFragment = null;
+    private MainContentFragment cartFragment = null;
+    private ContentFragmentTwo homeContentTwoFragment = null;
     private MainContentFragment mainContentFragment;
     private BeforeAfterListFragment beforeAfterListFragment;
-    private HomeFragment homeFragment;
-    private AlarmFragment alarmFragment = null;
+    private MainListFragment homeFragment;
+    private MainContentFragment2 alarmFragment = null;
 
     /**
      * Starts empty and must be filled in step with listOfStoreSubItem, since the store pager reads
@@ -382,8 +383,8 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     private ArrayList<StoreWebviewFragment> menuItems = new ArrayList<>();
     private MainRemodelingFragment mainRemodelingFragment = null;
-    private DetailFragment detailFragment = null;
-    private ContentFragment alarmFragment2 = null;
+    private AlarmListFragment detailFragment = null;
+    private NewsListFragment alarmFragment2 = null;
     private RelativeLayout viewPagerLayout = null;
     public ViewPager viewPager = null;
     private TabLayout tabLayout = null;
@@ -411,7 +412,7 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     private MainPagerAdapter2 mainPagerAdapter2 = null;
     private MainPagerAdapter mainPagerAdapter = null;
-    private ArrayList<Banner> banners = null;
+    private ArrayList<ItemBanner> banners = null;
     private Animation slideAnimation = null;
     private Animation fadeOutAnimation = null;
     public Dialog progressDialog = null;
@@ -533,8 +534,8 @@ public class MainContentsActivity extends ShareTargetActivity
     private RelativeLayout footerLayout;
     private RelativeLayout bottomLinearLayout;
     private MainContentFragment thirdFragment;
-    private HomeFragment ideaFragment;
-    private HomeContentTwoFragment couponFragment = null;
+    private MainListFragment ideaFragment;
+    private ContentFragmentTwo couponFragment = null;
     private ImageView alarmIcon2;
     private ImageView alarmIcon3;
     private ImageView alarmIcon4;
@@ -544,7 +545,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private RelativeLayout popupLayout = null;
     private RelativeLayout keywordLayout;
     private KeyboardVisibilityHelper cleanupHelper;
-    private ArrayList<BannerItem> itemList;
+    private ArrayList<MediaItem> itemList;
     private TextView alarmCountText3;
     private RecyclerView searchResultList;
     private RelativeLayout searchLayout2 = null;
@@ -1046,7 +1047,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private ImageView gradeBadge;
     private ImageView deleteImage;
     private TabPagerAdapter fragmentAdapter = null;
-    private ArrayList<Banner> bannerList = null;
+    private ArrayList<ItemBanner> bannerList = null;
     private String currentQuery = "";
     private ViewPager bannerPager;
     private boolean isRefreshEnabled = false;
@@ -1055,7 +1056,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private ArrayList<String> keywordList;
     private RecyclerView storeViewPager;
     private RecyclerView contentsRecycler;
-    private MainListAdapter bannerAdapter;
+    private HomeAdapter bannerAdapter;
     private LinearLayout bottomBar;
     private boolean backPressedOnce = false;  //두번 백키 탭하여 앱종료를 위한 플래그
     private int lastItemIndex = 0;
@@ -1068,26 +1069,26 @@ public class MainContentsActivity extends ShareTargetActivity
         public void onSuccess(JSONObject data) {
             try {
                 if (data != null) {
-                    int jsonRes = JsonParser.getInt(data, "res");
+                    int jsonRes = ResponseParser.getIntFromString(data, "res");
                     if (jsonRes == 1) {
                         // Both static summaries are replaced before parsing starts. If "summary"
                         // is absent they stay as new empty objects, and an exception mid-parse
                         // leaves them partly filled.
-                        itemPointSummary = new PointSummary();
-                        itemPointSummary_ba = new PointSummary();
-                        ArrayList<PointSummary.PointSummaryItem> spaceData2 = new ArrayList<PointSummary.PointSummaryItem>();
-                        ArrayList<PointSummary.PointSummaryItem> spaceData = new ArrayList<PointSummary.PointSummaryItem>();
-                        JSONObject jsonSubData = JsonParser.getJSONObject(data, "summary");
+                        itemPointSummary = new ItemPointSummary();
+                        itemPointSummary_ba = new ItemPointSummary();
+                        ArrayList<ItemPointSummary.ItemPointSpaceDesc> spaceData2 = new ArrayList<ItemPointSummary.ItemPointSpaceDesc>();
+                        ArrayList<ItemPointSummary.ItemPointSpaceDesc> spaceData = new ArrayList<ItemPointSummary.ItemPointSpaceDesc>();
+                        JSONObject jsonSubData = ResponseParser.optObject(data, "summary");
                         if (jsonSubData != null) {
                             Log.d("MainContentsActivity", "requestPointSummary.. itemPointSummary summary=" + jsonSubData.toString());
                             // totalPoint, pointDesc1 and pointDesc3 are stored in lastItemIndex,
                             // currentQuery and lastQuery. These fields are overwritten on every
                             // successful summary, so any other reader of them sees the latest
                             // response.
-                            lastItemIndex = JsonParser.getIntValue(jsonSubData, "totalPoint");
-                            currentQuery = JsonParser.getString(jsonSubData, "pointDesc1");
-                            pointDesc2 = JsonParser.getString(jsonSubData, "pointDesc2");
-                            lastQuery = JsonParser.getString(jsonSubData, "pointDesc3");
+                            lastItemIndex = ResponseParser.getIntOrDefault(jsonSubData, "totalPoint", 0);
+                            currentQuery = ResponseParser.getString2(jsonSubData, "pointDesc1");
+                            pointDesc2 = ResponseParser.getString2(jsonSubData, "pointDesc2");
+                            lastQuery = ResponseParser.getString2(jsonSubData, "pointDesc3");
                             if (isNotEmpty(currentQuery)) {
                                 // A non-empty description sets the stored pref to an empty string.
                                 // An empty description leaves the stored value as it was.
@@ -1099,27 +1100,27 @@ public class MainContentsActivity extends ShareTargetActivity
                             if (isNotEmpty(lastQuery)) {
                                 PrefUtils.putString(getApplicationContext(), "pointDesc3", "");
                             }
-                            JSONArray jsonArray1 = JsonParser.getJSONArray(jsonSubData, "spaceDescs1");
+                            JSONArray jsonArray1 = ResponseParser.optArray(jsonSubData, "spaceDescs1");
                             if (jsonArray1 != null && jsonArray1.length() > 0) {
                                 JSONObject jsonArrayTemp1;
                                 for (int i = 0; i < jsonArray1.length(); i++) {
-                                    PointSummary.PointSummaryItem pointSumaryItem = new PointSummary.PointSummaryItem();
+                                    ItemPointSummary.ItemPointSpaceDesc pointSumaryItem = new ItemPointSummary.ItemPointSpaceDesc();
                                     jsonArrayTemp1 = jsonArray1.getJSONObject(i);
-                                    String spaceCode = JsonParser.getString(jsonArrayTemp1, "targetCode");
-                                    String spaceDesc = JsonParser.getString(jsonArrayTemp1, "desc");
+                                    String spaceCode = ResponseParser.getString2(jsonArrayTemp1, "targetCode");
+                                    String spaceDesc = ResponseParser.getString2(jsonArrayTemp1, "desc");
                                     pointSumaryItem.desc = spaceDesc;
                                     pointSumaryItem.targetCode = spaceCode;
                                     spaceData.add(pointSumaryItem);
                                 }
                             }
-                            JSONArray jsonArray2 = JsonParser.getJSONArray(jsonSubData, "spaceDescs2");
+                            JSONArray jsonArray2 = ResponseParser.optArray(jsonSubData, "spaceDescs2");
                             if (jsonArray2 != null && jsonArray2.length() > 0) {
                                 JSONObject jsonArrayTemp1;
                                 for (int i = 0; i < jsonArray2.length(); i++) {
-                                    PointSummary.PointSummaryItem pointSumaryItem = new PointSummary.PointSummaryItem();
+                                    ItemPointSummary.ItemPointSpaceDesc pointSumaryItem = new ItemPointSummary.ItemPointSpaceDesc();
                                     jsonArrayTemp1 = jsonArray2.getJSONObject(i);
-                                    String spaceCode = JsonParser.getString(jsonArrayTemp1, "targetCode");
-                                    String spaceDesc = JsonParser.getString(jsonArrayTemp1, "desc");
+                                    String spaceCode = ResponseParser.getString2(jsonArrayTemp1, "targetCode");
+                                    String spaceDesc = ResponseParser.getString2(jsonArrayTemp1, "desc");
                                     pointSumaryItem.desc = spaceDesc;
                                     pointSumaryItem.targetCode = spaceCode;
                                     spaceData2.add(pointSumaryItem);
@@ -1165,12 +1166,12 @@ public class MainContentsActivity extends ShareTargetActivity
 	    public void onSuccess(JSONObject data) {
 	        try {
 	            if (data != null) {
-	                int jsonRes = JsonParser.getInt(data, "res");
+	                int jsonRes = ResponseParser.getIntFromString(data, "res");
 	                if (jsonRes == 1) {
-	                    JSONArray jsonArray = JsonParser.getJSONArray(data, "list");
+	                    JSONArray jsonArray = ResponseParser.optArray(data, "list");
 	                    if (jsonArray.length() > 0) {
 	                        for (int i = 0; i < jsonArray.length(); i++) {
-	                            com.ixledor.interior.model.Banner banner = JsonParser.parseBanner(jsonArray.getJSONObject(i));
+	                            ItemBanner banner = ResponseParser.parseBanner(jsonArray.getJSONObject(i));
 	                            // Entries are appended and the list is not cleared here, so each
 	                            // successful response adds to what earlier responses put in.
 	                            bannerList.add(banner);                            
@@ -1399,14 +1400,14 @@ public class MainContentsActivity extends ShareTargetActivity
             if (data != null) {
                 try {
                     Log.d("MainContentsActivity", "requestMemberProfile onSuccess.. data=" + data.toString());
-                    int res = JsonParser.getInt(data, "res");
-                    String msg = JsonParser.getString(data, "msg");
-                    JSONObject jsonObject = JsonParser.getJSONObject(data, "profile");
+                    int res = ResponseParser.getIntFromString(data, "res");
+                    String msg = ResponseParser.getString2(data, "msg");
+                    JSONObject jsonObject = ResponseParser.optObject(data, "profile");
 					if (res == 1 && jsonObject != null) {
-                        String pyeong = JsonParser.getString(jsonObject, "pyeong");
-                        String loc = JsonParser.getString(jsonObject, "place");
+                        String pyeong = ResponseParser.getString2(jsonObject, "pyeong");
+                        String loc = ResponseParser.getString2(jsonObject, "place");
                         ArrayList<String> styleList = new ArrayList<String>();
-                        JSONArray jsonArray = JsonParser.getJSONArray(jsonObject, "styleList");
+                        JSONArray jsonArray = ResponseParser.optArray(jsonObject, "styleList");
                         if (jsonArray != null && jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 styleList.add(jsonArray.getString(i));
@@ -1420,7 +1421,7 @@ public class MainContentsActivity extends ShareTargetActivity
                             PrefUtils.putString(MainContentsActivity.this, "contentsPlaceList", loc);
                         if (styleList.size() > 0)
                             PrefUtils.putStringList(MainContentsActivity.this, "contentsStyleList", styleList);
-                        final int point = JsonParser.getIntValue(jsonObject, "point");
+                        final int point = ResponseParser.getIntOrDefault(jsonObject, "point", 0);
                         bottomBar.setVisibility(View.VISIBLE);
                         bottomBar.setVisibility(View.VISIBLE);
                         // The pattern groups digits by thousands. For example, 1234567 shows as
@@ -1431,7 +1432,7 @@ public class MainContentsActivity extends ShareTargetActivity
                         // "grade" arrives as a string that holds JSON and is parsed again. A
                         // missing "code" or "desc" throws, is caught below, and leaves the badge
                         // as it was.
-                        JSONObject temp = new JSONObject(JsonParser.getString(jsonObject, "grade"));
+                        JSONObject temp = new JSONObject(ResponseParser.getString2(jsonObject, "grade"));
                         String gradeCode = temp.getString("code");
                         countText.setText(""+temp.getString("desc"));
                         
@@ -1623,7 +1624,7 @@ public class MainContentsActivity extends ShareTargetActivity
         try {
             // Tap tracking does not change the screen. Both outcomes are only logged, and anything
             // thrown while sending is caught.
-            ApiClient.requestTrackingTap(new ApiCallback() {
+            HouseApi.sendMenuTapLog(new ApiCallback() {
 
                 @Override
                 public void onFailed(int errCode, String message) {
@@ -1649,8 +1650,8 @@ public class MainContentsActivity extends ShareTargetActivity
     private RelativeLayout bottomNavLayout;
     private ImageView headerImage;
     private RecyclerView recyclerView;
-    private ContentListAdapter contentAdapter;
-    private List<ContentInfo> contentList;
+    private MainContentAdapter2 contentAdapter;
+    private List<CodeItem> contentList;
     private RelativeLayout emptyLayout;
 
     /**
@@ -1673,7 +1674,7 @@ public class MainContentsActivity extends ShareTargetActivity
             Log.d("MainContentsActivity", "logTabIntroPopUp.. planNo=" + planNo);
             // Tracking call whose result does not affect the screen. Both failure and success are
             // only logged.
-            ApiClient.requestTrackingIntroPopUp(new ApiCallback() {
+            HouseApi.sendAdTrackingData(new ApiCallback() {
                 @Override
                 public void onFailed(int errorCode, String message) {
                     Log.e("MainContentsActivity", "requestTrakingTapIntroPopUp onFailed..");
@@ -1683,7 +1684,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 public void onSuccess(JSONObject jOb) {
                     Log.d("MainContentsActivity", "requestTrakingTapIntroPopUp onSuccess..");
                 }
-            }, UserSession.getUserId(getApplicationContext()), planNo);
+            }, UserSession.getUserId(getApplicationContext()), "intro_popup", planNo, null);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "logTabIntroPopUp.. e=" + e.getMessage());
         }
@@ -1694,7 +1695,7 @@ public class MainContentsActivity extends ShareTargetActivity
             Log.d("MainContentsActivity", "logTabPush.. pushNo=" + pushNo + ", sOpenYn=" + sOpenYn);
             // Same pattern as the intro popup tracking: the push number and open flag are sent,
             // and the outcome is only logged.
-            ApiClient.requestTrackingPush(new ApiCallback() {
+            HouseApi.sendPushAdTrackingData(new ApiCallback() {
                 @Override
                 public void onFailed(int errorCode, String message) {
                     Log.e("MainContentsActivity", "requestTrakingPush onFailed..");
@@ -1711,9 +1712,9 @@ public class MainContentsActivity extends ShareTargetActivity
     }
 
     private void setupListeners() {
-        bannerAdapter.setMainActionListener(new MainListAdapter.MainActionListener() {
+        bannerAdapter.setActionListener(new HomeAdapter.MainActionListener() {
             @Override
-            public void onFilterClick() {
+            public void onMoreClick() {
                 Intent filterIntent = new Intent(MainContentsActivity.this, FilterActivity.class);
                 filterIntent.putStringArrayListExtra("space", AppState.getSpaceFilters());
                 filterIntent.putStringArrayListExtra("pyung", AppState.getPyungFilters());
@@ -1725,30 +1726,30 @@ public class MainContentsActivity extends ShareTargetActivity
             }
 
             @Override
-            public void onSubjectClick(ContentInfo info) {
+            public void onSubjectClick(CodeItem info) {
                 ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                 pageNo = 1;
                 pageSize = 20;
                 keyword = "";
-                sortType = info.getSortKey();
+                sortType = info.getCode();
                 // The scroll tracker is reset as well, so load-more counts from the new first
                 // page.
-                ListScrollManager.getInstance().resetScroll(0);
+                ListLoader.getInstance().setPage(0);
                 HashMap<String, Object> params = buildRequestParams(pageNo, pageSize, keyword, sortType, searchKeyword, pyungFilter, housingFilter, styleFilter, currentKeyword, currentTab);
                 requestMainContentData(params);
             }
         });
-        contentAdapter.setOnContentClickListener(new ContentListAdapter.OnContentClickListener() {
+        contentAdapter.setClickListener(new MainContentAdapter2.ContentClickListener() {
             @Override
-            public void onThumbnailClick(ArrayList<ThumbnailInfo> items, int position) {
+            public void onItemClick(ArrayList<VideoItem> items, int position) {
                 // Videos open the player directly. Everything else opens DetailActivity with the
                 // content sequence and source type.
-                ThumbnailInfo currentInfo = items.get(position);
+                VideoItem currentInfo = items.get(position);
                 boolean isVideo = currentInfo.isVideo();
-                String contentSeq = currentInfo.getContentSeq();
-                String fromType = currentInfo.getFromType();
-                String videoUrl = currentInfo.getVideoUrl();
-                String videoTitle = currentInfo.getTitle();
+                String contentSeq = currentInfo.getClientSeq();
+                String fromType = currentInfo.getSource();
+                String videoUrl = currentInfo.getMp4Url();
+                String videoTitle = currentInfo.getHlsUrl();
                 if(isVideo){
                     startVideoPlayer(contentSeq, fromType, videoUrl, videoTitle);
                 } else {
@@ -1760,12 +1761,12 @@ public class MainContentsActivity extends ShareTargetActivity
             }
 
             @Override
-            public void onNicknameClick(ArrayList<ThumbnailInfo> items, int position) {
+            public void onNicknameClick(ArrayList<VideoItem> items, int position) {
                 startProfileActivity(items, position);
             }
 
             @Override
-            public void onProfileClick(ArrayList<ThumbnailInfo> items, int position) {
+            public void onProfileClick(ArrayList<VideoItem> items, int position) {
                 startProfileActivity(items, position);
             }
         });
@@ -1775,7 +1776,7 @@ public class MainContentsActivity extends ShareTargetActivity
         // Each load-more request is built from the current field values. It depends on
         // requestMainContentData having already advanced pageNo and the cursor after the last
         // page.
-        ListScrollManager.getInstance().attach(recyclerView, new LoadMoreListener() {
+        ListLoader.getInstance().attach(recyclerView, new LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 Log.d("MainContentsActivity", "onLoadMore() ============================================");
@@ -1856,9 +1857,9 @@ public class MainContentsActivity extends ShareTargetActivity
 
     private void requestBannerData() {
         try {
-            apiService.requestBannerList(new ResponseListener<BannerListData>() {
+            apiService.requestBannerList(new ResponseListener<BannerData>() {
                 @Override
-                public void onResponse(final BannerListData response) {
+                public void onResponse(final BannerData response) {
                     try {
                         Log.d("MainContentsActivity", "[Success] request BannerList");
                         if (response != null) {
@@ -1866,7 +1867,7 @@ public class MainContentsActivity extends ShareTargetActivity
                             // list. The adapter is updated only when the new list is non-null and
                             // non-empty.
                             if (bannerList.size() > 0) bannerList.clear();
-                            bannerList = response.getList();
+                            bannerList = response.getItems();
                             if (bannerList != null && bannerList.size() > 0) {
                                 bannerAdapter.setBannerItems(bannerList);
                             }
@@ -1879,7 +1880,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
 
                 @Override
-                public void onError(Throwable error) {
+                public void onFailure(Throwable error) {
                     Log.e("MainContentsActivity", "[Fail] request BannerList");
                 }
             });
@@ -1895,9 +1896,9 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     private void requestMainContentData(HashMap<String, Object> param) {
         try {
-            apiService.requestMainContentList(new ResponseListener<MainContentListResponse>() {
+            apiService.requestMainContentList(new ResponseListener<VideoListResult>() {
                 @Override
-                public void onResponse(final MainContentListResponse response) {
+                public void onResponse(final VideoListResult response) {
                     try {
                         // The result must be "1". Any other value returns before the list or
                         // paging state is touched.
@@ -1911,19 +1912,19 @@ public class MainContentsActivity extends ShareTargetActivity
                         if(pageNo <= 1) {
                             contentItems.clear();
                         }
-                        for (int i = 0; i < response.getContentList().size(); i++) {
-                            contentItems.add(response.getContentList().get(i));
+                        for (int i = 0; i < response.getVideos().size(); i++) {
+                            contentItems.add(response.getVideos().get(i));
                         }
-                        contentAdapter.setItems(contentItems);
+                        contentAdapter.updateItems(contentItems);
                         // These fields are advanced only here, after the items are added. The next
                         // request built from them continues where this page ended. keyword holds
                         // the cursor the server returned, not what the user typed.
                         pageNo++;
-                        keyword = response.getNextCursor();
+                        keyword = response.getLastSequence();
                         // The server's paging keyword and tab index are stored and sent back
                         // unchanged with the next request.
-                        currentKeyword = response.getPaging().getKeyword();
-                        currentTab = response.getPaging().getTabIndex();
+                        currentKeyword = response.getFeatures().getCode();
+                        currentTab = response.getFeatures().getIndex();
                         progressBar.setVisibility(View.GONE);
                     } catch (Exception e) {
                         Log.e("MainContentsActivity", "requestMainContentList e=" + e.getMessage());
@@ -1931,7 +1932,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
 
                 @Override
-                public void onError(Throwable error) {
+                public void onFailure(Throwable error) {
                     Log.e("MainContentsActivity", "[Fail] request MainContentList");
                 }
             }, param);
@@ -1973,7 +1974,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private void requestMyInfo() {
         String memberSeq = PrefUtils.getString(MainContentsActivity.this, "member_mseq");
         try {
-            ApiClient.requestMemberInfo(memberProfileListener, memberSeq);
+            HouseApi.getProfile(memberProfileListener, memberSeq);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "requestMyInfo.. e=" + e.getMessage());
         }
@@ -1981,9 +1982,9 @@ public class MainContentsActivity extends ShareTargetActivity
 
     private void requestSubjectData() {
         try {
-            apiService.requestSubjectList(new ResponseListener<SubjectListData>() {
+            apiService.requestSubjectList(new ResponseListener<TagListResult>() {
                 @Override
-                public void onResponse(final SubjectListData response) {
+                public void onResponse(final TagListResult response) {
                     try {
                         Log.d("MainContentsActivity", "[Success] request SubjectList");
                         // A response counts as usable only when res is "1". Anything else is
@@ -2004,7 +2005,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
 
                 @Override
-                public void onError(Throwable error) {
+                public void onFailure(Throwable error) {
                     Log.e("MainContentsActivity", "[Fail] request SubjectList");
                 }
             });
@@ -2021,7 +2022,7 @@ public class MainContentsActivity extends ShareTargetActivity
             // Stores the text this request was made for.
             currentUrl = getStoreKeyword;
             try {
-                ApiClient.requestAutoCompleteWords(new ApiCallback() {
+                HouseApi.getAutoComplete(new ApiCallback() {
                     @Override
                     public void onFailed(int errorCode, String message) {
                         Log.e("MainContentsActivity", "requestAutoCompleteStore onFailed..");
@@ -2035,9 +2036,9 @@ public class MainContentsActivity extends ShareTargetActivity
                             // or empty result therefore shows no stale words.
                             autoCompleteWords.clear();
                             if (jOb != null) {
-                                int res = JsonParser.getInt(jOb, "res");
-                                int totalCount = JsonParser.getInt(jOb, "totalCount");
-                                JSONArray wordList = JsonParser.getJsonArray(jOb, "wordList");
+                                int res = ResponseParser.getIntFromString(jOb, "res");
+                                int totalCount = ResponseParser.getIntFromString(jOb, "totalCount");
+                                JSONArray wordList = ResponseParser.optArray(jOb, "wordList");
                                 // Words are taken only when res is 1 and totalCount is above zero.
                                 // Any other combination is treated as no suggestions.
                                 if (res == 1 && wordList != null && totalCount > 0) {
@@ -2132,8 +2133,8 @@ public class MainContentsActivity extends ShareTargetActivity
             String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
             // A fresh empty list is set before the request. Any earlier banners are dropped even
             // if the request then fails.
-            bannerList = new ArrayList<Banner>();
-            ApiClient.requestBannerByMember(bannerListListener, memberSeq);
+            bannerList = new ArrayList<ItemBanner>();
+            HouseApi.getBanners(bannerListListener, memberSeq);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "setBannerList.. e=" + e.getMessage());
         }
@@ -2177,7 +2178,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private void getPointSummary() {
         try {
             String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
-            ApiClient.requestPointSummary(pointSummaryListener, memberSeq);
+            HouseApi.getPoint(pointSummaryListener, memberSeq);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "getPointSummary.. e=" + e.getMessage());
         }
@@ -2423,7 +2424,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
 			// Any non-null response opens the order list whatever its content; only a null
 			// response falls back to photo selection. A failure is only logged.
-			ApiClient.getStoreOrderList(new ApiCallback() {
+			HouseApi.getStoreGoodsList(new ApiCallback() {
 				@Override
 				public void onFailed(int code, String errorMsg) {
 					Log.e("MainContentsActivity", "requestStoreOrderList onFailed..");
@@ -2537,7 +2538,7 @@ public class MainContentsActivity extends ShareTargetActivity
 	 */
 	private void refreshStoreView() {
 		try {
-			ApiClient.getStoreSubmenu(new ApiCallback() {
+			HouseApi.excuteRequestGet2(new ApiCallback() {
 				@Override
 				public void onFailed(int code, String errorMsg) {
 					loadingLayout.setVisibility(View.GONE);
@@ -2550,10 +2551,10 @@ public class MainContentsActivity extends ShareTargetActivity
 						if (response != null) {
 							// Any "res" other than 1 leaves the views untouched, and the loading
 							// layout is not hidden on that path.
-							if (JsonParser.getInt(response, "res") == 1) {
+							if (ResponseParser.getIntFromString(response, "res") == 1) {
 								Log.d("MainContentsActivity", "requesStoreSubmenu onSuccess..");
 								
-								JSONArray jsonArray = JsonParser.getJSONArray(response, "item");
+								JSONArray jsonArray = ResponseParser.optArray(response, "item");
 								StoreItem item;
 
 								// Items are appended to the shared static list, which this method
@@ -2561,10 +2562,10 @@ public class MainContentsActivity extends ShareTargetActivity
 								// selected.
 								for (int i=0; i<jsonArray.length(); i++) {
 									item = new StoreItem();
-									String menuNo = JsonParser.getString(jsonArray.getJSONObject(i), "mnNo");
-									String menuName = JsonParser.getString(jsonArray.getJSONObject(i), "mnNm");
-									String tagName = JsonParser.getString(jsonArray.getJSONObject(i), "inpath");
-									String menuUrl = JsonParser.getString(jsonArray.getJSONObject(i), "landingUrl");
+									String menuNo = ResponseParser.getString2(jsonArray.getJSONObject(i), "mnNo");
+									String menuName = ResponseParser.getString2(jsonArray.getJSONObject(i), "mnNm");
+									String tagName = ResponseParser.getString2(jsonArray.getJSONObject(i), "inpath");
+									String menuUrl = ResponseParser.getString2(jsonArray.getJSONObject(i), "landingUrl");
 									item.setData(menuNo, menuName, menuUrl, tagName, i == 0);
 									listOfStoreSubItem.add(item);	// 메뉴 하나씩 추가
 								}
@@ -2766,7 +2767,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private ImageView headerIcon;
     private ImageView badgeIcon;
     private View overlayView;
-    private PageFragment pageFragment;
+    private Fragment pageFragment;
     private String searchText = "";
     private Animation pageAnimation = null;
     private boolean isShown = false;
@@ -2973,11 +2974,11 @@ public class MainContentsActivity extends ShareTargetActivity
      * An itemPosition outside the list throws inside the try and is only logged, so no screen
      * opens.
      */
-    private void startProfileActivity(ArrayList<ThumbnailInfo> itemList, int itemPosition) {
+    private void startProfileActivity(ArrayList<VideoItem> itemList, int itemPosition) {
         try {
             Intent intent = new Intent(MainContentsActivity.this, ProfileNewActivity.class);
-            intent.putExtra("title",itemList.get(itemPosition).getTitle());
-            intent.putExtra("fromSeq",itemList.get(itemPosition).getSeq());
+            intent.putExtra("title",itemList.get(itemPosition).getNickname());
+            intent.putExtra("fromSeq",itemList.get(itemPosition).getMessageSeq());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
@@ -3015,7 +3016,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private void initContentRecycler() {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_content);
         contentItems = new ArrayList<>();
-        contentAdapter = new ContentListAdapter(this, mContext, contentItems);
+        contentAdapter = new MainContentAdapter2(this, mContext, contentItems);
         recyclerView.setAdapter(contentAdapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -3120,7 +3121,7 @@ public class MainContentsActivity extends ShareTargetActivity
             if (TextUtils.isEmpty(mseq) == true) {
                 mseq = "";
             }
-            ApiClient.sendDeviceInfo(registerDeviceListener, uuid, osVer, model,
+            HouseApi.registerDevice(registerDeviceListener, uuid, osVer, model,
                     push_key, "android", packageInfo, mseq);
 
         } catch (Exception e) {
@@ -3137,7 +3138,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 return;
             }
 
-            ApiClient.requestNotiCount(new ApiCallback() {
+            HouseApi.getNotiCount(new ApiCallback() {
                 @Override
                 public void onFailed(int code, String message) {
                     Log.e("MainContentsActivity", "requestNotiGetCount onFailed..");
@@ -3147,15 +3148,15 @@ public class MainContentsActivity extends ShareTargetActivity
                 public void onSuccess(JSONObject jsonObject) {
                     if (jsonObject != null) {
                         try {
-                            int resultCode = JsonParser.getInt(jsonObject, "res");
-                            String resultMessage = JsonParser.getString(jsonObject, "msg");
+                            int resultCode = ResponseParser.getIntFromString(jsonObject, "res");
+                            String resultMessage = ResponseParser.getString2(jsonObject, "msg");
                             // Only res == 1 counts as success; any other code shows the server's
                             // msg text as a toast.
                             if (resultCode == 1) {
-                                int notiCount = JsonParser.getInt(jsonObject, "notiCount");
+                                int notiCount = ResponseParser.getIntFromString(jsonObject, "notiCount");
                                 // A missing cartCount is read as 0, which is stored and then shown
                                 // by refreshCart.
-                                cartCount = JsonParser.getIntOrDefault(jsonObject, "cartCount", 0);
+                                cartCount = ResponseParser.getIntOrDefault(jsonObject, "cartCount", 0);
                                 PrefUtils.putInt(getApplicationContext(), "cartCount", cartCount);
                                 refreshCart();
                                 // On the first successful response the flag is set and all drawer
@@ -3353,7 +3354,7 @@ public class MainContentsActivity extends ShareTargetActivity
             position++;
             try {
                 String memseq = UserSession.getMemberSeq(getApplicationContext());
-                ApiClient.requestBannerLog(new ApiCallback() {
+                HouseApi.trackBannerView(new ApiCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         if (response != null) {
@@ -3412,10 +3413,10 @@ public class MainContentsActivity extends ShareTargetActivity
             progressBar.setVisibility(View.VISIBLE);
 
             requestWatchList();
-            MainListAdapter.watchViewHolder.recyclerWatch.scrollToPosition(0);
+            HomeAdapter.WatchViewHolder.recyclerWatch.scrollToPosition(0);
 
             requestBannerData();
-            MainListAdapter.bannerPager.setCurrentItem(0, true);
+            HomeAdapter.bannerPager.setCurrentItem(0, true);
 
             requestSubjectData();
 
@@ -3651,14 +3652,14 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     public void requestWatchList() {
         try {
-            apiService.requestWatchList(new ResponseListener<WatchListResponse>() {
+            apiService.requestWatchList(new ResponseListener<MediaListResponse>() {
 
                 @Override
-                public void onResponse(WatchListResponse response) {
+                public void onResponse(MediaListResponse response) {
                     try {
                         // Only result code "1" counts as success. A null response or any other
                         // code leaves the current watch items in place.
-                        if (response == null || !response.getResultCode().equals("1")) {
+                        if (response == null || !response.getResult().equals("1")) {
                             Log.e("MainContentsActivity", "WatchList is null");
                         } else {
                             Log.d("MainContentsActivity", "[Success] request WatchList");
@@ -3675,7 +3676,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
 
                 @Override
-                public void onError(Throwable error) { Log.e("MainContentsActivity", "[Fail] request WatchList"); }
+                public void onFailure(Throwable error) { Log.e("MainContentsActivity", "[Fail] request WatchList"); }
             });
         } catch (Exception e2) {
             Log.e("MainContentsActivity", "requestWatchData e=" + e2.getMessage());
@@ -3733,9 +3734,9 @@ public class MainContentsActivity extends ShareTargetActivity
     /**
      * 배너 리스트
      *
-     * @return ArrayList<Banner>
+     * @return ArrayList<ItemBanner>
      */
-    public ArrayList<Banner> getBannerList() {
+    public ArrayList<ItemBanner> getBannerList() {
         // Returns null until a banner list has been assigned.
         if (this.bannerList != null) {
             return this.bannerList;
@@ -4070,9 +4071,9 @@ public class MainContentsActivity extends ShareTargetActivity
     private RecyclerView recyclerMainItem;
     private RelativeLayout cartNavLayout3;
     private RelativeLayout cartNavLayout4;
-    private ArrayList<BannerItem> bannerItemList;
+    private ArrayList<MediaItem> bannerItemList;
     private List<ContentItem> contentItemList;
-    private ArrayList<ThumbnailInfo> thumbnailList;
+    private ArrayList<VideoItem> thumbnailList;
     private RelativeLayout couponButtonLayout;
     private RelativeLayout orderButtonLayout;
     private LinearLayout recyclerSubLayout;
@@ -4267,7 +4268,7 @@ public class MainContentsActivity extends ShareTargetActivity
             headerLayout.setOnClickListener(this);
 
             recyclerMainItem = (RecyclerView) findViewById(R.id.recycler_new_main);
-            bannerAdapter = new MainListAdapter(this,mContext);
+            bannerAdapter = new HomeAdapter(this,mContext);
             recyclerMainItem.setAdapter(bannerAdapter);
 
             initContentRecycler();
@@ -4520,7 +4521,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getApplicationContext(), UserGradeNotiWebviewActivity.class);
-                    intent.putExtra("get_url", ApiClient.BASE_URL_USER_GRADE_NOTI + "notice/grade");
+                    intent.putExtra("get_url", HouseApi.BASE_URL_USER_GRADE_NOTI + "notice/grade");
                     startActivity(intent);
                 }
             });
@@ -4844,7 +4845,7 @@ public class MainContentsActivity extends ShareTargetActivity
         return host.equals(domain) || host.endsWith("." + domain);
     }
 
-    private AlarmFragment reviewFragment;
+    private MainContentFragment2 reviewFragment;
 
     @Override
     protected void onDestroy() {
@@ -4971,7 +4972,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     } else
                         Log.e("MainContentsActivity", "mainContentList is null");
 
-                    contentAdapter.setItems(contentItems);
+                    contentAdapter.updateItems(contentItems);
                 }
             }
         } catch (Exception ex) {
@@ -5137,11 +5138,11 @@ public class MainContentsActivity extends ShareTargetActivity
     protected void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
         if (bundle.get("fragment1") != null) {
-            cartFragment = (CartFragment) getSupportFragmentManager().getFragment(bundle, "fragment1");
+            cartFragment = (MainContentFragment) getSupportFragmentManager().getFragment(bundle, "fragment1");
             cartFragment.setScrollListener(pagerScrollListener);
         }
         if (bundle.get("fragment2") != null) {
-            couponFragment = (HomeContentTwoFragment) getSupportFragmentManager().getFragment(bundle, "fragment2");
+            couponFragment = (ContentFragmentTwo) getSupportFragmentManager().getFragment(bundle, "fragment2");
             couponFragment.setScrollListener(pagerScrollListener);
         }
         if (bundle.get("fragment3") != null) {
@@ -5149,18 +5150,18 @@ public class MainContentsActivity extends ShareTargetActivity
             thirdFragment.setScrollListener(pagerScrollListener);
         }
         if (bundle.get("mainContentFragmentIdea") != null) {
-            ideaFragment = (HomeFragment) getSupportFragmentManager().getFragment(bundle, "mainContentFragmentIdea");
+            ideaFragment = (MainListFragment) getSupportFragmentManager().getFragment(bundle, "mainContentFragmentIdea");
             ideaFragment.setScrollListener(pagerScrollListener);
         }
         if (bundle.get("mainContentFragmentReview") != null) {
-            reviewFragment = (AlarmFragment) getSupportFragmentManager().getFragment(bundle, "mainContentFragmentReview");
+            reviewFragment = (MainContentFragment2) getSupportFragmentManager().getFragment(bundle, "mainContentFragmentReview");
             reviewFragment.setScrollListener(pagerScrollListener);
         }
         if (bundle.get("fragmentAlarm") != null) {
-            alarmFragment = (AlarmFragment) getSupportFragmentManager().getFragment(bundle, "fragmentAlarm");
+            alarmFragment = (MainContentFragment2) getSupportFragmentManager().getFragment(bundle, "fragmentAlarm");
         }
         if (bundle.get("fragmentAlarm2") != null) {
-            alarmFragment2 = (ContentFragment) getSupportFragmentManager().getFragment(bundle, "fragmentAlarm2");
+            alarmFragment2 = (NewsListFragment) getSupportFragmentManager().getFragment(bundle, "fragmentAlarm2");
         }
         if (bundle.get("fragmentConstruct") != null) {
             constructFragment = (MainRemodelingFragment) getSupportFragmentManager().getFragment(bundle, "fragmentConstruct");
@@ -6145,12 +6146,12 @@ public class MainContentsActivity extends ShareTargetActivity
     class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
-            cartFragment = new CartFragment();
-            couponFragment = new HomeContentTwoFragment();
+            cartFragment = new MainContentFragment();
+            couponFragment = new ContentFragmentTwo();
             thirdFragment = new MainContentFragment();
             beforeAfterListFragment = new BeforeAfterListFragment();
-            ideaFragment = new HomeFragment();
-            alarmFragment = new AlarmFragment();
+            ideaFragment = new MainListFragment();
+            alarmFragment = new MainContentFragment2();
 
             cartFragment.setScrollListener(pagerScrollListener);
             couponFragment.setScrollListener(pagerScrollListener);
