@@ -98,30 +98,28 @@ import com.ixledor.interior.activity.savecontent.SaveWraitDataListActivity;
 import com.ixledor.interior.activity.savecontent.SaveWraitDataListActivityNormal;
 import com.ixledor.interior.activity.savecontent.SelectPhotoActivity;
 import com.ixledor.interior.activity.video.VideoPlayerActivity;
-import com.ixledor.interior.adapter.AutoCompleteAdapter;
+import com.ixledor.interior.adapter.AutoSearchAdapter;
 import com.ixledor.interior.adapter.ContentListAdapter;
 import com.ixledor.interior.adapter.HomeAdapter;
 import com.ixledor.interior.adapter.MainContentAdapter2;
 import com.ixledor.interior.adapter.KeywordAdapter;
 import com.ixledor.interior.adapter.MainListAdapter;
-import com.ixledor.interior.adapter.ThumbnailListAdapter;
 import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api2.ApiClient;
 import com.ixledor.interior.api2.ResponseListener;
-import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants2;
-import com.ixledor.interior.common.AppState;
+import com.ixledor.interior.common.AppDataStore;
 import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.IconMapper;
-import com.ixledor.interior.common.LinkOpener;
-import com.ixledor.interior.common.PageLauncher;
+import com.ixledor.interior.common.ProfileImageMapper;
+import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.PrefUtils;
-import com.ixledor.interior.common.SeqEncoder;
+import com.ixledor.interior.common.CryptoHelper;
 import com.ixledor.interior.common.UserSession;
-import com.ixledor.interior.common.WebBridgeBase;
+import com.ixledor.interior.common.BaseJsInterface;
 import com.ixledor.interior.content.BeforeAfterListFragment;
 import com.ixledor.interior.content.MainContentFragment;
 import com.ixledor.interior.content.MainRemodelingFragment;
@@ -138,7 +136,6 @@ import com.ixledor.interior.content.NewsListFragment;
 import com.ixledor.interior.content.AlarmListFragment;
 import com.ixledor.interior.content.ContentFragmentTwo;
 import com.ixledor.interior.content.MainListFragment;
-import com.ixledor.interior.manager.BadgeManager;
 import com.ixledor.interior.model.ApiResult;
 import com.ixledor.interior.model.ItemBanner;
 import com.ixledor.interior.model2.MediaItem;
@@ -151,7 +148,6 @@ import com.ixledor.interior.model2.TagListResult;
 import com.ixledor.interior.model2.VideoItem;
 import com.ixledor.interior.model2.MediaListResponse;
 import com.ixledor.interior.api.ResponseParser;
-import com.ixledor.interior.network.model.ContentItem;
 import com.ixledor.interior.view.ListLoader;
 import com.ixledor.interior.view.LoadMoreListener;
 
@@ -339,7 +335,6 @@ public class MainContentsActivity extends ShareTargetActivity
     private ArrayList<CodeItem> contentInfos;
     private ArrayList<VideoItem> contentItems;
     private RecyclerView thumbnailRecyclerView;
-    private ThumbnailListAdapter thumbnailListAdapter;
     private ArrayList<VideoItem> thumbnailInfos;
     private ProgressBar progressBar;
     private HashMap<String, Object> requestParams;
@@ -425,7 +420,6 @@ public class MainContentsActivity extends ShareTargetActivity
     private ArrayList<String> autoCompleteWords;
     private EditText searchEditText;
     private RecyclerView autoCompleteRecyclerView;
-    private AutoCompleteAdapter autoCompleteAdapter;
     private ArrayList<String> keywords;
     private RecyclerView keywordRecyclerView;
     private KeywordAdapter keywordAdapter;
@@ -625,7 +619,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 case R.id.btn_alarm3_new:
                 case R.id.btn_alarm4_new:
                     try {
-                        LinkOpener.getInstance().openNotice(MainContentsActivity.this, MainContentsActivity.this);
+                        NavigationHelper.getInstance().startAlarmActivity(MainContentsActivity.this, MainContentsActivity.this);
                     } catch (Exception e) {
                         Log.e("MainContentsActivity", "e=" + e.getMessage());
                     }
@@ -728,7 +722,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 // Failures here are only logged, and the click otherwise has no effect.
                 case R.id.point_detail:
                     try {
-                        LinkOpener.getInstance().openUrl(MainContentsActivity.this, MainContentsActivity.this, "https://www.sample.example/point/list");
+                        NavigationHelper.getInstance().startWebViewSingle(MainContentsActivity.this, MainContentsActivity.this, "https://www.sample.example/point/list");
                     } catch (Exception e) {
                         Log.e("MainContentsActivity", "e=" + e.getMessage());
                     }
@@ -909,7 +903,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     Bundle bundle = new Bundle();
                     bundle.putString("menu", "hom");
                     appEventsLogger.logEvent("bottom_menu", bundle);
-                    AnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle);
+                    FirebaseAnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle);
 
                     // The page index follows the tab order: tab 1 is page 0, through tab 5 as page
                     // 4.
@@ -931,7 +925,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("menu", "str");
                     appEventsLogger.logEvent("bottom_menu", bundle2);
-                    AnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle2);
+                    FirebaseAnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle2);
 
                     showPage(1, true);
                     break;
@@ -955,7 +949,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     Bundle bundle3 = new Bundle();
                     bundle3.putString("menu", "itr");
                     appEventsLogger.logEvent("bottom_menu", bundle3);
-                    AnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle3);
+                    FirebaseAnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle3);
 
                     showPage(2, true);
                     break;
@@ -985,7 +979,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     Bundle bundle4 = new Bundle();
                     bundle4.putString("menu", "ntc");
                     appEventsLogger.logEvent("bottom_menu", bundle4);
-                    AnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle4);
+                    FirebaseAnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle4);
 
                     showPage(3, true);
                     break;
@@ -1265,9 +1259,9 @@ public class MainContentsActivity extends ShareTargetActivity
         }
     };
 
-    AutoCompleteAdapter.AutoCompleteListener searchSubmitListener = new AutoCompleteAdapter.AutoCompleteListener() {
+    AutoSearchAdapter.SuggestionClickListener searchSubmitListener = new AutoSearchAdapter.SuggestionClickListener() {
         @Override
-        public void onAutoCompleteClick(final String text) {
+        public void onSuggestionClick(final String text) {
             if (text != null && text.length() > 0) {
                 // Trimming only decides whether the input is blank. The untrimmed text is what
                 // gets saved and searched.
@@ -1284,7 +1278,7 @@ public class MainContentsActivity extends ShareTargetActivity
         }
     };
 
-    KeywordAdapter.KeywordClickListener keywordClickListener = new KeywordAdapter.KeywordClickListener() {
+    KeywordAdapter.KeywordActionListener keywordClickListener = new KeywordAdapter.KeywordActionListener() {
         @Override
         public void onKeywordClick(String keyword) {
             // keyword must not be null, because trim() is called on it directly. Whitespace-only
@@ -1300,7 +1294,7 @@ public class MainContentsActivity extends ShareTargetActivity
         }
 
         @Override
-        public void onKeywordClearClick(int index) {
+        public void onKeywordRemoved(int index) {
             Log.d("MainContentsActivity", "onKeywordClearClick.. index=" + index);
             clearKeywordList(index);
         }
@@ -1645,7 +1639,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private RelativeLayout interiorQnaLayout;
     private RelativeLayout cartButtonLayout;
     private RelativeLayout bottomLayout3;
-    private AutoCompleteAdapter autoAdapter;
+    private AutoSearchAdapter autoAdapter;
     private TextView bottomHomeText;
     private RelativeLayout bottomNavLayout;
     private ImageView headerImage;
@@ -1716,10 +1710,10 @@ public class MainContentsActivity extends ShareTargetActivity
             @Override
             public void onMoreClick() {
                 Intent filterIntent = new Intent(MainContentsActivity.this, FilterActivity.class);
-                filterIntent.putStringArrayListExtra("space", AppState.getSpaceFilters());
-                filterIntent.putStringArrayListExtra("pyung", AppState.getPyungFilters());
-                filterIntent.putStringArrayListExtra("housing", AppState.getHousingFilters());
-                filterIntent.putStringArrayListExtra("style", AppState.getStyleFilters());
+                filterIntent.putStringArrayListExtra("space", AppDataStore.getListOne());
+                filterIntent.putStringArrayListExtra("pyung", AppDataStore.getListTwo());
+                filterIntent.putStringArrayListExtra("housing", AppDataStore.getListThree());
+                filterIntent.putStringArrayListExtra("style", AppDataStore.getListFour());
                 // The chosen filters come back to this activity under request code 10000. All four
                 // current filter lists are passed in so the screen opens with them selected.
                 startActivityForResult(filterIntent, 10000);
@@ -2026,7 +2020,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     @Override
                     public void onFailed(int errorCode, String message) {
                         Log.e("MainContentsActivity", "requestAutoCompleteStore onFailed..");
-                        autoAdapter.setSearchText(null);
+                        autoAdapter.setKeyword(null);
                     }
 
                     @Override
@@ -2052,13 +2046,13 @@ public class MainContentsActivity extends ShareTargetActivity
                             if (autoCompleteWords.size() > 0) {
                                 // The adapter is given the text that was sent with the request,
                                 // not the field's current contents.
-                                autoAdapter.setSearchText(getStoreKeyword);
+                                autoAdapter.setKeyword(getStoreKeyword);
                                 searchResultList.setVisibility(View.VISIBLE);
                                 descText.setVisibility(View.INVISIBLE);
                                 keywordLayout.setVisibility(View.INVISIBLE);
                             } else {
                                 searchResultList.setVisibility(View.INVISIBLE);
-                                autoAdapter.setSearchText(null);
+                                autoAdapter.setKeyword(null);
                                 if(keywordList.size() != 0) {
                                     keywordLayout.setVisibility(View.VISIBLE);
                                     descText.setVisibility(View.INVISIBLE);
@@ -2072,7 +2066,7 @@ public class MainContentsActivity extends ShareTargetActivity
                             Log.e("MainContentsActivity", "requestAutoCompleteStore.. e=" + e.getMessage());
                             // A parse error leaves autoCompleteWords cleared, but the visibility
                             // of the panels is not changed.
-                            autoAdapter.setSearchText(null);
+                            autoAdapter.setKeyword(null);
                         }
                     }
                 }, getStoreKeyword);
@@ -2080,7 +2074,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 Log.e("MainContentsActivity", "doAutoSearch.. e=" + e.getMessage());
             }
         } else {
-            autoAdapter.setSearchText(null);
+            autoAdapter.setKeyword(null);
         }
     }
 
@@ -2222,7 +2216,6 @@ public class MainContentsActivity extends ShareTargetActivity
     private ArrayList<String> styleFilterList = null;
     private float density = 0.0f;
     private int retryCount = 0;
-    private BadgeManager badgeManager;
 
 	public interface LikeListener {
 		public void onItemSelected(int pos, int origin);
@@ -2947,7 +2940,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 // string.
                 String encodedKeyword = URLEncoder.encode(keyword, "UTF-8");
                 String searchUrl = "https://store.example/search.do?keyword=" + encodedKeyword;
-                LinkOpener.getInstance().openUrl(MainContentsActivity.this, this, searchUrl);
+                NavigationHelper.getInstance().startWebViewSingle(MainContentsActivity.this, this, searchUrl);
             } catch (Exception e) {
                 Log.e("MainContentsActivity", "goSearchActivity.. e=" + e.getMessage());
             }
@@ -3288,20 +3281,20 @@ public class MainContentsActivity extends ShareTargetActivity
                     mainContentsActivity.showEventPage(true);
                 } else {
                     try {
-                        LinkOpener.getInstance().openNotice(this, this, landing, "n");
+                        NavigationHelper.getInstance().startEventDetailActivity(this, this, landing, "n");
                     } catch (Exception e2) {
                         Log.e("MainContentsActivity", "e=" + e2.getMessage());
                     }
                 }
             } else if (type.equalsIgnoreCase("C")) {
                 try {
-                    LinkOpener.getInstance().openBanner(this, this, landing, "bnr", 0);
+                    NavigationHelper.getInstance().startDetailOrBeforeAfter(this, this, landing, "bnr", 0);
                 } catch (Exception e3) {
                     Log.e("MainContentsActivity", "e=" + e3.getMessage());
                 }
             } else if (type.equalsIgnoreCase("S")) {
                 try {
-                    LinkOpener.getInstance().openSearch(this, this, landing, "", "", "");
+                    NavigationHelper.getInstance().startSearchResult(this, this, landing);
                 } catch (Exception e4) {
                     Log.e("MainContentsActivity", "e=" + e4.getMessage());
                 }
@@ -3324,13 +3317,13 @@ public class MainContentsActivity extends ShareTargetActivity
                 // Every other landing opens item detail.
                 if (landing.contains("goods/detail.do?")) {
                     try {
-                        LinkOpener.getInstance().openGoodsDetail(this, this, landing);
+                        NavigationHelper.getInstance().startWebViewMulti(this, this, landing);
                     } catch (Exception e7) {
                         Log.e("MainContentsActivity", "e=" + e7.getMessage());
                     }
                 } else {
                     try {
-                        LinkOpener.getInstance().openItemDetail(this, this, landing);
+                        NavigationHelper.getInstance().startWebViewMulti(this, this, landing);
                     } catch (Exception e8) {
                         Log.e("MainContentsActivity", "e=" + e8.getMessage());
                     }
@@ -3882,11 +3875,11 @@ public class MainContentsActivity extends ShareTargetActivity
             if (mainType.equalsIgnoreCase("N")) {
                 if (PrefUtils.getString(getApplicationContext(), "landingKey") != null &&
                         !PrefUtils.getString(getApplicationContext(), "landingKey").equalsIgnoreCase("alarm_main")) {
-                    LinkOpener.getInstance().openNotice(this, this, PrefUtils.getString(getApplicationContext(), "landingKey"), type);
+                    NavigationHelper.getInstance().startEventDetailActivity(this, this, PrefUtils.getString(getApplicationContext(), "landingKey"), type);
                 }
                 return;
             }
-            LinkOpener.getInstance().openAlarmTab(MainContentsActivity.this, MainContentsActivity.this, PrefUtils.getString(getApplicationContext(), "landingKey"), type);
+            NavigationHelper.getInstance().startEventDetailActivityWithReply(MainContentsActivity.this, MainContentsActivity.this, PrefUtils.getString(getApplicationContext(), "landingKey"), type);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "goAlramTab.. e=" + e.getMessage());
         }
@@ -3903,7 +3896,7 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     public void goDetail(String type, View v, String url, String key1, String key2) {
         try {
-            LinkOpener.getInstance().openDetail(this, this, url, type, key1, key2);
+            NavigationHelper.getInstance().startDetailByType(this, this, url, type, key1, key2);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "goDetail.. e=" + e.getMessage());
         }
@@ -3966,7 +3959,7 @@ public class MainContentsActivity extends ShareTargetActivity
             if(cateArray != null) {
                 if (cateArray.size() > 0) {
                     categoryNames.addAll(cateArray);
-                    AppState.setSpaceFilters(categoryNames);
+                    AppDataStore.setListOne(categoryNames);
                 }
             }
 
@@ -3975,7 +3968,7 @@ public class MainContentsActivity extends ShareTargetActivity
             if(interArray != null) {
                 if (interArray.size() > 0) {
                     interiorNames.addAll(interArray);
-                    AppState.setPyungFilters(interiorNames);
+                    AppDataStore.setListTwo(interiorNames);
                 }
             }
 
@@ -3984,7 +3977,7 @@ public class MainContentsActivity extends ShareTargetActivity
             if(colorArray != null) {
                 if (colorArray.size() > 0) {
                     colorList.addAll(colorArray);
-                    AppState.setHousingFilters(colorList);
+                    AppDataStore.setListThree(colorList);
                 }
             }
 
@@ -3993,7 +3986,7 @@ public class MainContentsActivity extends ShareTargetActivity
             if(profileArray != null) {
                 if (profileArray.size() > 0) {
                     profileNames.addAll(profileArray);
-                    AppState.setStyleFilters(profileNames);
+                    AppDataStore.setListFour(profileNames);
                 }
             }
 
@@ -4072,7 +4065,6 @@ public class MainContentsActivity extends ShareTargetActivity
     private RelativeLayout cartNavLayout3;
     private RelativeLayout cartNavLayout4;
     private ArrayList<MediaItem> bannerItemList;
-    private List<ContentItem> contentItemList;
     private ArrayList<VideoItem> thumbnailList;
     private RelativeLayout couponButtonLayout;
     private RelativeLayout orderButtonLayout;
@@ -4100,7 +4092,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
             mContext = getApplicationContext();
 
-            analyticsTracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerId.APP_TRACKER);
+            analyticsTracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
             analyticsTracker.setScreenName("MainActivity");
             analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
@@ -4340,8 +4332,8 @@ public class MainContentsActivity extends ShareTargetActivity
 
             String mSeq = PrefUtils.getString(this, "member_mseq");
             if(!TextUtils.isEmpty(mSeq)) {
-                AnalyticsHelper.getInstance(this).setUserId(mSeq);
-                AnalyticsHelper.getInstance(this).logEvent("user_login", null);
+                FirebaseAnalyticsHelper.getInstance(this).trackScreen(mSeq);
+                FirebaseAnalyticsHelper.getInstance(this).logEvent("user_login", null);
             }
 
             if(!AppConstants.MAIN_USE_VIEWPAGER){
@@ -4368,7 +4360,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     }
 
                     // mSeq 암호화 처리
-                    String encryptMSeq = new SeqEncoder().encrypt(UserSession.getMemberSeq(getApplicationContext()));
+                    String encryptMSeq = new CryptoHelper().encryptRsa(UserSession.getMemberSeq(getApplicationContext()));
                     encryptMSeq = encryptMSeq.replaceAll("\n", "");
 
                     paramMap = new HashMap<>();
@@ -4402,7 +4394,7 @@ public class MainContentsActivity extends ShareTargetActivity
             // Setting RecyclerView Layout Orientation as Vertical
             LinearLayoutManager layoutManager2 = new LinearLayoutManager(getApplicationContext());
             searchResultList.setLayoutManager(layoutManager2);
-            autoAdapter = new AutoCompleteAdapter(getApplicationContext(), autoCompleteWords, searchSubmitListener);//Pass the autoCompleteWords ArrayList to AutoCompleteAdapter
+            autoAdapter = new AutoSearchAdapter(getApplicationContext(), autoCompleteWords, searchSubmitListener);//Pass the autoCompleteWords ArrayList to AutoSearchAdapter
             searchResultList.setAdapter(autoAdapter);
 
             bottomNavLayout.setOnClickListener(null);
@@ -4536,7 +4528,7 @@ public class MainContentsActivity extends ShareTargetActivity
                         .apply(new RequestOptions()
                                 .transform(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20)))).into(homeIcon);
             }else {
-                homeIcon.setImageResource(IconMapper.getInstance().getIconRes(UserSession.getGradeKey(getApplicationContext())));
+                homeIcon.setImageResource(ProfileImageMapper.getInstance().getProfileDrawable(UserSession.getGradeKey(getApplicationContext())));
             }
 
             // 홈탭 생성 처리(리모델링)
@@ -4749,17 +4741,17 @@ public class MainContentsActivity extends ShareTargetActivity
                     Log.d("MainContentsActivity", "MainContentsActivity_2 landingType="+alarmType);
                     try {
                         if (alarmType.equalsIgnoreCase("RC")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openRemodeling(MainContentsActivity.this,MainContentsActivity.this,landingKey,"psh");
+                            NavigationHelper.getInstance().startWebViewMulti(MainContentsActivity.this,MainContentsActivity.this,landingKey);
                         } else if (alarmType.equalsIgnoreCase("RR")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openRemodeling(MainContentsActivity.this,MainContentsActivity.this,landingKey,"psh");
+                            NavigationHelper.getInstance().startWebViewMulti(MainContentsActivity.this,MainContentsActivity.this,landingKey);
                         } else if (alarmType.equalsIgnoreCase("RM")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openRemodeling(MainContentsActivity.this,MainContentsActivity.this,landingKey,"psh");
+                            NavigationHelper.getInstance().startWebViewMulti(MainContentsActivity.this,MainContentsActivity.this,landingKey);
                         } else if (alarmType.equalsIgnoreCase("O")) {
                             openUrl(landingKey);
                         } else if (alarmType.equalsIgnoreCase("LC")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openContent(MainContentsActivity.this, MainContentsActivity.this, landingKey, "psh", 0);
+                            NavigationHelper.getInstance().startDetailOrBeforeAfter(MainContentsActivity.this, MainContentsActivity.this, landingKey, "psh", 0);
                         } else if (alarmType.equalsIgnoreCase("SHC")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openContent(MainContentsActivity.this, MainContentsActivity.this, landingKey, "shr", 0);
+                            NavigationHelper.getInstance().startDetailOrBeforeAfter(MainContentsActivity.this, MainContentsActivity.this, landingKey, "shr", 0);
                         } else if (alarmType.equalsIgnoreCase("LM")) {
                             goHome();
                         } else if (alarmType.equalsIgnoreCase("N")) {
@@ -4773,18 +4765,18 @@ public class MainContentsActivity extends ShareTargetActivity
                             PrefUtils.putBoolean(getApplicationContext(), "isTabAlram", false);
                             goAlarmTab(alarmType, "nm");
                         } else if (alarmType.equalsIgnoreCase("S")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openScrap(MainContentsActivity.this, MainContentsActivity.this, landingKey, UserSession.getMemberSeq(getApplicationContext()),"","");
+                            NavigationHelper.getInstance().startUserScrapline(MainContentsActivity.this, MainContentsActivity.this, landingKey, UserSession.getMemberSeq(getApplicationContext()),"","");
                         } else if (alarmType.equalsIgnoreCase("C")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openContent(MainContentsActivity.this, MainContentsActivity.this, landingKey, "psh", 0);
+                            NavigationHelper.getInstance().startDetailOrBeforeAfter(MainContentsActivity.this, MainContentsActivity.this, landingKey, "psh", 0);
                         } else if (alarmType.equalsIgnoreCase("IW")) {
                             if (isHostOf(landingKey, "store.homedeco.example")) {      // 스토어 화면으로 이동
                                 showStoreLanding(false);
 
                                 // 쇼핑몰 상세 링크는 상세 화면을 바로 보여줌
                                 if (landingKey.contains("goods/detail.do?")) {
-                                    com.ixledor.interior.common.LinkOpener.getInstance().openStoreDetail(MainContentsActivity.this, MainContentsActivity.this, landingKey);
+                                    NavigationHelper.getInstance().startWebViewMulti(MainContentsActivity.this, MainContentsActivity.this, landingKey);
                                 } else {
-                                    com.ixledor.interior.common.LinkOpener.getInstance().openWebLink(MainContentsActivity.this, MainContentsActivity.this, landingKey);
+                                    NavigationHelper.getInstance().startWebViewSingle(MainContentsActivity.this, MainContentsActivity.this, landingKey);
                                 }
                             } else if (isHostOf(landingKey, "interior.homedeco.example")) {    // 리모델링 화면으로 이동
                                 showRemodelLanding(false);
@@ -4798,7 +4790,7 @@ public class MainContentsActivity extends ShareTargetActivity
                             } else if (landingKey.contains("interior_main")) {
                                 showRemodelLanding(false);
                             } else {    // 그 밖의 외부 링크
-                                com.ixledor.interior.common.LinkOpener.getInstance().openWebLink(MainContentsActivity.this, MainContentsActivity.this, landingKey);
+                                NavigationHelper.getInstance().startWebViewSingle(MainContentsActivity.this, MainContentsActivity.this, landingKey);
                             }
                         }
                     } catch (Exception e) {
@@ -5042,11 +5034,11 @@ public class MainContentsActivity extends ShareTargetActivity
         } else {
             try {
                 if (alarmType.equalsIgnoreCase("RC")) {
-                    LinkOpener.getInstance().openReplyContent(this, this, landingKey, "psh");
+                    NavigationHelper.getInstance().startDetailWithReply(this, this, landingKey, "psh");
                 } else if (alarmType.equalsIgnoreCase("RR")) {
-                    LinkOpener.getInstance().openReplyContent(this, this, landingKey, "psh");
+                    NavigationHelper.getInstance().startDetailWithReply(this, this, landingKey, "psh");
                 } else if (alarmType.equalsIgnoreCase("RM")) {
-                    LinkOpener.getInstance().openReplyContent(this, this, landingKey, "psh");
+                    NavigationHelper.getInstance().startDetailWithReply(this, this, landingKey, "psh");
                 } else if (alarmType.equalsIgnoreCase("O")) {
                     try {
                         openUrl(landingKey);
@@ -5054,9 +5046,9 @@ public class MainContentsActivity extends ShareTargetActivity
                         Log.e("MainContentsActivity", "e=" + ex.getMessage());
                     }
                 } else if (alarmType.equalsIgnoreCase("LC")) {
-                    LinkOpener.getInstance().openContent(this, this, landingKey, "psh", 0);
+                    NavigationHelper.getInstance().startDetailOrBeforeAfter(this, this, landingKey, "psh", 0);
                 } else if (alarmType.equalsIgnoreCase("SHC")) {
-                    LinkOpener.getInstance().openContent(this, this, landingKey, "shr", 0);
+                    NavigationHelper.getInstance().startDetailOrBeforeAfter(this, this, landingKey, "shr", 0);
                 } else if (alarmType.equalsIgnoreCase("LM")) {
                     goHome();
                 } else if (alarmType.equalsIgnoreCase("N")) {
@@ -5070,16 +5062,16 @@ public class MainContentsActivity extends ShareTargetActivity
                     PrefUtils.putBoolean(getApplicationContext(), "isTabAlram", false);
                     goAlarmTab(alarmType, "nm");
                 } else if (alarmType.equalsIgnoreCase("S")) {
-                    LinkOpener.getInstance().openStoreContent(this, this, landingKey, UserSession.getMemberSeq(getApplicationContext()), "", "");
+                    NavigationHelper.getInstance().startUserScrapline(this, this, landingKey, UserSession.getMemberSeq(getApplicationContext()), "", "");
                 } else if (alarmType.equalsIgnoreCase("C")) {
-                    LinkOpener.getInstance().openContent(this, this, landingKey, "psh", 0);
+                    NavigationHelper.getInstance().startDetailOrBeforeAfter(this, this, landingKey, "psh", 0);
                 } else if (alarmType.equalsIgnoreCase("IW")) {
                     if (landingKey.contains("store.homedeco.example")) {
                         showStoreLanding(false);
                         if (landingKey.contains("goods/detail.do?")) {
-                            LinkOpener.getInstance().openGoodsDetail(this, this, landingKey);
+                            NavigationHelper.getInstance().startWebViewMulti(this, this, landingKey);
                         } else {
-                            LinkOpener.getInstance().openWebLink(this, this, landingKey);
+                            NavigationHelper.getInstance().startWebViewSingle(this, this, landingKey);
                         }
                     } else if (landingKey.contains("interior.homedeco.example")) {
                         showRemodelLanding(false);
@@ -5092,7 +5084,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     } else if (landingKey.contains("interior_main")) {
                         showRemodelLanding(false);
                     } else {
-                        LinkOpener.getInstance().openWebLink(this, this, landingKey);
+                        NavigationHelper.getInstance().startWebViewSingle(this, this, landingKey);
                     }
                 }
             } catch (Exception ex) {
@@ -5182,7 +5174,7 @@ public class MainContentsActivity extends ShareTargetActivity
         Log.d("FirebaseAnalytics", "MainActivity");
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "MainActivity");
-        AnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
+        FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
 
         AppConstants.MAIN_TAB_VIEWPAGER_DIS_ENA_VALUE_01 = 1;
 
@@ -5257,7 +5249,7 @@ public class MainContentsActivity extends ShareTargetActivity
                                         new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20))))
                         .into(homeIcon);
             else
-                homeIcon.setImageResource(IconMapper.getInstance().getIconRes(UserSession.getProfileIconType(getApplicationContext())));
+                homeIcon.setImageResource(ProfileImageMapper.getInstance().getProfileDrawable(UserSession.getProfileIconType(getApplicationContext())));
         }
         getPointSummary();
 
@@ -5528,7 +5520,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
         try {
 
-            PageLauncher.getInstance().openSingleWebview(this, this, url);
+            NavigationHelper.getInstance().startWebViewSingle(this, this, url);
 
         }catch(Exception e) {
 
@@ -5540,7 +5532,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
         try {
 
-            PageLauncher.getInstance().openStore(this, this, url);
+            NavigationHelper.getInstance().startWebViewMulti(this, this, url);
 
         }catch(Exception e) {
 
@@ -5548,7 +5540,7 @@ public class MainContentsActivity extends ShareTargetActivity
         }
     }
 
-    class AnalyticsWebInterface extends WebBridgeBase {
+    class AnalyticsWebInterface extends BaseJsInterface {
 
         AnalyticsWebInterface(Context c) {
 
@@ -5808,7 +5800,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 org.apache.http.client.methods.HttpGet request = new org.apache.http.client.methods.HttpGet(url + "");
                 // Any newline in the encoded member seq is stripped so the mseq header value stays
                 // on a single line.
-                request.addHeader("mseq", "" + new SeqEncoder().encode(UserSession.getMemberSeq(getApplicationContext())).replaceAll("\n", ""));
+                request.addHeader("mseq", "" + new CryptoHelper().encryptRsa(UserSession.getMemberSeq(getApplicationContext())).replaceAll("\n", ""));
 
                 // doInBackground always returns null, so the body is handed to onPostExecute only
                 // through the response field. If any exception is caught below, response stays "",

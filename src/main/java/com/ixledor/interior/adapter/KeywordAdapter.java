@@ -84,6 +84,10 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return SearchKeywordViewHolder.bind(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_view_keyword_search, viewGroup, false));
     }
 
+    public void setKeywords(ArrayList<String> keywords) {
+        this.keywords = keywords;
+    }
+
     public interface KeywordActionListener {
         public void onKeywordClick(String keyword);
         public void onKeywordRemoved(int pos);
