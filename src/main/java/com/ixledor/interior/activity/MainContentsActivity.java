@@ -864,11 +864,11 @@ public class MainContentsActivity extends ShareTargetActivity
                             // Each top-menu page is scrolled only once its fragment and the views
                             // that scrollToTop uses exist. Pages not yet created are silently
                             // skipped. Top menu "3" has no action.
-                            if (thirdFragment != null && thirdFragment.apiService != null) {
+                            if (thirdFragment != null && thirdFragment.commRecyclerView != null) {
                                 thirdFragment.scrollToTop();
                             }
                         } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("1")) {
-                            if (cartFragment != null && cartFragment.recyclerView != null && cartFragment.adapter != null) {
+                            if (cartFragment != null && cartFragment.commRecyclerView != null) {
                                 cartFragment.scrollToTop();
                             }
                         } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("2")) {
@@ -878,11 +878,11 @@ public class MainContentsActivity extends ShareTargetActivity
                         } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("3")) {
 
                         } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("4")) {
-                            if (alarmFragment != null && alarmFragment.recyclerView != null && alarmFragment.adapter != null) {
+                            if (alarmFragment != null && alarmFragment.commRecyclerView != null) {
                                 alarmFragment.scrollToTop();
                             }
                         } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("5")) {
-                            if (couponFragment != null && couponFragment.recyclerView != null) {
+                            if (couponFragment != null && couponFragment.recycler != null) {
                                 couponFragment.scrollToTop();
                             }
                         }
@@ -1526,10 +1526,20 @@ public class MainContentsActivity extends ShareTargetActivity
         void onSubMenuClick(int position, int previousPosition);
     }
 
-    public interface PagerScrollListener {
+    public interface PagerScrollListener extends PageListener {
         void onTabEvent(int currentAction, int currentTab, int position);
 
         void onTabPosition(int position);
+
+        // The list fragments report scrolls as a PageListener: the first visible position goes to
+        // onTabPosition, a change of scroll state to onTabEvent.
+        default void onPageScrolled2(int firstVisibleItem, int dx, int dy) { onTabPosition(firstVisibleItem); }
+
+        default void onPageSelected2(int state) { onTabEvent(state, 0, 0); }
+
+        default void onScrolled(int firstVisibleItem, int dx, int dy) { onTabPosition(firstVisibleItem); }
+
+        default void onScrollStateChanged(int state) { onTabEvent(state, 0, 0); }
     }
 
     /**
@@ -3759,7 +3769,7 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     public void applyFilterPick() {
         try {
-            cartFragment.applyFilter();
+            cartFragment.refreshList();
         } catch (Exception e) {
             Log.e("MainContentsActivity", "setFilterFromPick.. e=" + e.getMessage());
         }
@@ -5131,15 +5141,15 @@ public class MainContentsActivity extends ShareTargetActivity
         super.onRestoreInstanceState(bundle);
         if (bundle.get("fragment1") != null) {
             cartFragment = (MainContentFragment) getSupportFragmentManager().getFragment(bundle, "fragment1");
-            cartFragment.setScrollListener(pagerScrollListener);
+            cartFragment.setScrollCallback(pagerScrollListener);
         }
         if (bundle.get("fragment2") != null) {
             couponFragment = (ContentFragmentTwo) getSupportFragmentManager().getFragment(bundle, "fragment2");
-            couponFragment.setScrollListener(pagerScrollListener);
+            couponFragment.setPagingListener(pagerScrollListener);
         }
         if (bundle.get("fragment3") != null) {
             thirdFragment = (MainContentFragment) getSupportFragmentManager().getFragment(bundle, "fragment3");
-            thirdFragment.setScrollListener(pagerScrollListener);
+            thirdFragment.setScrollCallback(pagerScrollListener);
         }
         if (bundle.get("mainContentFragmentIdea") != null) {
             ideaFragment = (MainListFragment) getSupportFragmentManager().getFragment(bundle, "mainContentFragmentIdea");
@@ -5227,11 +5237,11 @@ public class MainContentsActivity extends ShareTargetActivity
         long currentTime = System.currentTimeMillis();
         if (currentTime > PrefUtils.getLong(getApplicationContext(), "login_time", 0L) + 21600000L) {
             if (cartFragment != null)
-                cartFragment.refresh();
+                cartFragment.refreshList();
             if (couponFragment != null)
                 couponFragment.refresh();
             if (alarmFragment != null)
-                alarmFragment.refresh();
+                alarmFragment.refreshList();
 
             PrefUtils.putLong(getApplicationContext(), "login_time", currentTime);
         }
@@ -5384,7 +5394,7 @@ public class MainContentsActivity extends ShareTargetActivity
 				PrefUtils.putBoolean(getApplicationContext(), "main_refresh", false);
 				if(cartFragment != null) {
 
-					cartFragment.refresh();
+					cartFragment.refreshList();
 				}
 			}
 
@@ -6103,7 +6113,7 @@ public class MainContentsActivity extends ShareTargetActivity
             ImageView imageView2;
             // Selected rows get a black underline and unselected rows a white one. Both branches
             // set the colour because recycled holders keep the previous row's state.
-            if (subItem.selected) {
+            if (subItem.isSelected) {
                 rowHolder.titleView.setSelected(true);
                 imageView2 = rowHolder.indicatorView;
                 imageView2.setBackgroundColor(getResources().getColor(R.color.black));
@@ -6145,8 +6155,8 @@ public class MainContentsActivity extends ShareTargetActivity
             ideaFragment = new MainListFragment();
             alarmFragment = new MainContentFragment2();
 
-            cartFragment.setScrollListener(pagerScrollListener);
-            couponFragment.setScrollListener(pagerScrollListener);
+            cartFragment.setScrollCallback(pagerScrollListener);
+            couponFragment.setPagingListener(pagerScrollListener);
             thirdFragment.setScrollCallback(pagerScrollListener);
             ideaFragment.setScrollListener(pagerScrollListener);
             alarmFragment.setScrollListener(pagerScrollListener);

@@ -720,6 +720,15 @@ public class ContentFragmentTwo extends Fragment {
         }
     }
 
+	public void scrollToTop() {
+		if (recycler != null) recycler.scrollToPosition(0);
+	}
+
+	/** Called by MainContentsActivity when it is destroyed: the list lets go of its adapter. */
+	public void release() {
+		if (recycler != null) recycler.setAdapter(null);
+	}
+
 	public void setPagingListener(MainContentsActivity.PageListener listener) {
 		this.pagingListener = listener;
 	}

@@ -716,6 +716,15 @@ public class MainContentFragment extends Fragment {
     /**
      * Picks the list that gridMode currently shows.
      */
+    /**
+     * Called by MainContentsActivity when it is destroyed: the lists let go of their adapters so
+     * the rows and their images are not kept.
+     */
+    public void release() {
+        if (commRecyclerView != null) commRecyclerView.setAdapter(null);
+        if (oneTypeRecyclerView != null) oneTypeRecyclerView.setAdapter(null);
+    }
+
     public void scrollToTop() {
         RecyclerView targetList = (gridMode)?commRecyclerView:oneTypeRecyclerView;
 

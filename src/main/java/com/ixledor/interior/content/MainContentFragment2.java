@@ -503,6 +503,15 @@ public class MainContentFragment2 extends Fragment {
         }
     }
 
+    /**
+     * Called by MainContentsActivity when it is destroyed: the lists let go of their adapters so
+     * the rows and their images are not kept.
+     */
+    public void release() {
+        if (commRecyclerView != null) commRecyclerView.setAdapter(null);
+        if (oneTypeRecyclerView != null) oneTypeRecyclerView.setAdapter(null);
+    }
+
     public void scrollToTop() {
         scrollToTopAndExpand();
     }

@@ -515,6 +515,15 @@ public class MainListFragment extends Fragment {
      * Acts on whichever list commMode marks as current. It needs the view to be created, since
      * appBar is used unchecked.
      */
+    /**
+     * Called by MainContentsActivity when it is destroyed: the lists let go of their adapters so
+     * the rows and their images are not kept.
+     */
+    public void release() {
+        if (commRecyclerView != null) commRecyclerView.setAdapter(null);
+        if (oneTypeRecyclerView != null) oneTypeRecyclerView.setAdapter(null);
+    }
+
     public void scrollToTop() {
         RecyclerView recyclerView;
         if (!commMode) {
