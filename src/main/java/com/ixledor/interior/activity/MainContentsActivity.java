@@ -1123,8 +1123,8 @@ public class MainContentsActivity extends ShareTargetActivity
                             // spaceDescs2 feeds itemPointSummary_ba and spaceDescs1 feeds
                             // itemPointSummary. The point and description values are shared by
                             // both.
-                            itemPointSummary_ba.setSummary("", lastItemIndex, currentQuery, pointDesc2, lastQuery, "", "", spaceData2);
-                            itemPointSummary.setSummary("", lastItemIndex, currentQuery, pointDesc2, lastQuery, "", "", spaceData);
+                            itemPointSummary_ba.update("", lastItemIndex, currentQuery, pointDesc2, lastQuery, "", "", spaceData2);
+                            itemPointSummary.update("", lastItemIndex, currentQuery, pointDesc2, lastQuery, "", "", spaceData);
                             if (isNotEmpty(currentQuery)) {
                             	contentsPointText.setVisibility(View.VISIBLE);
                             	contentsPointText.setText(currentQuery);
@@ -2100,9 +2100,9 @@ public class MainContentsActivity extends ShareTargetActivity
             // The show time is saved before the dialog is built. It is recorded even if building
             // or showing the dialog throws afterwards.
             PrefUtils.putLong(getApplicationContext(), "review_aftertime", System.currentTimeMillis());
-            ReviewDialog reviewDialog = new ReviewDialog(MainContentsActivity.this, new ReviewDialog.ButtonListener() {
+            ReviewDialog reviewDialog = new ReviewDialog(MainContentsActivity.this, new ReviewDialog.ReviewListener() {
                 @Override
-                public void onWriteClick() {
+                public void onGoReview() {
                     Tracker appTracker = analyticsTracker;
                     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                     builder.setCategory("reviewPopup");
@@ -2116,7 +2116,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
 
                 @Override
-                public void onLaterClick() {
+                public void onOk() {
                     Tracker appTracker = analyticsTracker;
                     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                     builder.setCategory("reviewPopup");
@@ -2125,7 +2125,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     appTracker.send(builder.build());
                 }
             });
-            reviewDialog.prepare();
+            reviewDialog.initViews();
             reviewDialog.show();
         } catch (Exception e) {
             Log.e("MainContentsActivity", "reviewPopup.. e=" + e.getMessage());
@@ -2588,9 +2588,9 @@ public class MainContentsActivity extends ShareTargetActivity
 								}
 
 
-								ItemClickSupport.addTo(storeViewPager).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+								ItemClickSupport.attach(storeViewPager).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 									@Override
-									public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+									public void onItemClick(RecyclerView recyclerView, int position, View v) {
 										if (subMenuMoveListener != null) {
 											// The listener runs before retryCount is reassigned,
 											// so its second argument is the previously selected
@@ -3623,9 +3623,9 @@ public class MainContentsActivity extends ShareTargetActivity
         // Swipe changes apply only to the static store pager shared across instances.
         try {
             if (isEnable) {
-                webview_viewPager.enableSwipe();
+                webview_viewPager.enablePaging();
             } else {
-                webview_viewPager.disableSwipe();
+                webview_viewPager.disablePaging();
             }
         } catch (Exception e) {
             Log.e("MainContentsActivity", "custom_view_pager_enable.. e=" + e.getMessage());
@@ -4594,11 +4594,11 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
             }
 
-            int reviewCount = PrefUtils.getInt(getApplicationContext(), "reviewCount", 0);
+            int reviewCount = PrefUtils.getInt(getApplicationContext(), "reviewCount");
             reviewCount ++;
             PrefUtils.putInt(getApplicationContext(), "reviewCount", reviewCount);
 
-            reviewCount = PrefUtils.getInt(getApplicationContext(), "reviewCount", 0);
+            reviewCount = PrefUtils.getInt(getApplicationContext(), "reviewCount");
             long reviewTimeOld = PrefUtils.getLong(getApplicationContext(), "reviewTimeOld", 0L);
             long reviewTimeUpdate = PrefUtils.getLong(getApplicationContext(), "review_updatetime", 0L);
             long reviewTimeAfter = PrefUtils.getLong(getApplicationContext(), "review_aftertime", 0L);
@@ -4654,7 +4654,7 @@ public class MainContentsActivity extends ShareTargetActivity
             }
 
             // 단말기의 texture size 가져오기
-            if(PrefUtils.getInt(getApplicationContext(), "max_texture_size", 0) == 0){
+            if(PrefUtils.getInt(getApplicationContext(), "max_texture_size") == 0){
                 readMaxTextureSize();
             }
 
@@ -4820,7 +4820,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
             }
 
-            AppConstants.updateBadgeCount(this, 0);
+            AppConstants2.updateBadgeCount(this, 0);
 
             // FCM
             registerDevice();
@@ -4938,21 +4938,21 @@ public class MainContentsActivity extends ShareTargetActivity
 
                         for (int i = 0; i < contentItems.size(); i++) {
                             for (int j = 0; j < watchList.size(); j++) {
-                                if (contentItems.get(i).getSeq().equals(watchList.get(j).getSeq())) {
+                                if (contentItems.get(i).getClientSeq().equals(watchList.get(j).getSeq())) {
                                     contentItems.get(i).setLikeStatus(watchList.get(j).getLikeStatus());
                                     contentItems.get(i).setLikeCount(watchList.get(j).getLikeCount());
                                 }
                             }
 
                             for (int j = 0; j < imageList.size(); j++) {
-                                if (contentItems.get(i).getSeq().equals(imageList.get(j).getSeq())) {
+                                if (contentItems.get(i).getClientSeq().equals(imageList.get(j).getSeq())) {
                                     contentItems.get(i).setLikeCount(imageList.get(j).getLikeCount());
                                     contentItems.get(i).setLikeStatus(imageList.get(j).getLikeStatus());
                                 }
                             }
 
-                            if (videoSeq.equals(contentItems.get(i).getSeq()) ||
-                                    postSeq.equals(contentItems.get(i).getSeq())) {
+                            if (videoSeq.equals(contentItems.get(i).getClientSeq()) ||
+                                    postSeq.equals(contentItems.get(i).getClientSeq())) {
                                 if (contentItems.size() > 1) {
                                     contentItems.remove(i);
                                 } else {
@@ -4961,7 +4961,7 @@ public class MainContentsActivity extends ShareTargetActivity
                                 }
                             }
                             for (int j = 0; j < imageList.size(); j++) {
-                                if (imageList.get(j).isDeleted() && contentItems.get(i).getSeq().equals(imageList.get(j).getSeq())) {
+                                if (imageList.get(j).isDeleted() && contentItems.get(i).getClientSeq().equals(imageList.get(j).getSeq())) {
                                     if (contentItems.size() > 1) {
                                         contentItems.remove(i);
                                     } else {
@@ -5110,7 +5110,7 @@ public class MainContentsActivity extends ShareTargetActivity
             alarmType = null;
             landingKey = null;
             landingContent = null;
-            AppConstants.updateBadgeCount(this, 0);
+            AppConstants2.updateBadgeCount(this, 0);
             superIntent = null;
         }
         super.onNewIntent(superIntent);
@@ -5227,7 +5227,7 @@ public class MainContentsActivity extends ShareTargetActivity
         drawerIcon3.setImageDrawable(getDrawable(drawerIconRes));
         drawerIcon4.setImageDrawable(getDrawable(drawerIconRes));
 
-        cartCount = PrefUtils.getInt(getApplicationContext(), "cartCount", 0);
+        cartCount = PrefUtils.getInt(getApplicationContext(), "cartCount");
         //장바구니
         if (PrefUtils.getBoolean(getApplicationContext(), "cartRefresh")) {
             PrefUtils.putBoolean(getApplicationContext(), "cartRefresh", false);
@@ -5385,7 +5385,7 @@ public class MainContentsActivity extends ShareTargetActivity
 			// Every start clears all of this app's notifications and resets the launcher badge to
 			// 0.
 			notificationManager.cancelAll();
-			AppConstants.updateBadgeCount(this, 0);
+			AppConstants2.updateBadgeCount(this, 0);
 
 			// main_refresh is a one-shot flag. It is cleared before the refresh so the refresh
 			// runs once per request, and if cartFragment is null the request is dropped.
