@@ -1102,8 +1102,8 @@ public class MainContentsActivity extends ShareTargetActivity
                                     jsonArrayTemp1 = jsonArray1.getJSONObject(i);
                                     String spaceCode = ResponseParser.getString2(jsonArrayTemp1, "targetCode");
                                     String spaceDesc = ResponseParser.getString2(jsonArrayTemp1, "desc");
-                                    pointSumaryItem.desc = spaceDesc;
-                                    pointSumaryItem.targetCode = spaceCode;
+                                    pointSumaryItem.description = spaceDesc;
+                                    pointSumaryItem.title = spaceCode;
                                     spaceData.add(pointSumaryItem);
                                 }
                             }
@@ -1115,8 +1115,8 @@ public class MainContentsActivity extends ShareTargetActivity
                                     jsonArrayTemp1 = jsonArray2.getJSONObject(i);
                                     String spaceCode = ResponseParser.getString2(jsonArrayTemp1, "targetCode");
                                     String spaceDesc = ResponseParser.getString2(jsonArrayTemp1, "desc");
-                                    pointSumaryItem.desc = spaceDesc;
-                                    pointSumaryItem.targetCode = spaceCode;
+                                    pointSumaryItem.description = spaceDesc;
+                                    pointSumaryItem.title = spaceCode;
                                     spaceData2.add(pointSumaryItem);
                                 }
                             }
