@@ -98,27 +98,28 @@ import com.ixledor.interior.activity.savecontent.SaveWraitDataListActivity;
 import com.ixledor.interior.activity.savecontent.SaveWraitDataListActivityNormal;
 import com.ixledor.interior.activity.savecontent.SelectPhotoActivity;
 import com.ixledor.interior.activity.video.VideoPlayerActivity;
-import com.ixledor.interior.adapter.AutoCompleteAdapter;
+import com.ixledor.interior.adapter.AutoSearchAdapter;
 import com.ixledor.interior.adapter.ContentListAdapter;
+import com.ixledor.interior.adapter.HomeAdapter;
+import com.ixledor.interior.adapter.MainContentAdapter2;
 import com.ixledor.interior.adapter.KeywordAdapter;
 import com.ixledor.interior.adapter.MainListAdapter;
-import com.ixledor.interior.adapter.ThumbnailListAdapter;
-import com.ixledor.interior.api.callback.ApiCallback;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api2.ApiClient;
 import com.ixledor.interior.api2.ResponseListener;
-import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.AppConstants2;
-import com.ixledor.interior.common.AppState;
+import com.ixledor.interior.common.AppDataStore;
 import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.IconMapper;
-import com.ixledor.interior.common.LinkOpener;
-import com.ixledor.interior.common.PageLauncher;
+import com.ixledor.interior.common.ProfileImageMapper;
+import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.PrefUtils;
-import com.ixledor.interior.common.SeqEncoder;
+import com.ixledor.interior.common.CryptoHelper;
 import com.ixledor.interior.common.UserSession;
-import com.ixledor.interior.common.WebBridgeBase;
+import com.ixledor.interior.common.BaseJsInterface;
 import com.ixledor.interior.content.BeforeAfterListFragment;
 import com.ixledor.interior.content.MainContentFragment;
 import com.ixledor.interior.content.MainRemodelingFragment;
@@ -130,28 +131,24 @@ import com.ixledor.interior.custom.KeyboardVisibilityHelper;
 import com.ixledor.interior.data.ImageRecord;
 import com.ixledor.interior.data.PhotoData;
 import com.ixledor.interior.dialog.ReviewDialog;
-import com.ixledor.interior.mainlist.AlarmFragment;
-import com.ixledor.interior.mainlist.CartFragment;
-import com.ixledor.interior.mainlist.ContentFragment;
-import com.ixledor.interior.mainlist.DetailFragment;
-import com.ixledor.interior.mainlist.HomeContentTwoFragment;
-import com.ixledor.interior.mainlist.HomeFragment;
-import com.ixledor.interior.mainlist.PageFragment;
-import com.ixledor.interior.manager.BadgeManager;
+import com.ixledor.interior.content.MainContentFragment2;
+import com.ixledor.interior.content.NewsListFragment;
+import com.ixledor.interior.content.AlarmListFragment;
+import com.ixledor.interior.content.ContentFragmentTwo;
+import com.ixledor.interior.content.MainListFragment;
 import com.ixledor.interior.model.ApiResult;
-import com.ixledor.interior.model.Banner;
-import com.ixledor.interior.model.BannerItem;
-import com.ixledor.interior.model.BannerListData;
-import com.ixledor.interior.model.ContentInfo;
-import com.ixledor.interior.model.MainContentListResponse;
-import com.ixledor.interior.model.PointSummary;
+import com.ixledor.interior.model.ItemBanner;
+import com.ixledor.interior.model2.MediaItem;
+import com.ixledor.interior.model2.BannerData;
+import com.ixledor.interior.model2.CodeItem;
+import com.ixledor.interior.model2.VideoListResult;
+import com.ixledor.interior.model.ItemPointSummary;
 import com.ixledor.interior.model.StoreItem;
-import com.ixledor.interior.model.SubjectListData;
-import com.ixledor.interior.model.ThumbnailInfo;
-import com.ixledor.interior.model.WatchListResponse;
-import com.ixledor.interior.network.JsonParser;
-import com.ixledor.interior.network.model.ContentItem;
-import com.ixledor.interior.view.ListScrollManager;
+import com.ixledor.interior.model2.TagListResult;
+import com.ixledor.interior.model2.VideoItem;
+import com.ixledor.interior.model2.MediaListResponse;
+import com.ixledor.interior.api.ResponseParser;
+import com.ixledor.interior.view.ListLoader;
 import com.ixledor.interior.view.LoadMoreListener;
 
 import java.io.IOException;
@@ -244,9 +241,9 @@ public class MainContentsActivity extends ShareTargetActivity
     class MainPagerAdapter extends FragmentPagerAdapter {
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
-            // Each new adapter replaces the alarmFragment2 field with a fresh ContentFragment, so
+            // Each new adapter replaces the alarmFragment2 field with a fresh NewsListFragment, so
             // only the most recently built adapter's page is reachable through that field.
-            alarmFragment2 = new ContentFragment();
+            alarmFragment2 = new NewsListFragment();
         }
 
         @Override
@@ -298,8 +295,8 @@ public class MainContentsActivity extends ShareTargetActivity
     public static boolean isGoDetail2;
     public static boolean isGoDetail3;
     public static boolean isNewIntent;
-    public static PointSummary itemPointSummary;
-    public static PointSummary itemPointSummary_ba;
+    public static ItemPointSummary itemPointSummary;
+    public static ItemPointSummary itemPointSummary_ba;
     public static int likeCount;
     public static int likeCount2;
     public static int likeCount3;
@@ -335,11 +332,10 @@ public class MainContentsActivity extends ShareTargetActivity
     private TextView headerTitleText;
     private RecyclerView contentRecyclerView;
     private ContentListAdapter contentListAdapter;
-    private ArrayList<ContentInfo> contentInfos;
-    private ArrayList<ThumbnailInfo> contentItems;
+    private ArrayList<CodeItem> contentInfos;
+    private ArrayList<VideoItem> contentItems;
     private RecyclerView thumbnailRecyclerView;
-    private ThumbnailListAdapter thumbnailListAdapter;
-    private ArrayList<ThumbnailInfo> thumbnailInfos;
+    private ArrayList<VideoItem> thumbnailInfos;
     private ProgressBar progressBar;
     private HashMap<String, Object> requestParams;
 
@@ -369,12 +365,12 @@ public class MainContentsActivity extends ShareTargetActivity
     private TextView eventTabText;
     private TextView myTabText;
     private int currentTab = 0;
-    private CartFragment cartFragment = null;
-    private HomeContentTwoFragment homeContentTwoFragment = null;
+    private MainContentFragment cartFragment = null;
+    private ContentFragmentTwo homeContentTwoFragment = null;
     private MainContentFragment mainContentFragment;
     private BeforeAfterListFragment beforeAfterListFragment;
-    private HomeFragment homeFragment;
-    private AlarmFragment alarmFragment = null;
+    private MainListFragment homeFragment;
+    private MainContentFragment2 alarmFragment = null;
 
     /**
      * Starts empty and must be filled in step with listOfStoreSubItem, since the store pager reads
@@ -382,8 +378,8 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     private ArrayList<StoreWebviewFragment> menuItems = new ArrayList<>();
     private MainRemodelingFragment mainRemodelingFragment = null;
-    private DetailFragment detailFragment = null;
-    private ContentFragment alarmFragment2 = null;
+    private AlarmListFragment detailFragment = null;
+    private NewsListFragment alarmFragment2 = null;
     private RelativeLayout viewPagerLayout = null;
     public ViewPager viewPager = null;
     private TabLayout tabLayout = null;
@@ -411,7 +407,7 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     private MainPagerAdapter2 mainPagerAdapter2 = null;
     private MainPagerAdapter mainPagerAdapter = null;
-    private ArrayList<Banner> banners = null;
+    private ArrayList<ItemBanner> banners = null;
     private Animation slideAnimation = null;
     private Animation fadeOutAnimation = null;
     public Dialog progressDialog = null;
@@ -424,7 +420,6 @@ public class MainContentsActivity extends ShareTargetActivity
     private ArrayList<String> autoCompleteWords;
     private EditText searchEditText;
     private RecyclerView autoCompleteRecyclerView;
-    private AutoCompleteAdapter autoCompleteAdapter;
     private ArrayList<String> keywords;
     private RecyclerView keywordRecyclerView;
     private KeywordAdapter keywordAdapter;
@@ -533,8 +528,8 @@ public class MainContentsActivity extends ShareTargetActivity
     private RelativeLayout footerLayout;
     private RelativeLayout bottomLinearLayout;
     private MainContentFragment thirdFragment;
-    private HomeFragment ideaFragment;
-    private HomeContentTwoFragment couponFragment = null;
+    private MainListFragment ideaFragment;
+    private ContentFragmentTwo couponFragment = null;
     private ImageView alarmIcon2;
     private ImageView alarmIcon3;
     private ImageView alarmIcon4;
@@ -544,7 +539,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private RelativeLayout popupLayout = null;
     private RelativeLayout keywordLayout;
     private KeyboardVisibilityHelper cleanupHelper;
-    private ArrayList<BannerItem> itemList;
+    private ArrayList<MediaItem> itemList;
     private TextView alarmCountText3;
     private RecyclerView searchResultList;
     private RelativeLayout searchLayout2 = null;
@@ -624,7 +619,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 case R.id.btn_alarm3_new:
                 case R.id.btn_alarm4_new:
                     try {
-                        LinkOpener.getInstance().openNotice(MainContentsActivity.this, MainContentsActivity.this);
+                        NavigationHelper.getInstance().startAlarmActivity(MainContentsActivity.this, MainContentsActivity.this);
                     } catch (Exception e) {
                         Log.e("MainContentsActivity", "e=" + e.getMessage());
                     }
@@ -727,7 +722,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 // Failures here are only logged, and the click otherwise has no effect.
                 case R.id.point_detail:
                     try {
-                        LinkOpener.getInstance().openUrl(MainContentsActivity.this, MainContentsActivity.this, "https://www.sample.example/point/list");
+                        NavigationHelper.getInstance().startWebViewSingle(MainContentsActivity.this, MainContentsActivity.this, "https://www.sample.example/point/list");
                     } catch (Exception e) {
                         Log.e("MainContentsActivity", "e=" + e.getMessage());
                     }
@@ -869,11 +864,11 @@ public class MainContentsActivity extends ShareTargetActivity
                             // Each top-menu page is scrolled only once its fragment and the views
                             // that scrollToTop uses exist. Pages not yet created are silently
                             // skipped. Top menu "3" has no action.
-                            if (thirdFragment != null && thirdFragment.apiService != null) {
+                            if (thirdFragment != null && thirdFragment.commRecyclerView != null) {
                                 thirdFragment.scrollToTop();
                             }
                         } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("1")) {
-                            if (cartFragment != null && cartFragment.recyclerView != null && cartFragment.adapter != null) {
+                            if (cartFragment != null && cartFragment.commRecyclerView != null) {
                                 cartFragment.scrollToTop();
                             }
                         } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("2")) {
@@ -883,11 +878,11 @@ public class MainContentsActivity extends ShareTargetActivity
                         } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("3")) {
 
                         } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("4")) {
-                            if (alarmFragment != null && alarmFragment.recyclerView != null && alarmFragment.adapter != null) {
+                            if (alarmFragment != null && alarmFragment.commRecyclerView != null) {
                                 alarmFragment.scrollToTop();
                             }
                         } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("5")) {
-                            if (couponFragment != null && couponFragment.recyclerView != null) {
+                            if (couponFragment != null && couponFragment.recycler != null) {
                                 couponFragment.scrollToTop();
                             }
                         }
@@ -908,7 +903,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     Bundle bundle = new Bundle();
                     bundle.putString("menu", "hom");
                     appEventsLogger.logEvent("bottom_menu", bundle);
-                    AnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle);
+                    FirebaseAnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle);
 
                     // The page index follows the tab order: tab 1 is page 0, through tab 5 as page
                     // 4.
@@ -930,7 +925,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("menu", "str");
                     appEventsLogger.logEvent("bottom_menu", bundle2);
-                    AnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle2);
+                    FirebaseAnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle2);
 
                     showPage(1, true);
                     break;
@@ -954,7 +949,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     Bundle bundle3 = new Bundle();
                     bundle3.putString("menu", "itr");
                     appEventsLogger.logEvent("bottom_menu", bundle3);
-                    AnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle3);
+                    FirebaseAnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle3);
 
                     showPage(2, true);
                     break;
@@ -984,7 +979,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     Bundle bundle4 = new Bundle();
                     bundle4.putString("menu", "ntc");
                     appEventsLogger.logEvent("bottom_menu", bundle4);
-                    AnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle4);
+                    FirebaseAnalyticsHelper.getInstance(getApplicationContext()).logEvent("bottom_menu", bundle4);
 
                     showPage(3, true);
                     break;
@@ -1046,7 +1041,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private ImageView gradeBadge;
     private ImageView deleteImage;
     private TabPagerAdapter fragmentAdapter = null;
-    private ArrayList<Banner> bannerList = null;
+    private ArrayList<ItemBanner> bannerList = null;
     private String currentQuery = "";
     private ViewPager bannerPager;
     private boolean isRefreshEnabled = false;
@@ -1055,7 +1050,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private ArrayList<String> keywordList;
     private RecyclerView storeViewPager;
     private RecyclerView contentsRecycler;
-    private MainListAdapter bannerAdapter;
+    private HomeAdapter bannerAdapter;
     private LinearLayout bottomBar;
     private boolean backPressedOnce = false;  //두번 백키 탭하여 앱종료를 위한 플래그
     private int lastItemIndex = 0;
@@ -1068,26 +1063,26 @@ public class MainContentsActivity extends ShareTargetActivity
         public void onSuccess(JSONObject data) {
             try {
                 if (data != null) {
-                    int jsonRes = JsonParser.getInt(data, "res");
+                    int jsonRes = ResponseParser.getIntFromString(data, "res");
                     if (jsonRes == 1) {
                         // Both static summaries are replaced before parsing starts. If "summary"
                         // is absent they stay as new empty objects, and an exception mid-parse
                         // leaves them partly filled.
-                        itemPointSummary = new PointSummary();
-                        itemPointSummary_ba = new PointSummary();
-                        ArrayList<PointSummary.PointSummaryItem> spaceData2 = new ArrayList<PointSummary.PointSummaryItem>();
-                        ArrayList<PointSummary.PointSummaryItem> spaceData = new ArrayList<PointSummary.PointSummaryItem>();
-                        JSONObject jsonSubData = JsonParser.getJSONObject(data, "summary");
+                        itemPointSummary = new ItemPointSummary();
+                        itemPointSummary_ba = new ItemPointSummary();
+                        ArrayList<ItemPointSummary.ItemPointSpaceDesc> spaceData2 = new ArrayList<ItemPointSummary.ItemPointSpaceDesc>();
+                        ArrayList<ItemPointSummary.ItemPointSpaceDesc> spaceData = new ArrayList<ItemPointSummary.ItemPointSpaceDesc>();
+                        JSONObject jsonSubData = ResponseParser.optObject(data, "summary");
                         if (jsonSubData != null) {
                             Log.d("MainContentsActivity", "requestPointSummary.. itemPointSummary summary=" + jsonSubData.toString());
                             // totalPoint, pointDesc1 and pointDesc3 are stored in lastItemIndex,
                             // currentQuery and lastQuery. These fields are overwritten on every
                             // successful summary, so any other reader of them sees the latest
                             // response.
-                            lastItemIndex = JsonParser.getIntValue(jsonSubData, "totalPoint");
-                            currentQuery = JsonParser.getString(jsonSubData, "pointDesc1");
-                            pointDesc2 = JsonParser.getString(jsonSubData, "pointDesc2");
-                            lastQuery = JsonParser.getString(jsonSubData, "pointDesc3");
+                            lastItemIndex = ResponseParser.getIntOrDefault(jsonSubData, "totalPoint", 0);
+                            currentQuery = ResponseParser.getString2(jsonSubData, "pointDesc1");
+                            pointDesc2 = ResponseParser.getString2(jsonSubData, "pointDesc2");
+                            lastQuery = ResponseParser.getString2(jsonSubData, "pointDesc3");
                             if (isNotEmpty(currentQuery)) {
                                 // A non-empty description sets the stored pref to an empty string.
                                 // An empty description leaves the stored value as it was.
@@ -1099,37 +1094,37 @@ public class MainContentsActivity extends ShareTargetActivity
                             if (isNotEmpty(lastQuery)) {
                                 PrefUtils.putString(getApplicationContext(), "pointDesc3", "");
                             }
-                            JSONArray jsonArray1 = JsonParser.getJSONArray(jsonSubData, "spaceDescs1");
+                            JSONArray jsonArray1 = ResponseParser.optArray(jsonSubData, "spaceDescs1");
                             if (jsonArray1 != null && jsonArray1.length() > 0) {
                                 JSONObject jsonArrayTemp1;
                                 for (int i = 0; i < jsonArray1.length(); i++) {
-                                    PointSummary.PointSummaryItem pointSumaryItem = new PointSummary.PointSummaryItem();
+                                    ItemPointSummary.ItemPointSpaceDesc pointSumaryItem = new ItemPointSummary.ItemPointSpaceDesc();
                                     jsonArrayTemp1 = jsonArray1.getJSONObject(i);
-                                    String spaceCode = JsonParser.getString(jsonArrayTemp1, "targetCode");
-                                    String spaceDesc = JsonParser.getString(jsonArrayTemp1, "desc");
-                                    pointSumaryItem.desc = spaceDesc;
-                                    pointSumaryItem.targetCode = spaceCode;
+                                    String spaceCode = ResponseParser.getString2(jsonArrayTemp1, "targetCode");
+                                    String spaceDesc = ResponseParser.getString2(jsonArrayTemp1, "desc");
+                                    pointSumaryItem.description = spaceDesc;
+                                    pointSumaryItem.title = spaceCode;
                                     spaceData.add(pointSumaryItem);
                                 }
                             }
-                            JSONArray jsonArray2 = JsonParser.getJSONArray(jsonSubData, "spaceDescs2");
+                            JSONArray jsonArray2 = ResponseParser.optArray(jsonSubData, "spaceDescs2");
                             if (jsonArray2 != null && jsonArray2.length() > 0) {
                                 JSONObject jsonArrayTemp1;
                                 for (int i = 0; i < jsonArray2.length(); i++) {
-                                    PointSummary.PointSummaryItem pointSumaryItem = new PointSummary.PointSummaryItem();
+                                    ItemPointSummary.ItemPointSpaceDesc pointSumaryItem = new ItemPointSummary.ItemPointSpaceDesc();
                                     jsonArrayTemp1 = jsonArray2.getJSONObject(i);
-                                    String spaceCode = JsonParser.getString(jsonArrayTemp1, "targetCode");
-                                    String spaceDesc = JsonParser.getString(jsonArrayTemp1, "desc");
-                                    pointSumaryItem.desc = spaceDesc;
-                                    pointSumaryItem.targetCode = spaceCode;
+                                    String spaceCode = ResponseParser.getString2(jsonArrayTemp1, "targetCode");
+                                    String spaceDesc = ResponseParser.getString2(jsonArrayTemp1, "desc");
+                                    pointSumaryItem.description = spaceDesc;
+                                    pointSumaryItem.title = spaceCode;
                                     spaceData2.add(pointSumaryItem);
                                 }
                             }
                             // spaceDescs2 feeds itemPointSummary_ba and spaceDescs1 feeds
                             // itemPointSummary. The point and description values are shared by
                             // both.
-                            itemPointSummary_ba.setSummary("", lastItemIndex, currentQuery, pointDesc2, lastQuery, "", "", spaceData2);
-                            itemPointSummary.setSummary("", lastItemIndex, currentQuery, pointDesc2, lastQuery, "", "", spaceData);
+                            itemPointSummary_ba.update("", lastItemIndex, currentQuery, pointDesc2, lastQuery, "", "", spaceData2);
+                            itemPointSummary.update("", lastItemIndex, currentQuery, pointDesc2, lastQuery, "", "", spaceData);
                             if (isNotEmpty(currentQuery)) {
                             	contentsPointText.setVisibility(View.VISIBLE);
                             	contentsPointText.setText(currentQuery);
@@ -1165,12 +1160,12 @@ public class MainContentsActivity extends ShareTargetActivity
 	    public void onSuccess(JSONObject data) {
 	        try {
 	            if (data != null) {
-	                int jsonRes = JsonParser.getInt(data, "res");
+	                int jsonRes = ResponseParser.getIntFromString(data, "res");
 	                if (jsonRes == 1) {
-	                    JSONArray jsonArray = JsonParser.getJSONArray(data, "list");
+	                    JSONArray jsonArray = ResponseParser.optArray(data, "list");
 	                    if (jsonArray.length() > 0) {
 	                        for (int i = 0; i < jsonArray.length(); i++) {
-	                            com.ixledor.interior.model.Banner banner = JsonParser.parseBanner(jsonArray.getJSONObject(i));
+	                            ItemBanner banner = ResponseParser.parseBanner(jsonArray.getJSONObject(i));
 	                            // Entries are appended and the list is not cleared here, so each
 	                            // successful response adds to what earlier responses put in.
 	                            bannerList.add(banner);                            
@@ -1264,9 +1259,9 @@ public class MainContentsActivity extends ShareTargetActivity
         }
     };
 
-    AutoCompleteAdapter.AutoCompleteListener searchSubmitListener = new AutoCompleteAdapter.AutoCompleteListener() {
+    AutoSearchAdapter.SuggestionClickListener searchSubmitListener = new AutoSearchAdapter.SuggestionClickListener() {
         @Override
-        public void onAutoCompleteClick(final String text) {
+        public void onSuggestionClick(final String text) {
             if (text != null && text.length() > 0) {
                 // Trimming only decides whether the input is blank. The untrimmed text is what
                 // gets saved and searched.
@@ -1283,7 +1278,7 @@ public class MainContentsActivity extends ShareTargetActivity
         }
     };
 
-    KeywordAdapter.KeywordClickListener keywordClickListener = new KeywordAdapter.KeywordClickListener() {
+    KeywordAdapter.KeywordActionListener keywordClickListener = new KeywordAdapter.KeywordActionListener() {
         @Override
         public void onKeywordClick(String keyword) {
             // keyword must not be null, because trim() is called on it directly. Whitespace-only
@@ -1299,7 +1294,7 @@ public class MainContentsActivity extends ShareTargetActivity
         }
 
         @Override
-        public void onKeywordClearClick(int index) {
+        public void onKeywordRemoved(int index) {
             Log.d("MainContentsActivity", "onKeywordClearClick.. index=" + index);
             clearKeywordList(index);
         }
@@ -1399,14 +1394,14 @@ public class MainContentsActivity extends ShareTargetActivity
             if (data != null) {
                 try {
                     Log.d("MainContentsActivity", "requestMemberProfile onSuccess.. data=" + data.toString());
-                    int res = JsonParser.getInt(data, "res");
-                    String msg = JsonParser.getString(data, "msg");
-                    JSONObject jsonObject = JsonParser.getJSONObject(data, "profile");
+                    int res = ResponseParser.getIntFromString(data, "res");
+                    String msg = ResponseParser.getString2(data, "msg");
+                    JSONObject jsonObject = ResponseParser.optObject(data, "profile");
 					if (res == 1 && jsonObject != null) {
-                        String pyeong = JsonParser.getString(jsonObject, "pyeong");
-                        String loc = JsonParser.getString(jsonObject, "place");
+                        String pyeong = ResponseParser.getString2(jsonObject, "pyeong");
+                        String loc = ResponseParser.getString2(jsonObject, "place");
                         ArrayList<String> styleList = new ArrayList<String>();
-                        JSONArray jsonArray = JsonParser.getJSONArray(jsonObject, "styleList");
+                        JSONArray jsonArray = ResponseParser.optArray(jsonObject, "styleList");
                         if (jsonArray != null && jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 styleList.add(jsonArray.getString(i));
@@ -1420,7 +1415,7 @@ public class MainContentsActivity extends ShareTargetActivity
                             PrefUtils.putString(MainContentsActivity.this, "contentsPlaceList", loc);
                         if (styleList.size() > 0)
                             PrefUtils.putStringList(MainContentsActivity.this, "contentsStyleList", styleList);
-                        final int point = JsonParser.getIntValue(jsonObject, "point");
+                        final int point = ResponseParser.getIntOrDefault(jsonObject, "point", 0);
                         bottomBar.setVisibility(View.VISIBLE);
                         bottomBar.setVisibility(View.VISIBLE);
                         // The pattern groups digits by thousands. For example, 1234567 shows as
@@ -1431,7 +1426,7 @@ public class MainContentsActivity extends ShareTargetActivity
                         // "grade" arrives as a string that holds JSON and is parsed again. A
                         // missing "code" or "desc" throws, is caught below, and leaves the badge
                         // as it was.
-                        JSONObject temp = new JSONObject(JsonParser.getString(jsonObject, "grade"));
+                        JSONObject temp = new JSONObject(ResponseParser.getString2(jsonObject, "grade"));
                         String gradeCode = temp.getString("code");
                         countText.setText(""+temp.getString("desc"));
                         
@@ -1531,10 +1526,20 @@ public class MainContentsActivity extends ShareTargetActivity
         void onSubMenuClick(int position, int previousPosition);
     }
 
-    public interface PagerScrollListener {
+    public interface PagerScrollListener extends PageListener {
         void onTabEvent(int currentAction, int currentTab, int position);
 
         void onTabPosition(int position);
+
+        // The list fragments report scrolls as a PageListener: the first visible position goes to
+        // onTabPosition, a change of scroll state to onTabEvent.
+        default void onPageScrolled2(int firstVisibleItem, int dx, int dy) { onTabPosition(firstVisibleItem); }
+
+        default void onPageSelected2(int state) { onTabEvent(state, 0, 0); }
+
+        default void onScrolled(int firstVisibleItem, int dx, int dy) { onTabPosition(firstVisibleItem); }
+
+        default void onScrollStateChanged(int state) { onTabEvent(state, 0, 0); }
     }
 
     /**
@@ -1623,7 +1628,7 @@ public class MainContentsActivity extends ShareTargetActivity
         try {
             // Tap tracking does not change the screen. Both outcomes are only logged, and anything
             // thrown while sending is caught.
-            ApiClient.requestTrackingTap(new ApiCallback() {
+            HouseApi.sendMenuTapLog(new ApiCallback() {
 
                 @Override
                 public void onFailed(int errCode, String message) {
@@ -1644,13 +1649,13 @@ public class MainContentsActivity extends ShareTargetActivity
     private RelativeLayout interiorQnaLayout;
     private RelativeLayout cartButtonLayout;
     private RelativeLayout bottomLayout3;
-    private AutoCompleteAdapter autoAdapter;
+    private AutoSearchAdapter autoAdapter;
     private TextView bottomHomeText;
     private RelativeLayout bottomNavLayout;
     private ImageView headerImage;
     private RecyclerView recyclerView;
-    private ContentListAdapter contentAdapter;
-    private List<ContentInfo> contentList;
+    private MainContentAdapter2 contentAdapter;
+    private List<CodeItem> contentList;
     private RelativeLayout emptyLayout;
 
     /**
@@ -1673,7 +1678,7 @@ public class MainContentsActivity extends ShareTargetActivity
             Log.d("MainContentsActivity", "logTabIntroPopUp.. planNo=" + planNo);
             // Tracking call whose result does not affect the screen. Both failure and success are
             // only logged.
-            ApiClient.requestTrackingIntroPopUp(new ApiCallback() {
+            HouseApi.sendAdTrackingData(new ApiCallback() {
                 @Override
                 public void onFailed(int errorCode, String message) {
                     Log.e("MainContentsActivity", "requestTrakingTapIntroPopUp onFailed..");
@@ -1683,7 +1688,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 public void onSuccess(JSONObject jOb) {
                     Log.d("MainContentsActivity", "requestTrakingTapIntroPopUp onSuccess..");
                 }
-            }, UserSession.getUserId(getApplicationContext()), planNo);
+            }, UserSession.getUserId(getApplicationContext()), "intro_popup", planNo, null);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "logTabIntroPopUp.. e=" + e.getMessage());
         }
@@ -1694,7 +1699,7 @@ public class MainContentsActivity extends ShareTargetActivity
             Log.d("MainContentsActivity", "logTabPush.. pushNo=" + pushNo + ", sOpenYn=" + sOpenYn);
             // Same pattern as the intro popup tracking: the push number and open flag are sent,
             // and the outcome is only logged.
-            ApiClient.requestTrackingPush(new ApiCallback() {
+            HouseApi.sendPushAdTrackingData(new ApiCallback() {
                 @Override
                 public void onFailed(int errorCode, String message) {
                     Log.e("MainContentsActivity", "requestTrakingPush onFailed..");
@@ -1711,44 +1716,44 @@ public class MainContentsActivity extends ShareTargetActivity
     }
 
     private void setupListeners() {
-        bannerAdapter.setMainActionListener(new MainListAdapter.MainActionListener() {
+        bannerAdapter.setActionListener(new HomeAdapter.MainActionListener() {
             @Override
-            public void onFilterClick() {
+            public void onMoreClick() {
                 Intent filterIntent = new Intent(MainContentsActivity.this, FilterActivity.class);
-                filterIntent.putStringArrayListExtra("space", AppState.getSpaceFilters());
-                filterIntent.putStringArrayListExtra("pyung", AppState.getPyungFilters());
-                filterIntent.putStringArrayListExtra("housing", AppState.getHousingFilters());
-                filterIntent.putStringArrayListExtra("style", AppState.getStyleFilters());
+                filterIntent.putStringArrayListExtra("space", AppDataStore.getListOne());
+                filterIntent.putStringArrayListExtra("pyung", AppDataStore.getListTwo());
+                filterIntent.putStringArrayListExtra("housing", AppDataStore.getListThree());
+                filterIntent.putStringArrayListExtra("style", AppDataStore.getListFour());
                 // The chosen filters come back to this activity under request code 10000. All four
                 // current filter lists are passed in so the screen opens with them selected.
                 startActivityForResult(filterIntent, 10000);
             }
 
             @Override
-            public void onSubjectClick(ContentInfo info) {
+            public void onSubjectClick(CodeItem info) {
                 ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                 pageNo = 1;
                 pageSize = 20;
                 keyword = "";
-                sortType = info.getSortKey();
+                sortType = info.getCode();
                 // The scroll tracker is reset as well, so load-more counts from the new first
                 // page.
-                ListScrollManager.getInstance().resetScroll(0);
+                ListLoader.getInstance().setPage(0);
                 HashMap<String, Object> params = buildRequestParams(pageNo, pageSize, keyword, sortType, searchKeyword, pyungFilter, housingFilter, styleFilter, currentKeyword, currentTab);
                 requestMainContentData(params);
             }
         });
-        contentAdapter.setOnContentClickListener(new ContentListAdapter.OnContentClickListener() {
+        contentAdapter.setClickListener(new MainContentAdapter2.ContentClickListener() {
             @Override
-            public void onThumbnailClick(ArrayList<ThumbnailInfo> items, int position) {
+            public void onItemClick(ArrayList<VideoItem> items, int position) {
                 // Videos open the player directly. Everything else opens DetailActivity with the
                 // content sequence and source type.
-                ThumbnailInfo currentInfo = items.get(position);
+                VideoItem currentInfo = items.get(position);
                 boolean isVideo = currentInfo.isVideo();
-                String contentSeq = currentInfo.getContentSeq();
-                String fromType = currentInfo.getFromType();
-                String videoUrl = currentInfo.getVideoUrl();
-                String videoTitle = currentInfo.getTitle();
+                String contentSeq = currentInfo.getClientSeq();
+                String fromType = currentInfo.getSource();
+                String videoUrl = currentInfo.getMp4Url();
+                String videoTitle = currentInfo.getHlsUrl();
                 if(isVideo){
                     startVideoPlayer(contentSeq, fromType, videoUrl, videoTitle);
                 } else {
@@ -1760,12 +1765,12 @@ public class MainContentsActivity extends ShareTargetActivity
             }
 
             @Override
-            public void onNicknameClick(ArrayList<ThumbnailInfo> items, int position) {
+            public void onNicknameClick(ArrayList<VideoItem> items, int position) {
                 startProfileActivity(items, position);
             }
 
             @Override
-            public void onProfileClick(ArrayList<ThumbnailInfo> items, int position) {
+            public void onProfileClick(ArrayList<VideoItem> items, int position) {
                 startProfileActivity(items, position);
             }
         });
@@ -1775,7 +1780,7 @@ public class MainContentsActivity extends ShareTargetActivity
         // Each load-more request is built from the current field values. It depends on
         // requestMainContentData having already advanced pageNo and the cursor after the last
         // page.
-        ListScrollManager.getInstance().attach(recyclerView, new LoadMoreListener() {
+        ListLoader.getInstance().attach(recyclerView, new LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 Log.d("MainContentsActivity", "onLoadMore() ============================================");
@@ -1856,9 +1861,9 @@ public class MainContentsActivity extends ShareTargetActivity
 
     private void requestBannerData() {
         try {
-            apiService.requestBannerList(new ResponseListener<BannerListData>() {
+            apiService.requestBannerList(new ResponseListener<BannerData>() {
                 @Override
-                public void onResponse(final BannerListData response) {
+                public void onResponse(final BannerData response) {
                     try {
                         Log.d("MainContentsActivity", "[Success] request BannerList");
                         if (response != null) {
@@ -1866,7 +1871,7 @@ public class MainContentsActivity extends ShareTargetActivity
                             // list. The adapter is updated only when the new list is non-null and
                             // non-empty.
                             if (bannerList.size() > 0) bannerList.clear();
-                            bannerList = response.getList();
+                            bannerList = response.getItems();
                             if (bannerList != null && bannerList.size() > 0) {
                                 bannerAdapter.setBannerItems(bannerList);
                             }
@@ -1879,7 +1884,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
 
                 @Override
-                public void onError(Throwable error) {
+                public void onFailure(Throwable error) {
                     Log.e("MainContentsActivity", "[Fail] request BannerList");
                 }
             });
@@ -1895,9 +1900,9 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     private void requestMainContentData(HashMap<String, Object> param) {
         try {
-            apiService.requestMainContentList(new ResponseListener<MainContentListResponse>() {
+            apiService.requestMainContentList(new ResponseListener<VideoListResult>() {
                 @Override
-                public void onResponse(final MainContentListResponse response) {
+                public void onResponse(final VideoListResult response) {
                     try {
                         // The result must be "1". Any other value returns before the list or
                         // paging state is touched.
@@ -1911,19 +1916,19 @@ public class MainContentsActivity extends ShareTargetActivity
                         if(pageNo <= 1) {
                             contentItems.clear();
                         }
-                        for (int i = 0; i < response.getContentList().size(); i++) {
-                            contentItems.add(response.getContentList().get(i));
+                        for (int i = 0; i < response.getVideos().size(); i++) {
+                            contentItems.add(response.getVideos().get(i));
                         }
-                        contentAdapter.setItems(contentItems);
+                        contentAdapter.updateItems(contentItems);
                         // These fields are advanced only here, after the items are added. The next
                         // request built from them continues where this page ended. keyword holds
                         // the cursor the server returned, not what the user typed.
                         pageNo++;
-                        keyword = response.getNextCursor();
+                        keyword = response.getLastSequence();
                         // The server's paging keyword and tab index are stored and sent back
                         // unchanged with the next request.
-                        currentKeyword = response.getPaging().getKeyword();
-                        currentTab = response.getPaging().getTabIndex();
+                        currentKeyword = response.getFeatures().getCode();
+                        currentTab = response.getFeatures().getIndex();
                         progressBar.setVisibility(View.GONE);
                     } catch (Exception e) {
                         Log.e("MainContentsActivity", "requestMainContentList e=" + e.getMessage());
@@ -1931,7 +1936,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
 
                 @Override
-                public void onError(Throwable error) {
+                public void onFailure(Throwable error) {
                     Log.e("MainContentsActivity", "[Fail] request MainContentList");
                 }
             }, param);
@@ -1973,7 +1978,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private void requestMyInfo() {
         String memberSeq = PrefUtils.getString(MainContentsActivity.this, "member_mseq");
         try {
-            ApiClient.requestMemberInfo(memberProfileListener, memberSeq);
+            HouseApi.getProfile(memberProfileListener, memberSeq);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "requestMyInfo.. e=" + e.getMessage());
         }
@@ -1981,9 +1986,9 @@ public class MainContentsActivity extends ShareTargetActivity
 
     private void requestSubjectData() {
         try {
-            apiService.requestSubjectList(new ResponseListener<SubjectListData>() {
+            apiService.requestSubjectList(new ResponseListener<TagListResult>() {
                 @Override
-                public void onResponse(final SubjectListData response) {
+                public void onResponse(final TagListResult response) {
                     try {
                         Log.d("MainContentsActivity", "[Success] request SubjectList");
                         // A response counts as usable only when res is "1". Anything else is
@@ -2004,7 +2009,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
 
                 @Override
-                public void onError(Throwable error) {
+                public void onFailure(Throwable error) {
                     Log.e("MainContentsActivity", "[Fail] request SubjectList");
                 }
             });
@@ -2021,11 +2026,11 @@ public class MainContentsActivity extends ShareTargetActivity
             // Stores the text this request was made for.
             currentUrl = getStoreKeyword;
             try {
-                ApiClient.requestAutoCompleteWords(new ApiCallback() {
+                HouseApi.getAutoComplete(new ApiCallback() {
                     @Override
                     public void onFailed(int errorCode, String message) {
                         Log.e("MainContentsActivity", "requestAutoCompleteStore onFailed..");
-                        autoAdapter.setSearchText(null);
+                        autoAdapter.setKeyword(null);
                     }
 
                     @Override
@@ -2035,9 +2040,9 @@ public class MainContentsActivity extends ShareTargetActivity
                             // or empty result therefore shows no stale words.
                             autoCompleteWords.clear();
                             if (jOb != null) {
-                                int res = JsonParser.getInt(jOb, "res");
-                                int totalCount = JsonParser.getInt(jOb, "totalCount");
-                                JSONArray wordList = JsonParser.getJsonArray(jOb, "wordList");
+                                int res = ResponseParser.getIntFromString(jOb, "res");
+                                int totalCount = ResponseParser.getIntFromString(jOb, "totalCount");
+                                JSONArray wordList = ResponseParser.optArray(jOb, "wordList");
                                 // Words are taken only when res is 1 and totalCount is above zero.
                                 // Any other combination is treated as no suggestions.
                                 if (res == 1 && wordList != null && totalCount > 0) {
@@ -2051,13 +2056,13 @@ public class MainContentsActivity extends ShareTargetActivity
                             if (autoCompleteWords.size() > 0) {
                                 // The adapter is given the text that was sent with the request,
                                 // not the field's current contents.
-                                autoAdapter.setSearchText(getStoreKeyword);
+                                autoAdapter.setKeyword(getStoreKeyword);
                                 searchResultList.setVisibility(View.VISIBLE);
                                 descText.setVisibility(View.INVISIBLE);
                                 keywordLayout.setVisibility(View.INVISIBLE);
                             } else {
                                 searchResultList.setVisibility(View.INVISIBLE);
-                                autoAdapter.setSearchText(null);
+                                autoAdapter.setKeyword(null);
                                 if(keywordList.size() != 0) {
                                     keywordLayout.setVisibility(View.VISIBLE);
                                     descText.setVisibility(View.INVISIBLE);
@@ -2071,7 +2076,7 @@ public class MainContentsActivity extends ShareTargetActivity
                             Log.e("MainContentsActivity", "requestAutoCompleteStore.. e=" + e.getMessage());
                             // A parse error leaves autoCompleteWords cleared, but the visibility
                             // of the panels is not changed.
-                            autoAdapter.setSearchText(null);
+                            autoAdapter.setKeyword(null);
                         }
                     }
                 }, getStoreKeyword);
@@ -2079,7 +2084,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 Log.e("MainContentsActivity", "doAutoSearch.. e=" + e.getMessage());
             }
         } else {
-            autoAdapter.setSearchText(null);
+            autoAdapter.setKeyword(null);
         }
     }
 
@@ -2095,9 +2100,9 @@ public class MainContentsActivity extends ShareTargetActivity
             // The show time is saved before the dialog is built. It is recorded even if building
             // or showing the dialog throws afterwards.
             PrefUtils.putLong(getApplicationContext(), "review_aftertime", System.currentTimeMillis());
-            ReviewDialog reviewDialog = new ReviewDialog(MainContentsActivity.this, new ReviewDialog.ButtonListener() {
+            ReviewDialog reviewDialog = new ReviewDialog(MainContentsActivity.this, new ReviewDialog.ReviewListener() {
                 @Override
-                public void onWriteClick() {
+                public void onGoReview() {
                     Tracker appTracker = analyticsTracker;
                     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                     builder.setCategory("reviewPopup");
@@ -2111,7 +2116,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
 
                 @Override
-                public void onLaterClick() {
+                public void onOk() {
                     Tracker appTracker = analyticsTracker;
                     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                     builder.setCategory("reviewPopup");
@@ -2120,7 +2125,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     appTracker.send(builder.build());
                 }
             });
-            reviewDialog.prepare();
+            reviewDialog.initViews();
             reviewDialog.show();
         } catch (Exception e) {
             Log.e("MainContentsActivity", "reviewPopup.. e=" + e.getMessage());
@@ -2132,8 +2137,8 @@ public class MainContentsActivity extends ShareTargetActivity
             String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
             // A fresh empty list is set before the request. Any earlier banners are dropped even
             // if the request then fails.
-            bannerList = new ArrayList<Banner>();
-            ApiClient.requestBannerByMember(bannerListListener, memberSeq);
+            bannerList = new ArrayList<ItemBanner>();
+            HouseApi.getBanners(bannerListListener, memberSeq);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "setBannerList.. e=" + e.getMessage());
         }
@@ -2177,7 +2182,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private void getPointSummary() {
         try {
             String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
-            ApiClient.requestPointSummary(pointSummaryListener, memberSeq);
+            HouseApi.getPoint(pointSummaryListener, memberSeq);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "getPointSummary.. e=" + e.getMessage());
         }
@@ -2221,7 +2226,6 @@ public class MainContentsActivity extends ShareTargetActivity
     private ArrayList<String> styleFilterList = null;
     private float density = 0.0f;
     private int retryCount = 0;
-    private BadgeManager badgeManager;
 
 	public interface LikeListener {
 		public void onItemSelected(int pos, int origin);
@@ -2423,7 +2427,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
 			// Any non-null response opens the order list whatever its content; only a null
 			// response falls back to photo selection. A failure is only logged.
-			ApiClient.getStoreOrderList(new ApiCallback() {
+			HouseApi.getStoreGoodsList(new ApiCallback() {
 				@Override
 				public void onFailed(int code, String errorMsg) {
 					Log.e("MainContentsActivity", "requestStoreOrderList onFailed..");
@@ -2537,7 +2541,7 @@ public class MainContentsActivity extends ShareTargetActivity
 	 */
 	private void refreshStoreView() {
 		try {
-			ApiClient.getStoreSubmenu(new ApiCallback() {
+			HouseApi.excuteRequestGet2(new ApiCallback() {
 				@Override
 				public void onFailed(int code, String errorMsg) {
 					loadingLayout.setVisibility(View.GONE);
@@ -2550,10 +2554,10 @@ public class MainContentsActivity extends ShareTargetActivity
 						if (response != null) {
 							// Any "res" other than 1 leaves the views untouched, and the loading
 							// layout is not hidden on that path.
-							if (JsonParser.getInt(response, "res") == 1) {
+							if (ResponseParser.getIntFromString(response, "res") == 1) {
 								Log.d("MainContentsActivity", "requesStoreSubmenu onSuccess..");
 								
-								JSONArray jsonArray = JsonParser.getJSONArray(response, "item");
+								JSONArray jsonArray = ResponseParser.optArray(response, "item");
 								StoreItem item;
 
 								// Items are appended to the shared static list, which this method
@@ -2561,10 +2565,10 @@ public class MainContentsActivity extends ShareTargetActivity
 								// selected.
 								for (int i=0; i<jsonArray.length(); i++) {
 									item = new StoreItem();
-									String menuNo = JsonParser.getString(jsonArray.getJSONObject(i), "mnNo");
-									String menuName = JsonParser.getString(jsonArray.getJSONObject(i), "mnNm");
-									String tagName = JsonParser.getString(jsonArray.getJSONObject(i), "inpath");
-									String menuUrl = JsonParser.getString(jsonArray.getJSONObject(i), "landingUrl");
+									String menuNo = ResponseParser.getString2(jsonArray.getJSONObject(i), "mnNo");
+									String menuName = ResponseParser.getString2(jsonArray.getJSONObject(i), "mnNm");
+									String tagName = ResponseParser.getString2(jsonArray.getJSONObject(i), "inpath");
+									String menuUrl = ResponseParser.getString2(jsonArray.getJSONObject(i), "landingUrl");
 									item.setData(menuNo, menuName, menuUrl, tagName, i == 0);
 									listOfStoreSubItem.add(item);	// 메뉴 하나씩 추가
 								}
@@ -2584,9 +2588,9 @@ public class MainContentsActivity extends ShareTargetActivity
 								}
 
 
-								ItemClickSupport.addTo(storeViewPager).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+								ItemClickSupport.attach(storeViewPager).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 									@Override
-									public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+									public void onItemClick(RecyclerView recyclerView, int position, View v) {
 										if (subMenuMoveListener != null) {
 											// The listener runs before retryCount is reassigned,
 											// so its second argument is the previously selected
@@ -2766,7 +2770,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private ImageView headerIcon;
     private ImageView badgeIcon;
     private View overlayView;
-    private PageFragment pageFragment;
+    private Fragment pageFragment;
     private String searchText = "";
     private Animation pageAnimation = null;
     private boolean isShown = false;
@@ -2946,7 +2950,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 // string.
                 String encodedKeyword = URLEncoder.encode(keyword, "UTF-8");
                 String searchUrl = "https://store.example/search.do?keyword=" + encodedKeyword;
-                LinkOpener.getInstance().openUrl(MainContentsActivity.this, this, searchUrl);
+                NavigationHelper.getInstance().startWebViewSingle(MainContentsActivity.this, this, searchUrl);
             } catch (Exception e) {
                 Log.e("MainContentsActivity", "goSearchActivity.. e=" + e.getMessage());
             }
@@ -2973,11 +2977,11 @@ public class MainContentsActivity extends ShareTargetActivity
      * An itemPosition outside the list throws inside the try and is only logged, so no screen
      * opens.
      */
-    private void startProfileActivity(ArrayList<ThumbnailInfo> itemList, int itemPosition) {
+    private void startProfileActivity(ArrayList<VideoItem> itemList, int itemPosition) {
         try {
             Intent intent = new Intent(MainContentsActivity.this, ProfileNewActivity.class);
-            intent.putExtra("title",itemList.get(itemPosition).getTitle());
-            intent.putExtra("fromSeq",itemList.get(itemPosition).getSeq());
+            intent.putExtra("title",itemList.get(itemPosition).getNickname());
+            intent.putExtra("fromSeq",itemList.get(itemPosition).getMessageSeq());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
@@ -3015,7 +3019,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private void initContentRecycler() {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_content);
         contentItems = new ArrayList<>();
-        contentAdapter = new ContentListAdapter(this, mContext, contentItems);
+        contentAdapter = new MainContentAdapter2(this, mContext, contentItems);
         recyclerView.setAdapter(contentAdapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -3120,7 +3124,7 @@ public class MainContentsActivity extends ShareTargetActivity
             if (TextUtils.isEmpty(mseq) == true) {
                 mseq = "";
             }
-            ApiClient.sendDeviceInfo(registerDeviceListener, uuid, osVer, model,
+            HouseApi.registerDevice(registerDeviceListener, uuid, osVer, model,
                     push_key, "android", packageInfo, mseq);
 
         } catch (Exception e) {
@@ -3137,7 +3141,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 return;
             }
 
-            ApiClient.requestNotiCount(new ApiCallback() {
+            HouseApi.getNotiCount(new ApiCallback() {
                 @Override
                 public void onFailed(int code, String message) {
                     Log.e("MainContentsActivity", "requestNotiGetCount onFailed..");
@@ -3147,15 +3151,15 @@ public class MainContentsActivity extends ShareTargetActivity
                 public void onSuccess(JSONObject jsonObject) {
                     if (jsonObject != null) {
                         try {
-                            int resultCode = JsonParser.getInt(jsonObject, "res");
-                            String resultMessage = JsonParser.getString(jsonObject, "msg");
+                            int resultCode = ResponseParser.getIntFromString(jsonObject, "res");
+                            String resultMessage = ResponseParser.getString2(jsonObject, "msg");
                             // Only res == 1 counts as success; any other code shows the server's
                             // msg text as a toast.
                             if (resultCode == 1) {
-                                int notiCount = JsonParser.getInt(jsonObject, "notiCount");
+                                int notiCount = ResponseParser.getIntFromString(jsonObject, "notiCount");
                                 // A missing cartCount is read as 0, which is stored and then shown
                                 // by refreshCart.
-                                cartCount = JsonParser.getIntOrDefault(jsonObject, "cartCount", 0);
+                                cartCount = ResponseParser.getIntOrDefault(jsonObject, "cartCount", 0);
                                 PrefUtils.putInt(getApplicationContext(), "cartCount", cartCount);
                                 refreshCart();
                                 // On the first successful response the flag is set and all drawer
@@ -3287,20 +3291,20 @@ public class MainContentsActivity extends ShareTargetActivity
                     mainContentsActivity.showEventPage(true);
                 } else {
                     try {
-                        LinkOpener.getInstance().openNotice(this, this, landing, "n");
+                        NavigationHelper.getInstance().startEventDetailActivity(this, this, landing, "n");
                     } catch (Exception e2) {
                         Log.e("MainContentsActivity", "e=" + e2.getMessage());
                     }
                 }
             } else if (type.equalsIgnoreCase("C")) {
                 try {
-                    LinkOpener.getInstance().openBanner(this, this, landing, "bnr", 0);
+                    NavigationHelper.getInstance().startDetailOrBeforeAfter(this, this, landing, "bnr", 0);
                 } catch (Exception e3) {
                     Log.e("MainContentsActivity", "e=" + e3.getMessage());
                 }
             } else if (type.equalsIgnoreCase("S")) {
                 try {
-                    LinkOpener.getInstance().openSearch(this, this, landing, "", "", "");
+                    NavigationHelper.getInstance().startSearchResult(this, this, landing);
                 } catch (Exception e4) {
                     Log.e("MainContentsActivity", "e=" + e4.getMessage());
                 }
@@ -3323,13 +3327,13 @@ public class MainContentsActivity extends ShareTargetActivity
                 // Every other landing opens item detail.
                 if (landing.contains("goods/detail.do?")) {
                     try {
-                        LinkOpener.getInstance().openGoodsDetail(this, this, landing);
+                        NavigationHelper.getInstance().startWebViewMulti(this, this, landing);
                     } catch (Exception e7) {
                         Log.e("MainContentsActivity", "e=" + e7.getMessage());
                     }
                 } else {
                     try {
-                        LinkOpener.getInstance().openItemDetail(this, this, landing);
+                        NavigationHelper.getInstance().startWebViewMulti(this, this, landing);
                     } catch (Exception e8) {
                         Log.e("MainContentsActivity", "e=" + e8.getMessage());
                     }
@@ -3353,7 +3357,7 @@ public class MainContentsActivity extends ShareTargetActivity
             position++;
             try {
                 String memseq = UserSession.getMemberSeq(getApplicationContext());
-                ApiClient.requestBannerLog(new ApiCallback() {
+                HouseApi.trackBannerView(new ApiCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         if (response != null) {
@@ -3412,10 +3416,10 @@ public class MainContentsActivity extends ShareTargetActivity
             progressBar.setVisibility(View.VISIBLE);
 
             requestWatchList();
-            MainListAdapter.watchViewHolder.recyclerWatch.scrollToPosition(0);
+            HomeAdapter.WatchViewHolder.recyclerWatch.scrollToPosition(0);
 
             requestBannerData();
-            MainListAdapter.bannerPager.setCurrentItem(0, true);
+            HomeAdapter.bannerPager.setCurrentItem(0, true);
 
             requestSubjectData();
 
@@ -3619,9 +3623,9 @@ public class MainContentsActivity extends ShareTargetActivity
         // Swipe changes apply only to the static store pager shared across instances.
         try {
             if (isEnable) {
-                webview_viewPager.enableSwipe();
+                webview_viewPager.enablePaging();
             } else {
-                webview_viewPager.disableSwipe();
+                webview_viewPager.disablePaging();
             }
         } catch (Exception e) {
             Log.e("MainContentsActivity", "custom_view_pager_enable.. e=" + e.getMessage());
@@ -3651,14 +3655,14 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     public void requestWatchList() {
         try {
-            apiService.requestWatchList(new ResponseListener<WatchListResponse>() {
+            apiService.requestWatchList(new ResponseListener<MediaListResponse>() {
 
                 @Override
-                public void onResponse(WatchListResponse response) {
+                public void onResponse(MediaListResponse response) {
                     try {
                         // Only result code "1" counts as success. A null response or any other
                         // code leaves the current watch items in place.
-                        if (response == null || !response.getResultCode().equals("1")) {
+                        if (response == null || !response.getResult().equals("1")) {
                             Log.e("MainContentsActivity", "WatchList is null");
                         } else {
                             Log.d("MainContentsActivity", "[Success] request WatchList");
@@ -3675,7 +3679,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
 
                 @Override
-                public void onError(Throwable error) { Log.e("MainContentsActivity", "[Fail] request WatchList"); }
+                public void onFailure(Throwable error) { Log.e("MainContentsActivity", "[Fail] request WatchList"); }
             });
         } catch (Exception e2) {
             Log.e("MainContentsActivity", "requestWatchData e=" + e2.getMessage());
@@ -3733,9 +3737,9 @@ public class MainContentsActivity extends ShareTargetActivity
     /**
      * 배너 리스트
      *
-     * @return ArrayList<Banner>
+     * @return ArrayList<ItemBanner>
      */
-    public ArrayList<Banner> getBannerList() {
+    public ArrayList<ItemBanner> getBannerList() {
         // Returns null until a banner list has been assigned.
         if (this.bannerList != null) {
             return this.bannerList;
@@ -3765,7 +3769,7 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     public void applyFilterPick() {
         try {
-            cartFragment.applyFilter();
+            cartFragment.refreshList();
         } catch (Exception e) {
             Log.e("MainContentsActivity", "setFilterFromPick.. e=" + e.getMessage());
         }
@@ -3881,11 +3885,11 @@ public class MainContentsActivity extends ShareTargetActivity
             if (mainType.equalsIgnoreCase("N")) {
                 if (PrefUtils.getString(getApplicationContext(), "landingKey") != null &&
                         !PrefUtils.getString(getApplicationContext(), "landingKey").equalsIgnoreCase("alarm_main")) {
-                    LinkOpener.getInstance().openNotice(this, this, PrefUtils.getString(getApplicationContext(), "landingKey"), type);
+                    NavigationHelper.getInstance().startEventDetailActivity(this, this, PrefUtils.getString(getApplicationContext(), "landingKey"), type);
                 }
                 return;
             }
-            LinkOpener.getInstance().openAlarmTab(MainContentsActivity.this, MainContentsActivity.this, PrefUtils.getString(getApplicationContext(), "landingKey"), type);
+            NavigationHelper.getInstance().startEventDetailActivityWithReply(MainContentsActivity.this, MainContentsActivity.this, PrefUtils.getString(getApplicationContext(), "landingKey"), type);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "goAlramTab.. e=" + e.getMessage());
         }
@@ -3902,7 +3906,7 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     public void goDetail(String type, View v, String url, String key1, String key2) {
         try {
-            LinkOpener.getInstance().openDetail(this, this, url, type, key1, key2);
+            NavigationHelper.getInstance().startDetailByType(this, this, url, type, key1, key2);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "goDetail.. e=" + e.getMessage());
         }
@@ -3965,7 +3969,7 @@ public class MainContentsActivity extends ShareTargetActivity
             if(cateArray != null) {
                 if (cateArray.size() > 0) {
                     categoryNames.addAll(cateArray);
-                    AppState.setSpaceFilters(categoryNames);
+                    AppDataStore.setListOne(categoryNames);
                 }
             }
 
@@ -3974,7 +3978,7 @@ public class MainContentsActivity extends ShareTargetActivity
             if(interArray != null) {
                 if (interArray.size() > 0) {
                     interiorNames.addAll(interArray);
-                    AppState.setPyungFilters(interiorNames);
+                    AppDataStore.setListTwo(interiorNames);
                 }
             }
 
@@ -3983,7 +3987,7 @@ public class MainContentsActivity extends ShareTargetActivity
             if(colorArray != null) {
                 if (colorArray.size() > 0) {
                     colorList.addAll(colorArray);
-                    AppState.setHousingFilters(colorList);
+                    AppDataStore.setListThree(colorList);
                 }
             }
 
@@ -3992,7 +3996,7 @@ public class MainContentsActivity extends ShareTargetActivity
             if(profileArray != null) {
                 if (profileArray.size() > 0) {
                     profileNames.addAll(profileArray);
-                    AppState.setStyleFilters(profileNames);
+                    AppDataStore.setListFour(profileNames);
                 }
             }
 
@@ -4070,9 +4074,8 @@ public class MainContentsActivity extends ShareTargetActivity
     private RecyclerView recyclerMainItem;
     private RelativeLayout cartNavLayout3;
     private RelativeLayout cartNavLayout4;
-    private ArrayList<BannerItem> bannerItemList;
-    private List<ContentItem> contentItemList;
-    private ArrayList<ThumbnailInfo> thumbnailList;
+    private ArrayList<MediaItem> bannerItemList;
+    private ArrayList<VideoItem> thumbnailList;
     private RelativeLayout couponButtonLayout;
     private RelativeLayout orderButtonLayout;
     private LinearLayout recyclerSubLayout;
@@ -4099,7 +4102,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
             mContext = getApplicationContext();
 
-            analyticsTracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerId.APP_TRACKER);
+            analyticsTracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
             analyticsTracker.setScreenName("MainActivity");
             analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
@@ -4267,7 +4270,7 @@ public class MainContentsActivity extends ShareTargetActivity
             headerLayout.setOnClickListener(this);
 
             recyclerMainItem = (RecyclerView) findViewById(R.id.recycler_new_main);
-            bannerAdapter = new MainListAdapter(this,mContext);
+            bannerAdapter = new HomeAdapter(this,mContext);
             recyclerMainItem.setAdapter(bannerAdapter);
 
             initContentRecycler();
@@ -4339,8 +4342,8 @@ public class MainContentsActivity extends ShareTargetActivity
 
             String mSeq = PrefUtils.getString(this, "member_mseq");
             if(!TextUtils.isEmpty(mSeq)) {
-                AnalyticsHelper.getInstance(this).setUserId(mSeq);
-                AnalyticsHelper.getInstance(this).logEvent("user_login", null);
+                FirebaseAnalyticsHelper.getInstance(this).trackScreen(mSeq);
+                FirebaseAnalyticsHelper.getInstance(this).logEvent("user_login", null);
             }
 
             if(!AppConstants.MAIN_USE_VIEWPAGER){
@@ -4367,7 +4370,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     }
 
                     // mSeq 암호화 처리
-                    String encryptMSeq = new SeqEncoder().encrypt(UserSession.getMemberSeq(getApplicationContext()));
+                    String encryptMSeq = new CryptoHelper().encryptRsa(UserSession.getMemberSeq(getApplicationContext()));
                     encryptMSeq = encryptMSeq.replaceAll("\n", "");
 
                     paramMap = new HashMap<>();
@@ -4401,7 +4404,7 @@ public class MainContentsActivity extends ShareTargetActivity
             // Setting RecyclerView Layout Orientation as Vertical
             LinearLayoutManager layoutManager2 = new LinearLayoutManager(getApplicationContext());
             searchResultList.setLayoutManager(layoutManager2);
-            autoAdapter = new AutoCompleteAdapter(getApplicationContext(), autoCompleteWords, searchSubmitListener);//Pass the autoCompleteWords ArrayList to AutoCompleteAdapter
+            autoAdapter = new AutoSearchAdapter(getApplicationContext(), autoCompleteWords, searchSubmitListener);//Pass the autoCompleteWords ArrayList to AutoSearchAdapter
             searchResultList.setAdapter(autoAdapter);
 
             bottomNavLayout.setOnClickListener(null);
@@ -4520,7 +4523,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getApplicationContext(), UserGradeNotiWebviewActivity.class);
-                    intent.putExtra("get_url", ApiClient.BASE_URL_USER_GRADE_NOTI + "notice/grade");
+                    intent.putExtra("get_url", HouseApi.BASE_URL_USER_GRADE_NOTI + "notice/grade");
                     startActivity(intent);
                 }
             });
@@ -4535,7 +4538,7 @@ public class MainContentsActivity extends ShareTargetActivity
                         .apply(new RequestOptions()
                                 .transform(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20)))).into(homeIcon);
             }else {
-                homeIcon.setImageResource(IconMapper.getInstance().getIconRes(UserSession.getGradeKey(getApplicationContext())));
+                homeIcon.setImageResource(ProfileImageMapper.getInstance().getProfileDrawable(UserSession.getGradeKey(getApplicationContext())));
             }
 
             // 홈탭 생성 처리(리모델링)
@@ -4591,11 +4594,11 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
             }
 
-            int reviewCount = PrefUtils.getInt(getApplicationContext(), "reviewCount", 0);
+            int reviewCount = PrefUtils.getInt(getApplicationContext(), "reviewCount");
             reviewCount ++;
             PrefUtils.putInt(getApplicationContext(), "reviewCount", reviewCount);
 
-            reviewCount = PrefUtils.getInt(getApplicationContext(), "reviewCount", 0);
+            reviewCount = PrefUtils.getInt(getApplicationContext(), "reviewCount");
             long reviewTimeOld = PrefUtils.getLong(getApplicationContext(), "reviewTimeOld", 0L);
             long reviewTimeUpdate = PrefUtils.getLong(getApplicationContext(), "review_updatetime", 0L);
             long reviewTimeAfter = PrefUtils.getLong(getApplicationContext(), "review_aftertime", 0L);
@@ -4651,7 +4654,7 @@ public class MainContentsActivity extends ShareTargetActivity
             }
 
             // 단말기의 texture size 가져오기
-            if(PrefUtils.getInt(getApplicationContext(), "max_texture_size", 0) == 0){
+            if(PrefUtils.getInt(getApplicationContext(), "max_texture_size") == 0){
                 readMaxTextureSize();
             }
 
@@ -4748,17 +4751,17 @@ public class MainContentsActivity extends ShareTargetActivity
                     Log.d("MainContentsActivity", "MainContentsActivity_2 landingType="+alarmType);
                     try {
                         if (alarmType.equalsIgnoreCase("RC")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openRemodeling(MainContentsActivity.this,MainContentsActivity.this,landingKey,"psh");
+                            NavigationHelper.getInstance().startWebViewMulti(MainContentsActivity.this,MainContentsActivity.this,landingKey);
                         } else if (alarmType.equalsIgnoreCase("RR")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openRemodeling(MainContentsActivity.this,MainContentsActivity.this,landingKey,"psh");
+                            NavigationHelper.getInstance().startWebViewMulti(MainContentsActivity.this,MainContentsActivity.this,landingKey);
                         } else if (alarmType.equalsIgnoreCase("RM")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openRemodeling(MainContentsActivity.this,MainContentsActivity.this,landingKey,"psh");
+                            NavigationHelper.getInstance().startWebViewMulti(MainContentsActivity.this,MainContentsActivity.this,landingKey);
                         } else if (alarmType.equalsIgnoreCase("O")) {
                             openUrl(landingKey);
                         } else if (alarmType.equalsIgnoreCase("LC")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openContent(MainContentsActivity.this, MainContentsActivity.this, landingKey, "psh", 0);
+                            NavigationHelper.getInstance().startDetailOrBeforeAfter(MainContentsActivity.this, MainContentsActivity.this, landingKey, "psh", 0);
                         } else if (alarmType.equalsIgnoreCase("SHC")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openContent(MainContentsActivity.this, MainContentsActivity.this, landingKey, "shr", 0);
+                            NavigationHelper.getInstance().startDetailOrBeforeAfter(MainContentsActivity.this, MainContentsActivity.this, landingKey, "shr", 0);
                         } else if (alarmType.equalsIgnoreCase("LM")) {
                             goHome();
                         } else if (alarmType.equalsIgnoreCase("N")) {
@@ -4772,18 +4775,18 @@ public class MainContentsActivity extends ShareTargetActivity
                             PrefUtils.putBoolean(getApplicationContext(), "isTabAlram", false);
                             goAlarmTab(alarmType, "nm");
                         } else if (alarmType.equalsIgnoreCase("S")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openScrap(MainContentsActivity.this, MainContentsActivity.this, landingKey, UserSession.getMemberSeq(getApplicationContext()),"","");
+                            NavigationHelper.getInstance().startUserScrapline(MainContentsActivity.this, MainContentsActivity.this, landingKey, UserSession.getMemberSeq(getApplicationContext()),"","");
                         } else if (alarmType.equalsIgnoreCase("C")) {
-                            com.ixledor.interior.common.LinkOpener.getInstance().openContent(MainContentsActivity.this, MainContentsActivity.this, landingKey, "psh", 0);
+                            NavigationHelper.getInstance().startDetailOrBeforeAfter(MainContentsActivity.this, MainContentsActivity.this, landingKey, "psh", 0);
                         } else if (alarmType.equalsIgnoreCase("IW")) {
                             if (isHostOf(landingKey, "store.homedeco.example")) {      // 스토어 화면으로 이동
                                 showStoreLanding(false);
 
                                 // 쇼핑몰 상세 링크는 상세 화면을 바로 보여줌
                                 if (landingKey.contains("goods/detail.do?")) {
-                                    com.ixledor.interior.common.LinkOpener.getInstance().openStoreDetail(MainContentsActivity.this, MainContentsActivity.this, landingKey);
+                                    NavigationHelper.getInstance().startWebViewMulti(MainContentsActivity.this, MainContentsActivity.this, landingKey);
                                 } else {
-                                    com.ixledor.interior.common.LinkOpener.getInstance().openWebLink(MainContentsActivity.this, MainContentsActivity.this, landingKey);
+                                    NavigationHelper.getInstance().startWebViewSingle(MainContentsActivity.this, MainContentsActivity.this, landingKey);
                                 }
                             } else if (isHostOf(landingKey, "interior.homedeco.example")) {    // 리모델링 화면으로 이동
                                 showRemodelLanding(false);
@@ -4797,7 +4800,7 @@ public class MainContentsActivity extends ShareTargetActivity
                             } else if (landingKey.contains("interior_main")) {
                                 showRemodelLanding(false);
                             } else {    // 그 밖의 외부 링크
-                                com.ixledor.interior.common.LinkOpener.getInstance().openWebLink(MainContentsActivity.this, MainContentsActivity.this, landingKey);
+                                NavigationHelper.getInstance().startWebViewSingle(MainContentsActivity.this, MainContentsActivity.this, landingKey);
                             }
                         }
                     } catch (Exception e) {
@@ -4817,7 +4820,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
             }
 
-            AppConstants.updateBadgeCount(this, 0);
+            AppConstants2.updateBadgeCount(this, 0);
 
             // FCM
             registerDevice();
@@ -4844,7 +4847,7 @@ public class MainContentsActivity extends ShareTargetActivity
         return host.equals(domain) || host.endsWith("." + domain);
     }
 
-    private AlarmFragment reviewFragment;
+    private MainContentFragment2 reviewFragment;
 
     @Override
     protected void onDestroy() {
@@ -4935,21 +4938,21 @@ public class MainContentsActivity extends ShareTargetActivity
 
                         for (int i = 0; i < contentItems.size(); i++) {
                             for (int j = 0; j < watchList.size(); j++) {
-                                if (contentItems.get(i).getSeq().equals(watchList.get(j).getSeq())) {
+                                if (contentItems.get(i).getClientSeq().equals(watchList.get(j).getSeq())) {
                                     contentItems.get(i).setLikeStatus(watchList.get(j).getLikeStatus());
                                     contentItems.get(i).setLikeCount(watchList.get(j).getLikeCount());
                                 }
                             }
 
                             for (int j = 0; j < imageList.size(); j++) {
-                                if (contentItems.get(i).getSeq().equals(imageList.get(j).getSeq())) {
+                                if (contentItems.get(i).getClientSeq().equals(imageList.get(j).getSeq())) {
                                     contentItems.get(i).setLikeCount(imageList.get(j).getLikeCount());
                                     contentItems.get(i).setLikeStatus(imageList.get(j).getLikeStatus());
                                 }
                             }
 
-                            if (videoSeq.equals(contentItems.get(i).getSeq()) ||
-                                    postSeq.equals(contentItems.get(i).getSeq())) {
+                            if (videoSeq.equals(contentItems.get(i).getClientSeq()) ||
+                                    postSeq.equals(contentItems.get(i).getClientSeq())) {
                                 if (contentItems.size() > 1) {
                                     contentItems.remove(i);
                                 } else {
@@ -4958,7 +4961,7 @@ public class MainContentsActivity extends ShareTargetActivity
                                 }
                             }
                             for (int j = 0; j < imageList.size(); j++) {
-                                if (imageList.get(j).isDeleted() && contentItems.get(i).getSeq().equals(imageList.get(j).getSeq())) {
+                                if (imageList.get(j).isDeleted() && contentItems.get(i).getClientSeq().equals(imageList.get(j).getSeq())) {
                                     if (contentItems.size() > 1) {
                                         contentItems.remove(i);
                                     } else {
@@ -4971,7 +4974,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     } else
                         Log.e("MainContentsActivity", "mainContentList is null");
 
-                    contentAdapter.setItems(contentItems);
+                    contentAdapter.updateItems(contentItems);
                 }
             }
         } catch (Exception ex) {
@@ -5041,11 +5044,11 @@ public class MainContentsActivity extends ShareTargetActivity
         } else {
             try {
                 if (alarmType.equalsIgnoreCase("RC")) {
-                    LinkOpener.getInstance().openReplyContent(this, this, landingKey, "psh");
+                    NavigationHelper.getInstance().startDetailWithReply(this, this, landingKey, "psh");
                 } else if (alarmType.equalsIgnoreCase("RR")) {
-                    LinkOpener.getInstance().openReplyContent(this, this, landingKey, "psh");
+                    NavigationHelper.getInstance().startDetailWithReply(this, this, landingKey, "psh");
                 } else if (alarmType.equalsIgnoreCase("RM")) {
-                    LinkOpener.getInstance().openReplyContent(this, this, landingKey, "psh");
+                    NavigationHelper.getInstance().startDetailWithReply(this, this, landingKey, "psh");
                 } else if (alarmType.equalsIgnoreCase("O")) {
                     try {
                         openUrl(landingKey);
@@ -5053,9 +5056,9 @@ public class MainContentsActivity extends ShareTargetActivity
                         Log.e("MainContentsActivity", "e=" + ex.getMessage());
                     }
                 } else if (alarmType.equalsIgnoreCase("LC")) {
-                    LinkOpener.getInstance().openContent(this, this, landingKey, "psh", 0);
+                    NavigationHelper.getInstance().startDetailOrBeforeAfter(this, this, landingKey, "psh", 0);
                 } else if (alarmType.equalsIgnoreCase("SHC")) {
-                    LinkOpener.getInstance().openContent(this, this, landingKey, "shr", 0);
+                    NavigationHelper.getInstance().startDetailOrBeforeAfter(this, this, landingKey, "shr", 0);
                 } else if (alarmType.equalsIgnoreCase("LM")) {
                     goHome();
                 } else if (alarmType.equalsIgnoreCase("N")) {
@@ -5069,16 +5072,16 @@ public class MainContentsActivity extends ShareTargetActivity
                     PrefUtils.putBoolean(getApplicationContext(), "isTabAlram", false);
                     goAlarmTab(alarmType, "nm");
                 } else if (alarmType.equalsIgnoreCase("S")) {
-                    LinkOpener.getInstance().openStoreContent(this, this, landingKey, UserSession.getMemberSeq(getApplicationContext()), "", "");
+                    NavigationHelper.getInstance().startUserScrapline(this, this, landingKey, UserSession.getMemberSeq(getApplicationContext()), "", "");
                 } else if (alarmType.equalsIgnoreCase("C")) {
-                    LinkOpener.getInstance().openContent(this, this, landingKey, "psh", 0);
+                    NavigationHelper.getInstance().startDetailOrBeforeAfter(this, this, landingKey, "psh", 0);
                 } else if (alarmType.equalsIgnoreCase("IW")) {
                     if (landingKey.contains("store.homedeco.example")) {
                         showStoreLanding(false);
                         if (landingKey.contains("goods/detail.do?")) {
-                            LinkOpener.getInstance().openGoodsDetail(this, this, landingKey);
+                            NavigationHelper.getInstance().startWebViewMulti(this, this, landingKey);
                         } else {
-                            LinkOpener.getInstance().openWebLink(this, this, landingKey);
+                            NavigationHelper.getInstance().startWebViewSingle(this, this, landingKey);
                         }
                     } else if (landingKey.contains("interior.homedeco.example")) {
                         showRemodelLanding(false);
@@ -5091,7 +5094,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     } else if (landingKey.contains("interior_main")) {
                         showRemodelLanding(false);
                     } else {
-                        LinkOpener.getInstance().openWebLink(this, this, landingKey);
+                        NavigationHelper.getInstance().startWebViewSingle(this, this, landingKey);
                     }
                 }
             } catch (Exception ex) {
@@ -5107,7 +5110,7 @@ public class MainContentsActivity extends ShareTargetActivity
             alarmType = null;
             landingKey = null;
             landingContent = null;
-            AppConstants.updateBadgeCount(this, 0);
+            AppConstants2.updateBadgeCount(this, 0);
             superIntent = null;
         }
         super.onNewIntent(superIntent);
@@ -5137,30 +5140,30 @@ public class MainContentsActivity extends ShareTargetActivity
     protected void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
         if (bundle.get("fragment1") != null) {
-            cartFragment = (CartFragment) getSupportFragmentManager().getFragment(bundle, "fragment1");
-            cartFragment.setScrollListener(pagerScrollListener);
+            cartFragment = (MainContentFragment) getSupportFragmentManager().getFragment(bundle, "fragment1");
+            cartFragment.setScrollCallback(pagerScrollListener);
         }
         if (bundle.get("fragment2") != null) {
-            couponFragment = (HomeContentTwoFragment) getSupportFragmentManager().getFragment(bundle, "fragment2");
-            couponFragment.setScrollListener(pagerScrollListener);
+            couponFragment = (ContentFragmentTwo) getSupportFragmentManager().getFragment(bundle, "fragment2");
+            couponFragment.setPagingListener(pagerScrollListener);
         }
         if (bundle.get("fragment3") != null) {
             thirdFragment = (MainContentFragment) getSupportFragmentManager().getFragment(bundle, "fragment3");
-            thirdFragment.setScrollListener(pagerScrollListener);
+            thirdFragment.setScrollCallback(pagerScrollListener);
         }
         if (bundle.get("mainContentFragmentIdea") != null) {
-            ideaFragment = (HomeFragment) getSupportFragmentManager().getFragment(bundle, "mainContentFragmentIdea");
+            ideaFragment = (MainListFragment) getSupportFragmentManager().getFragment(bundle, "mainContentFragmentIdea");
             ideaFragment.setScrollListener(pagerScrollListener);
         }
         if (bundle.get("mainContentFragmentReview") != null) {
-            reviewFragment = (AlarmFragment) getSupportFragmentManager().getFragment(bundle, "mainContentFragmentReview");
+            reviewFragment = (MainContentFragment2) getSupportFragmentManager().getFragment(bundle, "mainContentFragmentReview");
             reviewFragment.setScrollListener(pagerScrollListener);
         }
         if (bundle.get("fragmentAlarm") != null) {
-            alarmFragment = (AlarmFragment) getSupportFragmentManager().getFragment(bundle, "fragmentAlarm");
+            alarmFragment = (MainContentFragment2) getSupportFragmentManager().getFragment(bundle, "fragmentAlarm");
         }
         if (bundle.get("fragmentAlarm2") != null) {
-            alarmFragment2 = (ContentFragment) getSupportFragmentManager().getFragment(bundle, "fragmentAlarm2");
+            alarmFragment2 = (NewsListFragment) getSupportFragmentManager().getFragment(bundle, "fragmentAlarm2");
         }
         if (bundle.get("fragmentConstruct") != null) {
             constructFragment = (MainRemodelingFragment) getSupportFragmentManager().getFragment(bundle, "fragmentConstruct");
@@ -5181,7 +5184,7 @@ public class MainContentsActivity extends ShareTargetActivity
         Log.d("FirebaseAnalytics", "MainActivity");
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "MainActivity");
-        AnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
+        FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
 
         AppConstants.MAIN_TAB_VIEWPAGER_DIS_ENA_VALUE_01 = 1;
 
@@ -5224,7 +5227,7 @@ public class MainContentsActivity extends ShareTargetActivity
         drawerIcon3.setImageDrawable(getDrawable(drawerIconRes));
         drawerIcon4.setImageDrawable(getDrawable(drawerIconRes));
 
-        cartCount = PrefUtils.getInt(getApplicationContext(), "cartCount", 0);
+        cartCount = PrefUtils.getInt(getApplicationContext(), "cartCount");
         //장바구니
         if (PrefUtils.getBoolean(getApplicationContext(), "cartRefresh")) {
             PrefUtils.putBoolean(getApplicationContext(), "cartRefresh", false);
@@ -5234,11 +5237,11 @@ public class MainContentsActivity extends ShareTargetActivity
         long currentTime = System.currentTimeMillis();
         if (currentTime > PrefUtils.getLong(getApplicationContext(), "login_time", 0L) + 21600000L) {
             if (cartFragment != null)
-                cartFragment.refresh();
+                cartFragment.refreshList();
             if (couponFragment != null)
                 couponFragment.refresh();
             if (alarmFragment != null)
-                alarmFragment.refresh();
+                alarmFragment.refreshList();
 
             PrefUtils.putLong(getApplicationContext(), "login_time", currentTime);
         }
@@ -5256,7 +5259,7 @@ public class MainContentsActivity extends ShareTargetActivity
                                         new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20))))
                         .into(homeIcon);
             else
-                homeIcon.setImageResource(IconMapper.getInstance().getIconRes(UserSession.getProfileIconType(getApplicationContext())));
+                homeIcon.setImageResource(ProfileImageMapper.getInstance().getProfileDrawable(UserSession.getProfileIconType(getApplicationContext())));
         }
         getPointSummary();
 
@@ -5382,7 +5385,7 @@ public class MainContentsActivity extends ShareTargetActivity
 			// Every start clears all of this app's notifications and resets the launcher badge to
 			// 0.
 			notificationManager.cancelAll();
-			AppConstants.updateBadgeCount(this, 0);
+			AppConstants2.updateBadgeCount(this, 0);
 
 			// main_refresh is a one-shot flag. It is cleared before the refresh so the refresh
 			// runs once per request, and if cartFragment is null the request is dropped.
@@ -5391,7 +5394,7 @@ public class MainContentsActivity extends ShareTargetActivity
 				PrefUtils.putBoolean(getApplicationContext(), "main_refresh", false);
 				if(cartFragment != null) {
 
-					cartFragment.refresh();
+					cartFragment.refreshList();
 				}
 			}
 
@@ -5527,7 +5530,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
         try {
 
-            PageLauncher.getInstance().openSingleWebview(this, this, url);
+            NavigationHelper.getInstance().startWebViewSingle(this, this, url);
 
         }catch(Exception e) {
 
@@ -5539,7 +5542,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
         try {
 
-            PageLauncher.getInstance().openStore(this, this, url);
+            NavigationHelper.getInstance().startWebViewMulti(this, this, url);
 
         }catch(Exception e) {
 
@@ -5547,7 +5550,7 @@ public class MainContentsActivity extends ShareTargetActivity
         }
     }
 
-    class AnalyticsWebInterface extends WebBridgeBase {
+    class AnalyticsWebInterface extends BaseJsInterface {
 
         AnalyticsWebInterface(Context c) {
 
@@ -5807,7 +5810,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 org.apache.http.client.methods.HttpGet request = new org.apache.http.client.methods.HttpGet(url + "");
                 // Any newline in the encoded member seq is stripped so the mseq header value stays
                 // on a single line.
-                request.addHeader("mseq", "" + new SeqEncoder().encode(UserSession.getMemberSeq(getApplicationContext())).replaceAll("\n", ""));
+                request.addHeader("mseq", "" + new CryptoHelper().encryptRsa(UserSession.getMemberSeq(getApplicationContext())).replaceAll("\n", ""));
 
                 // doInBackground always returns null, so the body is handed to onPostExecute only
                 // through the response field. If any exception is caught below, response stays "",
@@ -6110,7 +6113,7 @@ public class MainContentsActivity extends ShareTargetActivity
             ImageView imageView2;
             // Selected rows get a black underline and unselected rows a white one. Both branches
             // set the colour because recycled holders keep the previous row's state.
-            if (subItem.selected) {
+            if (subItem.isSelected) {
                 rowHolder.titleView.setSelected(true);
                 imageView2 = rowHolder.indicatorView;
                 imageView2.setBackgroundColor(getResources().getColor(R.color.black));
@@ -6145,15 +6148,15 @@ public class MainContentsActivity extends ShareTargetActivity
     class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
-            cartFragment = new CartFragment();
-            couponFragment = new HomeContentTwoFragment();
+            cartFragment = new MainContentFragment();
+            couponFragment = new ContentFragmentTwo();
             thirdFragment = new MainContentFragment();
             beforeAfterListFragment = new BeforeAfterListFragment();
-            ideaFragment = new HomeFragment();
-            alarmFragment = new AlarmFragment();
+            ideaFragment = new MainListFragment();
+            alarmFragment = new MainContentFragment2();
 
-            cartFragment.setScrollListener(pagerScrollListener);
-            couponFragment.setScrollListener(pagerScrollListener);
+            cartFragment.setScrollCallback(pagerScrollListener);
+            couponFragment.setPagingListener(pagerScrollListener);
             thirdFragment.setScrollCallback(pagerScrollListener);
             ideaFragment.setScrollListener(pagerScrollListener);
             alarmFragment.setScrollListener(pagerScrollListener);
