@@ -1,5 +1,6 @@
 package com.ixledor.interior.activity;
 
+import com.google.android.gms.analytics.HitBuilders;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -555,8 +556,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
         searchResultActivity = this;
 
         tracker = ((HouseApplication) getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
-        tracker.G0("SearchResultActivity");
-        tracker.D0(new com.google.android.gms.analytics.e_2().a());
+        tracker.setScreenName("SearchResultActivity");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         HouseApplication.activities.add(this);
         // At most 4 activities stay in the shared list. Adding this one to a list of 4 makes 5, so
@@ -604,7 +605,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
         if (viewPager == null) {
             viewPager = (CustomViewPager) findViewById(R.id.viewPager);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.c(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
         viewPager.setCurrentItem(0);
 
@@ -659,7 +660,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
             }
         });
 
-        KeyboardVisibilityEvent.e(this, isOpen -> onKeyboardChanged(isOpen));
+        KeyboardVisibilityEvent.setEventListener(this, isOpen -> onKeyboardChanged(isOpen));
 
         searchEditText.addTextChangedListener(textWatcher);
         searchEditText.setOnKeyListener(new View.OnKeyListener() {
