@@ -2193,12 +2193,12 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
 
             }
 
             @Override
-            public void onClosed() {
+            public void onTagDelete() {
 
             }
         });
