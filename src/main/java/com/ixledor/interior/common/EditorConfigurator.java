@@ -10,18 +10,21 @@ import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu;
 import ly.img.android.pesdk.ui.model.state.UiConfigOverlay;
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker;
 import ly.img.android.pesdk.ui.model.state.UiConfigText;
-import ly.img.android.pesdk.ui.panels.space.c;
-import ly.img.android.pesdk.ui.panels.space.o0;
-import ly.img.android.sdk.a;
-import ly.img.android.filter.presets.r1;
-import ly.img.android.v.b.d.a.b;
+import ly.img.android.pesdk.ui.panels.space.AdjustOption;
+import ly.img.android.pesdk.ui.panels.space.ToolItem;
+import ly.img.android.pesdk.ui.presets.FontPresets;
+import ly.img.android.pesdk.ui.presets.FramePresets;
+import ly.img.android.pesdk.ui.presets.OverlayPresets;
+import ly.img.android.pesdk.ui.presets.StickerPresets;
+import ly.img.android.sdk.EditorState;
+import ly.img.android.filter.presets.FilterPresets;
 
 /**
  * Builds the editor configuration in configStore; getInstance hands out one shared instance.
  */
 public class EditorConfigurator {
     private static EditorConfigurator instance;
-    private a configStore;
+    private EditorState configStore;
 
     /**
      * Creates the instance on the first call and returns that same object on every later call.
@@ -40,13 +43,13 @@ public class EditorConfigurator {
     private void registerToolConfigs() {
         // Each line fetches the config for one UI class from configStore and passes it what the
         // named class's static a() returns. The sticker config gets two such values.
-        configStore.c(UiConfigFilter.class).t0(r1.a());
-        configStore.c(UiConfigText.class).Y0(ly.img.android.v.b.b.a.a.a());
-        configStore.c(UiConfigFrame.class).J0(ly.img.android.v.b.c.a.a.a());
-        configStore.c(UiConfigOverlay.class).u0(b.a());
-        configStore.c(UiConfigSticker.class).M0(
-                ly.img.android.v.b.e.a.d.a(),
-                ly.img.android.v.b.e.b.d.a()
+        configStore.getState(UiConfigFilter.class).setFilterList(FilterPresets.createCategories());
+        configStore.getState(UiConfigText.class).setFontList(FontPresets.createFontList());
+        configStore.getState(UiConfigFrame.class).setFrameList(FramePresets.createFrameList());
+        configStore.getState(UiConfigOverlay.class).setOverlayList(OverlayPresets.createOverlayList());
+        configStore.getState(UiConfigSticker.class).setStickerLists(
+                StickerPresets.createEmoticonsCategory(),
+                StickerPresets.createShapesCategory()
         );
     }
 
@@ -55,44 +58,44 @@ public class EditorConfigurator {
      * first. Each number stays with its own label and icon and is not a position in the list.
      */
     private void registerAdjustmentOptions() {
-        configStore.c(UiConfigAdjustment.class).u0(
-                new c(14,
+        configStore.getState(UiConfigAdjustment.class).setOptionList(
+                new AdjustOption(14,
                         R.string.pesdk_adjustments_button_reset,
                         ImageSource.create(R.drawable.imgly_icon_reset)),
-                new c(7,
+                new AdjustOption(7,
                         R.string.pesdk_adjustments_button_brightnessTool,
                         ImageSource.create(R.drawable.imgly_icon_option_brightness)),
-                new c(5,
+                new AdjustOption(5,
                         R.string.pesdk_adjustments_button_contrastTool,
                         ImageSource.create(R.drawable.imgly_icon_option_contrast)),
-                new c(6,
+                new AdjustOption(6,
                         R.string.pesdk_adjustments_button_saturationTool,
                         ImageSource.create(R.drawable.imgly_icon_option_saturation)),
-                new c(4,
+                new AdjustOption(4,
                         R.string.pesdk_adjustments_button_clarityTool,
                         ImageSource.create(R.drawable.imgly_icon_option_clarity)),
-                new c(11,
+                new AdjustOption(11,
                         R.string.pesdk_adjustments_button_shadowTool,
                         ImageSource.create(R.drawable.imgly_icon_option_shadow)),
-                new c(9,
+                new AdjustOption(9,
                         R.string.pesdk_adjustments_button_highlightTool,
                         ImageSource.create(R.drawable.imgly_icon_option_highlight)),
-                new c(10,
+                new AdjustOption(10,
                         R.string.pesdk_adjustments_button_exposureTool,
                         ImageSource.create(R.drawable.imgly_icon_option_exposure)),
-                new c(3,
+                new AdjustOption(3,
                         R.string.pesdk_adjustments_button_gammaTool,
                         ImageSource.create(R.drawable.imgly_icon_option_gamma)),
-                new c(12,
+                new AdjustOption(12,
                         R.string.pesdk_adjustments_button_blacksTool,
                         ImageSource.create(R.drawable.imgly_icon_option_blacks)),
-                new c(13,
+                new AdjustOption(13,
                         R.string.pesdk_adjustments_button_whitesTool,
                         ImageSource.create(R.drawable.imgly_icon_option_whites)),
-                new c(8,
+                new AdjustOption(8,
                         R.string.pesdk_adjustments_button_temperatureTool,
                         ImageSource.create(R.drawable.imgly_icon_option_tempature)),
-                new c(15,
+                new AdjustOption(15,
                         R.string.pesdk_adjustments_button_sharpnessTool,
                         ImageSource.create(R.drawable.imgly_icon_option_sharpness))
         );
@@ -103,32 +106,32 @@ public class EditorConfigurator {
      * vesdk string, while the rest use pesdk strings.
      */
     private void registerMainMenuTools() {
-        configStore.c(UiConfigMainMenu.class).J0(
-                new o0("imgly_tool_trim",
+        configStore.getState(UiConfigMainMenu.class).setToolList(
+                new ToolItem("imgly_tool_trim",
                         R.string.vesdk_video_trim_title_name,
                         ImageSource.create(R.drawable.imgly_icon_tool_trim)
                 ),
-                new o0("imgly_tool_transform",
+                new ToolItem("imgly_tool_transform",
                         R.string.pesdk_transform_title_name,
                         ImageSource.create(R.drawable.imgly_icon_tool_transform)
                 ),
-                new o0("imgly_tool_filter",
+                new ToolItem("imgly_tool_filter",
                         R.string.pesdk_filter_title_name,
                         ImageSource.create(R.drawable.imgly_icon_tool_filters)
                 ),
-                new o0("imgly_tool_adjustment",
+                new ToolItem("imgly_tool_adjustment",
                         R.string.pesdk_adjustments_title_name,
                         ImageSource.create(R.drawable.imgly_icon_tool_adjust)
                 ),
-                new o0("imgly_tool_sticker_selection",
+                new ToolItem("imgly_tool_sticker_selection",
                         R.string.pesdk_sticker_title_name,
                         ImageSource.create(R.drawable.imgly_icon_tool_sticker)
                 ),
-                new o0("imgly_tool_text",
+                new ToolItem("imgly_tool_text",
                         R.string.pesdk_text_title_name,
                         ImageSource.create(R.drawable.imgly_icon_tool_text)
                 ),
-                new o0("imgly_tool_text_design",
+                new ToolItem("imgly_tool_text_design",
                         R.string.pesdk_textDesign_title_name,
                         ImageSource.create(R.drawable.imgly_icon_tool_text_design)
                 )
@@ -139,8 +142,8 @@ public class EditorConfigurator {
      * Starts from a new store on every call, so later calls never add to a store returned earlier.
      * The returned object also stays in configStore until the next call.
      */
-    public a createEditorConfig() {
-        this.configStore = new a();
+    public EditorState createEditorConfig() {
+        this.configStore = new EditorState();
         registerToolConfigs();
         registerMainMenuTools();
         registerAdjustmentOptions();

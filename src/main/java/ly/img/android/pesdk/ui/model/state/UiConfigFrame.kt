@@ -40,7 +40,7 @@ class UiConfigFrame(parcel: Parcel? = null) : ImglySettings(parcel) {
         DataSourceIdItemList::class.java as Class<DataSourceIdItemList<FrameItem>>,
         RevertStrategy.PRIMITIVE,
         true,
-        arrayOf()
+        *arrayOf()
     )
 
     /**
@@ -74,7 +74,7 @@ class UiConfigFrame(parcel: Parcel? = null) : ImglySettings(parcel) {
         DataSourceArrayList::class.java as Class<DataSourceArrayList<ActionItem>>,
         RevertStrategy.PRIMITIVE,
         true,
-        arrayOf()
+        *arrayOf()
     )
 
     /**
@@ -86,7 +86,7 @@ class UiConfigFrame(parcel: Parcel? = null) : ImglySettings(parcel) {
     var quickOptionsList: DataSourceArrayList<ActionItem> by SettingsProperty(
         DataSourceArrayList<ActionItem>().apply {
             // Both spacers have weight 1, so the button has equal weight on either side.
-            add(SpaceItem(weight = 1))
+            add(SpaceItem(1))
 
             add(IconButtonItem(
                 identifier = 0,
@@ -94,12 +94,12 @@ class UiConfigFrame(parcel: Parcel? = null) : ImglySettings(parcel) {
                 icon = ImageSource.create(R.drawable.imgly_icon_to_front)
             ))
 
-            add(SpaceItem(weight = 1))
+            add(SpaceItem(1))
         },
         DataSourceArrayList::class.java as Class<DataSourceArrayList<ActionItem>>,
         RevertStrategy.PRIMITIVE,
         true,
-        arrayOf()
+        *arrayOf()
     )
 
     /**

@@ -40,7 +40,7 @@ class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
             add(ToggleItem(4, 0))
             add(AlignItem(5, Paint.Align.CENTER))
         },
-        DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf())
+        DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, *arrayOf())
 
     val quickOptionsList: DataSourceArrayList<OptionItem> by SettingsProperty(
         DataSourceArrayList<OptionItem>().apply {
@@ -54,7 +54,7 @@ class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
             add(IconItem(11, R.drawable.imgly_icon_undo, false))
             add(IconItem(12, R.drawable.imgly_icon_redo, false))
         },
-        DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf())
+        DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, *arrayOf())
 
     val fontList: KeyedList<FontItem> by SettingsProperty(
         KeyedList<FontItem>().apply {
@@ -95,11 +95,11 @@ class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
                 }
             })
         },
-        KeyedList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf())
+        KeyedList::class.java, RevertStrategy.PRIMITIVE, true, *arrayOf())
 
     val fontPreviewList: KeyedList<FontPreviewItem> by SettingsProperty(
         KeyedList<FontPreviewItem>(),
-        KeyedList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf())
+        KeyedList::class.java, RevertStrategy.PRIMITIVE, true, *arrayOf())
 
     val textColorList: DataSourceArrayList<ColorItem> by SettingsProperty(
         DataSourceArrayList<ColorItem>().apply {
@@ -124,7 +124,7 @@ class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
             add(ColorItem(R.string.pesdk_common_title_greenColor, ColorAsset(-6492266)))
             add(ColorItem(R.string.pesdk_common_title_aquamarinColor, ColorAsset(-11206678)))
         },
-        DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf())
+        DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, *arrayOf())
 
     val textBackgroundColorList: DataSourceArrayList<ColorItem> by SettingsProperty(
         DataSourceArrayList<ColorItem>().apply {
@@ -150,28 +150,28 @@ class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
             add(ColorItem(R.string.pesdk_common_title_greenColor, ColorAsset(-6492266)))
             add(ColorItem(R.string.pesdk_common_title_aquamarinColor, ColorAsset(-11206678)))
         },
-        DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf())
+        DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, *arrayOf())
 
     /**
      * Uses the boxed Integer type so null can mean that no color is chosen yet and one is derived
      * from the list on first read.
      */
     private var defaultTextColorRaw: Int? by SettingsProperty<Int?>(
-        null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf())
+        null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf())
     private var defaultTextBackgroundColor: Int? by SettingsProperty<Int?>(
-        null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf())
+        null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf())
     /**
      * Null means the default is taken from the first entry of fontList on first read of
      * defaultFontId.
      */
     private var defaultFontIdValue: String? by SettingsProperty<String?>(
-        null, String::class.java, RevertStrategy.PRIMITIVE, true, arrayOf())
+        null, String::class.java, RevertStrategy.PRIMITIVE, true, *arrayOf())
     /**
      * This is a read-only val with no setter here, so it keeps CENTER unless the settings are
      * restored with another value. That matches the AlignItem default in optionList.
      */
     private val defaultTextAlignmentValue: Paint.Align by SettingsProperty(
-        Paint.Align.CENTER, Paint.Align::class.java, RevertStrategy.PRIMITIVE, true, arrayOf())
+        Paint.Align.CENTER, Paint.Align::class.java, RevertStrategy.PRIMITIVE, true, *arrayOf())
 
     val defaultFontId: String
         get() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import kotlin.math.MathKt;
 import ly.img.android.PESDK;
-import ly.img.android.pesdk.ui.UiLayoutIds;
+import ly.img.android.pesdk.ui.res.LayoutIds;
 import ly.img.android.pesdk.ui.adapter.holder.BaseViewHolder;
 import ly.img.android.pesdk.ui.viewholder.SpaceFillViewHolder;
 
@@ -55,7 +55,7 @@ public class BaseSpaceItem extends ListItem {
 
   @Override
   public int getLayout() {
-    return UiLayoutIds.imgly_list_item_space;
+    return LayoutIds.imgly_list_item_space;
   }
 
   @Override

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.space;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ly.img.android.pesdk.ui.UiLayoutIds;
+import ly.img.android.pesdk.ui.res.LayoutIds;
 import ly.img.android.pesdk.ui.adapter.holder.BaseViewHolder;
 import ly.img.android.pesdk.ui.viewholder.SpaceFillViewHolder;
 
@@ -69,7 +69,7 @@ public final class SpaceItem extends BaseSpaceItem {
 
   @Override
   public int getLayout() {
-    return UiLayoutIds.imgly_list_item_space;
+    return LayoutIds.imgly_list_item_space;
   }
 
   @Override

@@ -192,6 +192,10 @@ public abstract class BaseSettings<EventEnum extends Enum<?>> {
 
     }
 
+    public <StateClass extends BaseSettings<?>> StateClass getStateModel(Class<StateClass> requestedStateClass) {
+        return getState(requestedStateClass);
+    }
+
     public <StateClass extends BaseSettings<?>> StateClass getState(KClass<StateClass>
         requestedStateClass) {
         return getState(JvmClassMappingKt.getJavaClass(requestedStateClass));

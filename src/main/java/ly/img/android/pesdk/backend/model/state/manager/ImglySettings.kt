@@ -263,6 +263,19 @@ abstract class ImglySettings : Settings<Enum<*>> {
     }
 
 
+    /**
+     * A settings value declared through the companion form `by ImglySettings.Value(...)`. On first
+     * use it becomes a [SettingsProperty] of the settings object that declares it.
+     */
+    open class Value<T>(private val value: T, private val type: Class<*>?, private val revertStrategy: RevertStrategy, private val trackChanges: Boolean, private val callOnChange: Array<String>) {
+        operator fun provideDelegate(thisRef: ImglySettings, property: KProperty<*>): SettingsProperty<T> =
+                thisRef.SettingsProperty(value, type, revertStrategy, trackChanges, *callOnChange)
+    }
+
+    class ValueImp<T>(value: T, type: Class<*>?, revertStrategy: RevertStrategy, trackChanges: Boolean, callOnChange: Array<String>) : Value<T>(value, type, revertStrategy, trackChanges, callOnChange)
+
+    class ValueDelegate<T>(value: T, type: Class<*>?, revertStrategy: RevertStrategy, trackChanges: Boolean, callOnChange: Array<String>) : Value<T>(value, type, revertStrategy, trackChanges, callOnChange)
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         super.writeToParcel(parcel, flags)
         // Count first, then one cache per property in declaration order, matching the parcel
