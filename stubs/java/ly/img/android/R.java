@@ -38,6 +38,7 @@ public final class R {
         }
         /** Not in the editor's id tables; an id of its own. */
         public static final int imgly_operator_export_stack = 2134573057;
-        public static final int imgly_pesdk_module_package = 2131952019;
+        /** The module package string of the merged resources (names the package of IMGLYEvents). */
+        public static final int imgly_pesdk_module_package = com.ixledor.interior.R.string.imgly_pesdk_module_package;
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the editor SDK's generated class <app package>.IMGLYEvents (the app's event processor, looked up by ParcelableStateManager through R.string.imgly_pesdk_module_package).
+package com.ixledor.interior;
+
+import ly.img.android.pesdk.backend.model.state.manager.EventProcessor;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+
+public class IMGLYEvents extends EventProcessor {
+    public IMGLYEvents(StateHandler stateHandler) {
+        super(stateHandler);
+    }
+}

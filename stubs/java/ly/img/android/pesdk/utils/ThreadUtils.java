@@ -1,0 +1,100 @@
+// Stand-in for the editor SDK's missing class ly.img.android.pesdk.utils.ThreadUtils (main-thread posting, one background worker, and the GL render thread's use count).
+package ly.img.android.pesdk.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ThreadUtils {
+    private static final ThreadUtils INSTANCE = new ThreadUtils();
+    private static final AtomicInteger GL_RENDER_USERS = new AtomicInteger();
+    private static Handler mainHandler;
+
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "ImglyWorker");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /** The shared worker that runs editor tasks one after another, off the main thread. */
+    public static ThreadUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public static ThreadUtils getWorker() {
+        return INSTANCE;
+    }
+
+    public void addTask(Runnable task) {
+        worker.execute(task);
+    }
+
+    private static synchronized Handler mainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
+    public static boolean thisIsUiThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** Runs at once when called on the main thread, else posts to it. */
+    public static void runOnMainThread(Runnable runnable) {
+        if (thisIsUiThread()) {
+            runnable.run();
+        } else {
+            mainHandler().post(runnable);
+        }
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
+    /** Always posts, also from the main thread. */
+    public static void postToMainThread(Runnable runnable) {
+        mainHandler().post(runnable);
+    }
+
+    public static void checkNotOnUiThread() {
+        if (thisIsUiThread()) {
+            throw new IllegalStateException("This must not run on the UI thread");
+        }
+    }
+
+    /** Marks one more user of the GL render thread. */
+    public static void acquireGlRender() {
+        GL_RENDER_USERS.incrementAndGet();
+    }
+
+    /** Drops one user of the GL render thread, never below none. */
+    public static void saveReleaseGlRender() {
+        GL_RENDER_USERS.getAndUpdate(count -> count > 0 ? count - 1 : 0);
+    }
+
+    public static abstract class UiRunnable implements Runnable {
+    }
+
+    public static abstract class NamedTask implements Runnable {
+        private final String name;
+
+        public NamedTask(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public static abstract class NamedTask2 extends NamedTask {
+        public NamedTask2(String name) {
+            super(name);
+        }
+    }
+}
