@@ -21,6 +21,13 @@ public final class PESDK {
 
     public static Context getAppContext() {
         if (appContext == null) {
+            // Not handed over yet (the start-up provider has not run): take the process's application.
+            try {
+                init((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
+            } catch (ReflectiveOperationException | RuntimeException ignored) {
+            }
+        }
+        if (appContext == null) {
             throw new IllegalStateException("PESDK is not initialised: no application context");
         }
         return appContext;
