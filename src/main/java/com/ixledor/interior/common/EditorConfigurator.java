@@ -48,8 +48,8 @@ public class EditorConfigurator {
         configStore.getState(UiConfigFrame.class).setFrameList(FramePresets.createFrameList());
         configStore.getState(UiConfigOverlay.class).setOverlayList(OverlayPresets.createOverlayList());
         configStore.getState(UiConfigSticker.class).setStickerLists(
-                StickerPresets.createEmoticonsCategory(),
-                StickerPresets.createShapesCategory()
+                StickerPresets.createFirstPack(),
+                StickerPresets.createSecondPack()
         );
     }
 
