@@ -654,7 +654,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             }
                             if (ResponseParser.getIntFromString(jsonObject, "res") == 1) {
                                 new ToastHelper(getApplicationContext())
-                                        .show(getResources().getString(R.string.scrap_add_success), 1);
+                                        .show(getResources().getString(R.string.msg_scrap_add_success), 1);
                                 // Either dialog may never have been opened, hence the null checks.
                                 if (scrapDialog != null) {
                                     scrapDialog.updateScraps(scrapItems);
@@ -705,7 +705,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             if (res == 1) {
                                 loadComments();
                                 new ToastHelper(getApplicationContext())
-                                        .show(getResources().getString(R.string.scrap_add_success), 1);
+                                        .show(getResources().getString(R.string.msg_scrap_add_success), 1);
                             } else {
                                 new ToastHelper(getApplicationContext())
                                         .show(msg.toString(), 1);
