@@ -784,7 +784,7 @@ public class BeforeAfterListFragment extends Fragment{
                                     contentItems.add(si);
                                 }
                                 ScrapItem item = new ScrapItem();
-                                item.setValues("","","","","","","","",0,0,"","");
+                                item.set("","","","","","","","",0,0,"","");
                                 if(contentPage == 1) {
                                     contentItems.add(0, item);
                                 }
@@ -827,7 +827,7 @@ public class BeforeAfterListFragment extends Fragment{
                             int res = ResponseParser.getIntFromString(jsonObject, "res");
                             ResponseParser.getString2(jsonObject, "msg");
                             if (res == 1) {
-                                new ToastHelper(getActivity()).show(getResources().getString(R.string.scrap_add_success), Toast.LENGTH_LONG);
+                                new ToastHelper(getActivity()).show(getResources().getString(R.string.msg_scrap_add_success), Toast.LENGTH_LONG);
                                 if (scrapDialog != null) {
                                     scrapDialog.updateScraps(contentItems);
                                     scrapDialog.dismiss();
@@ -866,7 +866,7 @@ public class BeforeAfterListFragment extends Fragment{
                             String msg = ResponseParser.getString2(object, "msg");
                             if (res == 1) {
                                 fetchScrapStatus(position);
-                                new ToastHelper(getActivity()).show(getResources().getString(R.string.scrap_add_success), Toast.LENGTH_LONG);
+                                new ToastHelper(getActivity()).show(getResources().getString(R.string.msg_scrap_add_success), Toast.LENGTH_LONG);
                             } else {
                                 new ToastHelper(getActivity()).show(msg.toString(),Toast.LENGTH_LONG);
                             }
@@ -888,7 +888,7 @@ public class BeforeAfterListFragment extends Fragment{
         pendingItems.clear();
         try {
             String mSeq = PrefUtils.getString(getActivity(),"member_mseq");
-            HouseApi.getContentsDetail(jsonListener, items.get(position).contentSeq, mSeq,"");
+            HouseApi.requestContentsDetail(jsonListener, items.get(position).contentSeq, mSeq,"");
         } catch (Exception e) {
             e.printStackTrace();
         }

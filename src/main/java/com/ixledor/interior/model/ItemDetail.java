@@ -16,5 +16,12 @@ public class ItemDetail {
     public String price;
     public String date;
 
+    /**
+     * Discount of a product row: discountYn as the server sends it ("Y"/"N") and the rate text;
+     * the rate starts "" so a row without one shows no discount.
+     */
+    public String discountYn;
+    public String discountRate = "";
+
 
 }

@@ -565,7 +565,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
      */
     private void loadScrapFolders() {
         try {
-            HouseApi.getScrapFolderList(new ApiCallback() {
+            HouseApi.getMyScraps(new ApiCallback() {
                 @Override
                 public void onError(int code, String msg) {
                 }
@@ -575,16 +575,16 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     if (jsonObject != null) {
                         try {
                             int res = ResponseParser.getIntFromString(jsonObject, "res");
-                            JSONArray list = ResponseParser.getJSONArray(jsonObject, "list");
+                            JSONArray list = ResponseParser.optArray(jsonObject, "list");
                             if (res == 1 && list != null && list.length() > 0) {
                                 for (int i = 0; i < list.length(); i++) {
-                                    ScrapItem item = ResponseParser.parseScrapItem(list.getJSONObject(i));
+                                    ScrapItem item = ResponseParser.parseSpace(list.getJSONObject(i));
                                     Logger2.logDebug("detail_scrap", item.toString() + ": \n");
                                     scrapItems.add(item);
                                 }
                                 // 빈 칸을 채우기 위한 항목
                                 ScrapItem emptyItem = new ScrapItem();
-                                emptyItem.setData("", "", "", "", "", "", "", "", 0, 0, "", "");
+                                emptyItem.set("", "", "", "", "", "", "", "", 0, 0, "", "");
                                 // The blank placeholder goes in front only on the first page.
                                 // Later pages append after any padding already added.
                                 if (scrapPage == 1) {
@@ -637,7 +637,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
      */
     private void createFolderAndScrap(String folderName, String folderDescription) {
         try {
-            HouseApi.addScrapToNewFolder(new ApiCallback() {
+            HouseApi.createScrap(new ApiCallback() {
                 @Override
                 public void onError(int code, String msg) {
                     new ToastHelper(getApplicationContext())
@@ -920,7 +920,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
             // The detail request uses the first content item. If the list is empty, the exception
             // is caught and no request is made, but attachments have already been cleared.
-            HouseApi.getContentsDetail(refreshCallback, contentItems.get(0).cSeq, memberSeq, "etx");
+            HouseApi.requestContentsDetail(refreshCallback, contentItems.get(0).cSeq, memberSeq, "etx");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1087,7 +1087,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         try {
             // The share log is sent for the first item's writer. If the list is empty, the
             // exception is caught and nothing is sent.
-            HouseApi.trackShare(reportCallback, contentItems.get(0).mSeq, type, contentSeq, action);
+            HouseApi.sendShareTrackingData(reportCallback, contentItems.get(0).mSeq, type, contentSeq, action);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2936,7 +2936,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e1) {
                                     }
                                     try {
-                                        goodsItem.goodsName = jsonArray.getJSONObject(i).getString("goodsNm");
+                                        goodsItem.title = jsonArray.getJSONObject(i).getString("goodsNm");
                                     } catch (JSONException e1) {
                                     }
                                     try {
@@ -2944,7 +2944,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                     } catch (JSONException e) {
                                     }
                                     try {
-                                        goodsItem.storeLink = jsonArray.getJSONObject(i).getString("storeLink");
+                                        goodsItem.linkUrl = jsonArray.getJSONObject(i).getString("storeLink");
                                     } catch (JSONException e) {
 
                                     }
@@ -4053,11 +4053,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             Glide.with(context).load(imageItems.get(position).imageUrl).into(holder.goodsImage);
 
             holder.titleText.setText(imageItems.get(position).title);
-            if (imageItems.get(position).discount.equals("")) {
+            if (imageItems.get(position).discountRate.equals("")) {
                 holder.percentText.setVisibility(View.GONE);
             } else {
                 holder.percentText.setVisibility(View.GONE);
-                holder.percentText.setText(imageItems.get(position).discountText);
+                holder.percentText.setText(imageItems.get(position).discountRate);
             }
 
             holder.priceText.setText("" + imageItems.get(position).price);
@@ -4066,7 +4066,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        NavigationHelper.getInstance().openLink(getApplicationContext(), BeforeAfterDetailActivity.this, imageItems.get(position).link);
+                        NavigationHelper.getInstance().openLink(getApplicationContext(), BeforeAfterDetailActivity.this, imageItems.get(position).linkUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
