@@ -4066,7 +4066,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        NavigationHelper.getInstance().openLink(getApplicationContext(), BeforeAfterDetailActivity.this, imageItems.get(position).linkUrl);
+                        NavigationHelper.getInstance().startWebViewMultiPlain(getApplicationContext(), BeforeAfterDetailActivity.this, imageItems.get(position).linkUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
