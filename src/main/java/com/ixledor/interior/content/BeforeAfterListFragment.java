@@ -946,7 +946,7 @@ public class BeforeAfterListFragment extends Fragment{
         if (items.size() != 0) {
             try {
                 if (Integer.parseInt(value) < Integer.parseInt(items.get(0).contentSeq)) {
-                    MainContentsActivity.setNewContentFlag(2, true);
+                    MainContentsActivity.setUnreadCount(2, true);
                     PrefKeys.setValue(getActivity(), PrefKeys.SAVE_WRITE_BA_F, "" + items.get(0).contentSeq);
                 }
             } catch (Exception e) {
