@@ -33,8 +33,8 @@ public class ContentPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public boolean containsItemId(long itemId) {
-        return super.containsItemId(itemId);
+    public boolean containsItem(long itemId) {
+        return super.containsItem(itemId);
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public class ContentPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public long getItemId(int position) {
-        // The default ids are positions, and containsItemId accepts ids 0 to itemCount - 1.
+        // The default ids are positions, and containsItem accepts ids 0 to itemCount - 1.
         return super.getItemId(position);
     }
 }

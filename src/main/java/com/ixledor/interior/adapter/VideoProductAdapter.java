@@ -20,10 +20,10 @@ import com.bumptech.glide.Glide;
 import com.ixledor.interior.R;
 import com.ixledor.interior.model2.GoodsItem;
 
-import f.i.k.t;
+import androidx.core.view.ViewCompat;
 
-import h.b.b.f.d0.g_2;
-import h.b.b.f.d0.k_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -135,16 +135,16 @@ public class VideoProductAdapter extends RecyclerView.Adapter<VideoProductAdapte
             holder.headerImage.setColorFilter(Color.parseColor(products.get(position).getTagColor()), PorterDuff.Mode.SRC_IN);
 
             // Tag background shape, tinted with the tag color
-            k_2.b builder = new k_2().v();
-            builder.D(0,2);
-            builder.u(0,2);
-            k_2 shapeModel = builder.m();
+            ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel().toBuilder();
+            builder.setBottomRightCorner(0,2);
+            builder.setTopRightCorner(0,2);
+            ShapeAppearanceModel shapeModel = builder.build();
 
-            g_2 shapeDrawable = new g_2(shapeModel);
+            MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeModel);
 
             Drawable drawable = DrawableCompat.wrap(shapeDrawable);
             DrawableCompat.setTint(drawable, Color.parseColor(products.get(position).getTagColor()));
-            t.u0(holder.tagText, shapeDrawable);
+            ViewCompat.setBackground(holder.tagText, shapeDrawable);
         }
         holder.tagText.setText(""+ products.get(position).getTagTitle());
         holder.productLayout.setOnClickListener(v -> onProductClick(position, v));

@@ -65,7 +65,10 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.p_2;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -123,9 +126,17 @@ import com.igaworks.commerce.IgawCommerceProductModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.b.b.c.a1;
-import h.b.b.c.k1.x;
-import h.b.b.c.z0;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -298,8 +309,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     private ArrayList<ScrapItem> productItems;
     private ApiClient apiClient;
 
-    private z0 player;
-    private h.b.b.c.r0 playerRequest;
+    private SimpleExoPlayer player;
+    private PlayerMessage playerRequest;
 
     private InputMethodManager inputMethodManager;
     private VideoProductAdapter productAdapter;
@@ -596,11 +607,11 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             if (PrefUtils.getBoolean(context, "video_volume")) {
                 // 볼륨 On
-                player.d0(1f);
+                player.setVolume(1f);
                 volumeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_sound_on));
             } else {
                 // 볼륨 off
-                player.d0(0f);
+                player.setVolume(0f);
                 volumeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_sound));
             }
         } else {
@@ -1220,54 +1231,54 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             if (player == null) {
                 // ExoPlayer 구현체를 생성한다.
                 // 버퍼링 시간 관련 loadControl 설정
-                h.b.b.c.x.a loadControlBuilder = new h.b.b.c.x.a();
+                DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
                 loadControlBuilder
-                        .b(new p_2(true, 16));
+                        .setAllocator(new DefaultAllocator(true, 16));
                 loadControlBuilder
-                        .c(2 * 1000,
+                        .setBufferDurationsMs(2 * 1000,
                                 3 * 1000,
                                 1500,
                                 2 * 1000);
                 loadControlBuilder
-                        .e(-1);
+                        .setTargetBufferBytes(-1);
                 loadControlBuilder
-                        .d(true);
+                        .setPrioritizeTimeOverSizeThresholds(true);
 
-                h.b.b.c.x loadControl = loadControlBuilder.a();
+                DefaultLoadControl loadControl = loadControlBuilder.createDefaultLoadControl();
 
-                z0.b playerBuilder = new z0.b(context);
-                playerBuilder.b(loadControl);
-                player = playerBuilder.a();
+                SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(context);
+                playerBuilder.setLoadControl(loadControl);
+                player = playerBuilder.build();
 
                 if (PrefUtils.getBoolean(context, "video_volume")) {
                     // 볼륨 On
-                    player.d0(1f);
+                    player.setVolume(1f);
                     volumeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_sound_on));
                 } else {
                     // 볼륨 off
-                    player.d0(0f);
+                    player.setVolume(0f);
                     volumeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_sound));
                 }
 
                 // 플레이어 뷰에 플레이에 대한 뷰를 설정한다.
                 playerView.setPlayer(player);
                 playerView.setUseController(true);
-                playerView.G();
+                playerView.showController();
 
                 // 생성된 MediaSource를 플레이어에 셋팅한다.
                 String mpUrl = videoDetail.getMp4Url();
                 String hlsUrl = videoDetail.getHlsUrl();
 
                 android.net.Uri uri = !TextUtils.isEmpty(mpUrl) ? Uri.parse(mpUrl) : Uri.parse(hlsUrl);
-                h.b.b.c.k1.u mediaSource = this.buildMediaSource(uri);
+                MediaSource mediaSource = this.buildMediaSource(uri);
 
                 // 파라미터 설명은
                 // -> ResetPosition 이 true 면 플레이어가 처음부터 재생
                 // -> ResetState 가 true 면 플레이어가 초기 상태로 재생. MediaSource 셋팅하기.
-                player.W(mediaSource, true, false);
+                player.prepare(mediaSource, true, false);
 
                 // 플레이어의 상태가 바뀔 때 호출되는 리스너를 설정한다.
-                player.R0(new h.b.b.c.q0.a() {
+                player.addListener(new Player.EventListener() {
 
                     // 트래픽 카운트를 위한 콜백 메소드
                     private void logTrafficCount(int action, Object data) {
@@ -1275,7 +1286,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void A(boolean playWhenReady, int playbackState) {
+                    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         switch (playbackState) {
                             case 1:
                                 Logger2.logDebug("NHS", "재생 실패");
@@ -1296,34 +1307,34 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void l() {
-                        h.b.b.c.p0.h(this);
+                    public void onSeekProcessed() {
+                        Player.EventListener.super.onSeekProcessed();
                     }
 
                     @Override
-                    public void L(h.b.b.c.k1.e0 trackGroups, h.b.b.c.m1.h_2 trackSelections) {
-                        h.b.b.c.p0.l(this, trackGroups, trackSelections);
+                    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+                        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
                     }
 
                     @Override
-                    public void e(boolean isLoading) {
-                        h.b.b.c.p0.b(this, isLoading);
+                    public void onLoadingChanged(boolean isLoading) {
+                        Player.EventListener.super.onLoadingChanged(isLoading);
                     }
 
                     @Override
-                    public void d(int type) {
-                        h.b.b.c.p0.d(this, type);
+                    public void onPositionDiscontinuity(int type) {
+                        Player.EventListener.super.onPositionDiscontinuity(type);
                     }
 
                     @Override
-                    public void R(boolean playing) {
+                    public void onIsPlayingChanged(boolean playing) {
                         if (playing) {
                             // -> 재생 시작 시점에서 트래픽 카운트 시작
                             if (playerRequest == null) {
-                                playerRequest = player.T((action, data) -> logTrafficCount(action, data));
+                                playerRequest = player.createMessage((action, data) -> logTrafficCount(action, data));
                                 // -> 3초마다 트래픽 카운트 진행
-                                playerRequest.o(3000);
-                                playerRequest.m();
+                                playerRequest.setPosition(3000);
+                                playerRequest.send();
                             }
 
                             // -> 플레이 버튼 숨김
@@ -1335,38 +1346,38 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void c(h.b.b.c.n0 playbackParameters) {
-                        h.b.b.c.p0.c(this, playbackParameters);
+                    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
                     }
 
                     @Override
-                    public void f(int repeatMode) {
-                        h.b.b.c.p0.f(this, repeatMode);
+                    public void onRepeatModeChanged(int repeatMode) {
+                        Player.EventListener.super.onRepeatModeChanged(repeatMode);
                     }
 
                     @Override
-                    public void n(a1 timeline, int reason) {
-                        h.b.b.c.p0.j(this, timeline, reason);
+                    public void onTimelineChanged(Timeline timeline, int reason) {
+                        Player.EventListener.super.onTimelineChanged(timeline, reason);
                     }
 
                     @Override
-                    public void D(a1 timeline, Object manifest, int reason) {
-                        h.b.b.c.p0.k(this, timeline, manifest, reason);
+                    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+                        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
                     }
 
                     @Override
-                    public void v(boolean shuffleModeEnabled) {
-                        h.b.b.c.p0.i(this, shuffleModeEnabled);
+                    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+                        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
                     }
 
                     @Override
-                    public void I0(int reason) {
-                        h.b.b.c.p0.g(this, reason);
+                    public void onPlaybackSuppressionReasonChanged(int reason) {
+                        Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
                     }
 
                     @Override
-                    public void j(h.b.b.c.a0 error) {
-                        h.b.b.c.p0.e(this, error);
+                    public void onPlayerError(ExoPlaybackException error) {
+                        Player.EventListener.super.onPlayerError(error);
                     }
                 });
             }
@@ -1376,24 +1387,24 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     }
 
     // 확장자에 따라 MediaSource 생성
-    public h.b.b.c.k1.u buildMediaSource(Uri uri) {
-        String userAgent = h.b.b.c.n1.i0.X(context, getResources().getString(R.string.app_name));
-        com.google.android.exoplayer2.upstream.u httpDataSourceFactory = new com.google.android.exoplayer2.upstream.u(userAgent);
-        com.google.android.exoplayer2.upstream.s dataSourceFactory = new com.google.android.exoplayer2.upstream.s(context, userAgent);
+    public MediaSource buildMediaSource(Uri uri) {
+        String userAgent = Util.getUserAgent(context, getResources().getString(R.string.app_name));
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
         String lastPathSegment = uri.getLastPathSegment();
 
         if (!lastPathSegment.contains("mp3") && !lastPathSegment.contains("mp4")) {
             if (lastPathSegment.contains("m3u8")) {
                 HlsMediaSource.Factory factory = new HlsMediaSource.Factory(httpDataSourceFactory);
-                factory.b(true);
-                return factory.a(uri);
+                factory.setAllowChunklessPreparation(true);
+                return factory.createMediaSource(uri);
             }
             if (lastPathSegment.contains("mpd")) {
-                return new DashMediaSource.Factory(dataSourceFactory).a(uri);
+                return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             }
-            return new x.a(dataSourceFactory).a(uri);
+            return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         }
-        return new x.a(httpDataSourceFactory).a(uri);
+        return new ProgressiveMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
     }
 
     // ExoPlayer Stop/Resume
@@ -1401,32 +1412,32 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         try {
             if (control) {
                 if (menuVisible) {
-                    if (player != null && !player.Z0()) {
+                    if (player != null && !player.isPlaying()) {
                         if (resetPos) {
                             // start from beginning
-                            player.s(0);
+                            player.seekTo(0);
                         }
-                        player.V0(true);
+                        player.setPlayWhenReady(true);
                     }
                     if (playerView != null) {
-                        playerView.B();
+                        playerView.onResume();
                     }
                 }
             } else {
                 if (playerView != null) {
-                    playerView.A();
+                    playerView.onPause();
                 }
                 if (player != null) {
-                    player.V0(false);
+                    player.setPlayWhenReady(false);
                     if (resetPos) {
                         // Player 가 멈추면 트래픽 카운트 중지
                         if (playerRequest != null) {
-                            playerRequest.b();
+                            playerRequest.cancel();
                             playerRequest = null;
                         }
 
                         // 처음 위치로 이동
-                        player.s(0);
+                        player.seekTo(0);
                     }
                 }
             }
@@ -1437,7 +1448,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     public void releasePlayer() {
         if (player != null) {
-            player.X();
+            player.release();
             player = null;
         }
     }
@@ -1467,12 +1478,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     // 볼륨
     private void toggleVolume() {
         try {
-            if (player.U() == 0f) {
-                player.d0(1f);
+            if (player.getVolume() == 0f) {
+                player.setVolume(1f);
                 volumeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_sound_on));
                 PrefUtils.putBoolean(context, "video_volume", true);
             } else {
-                player.d0(0f);
+                player.setVolume(0f);
                 volumeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_sound));
                 PrefUtils.putBoolean(context, "video_volume", false);
             }

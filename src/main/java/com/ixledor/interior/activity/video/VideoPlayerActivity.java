@@ -117,7 +117,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_exo_player);
         this.applyStatusBarColor();
         this.applyNavigationBarColor();
@@ -488,7 +488,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
             PrefUtils.getIntOrDefault(this.getApplicationContext(), "current_point", 0);
             PrefUtils.getIntOrDefault(this.getApplicationContext(), "view_point", 0);
 
-            pointViewModel.getPointLiveData().l(newPoint);
+            pointViewModel.getPointLiveData().setValue(newPoint);
 
             // Read and cleared by showPoint, so only the next displayed value animates.
             animatePending = true;
