@@ -44,6 +44,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -56,10 +57,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import co.ab180.airbridge.Airbridge;
 
-import com.criteo.events.o_2;
-import com.criteo.events.r;
-import com.criteo.events.s.a;
-import com.criteo.events.s.b;
+import com.criteo.events.BasketViewEvent;
+import com.criteo.events.ProductListViewEvent;
+import com.criteo.events.TransactionConfirmationEvent;
+import com.criteo.events.product.BasketProduct;
+import com.criteo.events.product.Product;
+import com.bumptech.glide.Glide;
 import com.facebook.FacebookSdk;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -69,6 +72,7 @@ import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -409,9 +413,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     private void removeFragment(Fragment fragment) {
         if (fragment != null) {
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().i();
-            transaction.r(fragment);
-            transaction.j();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
             fragment.onDestroy();
             fragment.onDetach();
         }
@@ -463,10 +467,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             }
 
             if (getActivity() instanceof MainContentsActivity) {
-                if (((MainContentsActivity) getActivity()).mainViewPager != null && !((MainContentsActivity) getActivity()).mainViewPager.e()) {
+                if (((MainContentsActivity) getActivity()).mainViewPager != null && !((MainContentsActivity) getActivity()).mainViewPager.isUserInputEnabled()) {
                     ((MainContentsActivity) getActivity()).mainViewPager.setUserInputEnabled(true);
                 }
-                if (MainVideoFragment.mViewPager != null && !MainVideoFragment.mViewPager.e()) {
+                if (MainVideoFragment.mViewPager != null && !MainVideoFragment.mViewPager.isUserInputEnabled()) {
                     MainVideoFragment.mViewPager.setUserInputEnabled(true);
                 }
                 if (tabIndex == 0 && playOnVisible && MainVideoFragment.mViewPager != null && MainVideoFragment.mViewPager.getCurrentItem() == currentPosition) {
@@ -477,7 +481,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             }
 
             if (getActivity() instanceof VideoPlayerActivity) {
-                if (VideoPlayerActivity.mViewPager != null && !VideoPlayerActivity.mViewPager.e()) {
+                if (VideoPlayerActivity.mViewPager != null && !VideoPlayerActivity.mViewPager.isUserInputEnabled()) {
                     VideoPlayerActivity.mViewPager.setUserInputEnabled(true);
                 }
                 if (VideoPlayerActivity.mViewPager != null) {
@@ -494,14 +498,14 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             refreshUi(currentPosition);
 
             if (getActivity() instanceof MainContentsActivity) {
-                ((MainContentsActivity) getActivity()).mainTabLayout.d(new TabLayout.d() {
+                ((MainContentsActivity) getActivity()).mainTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.g_2 tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void b(TabLayout.g_2 tab) {
-                        tabIndex = tab.g();
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        tabIndex = tab.getPosition();
                         if (getActivity() instanceof MainContentsActivity) {
                             if (tabIndex == 0) {
                                 if (MainVideoFragment.mViewPager != null && MainVideoFragment.mViewPager.getCurrentItem() == currentPosition) {
@@ -517,7 +521,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void c(TabLayout.g_2 tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
                 });
 
@@ -894,8 +898,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         // background
         videoBackground = (RelativeLayout) view.findViewById(R.id.video_background);
 
-        noticeIcon.setImageDrawable(f.a.k.a.a.d(getContext(), R.drawable.ic_notice));
-        videoBackground.setBackground(f.a.k.a.a.d(getContext(), R.drawable.ic_gradation_bg));
+        noticeIcon.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_notice));
+        videoBackground.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_gradation_bg));
 
         // more
         moreText = (TextView) playerView.findViewById(R.id.btn_more);
@@ -930,7 +934,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         tagRecycler.setNestedScrollingEnabled(true);
         // LayoutManager //
         LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
-        layoutManager.Z2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
         // goods RecyclerView
         LayoutInflater inflatier = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -985,7 +989,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         hashTagShortRecycler = (RecyclerView) playerView.findViewById(R.id.recycler_hash_tag_short);
 
         FlexboxLayoutManager layoutManagerShort = new FlexboxLayoutManager(context);
-        layoutManagerShort.b3(1);
+        layoutManagerShort.setFlexWrap(FlexWrap.WRAP);
         hashTagShortRecycler.setLayoutManager(layoutManagerShort);
         hashTagShortRecycler.setAdapter(hashTagAdapter);
 
@@ -995,7 +999,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         hashTagLongRecycler = (RecyclerView) playerView.findViewById(R.id.recycler_hash_tag_long);
 
         FlexboxLayoutManager layoutManagerLong = new FlexboxLayoutManager(context);
-        layoutManagerLong.b3(1);
+        layoutManagerLong.setFlexWrap(FlexWrap.WRAP);
         hashTagLongRecycler.setLayoutManager(layoutManagerLong);
         hashTagLongRecycler.setAdapter(hashTagAdapter);
 
@@ -1119,9 +1123,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
 
         // Prev & Next 좌우 아이템들간의 Padding 값
-        compositePageTransformer.b(new MarginPageTransformer(40));
+        compositePageTransformer.addTransformer(new MarginPageTransformer(40));
 
-        compositePageTransformer.b(new ViewPager2.PageTransformer() {
+        compositePageTransformer.addTransformer(new ViewPager2.PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
                 float r = 1 - Math.abs(position);
@@ -1500,13 +1504,13 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
      */
     public void addVideoViewCount(final String cSeq, final String realViewLogCnt) {
         try {
-            apiClient.addViewCount(new ResponseListener<ItemData>() {
+            apiClient.addCountVideoView(new ResponseListener<ItemData>() {
                 @Override
                 public void onResponse(ItemData data) {
                     if (data != null) {
                         Logger2.logDebug("NHS", "[Success] 영상 컨텐츠 조회수 증가");
-                        if (!videoDetail.isViewed() && totalPoint != data.getPoint()) {
-                            totalPoint = data.getPoint();
+                        if (!videoDetail.isViewed() && totalPoint != data.getTotalPoint()) {
+                            totalPoint = data.getTotalPoint();
 
                             PrefUtils.putInt(FacebookSdk.getApplicationContext(), "current_point", totalPoint);
                             Logger2.logDebug("NHS", "totalPoint=" + totalPoint);
@@ -1566,7 +1570,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     public void addVideoTrafficCount(final String cSeq, final String realViewLogCnt) {
         try {
-            apiClient.addTrafficCount(new ResponseListener<ItemData>() {
+            apiClient.trackingVideoView(new ResponseListener<ItemData>() {
                 @Override
                 public void onResponse(ItemData data) {
                     if (data != null) {
@@ -1596,7 +1600,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 public void onResponse(ItemData data) {
                     try {
                         if (data != null) {
-                            Logger2.logDebug("NHS", "request addShareCount Success.. res=" + data.getRes());
+                            Logger2.logDebug("NHS", "request addShareCount Success.. res=" + data.getResult());
                         } else {
                             Logger2.logVerbose("NHS", "request addShareCount.. data is null");
                         }
@@ -1620,20 +1624,20 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
      */
     public void addAdClickCount(final String cSeq, final String productUrl) {
         try {
-            apiClient.addAdClickCount(new ResponseListener<ItemData>() {
+            apiClient.sendLgadClickEvent(new ResponseListener<ItemData>() {
                 @Override
                 public void onResponse(ItemData data) {
-                    if (data != null && data.getRes().equals("1")) {
+                    if (data != null && data.getResult().equals("1")) {
                         // 제품 클릭 시
                         openInBrowser(productUrl);
 
-                        if (!videoDetail.isAdClicked() && totalPoint != data.getPoint()) {
+                        if (!videoDetail.isAdClicked() && totalPoint != data.getTotalPoint()) {
                             // 이미 클릭한 상품에 대해서는 '상품정보 보러가기'로 바꿔주기
                             videoDetail.getGoodsList().get(0).setButtonText("상품정보 보러가기");
                             productAdapter.notifyDataSetChanged();
 
                             // 포인트 업데이트
-                            totalPoint = data.getPoint();
+                            totalPoint = data.getTotalPoint();
 
                             PrefUtils.putInt(FacebookSdk.getApplicationContext(), "current_point", totalPoint);
                             Logger2.logDebug("NHS", "totalPoint=" + totalPoint);
@@ -1707,7 +1711,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     // 좋아요
     private void toggleLike() {
         try {
-            PopupAnimator.getInstance().animateClick(likeButton, this::toggleLikeState, "like");
+            PopupAnimator.getInstance().startDismissShrink(likeButton, this::toggleLikeState, "like");
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "likeContent.. e=" + e.getMessage());
         }
@@ -1741,11 +1745,11 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     // 좋아요 요청
     private void sendLikeRequest() {
         try {
-            apiClient.requestLike(new ResponseListener<CountResult>() {
+            apiClient.requestLikeContent(new ResponseListener<CountResult>() {
                 @Override
                 public void onResponse(CountResult data) {
                     try {
-                        if (data != null && !TextUtils.isEmpty(data.getRes()) && "1".equals(data.getRes())) {
+                        if (data != null && !TextUtils.isEmpty(data.getResult()) && "1".equals(data.getResult())) {
                             videoList.add(videoDetail);
                             ArrayList<Post> temp = new ArrayList<>(new LinkedHashSet<>(videoList));
                             for (int i = 0; i < temp.size(); i++) {
@@ -2037,19 +2041,19 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         }
 
         try {
-            apiClient.requestTaggingProducts(new ResponseListener<PreviewListResponse>() {
+            apiClient.requestTagingProductList(new ResponseListener<PreviewListResponse>() {
                 @Override
                 public void onResponse(PreviewListResponse data) {
                     try {
                         if (data != null) {
                             Logger2.logDebug("NHS", "[Success] request requestTagingProductList");
-                            String res = data.getRes();
+                            String res = data.getResult();
 
                             if (res.equals("1")) {
-                                productList = data.getList();
+                                productList = data.getItems();
 
                                 if (productList != null && productList.size() > 0) {
-                                    productListAdapter.setItems(productList, videoSeq);
+                                    productListAdapter.updateVideos(productList, videoSeq);
                                 }
                             }
                         } else {
@@ -2079,7 +2083,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             if (hashTags != null && hashTags.size() > 0) {
                 hashTagAdapter.setTags(hashTags);
-                hashTagAdapter.setOnTagClickListener(this::openSearchResult);
+                hashTagAdapter.setOnStringTagClickListener(this::openSearchResult);
                 hashTagShortRecycler.setVisibility(View.GONE);
                 hashTagLongRecycler.setVisibility(View.VISIBLE);
             } else {
@@ -2282,16 +2286,16 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         try {
             if (open) {
                 if (getActivity() instanceof MainContentsActivity) {
-                    if (((MainContentsActivity) getActivity()).mainViewPager != null && ((MainContentsActivity) getActivity()).mainViewPager.e()) {
+                    if (((MainContentsActivity) getActivity()).mainViewPager != null && ((MainContentsActivity) getActivity()).mainViewPager.isUserInputEnabled()) {
                         ((MainContentsActivity) getActivity()).mainViewPager.setUserInputEnabled(false);
                     }
-                    if (MainVideoFragment.mViewPager != null && MainVideoFragment.mViewPager.e()) {
+                    if (MainVideoFragment.mViewPager != null && MainVideoFragment.mViewPager.isUserInputEnabled()) {
                         MainVideoFragment.mViewPager.setUserInputEnabled(false);
                     }
                 }
 
                 if (getActivity() instanceof VideoPlayerActivity) {
-                    if (VideoPlayerActivity.mViewPager != null && VideoPlayerActivity.mViewPager.e()) {
+                    if (VideoPlayerActivity.mViewPager != null && VideoPlayerActivity.mViewPager.isUserInputEnabled()) {
                         VideoPlayerActivity.mViewPager.setUserInputEnabled(false);
                     }
                 }
@@ -2303,16 +2307,16 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 businessLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_up));
             } else {
                 if (getActivity() instanceof MainContentsActivity) {
-                    if (((MainContentsActivity) getActivity()).mainViewPager != null && !((MainContentsActivity) getActivity()).mainViewPager.e()) {
+                    if (((MainContentsActivity) getActivity()).mainViewPager != null && !((MainContentsActivity) getActivity()).mainViewPager.isUserInputEnabled()) {
                         ((MainContentsActivity) getActivity()).mainViewPager.setUserInputEnabled(true);
                     }
-                    if (MainVideoFragment.mViewPager != null && !MainVideoFragment.mViewPager.e()) {
+                    if (MainVideoFragment.mViewPager != null && !MainVideoFragment.mViewPager.isUserInputEnabled()) {
                         MainVideoFragment.mViewPager.setUserInputEnabled(true);
                     }
                 }
 
                 if (getActivity() instanceof VideoPlayerActivity) {
-                    if (VideoPlayerActivity.mViewPager != null && !VideoPlayerActivity.mViewPager.e()) {
+                    if (VideoPlayerActivity.mViewPager != null && !VideoPlayerActivity.mViewPager.isUserInputEnabled()) {
                         VideoPlayerActivity.mViewPager.setUserInputEnabled(true);
                     }
                 }
@@ -2507,7 +2511,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         public void logEvent(final String screen_name, final String jsonResult) {
             try {
                 Logger2.logDebug("AnalyticsWebInterface", "logEvent:" + screen_name);
-                FirebaseAnalyticsHelper.getInstance(context).getFirebaseAnalytics().a(screen_name, FirebaseAnalyticsHelper.getInstance(context).toBundle(jsonResult));
+                FirebaseAnalyticsHelper.getInstance(context).getFirebaseAnalytics().logEvent(screen_name, FirebaseAnalyticsHelper.getInstance(context).jsonToBundle(jsonResult));
             } catch (Exception e) {
                 Logger2.logVerbose("NHS", "logEvent.. e=" + e.getMessage());
             }
@@ -2518,7 +2522,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         public void setUserProperty(final String key, final String value) {
             try {
                 Logger2.logDebug("AnalyticsWebInterface", "setUserProperty:" + key);
-                FirebaseAnalyticsHelper.getInstance(context).getFirebaseAnalytics().c(key, value);
+                FirebaseAnalyticsHelper.getInstance(context).getFirebaseAnalytics().setUserProperty(key, value);
             } catch (Exception e) {
                 Logger2.logVerbose("NHS", "setUserProperty.. e=" + e.getMessage());
             }
@@ -2645,10 +2649,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 if (MainContentsActivity.mainContentsActivity != null) {
                     if (MainContentsActivity.mainContentsActivity.handler != null) {
                         MainContentsActivity.mainContentsActivity.handler.post(() -> {
-                            a item = new a(gidStr, priceValue, volValue);
-                            com.criteo.events.d ev = new com.criteo.events.d(item);
-                            ev.h(Currency.getInstance("KRW"));
-                            HouseApplication.criteoEventService.j(ev);
+                            BasketProduct item = new BasketProduct(gidStr, priceValue, volValue);
+                            BasketViewEvent ev = new BasketViewEvent(item);
+                            ev.setCurrency(Currency.getInstance("KRW"));
+                            HouseApplication.criteoEventService.send(ev);
 
                             IgawCommerceProductModel productModel = new IgawCommerceProductModel()
                                     .setProductID(gidStr)
@@ -2671,7 +2675,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 if (MainContentsActivity.mainContentsActivity != null) {
                     if (MainContentsActivity.mainContentsActivity.handler != null) {
                         MainContentsActivity.mainContentsActivity.handler.post(() -> {
-                            ArrayList<b> productList = new ArrayList<b>();
+                            ArrayList<Product> productList = new ArrayList<Product>();
 
                             String[] productListSplit = uid.split("#");
                             if (productListSplit != null && productListSplit.length > 0) {
@@ -2682,14 +2686,14 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                                     gidStr = productListSplit[i].split("-")[0];
                                     priceStr = productListSplit[i].split("-")[1];
 
-                                    productList.add(new b(gidStr, Double.parseDouble(priceStr)));
+                                    productList.add(new Product(gidStr, Double.parseDouble(priceStr)));
                                 }
                             }
 
                             if (productList.size() > 0) {
-                                o_2 ev = new o_2(productList);
-                                ev.g(Currency.getInstance("KRW"));
-                                HouseApplication.criteoEventService.l(ev);
+                                ProductListViewEvent ev = new ProductListViewEvent(productList);
+                                ev.setCurrency(Currency.getInstance("KRW"));
+                                HouseApplication.criteoEventService.send(ev);
                             }
                         });
                     }
@@ -2705,7 +2709,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 if (MainContentsActivity.mainContentsActivity != null) {
                     if (MainContentsActivity.mainContentsActivity.handler != null) {
                         MainContentsActivity.mainContentsActivity.handler.post(() -> {
-                            ArrayList<a> productList = new ArrayList<a>();
+                            ArrayList<BasketProduct> productList = new ArrayList<BasketProduct>();
                             ArrayList<IgawCommerceProductModel> igawProductModels = new ArrayList<IgawCommerceProductModel>();
 
                             String purchaseId = "";
@@ -2726,7 +2730,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                                     purchaseId = purchaseIdStr;
 
                                     try {
-                                        productList.add(new a(gidStr, Double.parseDouble(priceStr), Integer.parseInt(volStr)));
+                                        productList.add(new BasketProduct(gidStr, Double.parseDouble(priceStr), Integer.parseInt(volStr)));
                                     } catch (Exception e) {
                                         Logger2.logVerbose("NHS", "e=" + e.getMessage());
                                     }
@@ -2743,9 +2747,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             }
 
                             if (productList.size() > 0) {
-                                r ev = new r(purchaseId, productList);
-                                ev.i(Currency.getInstance("KRW"));
-                                HouseApplication.criteoEventService.n(ev);
+                                TransactionConfirmationEvent ev = new TransactionConfirmationEvent(purchaseId, productList);
+                                ev.setCurrency(Currency.getInstance("KRW"));
+                                HouseApplication.criteoEventService.send(ev);
                             }
 
                             IgawAdbrix.Commerce.purchaseBulk(
@@ -2937,10 +2941,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             int resId = new ProfileImageMapper().getProfileDrawable(videoDetail.getColor());
 
-            com.bumptech.glide.b.t(context)
-                    .x(videoDetail.getThumbImageUrl())
-                    .g0(resId)
-                    .M0(profileImage);
+            Glide.with(context)
+                    .load(videoDetail.getThumbImageUrl())
+                    .placeholder(resId)
+                    .into(profileImage);
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "setUserInfo.. e=" + e.getMessage());
         }
@@ -2971,7 +2975,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
                                     // 빈 항목 (첫 페이지일 때 맨 앞에 추가)
                                     ScrapItem emptyItem = new ScrapItem();
-                                    emptyItem.setData
+                                    emptyItem.set
                                             ("",
                                                     "",
                                                     "",
@@ -3167,7 +3171,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 layoutTextShort.setVisibility(View.VISIBLE);
                 layoutTextLong.setVisibility(View.GONE);
                 layoutViewCount.setVisibility(View.GONE);
-                videoBackground.setBackground(f.a.k.a.a.d(getContext(), R.drawable.ic_gradation_bg));
+                videoBackground.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_gradation_bg));
                 moreText.setText(getResources().getString(R.string.more));
                 textCollapsed = false;
             }
@@ -3183,7 +3187,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     layoutViewCount.setVisibility(View.VISIBLE);
                 }
 
-                videoBackground.setBackground(f.a.k.a.a.d(getContext(), R.drawable.ic_gradation_bg_full));
+                videoBackground.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_gradation_bg_full));
                 moreText.setText(getResources().getString(R.string.close));
                 textCollapsed = true;
             }
@@ -3255,7 +3259,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
      */
     private void deleteContent() {
         try {
-            HouseApi.removeContents(new ApiCallback() {
+            HouseApi.requestContentsRemove(new ApiCallback() {
                 @Override
                 public void onFailed(int code, String error) {
                     Toast.makeText(context, getResources().getString(R.string.kakao_story_error), Toast.LENGTH_SHORT).show();
@@ -3374,7 +3378,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         try {
             Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
             intent.putExtra("cSeq", videoList.get(pos).getCSeq());
-            intent.putExtra("from", videoList.get(pos).getFrom());
+            intent.putExtra("from", videoList.get(pos).getOrigin());
             intent.putExtra("val", videoList.get(pos).getVal());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

@@ -45,6 +45,12 @@ public class GoodsItem implements Parcelable {
     @Expose
     @SerializedName("tagTitle")
     private String tagTitle;
+    @Expose
+    @SerializedName("val")
+    private String val;
+    @Expose
+    @SerializedName("buttonText")
+    private String buttonText;
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. A reorder or insertion on one
@@ -132,4 +138,12 @@ public class GoodsItem implements Parcelable {
 
 
 
+
+    public String getVal() {
+        return val;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
 }

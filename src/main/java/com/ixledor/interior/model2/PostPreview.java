@@ -120,6 +120,14 @@ public class PostPreview implements Parcelable, Serializable {
     @SerializedName("from")
     private String origin;
 
+    @Expose
+    @SerializedName("val")
+    private String val;
+
+    public String getVal() {
+        return val;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(cSeq);
