@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.profile.ProfileNewActivity;
 import com.ixledor.interior.adapter.ReactionAdapter;
@@ -129,8 +129,8 @@ public class ReactionActivity extends BaseActivity{
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
-            int firstVisibleItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).u2();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+            int firstVisibleItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             boolean needLoadNextPage = false;
 
             // True once the first visible position plus the attached child count reaches the
@@ -188,7 +188,7 @@ public class ReactionActivity extends BaseActivity{
 
         try {
             if(loadingDialog != null)loadingDialog.show();
-            if(items.get(position).liked){   //좋아요 됬을때
+            if(items.get(position).followYn){   //좋아요 됬을때
                 // delete
                 HouseApi.removeMyLike(new ApiCallback() {
                     @Override
@@ -205,7 +205,7 @@ public class ReactionActivity extends BaseActivity{
                                 String msg = ResponseParser.getString2(success, "msg");
 
                                 if (res == 1) {
-                                    item.liked = false;
+                                    item.followYn = false;
                                     // Writing the item back at position keeps items consistent
                                     // even if the adapter passed a different reference.
                                     items.set(position,item);
@@ -219,7 +219,7 @@ public class ReactionActivity extends BaseActivity{
                                     // contents_mseq, and then need_reaction_refresh is never set
                                     // here.
                                     if(contentsMseq!=null){
-                                        if(item.seq.equalsIgnoreCase(contentsMseq)){
+                                        if(item.mSeq.equalsIgnoreCase(contentsMseq)){
                                             PrefUtils.putBoolean(getApplicationContext(),"need_reaction_refresh",true);
                                         }
                                     }
@@ -238,7 +238,7 @@ public class ReactionActivity extends BaseActivity{
                         }
                         if (loadingDialog != null) loadingDialog.dismiss();
                     }
-                },items.get(position).seq);
+                },items.get(position).mSeq);
             }
             else{ //좋아요 안됬을때
                 HouseApi.getMyLikes(new ApiCallback() {
@@ -256,12 +256,12 @@ public class ReactionActivity extends BaseActivity{
                                 String msg = ResponseParser.getString2(success, "msg");
 
                                 if (res == 1) {
-                                    item.liked = true;
+                                    item.followYn = true;
                                     items.set(position,item);
                                     adapter.notifyDataSetChanged();
                                     PrefUtils.putBoolean(getApplicationContext(),"need_profilelist_refresh",true);
                                     if(contentsMseq!=null){
-                                        if(item.seq.equalsIgnoreCase(contentsMseq)){
+                                        if(item.mSeq.equalsIgnoreCase(contentsMseq)){
                                             PrefUtils.putBoolean(getApplicationContext(),"need_reaction_refresh",true);
                                         }
                                     }
@@ -280,7 +280,7 @@ public class ReactionActivity extends BaseActivity{
                         }
                         if (loadingDialog != null) loadingDialog.dismiss();
                     }
-                },items.get(position).seq);
+                },items.get(position).mSeq);
             }
 
 
@@ -328,7 +328,7 @@ public class ReactionActivity extends BaseActivity{
                 Logger2.logDebug("reaction data 3",isLiked+ "  :  " + need + "  :  " + fSeq + "  :  " + userLike);
                 if(need){
                     ReactionItem item = items.get(clickedPosition);
-                    item.liked = isLiked;
+                    item.followYn = isLiked;
                     items.set(clickedPosition,item);
                     adapter.notifyItemChanged(clickedPosition);
                 }
@@ -379,9 +379,9 @@ public class ReactionActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reaction);
         HouseApplication application = (HouseApplication) getApplication();
-        k_2 mTracker = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
-        mTracker.G0("ReactionActivity");
-        mTracker.D0(new e_2().a());
+        Tracker mTracker = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
+        mTracker.setScreenName("ReactionActivity");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Registers this screen, then caps the list. When a fifth entry arrives, the oldest is
         // finished and removed, leaving four.
         HouseApplication.activities.add(this);

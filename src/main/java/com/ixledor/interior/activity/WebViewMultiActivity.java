@@ -1,5 +1,6 @@
 package com.ixledor.interior.activity;
 
+import com.google.android.gms.analytics.HitBuilders;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -46,7 +47,7 @@ import co.ab180.airbridge.Airbridge;
 
 import com.bumptech.glide.Glide;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.ImageShareBroadcastReceiver;
 import com.ixledor.interior.R;
 import com.ixledor.interior.api.HouseApi;
@@ -104,7 +105,7 @@ public class WebViewMultiActivity extends BaseActivity
 	// 웹뷰
 	WebView webView;
 	SwipeRefreshLayout refreshLayout;
-	private k_2 tracker;
+	private Tracker tracker;
 
 	private TextView titleTextView;
 	private ImageView cateImageView;
@@ -431,7 +432,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					openFileChooser();
+					WebViewMultiActivity.this.openFileChooser();
 				}
 
 				return true;
@@ -505,8 +506,8 @@ public class WebViewMultiActivity extends BaseActivity
 
 			HouseApplication application = (HouseApplication) getApplication();
 			tracker = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
-			tracker.G0("WebviewStoreActivity");
-			tracker.D0(new com.google.android.gms.analytics.e_2().a());
+			tracker.setScreenName("WebviewStoreActivity");
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 			if(intent.getStringExtra("url") != null && intent.getStringExtra("url").length() > 0)
 			{
@@ -2344,6 +2345,11 @@ public class WebViewMultiActivity extends BaseActivity
 
 	// 각 페이지 별 타이틀
 	public void onPageTitleReceived(String title) {
+	}
+
+	// 헤더 타이틀 (the header's title text, shown by onReceivedTitle for category and list pages)
+	private void setHeaderTitle(String title) {
+		titleTextView.setText(title);
 	}
 
 	private void toggleCateIcon(){
