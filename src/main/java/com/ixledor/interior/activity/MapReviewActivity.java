@@ -50,6 +50,9 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.google.maps.android.ui.IconGenerator;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.video.VideoPlayerActivity;
@@ -79,7 +82,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MapReviewActivity extends AppCompatActivity implements View.OnClickListener, OnMapReadyCallback,
-        GoogleMap.c_2, GoogleMap.b, GoogleMap.f_2, GoogleMap.g_2, h.b.d.a.e.c.c_2<PlaceMarker> {
+        GoogleMap.OnMapClickListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener, ClusterManager.OnClusterClickListener<PlaceMarker> {
 
     /**
      * 60000 ms, so at most one update a minute.
@@ -92,7 +95,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
     private SupportMapFragment mapFragment;
     private GoogleMap googleMap;
-    private h.b.d.a.e.c<PlaceMarker> clusterManager;
+    private ClusterManager<PlaceMarker> clusterManager;
     private LocationManager locationManager;
 
     private MapBaseBinding binding;
@@ -167,7 +170,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
      */
     private PlaceMarker selectedItem;
     private Marker selectedMarker;
-    private h.b.d.a.e.a<PlaceMarker> selectedCluster;
+    private Cluster<PlaceMarker> selectedCluster;
 
     private View markerView;
     /**
@@ -222,8 +225,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
             locationData = new ArrayList<>();
         }
 
-        if (((ArrayList<PlaceInfo>) intent.getParcelableArrayListExtra("locationData")) != null)
-            locationData.addAll(intent.getParcelableArrayListExtra("locationData"));
+        if (((ArrayList<PlaceInfo>) intent.<PlaceInfo>getParcelableArrayListExtra("locationData")) != null)
+            locationData.addAll(intent.<PlaceInfo>getParcelableArrayListExtra("locationData"));
 
         if (!TextUtils.isEmpty(intent.getStringExtra("cSeq")))
             cSeq = intent.getStringExtra("cSeq");
@@ -270,7 +273,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
     private void initMapFragment() {
 
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .W(R.id.map);
+                .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 
@@ -279,11 +282,11 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet);
 
         // Starting values. The callback below adjusts them as the sheet moves.
-        bottomSheetBehavior.G0(BottomSheetBehavior.STATE_EXPANDED);
-        bottomSheetBehavior.w0(false);
-        bottomSheetBehavior.v0(400);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setFitToContents(false);
+        bottomSheetBehavior.setExpandedOffset(400);
 
-        bottomSheetBehavior.W(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
@@ -293,7 +296,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
                 if (0.5 < slideOffset && 0.6 > slideOffset) {
 
                     if (!halfExpanded) {
-                        bottomSheetBehavior.G0(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     }
                 }
             }
@@ -366,9 +369,9 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
                         // The first time half-expanded is reached, this switches the 400 set at
                         // setup to 200. Later entries read 200 and skip the switch.
-                        if (bottomSheetBehavior.h0() == 400) {
-                            bottomSheetBehavior.w0(false);
-                            bottomSheetBehavior.v0(200);
+                        if (bottomSheetBehavior.getExpandedOffset() == 400) {
+                            bottomSheetBehavior.setFitToContents(false);
+                            bottomSheetBehavior.setExpandedOffset(200);
                         }
                         break;
                 }
@@ -379,8 +382,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
     // Touching a list while the sheet is not fully expanded expands it and consumes the event
     private boolean onHalfExpandedTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN || MotionEvent.ACTION_MOVE == event.getAction()) {
-            if (BottomSheetBehavior.STATE_EXPANDED != bottomSheetBehavior.j0()) {
-                bottomSheetBehavior.G0(BottomSheetBehavior.STATE_EXPANDED);
+            if (BottomSheetBehavior.STATE_EXPANDED != bottomSheetBehavior.getState()) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }
 
@@ -394,8 +397,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
      */
     private boolean onExpandedTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN || MotionEvent.ACTION_MOVE == event.getAction()) {
-            if (BottomSheetBehavior.STATE_EXPANDED != bottomSheetBehavior.j0()) {
-                bottomSheetBehavior.G0(BottomSheetBehavior.STATE_EXPANDED);
+            if (BottomSheetBehavior.STATE_EXPANDED != bottomSheetBehavior.getState()) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }
 
@@ -418,9 +421,9 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
             Logger2.logDebug("NHS", "내 위치로 이동..");
 
-            googleMap.e(CameraUpdateFactory.newLatLngZoom(
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(location.getLatitude(), location.getLongitude()), 14.5f));
-            googleMap.e(CameraUpdateFactory.scrollBy(0.0f, 400.0f));
+            googleMap.moveCamera(CameraUpdateFactory.scrollBy(0.0f, 400.0f));
 
             resetSearchState();
             saveMapBounds();
@@ -677,7 +680,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
                     try {
 
-                        if (TextUtils.equals("1", response.getRes())) {
+                        if (TextUtils.equals("1", response.getResult())) {
                             Logger2.logDebug("NHS", "requestPlaceContentList Success..");
 
                             if (response.getPlaceContents() == null || response.getPlaceContents().size() <= 0) {
@@ -753,8 +756,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
             markers.add(marker);
 
-            clusterManager.c(marker);
-            clusterManager.f();
+            clusterManager.addItem(marker);
+            clusterManager.cluster();
 
         } catch (Exception e) {
             Logger2.logVerbose("NHS", e.getMessage());
@@ -774,7 +777,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
                 try {
 
-                    if (TextUtils.equals("1", response.getRes())) {
+                    if (TextUtils.equals("1", response.getResult())) {
                         Logger2.logDebug("NHS", "requestRegionContentsForList Success..");
 
                         if (response.getPlaces() == null || response.getPlaces().size() == 0) {
@@ -833,7 +836,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
                 try {
 
-                    if (TextUtils.equals("1", response.getRes())) {
+                    if (TextUtils.equals("1", response.getResult())) {
                         Logger2.logDebug("NHS", "requestRegionContentsForMarker Success..");
 
                         if (markers == null) {
@@ -870,8 +873,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
                             if (markers != null && markers.size() > 0) {
                                 Logger2.logDebug("NHS", "Marker Total Count=" + markers.size());
-                                clusterManager.d(markers);
-                                clusterManager.f();
+                                clusterManager.addItems(markers);
+                                clusterManager.cluster();
                             }
 
                         } else {
@@ -948,21 +951,21 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
         double latitude = Double.parseDouble(locationData.get(0).getLatitude());
         double longitude = Double.parseDouble(locationData.get(0).getLongitude());
 
-        googleMap.e(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14.5f));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14.5f));
 
         // clusterManager and its renderer must exist before loadPlaces below, because its
         // first-marker step adds to clusterManager.
-        clusterManager = new h.b.d.a.e.c<>(this, googleMap);
-        clusterManager.n(new MapClusterRenderer(this, googleMap, clusterManager));
+        clusterManager = new ClusterManager<>(this, googleMap);
+        clusterManager.setRenderer(new MapClusterRenderer(this, googleMap, clusterManager));
 
-        googleMap.h(this);
-        googleMap.m(clusterManager);
+        googleMap.setOnCameraIdleListener(this);
+        googleMap.setOnMarkerClickListener(clusterManager);
 
-        googleMap.l(this::d);
-        googleMap.i(this::f);
+        googleMap.setOnMapClickListener(this::onMapClick);
+        googleMap.setOnCameraMoveStartedListener(this::onCameraMoveStarted);
 
-        clusterManager.m(this::h);
-        clusterManager.k().n(this::g);
+        clusterManager.setOnClusterClickListener(this::onClusterClick);
+        clusterManager.getMarkerCollection().setOnMarkerClickListener(this::onMarkerClick);
 
         // The first load brings the entry's places and its selected marker.
         loadPlaces(true);
@@ -984,7 +987,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
      * while firstEntry is set.
      */
     @Override
-    public void d(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
 
         if (firstEntry) {
             Logger2.logDebug("NHS", "[onMapClick] 최초 진입하여 맵 클릭");
@@ -1007,7 +1010,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
                 selectedItem.setSelected(false);
                 selectedItem.setCluster(true);
 
-                loadMarkerIcon(selectedMarker, selectedItem, selectedCluster.d());
+                loadMarkerIcon(selectedMarker, selectedItem, selectedCluster.getSize());
 
             } else {
 
@@ -1029,7 +1032,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
      * Hides the search button at the start of every camera move and records what started it.
      */
     @Override
-    public void f(int i) {
+    public void onCameraMoveStarted(int i) {
 
         Logger2.logDebug("NHS", "[onCameraMoveStarted]");
 
@@ -1042,7 +1045,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
      * runs on every idle.
      */
     @Override
-    public void j() {
+    public void onCameraIdle() {
 
         Logger2.logDebug("NHS", "[onCameraIdle]");
 
@@ -1052,7 +1055,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
             cameraReason = 0;
         }
 
-        clusterManager.j();
+        clusterManager.onCameraIdle();
     }
 
     /**
@@ -1061,7 +1064,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
      * click.
      */
     @Override
-    public boolean g(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
 
         // Until the first settle of the sheet clears firstEntry, marker clicks are consumed and
         // change nothing.
@@ -1089,7 +1092,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
                 selectedItem.setSelected(false);
                 selectedItem.setCluster(true);
 
-                loadMarkerIcon(selectedMarker, selectedItem, selectedCluster.d());
+                loadMarkerIcon(selectedMarker, selectedItem, selectedCluster.getSize());
 
             } else {
 
@@ -1108,8 +1111,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
             // The clicked marker is matched to an item by exact coordinate equality. When several
             // items share a point, the first one in markers wins. If none matches, the old
             // selection and cSeq stay, but the place list below is still reloaded.
-            if (Double.compare(marker.a().a, item.getPosition().a) == 0
-                    && Double.compare(marker.a().b, item.getPosition().b) == 0) {
+            if (Double.compare(marker.getPosition().latitude, item.getPosition().latitude) == 0
+                    && Double.compare(marker.getPosition().longitude, item.getPosition().longitude) == 0) {
 
                 Logger2.logDebug("NHS", "[onMarkerClick] "
                         + "현재 선택된 마커 아이콘 변경: " + item.getPlaceName());
@@ -1156,8 +1159,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
             if (item.isSelected()) {
                 Glide.with(MapReviewActivity.this).load(R.drawable.ic_default_thumbnail)
-                        .g0(R.drawable.ic_default_thumbnail)
-                        .k(R.drawable.ic_default_thumbnail)
+                        .placeholder(R.drawable.ic_default_thumbnail)
+                        .error(R.drawable.ic_default_thumbnail)
                         .into(bigMarkerImage);
 
                 bigMarkerLayout.setVisibility(View.VISIBLE);
@@ -1165,8 +1168,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
             } else {
                 Glide.with(MapReviewActivity.this).load(R.drawable.ic_default_thumbnail)
-                        .g0(R.drawable.ic_default_thumbnail)
-                        .k(R.drawable.ic_default_thumbnail)
+                        .placeholder(R.drawable.ic_default_thumbnail)
+                        .error(R.drawable.ic_default_thumbnail)
                         .into(markerImage);
 
                 bigMarkerLayout.setVisibility(View.GONE);
@@ -1210,8 +1213,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
             marker.setIcon(BitmapDescriptorFactory
                     .fromBitmap(renderViewToBitmap(markerView)));
-            marker.j(item.getPlaceName());
-            marker.h(item.getSnippet());
+            marker.setTitle(item.getPlaceName());
+            marker.setSnippet(item.getSnippet());
             marker.setPosition(item.getPosition());
             marker.setTag(item.getTag());
 
@@ -1268,8 +1271,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
             marker.setIcon(BitmapDescriptorFactory
                     .fromBitmap(renderViewToBitmap(markerView)));
-            marker.j(item.getPlaceName());
-            marker.h(item.getSnippet());
+            marker.setTitle(item.getPlaceName());
+            marker.setSnippet(item.getSnippet());
             marker.setPosition(item.getPosition());
             marker.setTag(item.getTag());
 
@@ -1283,7 +1286,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
      * representative, then reload the place list for it.
      */
     @Override
-    public boolean h(h.b.d.a.e.a<PlaceMarker> cluster) {
+    public boolean onClusterClick(Cluster<PlaceMarker> cluster) {
 
         if (null == selectedItem || null == selectedMarker) {
 
@@ -1300,7 +1303,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
                 selectedItem.setSelected(false);
                 selectedItem.setCluster(true);
 
-                loadMarkerIcon(selectedMarker, selectedItem, selectedCluster.d());
+                loadMarkerIcon(selectedMarker, selectedItem, selectedCluster.getSize());
 
             } else {
 
@@ -1316,15 +1319,15 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
         // The cluster's first item stands for the whole cluster. The renderer makes the same
         // choice, so this is the item whose image the cluster icon shows.
-        PlaceMarker item = cluster.b().iterator().next();
+        PlaceMarker item = cluster.getItems().iterator().next();
 
-        for (Marker marker : clusterManager.i().k()) {
+        for (Marker marker : clusterManager.getClusterMarkerCollection().getMarkers()) {
 
             // Matched by title or snippet text, not by position. TextUtils.equals treats two nulls
             // as equal, so an item without a name matches the first marker without a title.
-            if (TextUtils.equals(marker.c(), item.getPlaceName()) ||
-                    TextUtils.equals(marker.c(), item.getTitle()) ||
-                    TextUtils.equals(marker.b(), item.getSnippet())) {
+            if (TextUtils.equals(marker.getTitle(), item.getPlaceName()) ||
+                    TextUtils.equals(marker.getTitle(), item.getTitle()) ||
+                    TextUtils.equals(marker.getSnippet(), item.getSnippet())) {
 
                 Logger2.logDebug("NHS", "[onClusterClick] "
                         + "현재 선택된 클러스터 마커 아이콘 변경: " + item.getPlaceName());
@@ -1338,7 +1341,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
                 // Kept so that a later click redraws this marker as a cluster with its size.
                 selectedCluster = cluster;
 
-                loadMarkerIcon(marker, item, cluster.d());
+                loadMarkerIcon(marker, item, cluster.getSize());
                 showPlaceDetail(true, item.getPlaceName(), item.getAddress());
                 break;
             }
@@ -1361,12 +1364,12 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
      * N and O fill marker options with a placeholder icon built from the default thumbnail. P and
      * R then load each marker's real image through loadMarkerIcon. Q and S only log.
      */
-    private class MapClusterRenderer extends h.b.d.a.e.e.b<PlaceMarker> {
+    private class MapClusterRenderer extends DefaultClusterRenderer<PlaceMarker> {
 
         private IconGenerator iconGenerator
                 = new IconGenerator(MapReviewActivity.this);
 
-        public MapClusterRenderer(Context context, GoogleMap map, h.b.d.a.e.c<PlaceMarker> clusterManager) {
+        public MapClusterRenderer(Context context, GoogleMap map, ClusterManager<PlaceMarker> clusterManager) {
             super(context, map, clusterManager);
             // Every marker icon is drawn from the one shared markerView. An icon must be rendered
             // right after its image, title and label are set on that view, before another marker
@@ -1375,13 +1378,13 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        protected void R(h.b.d.a.e.a<PlaceMarker> cluster, Marker marker) {
+        protected void onClusterRendered(Cluster<PlaceMarker> cluster, Marker marker) {
 
             try {
                 Logger2.logDebug("NHS", "[onClusterRendered]"
-                        + " cluster.size=" + cluster.d());
+                        + " cluster.size=" + cluster.getSize());
 
-                for (PlaceMarker item : cluster.b()) {
+                for (PlaceMarker item : cluster.getItems()) {
 
                     Logger2.logDebug("NHS", "[onClusterRendered] "
                             + "placeName=" + item.getPlaceName()
@@ -1397,12 +1400,12 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
                 // The first item represents the cluster and is drawn unselected, with the
                 // cluster's size.
-                PlaceMarker item = cluster.b().iterator().next();
+                PlaceMarker item = cluster.getItems().iterator().next();
 
                 item.setSelected(false);
                 item.setCluster(true);
 
-                loadMarkerIcon(marker, item, cluster.d());
+                loadMarkerIcon(marker, item, cluster.getSize());
 
             } catch (Exception e) {
                 Logger2.logVerbose("NHS", e.getMessage());
@@ -1410,13 +1413,13 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        protected void S(h.b.d.a.e.a<PlaceMarker> cluster, Marker marker) {
+        protected void onClusterUpdated(Cluster<PlaceMarker> cluster, Marker marker) {
 
             try {
                 Logger2.logDebug("NHS", "[onClusterUpdated] "
-                        + "cluster.size=" + cluster.d());
+                        + "cluster.size=" + cluster.getSize());
 
-                for (PlaceMarker item : cluster.b()) {
+                for (PlaceMarker item : cluster.getItems()) {
 
                     Logger2.logDebug("NHS", "[onClusterUpdated] "
                             + "placeName=" + item.getPlaceName()
@@ -1436,13 +1439,13 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        protected boolean U(h.b.d.a.e.a cluster) {
+        protected boolean shouldRenderAsCluster(Cluster cluster) {
             // Only groups whose d() exceeds 1 are drawn as clusters.
-            return cluster.d() > 1;
+            return cluster.getSize() > 1;
         }
 
         @Override
-        protected void P(PlaceMarker item, Marker marker) {
+        protected void onClusterItemRendered(PlaceMarker item, Marker marker) {
 
             try {
                 Logger2.logDebug("NHS", "[onClusterItemRendered]"
@@ -1459,7 +1462,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
                 // While firstEntry is set, each rendered single item is drawn selected, and a 700
                 // px scrollBy update is issued for every such item.
                 if (firstEntry) {
-                    googleMap.e(CameraUpdateFactory.scrollBy(0.0f, 700.0f));
+                    googleMap.moveCamera(CameraUpdateFactory.scrollBy(0.0f, 700.0f));
                     item.setSelected(true);
                 } else {
                     item.setSelected(false);
@@ -1475,7 +1478,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        protected void Q(PlaceMarker item, Marker marker) {
+        protected void onClusterItemUpdated(PlaceMarker item, Marker marker) {
             try {
                 Logger2.logDebug("NHS", "[onClusterItemUpdated]"
                         + " placeName=" + item.getPlaceName()
@@ -1494,7 +1497,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        protected void N(PlaceMarker item, MarkerOptions markerOptions) {
+        protected void onBeforeClusterItemRendered(PlaceMarker item, MarkerOptions markerOptions) {
 
             try {
                 Logger2.logDebug("NHS", "[onBeforeClusterItemRendered]"
@@ -1511,12 +1514,12 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
                 // Placeholder only: the rendered callback replaces this icon through
                 // loadMarkerIcon.
                 Glide.with(MapReviewActivity.this).load(R.drawable.ic_default_thumbnail)
-                        .g0(R.drawable.ic_default_thumbnail)
-                        .k(R.drawable.ic_default_thumbnail)
+                        .placeholder(R.drawable.ic_default_thumbnail)
+                        .error(R.drawable.ic_default_thumbnail)
                         .into(bigMarkerImage);
                 Glide.with(MapReviewActivity.this).load(R.drawable.ic_default_thumbnail)
-                        .g0(R.drawable.ic_default_thumbnail)
-                        .k(R.drawable.ic_default_thumbnail)
+                        .placeholder(R.drawable.ic_default_thumbnail)
+                        .error(R.drawable.ic_default_thumbnail)
                         .into(markerImage);
 
                 // Flags are reset so a reused item starts out as an unselected single marker.
@@ -1525,8 +1528,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
                 markerOptions.icon(
                         BitmapDescriptorFactory.fromBitmap(renderViewToBitmap(markerView)));
-                markerOptions.Z(item.getPlaceName());
-                markerOptions.X(item.getSnippet());
+                markerOptions.title(item.getPlaceName());
+                markerOptions.snippet(item.getSnippet());
                 markerOptions.position(item.getPosition());
 
             } catch (Exception e) {
@@ -1535,13 +1538,13 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        protected void O(h.b.d.a.e.a<PlaceMarker> cluster, MarkerOptions markerOptions) {
+        protected void onBeforeClusterRendered(Cluster<PlaceMarker> cluster, MarkerOptions markerOptions) {
 
             try {
                 Logger2.logDebug("NHS", "[onBeforeClusterRendered] clusterSize="
-                        + cluster.d());
+                        + cluster.getSize());
 
-                for (PlaceMarker item : cluster.b()) {
+                for (PlaceMarker item : cluster.getItems()) {
 
                     Logger2.logDebug("NHS", "[onBeforeClusterRendered] "
                             + "placeName=" + item.getPlaceName()
@@ -1557,23 +1560,23 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
                 // Placeholder only: R replaces this icon through loadMarkerIcon.
                 Glide.with(MapReviewActivity.this).load(R.drawable.ic_default_thumbnail)
-                        .g0(R.drawable.ic_default_thumbnail)
-                        .k(R.drawable.ic_default_thumbnail)
+                        .placeholder(R.drawable.ic_default_thumbnail)
+                        .error(R.drawable.ic_default_thumbnail)
                         .into(bigMarkerImage);
                 Glide.with(MapReviewActivity.this).load(R.drawable.ic_default_thumbnail)
-                        .g0(R.drawable.ic_default_thumbnail)
-                        .k(R.drawable.ic_default_thumbnail)
+                        .placeholder(R.drawable.ic_default_thumbnail)
+                        .error(R.drawable.ic_default_thumbnail)
                         .into(markerImage);
 
-                PlaceMarker item = cluster.b().iterator().next();
+                PlaceMarker item = cluster.getItems().iterator().next();
 
                 item.setSelected(false);
                 item.setCluster(true);
 
                 markerOptions.icon(
                         BitmapDescriptorFactory.fromBitmap(renderViewToBitmap(markerView)));
-                markerOptions.Z(item.getPlaceName());
-                markerOptions.X(item.getSnippet());
+                markerOptions.title(item.getPlaceName());
+                markerOptions.snippet(item.getSnippet());
                 markerOptions.position(item.getPosition());
 
             } catch (Exception e) {
@@ -1594,10 +1597,10 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
             // thumbnail. Both callbacks return false, so Glide still passes the result on to the
             // target below.
             Glide.with(MapReviewActivity.this)
-                    .j()
+                    .asBitmap()
                     .load(item.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .y0(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
 
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model,
@@ -1630,7 +1633,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 @Override
-                public void g(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                     Logger2.logDebug("NHS", "CustomTarget onLoadCleared..");
                 }
             });
@@ -1648,21 +1651,21 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
         try {
 
-            LatLngBounds bounds = googleMap.d()
-                    .a().e;
+            LatLngBounds bounds = googleMap.getProjection()
+                    .getVisibleRegion().latLngBounds;
 
-            startLatitude = String.valueOf(bounds.b.a);
-            startLongitude = String.valueOf(bounds.b.b);
+            startLatitude = String.valueOf(bounds.northeast.latitude);
+            startLongitude = String.valueOf(bounds.northeast.longitude);
 
             // The end latitude depends on the sheet. When collapsed, it comes from the same corner
             // as the end longitude; in any other state it comes from n().
-            if (BottomSheetBehavior.STATE_COLLAPSED == bottomSheetBehavior.j0()) {
-                endLatitude = String.valueOf(bounds.a.a);
+            if (BottomSheetBehavior.STATE_COLLAPSED == bottomSheetBehavior.getState()) {
+                endLatitude = String.valueOf(bounds.southwest.latitude);
             } else {
-                endLatitude = String.valueOf(bounds.n().a);
+                endLatitude = String.valueOf(bounds.getCenter().latitude);
             }
 
-            endLongitude = String.valueOf(bounds.a.b);
+            endLongitude = String.valueOf(bounds.southwest.longitude);
 
             Logger2.logDebug("NHS", "setBounds.. "
                     + "startLatitude=" + startLatitude
@@ -1687,11 +1690,11 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
             markers.clear();
         }
 
-        clusterManager.k().b();
-        clusterManager.i().b();
-        clusterManager.e();
+        clusterManager.getMarkerCollection().clear();
+        clusterManager.getClusterMarkerCollection().clear();
+        clusterManager.clearItems();
 
-        googleMap.b();
+        googleMap.clear();
     }
 
     private void onGpsDialogConfirm(DialogInterface dialog, int which) {
@@ -1733,17 +1736,17 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
         try {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.l(getResources().getString(R.string.gps_title));
-            builder.g(getResources().getString(R.string.gps_message));
+            builder.setTitle(getResources().getString(R.string.gps_title));
+            builder.setMessage(getResources().getString(R.string.gps_message));
 
             builder.setCancelable(true);
-            builder.j(getResources().getString(R.string.gps_positive_button), (dialog, which) -> {
+            builder.setPositiveButton(getResources().getString(R.string.gps_positive_button), (dialog, which) -> {
                 onGpsDialogConfirm(dialog, which);
             });
-            builder.h(getResources().getString(R.string.title_cancel), (dialog, which) -> {
+            builder.setNegativeButton(getResources().getString(R.string.title_cancel), (dialog, which) -> {
                 onGpsDialogDismiss(dialog, which);
             });
-            builder.a().show();
+            builder.create().show();
 
         } catch (Exception e2) {
             Logger2.logVerbose("NHS", e2.getMessage());
@@ -1907,8 +1910,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
                 Logger2.logDebug("NHS", "현 지도에서 검색");
 
                 // A fully expanded sheet is lowered to half-expanded before searching.
-                if (BottomSheetBehavior.STATE_EXPANDED == bottomSheetBehavior.j0()) {
-                    bottomSheetBehavior.G0(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                if (BottomSheetBehavior.STATE_EXPANDED == bottomSheetBehavior.getState()) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 }
 
                 resetSearchState();
@@ -1973,12 +1976,12 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
 
-        int state = bottomSheetBehavior.j0();
+        int state = bottomSheetBehavior.getState();
 
         if (BottomSheetBehavior.STATE_HIDDEN == state || BottomSheetBehavior.STATE_COLLAPSED == state) {
             super.onBackPressed();
         } else {
-            bottomSheetBehavior.G0(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -2117,7 +2120,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_map_view);
 

@@ -55,7 +55,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<PhotoAdapter2.PhotoViewH
         // Images are loaded with the context passed to the constructor.
         final PlaceMarker item = items.get(position);
         Glide.with(context).load(item.getImageUrl())
-                .g0(R.drawable.ic_default_thumbnail).into(holder.binding.ivVideo);
+                .placeholder(R.drawable.ic_default_thumbnail).into(holder.binding.ivVideo);
         // The item is captured at bind time, so a tap reports the item last bound to this row.
         // With no listener set, the tap is ignored.
         holder.binding.ivVideo.setOnClickListener(v -> onItemClick(item, v));

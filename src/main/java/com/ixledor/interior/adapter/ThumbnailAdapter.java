@@ -55,7 +55,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         final PlaceInfo2 item = items.get(position);
         // Loads use the context handed to the constructor.
         Glide.with(context).load(item.getImageUrl())
-                .g0(R.drawable.ic_default_thumbnail).into(holder.binding.ivVideo);
+                .placeholder(R.drawable.ic_default_thumbnail).into(holder.binding.ivVideo);
         // The click handler closes over the item bound here. A recycled row therefore reports
         // whatever item it was bound to last, and taps do nothing while no listener is set.
         holder.binding.ivVideo.setOnClickListener(v -> onItemClick(item, v));
