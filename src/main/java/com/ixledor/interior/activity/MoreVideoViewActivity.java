@@ -91,7 +91,7 @@ public class MoreVideoViewActivity extends BaseActivity {
         tagAdapter.setListener(new SubjectAdapter.SubjectSelectListener() {
             @Override
             public void onSubjectSelected(CodeItem tag) {
-                ((StaggeredGridLayoutManager) binding.recyclerView.getLayoutManager()).e3(0, 0);
+                ((StaggeredGridLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
 
                 // Picking a tag restarts at page 1, so onVideoListLoaded replaces the list instead
                 // of appending to it.
@@ -139,7 +139,7 @@ public class MoreVideoViewActivity extends BaseActivity {
         // Two vertical columns.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL);
-        staggeredGridLayoutManager.f3(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         binding.recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         // The adapter gets the same videos list that onVideoListLoaded clears and refills.
@@ -190,7 +190,7 @@ public class MoreVideoViewActivity extends BaseActivity {
      * goes as a decimal string, e.g. 3 becomes "3".
      */
     private void requestVideoList(int p, String code, String type) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         try {
             if (fromView.equals("tag")) {
