@@ -44,6 +44,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -56,16 +57,22 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import co.ab180.airbridge.Airbridge;
 
-import com.criteo.events.o_2;
-import com.criteo.events.r;
-import com.criteo.events.s.a;
-import com.criteo.events.s.b;
+import com.criteo.events.BasketViewEvent;
+import com.criteo.events.ProductListViewEvent;
+import com.criteo.events.TransactionConfirmationEvent;
+import com.criteo.events.product.BasketProduct;
+import com.criteo.events.product.Product;
+import com.bumptech.glide.Glide;
 import com.facebook.FacebookSdk;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.p_2;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -123,9 +130,17 @@ import com.igaworks.commerce.IgawCommerceProductModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.b.b.c.a1;
-import h.b.b.c.k1.x;
-import h.b.b.c.z0;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -298,8 +313,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     private ArrayList<ScrapItem> productItems;
     private ApiClient apiClient;
 
-    private z0 player;
-    private h.b.b.c.r0 playerRequest;
+    private SimpleExoPlayer player;
+    private PlayerMessage playerRequest;
 
     private InputMethodManager inputMethodManager;
     private VideoProductAdapter productAdapter;
@@ -398,9 +413,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     private void removeFragment(Fragment fragment) {
         if (fragment != null) {
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().i();
-            transaction.r(fragment);
-            transaction.j();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
             fragment.onDestroy();
             fragment.onDetach();
         }
@@ -452,10 +467,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             }
 
             if (getActivity() instanceof MainContentsActivity) {
-                if (((MainContentsActivity) getActivity()).mainViewPager != null && !((MainContentsActivity) getActivity()).mainViewPager.e()) {
+                if (((MainContentsActivity) getActivity()).mainViewPager != null && !((MainContentsActivity) getActivity()).mainViewPager.isUserInputEnabled()) {
                     ((MainContentsActivity) getActivity()).mainViewPager.setUserInputEnabled(true);
                 }
-                if (MainVideoFragment.mViewPager != null && !MainVideoFragment.mViewPager.e()) {
+                if (MainVideoFragment.mViewPager != null && !MainVideoFragment.mViewPager.isUserInputEnabled()) {
                     MainVideoFragment.mViewPager.setUserInputEnabled(true);
                 }
                 if (tabIndex == 0 && playOnVisible && MainVideoFragment.mViewPager != null && MainVideoFragment.mViewPager.getCurrentItem() == currentPosition) {
@@ -466,7 +481,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             }
 
             if (getActivity() instanceof VideoPlayerActivity) {
-                if (VideoPlayerActivity.mViewPager != null && !VideoPlayerActivity.mViewPager.e()) {
+                if (VideoPlayerActivity.mViewPager != null && !VideoPlayerActivity.mViewPager.isUserInputEnabled()) {
                     VideoPlayerActivity.mViewPager.setUserInputEnabled(true);
                 }
                 if (VideoPlayerActivity.mViewPager != null) {
@@ -483,14 +498,14 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             refreshUi(currentPosition);
 
             if (getActivity() instanceof MainContentsActivity) {
-                ((MainContentsActivity) getActivity()).mainTabLayout.d(new TabLayout.d() {
+                ((MainContentsActivity) getActivity()).mainTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.g_2 tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void b(TabLayout.g_2 tab) {
-                        tabIndex = tab.g();
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        tabIndex = tab.getPosition();
                         if (getActivity() instanceof MainContentsActivity) {
                             if (tabIndex == 0) {
                                 if (MainVideoFragment.mViewPager != null && MainVideoFragment.mViewPager.getCurrentItem() == currentPosition) {
@@ -506,7 +521,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void c(TabLayout.g_2 tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
                 });
 
@@ -596,11 +611,11 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             if (PrefUtils.getBoolean(context, "video_volume")) {
                 // 볼륨 On
-                player.d0(1f);
+                player.setVolume(1f);
                 volumeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_sound_on));
             } else {
                 // 볼륨 off
-                player.d0(0f);
+                player.setVolume(0f);
                 volumeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_sound));
             }
         } else {
@@ -883,8 +898,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         // background
         videoBackground = (RelativeLayout) view.findViewById(R.id.video_background);
 
-        noticeIcon.setImageDrawable(f.a.k.a.a.d(getContext(), R.drawable.ic_notice));
-        videoBackground.setBackground(f.a.k.a.a.d(getContext(), R.drawable.ic_gradation_bg));
+        noticeIcon.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_notice));
+        videoBackground.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_gradation_bg));
 
         // more
         moreText = (TextView) playerView.findViewById(R.id.btn_more);
@@ -919,7 +934,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         tagRecycler.setNestedScrollingEnabled(true);
         // LayoutManager //
         LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
-        layoutManager.Z2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
         // goods RecyclerView
         LayoutInflater inflatier = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -974,7 +989,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         hashTagShortRecycler = (RecyclerView) playerView.findViewById(R.id.recycler_hash_tag_short);
 
         FlexboxLayoutManager layoutManagerShort = new FlexboxLayoutManager(context);
-        layoutManagerShort.b3(1);
+        layoutManagerShort.setFlexWrap(FlexWrap.WRAP);
         hashTagShortRecycler.setLayoutManager(layoutManagerShort);
         hashTagShortRecycler.setAdapter(hashTagAdapter);
 
@@ -984,7 +999,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         hashTagLongRecycler = (RecyclerView) playerView.findViewById(R.id.recycler_hash_tag_long);
 
         FlexboxLayoutManager layoutManagerLong = new FlexboxLayoutManager(context);
-        layoutManagerLong.b3(1);
+        layoutManagerLong.setFlexWrap(FlexWrap.WRAP);
         hashTagLongRecycler.setLayoutManager(layoutManagerLong);
         hashTagLongRecycler.setAdapter(hashTagAdapter);
 
@@ -1108,9 +1123,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
 
         // Prev & Next 좌우 아이템들간의 Padding 값
-        compositePageTransformer.b(new MarginPageTransformer(40));
+        compositePageTransformer.addTransformer(new MarginPageTransformer(40));
 
-        compositePageTransformer.b(new ViewPager2.PageTransformer() {
+        compositePageTransformer.addTransformer(new ViewPager2.PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
                 float r = 1 - Math.abs(position);
@@ -1220,54 +1235,54 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             if (player == null) {
                 // ExoPlayer 구현체를 생성한다.
                 // 버퍼링 시간 관련 loadControl 설정
-                h.b.b.c.x.a loadControlBuilder = new h.b.b.c.x.a();
+                DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
                 loadControlBuilder
-                        .b(new p_2(true, 16));
+                        .setAllocator(new DefaultAllocator(true, 16));
                 loadControlBuilder
-                        .c(2 * 1000,
+                        .setBufferDurationsMs(2 * 1000,
                                 3 * 1000,
                                 1500,
                                 2 * 1000);
                 loadControlBuilder
-                        .e(-1);
+                        .setTargetBufferBytes(-1);
                 loadControlBuilder
-                        .d(true);
+                        .setPrioritizeTimeOverSizeThresholds(true);
 
-                h.b.b.c.x loadControl = loadControlBuilder.a();
+                DefaultLoadControl loadControl = loadControlBuilder.createDefaultLoadControl();
 
-                z0.b playerBuilder = new z0.b(context);
-                playerBuilder.b(loadControl);
-                player = playerBuilder.a();
+                SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(context);
+                playerBuilder.setLoadControl(loadControl);
+                player = playerBuilder.build();
 
                 if (PrefUtils.getBoolean(context, "video_volume")) {
                     // 볼륨 On
-                    player.d0(1f);
+                    player.setVolume(1f);
                     volumeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_sound_on));
                 } else {
                     // 볼륨 off
-                    player.d0(0f);
+                    player.setVolume(0f);
                     volumeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_sound));
                 }
 
                 // 플레이어 뷰에 플레이에 대한 뷰를 설정한다.
                 playerView.setPlayer(player);
                 playerView.setUseController(true);
-                playerView.G();
+                playerView.showController();
 
                 // 생성된 MediaSource를 플레이어에 셋팅한다.
                 String mpUrl = videoDetail.getMp4Url();
                 String hlsUrl = videoDetail.getHlsUrl();
 
                 android.net.Uri uri = !TextUtils.isEmpty(mpUrl) ? Uri.parse(mpUrl) : Uri.parse(hlsUrl);
-                h.b.b.c.k1.u mediaSource = this.buildMediaSource(uri);
+                MediaSource mediaSource = this.buildMediaSource(uri);
 
                 // 파라미터 설명은
                 // -> ResetPosition 이 true 면 플레이어가 처음부터 재생
                 // -> ResetState 가 true 면 플레이어가 초기 상태로 재생. MediaSource 셋팅하기.
-                player.W(mediaSource, true, false);
+                player.prepare(mediaSource, true, false);
 
                 // 플레이어의 상태가 바뀔 때 호출되는 리스너를 설정한다.
-                player.R0(new h.b.b.c.q0.a() {
+                player.addListener(new Player.EventListener() {
 
                     // 트래픽 카운트를 위한 콜백 메소드
                     private void logTrafficCount(int action, Object data) {
@@ -1275,7 +1290,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void A(boolean playWhenReady, int playbackState) {
+                    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         switch (playbackState) {
                             case 1:
                                 Logger2.logDebug("NHS", "재생 실패");
@@ -1296,34 +1311,34 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void l() {
-                        h.b.b.c.p0.h(this);
+                    public void onSeekProcessed() {
+                        Player.EventListener.super.onSeekProcessed();
                     }
 
                     @Override
-                    public void L(h.b.b.c.k1.e0 trackGroups, h.b.b.c.m1.h_2 trackSelections) {
-                        h.b.b.c.p0.l(this, trackGroups, trackSelections);
+                    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+                        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
                     }
 
                     @Override
-                    public void e(boolean isLoading) {
-                        h.b.b.c.p0.b(this, isLoading);
+                    public void onLoadingChanged(boolean isLoading) {
+                        Player.EventListener.super.onLoadingChanged(isLoading);
                     }
 
                     @Override
-                    public void d(int type) {
-                        h.b.b.c.p0.d(this, type);
+                    public void onPositionDiscontinuity(int type) {
+                        Player.EventListener.super.onPositionDiscontinuity(type);
                     }
 
                     @Override
-                    public void R(boolean playing) {
+                    public void onIsPlayingChanged(boolean playing) {
                         if (playing) {
                             // -> 재생 시작 시점에서 트래픽 카운트 시작
                             if (playerRequest == null) {
-                                playerRequest = player.T((action, data) -> logTrafficCount(action, data));
+                                playerRequest = player.createMessage((action, data) -> logTrafficCount(action, data));
                                 // -> 3초마다 트래픽 카운트 진행
-                                playerRequest.o(3000);
-                                playerRequest.m();
+                                playerRequest.setPosition(3000);
+                                playerRequest.send();
                             }
 
                             // -> 플레이 버튼 숨김
@@ -1335,38 +1350,38 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void c(h.b.b.c.n0 playbackParameters) {
-                        h.b.b.c.p0.c(this, playbackParameters);
+                    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
                     }
 
                     @Override
-                    public void f(int repeatMode) {
-                        h.b.b.c.p0.f(this, repeatMode);
+                    public void onRepeatModeChanged(int repeatMode) {
+                        Player.EventListener.super.onRepeatModeChanged(repeatMode);
                     }
 
                     @Override
-                    public void n(a1 timeline, int reason) {
-                        h.b.b.c.p0.j(this, timeline, reason);
+                    public void onTimelineChanged(Timeline timeline, int reason) {
+                        Player.EventListener.super.onTimelineChanged(timeline, reason);
                     }
 
                     @Override
-                    public void D(a1 timeline, Object manifest, int reason) {
-                        h.b.b.c.p0.k(this, timeline, manifest, reason);
+                    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+                        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
                     }
 
                     @Override
-                    public void v(boolean shuffleModeEnabled) {
-                        h.b.b.c.p0.i(this, shuffleModeEnabled);
+                    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+                        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
                     }
 
                     @Override
-                    public void I0(int reason) {
-                        h.b.b.c.p0.g(this, reason);
+                    public void onPlaybackSuppressionReasonChanged(int reason) {
+                        Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
                     }
 
                     @Override
-                    public void j(h.b.b.c.a0 error) {
-                        h.b.b.c.p0.e(this, error);
+                    public void onPlayerError(ExoPlaybackException error) {
+                        Player.EventListener.super.onPlayerError(error);
                     }
                 });
             }
@@ -1376,24 +1391,24 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     }
 
     // 확장자에 따라 MediaSource 생성
-    public h.b.b.c.k1.u buildMediaSource(Uri uri) {
-        String userAgent = h.b.b.c.n1.i0.X(context, getResources().getString(R.string.app_name));
-        com.google.android.exoplayer2.upstream.u httpDataSourceFactory = new com.google.android.exoplayer2.upstream.u(userAgent);
-        com.google.android.exoplayer2.upstream.s dataSourceFactory = new com.google.android.exoplayer2.upstream.s(context, userAgent);
+    public MediaSource buildMediaSource(Uri uri) {
+        String userAgent = Util.getUserAgent(context, getResources().getString(R.string.app_name));
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
         String lastPathSegment = uri.getLastPathSegment();
 
         if (!lastPathSegment.contains("mp3") && !lastPathSegment.contains("mp4")) {
             if (lastPathSegment.contains("m3u8")) {
                 HlsMediaSource.Factory factory = new HlsMediaSource.Factory(httpDataSourceFactory);
-                factory.b(true);
-                return factory.a(uri);
+                factory.setAllowChunklessPreparation(true);
+                return factory.createMediaSource(uri);
             }
             if (lastPathSegment.contains("mpd")) {
-                return new DashMediaSource.Factory(dataSourceFactory).a(uri);
+                return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             }
-            return new x.a(dataSourceFactory).a(uri);
+            return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         }
-        return new x.a(httpDataSourceFactory).a(uri);
+        return new ProgressiveMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
     }
 
     // ExoPlayer Stop/Resume
@@ -1401,32 +1416,32 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         try {
             if (control) {
                 if (menuVisible) {
-                    if (player != null && !player.Z0()) {
+                    if (player != null && !player.isPlaying()) {
                         if (resetPos) {
                             // start from beginning
-                            player.s(0);
+                            player.seekTo(0);
                         }
-                        player.V0(true);
+                        player.setPlayWhenReady(true);
                     }
                     if (playerView != null) {
-                        playerView.B();
+                        playerView.onResume();
                     }
                 }
             } else {
                 if (playerView != null) {
-                    playerView.A();
+                    playerView.onPause();
                 }
                 if (player != null) {
-                    player.V0(false);
+                    player.setPlayWhenReady(false);
                     if (resetPos) {
                         // Player 가 멈추면 트래픽 카운트 중지
                         if (playerRequest != null) {
-                            playerRequest.b();
+                            playerRequest.cancel();
                             playerRequest = null;
                         }
 
                         // 처음 위치로 이동
-                        player.s(0);
+                        player.seekTo(0);
                     }
                 }
             }
@@ -1437,7 +1452,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     public void releasePlayer() {
         if (player != null) {
-            player.X();
+            player.release();
             player = null;
         }
     }
@@ -1467,12 +1482,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     // 볼륨
     private void toggleVolume() {
         try {
-            if (player.U() == 0f) {
-                player.d0(1f);
+            if (player.getVolume() == 0f) {
+                player.setVolume(1f);
                 volumeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_sound_on));
                 PrefUtils.putBoolean(context, "video_volume", true);
             } else {
-                player.d0(0f);
+                player.setVolume(0f);
                 volumeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_sound));
                 PrefUtils.putBoolean(context, "video_volume", false);
             }
@@ -1489,13 +1504,13 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
      */
     public void addVideoViewCount(final String cSeq, final String realViewLogCnt) {
         try {
-            apiClient.addViewCount(new ResponseListener<ItemData>() {
+            apiClient.addCountVideoView(new ResponseListener<ItemData>() {
                 @Override
                 public void onResponse(ItemData data) {
                     if (data != null) {
                         Logger2.logDebug("NHS", "[Success] 영상 컨텐츠 조회수 증가");
-                        if (!videoDetail.isViewed() && totalPoint != data.getPoint()) {
-                            totalPoint = data.getPoint();
+                        if (!videoDetail.isViewed() && totalPoint != data.getTotalPoint()) {
+                            totalPoint = data.getTotalPoint();
 
                             PrefUtils.putInt(FacebookSdk.getApplicationContext(), "current_point", totalPoint);
                             Logger2.logDebug("NHS", "totalPoint=" + totalPoint);
@@ -1555,7 +1570,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     public void addVideoTrafficCount(final String cSeq, final String realViewLogCnt) {
         try {
-            apiClient.addTrafficCount(new ResponseListener<ItemData>() {
+            apiClient.trackingVideoView(new ResponseListener<ItemData>() {
                 @Override
                 public void onResponse(ItemData data) {
                     if (data != null) {
@@ -1585,7 +1600,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 public void onResponse(ItemData data) {
                     try {
                         if (data != null) {
-                            Logger2.logDebug("NHS", "request addShareCount Success.. res=" + data.getRes());
+                            Logger2.logDebug("NHS", "request addShareCount Success.. res=" + data.getResult());
                         } else {
                             Logger2.logVerbose("NHS", "request addShareCount.. data is null");
                         }
@@ -1609,20 +1624,20 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
      */
     public void addAdClickCount(final String cSeq, final String productUrl) {
         try {
-            apiClient.addAdClickCount(new ResponseListener<ItemData>() {
+            apiClient.sendLgadClickEvent(new ResponseListener<ItemData>() {
                 @Override
                 public void onResponse(ItemData data) {
-                    if (data != null && data.getRes().equals("1")) {
+                    if (data != null && data.getResult().equals("1")) {
                         // 제품 클릭 시
                         openInBrowser(productUrl);
 
-                        if (!videoDetail.isAdClicked() && totalPoint != data.getPoint()) {
+                        if (!videoDetail.isAdClicked() && totalPoint != data.getTotalPoint()) {
                             // 이미 클릭한 상품에 대해서는 '상품정보 보러가기'로 바꿔주기
                             videoDetail.getGoodsList().get(0).setButtonText("상품정보 보러가기");
                             productAdapter.notifyDataSetChanged();
 
                             // 포인트 업데이트
-                            totalPoint = data.getPoint();
+                            totalPoint = data.getTotalPoint();
 
                             PrefUtils.putInt(FacebookSdk.getApplicationContext(), "current_point", totalPoint);
                             Logger2.logDebug("NHS", "totalPoint=" + totalPoint);
@@ -1696,7 +1711,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     // 좋아요
     private void toggleLike() {
         try {
-            PopupAnimator.getInstance().animateClick(likeButton, this::toggleLikeState, "like");
+            PopupAnimator.getInstance().startDismissShrink(likeButton, this::toggleLikeState, "like");
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "likeContent.. e=" + e.getMessage());
         }
@@ -1730,11 +1745,11 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     // 좋아요 요청
     private void sendLikeRequest() {
         try {
-            apiClient.requestLike(new ResponseListener<CountResult>() {
+            apiClient.requestLikeContent(new ResponseListener<CountResult>() {
                 @Override
                 public void onResponse(CountResult data) {
                     try {
-                        if (data != null && !TextUtils.isEmpty(data.getRes()) && "1".equals(data.getRes())) {
+                        if (data != null && !TextUtils.isEmpty(data.getResult()) && "1".equals(data.getResult())) {
                             videoList.add(videoDetail);
                             ArrayList<Post> temp = new ArrayList<>(new LinkedHashSet<>(videoList));
                             for (int i = 0; i < temp.size(); i++) {
@@ -2026,19 +2041,19 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         }
 
         try {
-            apiClient.requestTaggingProducts(new ResponseListener<PreviewListResponse>() {
+            apiClient.requestTagingProductList(new ResponseListener<PreviewListResponse>() {
                 @Override
                 public void onResponse(PreviewListResponse data) {
                     try {
                         if (data != null) {
                             Logger2.logDebug("NHS", "[Success] request requestTagingProductList");
-                            String res = data.getRes();
+                            String res = data.getResult();
 
                             if (res.equals("1")) {
-                                productList = data.getList();
+                                productList = data.getItems();
 
                                 if (productList != null && productList.size() > 0) {
-                                    productListAdapter.setItems(productList, videoSeq);
+                                    productListAdapter.updateVideos(productList, videoSeq);
                                 }
                             }
                         } else {
@@ -2068,7 +2083,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             if (hashTags != null && hashTags.size() > 0) {
                 hashTagAdapter.setTags(hashTags);
-                hashTagAdapter.setOnTagClickListener(this::openSearchResult);
+                hashTagAdapter.setOnStringTagClickListener(this::openSearchResult);
                 hashTagShortRecycler.setVisibility(View.GONE);
                 hashTagLongRecycler.setVisibility(View.VISIBLE);
             } else {
@@ -2271,16 +2286,16 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         try {
             if (open) {
                 if (getActivity() instanceof MainContentsActivity) {
-                    if (((MainContentsActivity) getActivity()).mainViewPager != null && ((MainContentsActivity) getActivity()).mainViewPager.e()) {
+                    if (((MainContentsActivity) getActivity()).mainViewPager != null && ((MainContentsActivity) getActivity()).mainViewPager.isUserInputEnabled()) {
                         ((MainContentsActivity) getActivity()).mainViewPager.setUserInputEnabled(false);
                     }
-                    if (MainVideoFragment.mViewPager != null && MainVideoFragment.mViewPager.e()) {
+                    if (MainVideoFragment.mViewPager != null && MainVideoFragment.mViewPager.isUserInputEnabled()) {
                         MainVideoFragment.mViewPager.setUserInputEnabled(false);
                     }
                 }
 
                 if (getActivity() instanceof VideoPlayerActivity) {
-                    if (VideoPlayerActivity.mViewPager != null && VideoPlayerActivity.mViewPager.e()) {
+                    if (VideoPlayerActivity.mViewPager != null && VideoPlayerActivity.mViewPager.isUserInputEnabled()) {
                         VideoPlayerActivity.mViewPager.setUserInputEnabled(false);
                     }
                 }
@@ -2292,16 +2307,16 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 businessLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_up));
             } else {
                 if (getActivity() instanceof MainContentsActivity) {
-                    if (((MainContentsActivity) getActivity()).mainViewPager != null && !((MainContentsActivity) getActivity()).mainViewPager.e()) {
+                    if (((MainContentsActivity) getActivity()).mainViewPager != null && !((MainContentsActivity) getActivity()).mainViewPager.isUserInputEnabled()) {
                         ((MainContentsActivity) getActivity()).mainViewPager.setUserInputEnabled(true);
                     }
-                    if (MainVideoFragment.mViewPager != null && !MainVideoFragment.mViewPager.e()) {
+                    if (MainVideoFragment.mViewPager != null && !MainVideoFragment.mViewPager.isUserInputEnabled()) {
                         MainVideoFragment.mViewPager.setUserInputEnabled(true);
                     }
                 }
 
                 if (getActivity() instanceof VideoPlayerActivity) {
-                    if (VideoPlayerActivity.mViewPager != null && !VideoPlayerActivity.mViewPager.e()) {
+                    if (VideoPlayerActivity.mViewPager != null && !VideoPlayerActivity.mViewPager.isUserInputEnabled()) {
                         VideoPlayerActivity.mViewPager.setUserInputEnabled(true);
                     }
                 }
@@ -2496,7 +2511,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         public void logEvent(final String screen_name, final String jsonResult) {
             try {
                 Logger2.logDebug("AnalyticsWebInterface", "logEvent:" + screen_name);
-                FirebaseAnalyticsHelper.getInstance(context).getFirebaseAnalytics().a(screen_name, FirebaseAnalyticsHelper.getInstance(context).toBundle(jsonResult));
+                FirebaseAnalyticsHelper.getInstance(context).getFirebaseAnalytics().logEvent(screen_name, FirebaseAnalyticsHelper.getInstance(context).jsonToBundle(jsonResult));
             } catch (Exception e) {
                 Logger2.logVerbose("NHS", "logEvent.. e=" + e.getMessage());
             }
@@ -2507,7 +2522,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         public void setUserProperty(final String key, final String value) {
             try {
                 Logger2.logDebug("AnalyticsWebInterface", "setUserProperty:" + key);
-                FirebaseAnalyticsHelper.getInstance(context).getFirebaseAnalytics().c(key, value);
+                FirebaseAnalyticsHelper.getInstance(context).getFirebaseAnalytics().setUserProperty(key, value);
             } catch (Exception e) {
                 Logger2.logVerbose("NHS", "setUserProperty.. e=" + e.getMessage());
             }
@@ -2634,10 +2649,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 if (MainContentsActivity.mainContentsActivity != null) {
                     if (MainContentsActivity.mainContentsActivity.handler != null) {
                         MainContentsActivity.mainContentsActivity.handler.post(() -> {
-                            a item = new a(gidStr, priceValue, volValue);
-                            com.criteo.events.d ev = new com.criteo.events.d(item);
-                            ev.h(Currency.getInstance("KRW"));
-                            HouseApplication.criteoEventService.j(ev);
+                            BasketProduct item = new BasketProduct(gidStr, priceValue, volValue);
+                            BasketViewEvent ev = new BasketViewEvent(item);
+                            ev.setCurrency(Currency.getInstance("KRW"));
+                            HouseApplication.criteoEventService.send(ev);
 
                             IgawCommerceProductModel productModel = new IgawCommerceProductModel()
                                     .setProductID(gidStr)
@@ -2660,7 +2675,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 if (MainContentsActivity.mainContentsActivity != null) {
                     if (MainContentsActivity.mainContentsActivity.handler != null) {
                         MainContentsActivity.mainContentsActivity.handler.post(() -> {
-                            ArrayList<b> productList = new ArrayList<b>();
+                            ArrayList<Product> productList = new ArrayList<Product>();
 
                             String[] productListSplit = uid.split("#");
                             if (productListSplit != null && productListSplit.length > 0) {
@@ -2671,14 +2686,14 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                                     gidStr = productListSplit[i].split("-")[0];
                                     priceStr = productListSplit[i].split("-")[1];
 
-                                    productList.add(new b(gidStr, Double.parseDouble(priceStr)));
+                                    productList.add(new Product(gidStr, Double.parseDouble(priceStr)));
                                 }
                             }
 
                             if (productList.size() > 0) {
-                                o_2 ev = new o_2(productList);
-                                ev.g(Currency.getInstance("KRW"));
-                                HouseApplication.criteoEventService.l(ev);
+                                ProductListViewEvent ev = new ProductListViewEvent(productList);
+                                ev.setCurrency(Currency.getInstance("KRW"));
+                                HouseApplication.criteoEventService.send(ev);
                             }
                         });
                     }
@@ -2694,7 +2709,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 if (MainContentsActivity.mainContentsActivity != null) {
                     if (MainContentsActivity.mainContentsActivity.handler != null) {
                         MainContentsActivity.mainContentsActivity.handler.post(() -> {
-                            ArrayList<a> productList = new ArrayList<a>();
+                            ArrayList<BasketProduct> productList = new ArrayList<BasketProduct>();
                             ArrayList<IgawCommerceProductModel> igawProductModels = new ArrayList<IgawCommerceProductModel>();
 
                             String purchaseId = "";
@@ -2715,7 +2730,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                                     purchaseId = purchaseIdStr;
 
                                     try {
-                                        productList.add(new a(gidStr, Double.parseDouble(priceStr), Integer.parseInt(volStr)));
+                                        productList.add(new BasketProduct(gidStr, Double.parseDouble(priceStr), Integer.parseInt(volStr)));
                                     } catch (Exception e) {
                                         Logger2.logVerbose("NHS", "e=" + e.getMessage());
                                     }
@@ -2732,9 +2747,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             }
 
                             if (productList.size() > 0) {
-                                r ev = new r(purchaseId, productList);
-                                ev.i(Currency.getInstance("KRW"));
-                                HouseApplication.criteoEventService.n(ev);
+                                TransactionConfirmationEvent ev = new TransactionConfirmationEvent(purchaseId, productList);
+                                ev.setCurrency(Currency.getInstance("KRW"));
+                                HouseApplication.criteoEventService.send(ev);
                             }
 
                             IgawAdbrix.Commerce.purchaseBulk(
@@ -2926,10 +2941,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             int resId = new ProfileImageMapper().getProfileDrawable(videoDetail.getColor());
 
-            com.bumptech.glide.b.t(context)
-                    .x(videoDetail.getThumbImageUrl())
-                    .g0(resId)
-                    .M0(profileImage);
+            Glide.with(context)
+                    .load(videoDetail.getThumbImageUrl())
+                    .placeholder(resId)
+                    .into(profileImage);
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "setUserInfo.. e=" + e.getMessage());
         }
@@ -2960,7 +2975,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
                                     // 빈 항목 (첫 페이지일 때 맨 앞에 추가)
                                     ScrapItem emptyItem = new ScrapItem();
-                                    emptyItem.setData
+                                    emptyItem.set
                                             ("",
                                                     "",
                                                     "",
@@ -3156,7 +3171,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 layoutTextShort.setVisibility(View.VISIBLE);
                 layoutTextLong.setVisibility(View.GONE);
                 layoutViewCount.setVisibility(View.GONE);
-                videoBackground.setBackground(f.a.k.a.a.d(getContext(), R.drawable.ic_gradation_bg));
+                videoBackground.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_gradation_bg));
                 moreText.setText(getResources().getString(R.string.more));
                 textCollapsed = false;
             }
@@ -3172,7 +3187,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     layoutViewCount.setVisibility(View.VISIBLE);
                 }
 
-                videoBackground.setBackground(f.a.k.a.a.d(getContext(), R.drawable.ic_gradation_bg_full));
+                videoBackground.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.ic_gradation_bg_full));
                 moreText.setText(getResources().getString(R.string.close));
                 textCollapsed = true;
             }
@@ -3244,7 +3259,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
      */
     private void deleteContent() {
         try {
-            HouseApi.removeContents(new ApiCallback() {
+            HouseApi.requestContentsRemove(new ApiCallback() {
                 @Override
                 public void onFailed(int code, String error) {
                     Toast.makeText(context, getResources().getString(R.string.kakao_story_error), Toast.LENGTH_SHORT).show();
@@ -3363,7 +3378,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         try {
             Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
             intent.putExtra("cSeq", videoList.get(pos).getCSeq());
-            intent.putExtra("from", videoList.get(pos).getFrom());
+            intent.putExtra("from", videoList.get(pos).getOrigin());
             intent.putExtra("val", videoList.get(pos).getVal());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
