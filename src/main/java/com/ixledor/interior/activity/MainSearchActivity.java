@@ -386,7 +386,7 @@ public class MainSearchActivity extends BaseActivity {
             try {
                 // keyword is captured so the highlight set on success matches the query this
                 // request was sent for, even if the field has changed since.
-                HouseApi.getAutoCompleteWords(new ApiCallback() {
+                HouseApi.getAutoComplete(new ApiCallback() {
                     @Override
                     public void onFailure(int errorCode, String message) {
                         // A failed request leaves the previous words in place and only drops the
@@ -841,7 +841,7 @@ public class MainSearchActivity extends BaseActivity {
                 }
             };
             String md = UserSession.getUserId(getApplicationContext());
-            HouseApi.sendTabLog(callback, md, target, mnNo, pageCode, keyword);
+            HouseApi.sendExtraAdTrackingTapData(callback, md, target, mnNo, pageCode, keyword);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -835,7 +835,7 @@ public class MainSearchActivityRe extends BaseActivity {
      */
     private void sendLogEvent(String target, String mnNo, String pageCode, String keyword) {
         try {
-            HouseApi.trackPageTap(new ApiCallback() {
+            HouseApi.sendExtraAdTrackingTapData(new ApiCallback() {
                 @Override
                 public void onSuccess(JSONObject object) {
                     Logger2.logDebug("logTab success", ((object != null ? object.toString() : "null") + ",    target : " + target + ",    mnNo : " + mnNo));

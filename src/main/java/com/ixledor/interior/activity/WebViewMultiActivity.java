@@ -2302,7 +2302,7 @@ public class WebViewMultiActivity extends BaseActivity
 		try
 		{
 			String accessToken = UserSession.getAccessToken(getApplicationContext());
-			HouseApi.trackShare(shareCallback, accessToken, type, contentId,channel);
+			HouseApi.sendShareTrackingData(shareCallback, accessToken, type, contentId,channel);
 		}
 		catch(Exception e)
 		{

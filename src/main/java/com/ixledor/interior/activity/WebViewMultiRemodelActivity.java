@@ -28,7 +28,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.tabs.TabLayout;
 import com.ixledor.interior.R;
-import com.ixledor.interior.api.ApiClient;
+import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.common.AccountManager;
 import com.ixledor.interior.common.ActionHelper;
@@ -473,8 +473,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
     private void logEvent(String pos, String posVal, String method) {
         try {
             String mSeq = AccountManager.getMemberSeq(getApplicationContext());
-            ApiClient client = new ApiClient();
-            client.sendLog(apiCallback, mSeq, pos, posVal, method);
+            HouseApi.sendShareTrackingData(apiCallback, mSeq, pos, posVal, method);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -465,7 +465,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 	private void sendTrackingEvent(String category, String trackingId, String type) {
 		try {
 			String userKey = UserSession.getUserKey(this);
-			HouseApi.sendEventLog(apiCallback, userKey, category, trackingId, type);
+			HouseApi.sendShareTrackingData(apiCallback, userKey, category, trackingId, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

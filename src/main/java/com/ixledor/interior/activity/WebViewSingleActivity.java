@@ -173,7 +173,7 @@ public class WebViewSingleActivity extends BaseActivity {
 
             }
         });
-        dialog.setContent(false, getResources().getString(R.string.permission_dlg_title), getResources().getString(R.string.permission_dlg_msg), "권한 허용하러 가기", "취소");
+        dialog.showVerticalAlert(false, getResources().getString(R.string.permission_dlg_title), getResources().getString(R.string.permission_dlg_msg), "권한 허용하러 가기", "취소");
         dialog.show();
     }
 

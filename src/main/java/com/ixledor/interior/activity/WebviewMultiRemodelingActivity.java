@@ -28,7 +28,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.tabs.TabLayout;
 import com.ixledor.interior.R;
-import com.ixledor.interior.api.ApiClient;
+import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.common.AccountManager;
 import com.ixledor.interior.common.ActionHelper;
@@ -490,8 +490,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
     private void sendTrackingLog(String code, String id, String action) {
         try {
             String mSeq = AccountManager.getSeq(getApplicationContext());
-            ApiClient apiClient = new ApiClient();
-            apiClient.sendTracking(requestCallback, mSeq, code, id, action);
+            HouseApi.sendShareTrackingData(requestCallback, mSeq, code, id, action);
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -46,21 +46,21 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 	 * For view type 1, puts a 10dp margin on the outer side only: left for column 0, right for
 	 * column 1, with no inner gap. Other view types get no extra spacing from this class.
 	 */
-	class SpacingItemDecoration extends RecyclerView.n_2 {
+	class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
 		public SpacingItemDecoration() {
 		}
 
 		@Override
-		public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state)
+		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
 		{
-			super.e(outRect, view, parent, state);
+			super.getItemOffsets(outRect, view, parent, state);
 
-			int pos = parent.e0(view);
+			int pos = parent.getChildAdapterPosition(view);
 
-			StaggeredGridLayoutManager.c param = (StaggeredGridLayoutManager.c) view.getLayoutParams();
+			StaggeredGridLayoutManager.LayoutParams param = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
 
-			int spanIndex = param.f();
+			int spanIndex = param.getSpanIndex();
 
 			switch (adapter.getItemViewType(pos)) {
 				case 1:
@@ -222,11 +222,11 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 
 		recyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
 		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-		layoutManager.f3(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+		layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 		recyclerView.setLayoutManager(layoutManager);
 
 		// add the item decoration
-		recyclerView.h(new SpacingItemDecoration());
+		recyclerView.addItemDecoration(new SpacingItemDecoration());
 
 		adapter = new VideoListAdapter(getActivity(), items, null, itemListener);
 		recyclerView.setAdapter(adapter);
@@ -401,7 +401,7 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 				}
 				else {
 					ivLike.setSelected(true);
-					PopupAnimator.getInstance().animate(ivLike, new PopupAnimator.AnimationCallback() {
+					PopupAnimator.getInstance().startDismissShrink(ivLike, new PopupAnimator.AnimationCallback() {
 						@Override
 						public void onAnimationFinished(View view, Object data1, Object data2) {
 							toggleLike(position);
@@ -674,16 +674,16 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 		}
 	}
 
-	RecyclerView.t scrollListener = new RecyclerView.t() {
+	RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 		@Override
 		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 			super.onScrolled(recyclerView, dx, dy);
 
 			int visiableItemCount = recyclerView.getChildCount();
-			int itemCount = recyclerView.getLayoutManager().u0();
+			int itemCount = recyclerView.getLayoutManager().getItemCount();
 			int firstVisiblePosition;
 
-			firstVisiblePosition = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(new int[2])[0];
+			firstVisiblePosition = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(new int[2])[0];
 
 			// near the end once the visible window reaches the item count
 			boolean isLastItem = itemCount <= firstVisiblePosition + visiableItemCount;
@@ -706,7 +706,7 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 		@Override
 		public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 			if( newState == RecyclerView.SCROLL_STATE_IDLE ) {
-				recyclerView.u0();
+				recyclerView.invalidateItemDecorations();
 			}
 
 		}
@@ -785,7 +785,7 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 
 	private void logTabEvent(String target, String mnNo, String pageCode, String actionCode) {
 		try {
-			HouseApi.trackPageTap(new ApiCallback.Listener() {
+			HouseApi.sendExtraAdTrackingTapData(new ApiCallback.Listener() {
 				@Override
 				public void onFailure(int code, String msg) {
 					Logger2.logDebug("logTab fail", msg + ",    target : " + target + ",    mnNo : " + mnNo);
