@@ -807,7 +807,7 @@ public class MainSearchActivity extends BaseActivity {
         autoRecycler.setAdapter(autoAdapter);
 
         StaggeredGridLayoutManager contentLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        contentLayoutManager.f3(2);
+        contentLayoutManager.setGapStrategy(2);
         contentRecycler.setLayoutManager(contentLayoutManager);
         contentAdapter = new VideoListAdapter(this, contentList, null, contentClickListener);
         contentAdapter.setShowFooter(false);
@@ -1121,7 +1121,7 @@ public class MainSearchActivity extends BaseActivity {
         // Both values default to 0 when not stored. Tag wrapping divides by density, so they need
         // to be stored before this screen builds its tags.
         density = PrefUtils.getFloat(getApplicationContext(), "density", 0);
-        screenWidth = PrefUtils.getInt(getApplicationContext(), "screenwidth_density", 0);
+        screenWidth = PrefUtils.getIntOrDefault(getApplicationContext(), "screenwidth_density", 0);
 
 //      로딩바
         progressDialog = new Dialog(getApplicationContext(), R.style.HouseDialog);

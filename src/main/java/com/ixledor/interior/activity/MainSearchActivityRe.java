@@ -819,7 +819,7 @@ public class MainSearchActivityRe extends BaseActivity {
         // Two-column staggered grid for recommended contents. The footer is off, which matches the
         // empty onFooterClick.
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager.f3(2);
+        gridLayoutManager.setGapStrategy(2);
         contentRecycler.setLayoutManager(gridLayoutManager);
         contentAdapter = new VideoListAdapter(this, contentItems, null, contentListener);
         contentAdapter.setShowFooter(false);

@@ -30,15 +30,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixledor.interior.R;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ApiCallback;
-import com.ixledor.interior.common.AccountManager;
-import com.ixledor.interior.common.ActionHelper;
-import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.UserSession;
+import com.ixledor.interior.common.NavigationHelper;
+import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtils;
-import com.ixledor.interior.common.SeqEncoder;
+import com.ixledor.interior.common.CryptoHelper;
 import com.ixledor.interior.custom.CustomViewPager;
-import com.ixledor.interior.dialog.ConfirmDialog;
+import com.ixledor.interior.dialog.MessageDialog;
 import com.ixledor.interior.fragment.BuyFragment;
 import com.ixledor.interior.fragment.ContentFragment;
 import com.igaworks.util.RecycleUtils;
@@ -111,7 +111,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
 
         // Get tracker.
         HouseApplication application = (HouseApplication) getApplication();
-        tracker = application.getTracker(HouseApplication.TrackerId.APP_TRACKER);
+        tracker = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
         tracker.setScreenName("WebViewMultiRemodelActivity");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
@@ -132,9 +132,9 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         callbackManager = CallbackManager.Factory.create();
         currentActivityCallback = new SessionCallback();
 
-        SeqEncoder enc = new SeqEncoder();
-        String mSeq = AccountManager.getMemberSeq(getApplicationContext());
-        mSeq = enc.encode(mSeq);
+        CryptoHelper enc = new CryptoHelper();
+        String mSeq = UserSession.getMemberSeq(getApplicationContext());
+        mSeq = enc.encryptRsa(mSeq);
         mSeq = mSeq.replaceAll("\n", "");
         seqParams = new HashMap<String, String>();
         seqParams.put("mSeq", mSeq);
@@ -155,10 +155,10 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
             // intent의 url을 가져온다.
             if (extra.getDataString().startsWith("house_shopping://")) {
                 if (extra.getDataString().contains("ISPCancel")) {
-                    final ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmDialog.PaymentDialogListener() {
+                    final MessageDialog dialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
 
                         @Override
-                        public void onConfirm() {
+                        public void onOk() {
                             finish();
                         }
 
@@ -166,7 +166,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
                         public void onCancel() {
                         }
                     });
-                    dialog.setContents("결제정보", "결제가 취소 되었습니다.", false);
+                    dialog.showOneButtonAlert("결제정보", "결제가 취소 되었습니다.", false);
                     dialog.show();
                 } else {
                     String dataId = extra.getDataString();
@@ -306,7 +306,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
     private void openCart() {
         try {
             String url = "https://shop.decorshop.example/cart/list.do";
-            ActionHelper.getInstance().openUrl(this, this, url);
+            NavigationHelper.getInstance().startWebViewSingle(this, this, url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -472,7 +472,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
     private CallbackManager callbackManager;
     private void logEvent(String pos, String posVal, String method) {
         try {
-            String mSeq = AccountManager.getMemberSeq(getApplicationContext());
+            String mSeq = UserSession.getMemberSeq(getApplicationContext());
             HouseApi.sendShareTrackingData(apiCallback, mSeq, pos, posVal, method);
         } catch (Exception e) {
             e.printStackTrace();
@@ -626,7 +626,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         Logger2.debug("FirebaseAnalytics", "WebViewMultiRemodelActivity");
         Bundle params = new Bundle();
         params.putString("screen_name", "WebViewMultiRemodelActivity");
-        AnalyticsHelper.getInstance(this).logEvent("screen_view", params);
+        FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", params);
         cartCount = PrefUtils.getIntOrDefault(getApplicationContext(), "cartCount", 0);
         Logger2.debug("cartCount3", cartCount + "");
         if (PrefUtils.getBoolean(getApplicationContext(), "cartRefresh")) {

@@ -30,15 +30,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixledor.interior.R;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ApiCallback;
-import com.ixledor.interior.common.AccountManager;
-import com.ixledor.interior.common.ActionHelper;
-import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.UserSession;
+import com.ixledor.interior.common.NavigationHelper;
+import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtils;
-import com.ixledor.interior.common.SeqEncoder;
+import com.ixledor.interior.common.CryptoHelper;
 import com.ixledor.interior.custom.CustomViewPager;
-import com.ixledor.interior.dialog.ConfirmDialog;
+import com.ixledor.interior.dialog.MessageDialog;
 import com.ixledor.interior.fragment.BuyFragment;
 import com.ixledor.interior.fragment.ContentFragment;
 import com.igaworks.util.RecycleUtils;
@@ -212,8 +212,8 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
 
     public void openUrl(final String url) {
         try {
-            ActionHelper actionHelper = ActionHelper.getInstance();
-            actionHelper.openUrl(WebviewMultiRemodelingActivity.this, WebviewMultiRemodelingActivity.this, url);
+            NavigationHelper actionHelper = NavigationHelper.getInstance();
+            actionHelper.startWebViewSingle(WebviewMultiRemodelingActivity.this, WebviewMultiRemodelingActivity.this, url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -339,8 +339,8 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
 
     private void openCart() {
         try {
-            ActionHelper actionHelper = ActionHelper.getInstance();
-            actionHelper.openUrl(WebviewMultiRemodelingActivity.this, WebviewMultiRemodelingActivity.this, "https://store.remodel.example/cart/list.do");
+            NavigationHelper actionHelper = NavigationHelper.getInstance();
+            actionHelper.startWebViewSingle(WebviewMultiRemodelingActivity.this, WebviewMultiRemodelingActivity.this, "https://store.remodel.example/cart/list.do");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -489,7 +489,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
      */
     private void sendTrackingLog(String code, String id, String action) {
         try {
-            String mSeq = AccountManager.getSeq(getApplicationContext());
+            String mSeq = UserSession.getMemberSeq(getApplicationContext());
             HouseApi.sendShareTrackingData(requestCallback, mSeq, code, id, action);
         } catch(Exception e) {
             e.printStackTrace();
@@ -659,7 +659,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         AppEventsLogger.activateApp(getApplicationContext(), getResources().getString(R.string.fb_app_id));
 
         HouseApplication application = (HouseApplication)getApplication();
-        analyticsTracker = application.getTracker(HouseApplication.TrackerId.APP_TRACKER);
+        analyticsTracker = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
         analyticsTracker.setScreenName("WebviewMultiRemodelingActivity");
         analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
@@ -685,7 +685,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         this.sessionCallback = new KakaoSessionListener();
 
         // params holds only mSeq: the encoded account seq with line breaks removed.
-        String encMseq = new SeqEncoder().encode(AccountManager.getSeq(getApplicationContext())).replaceAll("\n", "");
+        String encMseq = new CryptoHelper().encryptRsa(UserSession.getMemberSeq(getApplicationContext())).replaceAll("\n", "");
 
         params = new HashMap<>();
         params.put("mSeq", encMseq);
@@ -752,9 +752,9 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
                 String scheme = intent.getDataString();
 
                 if (intent.getDataString().contains("ISPCancel")) {
-                    ConfirmDialog paymentCancelDialog = new ConfirmDialog(this, new ConfirmDialog.PaymentDialogListener() {
+                    MessageDialog paymentCancelDialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onOk() {
 
                         }
 
@@ -764,7 +764,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
                             finish();
                         }
                     });
-                    paymentCancelDialog.showMessage("결제정보", "결제가 취소 되었습니다.", false);
+                    paymentCancelDialog.showOneButtonAlert("결제정보", "결제가 취소 되었습니다.", false);
                     paymentCancelDialog.show();
                 } else {
                     currentUrl = scheme.substring(scheme.indexOf("https"));
@@ -841,7 +841,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         Logger2.debug("FirebaseAnalytics", "WebviewMultiRemodelingActivity");
         Bundle params = new Bundle();
         params.putString("screen_name", "WebviewMultiRemodelingActivity");
-        AnalyticsHelper.getInstance(this).logEvent("screen_view", params);
+        FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", params);
 
         // cart
         cartCount = PrefUtils.getIntOrDefault(getApplicationContext(), "cartCount", 0);
