@@ -98,7 +98,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Recycled holders still show the previous item, so the bitmap and view state are cleared
         // before the new load starts.
         labelViewHolder.getImageLabelView().setImageBitmap(null);
-        labelViewHolder.getImageLabelView().reset();
+        labelViewHolder.getImageLabelView().clearViews();
 
         // scale the image height to the screen width, keeping the item's aspect ratio
         if (this.screenWidth > 0 && itemList.width > 0 && itemList.height > 0) {
@@ -116,9 +116,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Glide.with(this.context).load(itemList.imageUrl).into(labelViewHolder.getImageLabelView().getImageView());
         }
 
-        labelViewHolder.getImageLabelView().setImageSize(this.screenWidth, itemList.width, itemList.height, null);
+        labelViewHolder.getImageLabelView().configure(this.screenWidth, itemList.width, itemList.height, null);
         if (itemList.listOfTag != null && itemList.listOfTag.size() > 0)
-            labelViewHolder.getImageLabelView().setTags(itemList.listOfTag);
+            labelViewHolder.getImageLabelView().drawTags(itemList.listOfTag);
 
         // The tag carries the bound item, so the click reports the row shown at click time.
         labelViewHolder.getImageLabelView().setTag(itemList);
