@@ -671,7 +671,7 @@ public class MainSearchActivity extends BaseActivity {
             // Store and detail clicks go through MainContentsActivity's static tracker and
             // instance. Navigation is skipped when that instance is null.
             if(item != null) {
-                Tracker tracker = MainContentsActivity.tracker;
+                Tracker tracker = MainContentsActivity.analyticsTracker;
 
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                 builder.setCategory("MainList_1");
@@ -684,7 +684,7 @@ public class MainSearchActivity extends BaseActivity {
                 Logger2.logDebug("---------",item.toString());
 
                 if(MainContentsActivity.mainContentsActivity!=null){
-                    MainContentsActivity.mainContentsActivity.goStore(item.storeUrl);
+                    MainContentsActivity.mainContentsActivity.openStore(item.storeUrl);
                 }
             }
         }
@@ -692,7 +692,7 @@ public class MainSearchActivity extends BaseActivity {
         @Override
         public void onItemLongClick(ItemList item, View view, int popupType) {
             if(item != null) {
-                Tracker tracker = MainContentsActivity.tracker;
+                Tracker tracker = MainContentsActivity.analyticsTracker;
 
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                 builder.setCategory("MainList_1");

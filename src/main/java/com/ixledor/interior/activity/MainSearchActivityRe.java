@@ -569,7 +569,7 @@ public class MainSearchActivityRe extends BaseActivity {
         @Override
         public void onItemLongClick(ItemList item, View view, int position) {
             if (item != null) {
-                Tracker mainTracker = MainContentsActivity.tracker;
+                Tracker mainTracker = MainContentsActivity.analyticsTracker;
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                 builder.setCategory("MainList_1");
                 builder.setAction("Click_list1");
@@ -616,7 +616,7 @@ public class MainSearchActivityRe extends BaseActivity {
         @Override
         public void onBookmarkClick(ItemList item) {
             if (item != null) {
-                Tracker mainTracker = MainContentsActivity.tracker;
+                Tracker mainTracker = MainContentsActivity.analyticsTracker;
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                 builder.setCategory("MainList_1");
                 builder.setAction("Click_list1");
@@ -627,7 +627,7 @@ public class MainSearchActivityRe extends BaseActivity {
                 if (MainContentsActivity.mainContentsActivity != null) {
                     // The store opens only through MainContentsActivity's static instance, so this
                     // does nothing while that instance is null.
-                    MainContentsActivity.mainContentsActivity.goStore(item.storeUrl);
+                    MainContentsActivity.mainContentsActivity.openStore(item.storeUrl);
                 }
             }
         }

@@ -1133,7 +1133,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}
-				MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+				MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 			}
 			else if(url.contains("house_browseropen"))
 			{
@@ -1147,7 +1147,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goStore(url);
+					MainContentsActivity.mainContentsActivity.openStore(url);
 				}
 			}
 			else if(url.contains("order/orderStart.do?"))
@@ -1155,14 +1155,14 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}
-				MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+				MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 			}
 			else if(url.contains("fav/list.do"))
 			{
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				} else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("today/goodsList.do"))
@@ -1170,7 +1170,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("qna/list.do"))
@@ -1178,7 +1178,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("notice/list.do"))
@@ -1186,7 +1186,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("faq/list.do"))
@@ -1194,7 +1194,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("order/list.do"))
@@ -1202,7 +1202,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("order/nicePgRequest.do"))
@@ -1210,7 +1210,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("goods/detailZoom.do"))
@@ -1218,7 +1218,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.equalsIgnoreCase("https://shop.example/terms"))
@@ -1226,7 +1226,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.equalsIgnoreCase("https://shop.example/privacy"))
@@ -1234,7 +1234,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("plan/list.do"))
@@ -1242,7 +1242,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("cart/list.do"))
@@ -1250,7 +1250,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("order/payInfo.do"))
@@ -1258,7 +1258,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("timesale/list.do"))
@@ -1266,7 +1266,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("best.do"))
@@ -1274,7 +1274,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("brand.do"))
@@ -1282,7 +1282,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("newGoods.do"))
@@ -1290,7 +1290,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("category/list.do"))
@@ -1298,7 +1298,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("brand/info.do"))
@@ -1306,7 +1306,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("brand/receiving.do"))
@@ -1314,7 +1314,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("coupon/myList.do"))
@@ -1322,7 +1322,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("scrap/list"))
@@ -1330,7 +1330,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("estimate/list"))
@@ -1338,7 +1338,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("sale/list.do"))
@@ -1346,7 +1346,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("special/list.do"))
@@ -1354,7 +1354,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("coupon/main.do"))
@@ -1362,7 +1362,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("md/list.do"))
@@ -1370,7 +1370,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("review/modify.do"))
@@ -1378,7 +1378,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("review/detail.do?"))
@@ -1386,7 +1386,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("review/register.do"))
@@ -1394,7 +1394,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("goods/review.do?"))
@@ -1402,7 +1402,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.startsWith("mailto:"))
@@ -1456,7 +1456,7 @@ public class WebViewMultiActivity extends BaseActivity
 				if(MainContentsActivity.mainContentsActivity == null){
 					return true;
 				}else{
-					MainContentsActivity.mainContentsActivity.openKakaoPlus(url);
+					MainContentsActivity.mainContentsActivity.kakaoPlus(url);
 				}
             }
             else if (url.startsWith("nidlogin://")) {
@@ -1536,7 +1536,7 @@ public class WebViewMultiActivity extends BaseActivity
 					return true;
 				}
 
-				MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+				MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 			}
 			else if(url.contains("house_browseropen"))
 			{
@@ -1555,7 +1555,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goStore(url);
+					MainContentsActivity.mainContentsActivity.openStore(url);
 				}
 			}
 			else if(url.contains("order/orderStart.do?"))
@@ -1565,7 +1565,7 @@ public class WebViewMultiActivity extends BaseActivity
 					return true;
 				}
 
-				MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+				MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 			}
 			else if(url.contains("fav/list.do"))
 			{
@@ -1575,7 +1575,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("today/goodsList.do"))
@@ -1586,7 +1586,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("qna/list.do"))
@@ -1597,7 +1597,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("notice/list.do"))
@@ -1608,7 +1608,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("faq/list.do"))
@@ -1619,7 +1619,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("order/list.do"))
@@ -1630,7 +1630,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("order/nicePgRequest.do"))
@@ -1641,7 +1641,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("goods/detailZoom.do"))
@@ -1652,7 +1652,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.equalsIgnoreCase("https://shop.example/terms"))
@@ -1663,7 +1663,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.equalsIgnoreCase("https://shop.example/privacy"))
@@ -1674,7 +1674,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("plan/list.do"))
@@ -1685,7 +1685,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("cart/list.do"))
@@ -1696,7 +1696,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("order/payInfo.do"))
@@ -1707,7 +1707,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("timesale/list.do"))
@@ -1718,7 +1718,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("best.do"))
@@ -1729,7 +1729,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("brand.do"))
@@ -1740,7 +1740,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("newGoods.do"))
@@ -1751,7 +1751,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("category/list.do"))
@@ -1762,7 +1762,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("brand/info.do"))
@@ -1773,7 +1773,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("brand/receiving.do"))
@@ -1784,7 +1784,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("coupon/myList.do"))
@@ -1795,7 +1795,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("scrap/list"))
@@ -1806,7 +1806,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("estimate/list"))
@@ -1817,7 +1817,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("sale/list.do"))
@@ -1828,7 +1828,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("special/list.do"))
@@ -1839,7 +1839,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("coupon/main.do"))
@@ -1850,7 +1850,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("md/list.do"))
@@ -1861,7 +1861,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("review/modify.do"))
@@ -1872,7 +1872,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("review/detail.do?"))
@@ -1883,7 +1883,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("review/register.do"))
@@ -1894,7 +1894,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.contains("goods/review.do?"))
@@ -1905,7 +1905,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+					MainContentsActivity.mainContentsActivity.openSingleWebview(url);
 				}
 			}
 			else if(url.startsWith("mailto:"))
@@ -1965,7 +1965,7 @@ public class WebViewMultiActivity extends BaseActivity
 				}
 				else
 				{
-					MainContentsActivity.mainContentsActivity.openKakaoPlus(url);
+					MainContentsActivity.mainContentsActivity.kakaoPlus(url);
 				}
 			}
 			else if (url.startsWith("nidlogin://"))

@@ -229,7 +229,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         firstTab.setOnClickListener(clickListener);
         secondTab.setOnClickListener(clickListener);
 
-        MainContentsActivity.mainContentsActivity.setMenuState("0");
+        MainContentsActivity.mainContentsActivity.setBadgeVisibility("0");
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

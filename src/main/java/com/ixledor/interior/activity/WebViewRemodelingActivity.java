@@ -632,7 +632,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 			webView.loadUrl(currentUrl, extraHeaders);
 		}
 		if (MainContentsActivity.mainContentsActivity != null)
-			MainContentsActivity.mainContentsActivity.onStoreLoaded("0");
+			MainContentsActivity.mainContentsActivity.setBadgeVisibility("0");
 	}
 
 	@Override

@@ -524,7 +524,7 @@ public class WebViewSingleActivity extends BaseActivity {
                 return true;
             } else if (currentUrl.contains("kakaoplus://")) {
                     if (MainContentsActivity.mainContentsActivity != null) {
-                        MainContentsActivity.mainContentsActivity.openKakaoPlus(currentUrl);
+                        MainContentsActivity.mainContentsActivity.kakaoPlus(currentUrl);
                     }
                     return true;
             } else if (currentUrl.startsWith("nidlogin://")) {
@@ -841,7 +841,7 @@ public class WebViewSingleActivity extends BaseActivity {
                 }
             } else if (currentUrl.contains("kakaoplus://")) {
                 if (MainContentsActivity.mainContentsActivity != null) {
-                    MainContentsActivity.mainContentsActivity.openKakaoPlus(currentUrl);
+                    MainContentsActivity.mainContentsActivity.kakaoPlus(currentUrl);
                 }
                 return true;
             } else if (currentUrl.contains("review/register.do")) {
@@ -920,7 +920,7 @@ public class WebViewSingleActivity extends BaseActivity {
             MainContentsActivity activity = MainContentsActivity.mainContentsActivity;
             if (activity == null)
                 return;
-            Handler handler = activity.handler;
+            Handler handler = activity.uiHandler;
             if (handler == null)
                 return;
             handler.post(new Runnable() {
@@ -977,7 +977,7 @@ public class WebViewSingleActivity extends BaseActivity {
                 MainContentsActivity activity = MainContentsActivity.mainContentsActivity;
                 if (activity == null)
                     return;
-                Handler handler = activity.handler;
+                Handler handler = activity.uiHandler;
                 if (handler == null)
                     return;
                 handler.post(new Runnable() {
@@ -1064,7 +1064,7 @@ public class WebViewSingleActivity extends BaseActivity {
             MainContentsActivity activity = MainContentsActivity.mainContentsActivity;
             if (activity == null)
                 return;
-            Handler handler = activity.handler;
+            Handler handler = activity.uiHandler;
             if (handler == null)
                 return;
             handler.post(new Runnable() {
@@ -1082,7 +1082,7 @@ public class WebViewSingleActivity extends BaseActivity {
             MainContentsActivity activity = MainContentsActivity.mainContentsActivity;
             if (activity == null)
                 return;
-            Handler handler = activity.handler;
+            Handler handler = activity.uiHandler;
             if (handler == null)
                 return;
             handler.post(new Runnable() {
@@ -1099,7 +1099,7 @@ public class WebViewSingleActivity extends BaseActivity {
             MainContentsActivity activity = MainContentsActivity.mainContentsActivity;
             if (activity == null)
                 return;
-            Handler handler = activity.handler;
+            Handler handler = activity.uiHandler;
             if (handler == null)
                 return;
             handler.post(new Runnable() {
@@ -1121,7 +1121,7 @@ public class WebViewSingleActivity extends BaseActivity {
             MainContentsActivity activity = MainContentsActivity.mainContentsActivity;
             if (activity == null)
                 return;
-            Handler handler = activity.handler;
+            Handler handler = activity.uiHandler;
             if (handler == null)
                 return;
             handler.post(new Runnable() {
@@ -1139,7 +1139,7 @@ public class WebViewSingleActivity extends BaseActivity {
             MainContentsActivity activity = MainContentsActivity.mainContentsActivity;
             if (activity == null)
                 return;
-            Handler handler = activity.handler;
+            Handler handler = activity.uiHandler;
             if (handler == null)
                 return;
             handler.post(new Runnable() {
@@ -1154,7 +1154,7 @@ public class WebViewSingleActivity extends BaseActivity {
             MainContentsActivity activity = MainContentsActivity.mainContentsActivity;
             if (activity == null)
                 return;
-            Handler handler = activity.handler;
+            Handler handler = activity.uiHandler;
             if (handler == null)
                 return;
             handler.post(new Runnable() {
@@ -1191,7 +1191,7 @@ public class WebViewSingleActivity extends BaseActivity {
             MainContentsActivity activity = MainContentsActivity.mainContentsActivity;
             if (activity == null)
                 return;
-            Handler handler = activity.handler;
+            Handler handler = activity.uiHandler;
             if (handler == null)
                 return;
             handler.post(new Runnable() {
@@ -1251,7 +1251,7 @@ public class WebViewSingleActivity extends BaseActivity {
             MainContentsActivity activity = MainContentsActivity.mainContentsActivity;
             if (activity == null)
                 return;
-            Handler handler = activity.handler;
+            Handler handler = activity.uiHandler;
             if (handler == null)
                 return;
             handler.post(new Runnable() {
@@ -1284,7 +1284,7 @@ public class WebViewSingleActivity extends BaseActivity {
             if (activity == null)
                 return;
 
-            Handler handler = activity.handler;
+            Handler handler = activity.uiHandler;
             if (handler == null)
                 return;
             handler.post(new Runnable() {

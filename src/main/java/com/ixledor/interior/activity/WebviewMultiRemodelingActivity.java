@@ -817,7 +817,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         firstTab.setOnClickListener(clickListener);
         secondTab.setOnClickListener(clickListener);
 
-        MainContentsActivity.mainContentsActivity.selectTab("0");
+        MainContentsActivity.mainContentsActivity.setBadgeVisibility("0");
     }
 
     @Override

@@ -147,7 +147,7 @@ public class MainRemodelingFragment extends Fragment {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
-                        MainContentsActivity.mainContentsActivity.onBannerVisibilityChanged(false);
+                        MainContentsActivity.mainContentsActivity.setSwipeLock(false);
                         break;
                 }
                 return false;
@@ -194,7 +194,7 @@ public class MainRemodelingFragment extends Fragment {
             }else{
                 if(url.contains("new_webviewopen")){
                     //단일창 WebView
-                    MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+                    MainContentsActivity.mainContentsActivity.openSingleWebview(url);
                 }else if(url.contains("house_browseropen")){
                     //브라우저 오픈
                     MainContentsActivity.mainContentsActivity.openBrowser(url);
@@ -202,13 +202,13 @@ public class MainRemodelingFragment extends Fragment {
                         || url.contains("estimate/register")|| url.contains("estimate/contract")|| url.contains("estimate/sheet")|| url.contains("estimate")
                         || url.contains("map/clusterMap")|| url.contains("portfolio/materials")|| url.contains("portfolio/areaList")|| url.contains("portfolio/with")
                         || url.contains("portfolio/supplier")|| url.contains("portfolio")){
-                    MainContentsActivity.mainContentsActivity.goRemodelWebview(url);
+                    MainContentsActivity.mainContentsActivity.openRemodelWebview(url);
                 }else if(url.contains("fav/list.do")||url.contains("today/goodsList.do")){
                     //단일창 WebView
-                    MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+                    MainContentsActivity.mainContentsActivity.openSingleWebview(url);
                 }else if(url.contains("qna/list.do")|| url.contains("notice/list.do")|| url.contains("faq/list.do")|| url.equalsIgnoreCase("https://service.example/terms")|| url.equalsIgnoreCase("https://service.example/privacy")|| url.contains("plan/list.do")) {
                     //단일창 WebView
-                    MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+                    MainContentsActivity.mainContentsActivity.openSingleWebview(url);
                 }else if (url.startsWith("mailto:")) {
                     Intent i = new Intent(android.content.Intent.ACTION_SEND);
                     i.setType("message/rfc822");
@@ -223,7 +223,7 @@ public class MainRemodelingFragment extends Fragment {
                     MainContentsActivity.mainContentsActivity.callNumber(url);
                 }else if(url.contains("kakaoplus://")){
                     //카카오플러스친구
-                    MainContentsActivity.mainContentsActivity.openKakaoPlus(url);
+                    MainContentsActivity.mainContentsActivity.kakaoPlus(url);
                 }else if(url.contains("newopen")){
                     //다중창 WebView
                     Intent intent = new Intent(getContext(), WebViewMultiActivity.class);
@@ -252,7 +252,7 @@ public class MainRemodelingFragment extends Fragment {
             }else{
                 if(url.contains("new_webviewopen")){
                     //단일창 WebView
-                    MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+                    MainContentsActivity.mainContentsActivity.openSingleWebview(url);
                 }else if(url.contains("house_browseropen")){
                     //브라우저 오픈
                     MainContentsActivity.mainContentsActivity.openBrowser(url);
@@ -260,13 +260,13 @@ public class MainRemodelingFragment extends Fragment {
                         || url.contains("estimate/register")|| url.contains("estimate/contract")|| url.contains("estimate/sheet")|| url.contains("estimate")
                         || url.contains("map/clusterMap")|| url.contains("portfolio/materials")|| url.contains("portfolio/areaList")|| url.contains("portfolio/with")
                         || url.contains("portfolio/supplier")|| url.contains("portfolio")){
-                    MainContentsActivity.mainContentsActivity.goRemodelWebview(url);
+                    MainContentsActivity.mainContentsActivity.openRemodelWebview(url);
                 }else if(url.contains("fav/list.do")||url.contains("today/goodsList.do")){
                     //단일창 WebView
-                    MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+                    MainContentsActivity.mainContentsActivity.openSingleWebview(url);
                 }else if(url.contains("qna/list.do")|| url.contains("notice/list.do")|| url.contains("faq/list.do")|| url.equalsIgnoreCase("https://service.example/terms")|| url.equalsIgnoreCase("https://service.example/privacy")|| url.contains("plan/list.do")) {
                     //단일창 WebView
-                    MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+                    MainContentsActivity.mainContentsActivity.openSingleWebview(url);
                 }else if (url.startsWith("mailto:")) {
                     Intent i = new Intent(android.content.Intent.ACTION_SEND);
                     i.setType("message/rfc822");
@@ -281,7 +281,7 @@ public class MainRemodelingFragment extends Fragment {
                     MainContentsActivity.mainContentsActivity.callNumber(url);
                 }else if(url.contains("kakaoplus://")){
                     //카카오플러스친구
-                    MainContentsActivity.mainContentsActivity.openKakaoPlus(url);
+                    MainContentsActivity.mainContentsActivity.kakaoPlus(url);
                 }else if(url.contains("newopen")){
                     //다중창 WebView
                     Intent intent = new Intent(getContext(), WebViewMultiActivity.class);
@@ -321,17 +321,17 @@ public class MainRemodelingFragment extends Fragment {
         @JavascriptInterface
         public void setInteriorBadge(String data){
             Logger2.logDebug("Javascrip setInteriorBadge", "" + data);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    MainContentsActivity.mainContentsActivity.onStoreLoaded(data);
+                    MainContentsActivity.mainContentsActivity.setBadgeVisibility(data);
                 }
             });
         }
         @JavascriptInterface
         public void setCartCount(int count){
             Logger2.logDebug("Javascrip setCartCount", "" + count);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -340,7 +340,7 @@ public class MainRemodelingFragment extends Fragment {
         @JavascriptInterface
         public void setNewBadgeYn(final String data){
             Logger2.logDebug("Javascrip setNewBadgeYn", "" + data);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -349,7 +349,7 @@ public class MainRemodelingFragment extends Fragment {
         @JavascriptInterface
         public void isOpenSideLayout(boolean data){
             Logger2.logDebug("Javascrip" , "isOpenSideLayout"+ data);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -358,7 +358,7 @@ public class MainRemodelingFragment extends Fragment {
         @JavascriptInterface
         public void isOpenFilterLayout(boolean data){
             Logger2.logDebug("Javascrip filter" , ""+ data);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -366,7 +366,7 @@ public class MainRemodelingFragment extends Fragment {
         }
         @JavascriptInterface
         public void showHTML(String html) {
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run()
                 {
@@ -376,10 +376,10 @@ public class MainRemodelingFragment extends Fragment {
         @JavascriptInterface
         public void setSwipeLock(final boolean data){
             Logger2.logDebug("javascript lock5", data+"");
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    MainContentsActivity.mainContentsActivity.onBannerVisibilityChanged(data);
+                    MainContentsActivity.mainContentsActivity.setSwipeLock(data);
                 }
             });
         }

@@ -309,7 +309,7 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 				eventBuilder.setCategory("MainList_1");
 				eventBuilder.setAction("Click_list1");
 				eventBuilder.setLabel("goto_detail");
-				MainContentsActivity.tracker.send(eventBuilder.build());
+				MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
 				// Videos open the player with the search term as the source. Other items go
 				// through the main activity, and nothing happens past the analytics event when it
@@ -351,7 +351,7 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 				eventBuilder.setCategory("MainList_1");
 				eventBuilder.setAction("Click_list1");
 				eventBuilder.setLabel("goto_detail");
-				MainContentsActivity.tracker.send(eventBuilder.build());
+				MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
 				if( item.isVideo ) {
 					Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
@@ -422,14 +422,14 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 				eventBuilder.setCategory("MainList_1");
 				eventBuilder.setAction("Click_list1");
 				eventBuilder.setLabel("goto_goods");
-				MainContentsActivity.tracker.send(eventBuilder.build());
+				MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
 				Logger2.logDebug("---------", item.toString());
 
 				// Store navigation needs the main activity. Without it only the analytics event is
 				// sent.
 				if (MainContentsActivity.mainContentsActivity != null)
-					MainContentsActivity.mainContentsActivity.goStore(item.storeUrl);
+					MainContentsActivity.mainContentsActivity.openStore(item.storeUrl);
 
 			} catch (NullPointerException ne) {
 				ne.printStackTrace();

@@ -226,7 +226,7 @@ public class StoreWebviewFragment extends Fragment {
                 webView.loadUrl(url, headersFor(url));
                 return true;
             }else if (url.contains("new_webviewopen")) {
-                MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+                MainContentsActivity.mainContentsActivity.openSingleWebview(url);
                 return true;
             } else if (url.contains("appError_Timeout")) {
                 webView.loadUrl(items.get(fallbackIndex).url, extraHeaders);
@@ -235,12 +235,12 @@ public class StoreWebviewFragment extends Fragment {
                 MainContentsActivity.mainContentsActivity.openBrowser(url);
                 return true;
             } else if (url.contains("goods/detail.do?")) {
-                MainContentsActivity.mainContentsActivity.goStore(url);
+                MainContentsActivity.mainContentsActivity.openStore(url);
                 return true;
             } else if (url.contains("order/orderStart.do?") || url.contains("fav/list.do") || url.contains("today/goodsList.do") || url.contains("qna/list.do") || url.contains("notice/list.do") || url.contains("faq/list.do") || url.contains("order/list.do") || url.equalsIgnoreCase("https://shop.example/terms") || url.equalsIgnoreCase("https://shop.example/privacy") || url.contains("plan/list.do") || url.contains("cart/list.do")
                     || url.contains("order/payInfo.do") || url.contains("timesale/list.do") || url.contains("best.do") || url.contains("brand.do") || url.contains("newGoods.do") || url.contains("category/list.do") || url.contains("brand/info.do") || url.contains("brand/receiving.do")
                     || url.contains("coupon/myList.do") || url.contains("scrap/list") || url.contains("estimate/list") || url.contains("sale/list.do") || url.contains("special/list.do") || url.contains("coupon/main.do") || url.contains("md/list.do")) {
-                MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+                MainContentsActivity.mainContentsActivity.openSingleWebview(url);
                 return true;
             } else if (url.startsWith("mailto:")) {
                 Intent i = new Intent(Intent.ACTION_SEND);
@@ -258,7 +258,7 @@ public class StoreWebviewFragment extends Fragment {
                 MainContentsActivity.mainContentsActivity.callNumber(url);
                 return true;
             } else if (url.contains("kakaoplus://")) {
-                MainContentsActivity.mainContentsActivity.openKakaoPlus(url);
+                MainContentsActivity.mainContentsActivity.kakaoPlus(url);
                 return true;
             } else {
                 if(url.contains("newopen")) {
@@ -290,7 +290,7 @@ public class StoreWebviewFragment extends Fragment {
                 return true;
             }
             else if (url.contains("new_webviewopen")) {
-                MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+                MainContentsActivity.mainContentsActivity.openSingleWebview(url);
                 return true;
             } else if (url.contains("appError_Timeout")) {
                 webView.loadUrl(items.get(fallbackIndex).url, extraHeaders);
@@ -299,12 +299,12 @@ public class StoreWebviewFragment extends Fragment {
                 MainContentsActivity.mainContentsActivity.openBrowser(url);
                 return true;
             } else if (url.contains("goods/detail.do?")) {
-                MainContentsActivity.mainContentsActivity.goStore(url);
+                MainContentsActivity.mainContentsActivity.openStore(url);
                 return true;
             } else if (url.contains("order/orderStart.do?") || url.contains("fav/list.do") || url.contains("today/goodsList.do") || url.contains("qna/list.do") || url.contains("notice/list.do") || url.contains("faq/list.do") || url.contains("order/list.do") || url.equalsIgnoreCase("https://shop.example/terms") || url.equalsIgnoreCase("https://shop.example/privacy") || url.contains("plan/list.do") || url.contains("cart/list.do")
                     || url.contains("order/payInfo.do") || url.contains("timesale/list.do") || url.contains("best.do") || url.contains("brand.do") || url.contains("newGoods.do") || url.contains("category/list.do") || url.contains("brand/info.do") || url.contains("brand/receiving.do")
                     || url.contains("coupon/myList.do") || url.contains("scrap/list") || url.contains("estimate/list") || url.contains("sale/list.do") || url.contains("special/list.do") || url.contains("coupon/main.do") || url.contains("md/list.do")) {
-                MainContentsActivity.mainContentsActivity.goSingleWebview(url);
+                MainContentsActivity.mainContentsActivity.openSingleWebview(url);
                 return true;
             } else if (url.startsWith("mailto:")) {
                 Intent i = new Intent(Intent.ACTION_SEND);
@@ -322,7 +322,7 @@ public class StoreWebviewFragment extends Fragment {
                 MainContentsActivity.mainContentsActivity.callNumber(url);
                 return true;
             } else if (url.contains("kakaoplus://")) {
-                MainContentsActivity.mainContentsActivity.openKakaoPlus(url);
+                MainContentsActivity.mainContentsActivity.kakaoPlus(url);
                 return true;
             } else {
                 if(url.contains("newopen")) {
@@ -381,7 +381,7 @@ public class StoreWebviewFragment extends Fragment {
 
         @JavascriptInterface
         public void addGoodsToCartCriteo(String productId, int price, int quantity) {
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     BasketProduct product = new BasketProduct(productId, price, quantity);
@@ -405,10 +405,10 @@ public class StoreWebviewFragment extends Fragment {
         @JavascriptInterface
         public void isOpenSideLayout(final boolean isOpen) {
             Logger2.logDebug("Javascrip", "isOpenSideLayout" + isOpen);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    MainContentsActivity.mainContentsActivity.unusedPageHook(0,isOpen);
+                    MainContentsActivity.mainContentsActivity.handlePageVisibility(0,isOpen);
                 }
             });
         }
@@ -445,7 +445,7 @@ public class StoreWebviewFragment extends Fragment {
         @JavascriptInterface
         public void setStoreCount(final int edeal_cnt, final int favorite_store_cnt, final int store_coupon_list_cnt){
             Logger2.logDebug("Javascrip setStoreCount", edeal_cnt + "  :  " + favorite_store_cnt + "  :  " + store_coupon_list_cnt);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                 }

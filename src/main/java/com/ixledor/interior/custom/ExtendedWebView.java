@@ -57,8 +57,8 @@ public class ExtendedWebView extends WebView {
 
                 // The end of a gesture turns the outer pager's swiping off unless the store page
                 // is at its start.
-                if(!MainContentsActivity.mainContentsActivity.isStorePageAtStart()) {
-                    MainContentsActivity.mainContentsActivity.setViewPagerSwipeEnabled(false);
+                if(!MainContentsActivity.mainContentsActivity.isViewPagerDisabled()) {
+                    MainContentsActivity.mainContentsActivity.setCustomViewPagerEnabled(false);
                     Logger2.logDebug("NHS", "[스토어] onTouchEvent.. ACTION_UP");
                 }
 
@@ -75,8 +75,8 @@ public class ExtendedWebView extends WebView {
                 break;
             case MotionEvent.ACTION_CANCEL: // 3
 
-                if(!MainContentsActivity.mainContentsActivity.isStorePageAtStart()) {
-                    MainContentsActivity.mainContentsActivity.setViewPagerSwipeEnabled(false);
+                if(!MainContentsActivity.mainContentsActivity.isViewPagerDisabled()) {
+                    MainContentsActivity.mainContentsActivity.setCustomViewPagerEnabled(false);
                     Logger2.logDebug("NHS", "[스토어] onTouchEvent.. ACTION_CANCEL");
                 }
 
@@ -92,7 +92,7 @@ public class ExtendedWebView extends WebView {
             case MotionEvent.ACTION_MOVE: //2
                 // a vertical drag of more than 10px re-enables swiping of the outer pager
                 if(Math.abs(touchStartY - event.getY()) > 10) {
-                    MainContentsActivity.mainContentsActivity.setViewPagerSwipeEnabled(true);
+                    MainContentsActivity.mainContentsActivity.setCustomViewPagerEnabled(true);
                 }
                 break;
         }
