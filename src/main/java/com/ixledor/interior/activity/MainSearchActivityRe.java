@@ -569,7 +569,7 @@ public class MainSearchActivityRe extends BaseActivity {
         @Override
         public void onItemLongClick(ItemList item, View view, int position) {
             if (item != null) {
-                Tracker mainTracker = MainContentsActivity.tracker;
+                Tracker mainTracker = MainContentsActivity.analyticsTracker;
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                 builder.setCategory("MainList_1");
                 builder.setAction("Click_list1");
@@ -616,7 +616,7 @@ public class MainSearchActivityRe extends BaseActivity {
         @Override
         public void onBookmarkClick(ItemList item) {
             if (item != null) {
-                Tracker mainTracker = MainContentsActivity.tracker;
+                Tracker mainTracker = MainContentsActivity.analyticsTracker;
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                 builder.setCategory("MainList_1");
                 builder.setAction("Click_list1");
@@ -627,7 +627,7 @@ public class MainSearchActivityRe extends BaseActivity {
                 if (MainContentsActivity.mainContentsActivity != null) {
                     // The store opens only through MainContentsActivity's static instance, so this
                     // does nothing while that instance is null.
-                    MainContentsActivity.mainContentsActivity.goStore(item.storeUrl);
+                    MainContentsActivity.mainContentsActivity.openStore(item.storeUrl);
                 }
             }
         }
@@ -819,7 +819,7 @@ public class MainSearchActivityRe extends BaseActivity {
         // Two-column staggered grid for recommended contents. The footer is off, which matches the
         // empty onFooterClick.
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager.f3(2);
+        gridLayoutManager.setGapStrategy(2);
         contentRecycler.setLayoutManager(gridLayoutManager);
         contentAdapter = new VideoListAdapter(this, contentItems, null, contentListener);
         contentAdapter.setShowFooter(false);
@@ -835,7 +835,7 @@ public class MainSearchActivityRe extends BaseActivity {
      */
     private void sendLogEvent(String target, String mnNo, String pageCode, String keyword) {
         try {
-            HouseApi.trackPageTap(new ApiCallback() {
+            HouseApi.sendExtraAdTrackingTapData(new ApiCallback() {
                 @Override
                 public void onSuccess(JSONObject object) {
                     Logger2.logDebug("logTab success", ((object != null ? object.toString() : "null") + ",    target : " + target + ",    mnNo : " + mnNo));
