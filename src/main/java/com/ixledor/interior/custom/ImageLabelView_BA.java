@@ -264,7 +264,7 @@ public class ImageLabelView_BA extends RelativeLayout {
 							dynamicTagLabel.setPmappedYn(false);
 						}
 						// 태그 색 설정
-						dynamicTagLabel.setLabelColor(LabelColorManager.getInstance(getContext()).parseRgbColor(item.textColor), LabelColorManager.getInstance(getContext()).getBgColor(colorType));
+						dynamicTagLabel.setLabelColor(LabelColorManager.getInstance(getContext()).parseRgbColor(item.colorText), LabelColorManager.getInstance(getContext()).getBgColor(colorType));
 						Logger2.logDebug("drawableLabel", item.content);
 
 

@@ -121,7 +121,7 @@ public class ImagelabelEditView_BA extends RelativeLayout {
             // label's canvas point captured at ACTION_DOWN.
             TagLabelView tagLabelView = (TagLabelView) v;
             int tagIndex = tagLabelView.getTagIndex();
-            LabelItem labelItem = item.listOfTag.get(tagIndex);
+            LabelItem labelItem = item.labelList.get(tagIndex);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Scrolling is disabled while a label is held so the scroll view does not take
@@ -194,8 +194,8 @@ public class ImagelabelEditView_BA extends RelativeLayout {
         int tagIndex = tagLabelView.getTagIndex();
         // tagIndex may not be in the list yet. addLabel only appends its item once onLabelAdd
         // fires, and until then the view is moved without saving.
-        if (item.listOfTag.size() > tagIndex) {
-            LabelItem labelItem = item.listOfTag.get(tagIndex);
+        if (item.labelList.size() > tagIndex) {
+            LabelItem labelItem = item.labelList.get(tagIndex);
             // When the point lies to the right of the label's left edge (a mirrored label), the
             // point is anchored at the label's right edge, not its left edge.
             if (labelItem.pointX > labelItem.labelX) {
@@ -274,8 +274,8 @@ public class ImagelabelEditView_BA extends RelativeLayout {
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
         if (this.item != null) {
-            this.item.imageWidth = imageWidth;
-            this.item.imageHeight = imageHeight;
+            this.item.imgWidth = imageWidth;
+            this.item.imgHeight = imageHeight;
         }
     }
 
@@ -357,32 +357,32 @@ public class ImagelabelEditView_BA extends RelativeLayout {
     }
 
     private void removeLabelAt(int removeIndex) {
-        if (item == null || item == null || item.listOfTag.size() <= removeIndex) {
+        if (item == null || item == null || item.labelList.size() <= removeIndex) {
             return;
         }
         // 1. 현재 위치뒤에 있는 라벨들의 Index를 줄인다.
         int nextIndex = removeIndex + 1;
-        if (nextIndex < item.listOfTag.size()) {
-            for (int i = nextIndex; i < item.listOfTag.size(); i++) {
-                LabelItem labelItem = item.listOfTag.get(i);
+        if (nextIndex < item.labelList.size()) {
+            for (int i = nextIndex; i < item.labelList.size(); i++) {
+                LabelItem labelItem = item.labelList.get(i);
                 labelItem.index = labelItem.index - 1;
                 updateLabelItem(i, labelItem);
             }
         }
         // 2. 현재 Item을 지운다.
-        item.listOfTag.remove(removeIndex);
+        item.labelList.remove(removeIndex);
     }
 
     private void updateLabelItem(int index, LabelItem labelItem) {
-        if (item == null || item == null || item.listOfTag.size() <= index) {
+        if (item == null || item == null || item.labelList.size() <= index) {
             return;
         }
         Logger2.logDebug("555555", labelItem.toString());
         // Replaces the entry at index in place: inserting first pushes the old entry to index + 1,
         // which is then removed, so the list size and the positions of all other entries stay the
         // same. Callers must pass an index below the list size, which the check above enforces.
-        item.listOfTag.add(index, labelItem);
-        item.listOfTag.remove(index + 1);
+        item.labelList.add(index, labelItem);
+        item.labelList.remove(index + 1);
     }
 
 
@@ -457,10 +457,10 @@ public class ImagelabelEditView_BA extends RelativeLayout {
 
         tagLabelView.setOffset(canvas_x, canvas_y);
         tagLabelView.setLayoutParams(layoutParams);
-        Logger2.logDebug("사이즈 확인", " : " + item.listOfTag.size());
+        Logger2.logDebug("사이즈 확인", " : " + item.labelList.size());
         // Provisional index equal to the current list size. It is set again in onLabelAdd, where
         // the item is actually appended.
-        tagLabelView.setTagIndex(item.listOfTag.size());
+        tagLabelView.setTagIndex(item.labelList.size());
         tagLabelView.setOnTouchListener(labelTouchListener);
 
         tagLabelView.setCanvasPoint(new Point(canvas_x, canvas_y));
@@ -530,11 +530,11 @@ public class ImagelabelEditView_BA extends RelativeLayout {
 
                 // The index equals the list size just before the append, so it matches the new
                 // item's position.
-                labelItem.index = item.listOfTag.size();
+                labelItem.index = item.labelList.size();
                 tagLabelView.setTagIndex(labelItem.index);
 
                 Logger2.logNote(" ItemPost aaa2");
-                Logger2.logDebug("1확인/iPage", labelItem.iPage + "/");
+                Logger2.logDebug("1확인/iPage", labelItem.page + "/");
                 Logger2.logDebug("2확인/index", labelItem.index + "/");
                 Logger2.logDebug("3확인/colorBg", labelItem.colorBg + "/");
                 Logger2.logDebug("4확인/colorText", labelItem.colorText + "/");
@@ -556,7 +556,7 @@ public class ImagelabelEditView_BA extends RelativeLayout {
                 Logger2.logDebug("21확인/goodsNo", labelItem.goodsNo + "/");
 
 
-                item.listOfTag.add(labelItem);
+                item.labelList.add(labelItem);
             }
         });
         labelCanvas.addView(tagLabelView);
@@ -578,14 +578,14 @@ public class ImagelabelEditView_BA extends RelativeLayout {
      * 존재하는 라벨들을 화면에 그린다.
      */
     public void drawLabels() {
-        if (item == null || item.listOfTag.size() <= 0) {
+        if (item == null || item.labelList.size() <= 0) {
             Logger2.logTrace("mItem.getListOfTag() == null || mItem.getListOfTag().size() == 0");
             return;
         }
 
         // 2. 각각의 라벨에 대하여 라벨을 그리기 위한 View를 생성하여 Label 위치에 추가한다.
-        for (int i = 0; i < item.listOfTag.size(); i++) {
-            LabelItem labelItem = item.listOfTag.get(i);
+        for (int i = 0; i < item.labelList.size(); i++) {
+            LabelItem labelItem = item.labelList.get(i);
             String labelText = labelItem.tagText;
             if (labelText == null || labelText.length() <= 0) {
                 Logger2.logTrace("Tag is null");
@@ -772,7 +772,7 @@ public class ImagelabelEditView_BA extends RelativeLayout {
 
                     // 2.5 라벨크기 갱신
                     updateLabelSize(labelIndex, a_width, a_height);
-                    int pointNo = item.listOfTag.size();
+                    int pointNo = item.labelList.size();
                 }
             });
         }
@@ -782,17 +782,17 @@ public class ImagelabelEditView_BA extends RelativeLayout {
     // 2.4 라벨크기 갱신
     private void updateLabelSize(int labelIndex, int a_width, int a_height) {
 
-        if (item == null || item.listOfTag.size() <= labelIndex) {
+        if (item == null || item.labelList.size() <= labelIndex) {
             return;
         }
-        LabelItem labelItem = item.listOfTag.get(labelIndex);
+        LabelItem labelItem = item.labelList.get(labelIndex);
         labelItem.labelWidth = a_width;
         labelItem.labelHeight = a_height;
 
         // Same in-place replacement as updateLabelItem. The entry has already been changed through
         // the reference, so this keeps only the list position and size unchanged.
-        item.listOfTag.add(labelIndex, labelItem);
-        item.listOfTag.remove(labelIndex + 1);
+        item.labelList.add(labelIndex, labelItem);
+        item.labelList.remove(labelIndex + 1);
     }
 
 
@@ -800,13 +800,13 @@ public class ImagelabelEditView_BA extends RelativeLayout {
      * 존재하는 라벨들을 화면에 그린다.
      */
     public void redrawLabels() {
-        if (item == null || item.listOfTag.size() <= 0) {
+        if (item == null || item.labelList.size() <= 0) {
             return;
         }
 
         // 2. 각각의 라벨에 대하여 라벨을 그리기 위한 View를 생성하여 Label 위치에 추가한다.
-        for (int i = 0; i < item.listOfTag.size(); i++) {
-            LabelItem labelItem = item.listOfTag.get(i);
+        for (int i = 0; i < item.labelList.size(); i++) {
+            LabelItem labelItem = item.labelList.get(i);
             // Renumbers each item to its list position, so the indices on the views match the list
             // after a removal.
             labelItem.index = i;
@@ -1036,7 +1036,7 @@ public class ImagelabelEditView_BA extends RelativeLayout {
     public int getTagCount() {
         // Returns 0 when no item has been set.
         if (item == null || item == null) return 0;
-        return item.listOfTag.size();
+        return item.labelList.size();
     }
 
     /**

@@ -14,6 +14,9 @@ public class LabelItem {
     public int labelY = 0;
     public int pointX = 0;
     public int pointY = 0;
+    public int page = 0;
+    public int labelWidth = 0;
+    public int labelHeight = 0;
     public String cSeq = "";
     public String imageSeq = "";
     public String tSeq = "";
@@ -30,6 +33,7 @@ public class LabelItem {
     public String goodsUrl = "";
     public String goodsNo = "";
     public String shopYn = "";
+    public String subKeyword = "";
 
     @Override
     public String toString() {

@@ -175,17 +175,17 @@ public class SaveWraitDataListActivity extends BaseActivity {
             String url = "";
             try {
 
-                if(savedWrites.get(position).items.get(0).photos !=null){
-                    if(savedWrites.get(position).items.get(0).photos.size()>0 && savedWrites.get(position).items.size()>1){
+                if(savedWrites.get(position).items.get(0).beforeList !=null){
+                    if(savedWrites.get(position).items.get(0).beforeList.size()>0 && savedWrites.get(position).items.size()>1){
 
-                        if(savedWrites.get(position).items.get(0).photos.get(0).url.length()>0){
-                            url = savedWrites.get(position).items.get(0).photos.get(0).url;
+                        if(savedWrites.get(position).items.get(0).beforeList.get(0).imageUrl.length()>0){
+                            url = savedWrites.get(position).items.get(0).beforeList.get(0).imageUrl;
                         }else{
                             url = "";
                         }
-                        if(savedWrites.get(position).items.get(1).imageUrl.length()>0){
+                        if(savedWrites.get(position).items.get(1).imagePath.length()>0){
                             if(url.length()==0){
-                                url = savedWrites.get(position).items.get(1).imageUrl;
+                                url = savedWrites.get(position).items.get(1).imagePath;
                             }
 
                         }else{
@@ -201,8 +201,8 @@ public class SaveWraitDataListActivity extends BaseActivity {
                     }
 
                 }else{
-                    if(savedWrites.get(position).items.get(1).imageUrl.length()>0){
-                        url = savedWrites.get(position).items.get(1).imageUrl;
+                    if(savedWrites.get(position).items.get(1).imagePath.length()>0){
+                        url = savedWrites.get(position).items.get(1).imagePath;
                     }else{
                         url ="";
 
@@ -237,9 +237,9 @@ public class SaveWraitDataListActivity extends BaseActivity {
             holder.dateTextView.setText("" +savedWrites.get(position).name);
             // The title length is read from a fresh load of the stored list at the same position,
             // not from savedWrites. An empty title shows placeholder text.
-            int countText = PrefKeys.loadArrayList(PrefKeys.SAVE_WRITE_DATA,   getApplicationContext()).get(position).items.get(0).title.length();
+            int countText = PrefKeys.loadArrayList(PrefKeys.SAVE_WRITE_DATA,   getApplicationContext()).get(position).items.get(0).contentTitle.length();
 
-            holder.titleTextView.setText( (countText >0) ? "" +savedWrites.get(position).items.get(0).title : "제목이 없습니다." );
+            holder.titleTextView.setText( (countText >0) ? "" +savedWrites.get(position).items.get(0).contentTitle : "제목이 없습니다." );
         }
 
         @Override

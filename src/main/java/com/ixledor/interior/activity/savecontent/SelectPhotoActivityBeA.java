@@ -42,7 +42,7 @@ import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.dialog.MessageDialog;
 import com.ixledor.interior.model.AlbumItem;
-import com.ixledor.interior.model.BeforeAfterDetail;
+import com.ixledor.interior.model.BeforeAfterImageInfo;
 import com.ixledor.interior.model.BeforeAfterItem2;
 import com.ixledor.interior.model.ItemGallery;
 
@@ -364,19 +364,19 @@ public class SelectPhotoActivityBeA extends BaseActivity
 			{
 				if (launchType.equals("before"))
 				{
-					BeforeAfterDetail baImageItem = new BeforeAfterDetail();
-					baImageItem.imagePath = (selectedPhotos2.get(
+					BeforeAfterImageInfo baImageItem = new BeforeAfterImageInfo();
+					baImageItem.imageUrl = (selectedPhotos2.get(
 							ii).getData()) + "";
 					// In "before" mode each pick is appended to the details of row 0 rather than
 					// becoming a row of its own.
-					StartBeforeAfterActivityWrite.arrBaMW.get(0).details
-							.add(StartBeforeAfterActivityWrite.arrBaMW.get(0).details
+					StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList
+							.add(StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList
 									.size(), baImageItem);
 				}
 				else
 				{
 					BeforeAfterItem2 baImageItem = new BeforeAfterItem2();
-					baImageItem.rowType = "mid";
+					baImageItem.viewType = "mid";
 					baImageItem.bucketName = selectedPhotos2.get(
 							ii).getBucketDisplayName() + "";
 					baImageItem.imagePath = selectedPhotos2.get(
@@ -397,7 +397,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 							&& StartBeforeAfterActivityWrite.arrBaMW.get(1).imagePath
 							.equals(""))  // 이전 이미지 하나도 없을 때
 					{
-						StartBeforeAfterActivityWrite.arrBaMW.get(1).rowType = "mid";
+						StartBeforeAfterActivityWrite.arrBaMW.get(1).viewType = "mid";
 						StartBeforeAfterActivityWrite.arrBaMW.get(1).bucketName = selectedPhotos2.get(
 								ii).getBucketDisplayName() + "";
 						StartBeforeAfterActivityWrite.arrBaMW.get(1).imagePath = selectedPhotos2.get(
@@ -428,7 +428,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 				StartBeforeAfterActivityWrite.in_arrBaHPdata_copy
 						.clear();
 				StartBeforeAfterActivityWrite.in_arrBaHPdata_copy
-						.addAll(StartBeforeAfterActivityWrite.arrBaMW.get(0).details);
+						.addAll(StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList);
 
 				intent.putExtra("detail_type", "89990");
 			}
@@ -794,19 +794,19 @@ public class SelectPhotoActivityBeA extends BaseActivity
 						{
 							if (launchType.equals("before"))
 							{
-								BeforeAfterDetail baImageItem = new BeforeAfterDetail();
-								baImageItem.imagePath = (selectedPhotos2
+								BeforeAfterImageInfo baImageItem = new BeforeAfterImageInfo();
+								baImageItem.imageUrl = (selectedPhotos2
 										.get(ii).getData()) + "";
-								StartBeforeAfterActivityWrite.arrBaMW.get(0).details
+								StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList
 										.add(StartBeforeAfterActivityWrite.arrBaMW
-														.get(0).details
+														.get(0).beforeList
 														.size(),
 												baImageItem);
 							}
 							else
 							{
 								BeforeAfterItem2 baImageItem = new BeforeAfterItem2();
-								baImageItem.rowType = "mid";
+								baImageItem.viewType = "mid";
 								baImageItem.bucketName = selectedPhotos2
 										.get(ii).getBucketDisplayName()
 										+ "";
@@ -828,7 +828,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 										.get(1).imagePath.equals("")) // 이전 이미지 하나도 없을 때
 								{
 									StartBeforeAfterActivityWrite.arrBaMW
-											.get(1).rowType = "mid";
+											.get(1).viewType = "mid";
 									StartBeforeAfterActivityWrite.arrBaMW
 											.get(1).bucketName = selectedPhotos2
 											.get(ii).getBucketDisplayName()
@@ -865,9 +865,9 @@ public class SelectPhotoActivityBeA extends BaseActivity
 					// them in the list.
 					if (launchType.equals("before"))
 					{
-						BeforeAfterDetail baImageItem = new BeforeAfterDetail();
-						baImageItem.imagePath = file.getPath() + "";
-						StartBeforeAfterActivityWrite.arrBaMW.get(0).details
+						BeforeAfterImageInfo baImageItem = new BeforeAfterImageInfo();
+						baImageItem.imageUrl = file.getPath() + "";
+						StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList
 								.add(baImageItem);
 					}
 					else
@@ -887,7 +887,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 						else
 						{
 							BeforeAfterItem2 baImageItem = new BeforeAfterItem2();
-							baImageItem.rowType = "mid";
+							baImageItem.viewType = "mid";
 							baImageItem.imagePath = file.getPath() + "";
 
 							StartBeforeAfterActivityWrite.arrBaMW

@@ -52,7 +52,7 @@ import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.custom.ImageLabelView_BA;
 import com.ixledor.interior.dialog.CategoryDialog;
-import com.ixledor.interior.model.BeforeAfterDetail;
+import com.ixledor.interior.model.BeforeAfterImageInfo;
 import com.ixledor.interior.model.BeforeAfterItem2;
 import com.ixledor.interior.model.ItemPickGroup;
 import com.ixledor.interior.model.LabelItem;
@@ -136,7 +136,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
     /**
      * Refilled on each photo click so the detail screen sees a snapshot of the current photo list.
      */
-    public static ArrayList<BeforeAfterDetail> in_arrBaHPdata_copy = new ArrayList<BeforeAfterDetail>();
+    public static ArrayList<BeforeAfterImageInfo> in_arrBaHPdata_copy = new ArrayList<BeforeAfterImageInfo>();
     public static ArrayList<BeforeAfterItem2> in_arrBaMW_copy = new ArrayList<BeforeAfterItem2>();
 
     // 신형 어레이 리스트
@@ -181,19 +181,19 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
     private boolean checkRequiredFields() {
         Boolean temp = false;
 
-        if (arrBaMW.get(0).pyeongCode.length() > 0) {
+        if (arrBaMW.get(0).pyeong.length() > 0) {
             // 공간정보를 입력해주세요
 
-            if (arrBaMW.get(0).placeCode.length() > 0) {
+            if (arrBaMW.get(0).place.length() > 0) {
                 // 공간 선택
 
-                if (arrBaMW.get(0).topic.length() > 0) {
+                if (arrBaMW.get(0).subjectType.length() > 0) {
                     // 글주제 미입력 시 에러
 
-                    if (arrBaMW.get(0).title.length() > 0) {
+                    if (arrBaMW.get(0).contentTitle.length() > 0) {
                         // 제목 미입력 시 에러
 
-                        if (arrBaMW.get(0).images.size() > 0) {
+                        if (arrBaMW.get(0).beforeList.size() > 0) {
                             // 비포 이미지 미입력 시 에러
 
                             if (arrBaMW.get(1).imagePath.length() > 0) {
@@ -292,27 +292,27 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
     private String setTitleName(final int index) {
         String inStylistName = "";
 
-        inStylistName = inStylistName + (AppConstants.arr_ba_detail_mainData_copy.get(index).pyeongName);
+        inStylistName = inStylistName + (AppConstants.arr_ba_detail_mainData_copy.get(index).pyeongNm);
 
-        if (AppConstants.arr_ba_detail_mainData_copy.get(index).placeCode.equals("1401")) {
+        if (AppConstants.arr_ba_detail_mainData_copy.get(index).place.equals("1401")) {
             inStylistName = inStylistName + ", " + getResources().getString(R.string.place_1);
-        } else if (AppConstants.arr_ba_detail_mainData_copy.get(index).placeCode.equals("1402")) {
+        } else if (AppConstants.arr_ba_detail_mainData_copy.get(index).place.equals("1402")) {
             inStylistName = inStylistName + ", " + getResources().getString(R.string.place_2);
-        } else if (AppConstants.arr_ba_detail_mainData_copy.get(index).placeCode.equals("1403")) {
+        } else if (AppConstants.arr_ba_detail_mainData_copy.get(index).place.equals("1403")) {
             inStylistName = inStylistName + ", " + getResources().getString(R.string.place_3);
-        } else if (AppConstants.arr_ba_detail_mainData_copy.get(index).placeCode.equals("1404")) {
+        } else if (AppConstants.arr_ba_detail_mainData_copy.get(index).place.equals("1404")) {
             inStylistName = inStylistName + ", " + getResources().getString(R.string.place_4);
-        } else if (AppConstants.arr_ba_detail_mainData_copy.get(index).placeCode.equals("1405")) {
+        } else if (AppConstants.arr_ba_detail_mainData_copy.get(index).place.equals("1405")) {
             inStylistName = inStylistName + ", " + getResources().getString(R.string.place_5);
-        } else if (AppConstants.arr_ba_detail_mainData_copy.get(index).placeCode.equals("1406")) {
+        } else if (AppConstants.arr_ba_detail_mainData_copy.get(index).place.equals("1406")) {
             inStylistName = inStylistName + ", " + getResources().getString(R.string.place_6);
         }
 
 
-        String oriStr = AppConstants.arr_ba_detail_mainData_copy.get(index).styleCodes;
+        String oriStr = AppConstants.arr_ba_detail_mainData_copy.get(index).styleList;
 
         // strip the surrounding brackets and quotes of the stored style list
-        String sub = oriStr.substring(1, AppConstants.arr_ba_detail_mainData_copy.get(index).styleCodes.length() - 1);
+        String sub = oriStr.substring(1, AppConstants.arr_ba_detail_mainData_copy.get(index).styleList.length() - 1);
 
         String[] result = sub.replaceAll("\"","").split(",");
 
@@ -366,51 +366,51 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
     private String setPyeongName(ArrayList<BeforeAfterItem2> arrData, final int position) {
         String inStylistName = "";
-        if (arrData.get(position).pyeongCode.equals("1001")) {
+        if (arrData.get(position).pyeong.equals("1001")) {
             inStylistName = inStylistName + "" + getResources().getString(R.string.title_pyeong_1);
-        } else if (arrData.get(position).pyeongCode.equals("1002")) {
+        } else if (arrData.get(position).pyeong.equals("1002")) {
             inStylistName = inStylistName + "" + getResources().getString(R.string.title_pyeong_2);
-        } else if (arrData.get(position).pyeongCode.equals("1003")) {
+        } else if (arrData.get(position).pyeong.equals("1003")) {
             inStylistName = inStylistName + "" + getResources().getString(R.string.title_pyeong_3);
-        } else if (arrData.get(position).pyeongCode.equals("1004")) {
+        } else if (arrData.get(position).pyeong.equals("1004")) {
             inStylistName = inStylistName + "" + getResources().getString(R.string.title_pyeong_4);
-        } else if (arrData.get(position).pyeongCode.equals("1005")) {
+        } else if (arrData.get(position).pyeong.equals("1005")) {
             inStylistName = inStylistName + "" + getResources().getString(R.string.title_pyeong_5);
         }
 
-        if (arrData.get(position).placeCode.equals("1401")) {
+        if (arrData.get(position).place.equals("1401")) {
             inStylistName = inStylistName + ", " + getResources().getString(R.string.place_1);
-        } else if (arrData.get(position).placeCode.equals("1402")) {
+        } else if (arrData.get(position).place.equals("1402")) {
             inStylistName = inStylistName + ", " + getResources().getString(R.string.place_2);
-        } else if (arrData.get(position).placeCode.equals("1403")) {
+        } else if (arrData.get(position).place.equals("1403")) {
             inStylistName = inStylistName + ", " + getResources().getString(R.string.place_3);
-        } else if (arrData.get(position).placeCode.equals("1404")) {
+        } else if (arrData.get(position).place.equals("1404")) {
             inStylistName = inStylistName + ", " + getResources().getString(R.string.place_4);
-        } else if (arrData.get(position).placeCode.equals("1405")) {
+        } else if (arrData.get(position).place.equals("1405")) {
             inStylistName = inStylistName + ", " + getResources().getString(R.string.place_5);
-        } else if (arrData.get(position).placeCode.equals("1406")) {
+        } else if (arrData.get(position).place.equals("1406")) {
             inStylistName = inStylistName + ", " + getResources().getString(R.string.place_6);
         }
 
 
-        for (int k = 0; k < arrData.get(position).styleCodes.size(); k++) {
-            if (arrData.get(position).styleCodes.get(k).equals("1501")) {
+        for (int k = 0; k < arrData.get(position).styleList.size(); k++) {
+            if (arrData.get(position).styleList.get(k).equals("1501")) {
                 inStylistName = inStylistName + ", " + getResources().getString(R.string.styleList_1);
-            } else if (arrData.get(position).styleCodes.get(k).equals("1502")) {
+            } else if (arrData.get(position).styleList.get(k).equals("1502")) {
                 inStylistName = inStylistName + ", " + getResources().getString(R.string.styleList_2);
-            } else if (arrData.get(position).styleCodes.get(k).equals("1503")) {
+            } else if (arrData.get(position).styleList.get(k).equals("1503")) {
                 inStylistName = inStylistName + ", " + getResources().getString(R.string.styleList_3);
-            } else if (arrData.get(position).styleCodes.get(k).equals("1504")) {
+            } else if (arrData.get(position).styleList.get(k).equals("1504")) {
                 inStylistName = inStylistName + ", " + getResources().getString(R.string.styleList_4);
-            } else if (arrData.get(position).styleCodes.get(k).equals("1505")) {
+            } else if (arrData.get(position).styleList.get(k).equals("1505")) {
                 inStylistName = inStylistName + ", " + getResources().getString(R.string.styleList_5);
-            } else if (arrData.get(position).styleCodes.get(k).equals("1506")) {
+            } else if (arrData.get(position).styleList.get(k).equals("1506")) {
                 inStylistName = inStylistName + ", " + getResources().getString(R.string.styleList_6);
-            } else if (arrData.get(position).styleCodes.get(k).equals("1507")) {
+            } else if (arrData.get(position).styleList.get(k).equals("1507")) {
                 inStylistName = inStylistName + ", " + getResources().getString(R.string.styleList_7);
-            } else if (arrData.get(position).styleCodes.get(k).equals("1508")) {
+            } else if (arrData.get(position).styleList.get(k).equals("1508")) {
                 inStylistName = inStylistName + ", " + getResources().getString(R.string.styleList_8);
-            } else if (arrData.get(position).styleCodes.get(k).equals("1509")) {
+            } else if (arrData.get(position).styleList.get(k).equals("1509")) {
                 inStylistName = inStylistName + ", " + getResources().getString(R.string.styleList_9);
             }
         }
@@ -630,27 +630,27 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 			BeforeAfterItem2 beforeAfter = new BeforeAfterItem2();
 			try
 			{
-				beforeAfter.itemNo = arrBaMW.get(i4).itemNo + "";
+				beforeAfter.idx = arrBaMW.get(i4).idx + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.title = arrBaMW.get(i4).title + "";
+				beforeAfter.contentTitle = arrBaMW.get(i4).contentTitle + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.category = arrBaMW.get(i4).category + "";
+				beforeAfter.place = arrBaMW.get(i4).place + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.beforeImage = arrBaMW.get(i4).beforeImage + "";
+				beforeAfter.beforeImageUrl = arrBaMW.get(i4).beforeImageUrl + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.afterImage = arrBaMW.get(i4).afterImage + "";
+				beforeAfter.imagePath = arrBaMW.get(i4).imagePath + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
@@ -660,7 +660,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.regDate = arrBaMW.get(i4).regDate + "";
+				beforeAfter.stringText = arrBaMW.get(i4).stringText + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
@@ -668,262 +668,262 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 				// The list is copied only when the source has at least one path. An empty source
 				// leaves imagePaths as the new object set it, and a null source throws and is
 				// caught. details and labels follow the same rule.
-				if (arrBaMW.get(i4).imagePaths.size() > 0)
+				if (arrBaMW.get(i4).styleList.size() > 0)
 				{
-					beforeAfter.imagePaths = new ArrayList<String>();
-					for (int i5 = 0; i5 < arrBaMW.get(i4).imagePaths.size(); i5++)
+					beforeAfter.styleList = new ArrayList<String>();
+					for (int i5 = 0; i5 < arrBaMW.get(i4).styleList.size(); i5++)
 					{
-						beforeAfter.imagePaths.add(arrBaMW.get(i4).imagePaths.get(i5));
+						beforeAfter.styleList.add(arrBaMW.get(i4).styleList.get(i5));
 					}
 				}
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				if (arrBaMW.get(i4).details.size() > 0)
+				if (arrBaMW.get(i4).beforeList.size() > 0)
 				{
-					beforeAfter.details = new ArrayList<BeforeAfterDetail>();
-					for (int i5 = 0; i5 < arrBaMW.get(i4).details.size(); i5++)
+					beforeAfter.beforeList = new ArrayList<BeforeAfterImageInfo>();
+					for (int i5 = 0; i5 < arrBaMW.get(i4).beforeList.size(); i5++)
 					{
-						BeforeAfterDetail detail = new BeforeAfterDetail();
+						BeforeAfterImageInfo detail = new BeforeAfterImageInfo();
 						try
 						{
-							detail.name = arrBaMW.get(i4).details.get(i5).name + "";
+							detail.cSeq = arrBaMW.get(i4).beforeList.get(i5).cSeq + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.brand = arrBaMW.get(i4).details.get(i5).brand + "";
+							detail.imageSeq = arrBaMW.get(i4).beforeList.get(i5).imageSeq + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.modelName = arrBaMW.get(i4).details.get(i5).modelName + "";
+							detail.imageCd = arrBaMW.get(i4).beforeList.get(i5).imageCd + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.color = arrBaMW.get(i4).details.get(i5).color + "";
+							detail.imageUrl = arrBaMW.get(i4).beforeList.get(i5).imageUrl + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.size = arrBaMW.get(i4).details.get(i5).size + "";
+							detail.imageLargeUrl = arrBaMW.get(i4).beforeList.get(i5).imageLargeUrl + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.quantity = arrBaMW.get(i4).details.get(i5).quantity + "";
+							detail.sort = arrBaMW.get(i4).beforeList.get(i5).sort + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.price = arrBaMW.get(i4).details.get(i5).price + "";
+							detail.width = arrBaMW.get(i4).beforeList.get(i5).width + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.unit = arrBaMW.get(i4).details.get(i5).unit + "";
+							detail.height = arrBaMW.get(i4).beforeList.get(i5).height + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.material = arrBaMW.get(i4).details.get(i5).material + "";
+							detail.content = arrBaMW.get(i4).beforeList.get(i5).content + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.memo = arrBaMW.get(i4).details.get(i5).memo + "";
+							detail.filename = arrBaMW.get(i4).beforeList.get(i5).filename + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.link = arrBaMW.get(i4).details.get(i5).link + "";
+							detail.tagList = arrBaMW.get(i4).beforeList.get(i5).tagList + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.date = arrBaMW.get(i4).details.get(i5).date + "";
+							detail.goodsList = arrBaMW.get(i4).beforeList.get(i5).goodsList + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
-						beforeAfter.details.add(detail);
+						beforeAfter.beforeList.add(detail);
 					}
 				}
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.area = arrBaMW.get(i4).area + "";
+				beforeAfter.pyeong = arrBaMW.get(i4).pyeong + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.areaUnit = arrBaMW.get(i4).areaUnit + "";
+				beforeAfter.space = arrBaMW.get(i4).space + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.style = arrBaMW.get(i4).style + "";
+				beforeAfter.subjectType = arrBaMW.get(i4).subjectType + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
 				// This is assigned as is, without the string conversion the text fields get, so a
 				// reference value is shared with the source rather than rebuilt.
-				beforeAfter.beforeImageInfo = arrBaMW.get(i4).beforeImageInfo;
+				beforeAfter.imgWidth = arrBaMW.get(i4).imgWidth;
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.afterImageInfo = arrBaMW.get(i4).afterImageInfo;
+				beforeAfter.imgHeight = arrBaMW.get(i4).imgHeight;
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.location = arrBaMW.get(i4).location + "";
+				beforeAfter.viewType = arrBaMW.get(i4).viewType + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.period = arrBaMW.get(i4).period + "";
+				beforeAfter.contentCSeq = arrBaMW.get(i4).contentCSeq + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.cost = arrBaMW.get(i4).cost + "";
+				beforeAfter.contentMSeq = arrBaMW.get(i4).contentMSeq + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.company = arrBaMW.get(i4).company + "";
+				beforeAfter.contentMaSeq = arrBaMW.get(i4).contentMaSeq + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.memo = arrBaMW.get(i4).memo + "";
+				beforeAfter.contentNickname = arrBaMW.get(i4).contentNickname + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				if (arrBaMW.get(i4).labels.size() > 0)
+				if (arrBaMW.get(i4).labelList.size() > 0)
 				{
-					beforeAfter.labels = new ArrayList<LabelItem>();
-					for (int i5 = 0; i5 < arrBaMW.get(i4).labels.size(); i5++)
+					beforeAfter.labelList = new ArrayList<LabelItem>();
+					for (int i5 = 0; i5 < arrBaMW.get(i4).labelList.size(); i5++)
 					{
 						LabelItem label = new LabelItem();
 						try
 						{
 							// Label fields are assigned as is with no string conversion, so nulls
 							// stay null here.
-							label.text = arrBaMW.get(i4).labels.get(i5).text;
+							label.tagText = arrBaMW.get(i4).labelList.get(i5).tagText;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.posX = arrBaMW.get(i4).labels.get(i5).posX;
+							label.pointX = arrBaMW.get(i4).labelList.get(i5).pointX;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.posY = arrBaMW.get(i4).labels.get(i5).posY;
+							label.pointY = arrBaMW.get(i4).labelList.get(i5).pointY;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.width = arrBaMW.get(i4).labels.get(i5).width;
+							label.width = arrBaMW.get(i4).labelList.get(i5).width;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.height = arrBaMW.get(i4).labels.get(i5).height;
+							label.height = arrBaMW.get(i4).labelList.get(i5).height;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.textColor = arrBaMW.get(i4).labels.get(i5).textColor;
+							label.colorText = arrBaMW.get(i4).labelList.get(i5).colorText;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.textSize = arrBaMW.get(i4).labels.get(i5).textSize;
+							label.index = arrBaMW.get(i4).labelList.get(i5).index;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.backgroundColor = arrBaMW.get(i4).labels.get(i5).backgroundColor;
+							label.colorBg = arrBaMW.get(i4).labelList.get(i5).colorBg;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.rotation = arrBaMW.get(i4).labels.get(i5).rotation;
+							label.page = arrBaMW.get(i4).labelList.get(i5).page;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.alpha = arrBaMW.get(i4).labels.get(i5).alpha;
+							label.sort = arrBaMW.get(i4).labelList.get(i5).sort;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.fontName = arrBaMW.get(i4).labels.get(i5).fontName;
+							label.labelX = arrBaMW.get(i4).labelList.get(i5).labelX;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.bold = arrBaMW.get(i4).labels.get(i5).bold;
+							label.labelY = arrBaMW.get(i4).labelList.get(i5).labelY;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.italic = arrBaMW.get(i4).labels.get(i5).italic;
+							label.linkUrl = arrBaMW.get(i4).labelList.get(i5).linkUrl;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.underline = arrBaMW.get(i4).labels.get(i5).underline;
+							label.searchKeyword = arrBaMW.get(i4).labelList.get(i5).searchKeyword;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.align = arrBaMW.get(i4).labels.get(i5).align;
+							label.mapid = arrBaMW.get(i4).labelList.get(i5).mapid;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.padding = arrBaMW.get(i4).labels.get(i5).padding;
+							label.pmappedYn = arrBaMW.get(i4).labelList.get(i5).pmappedYn;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.lineSpacing = arrBaMW.get(i4).labels.get(i5).lineSpacing;
+							label.tSeq = arrBaMW.get(i4).labelList.get(i5).tSeq;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.scaleX = arrBaMW.get(i4).labels.get(i5).scaleX;
+							label.cSeq = arrBaMW.get(i4).labelList.get(i5).cSeq;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.scaleY = arrBaMW.get(i4).labels.get(i5).scaleY;
+							label.imageSeq = arrBaMW.get(i4).labelList.get(i5).imageSeq;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.visible = arrBaMW.get(i4).labels.get(i5).visible;
+							label.mallType = arrBaMW.get(i4).labelList.get(i5).mallType;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.type = arrBaMW.get(i4).labels.get(i5).type;
+							label.houseUrl = arrBaMW.get(i4).labelList.get(i5).houseUrl;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.tag = arrBaMW.get(i4).labels.get(i5).tag;
+							label.goodsNo = arrBaMW.get(i4).labelList.get(i5).goodsNo;
 						}
 						catch (Exception e) {e.printStackTrace();}
-						beforeAfter.labels.add(label);
+						beforeAfter.labelList.add(label);
 					}
 				}
 			}
@@ -931,59 +931,59 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
 			try
 			{
-				beforeAfter.lengthUnit = arrBaMW.get(i4).lengthUnit + "";
+				beforeAfter.contentColor = arrBaMW.get(i4).contentColor + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.beforeLength = arrBaMW.get(i4).beforeLength + "";
+				beforeAfter.afterImageSeq = arrBaMW.get(i4).afterImageSeq + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.afterLength = arrBaMW.get(i4).afterLength + "";
+				beforeAfter.beforeImageSeq = arrBaMW.get(i4).beforeImageSeq + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.widthUnit = arrBaMW.get(i4).widthUnit + "";
-			}
-			catch (Exception e) {e.printStackTrace();}
-
-			try
-			{
-				beforeAfter.beforeWidth = arrBaMW.get(i4).beforeWidth + "";
-			}
-			catch (Exception e) {e.printStackTrace();}
-			try
-			{
-				beforeAfter.afterWidth = arrBaMW.get(i4).afterWidth + "";
-			}
-			catch (Exception e) {e.printStackTrace();}
-			try
-			{
-				beforeAfter.heightUnit = arrBaMW.get(i4).heightUnit + "";
-			}
-			catch (Exception e) {e.printStackTrace();}
-			try
-			{
-				beforeAfter.beforeHeight = arrBaMW.get(i4).beforeHeight + "";
+				beforeAfter.filename = arrBaMW.get(i4).filename + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 
 			try
 			{
-				beforeAfter.afterHeight = arrBaMW.get(i4).afterHeight + "";
+				beforeAfter.uploadResult = arrBaMW.get(i4).uploadResult + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.convertType = arrBaMW.get(i4).convertType + "";
+				beforeAfter.orientation = arrBaMW.get(i4).orientation + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.convertValue = arrBaMW.get(i4).convertValue + "";
+				beforeAfter.bucketName = arrBaMW.get(i4).bucketName + "";
+			}
+			catch (Exception e) {e.printStackTrace();}
+			try
+			{
+				beforeAfter.bucketId = arrBaMW.get(i4).bucketId + "";
+			}
+			catch (Exception e) {e.printStackTrace();}
+
+			try
+			{
+				beforeAfter.fileSize = arrBaMW.get(i4).fileSize + "";
+			}
+			catch (Exception e) {e.printStackTrace();}
+			try
+			{
+				beforeAfter.imageId = arrBaMW.get(i4).imageId + "";
+			}
+			catch (Exception e) {e.printStackTrace();}
+			try
+			{
+				beforeAfter.scale = arrBaMW.get(i4).scale + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 
@@ -1008,11 +1008,11 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
             Logger2.logDebug("데이터 사이즈", ":" + AppConstants.arr_ba_detail_mainData_copy.size());
             for (int main_index = 0; main_index < AppConstants.arr_ba_detail_mainData_copy.size(); main_index++) {
                 //헤더 정보
-                if (AppConstants.arr_ba_detail_mainData_copy.get(main_index).dataType.equals("0")
-                        || AppConstants.arr_ba_detail_mainData_copy.get(main_index).dataType.equals("1")) {
+                if (AppConstants.arr_ba_detail_mainData_copy.get(main_index).itemType.equals("0")
+                        || AppConstants.arr_ba_detail_mainData_copy.get(main_index).itemType.equals("1")) {
                     BeforeAfterItem2 item = new BeforeAfterItem2();
 
-                    if (AppConstants.arr_ba_detail_mainData_copy.get(main_index).dataType.equals("0")) {
+                    if (AppConstants.arr_ba_detail_mainData_copy.get(main_index).itemType.equals("0")) {
 
                         // Each field is copied in its own try block. A NullPointerException while
                         // reading one field leaves that field at its default and lets the
@@ -1057,7 +1057,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         }
 
                         try {
-                            item.subjectType = AppConstants.arr_ba_detail_mainData_copy.get(main_index).subjectType;
+                            item.subjectType = AppConstants.arr_ba_detail_mainData_copy.get(main_index).contentType;
                             Logger2.logDebug("수정 초기화데이터", " sSubjectType : " + item.subjectType);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -1101,100 +1101,100 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                        // Each before entry is copied into a new BeforeAfterDetail, so the row and
+                        // Each before entry is copied into a new BeforeAfterImageInfo, so the row and
                         // the source hold different detail objects. Reference fields such as
                         // tagList and goodsList are assigned, not copied, so those lists stay
                         // shared with the source entry.
-                        item.beforeList = new ArrayList<BeforeAfterDetail>();
+                        item.beforeList = new ArrayList<BeforeAfterImageInfo>();
 
                         // An empty beforeList leaves item.beforeList as the new empty list created
                         // above, not null.
-                        if (AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.size() > 0) {
+                        if (AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.size() > 0) {
 
-                            for (int i = 0; i < AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.size(); i++) {
+                            for (int i = 0; i < AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.size(); i++) {
                                 // These copies catch any Exception, not just NullPointerException.
                                 // A failed field stays at the new object's default, and the detail
                                 // is still added to the list.
-                                BeforeAfterDetail temp = new BeforeAfterDetail();
+                                BeforeAfterImageInfo temp = new BeforeAfterImageInfo();
                                 try {
-                                    temp.cSeq = AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.get(i).cSeq;
+                                    temp.cSeq = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.get(i).cSeq;
                                     Logger2.logDebug("수정 초기화데이터", i + " arr ===== cSeq : " + temp.cSeq);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    temp.beforeImageSeq = AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.get(i).beforeImageSeq;
-                                    Logger2.logDebug("수정 초기화데이터", i + " arr ===== before_imageSeq : " + temp.beforeImageSeq);
+                                    temp.imageSeq = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.get(i).imageSeq;
+                                    Logger2.logDebug("수정 초기화데이터", i + " arr ===== before_imageSeq : " + temp.imageSeq);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    temp.imageCd = AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.get(i).imageCd;
+                                    temp.imageCd = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.get(i).imageCd;
                                     Logger2.logDebug("수정 초기화데이터", i + " arr ===== imageCd : " + temp.imageCd);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    temp.sort = AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.get(i).sort;
+                                    temp.sort = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.get(i).sort;
                                     Logger2.logDebug("수정 초기화데이터", i + " arr ===== sort : " + temp.sort);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    temp.width = AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.get(i).width;
+                                    temp.width = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.get(i).width;
                                     Logger2.logDebug("수정 초기화데이터", i + " arr ===== width : " + temp.width);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    temp.height = AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.get(i).height;
+                                    temp.height = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.get(i).height;
                                     Logger2.logDebug("수정 초기화데이터", i + " arr ===== height : " + temp.height);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    temp.tagList = AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.get(i).tagList;
+                                    temp.tagList = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.get(i).tagList;
                                     Logger2.logDebug("수정 초기화데이터", i + " arr ===== tagList : " + temp.tagList);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    temp.content = AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.get(i).content;
+                                    temp.content = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.get(i).content;
                                     Logger2.logDebug("수정 초기화데이터", i + " arr ===== content : " + temp.content);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    temp.filename = AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.get(i).filename;
+                                    temp.filename = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.get(i).filename;
                                     Logger2.logDebug("수정 초기화데이터", i + " arr ===== filename : " + temp.filename);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    temp.goodsList = AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.get(i).goodsList;
+                                    temp.goodsList = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.get(i).goodsList;
                                     Logger2.logDebug("수정 초기화데이터", i + " arr ===== goodsList : " + temp.goodsList);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    temp.imageUrl = AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.get(i).imageUrl;
+                                    temp.imageUrl = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.get(i).imageUrl;
                                     Logger2.logDebug("수정 초기화데이터", i + " arr ===== s_ImageUrl : " + temp.imageUrl);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    temp.imageLargeUrl = AppConstants.arr_ba_detail_mainData_copy.get(main_index).beforeList.get(i).imageLargeUrl;
+                                    temp.imageLargeUrl = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageList.get(i).imageLargeUrl;
                                     Logger2.logDebug("수정 초기화데이터", i + " arr ===== s_ImageLargeUrl : " + temp.imageLargeUrl);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1240,18 +1240,18 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         }
 
                         try {
-                            item.contentColor = AppConstants.arr_ba_detail_mainData_copy.get(main_index).color;
+                            item.contentColor = AppConstants.arr_ba_detail_mainData_copy.get(main_index).profileKey;
                             Logger2.logDebug("수정 초기화데이터", " sGet_Content_color : " + item.contentColor);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
 
-                    } else if (AppConstants.arr_ba_detail_mainData_copy.get(main_index).dataType.equals("1")) {
+                    } else if (AppConstants.arr_ba_detail_mainData_copy.get(main_index).itemType.equals("1")) {
                         //썸네일
                         item.viewType = "mid";
 
                         try {
-                            item.content = AppConstants.arr_ba_detail_mainData_copy.get(main_index).content;
+                            item.content = AppConstants.arr_ba_detail_mainData_copy.get(main_index).description;
                             Logger2.logDebug("수정 초기화데이터", " sContent : " + item.content);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -1264,8 +1264,8 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         }
 
                         try {
-                            item.afterImageUrl = AppConstants.arr_ba_detail_mainData_copy.get(main_index).afterImageUrl;
-                            Logger2.logDebug("수정 초기화데이터", " sAfterImageUrl : " + item.afterImageUrl);
+                            item.imagePath = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageUrl;
+                            Logger2.logDebug("수정 초기화데이터", " sAfterImageUrl : " + item.imagePath);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -1274,21 +1274,21 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                             // imgWidth and imgHeight arrive as text and must hold a base-10 int,
                             // for example "1080" becomes 1080. Only NullPointerException is caught
                             // around these parses.
-                            item.imgWidth = Integer.parseInt(AppConstants.arr_ba_detail_mainData_copy.get(main_index).imgWidth);
+                            item.imgWidth = Integer.parseInt(AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageWidth);
                             Logger2.logDebug("수정 초기화데이터", " iImg_width : " + item.imgWidth);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            item.imgHeight = Integer.parseInt(AppConstants.arr_ba_detail_mainData_copy.get(main_index).imgHeight);
+                            item.imgHeight = Integer.parseInt(AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageHeight);
                             Logger2.logDebug("수정 초기화데이터", " iGetImg_height : " + item.imgHeight);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            item.afterImageSeq = AppConstants.arr_ba_detail_mainData_copy.get(main_index).afterImageSeq;
+                            item.afterImageSeq = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageSeq;
                             Logger2.logDebug("수정 초기화데이터", " after_imageSeq : " + item.afterImageSeq);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -1306,7 +1306,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         item.beforeImageSeq = "";
 
                         try {
-                            item.idx = AppConstants.arr_ba_detail_mainData_copy.get(main_index).idx;
+                            item.idx = AppConstants.arr_ba_detail_mainData_copy.get(main_index).imageCSeq;
                             Logger2.logDebug("수정 초기화데이터", " sIdx : " + item.idx);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -1419,8 +1419,8 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                 }
 
                                 try {
-                                    temp.mapId = AppConstants.arr_ba_detail_mainData_copy.get(main_index).labelList.get(i).mapId;
-                                    Logger2.logDebug("수정 초기화데이터", i + " arr ===== mapid : " + temp.mapId);
+                                    temp.mapid = AppConstants.arr_ba_detail_mainData_copy.get(main_index).labelList.get(i).mapid;
+                                    Logger2.logDebug("수정 초기화데이터", i + " arr ===== mapid : " + temp.mapid);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1501,7 +1501,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
             //마지막 꼬리 부분 대입
             BeforeAfterItem2 item = new BeforeAfterItem2();
             item.viewType = "bottom";
-            item.afterImageUrl = "";
+            item.imagePath = "";
             item.content = "";
             //mapping list
             item.labelList = new ArrayList<LabelItem>();
@@ -1663,10 +1663,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         // is null, the caught exception still leaves the item with an empty,
                         // non-null regionList.
                         try {
-                            item.regionList = new ArrayList<>();
+                            item.styleList = new ArrayList<>();
 
-                            if (arrTemp.get(a1).regionList.size() > 0) {
-                                item.regionList.addAll(arrTemp.get(a1).regionList);
+                            if (arrTemp.get(a1).styleList.size() > 0) {
+                                item.styleList.addAll(arrTemp.get(a1).styleList);
                             }
                         } catch (NullPointerException e) {e.printStackTrace();}
 
@@ -1683,49 +1683,49 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                         // Top items always get a non-null detailList. It stays empty when the
                         // saved detailList is null or empty.
-                        item.detailList = new ArrayList<>();
+                        item.beforeList = new ArrayList<>();
 
-                        if(arrTemp.get(a1).detailList != null) {
+                        if(arrTemp.get(a1).beforeList != null) {
 
-                            if (arrTemp.get(a1).detailList.size() > 0) {
+                            if (arrTemp.get(a1).beforeList.size() > 0) {
 
-                                if (arrTemp.get(a1).detailList != null) {
+                                if (arrTemp.get(a1).beforeList != null) {
 
                                     // Each detail field is copied in its own try, so a failure on
                                     // one field leaves that field at its default and the rest are
                                     // still copied. These blocks catch any Exception, while the
                                     // top-level fields above catch only NullPointerException.
-                                    for (int b = 0; b < arrTemp.get(a1).detailList.size(); b++) {
+                                    for (int b = 0; b < arrTemp.get(a1).beforeList.size(); b++) {
 
-                                        BeforeAfterDetail item2 = new BeforeAfterDetail();
+                                        BeforeAfterImageInfo item2 = new BeforeAfterImageInfo();
 
                                         try {
-                                            item2.cSeq = arrTemp.get(a1).detailList.get(b).cSeq;
+                                            item2.cSeq = arrTemp.get(a1).beforeList.get(b).cSeq;
                                             Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== cSeq : " + item2.cSeq);
                                         } catch (Exception e) {e.printStackTrace();}
 
                                         try {
-                                            item2.beforeImageSeq = arrTemp.get(a1).detailList.get(b).beforeImageSeq;
-                                            Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== before_imageSeq : " + item2.beforeImageSeq);
+                                            item2.imageSeq = arrTemp.get(a1).beforeList.get(b).imageSeq;
+                                            Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== before_imageSeq : " + item2.imageSeq);
                                         } catch (Exception e) {e.printStackTrace();}
 
                                         try {
-                                            item2.imageCd = arrTemp.get(a1).detailList.get(b).imageCd;
+                                            item2.imageCd = arrTemp.get(a1).beforeList.get(b).imageCd;
                                             Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== imageCd : " + item2.imageCd);
                                         } catch (Exception e) {e.printStackTrace();}
 
                                         try {
-                                            item2.sort = arrTemp.get(a1).detailList.get(b).sort;
+                                            item2.sort = arrTemp.get(a1).beforeList.get(b).sort;
                                             Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== sort : " + item2.sort);
                                         } catch (Exception e) {e.printStackTrace();}
 
                                         try {
-                                            item2.width = arrTemp.get(a1).detailList.get(b).width;
+                                            item2.width = arrTemp.get(a1).beforeList.get(b).width;
                                             Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== width : " + item2.width);
                                         } catch (Exception e) {e.printStackTrace();}
 
                                         try {
-                                            item2.height = arrTemp.get(a1).detailList.get(b).height;
+                                            item2.height = arrTemp.get(a1).beforeList.get(b).height;
                                             Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== height : " + item2.height);
                                         } catch (Exception e) {e.printStackTrace();}
 
@@ -1733,40 +1733,40 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                             // tagList is assigned, not copied element by element,
                                             // unlike regionList above, so the restored detail and
                                             // the saved one refer to the same value.
-                                            item2.tagList = arrTemp.get(a1).detailList.get(b).tagList;
+                                            item2.tagList = arrTemp.get(a1).beforeList.get(b).tagList;
                                             Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== tagList : " + item2.tagList);
                                         } catch (Exception e) {e.printStackTrace();}
 
                                         try {
-                                            item2.content = arrTemp.get(a1).detailList.get(b).content;
+                                            item2.content = arrTemp.get(a1).beforeList.get(b).content;
                                             Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== content : " + item2.content);
                                         } catch (Exception e) {e.printStackTrace();}
 
                                         try {
-                                            item2.filename = arrTemp.get(a1).detailList.get(b).filename;
+                                            item2.filename = arrTemp.get(a1).beforeList.get(b).filename;
                                             Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== filename : " + item2.filename);
                                         } catch (Exception e) {e.printStackTrace();}
 
                                         try {
                                             // Like tagList, goodsList is assigned as is rather
                                             // than copied.
-                                            item2.goodsList = arrTemp.get(a1).detailList.get(b).goodsList;
+                                            item2.goodsList = arrTemp.get(a1).beforeList.get(b).goodsList;
                                             Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== goodsList : " + item2.goodsList);
                                         } catch (Exception e) {e.printStackTrace();}
 
                                         try {
-                                            item2.imageUrl = arrTemp.get(a1).detailList.get(b).imageUrl;
+                                            item2.imageUrl = arrTemp.get(a1).beforeList.get(b).imageUrl;
                                             Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== s_ImageUrl : " + item2.imageUrl);
                                         } catch (Exception e) {e.printStackTrace();}
 
                                         try {
-                                            item2.imageLargeUrl = arrTemp.get(a1).detailList.get(b).imageLargeUrl;
+                                            item2.imageLargeUrl = arrTemp.get(a1).beforeList.get(b).imageLargeUrl;
                                             Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== s_ImageLargeUrl : " + item2.imageLargeUrl);
                                         } catch (Exception e) {e.printStackTrace();}
 
                                         // Details are added in the saved order, which keeps their
                                         // sort fields and positions consistent.
-                                        try {item.detailList.add(item2);} catch (Exception e) {e.printStackTrace();}
+                                        try {item.beforeList.add(item2);} catch (Exception e) {e.printStackTrace();}
                                     }
                                 }
                             }
@@ -1824,12 +1824,12 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         try {
                             // The local file path is never restored from the saved entry. A
                             // restored mid item always starts with an empty filePath.
-                            item.filePath = "";
+                            item.imagePath = "";
                         } catch (Exception e){e.printStackTrace();}
 
                         try {
-                            item.afterImageUrl = arrTemp.get(a1).afterImageUrl;
-                            Logger2.logDebug("임시 저장 초기화데이터", " sAfterImageUrl : " + item.afterImageUrl);
+                            item.imagePath = arrTemp.get(a1).imagePath;
+                            Logger2.logDebug("임시 저장 초기화데이터", " sAfterImageUrl : " + item.imagePath);
                         } catch (NullPointerException e) {e.printStackTrace();}
 
                         try {
@@ -1948,13 +1948,13 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                 } catch (Exception e) {e.printStackTrace();}
 
                                 try {
-                                    item1.mapId = arrTemp.get(a1).labelList.get(a).mapId;
-                                    Logger2.logDebug("임시 저장 초기화데이터", a + " arr ===== mapid : " + item1.mapId);
+                                    item1.mapid = arrTemp.get(a1).labelList.get(a).mapid;
+                                    Logger2.logDebug("임시 저장 초기화데이터", a + " arr ===== mapid : " + item1.mapid);
                                 } catch (Exception e) {e.printStackTrace();}
 
                                 try {
-                                    item1.mappedYn = arrTemp.get(a1).labelList.get(a).mappedYn;
-                                    Logger2.logDebug("임시 저장 초기화데이터", a + " arr ===== pmappedYn : " + item1.mappedYn);
+                                    item1.pmappedYn = arrTemp.get(a1).labelList.get(a).pmappedYn;
+                                    Logger2.logDebug("임시 저장 초기화데이터", a + " arr ===== pmappedYn : " + item1.pmappedYn);
                                 } catch (Exception e) {e.printStackTrace();}
 
                                 try {
@@ -2334,21 +2334,21 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
             for (int i = 0; i < 3; i++) {//총3개 리스트를 default로 가지고 있게 처리함...
                 BeforeAfterItem2 item = new BeforeAfterItem2();
                 if (i == 0) {
-                    item.part = "top";
-                    item.spaceSize = "";
-                    item.spaceType = "";
-                    item.spacePart = "";
+                    item.viewType = "top";
+                    item.pyeong = "";
+                    item.space = "";
+                    item.place = "";
                     item.beforeList = new ArrayList<>();
-                    item.category = "";
-                    item.topMemo = "";
-                    item.afterList = new ArrayList<>();
+                    item.place = "";
+                    item.contentTitle = "";
+                    item.styleList = new ArrayList<>();
                 } else if (i == 2) {
-                    item.part = "bottom";
-                    item.bottomTitle = "";
-                    item.text = "";
-                    item.bottomList = new ArrayList<>();
+                    item.viewType = "bottom";
+                    item.contentTitle = "";
+                    item.content = "";
+                    item.labelList = new ArrayList<>();
                 } else {
-                    item.part = "mid";
+                    item.viewType = "mid";
                 }
 
 
@@ -2562,23 +2562,23 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 }
 
 
-                jsonData.put("title", "" + arrBaMW.get(0).title);
+                jsonData.put("title", "" + arrBaMW.get(0).contentTitle);
                 jsonData.put("space", "" + arrBaMW.get(0).space);
                 jsonData.put("pyeong", "" + arrBaMW.get(0).pyeong);
-                jsonData.put("type", "" + arrBaMW.get(0).type);
+                jsonData.put("type", "" + arrBaMW.get(0).viewType);
                 jsonData.put("place", "" + arrBaMW.get(0).place);
-                JSONArray jsonArrStyles = new JSONArray(arrBaMW.get(0).styles);
+                JSONArray jsonArrStyles = new JSONArray(arrBaMW.get(0).styleList);
                 jsonData.put("styles", jsonArrStyles);
                 // the first entry holds the post data, the rest are the after images
                 for(int loop = 0; loop < arrBaMW.size(); loop++){
                     if(loop > 0 && loop < arrBaMW.size()) {
-                        if(arrBaMW.get(loop).tags.size() > 0){
+                        if(arrBaMW.get(loop).labelList.size() > 0){
                             Logger2.log("", loop + "");
                             JSONArray jsonArr = new JSONArray();
-                            for(int loop2 = 0; loop2 < arrBaMW.get(loop).tags.size(); loop2++){
+                            for(int loop2 = 0; loop2 < arrBaMW.get(loop).labelList.size(); loop2++){
                                 JSONObject jsonTag = new JSONObject();
                                 try {
-                                    jsonTag.put("sort", "" + arrBaMW.get(loop).tags.get(loop2).sort + "");
+                                    jsonTag.put("sort", "" + arrBaMW.get(loop).labelList.get(loop2).sort + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
@@ -2589,18 +2589,18 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                         int yValue;
                                         // scale the tag position to the image size; the 0.83 factor applies to one axis depending on the orientation flag
                                         if(!arrBaMW.get(loop).orientation.equals("0")) {
-                                            xValue = arrBaMW.get(loop).tags.get(loop2).pointX / arrBaMW.get(loop).scale;
-                                            yValue = (int)(arrBaMW.get(loop).tags.get(loop2).pointY / arrBaMW.get(loop).scale * 0.83);
+                                            xValue = arrBaMW.get(loop).labelList.get(loop2).pointX / arrBaMW.get(loop).scale;
+                                            yValue = (int)(arrBaMW.get(loop).labelList.get(loop2).pointY / arrBaMW.get(loop).scale * 0.83);
                                         }else {
-                                            xValue = (int)(arrBaMW.get(loop).tags.get(loop2).pointX / arrBaMW.get(loop).scale * 0.83);
-                                            yValue = arrBaMW.get(loop).tags.get(loop2).pointY / arrBaMW.get(loop).scale;
+                                            xValue = (int)(arrBaMW.get(loop).labelList.get(loop2).pointX / arrBaMW.get(loop).scale * 0.83);
+                                            yValue = arrBaMW.get(loop).labelList.get(loop2).pointY / arrBaMW.get(loop).scale;
                                         }
 
                                         Logger2.log("", "" + xValue);
                                         Logger2.log("", "" + yValue);
 
-                                        Logger2.log("", " : " + arrBaMW.get(loop).tags.get(loop2).pointX);
-                                        Logger2.log("", "" + arrBaMW.get(loop).tags.get(loop2).pointY);
+                                        Logger2.log("", " : " + arrBaMW.get(loop).labelList.get(loop2).pointX);
+                                        Logger2.log("", "" + arrBaMW.get(loop).labelList.get(loop2).pointY);
                                         try {
                                             jsonTag.put("pointX", "" + xValue + "");
                                         }catch (Exception ex){
@@ -2623,22 +2623,22 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                         }
                                     }else {
                                         try {
-                                            jsonTag.put("pointX", "" + arrBaMW.get(loop).tags.get(loop2).pointX + "");
+                                            jsonTag.put("pointX", "" + arrBaMW.get(loop).labelList.get(loop2).pointX + "");
                                         }catch (Exception ex){
                                             ex.printStackTrace();
                                         }
                                         try {
-                                            jsonTag.put("pointY", "" + arrBaMW.get(loop).tags.get(loop2).pointY + "");
+                                            jsonTag.put("pointY", "" + arrBaMW.get(loop).labelList.get(loop2).pointY + "");
                                         }catch (Exception ex){
                                             ex.printStackTrace();
                                         }
                                         try {
-                                            jsonTag.put("labelX", "" + arrBaMW.get(loop).tags.get(loop2).labelX + "");
+                                            jsonTag.put("labelX", "" + arrBaMW.get(loop).labelList.get(loop2).labelX + "");
                                         }catch (Exception ex){
                                             ex.printStackTrace();
                                         }
                                         try {
-                                            jsonTag.put("labelY", "" + arrBaMW.get(loop).tags.get(loop2).labelY + "");
+                                            jsonTag.put("labelY", "" + arrBaMW.get(loop).labelList.get(loop2).labelY + "");
                                         }catch (Exception ex){
                                             ex.printStackTrace();
                                         }
@@ -2647,72 +2647,72 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("text", "" + arrBaMW.get(loop).tags.get(loop2).text + "");
+                                    jsonTag.put("text", "" + arrBaMW.get(loop).labelList.get(loop2).tagText + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("linkUrl", "" + arrBaMW.get(loop).tags.get(loop2).linkUrl + "");
+                                    jsonTag.put("linkUrl", "" + arrBaMW.get(loop).labelList.get(loop2).linkUrl + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("colorText", "" + arrBaMW.get(loop).tags.get(loop2).colorText + "");
+                                    jsonTag.put("colorText", "" + arrBaMW.get(loop).labelList.get(loop2).colorText + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("colorBg", "" + arrBaMW.get(loop).tags.get(loop2).colorBg + "");
+                                    jsonTag.put("colorBg", "" + arrBaMW.get(loop).labelList.get(loop2).colorBg + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("subKeyword", "" + arrBaMW.get(loop).tags.get(loop2).subKeyword + "");
+                                    jsonTag.put("subKeyword", "" + arrBaMW.get(loop).labelList.get(loop2).subKeyword + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("searchKeyword", "" + arrBaMW.get(loop).tags.get(loop2).searchKeyword + "");
+                                    jsonTag.put("searchKeyword", "" + arrBaMW.get(loop).labelList.get(loop2).searchKeyword + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("mapid", "" + arrBaMW.get(loop).tags.get(loop2).mapid + "");
+                                    jsonTag.put("mapid", "" + arrBaMW.get(loop).labelList.get(loop2).mapid + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("pmappedYn", "" + arrBaMW.get(loop).tags.get(loop2).pmappedYn + "");
+                                    jsonTag.put("pmappedYn", "" + arrBaMW.get(loop).labelList.get(loop2).pmappedYn + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("tSeq", "" + arrBaMW.get(loop).tags.get(loop2).tSeq + "");
+                                    jsonTag.put("tSeq", "" + arrBaMW.get(loop).labelList.get(loop2).tSeq + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("cSeq", "" + arrBaMW.get(loop).tags.get(loop2).cSeq + "");
+                                    jsonTag.put("cSeq", "" + arrBaMW.get(loop).labelList.get(loop2).cSeq + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("imageSeq", "" + arrBaMW.get(loop).tags.get(loop2).imageSeq + "");
+                                    jsonTag.put("imageSeq", "" + arrBaMW.get(loop).labelList.get(loop2).imageSeq + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("mallType", "" + arrBaMW.get(loop).tags.get(loop2).mallType + "");
+                                    jsonTag.put("mallType", "" + arrBaMW.get(loop).labelList.get(loop2).mallType + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("houseUrl", "" + arrBaMW.get(loop).tags.get(loop2).houseUrl + "");
+                                    jsonTag.put("houseUrl", "" + arrBaMW.get(loop).labelList.get(loop2).houseUrl + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    jsonTag.put("goodsNo", "" + arrBaMW.get(loop).tags.get(loop2).goodsNo + "");
+                                    jsonTag.put("goodsNo", "" + arrBaMW.get(loop).labelList.get(loop2).goodsNo + "");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }
@@ -2725,8 +2725,8 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                 ex.printStackTrace();
                             }
                             try {
-                                if(mode == 1 && arrBaMW.get(loop).imageSeq.length() > 0){
-                                    files.getJSONArray("afterFiles").getJSONObject(loop-1).put("imageSeq", arrBaMW.get(loop).imageSeq);
+                                if(mode == 1 && arrBaMW.get(loop).afterImageSeq.length() > 0){
+                                    files.getJSONArray("afterFiles").getJSONObject(loop-1).put("imageSeq", arrBaMW.get(loop).afterImageSeq);
                                 }
                             }catch(JSONException ex){
                                 ex.printStackTrace();
@@ -2976,7 +2976,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Runs on every keystroke, so the row always holds the full current text.
-            arrBaMW.get(position).title = s.toString();
+            arrBaMW.get(position).contentTitle = s.toString();
         }
     }
 
@@ -3006,10 +3006,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         }
                     }
                 } else {
-                    if (arrBaMW.get(0).photos.size() > 0) {
-                        for (int i = 0; i < arrBaMW.get(0).photos.size(); i++) {
-                            if (!arrBaMW.get(0).photos.get(i).path.startsWith("http")) {
-                                file = new File(arrBaMW.get(0).photos.get(i).path);
+                    if (arrBaMW.get(0).beforeList.size() > 0) {
+                        for (int i = 0; i < arrBaMW.get(0).beforeList.size(); i++) {
+                            if (!arrBaMW.get(0).beforeList.get(i).imageUrl.startsWith("http")) {
+                                file = new File(arrBaMW.get(0).beforeList.get(i).imageUrl);
                             }
                         }
                     }
@@ -3022,9 +3022,9 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                     }
                 } else {
                     for (int i = 0; i < arrBaMW.size(); i++) {
-                        if (arrBaMW.get(i).type.equals("mid")) {
-                            if (arrBaMW.get(i).midPath.length() > 0 && !arrBaMW.get(i).midPath.startsWith("http")) {
-                                file = new File(arrBaMW.get(i).midPath);
+                        if (arrBaMW.get(i).viewType.equals("mid")) {
+                            if (arrBaMW.get(i).imagePath.length() > 0 && !arrBaMW.get(i).imagePath.startsWith("http")) {
+                                file = new File(arrBaMW.get(i).imagePath);
                             }
                         }
                     }
@@ -3193,15 +3193,15 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
             {
                 // Only the first item supplies "before" photos. If arrBaMW is empty, get(0)
                 // throws, the outer catch takes it, and the mid loop below is skipped too.
-                if(arrBaMW.get(0).photos.size() > 0)
+                if(arrBaMW.get(0).beforeList.size() > 0)
                 {
-                    for(int j = 0; j < arrBaMW.get(0).photos.size(); ++j)
+                    for(int j = 0; j < arrBaMW.get(0).beforeList.size(); ++j)
                     {
                         // Paths starting with "http" are skipped and never reach beforePaths.
-                        if(arrBaMW.get(0).photos.get(j).path.startsWith("http") == false)
+                        if(arrBaMW.get(0).beforeList.get(j).imageUrl.startsWith("http") == false)
                         {
-                            int pointIndex = arrBaMW.get(0).photos.get(j).path.lastIndexOf(".");
-                            String str = arrBaMW.get(0).photos.get(j).path.substring(pointIndex + 1);
+                            int pointIndex = arrBaMW.get(0).beforeList.get(j).imageUrl.lastIndexOf(".");
+                            String str = arrBaMW.get(0).beforeList.get(j).imageUrl.substring(pointIndex + 1);
                             // Only the exact extensions "gif" and "GIF" are skipped, so "Gif" is
                             // still processed. With no dot, lastIndexOf gives -1 and the whole
                             // path is compared.
@@ -3219,14 +3219,14 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                         options.inJustDecodeBounds = true;
                                         // The bounds-only pass reads just the size. The stream is
                                         // reopened because the first one has been consumed.
-                                        InputStream test = getApplicationContext().getContentResolver().openInputStream(Uri.fromFile(new File(arrBaMW.get(0).photos.get(j).path)));
+                                        InputStream test = getApplicationContext().getContentResolver().openInputStream(Uri.fromFile(new File(arrBaMW.get(0).beforeList.get(j).imageUrl)));
                                         BitmapFactory.decodeStream(test, null, options);
                                         test.close();
 
                                         // The second pass decodes the full bitmap, and its real
                                         // width and height choose the branch below.
                                         options.inJustDecodeBounds = false;
-                                        InputStream test2 = getApplicationContext().getContentResolver().openInputStream(Uri.fromFile(new File(arrBaMW.get(0).photos.get(j).path)));
+                                        InputStream test2 = getApplicationContext().getContentResolver().openInputStream(Uri.fromFile(new File(arrBaMW.get(0).beforeList.get(j).imageUrl)));
                                         Bitmap chake = BitmapFactory.decodeStream(test2, null, options);
 
                                         // images larger than 1080px are resized before upload
@@ -3243,7 +3243,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                                             try
                                             {
-                                                path = resizeAndSaveImage(getApplicationContext(),  Uri.fromFile(new File(arrBaMW.get(0).photos.get(j).path))).getPath();
+                                                path = resizeAndSaveImage(getApplicationContext(),  Uri.fromFile(new File(arrBaMW.get(0).beforeList.get(j).imageUrl))).getPath();
                                             }
                                             catch(Exception e)
                                             {
@@ -3259,7 +3259,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                         }
                                         else
                                         {
-                                            beforePaths.add(arrBaMW.get(0).photos.get(j).path);
+                                            beforePaths.add(arrBaMW.get(0).beforeList.get(j).imageUrl);
                                         }
 
 
@@ -3277,14 +3277,14 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 for(int j = 0; j < arrBaMW.size(); ++j)
                 {
 
-                    if(arrBaMW.get(j).type.equals("mid"))
+                    if(arrBaMW.get(j).viewType.equals("mid"))
                     {
-                        if(arrBaMW.get(j).midPhoto.length() > 0)
+                        if(arrBaMW.get(j).imagePath.length() > 0)
                         {
-                            if(arrBaMW.get(j).midPhoto.startsWith("http") == false)
+                            if(arrBaMW.get(j).imagePath.startsWith("http") == false)
                             {
-                                int pointIndex = arrBaMW.get(j).midPhoto.lastIndexOf(".");
-                                String str = arrBaMW.get(j).midPhoto.substring(pointIndex + 1);
+                                int pointIndex = arrBaMW.get(j).imagePath.lastIndexOf(".");
+                                String str = arrBaMW.get(j).imagePath.substring(pointIndex + 1);
                                 if(str.equals("gif") == false && str.equals("GIF") == false)
                                 {
                                     try
@@ -3293,12 +3293,12 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                                         BitmapFactory.Options options2 = new BitmapFactory.Options();
                                         options2.inJustDecodeBounds = true;
-                                        InputStream test = getApplicationContext().getContentResolver().openInputStream(Uri.fromFile(new File(arrBaMW.get(j).midPhoto)));
+                                        InputStream test = getApplicationContext().getContentResolver().openInputStream(Uri.fromFile(new File(arrBaMW.get(j).imagePath)));
                                         BitmapFactory.decodeStream(test, null, options2);
                                         test.close();
 
                                         options2.inJustDecodeBounds = false;
-                                        InputStream test2 = getApplicationContext().getContentResolver().openInputStream(Uri.fromFile(new File(arrBaMW.get(j).midPhoto)));
+                                        InputStream test2 = getApplicationContext().getContentResolver().openInputStream(Uri.fromFile(new File(arrBaMW.get(j).imagePath)));
                                         Bitmap chake = BitmapFactory.decodeStream(test2, null, options2);
 
                                         // images larger than 1080px are resized before upload
@@ -3313,7 +3313,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                                             try
                                             {
-                                                path = resizeAndSaveImage(getApplicationContext(), Uri.fromFile(new File(arrBaMW.get(j).midPhoto))).getPath();
+                                                path = resizeAndSaveImage(getApplicationContext(), Uri.fromFile(new File(arrBaMW.get(j).imagePath))).getPath();
                                             }
                                             catch(Exception e)
                                             {
@@ -3353,7 +3353,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                         }
                                         else
                                         {
-                                            afterPaths.add(arrBaMW.get(j).midPhoto);
+                                            afterPaths.add(arrBaMW.get(j).imagePath);
                                         }
                                     }
                                     catch (Exception e)
@@ -3407,7 +3407,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
         @Override
         public void onBindViewHolder(final BeforeAfterViewHolder holder, @SuppressLint({"RecyclerView"}) final int i) {
 
-            if (StartBeforeAfterActivityWrite.arrBaMW.get(i).type.equals("top")) {
+            if (StartBeforeAfterActivityWrite.arrBaMW.get(i).viewType.equals("top")) {
                 holder.statusButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
@@ -3418,7 +3418,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                     public void onFilterSelected(String filter, String space, String housetype, String category, ArrayList<String> item, String m1,
                                                                  String m2, String m3, String m4, String m5) {
                                         errorMessage = (m1 + m2 + m3 + m4 + m5);
-                                        StartBeforeAfterActivityWrite.arrBaMW.get(0).status = (m1 + m2 + m3 + m4 + m5);
+                                        StartBeforeAfterActivityWrite.arrBaMW.get(0).stringText = (m1 + m2 + m3 + m4 + m5);
 
                                         adapter.notifyDataSetChanged();
 
@@ -3426,11 +3426,11 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                         if (finalStatus != null && finalStatus.length() > 0) {
 
                                             arrBaMW.get(0).space = space;
-                                            arrBaMW.get(0).category = category;
+                                            arrBaMW.get(0).place = category;
 
-                                            arrBaMW.get(0).items.clear();
+                                            arrBaMW.get(0).styleList.clear();
                                             for (int i = 0; i < item.size(); i++) {
-                                                arrBaMW.get(0).items.add(item.get(i));
+                                                arrBaMW.get(0).styleList.add(item.get(i));
                                                 Logger2.logDebug("", "" + item.get(i));
                                             }
 
@@ -3447,29 +3447,29 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         if (errorMessage.length() <= 0) {
                             holder.statusText.setText("" + getResources().getString(R.string.select_house_text));
                         }else {
-                            arrBaMW.get(0).status = errorMessage;
-                            holder.statusText.setText("" + arrBaMW.get(0).status);
+                            arrBaMW.get(0).stringText = errorMessage;
+                            holder.statusText.setText("" + arrBaMW.get(0).stringText);
                         }
 
                     }
                 }else {
-                    Logger2.logDebug("",""+arrBaMW.get(0).status);
-                    if (arrBaMW.get(0).status.length() <= 0) {
+                    Logger2.logDebug("",""+arrBaMW.get(0).stringText);
+                    if (arrBaMW.get(0).stringText.length() <= 0) {
                         holder.statusText.setText("" + getResources().getString(R.string.select_house_text));
                     }else {
-                        holder.statusText.setText("" + arrBaMW.get(0).status);
+                        holder.statusText.setText("" + arrBaMW.get(0).stringText);
                     }
                 }
 
-                Logger2.logDebug("",""+ arrBaMW.get(0).selectedOption);
+                Logger2.logDebug("",""+ arrBaMW.get(0).subjectType);
 
                 // Highlight the button that matches the stored selection
-                if (StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption == null ||  StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption.length() <= 0) {
+                if (StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType == null ||  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.length() <= 0) {
                     for (int i2 = 0; i2 < holder.buttons.length; i2++) {
                         holder.buttons[i2].setTextColor(Color.parseColor(""));
                         holder.buttons[i2].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                     }
-                }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption.equals("")) {
+                }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i3 = 0; i3 < holder.buttons.length; i3++) {
                         if (i3 == 0) {
                             holder.buttons[i3].setTextColor(Color.parseColor(""));
@@ -3479,7 +3479,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                             holder.buttons[i3].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
-                }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption.equals("")) {
+                }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i4 = 0; i4 < holder.buttons.length; i4++) {
                         if (i4 == 1) {
                             holder.buttons[i4].setTextColor(Color.parseColor(""));
@@ -3489,7 +3489,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                             holder.buttons[i4].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
-                }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption.equals("")) {
+                }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i5 = 0; i5 < holder.buttons.length; i5++) {
                         if (i5 == 2) {
                             holder.buttons[i5].setTextColor(Color.parseColor(""));
@@ -3499,7 +3499,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                             holder.buttons[i5].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
-                }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption.equals("")) {
+                }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i6 = 0; i6 < holder.buttons.length; i6++) {
                         if (i6 == 3) {
                             holder.buttons[i6].setTextColor(Color.parseColor(""));
@@ -3509,7 +3509,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                             holder.buttons[i6].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
-                }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption.equals("")) {
+                }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i7 = 0; i7 < holder.buttons.length; i7++) {
                         if (i7 == 4) {
                             holder.buttons[i7].setTextColor(Color.parseColor(""));
@@ -3519,7 +3519,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                             holder.buttons[i7].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
-                }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption.equals("")) {
+                }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i8 = 0; i8 < holder.buttons.length; i8++) {
                         if (i8 == 5) {
                             holder.buttons[i8].setTextColor(Color.parseColor(""));
@@ -3529,7 +3529,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                             holder.buttons[i8].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
-                }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption.equals("")) {
+                }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i9 = 0; i9 < holder.buttons.length; i9++) {
                         if (i9 == 6) {
                             holder.buttons[i9].setTextColor(Color.parseColor(""));
@@ -3539,7 +3539,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                             holder.buttons[i9].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
-                }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption.equals("")) {
+                }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i10 = 0; i10 < holder.buttons.length; i10++) {
                         if (i10 == 7) {
                             holder.buttons[i10].setTextColor(Color.parseColor(""));
@@ -3549,7 +3549,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                             holder.buttons[i10].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
-                }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption.equals("")) {
+                }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i11 = 0; i11 < holder.buttons.length; i11++) {
                         if (i11 == 8) {
                             holder.buttons[i11].setTextColor(Color.parseColor(""));
@@ -3559,7 +3559,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                             holder.buttons[i11].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
-                }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption.equals("")) {
+                }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i12 = 0; i12 < holder.buttons.length; i12++) {
                         if (i12 == 9) {
                             holder.buttons[i12].setTextColor(Color.parseColor(""));
@@ -3570,7 +3570,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         }
                     }
                 }else{
-                    if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).selectedOption.equals("")) {
+                    if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                         for (int i13 = 0; i13 < holder.buttons.length; i13++) {
                             if (i13 == 10) {
                                 holder.buttons[i13].setTextColor(Color.parseColor(""));
@@ -3587,7 +3587,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 holder.buttons[0].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        arrBaMW.get(0).selectedOption = "";
+                        arrBaMW.get(0).subjectType = "";
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 0) {
@@ -3603,7 +3603,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 holder.buttons[1].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        arrBaMW.get(0).selectedOption = "";
+                        arrBaMW.get(0).subjectType = "";
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 1) {
@@ -3619,7 +3619,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 holder.buttons[2].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        arrBaMW.get(0).selectedOption = "";
+                        arrBaMW.get(0).subjectType = "";
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 2) {
@@ -3635,7 +3635,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 holder.buttons[3].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        arrBaMW.get(0).selectedOption = "";
+                        arrBaMW.get(0).subjectType = "";
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 3) {
@@ -3651,7 +3651,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 holder.buttons[4].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        arrBaMW.get(0).selectedOption = "";
+                        arrBaMW.get(0).subjectType = "";
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 4) {
@@ -3667,7 +3667,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 holder.buttons[5].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        arrBaMW.get(0).selectedOption = "";
+                        arrBaMW.get(0).subjectType = "";
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 5) {
@@ -3685,7 +3685,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
-                        arrBaMW.get(0).selectedOption = "";
+                        arrBaMW.get(0).subjectType = "";
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 6) {
@@ -3701,7 +3701,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 holder.buttons[7].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        arrBaMW.get(0).selectedOption = "";
+                        arrBaMW.get(0).subjectType = "";
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 7) {
@@ -3717,7 +3717,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 holder.buttons[8].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        arrBaMW.get(0).selectedOption = "";
+                        arrBaMW.get(0).subjectType = "";
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 8) {
@@ -3733,7 +3733,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 holder.buttons[9].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        arrBaMW.get(0).selectedOption = "";
+                        arrBaMW.get(0).subjectType = "";
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 9) {
@@ -3749,7 +3749,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 holder.buttons[10].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        arrBaMW.get(0).selectedOption = "";
+                        arrBaMW.get(0).subjectType = "";
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 10) {
@@ -3762,8 +3762,8 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         }
                     }
                 });
-                if (StartBeforeAfterActivityWrite.arrBaMW.get(0).title.length() > 0) {
-                    holder.titleEdit.setText("" + StartBeforeAfterActivityWrite.arrBaMW.get(0).title);
+                if (StartBeforeAfterActivityWrite.arrBaMW.get(0).contentTitle.length() > 0) {
+                    holder.titleEdit.setText("" + StartBeforeAfterActivityWrite.arrBaMW.get(0).contentTitle);
                 } else {
                     holder.titleEdit.setText("");
                 }
@@ -3773,15 +3773,15 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         startPhotoSelect("");
                     }
                 });
-                if (StartBeforeAfterActivityWrite.arrBaMW.get(0).photos.size() == 0) {
+                if (StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList.size() == 0) {
                     holder.horizontalLayout.setVisibility(View.GONE);
                 } else {
                     holder.horizontalLayout.setVisibility(View.VISIBLE);
                 }
                 holder.titleWatcher.setPosition(holder.getAdapterPosition());
-                holder.titleEdit.setText("" + StartBeforeAfterActivityWrite.arrBaMW.get(holder.getAdapterPosition()).title);
+                holder.titleEdit.setText("" + StartBeforeAfterActivityWrite.arrBaMW.get(holder.getAdapterPosition()).contentTitle);
             }
-            else if (StartBeforeAfterActivityWrite.arrBaMW.get(i).type.equals("mid")) {
+            else if (StartBeforeAfterActivityWrite.arrBaMW.get(i).viewType.equals("mid")) {
                 holder.afterAddPhotoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -3800,9 +3800,9 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                     holder.afterLabelView.clearTagViews();
                     if (arrBaMW.get(i).imagePath.startsWith("")) {
                         Glide.with(context).load(arrBaMW.get(i).imagePath).into(holder.afterLabelView.getImageView());
-                        holder.afterLabelView.setImageSize(w, StartBeforeAfterActivityWrite.arrBaMW.get(i).imageWidth, StartBeforeAfterActivityWrite.arrBaMW.get(i).imageHeight, null);
-                        if (!(StartBeforeAfterActivityWrite.arrBaMW.get(i).tags == null || StartBeforeAfterActivityWrite.arrBaMW.get(i).tags.size() <= 0)) {
-                            holder.afterLabelView.setTagList(StartBeforeAfterActivityWrite.arrBaMW.get(i).tags);
+                        holder.afterLabelView.setImageSize(w, StartBeforeAfterActivityWrite.arrBaMW.get(i).imgWidth, StartBeforeAfterActivityWrite.arrBaMW.get(i).imgHeight, null);
+                        if (!(StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList == null || StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList.size() <= 0)) {
+                            holder.afterLabelView.setTagList(StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList);
                         }
                         holder.afterLabelView.setTag(arrBaMW.get(i));
                     } else {
@@ -3821,7 +3821,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                 int height = resource.getHeight();
                                 holder.afterLabelView.setTagVisible(true);
                                 holder.afterLabelView.setImageSize(w, width, height, null);
-                                holder.afterLabelView.setTagList(StartBeforeAfterActivityWrite.arrBaMW.get(i).tags);
+                                holder.afterLabelView.setTagList(StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList);
                                 holder.afterLabelView.setTag(StartBeforeAfterActivityWrite.arrBaMW.get(i));
                                 Logger2.logDebug("", "" + width);
                                 Logger2.logDebug("", "" + height);
@@ -3837,14 +3837,14 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         if (arrBaMW.size() < 4) {
-                            arrBaMW.get(1).type = "mid";
+                            arrBaMW.get(1).viewType = "mid";
                             arrBaMW.get(1).imageId = "";
                             arrBaMW.get(1).imagePath = "";
-                            arrBaMW.get(1).imageUrl = "";
-                            arrBaMW.get(1).thumbUrl = "";
-                            arrBaMW.get(1).uploadKey = "";
+                            arrBaMW.get(1).imagePath = "";
+                            arrBaMW.get(1).beforeImageUrl = "";
+                            arrBaMW.get(1).uploadResult = "";
                             arrBaMW.get(1).content = "";
-                            arrBaMW.get(1).tags.clear();
+                            arrBaMW.get(1).labelList.clear();
                         } else {
                             arrBaMW.remove(i);
                         }
@@ -3859,8 +3859,8 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         in_arrBaMW_copy.addAll(StartBeforeAfterActivityWrite.arrBaMW);
                         try {
                             for (int i = 0; i < in_arrBaMW_copy.size(); i++) {
-                                if (in_arrBaMW_copy.get(i).type.equals("min")) {
-                                    in_arrBaMW_copy.get(i).tags.addAll(StartBeforeAfterActivityWrite.arrBaMW.get(i).tags);
+                                if (in_arrBaMW_copy.get(i).viewType.equals("min")) {
+                                    in_arrBaMW_copy.get(i).labelList.addAll(StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList);
                                 }
                             }
                         } catch (Exception e) {
@@ -3872,7 +3872,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                     }
                 });
             }
-            else if (StartBeforeAfterActivityWrite.arrBaMW.get(i).type.equals("")) {
+            else if (StartBeforeAfterActivityWrite.arrBaMW.get(i).viewType.equals("")) {
                 holder.bottomAddPhotoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -3880,7 +3880,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                     }
                 });
             }
-            if (StartBeforeAfterActivityWrite.arrBaMW.get(i).type.equals("top")) {
+            if (StartBeforeAfterActivityWrite.arrBaMW.get(i).viewType.equals("top")) {
                 Animation shakeAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
                 if (pendingMessage.equals("")) {
                     holder.statusButton.startAnimation(shakeAnim);
@@ -3894,7 +3894,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                     holder.beforeAddPhotoButton.startAnimation(shakeAnim);
                 }
                 pendingMessage = "";
-            } else if (StartBeforeAfterActivityWrite.arrBaMW.get(i).type.equals("mid")) {
+            } else if (StartBeforeAfterActivityWrite.arrBaMW.get(i).viewType.equals("mid")) {
                 Animation shakeAnim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
                 if (!pendingMessage.equals("")) {
                     return;
@@ -3927,9 +3927,9 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
         public int getItemViewType(int position) {
             // "top" gives 0, "mid" 1, "bottom" 2; any other value falls back to the top layout. A
             // null rowType throws.
-            return arrBaMW.get(position).rowType.equals("top") ? 0 :
-                    (arrBaMW.get(position).rowType.equals("mid") ? 1 :
-                    (arrBaMW.get(position).rowType.equals("bottom") ? 2 : 0));
+            return arrBaMW.get(position).viewType.equals("top") ? 0 :
+                    (arrBaMW.get(position).viewType.equals("mid") ? 1 :
+                    (arrBaMW.get(position).viewType.equals("bottom") ? 2 : 0));
 
         }
 
@@ -3973,16 +3973,16 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
         public void onBindViewHolder(HorizontalPhotoHolder holder, @SuppressLint("RecyclerView") final int position) {
 
             // load image by glide
-            if (!arrBaMW.get(0).photoList.get(position).imagePath.equals("")) {
+            if (!arrBaMW.get(0).beforeList.get(position).imageUrl.equals("")) {
                 // Paths starting with "http" load as URLs; others get a "file:" prefix, e.g.
                 // "/sdcard/a.jpg" becomes "file:/sdcard/a.jpg".
-                if (arrBaMW.get(0).photoList.get(position).imagePath.startsWith("http")) {
+                if (arrBaMW.get(0).beforeList.get(position).imageUrl.startsWith("http")) {
                     Glide.with(context)
-                            .load(arrBaMW.get(0).photoList.get(position).imagePath)
+                            .load(arrBaMW.get(0).beforeList.get(position).imageUrl)
                             .into(holder.photo);
 
                 } else {
-                    String strPhoto = "file:" + arrBaMW.get(0).photoList.get(position).imagePath;
+                    String strPhoto = "file:" + arrBaMW.get(0).beforeList.get(position).imageUrl;
                     Glide.with(context)
                             .load(strPhoto)
                             .into(holder.photo);
@@ -3998,7 +3998,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                     Intent intent = new Intent(getApplicationContext(), StartBeforeAfterActivityWriteImgDetail.class);
                     // Clear before copying so photos from an earlier click don't pile up.
                     in_arrBaHPdata_copy.clear();
-                    in_arrBaHPdata_copy.addAll(arrBaMW.get(0).photoList);
+                    in_arrBaHPdata_copy.addAll(arrBaMW.get(0).beforeList);
                     // Sent as a string, e.g. "89990", while the request code stays an int.
                     intent.putExtra("detail_type", beforeDetailRequest + "");
                     intent.putExtra("select_count", position);
@@ -4010,7 +4010,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return arrBaMW.get(0).photoList.size();
+            return arrBaMW.get(0).beforeList.size();
         }
     }
 }

@@ -68,7 +68,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 				// This mirrors the zero-page rule in getCount, so the counter reads "0/0" instead
 				// of "1/0".
 				if (4 > StartBeforeAfterActivityWrite.in_arrBaMW_copy.size()
-						&& StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(1).imageUrl.equals(""))
+						&& StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(1).imagePath.equals(""))
 					countText.setText("0/0");
 				else
 					countText.setText((position + 1) + "/"
@@ -111,7 +111,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 				// A 3-entry list whose entry 1 has an empty imageUrl holds only the blank "mid"
 				// entry, so no page is shown.
 				if (StartBeforeAfterActivityWrite.in_arrBaMW_copy.size() == 3
-						&& StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(1).imageUrl.equals(""))
+						&& StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(1).imagePath.equals(""))
 					return 0;
 				else
 					return StartBeforeAfterActivityWrite.in_arrBaMW_copy.size() - 2;
@@ -184,14 +184,14 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 				String url ="";
 				// Values starting with "http" are loaded as they are. Anything else is treated as
 				// a local path and gets the "file:" scheme.
-				if (StartBeforeAfterActivityWrite.in_arrBaHPdata_copy.get(position).k
+				if (StartBeforeAfterActivityWrite.in_arrBaHPdata_copy.get(position).imageUrl
 						.startsWith("http")) {
 				     url = StartBeforeAfterActivityWrite.in_arrBaHPdata_copy
-							.get(position).k;
+							.get(position).imageUrl;
 				} else {
 					 url = "file:"
 							+ StartBeforeAfterActivityWrite.in_arrBaHPdata_copy
-									.get(position).k;
+									.get(position).imageUrl;
 				}
 				
 				
@@ -209,7 +209,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 
 				// Labels on remote images are drawn 300 ms later, and local ones are drawn at
 				// once. The edit view stays hidden until its labels are drawn.
-				if (items.get(position+1).imageUrl.startsWith("http")) {
+				if (items.get(position+1).imagePath.startsWith("http")) {
 					Handler handler = new Handler();
 					handler.postDelayed(new Runnable() {
 						@Override
@@ -242,12 +242,12 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 							StartBeforeAfterActivityWrite.in_arrBaMW_copy
 									.remove(position+ 1);
 							BeforeAfterItem2 nullAreaItemData = new BeforeAfterItem2();
-							nullAreaItemData.type = "mid";
-							nullAreaItemData.k = "";
-							nullAreaItemData.imageUrl = "";
-							nullAreaItemData.o = "";
-							nullAreaItemData.r = "";
-							nullAreaItemData.q = "";
+							nullAreaItemData.viewType = "mid";
+							nullAreaItemData.content = "";
+							nullAreaItemData.imagePath = "";
+							nullAreaItemData.afterImageSeq = "";
+							nullAreaItemData.idx = "";
+							nullAreaItemData.filename = "";
 							StartBeforeAfterActivityWrite.in_arrBaMW_copy
 									.add(1, nullAreaItemData);
 						} else {
@@ -319,37 +319,37 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 			for (int i = 0; i < StartBeforeAfterActivityWrite.in_arrBaMW_copy
 					.size(); i++) {
 				final BeforeAfterItem2 item = new BeforeAfterItem2();
-				item.type = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).type;
-				item.b = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).b;
-				item.d = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).d;
-				item.e = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).e;
-				item.c = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).c;
-				if (StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).g != null) {
+				item.viewType = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).viewType;
+				item.stringText = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).stringText;
+				item.pyeong = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).pyeong;
+				item.place = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).place;
+				item.space = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).space;
+				if (StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).styleList != null) {
 					for (int k = 0; k < StartBeforeAfterActivityWrite.in_arrBaMW_copy
-							.get(i).g.size(); k++) {
+							.get(i).styleList.size(); k++) {
 
-						if (item.g == null) {
-							item.g = new ArrayList<String>();
+						if (item.styleList == null) {
+							item.styleList = new ArrayList<String>();
 						}
 
-						item.g.add(StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).g.get(k));
+						item.styleList.add(StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).styleList.get(k));
 					}
 				}
 
-				item.h = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).h;
+				item.subjectType = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).subjectType;
 				// hpDataList is only merged when the source list is not null. A null pointer
 				// thrown here is logged and the copy goes on.
 				try {
-					if (StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).hpDataList != null)
-						item.hpDataList.addAll(StartBeforeAfterActivityWrite.in_arrBaMW_copy
-							.get(i).hpDataList);
+					if (StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).beforeList != null)
+						item.beforeList.addAll(StartBeforeAfterActivityWrite.in_arrBaMW_copy
+							.get(i).beforeList);
 				} catch(NullPointerException e){
 					e.printStackTrace();
 				}
-				item.j = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).j;
-				item.k = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).k;
-				item.imageUrl = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).imageUrl;
+				item.contentTitle = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).contentTitle;
+				item.content = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).content;
+				item.imagePath = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).imagePath;
 				// The bitmap size is filled in later, when the load finishes. Until then, the copy
 				// keeps whatever size BeforeAfterItem2 starts with.
 				try {
@@ -359,77 +359,77 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 											.getApplicationContext())
 							.asBitmap()
 							.load(StartBeforeAfterActivityWrite.in_arrBaMW_copy
-									.get(i).imageUrl)
+									.get(i).imagePath)
 							.into(new SimpleTarget<Bitmap>(){
 								@Override
 								public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 									int width = bitmap.getWidth();
 									int height = bitmap.getHeight();
-									item.imageWidth = width;
-									item.imageHeight = height;
+									item.imgWidth = width;
+									item.imgHeight = height;
 								}
 							});
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				item.o = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).o;
-				item.r = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).r;
-				item.q = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).q;
+				item.afterImageSeq = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).afterImageSeq;
+				item.idx = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).idx;
+				item.filename = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).filename;
 				// Each label is copied field by field, so the copies share no LabelItem with the
 				// source list.
-				if (StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).labels
+				if (StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).labelList
 						.size() > 0) {
 					for (int m = 0; m < StartBeforeAfterActivityWrite.in_arrBaMW_copy
-							.get(i).labels.size(); m++) {
+							.get(i).labelList.size(); m++) {
 						LabelItem tagItem = new LabelItem();
-						tagItem.a = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).a;
-						tagItem.a = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).a;
-						tagItem.b = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).b;
-						tagItem.l = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).l;
-						tagItem.m = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).m;
+						tagItem.page = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).page;
+						tagItem.page = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).page;
+						tagItem.index = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).index;
+						tagItem.colorBg = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).colorBg;
+						tagItem.colorText = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).colorText;
 
-						tagItem.h = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).h;
-						tagItem.i = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).i;
-						tagItem.c = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).c;
-						tagItem.d = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).d;
-						tagItem.k = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).k;
-						tagItem.e = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).e;
-						tagItem.f = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).f;
-						tagItem.g = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).g;
-						tagItem.j = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).j;
-						tagItem.n = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).n;
-						tagItem.p = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).p;
-						tagItem.o = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).o;
-						tagItem.q = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).q;
-						tagItem.s = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).s;
-						tagItem.t = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).t;
-						tagItem.u = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).u;
-						tagItem.v = StartBeforeAfterActivityWrite.in_arrBaMW_copy
-								.get(i).labels.get(m).v;
+						tagItem.labelX = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).labelX;
+						tagItem.labelY = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).labelY;
+						tagItem.labelWidth = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).labelWidth;
+						tagItem.labelHeight = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).labelHeight;
+						tagItem.linkUrl = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).linkUrl;
+						tagItem.pointX = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).pointX;
+						tagItem.pointY = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).pointY;
+						tagItem.sort = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).sort;
+						tagItem.tagText = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).tagText;
+						tagItem.searchKeyword = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).searchKeyword;
+						tagItem.pmappedYn = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).pmappedYn;
+						tagItem.mapid = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).mapid;
+						tagItem.tSeq = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).tSeq;
+						tagItem.imageSeq = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).imageSeq;
+						tagItem.mallType = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).mallType;
+						tagItem.houseUrl = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).houseUrl;
+						tagItem.goodsNo = StartBeforeAfterActivityWrite.in_arrBaMW_copy
+								.get(i).labelList.get(m).goodsNo;
 
-						item.labels.add(tagItem);
+						item.labelList.add(tagItem);
 					}
 				}
 				items.add(item);
@@ -481,7 +481,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 		} else {
 			count = "" + (StartBeforeAfterActivityWrite.in_arrBaMW_copy.size() - 2);
 			if (4 > StartBeforeAfterActivityWrite.in_arrBaMW_copy.size()
-					&& StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(1).imageUrl.equals(""))
+					&& StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(1).imagePath.equals(""))
 				countText.setText("0/0");
 			else
 				countText.setText((currentIndex + 1) + "/" + count);
@@ -495,8 +495,8 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 				// For the "89990" type, the copied list replaces hpDataList of entry 0 in arrBaMW.
 				// The copy is then cleared.
 				if (detailType.equals("89990")) {
-					StartBeforeAfterActivityWrite.arrBaMW.get(0).hpDataList.clear();
-					StartBeforeAfterActivityWrite.arrBaMW.get(0).hpDataList
+					StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList.clear();
+					StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList
 							.addAll(StartBeforeAfterActivityWrite.in_arrBaHPdata_copy);
 					StartBeforeAfterActivityWrite.in_arrBaHPdata_copy.clear();
 				} else {
@@ -508,115 +508,115 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 							.addAll(StartBeforeAfterActivityWrite.in_arrBaMW_copy);
 					StartBeforeAfterActivityWrite.in_arrBaMW_copy.clear();
 					for (int i = 0; i < items.size(); i++) {
-						if (StartBeforeAfterActivityWrite.arrBaMW.get(i).type.equals("mid")) {
-							StartBeforeAfterActivityWrite.arrBaMW.get(i).labels
+						if (StartBeforeAfterActivityWrite.arrBaMW.get(i).viewType.equals("mid")) {
+							StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList
 									.clear();
-							for (int j = 0; j < items.get(i).labels.size(); j++) {
+							for (int j = 0; j < items.get(i).labelList.size(); j++) {
 								final LabelItem mfsTagItem = new LabelItem();
 								// Each field is copied in its own try block, so a failure on one
 								// field is logged and the other fields are still copied.
 								try {
-									mfsTagItem.b = items.get(i).labels.get(j).b;
+									mfsTagItem.index = items.get(i).labelList.get(j).index;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.l = items.get(i).labels.get(j).l;
+									mfsTagItem.colorBg = items.get(i).labelList.get(j).colorBg;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.m = items.get(i).labels.get(j).m;
+									mfsTagItem.colorText = items.get(i).labelList.get(j).colorText;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.h = items.get(i).labels.get(j).h;
+									mfsTagItem.labelX = items.get(i).labelList.get(j).labelX;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.i = items.get(i).labels.get(j).i;
+									mfsTagItem.labelY = items.get(i).labelList.get(j).labelY;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.c = items.get(i).labels.get(j).c;
+									mfsTagItem.labelWidth = items.get(i).labelList.get(j).labelWidth;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.d = items.get(i).labels.get(j).d;
+									mfsTagItem.labelHeight = items.get(i).labelList.get(j).labelHeight;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.k = items.get(i).labels.get(j).k;
+									mfsTagItem.linkUrl = items.get(i).labelList.get(j).linkUrl;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.e = items.get(i).labels.get(j).e;
+									mfsTagItem.pointX = items.get(i).labelList.get(j).pointX;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.f = items.get(i).labels.get(j).f;
+									mfsTagItem.pointY = items.get(i).labelList.get(j).pointY;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.g = items.get(i).labels.get(j).g;
+									mfsTagItem.sort = items.get(i).labelList.get(j).sort;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.j = items.get(i).labels.get(j).j;
+									mfsTagItem.tagText = items.get(i).labelList.get(j).tagText;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.n = items.get(i).labels.get(j).n;
+									mfsTagItem.searchKeyword = items.get(i).labelList.get(j).searchKeyword;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.p = items.get(i).labels.get(j).p;
+									mfsTagItem.pmappedYn = items.get(i).labelList.get(j).pmappedYn;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.o = items.get(i).labels.get(j).o;
+									mfsTagItem.mapid = items.get(i).labelList.get(j).mapid;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.q = items.get(i).labels.get(j).q;
+									mfsTagItem.tSeq = items.get(i).labelList.get(j).tSeq;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.s = items.get(i).labels.get(j).s;
+									mfsTagItem.imageSeq = items.get(i).labelList.get(j).imageSeq;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.t = items.get(i).labels.get(j).t;
+									mfsTagItem.mallType = items.get(i).labelList.get(j).mallType;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.u = items.get(i).labels.get(j).u;
+									mfsTagItem.houseUrl = items.get(i).labelList.get(j).houseUrl;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 								try {
-									mfsTagItem.v = items.get(i).labels.get(j).v;
+									mfsTagItem.goodsNo = items.get(i).labelList.get(j).goodsNo;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 
-								StartBeforeAfterActivityWrite.arrBaMW.get(i).labels
+								StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList
 										.add(mfsTagItem);
 							}
 						}
