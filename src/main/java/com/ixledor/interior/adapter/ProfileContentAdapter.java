@@ -873,7 +873,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			item.setLikedYn(true);
 
 			PopupAnimator animator = PopupAnimator.getInstance();
-			animator.playAnimation(holder.likeButton, new PopupAnimator.AnimationCallback() {
+			animator.startPressShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
 				@Override
 				public void onAnimationFinished(View view, Object param1, Object param2) {
 					// A like is sent only after the animation finishes.

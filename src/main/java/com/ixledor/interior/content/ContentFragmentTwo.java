@@ -519,7 +519,7 @@ public class ContentFragmentTwo extends Fragment {
                 toggleLike(itemList.cSeq, position);
             } else {
                 ivw.setSelected(true);
-                PopupAnimator.getInstance().playAnimation(ivw, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().startPressShrink(ivw, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View child, Object arg1, Object arg2) {
                         toggleLike(itemList.cSeq, position);

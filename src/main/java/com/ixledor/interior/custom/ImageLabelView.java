@@ -334,7 +334,7 @@ public class ImageLabelView extends RelativeLayout{
                         feedbackView.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PopupAnimator.getInstance().playAnimation(
+                                PopupAnimator.getInstance().startPressShrink(
                                         v,
                                         new PopupAnimator.AnimationCallback() {
                                             @Override

@@ -61,8 +61,8 @@ public class ImageLabelView_BA extends RelativeLayout {
 		// Only in-range indexes are updated. A null list or an index past the end is ignored.
 		if (tags != null && tags.size() > index) {
 			LabelItem tagItem = tags.get(index);
-			tagItem.tagX = x;
-			tagItem.tagY = y;
+			tagItem.labelX = x;
+			tagItem.labelY = y;
 			// 수정된 태그정보 갱신
 			tags.add(index, tagItem);
 			// Inserting at index and then removing index + 1 leaves the list size and order as
@@ -149,12 +149,12 @@ public class ImageLabelView_BA extends RelativeLayout {
 
 					final LabelItem item = items.get(i);
 
-					String tagContent = item.content;
+					String tagContent = item.tagText;
 
 					if (tagContent != null && tagContent.length() > 0) {
 						int colorType = 0;
 						for (int j = 0; j < AppConstants2.COLOR_LABEL_BG_STRING.length; j++) {
-							if (item.bgColor.equalsIgnoreCase(
+							if (item.colorBg.equalsIgnoreCase(
 									context.getResources().getString(AppConstants2.COLOR_LABEL_BG_STRING[j]))) {
 								colorType = j;
 								// Setting j to the length ends the loop, so the first matching
@@ -164,13 +164,13 @@ public class ImageLabelView_BA extends RelativeLayout {
 						}
 
 						// 이전 색상 목록의 값을 현재 색상 인덱스로 변환
-						if (colorType == 0 && !item.bgColor.equalsIgnoreCase("DF1E67")) {
+						if (colorType == 0 && !item.colorBg.equalsIgnoreCase("DF1E67")) {
 							// colorType 0 means either no match or a match on entry 0, so the old
 							// table is scanned unless the color is DF1E67. This loop does not
 							// stop, so the last matching old entry wins, and unlisted old indexes
 							// leave 0.
 							for (int j = 0; j < AppConstants2.COLOR_LABEL_BG_STRING_OLD.length; j++) {
-								if (item.bgColor.equalsIgnoreCase(
+								if (item.colorBg.equalsIgnoreCase(
 										context.getResources().getString(AppConstants2.COLOR_LABEL_BG_STRING_OLD[j]))) {
 
 									if (j == 0) {
@@ -265,7 +265,7 @@ public class ImageLabelView_BA extends RelativeLayout {
 						}
 						// 태그 색 설정
 						dynamicTagLabel.setLabelColor(LabelColorManager.getInstance(getContext()).parseRgbColor(item.colorText), LabelColorManager.getInstance(getContext()).getBgColor(colorType));
-						Logger2.logDebug("drawableLabel", item.content);
+						Logger2.logDebug("drawableLabel", item.tagText);
 
 
 						dynamicTagLabel.setText(tagContent);
@@ -319,7 +319,7 @@ public class ImageLabelView_BA extends RelativeLayout {
 
 									@Override
 									public void onClick(View v) {
-										PopupAnimator.getInstance().playAnimation(v, new PopupAnimator.AnimationCallback() {
+										PopupAnimator.getInstance().startPressShrink(v, new PopupAnimator.AnimationCallback() {
 
 											@Override
 											public void onAnimationFinished(View v, Object object1, Object object2) {

@@ -54,9 +54,9 @@ import com.ixledor.interior.custom.ImageLabelView_BA;
 import com.ixledor.interior.dialog.CategoryDialog;
 import com.ixledor.interior.model.BeforeAfterImageInfo;
 import com.ixledor.interior.model.BeforeAfterItem2;
+import com.ixledor.interior.adapter.PhotoAdapter;
 import com.ixledor.interior.model.ItemPickGroup;
 import com.ixledor.interior.model.LabelItem;
-import com.ixledor.interior.model.SaveWriteData;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -983,7 +983,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.scale = arrBaMW.get(i4).scale + "";
+				beforeAfter.scale = arrBaMW.get(i4).scale;
 			}
 			catch (Exception e) {e.printStackTrace();}
 
@@ -1580,12 +1580,12 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
     private void loadSavedData(int i) {
 
         // Only a null saved list is guarded. An index i outside the saved list throws from get(i),
-        // and each saved entry must be a SaveWriteData for the cast on the next line.
-        if (PrefKeys.getSavedList(PrefKeys.SAVE_WRITE_DATA, getApplicationContext()) != null) {
+        // and each saved entry must be an ItemPickGroup for the cast on the next line.
+        if (PrefKeys.getList(PrefKeys.SAVE_WRITE_DATA, getApplicationContext()) != null) {
             ArrayList<BeforeAfterItem2> arrTemp = new ArrayList<>();
             // If items is null, arrTemp.size() below throws outside any try and nothing is
             // restored.
-            arrTemp = ((SaveWriteData) PrefKeys.getSavedList(PrefKeys.SAVE_WRITE_DATA, getApplicationContext()).get(i)).items;
+            arrTemp = ((ItemPickGroup) PrefKeys.getList(PrefKeys.SAVE_WRITE_DATA, getApplicationContext()).get(i)).items;
 
             for (int a1 = 0; a1 < arrTemp.size(); a1++) {
 
@@ -1604,7 +1604,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                     String sStringText = "";
                     String sTextSpace = "";
                     String sContent = "";
-                    String iGetImg_height = "";
+                    int iGetImg_height = 0;
 
                     String sContentTitle = "";
 
@@ -2197,7 +2197,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 // finishing at once.
                 if (mode != 1) {
 
-                    PopupAnimator.getInstance().showPopup(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
+                    PopupAnimator.getInstance().showWithFade(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
                         @Override
                         public void onAnimationFinished(View view, Object value01, Object value02) {
 
@@ -2248,7 +2248,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
         placeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object value01, Object value02) {
 
@@ -2264,7 +2264,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 // The data is saved before the popup hides. The screens are finished only once the
                 // hide animation completes.
                 saveData(0);
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object value01, Object value02) {
 
@@ -2283,7 +2283,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object value01, Object value02) {
 
@@ -2298,7 +2298,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
         saveCancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupAnimator.getInstance().hidePopup(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().hideWithFade(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object value01, Object value02) {
 
@@ -2891,14 +2891,14 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 pyeongLayout.setVisibility(View.GONE);
             } else {
                 if (placeLayout.getVisibility() == View.VISIBLE) {
-                    PopupAnimator.getInstance().hidePopup(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
+                    PopupAnimator.getInstance().hideWithFade(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
                         @Override
                         public void onAnimationFinished(View view, Object value01, Object value02) {
 
                         }
                     });
                 } else {
-                    PopupAnimator.getInstance().showPopup(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
+                    PopupAnimator.getInstance().showWithFade(getApplicationContext(), placeLayout, saveDataInnerLayout, new PopupAnimator.AnimationCallback() {
                         @Override
                         public void onAnimationFinished(View view, Object value01, Object value02) {
                         }
@@ -3045,6 +3045,23 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 e.printStackTrace();
             }
             return null;
+        }
+        /**
+         * The upload answers with the stored files (beforeFiles, afterFiles); the post itself is
+         * then written with them by SaveBeforeAfterTask.
+         */
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            try {
+                JSONObject files = new JSONObject(response);
+                new SaveBeforeAfterTask(files).execute();
+            } catch (JSONException e) {
+                e.printStackTrace();
+                isReady = true;
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
+            }
         }
         @Override
         protected void onPreExecute()
@@ -3797,12 +3814,12 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                     final int w = PrefUtils.getIntOrDefault(getApplicationContext(),"", 0);
                     holder.afterLabelView.setImageBitmap(null);
-                    holder.afterLabelView.clearTagViews();
+                    holder.afterLabelView.clearViews();
                     if (arrBaMW.get(i).imagePath.startsWith("")) {
                         Glide.with(context).load(arrBaMW.get(i).imagePath).into(holder.afterLabelView.getImageView());
-                        holder.afterLabelView.setImageSize(w, StartBeforeAfterActivityWrite.arrBaMW.get(i).imgWidth, StartBeforeAfterActivityWrite.arrBaMW.get(i).imgHeight, null);
+                        holder.afterLabelView.setImageSizeAndListener(w, StartBeforeAfterActivityWrite.arrBaMW.get(i).imgWidth, StartBeforeAfterActivityWrite.arrBaMW.get(i).imgHeight, null);
                         if (!(StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList == null || StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList.size() <= 0)) {
-                            holder.afterLabelView.setTagList(StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList);
+                            holder.afterLabelView.setTags(StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList);
                         }
                         holder.afterLabelView.setTag(arrBaMW.get(i));
                     } else {
@@ -3820,8 +3837,8 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                                 int width = resource.getWidth();
                                 int height = resource.getHeight();
                                 holder.afterLabelView.setTagVisible(true);
-                                holder.afterLabelView.setImageSize(w, width, height, null);
-                                holder.afterLabelView.setTagList(StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList);
+                                holder.afterLabelView.setImageSizeAndListener(w, width, height, null);
+                                holder.afterLabelView.setTags(StartBeforeAfterActivityWrite.arrBaMW.get(i).labelList);
                                 holder.afterLabelView.setTag(StartBeforeAfterActivityWrite.arrBaMW.get(i));
                                 Logger2.logDebug("", "" + width);
                                 Logger2.logDebug("", "" + height);

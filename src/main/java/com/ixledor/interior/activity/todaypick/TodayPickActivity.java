@@ -173,7 +173,7 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 				toggleLike(position);
 			} else {
 				likeButton.setSelected(true);
-				PopupAnimator.getInstance().playAnimation(likeButton, new PopupAnimator.AnimationCallback() {
+				PopupAnimator.getInstance().startPressShrink(likeButton, new PopupAnimator.AnimationCallback() {
 					@Override
 					public void onAnimationEnd(View animationView, Object animationName, Object obj) {
 						toggleLike(position);
