@@ -382,6 +382,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private NewsListFragment alarmFragment2 = null;
     private RelativeLayout viewPagerLayout = null;
     public ViewPager viewPager = null;
+    public androidx.viewpager2.widget.ViewPager2 mainViewPager = null;  // tabs switch by the bottom bar here, so it stays null
     private TabLayout tabLayout = null;
     private ImageView homeIcon;
     private ImageView remodelIcon;

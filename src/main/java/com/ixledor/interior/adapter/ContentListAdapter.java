@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.viewholder.BannerViewHolder;
@@ -45,6 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context = null;
@@ -61,7 +62,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private boolean hasBanner = true;
     private boolean loadingMore = false;
 
-    private f_2 glideOptions;
+    private RequestOptions glideOptions;
 
     public ContentListAdapter(Context context, ArrayList<ItemList> contents, ArrayList<ItemBanner> banners, ContentListAdapter.ContentClickListener listener) {
         this.context = context;
@@ -71,8 +72,8 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageUtils.dpToPx(context, 5);
 
         screenWidth = PrefUtils.getIntOrDefault(context, "screen_width", 0);
-        glideOptions = new f_2()
-                .w0(new i_2(), new y(ImageUtils.dpToPx(context, 20)));
+        glideOptions = new RequestOptions()
+                .transform(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(context, 20)));
     }
 
     private boolean isNotEmpty(String text) {
@@ -227,7 +228,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (screenWidth > 0) {
                 ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
                 holder.getLabelImage().setLayoutParams(params);
-                com.bumptech.glide.b.t(context).x(item.imageUrl).b(f_2.z0()).M0(holder.getLabelImage());
+                Glide.with(context).load(item.imageUrl).apply(RequestOptions.centerCropTransform()).into(holder.getLabelImage());
             }
 
             // The pager copies the label image height, so it is square only when screenWidth was
@@ -304,7 +305,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             String profile = item.replyData.profileImageUrl;
             if (profile != null && profile.length() > 0) {
-                com.bumptech.glide.b.t(context).x(item.replyData.profileImageUrl).b(glideOptions).M0(holder.getReplyIcon());
+                Glide.with(context).load(item.replyData.profileImageUrl).apply(glideOptions).into(holder.getReplyIcon());
             } else {
                 int iconID = ProfileImageMapper.getInstance().getProfileDrawableAlt(item.replyData.color);
                 holder.getReplyIcon().setImageResource(iconID);
@@ -384,7 +385,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             recycleViews.add(new WeakReference<View>(holder.getLabelImage()));
 
             if (!UserSession.getInstance().isEmpty(item.thumbImageUrl)) {
-                com.bumptech.glide.b.t(context).x(item.thumbImageUrl).M0(holder.getThumb());
+                Glide.with(context).load(item.thumbImageUrl).into(holder.getThumb());
             } else {
                 int iconID = ProfileImageMapper.getInstance().getProfileDrawableAlt(item.mColor);
                 holder.getThumb().setImageResource(iconID);
@@ -626,7 +627,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             final ItemBanner banner = banners.get(i % banners.size());
-            com.bumptech.glide.b.t(context).x(banner.imgUrl).M0(pageViews.bannerImage);
+            Glide.with(context).load(banner.imgUrl).into(pageViews.bannerImage);
             pageViews.bannerImage.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (listener != null) {
@@ -698,7 +699,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             position = position % imageUrls.size();
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.bumptech.glide.b.t(context).x(imageUrls.get(position)).M0(imageView);
+            Glide.with(context).load(imageUrls.get(position)).into(imageView);
             // Pages are added at full size and must be removed in destroyItem, since
             // isViewFromObject compares by identity.
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

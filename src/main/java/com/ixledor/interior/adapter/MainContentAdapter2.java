@@ -132,7 +132,7 @@ public class MainContentAdapter2 extends RecyclerView.Adapter<MainContentAdapter
         ProfileImageMapper mapper = new ProfileImageMapper();
         int profileImage = mapper.getProfileDrawable(item.getColor());
         Glide.with(context).load(item.getThumbImageUrl())
-                .g0(profileImage)
+                .placeholder(profileImage)
                 .into(holder.profileImage);
 
         // onLikeClick reads the selected flag as the like state, so it is set together with the

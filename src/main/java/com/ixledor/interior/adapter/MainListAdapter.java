@@ -83,6 +83,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ixledor.interior.api.ApiCallback;
 
 /**
  * 다용도 멀티 뷰타입 리사이클러뷰 어뎁터
@@ -308,14 +309,14 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // in that case.
         screenWidth = PrefUtils.getIntOrDefault(context, "screen_width", 0);
 
-        new MultiTransformation<>(new com.bumptech.glide.load.q.d.y(ImageUtils.dpToPx(this.context, 8)), new com.bumptech.glide.load.q.d.i_2());
+        new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ImageUtils.dpToPx(this.context, 8)), new com.bumptech.glide.load.resource.bitmap.CenterCrop());
         // The three option sets differ only in the dp value passed to y: 4 for roundedOptions, 6
         // for smallImageOptions and 20 for largeImageOptions.
         roundedOptions = new RequestOptions()
-                .w0(new com.bumptech.glide.load.q.d.i_2(), new com.bumptech.glide.load.q.d.y(ImageUtils.dpToPx(this.context, 4)));
-        RequestOptions options = new RequestOptions().w0(new com.bumptech.glide.load.q.d.i_2(), new com.bumptech.glide.load.q.d.y(ImageUtils.dpToPx(this.context, 8)));
-        smallImageOptions = new RequestOptions().w0(new com.bumptech.glide.load.q.d.i_2(), new com.bumptech.glide.load.q.d.y(ImageUtils.dpToPx(this.context, 6)));
-        largeImageOptions = new RequestOptions().w0(new com.bumptech.glide.load.q.d.i_2(), new com.bumptech.glide.load.q.d.y(ImageUtils.dpToPx(this.context, 20)));
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ImageUtils.dpToPx(this.context, 4)));
+        RequestOptions options = new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ImageUtils.dpToPx(this.context, 8)));
+        smallImageOptions = new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ImageUtils.dpToPx(this.context, 6)));
+        largeImageOptions = new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ImageUtils.dpToPx(this.context, 20)));
 
         // Stable ids are enabled, but getItemId returns the position, so an id follows the row
         // slot and not the item shown in it.
@@ -385,7 +386,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void loadScraps(final String contentSeq) {
         try {
-            HouseApi.getMyScraps(new ApiClient.ApiCallback() {
+            HouseApi.getMyScraps(new ApiCallback() {
                 @Override
                 public void onFailure(int i, String s) {
 
@@ -445,7 +446,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    ApiClient.ApiCallback scrapCallback = new ApiClient.ApiCallback() {
+    ApiCallback scrapCallback = new ApiCallback() {
         @Override
         public void onFailure(int i, String s) {
 
@@ -466,7 +467,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void addScrapToFolder(String title, String visibility, final String contentSeq) {
         try {
-            HouseApi.createScrap(new ApiClient.ApiCallback() {
+            HouseApi.createScrap(new ApiCallback() {
                 @Override
                 public void onFailure(int i, String s) {
                     ToastHelper toast = new ToastHelper(context);
@@ -520,7 +521,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void addScrapFromList(String scrapSequence, final String contentSeq) {
         try {
-            HouseApi.addScrap(new ApiClient.ApiCallback() {
+            HouseApi.addScrap(new ApiCallback() {
                 @Override
                 public void onFailure(int i, String s) {
                 }
@@ -562,7 +563,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void sendTargetLog(final String target) {
         try {
-            HouseApi.logTarget(new ApiClient.ApiCallback() {
+            HouseApi.logTarget(new ApiCallback() {
                 @Override
                 public void onFailure(int i, String s) {
                     Logger2.logDebug("fail", s + ",    target : " + target);
@@ -1076,7 +1077,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // items.get(3).
             final int index = position - (bannerHidden ? 0 : 1) - (bannerHidden ? 0 : 1); // 어댑터 포지션에 따른 인덱스(헤더를 뺀다!)
             final ItemPickList item = items.get(index);
-            Glide.get(context).b();
+            Glide.get(context).clearMemory();
             if (item.type.equalsIgnoreCase("contest") || item.type.equalsIgnoreCase("popular")) {
                 final ItemPickContest contest;    // 콘테스트 처리임.
                 // "popular" rows read contestAlt and "contest" rows read contest. Both use the
@@ -1349,7 +1350,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             PortfolioContestHolder holderContest = (PortfolioContestHolder) holder;
             final int index = position - (bannerHidden ? 0 : 1) - (bannerHidden ? 0 : 1); // 어댑터 포지션에 따른 인덱스(헤더를 뺀다!)
             final ItemPickList item = items.get(index);
-            Glide.get(context).b();
+            Glide.get(context).clearMemory();
             if (item.type.equalsIgnoreCase("scrap") || item.type.equalsIgnoreCase("keyword")) {
                 ArrayList<ContentItem2> tempList;
 
@@ -1624,7 +1625,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             final int index = position - (bannerHidden ? 0 : 1) - (bannerHidden ? 0 : 1); // 어댑터 포지션에 따른 인덱스(헤더를 뺀다!)
             final ItemPickList item = items.get(index);
-            Glide.get(context).b();
+            Glide.get(context).clearMemory();
             if (item.type.equalsIgnoreCase("corner")) {
                 holderCorner.bindData(context, item.corner, listener);    // 코너배네너 처리임.
             }
@@ -1634,7 +1635,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             final int index = position - (bannerHidden ? 0 : 1) - (bannerHidden ? 0 : 1); // 어댑터 포지션에 따른 인덱스(헤더를 뺀다!)
             final ItemPickList item = items.get(index);
-            Glide.get(context).b();
+            Glide.get(context).clearMemory();
             if (item.type.equalsIgnoreCase("portfolio")) {
                 final PortfolioItem portfolio = item.portfolio;
 
@@ -1742,7 +1743,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The recycled image is cleared before the new load starts, so the previous row's
             // picture never shows under this item.
             holderGoods.getImageView().setImageBitmap(null);  // 새로운 로딩 이전에 관련데이터 갱신해준다.
-            Glide.get(context).b();
+            Glide.get(context).clearMemory();
 
             // 추천뱃지 처리 시작.
             holderGoods.getRecommendLayout().setVisibility(View.GONE);

@@ -197,7 +197,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ProfileImageMapper mapper = new ProfileImageMapper();
             int profileImage = mapper.getProfileDrawable(item.mColor);
             Glide.with(context).load(item.thumbImageUrl)
-                    .g0(profileImage)
+                    .placeholder(profileImage)
                     .into(holder.profileImage);
 
             holder.likeButton.setSelected(item.isLikedYn());

@@ -29,6 +29,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.ixledor.interior.api.ApiCallback;
 
 /**
  * RecyclerView adapter for video cards. Click listeners are attached once per holder in
@@ -115,7 +116,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
         int profileId = new ProfileImageMapper().getProfileDrawable(item.getColor());
         ((RequestBuilder) Glide.with(context)
             .load(item.getThumbnailUrl())
-            .g0(profileId))
+            .placeholder(profileId))
             .into(holder.profileImage);
 
         // like button

@@ -350,8 +350,8 @@ public class AlarmListFragment extends Fragment {
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
-            int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).u2();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+            int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
             if (totalItemCount == pastVisibleItems + visibleItemCount) {
                 // Another page is asked for only when no request is running and every earlier page
@@ -453,7 +453,7 @@ public class AlarmListFragment extends Fragment {
      */
     public void refresh() {
         if (recyclerView != null) {
-            recyclerView.j1(0);
+            recyclerView.scrollToPosition(0);
         }
         page = 1;
         totalCount = 0;

@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.analytics.f_2;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.adapter.ContentListAdapter;
-import com.ixledor.interior.api.ApiRequest;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ResponseParser;
 import com.ixledor.interior.common.Logger2;
@@ -41,6 +40,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ixledor.interior.api.ApiCallback;
 
 public class ContentFragmentTwo extends Fragment {
 
@@ -125,7 +125,7 @@ public class ContentFragmentTwo extends Fragment {
 	private void likeItem(String seq, int position) {
 		try{
 			likePosition = position;
-			HouseApi.getMyLikes(new ApiRequest.ApiCallback() {
+			HouseApi.getMyLikes(new ApiCallback() {
 				@Override
 				public void onFailed(int reason, String error) {
 
@@ -162,7 +162,7 @@ public class ContentFragmentTwo extends Fragment {
 	private void loadScrapDetail() {
 		try {
 
-			HouseApi.getMyScraps(new ApiRequest.ApiCallback() {
+			HouseApi.getMyScraps(new ApiCallback() {
 				@Override
 				public void onFailed(int reason, String error) {
 
@@ -229,7 +229,7 @@ public class ContentFragmentTwo extends Fragment {
 			String iSeq = "";
 			if (selectedItem != null)
 				iSeq = selectedItem.cSeq;
-			HouseApi.createScrap(new ApiRequest.ApiCallback() {
+			HouseApi.createScrap(new ApiCallback() {
 				@Override
 				public void onFailed(int reason, String error) {
 					new ToastHelper(getContext()).show(getResources().getString(R.string.kakao_story_error), 1);
@@ -273,7 +273,7 @@ public class ContentFragmentTwo extends Fragment {
 			String iSeq = "";
 			if (selectedItem != null)
 				iSeq = selectedItem.cSeq;
-			HouseApi.addScrap(new ApiRequest.ApiCallback() {
+			HouseApi.addScrap(new ApiCallback() {
 				@Override
 				public void onFailed(int reason, String error) {
 
@@ -342,7 +342,7 @@ public class ContentFragmentTwo extends Fragment {
 		}
     }
 
-    ApiRequest.ApiCallback listCallback = new ApiRequest.ApiCallback() {
+    ApiCallback listCallback = new ApiCallback() {
 
 		@Override
 		public void onFailed(int reason, String error) {
@@ -399,7 +399,7 @@ public class ContentFragmentTwo extends Fragment {
 		}
 	};
 
-	ApiRequest.ApiCallback likeCallback = new ApiRequest.ApiCallback() {
+	ApiCallback likeCallback = new ApiCallback() {
 
 		@Override
 		public void onFailed(int reason, String error) {
@@ -433,7 +433,7 @@ public class ContentFragmentTwo extends Fragment {
 	};
 
 
-	ApiRequest.ApiCallback toggleCallback = new ApiRequest.ApiCallback() {
+	ApiCallback toggleCallback = new ApiCallback() {
 
 		@Override
 		public void onFailed(int reason, String error) {
@@ -465,23 +465,23 @@ public class ContentFragmentTwo extends Fragment {
 
 		@Override
 		public void onContentClick(final ItemList itemList) {
-			k_2 tracker = MainContentsActivity.tracker;
-			f_2 eventBuilder = new f_2();
-			eventBuilder.d("MainList_2");
-			eventBuilder.c("Click_list2");
-			eventBuilder.e("goto_detail");
-			tracker.D0(eventBuilder.a());
+			Tracker tracker = MainContentsActivity.analyticsTracker;
+			HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+			eventBuilder.setCategory("MainList_2");
+			eventBuilder.setAction("Click_list2");
+			eventBuilder.setLabel("goto_detail");
+			tracker.send(eventBuilder.build());
 			MainContentsActivity.mainContentsActivity.goDetail(itemList.cSeq, null, "2", itemList.from, itemList.beforeAfterYn);
 		}
 
 		@Override
 		public void onShareClick(final ItemList itemList) {
-			k_2 tracker = MainContentsActivity.tracker;
-			f_2 eventBuilder = new f_2();
-			eventBuilder.d("MainList_2");
-			eventBuilder.c("Click_list2");
-			eventBuilder.e("user_profile");
-			tracker.D0(eventBuilder.a());
+			Tracker tracker = MainContentsActivity.analyticsTracker;
+			HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+			eventBuilder.setCategory("MainList_2");
+			eventBuilder.setAction("Click_list2");
+			eventBuilder.setLabel("user_profile");
+			tracker.send(eventBuilder.build());
 			String brand = itemList.byName;
 			String byMseq = itemList.mSeq;
             try {
@@ -505,12 +505,12 @@ public class ContentFragmentTwo extends Fragment {
         @Override
         public void onLikeClick(ImageView ivw, ItemList itemList, int position) {
             Logger2.logDebug("likeCount onClickLike", itemList.cSeq + "  :  " + position+"");
-            k_2 tracker = MainContentsActivity.tracker;
-            f_2 eventBuilder = new f_2();
-            eventBuilder.d("MainList_2");
-            eventBuilder.c("Click_list2");
-            eventBuilder.e("like_contents");
-            tracker.D0(eventBuilder.a());
+            Tracker tracker = MainContentsActivity.analyticsTracker;
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_2");
+            eventBuilder.setAction("Click_list2");
+            eventBuilder.setLabel("like_contents");
+            tracker.send(eventBuilder.build());
 
             // The icon state flips at once. Selecting waits for the animation to finish before
             // sending the request, while unselecting sends it immediately.
@@ -544,12 +544,12 @@ public class ContentFragmentTwo extends Fragment {
             // Only rows with a non-empty goodsLink open the store.
             if (!UserSession.getInstance().isEmpty(prodItem.goodsLink)) {
                 try {
-                    k_2 tracker = MainContentsActivity.tracker;
-                    f_2 eventBuilder = new f_2();
-                    eventBuilder.d("MainList_1");
-                    eventBuilder.c("Click_list1");
-                    eventBuilder.e("goto_goods");
-                    tracker.D0(eventBuilder.a());
+                    Tracker tracker = MainContentsActivity.analyticsTracker;
+                    HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+                    eventBuilder.setCategory("MainList_1");
+                    eventBuilder.setAction("Click_list1");
+                    eventBuilder.setLabel("goto_goods");
+                    tracker.send(eventBuilder.build());
 
 					Logger2.logDebug("---------", prodItem.goodsLink);
                     MainContentsActivity.mainContentsActivity.goStore(prodItem.goodsLink);
@@ -598,9 +598,9 @@ public class ContentFragmentTwo extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             int count = recyclerView.getChildCount();
-            int total = recyclerView.getLayoutManager().u0();
+            int total = recyclerView.getLayoutManager().getItemCount();
             int[] positions = new int[2];
-            positions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(positions);
+            positions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(positions);
 
             // Near the end of the list, the next page is requested only if the previous response
             // added rows, so an empty page stops paging. loadList clears loadedItems before
@@ -653,7 +653,7 @@ public class ContentFragmentTwo extends Fragment {
 	private void unlikeItem(String seq, int position) {
 		try{
 			likePosition = position;
-			HouseApi.removeMyLike(new ApiRequest.ApiCallback() {
+			HouseApi.removeMyLike(new ApiCallback() {
 				@Override
 				public void onFailed(int reason, String error) {
 
@@ -686,7 +686,7 @@ public class ContentFragmentTwo extends Fragment {
 	public void clickBanner(String seq){
 
         try {
-            HouseApi.trackBannerClick(new ApiRequest.ApiCallback() {
+            HouseApi.trackBannerClick(new ApiCallback() {
                 @Override
                 public void onFailed(int reason, String error) {
 

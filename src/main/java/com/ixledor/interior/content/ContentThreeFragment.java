@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.analytics.f_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.activity.SearchResultActivity;
@@ -450,11 +450,11 @@ public class ContentThreeFragment extends Fragment {
 
         @Override
         public void onItemClick(final String cSeq, final String type, final String dText) {
-            f_2 eventBuilder = new f_2();
-            eventBuilder.d("MainList_2");
-            eventBuilder.c("Click_list2");
-            eventBuilder.e("goto_detail");
-            MainContentsActivity.tracker.D0(eventBuilder.a());
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_2");
+            eventBuilder.setAction("Click_list2");
+            eventBuilder.setLabel("goto_detail");
+            MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
             // Stored so that onResume can find the nested content whose like may have changed on
             // the detail screen.
@@ -493,11 +493,11 @@ public class ContentThreeFragment extends Fragment {
         @Override
         public void onSubscribeClick(final String title, final String tag) {
 
-            f_2 eventBuilder = new f_2();
-            eventBuilder.d("MainList_2");
-            eventBuilder.c("Click_list2");
-            eventBuilder.e("user_profile");
-            MainContentsActivity.tracker.D0(eventBuilder.a());
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_2");
+            eventBuilder.setAction("Click_list2");
+            eventBuilder.setLabel("user_profile");
+            MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
             try {
                 NavigationHelper.getInstance().startProfileNewTitled(getActivity(), getActivity(), tag, title);
@@ -547,11 +547,11 @@ public class ContentThreeFragment extends Fragment {
         public void onShareClick(ImageView v, final String cSeq, final int index) {
             Logger2.logDebug("likeCount onClickLike", cSeq + "  :  " + index);
 
-            f_2 eventBuilder = new f_2();
-            eventBuilder.d("MainList_2");
-            eventBuilder.c("Click_list2");
-            eventBuilder.e("like_contents");
-            MainContentsActivity.tracker.D0(eventBuilder.a());
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_2");
+            eventBuilder.setAction("Click_list2");
+            eventBuilder.setLabel("like_contents");
+            MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
             if (v.isSelected()) {
                 v.setSelected(false);
@@ -738,9 +738,9 @@ public class ContentThreeFragment extends Fragment {
             super.onScrolled(recyclerView, dx, dy);
 
 			int visibleItemCount = recyclerView.getChildCount();
-			int totalItemCount = recyclerView.getLayoutManager().u0();
+			int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 			int[] firstVisibleItems = new int[2];
-			firstVisibleItems = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).B2(firstVisibleItems);
+			firstVisibleItems = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItems);
 			boolean loadMore = false;
 			// Near-end test, e.g. totalItemCount 20, firstVisibleItems[0] 15 and visibleItemCount
 			// 5 gives 20 <= 20, so the next page is requested.
@@ -750,7 +750,7 @@ public class ContentThreeFragment extends Fragment {
 
 			// autoScroll is on only while the first entry of this result is 0, and off for any
 			// other value.
-			if (((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).B2(null)[0] == 0) {
+			if (((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null)[0] == 0) {
 				Logger2.logTrace( "position 0");
 				if (adapter != null) {
 					adapter.setAutoScroll(true);

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.FacebookSdk;
-import com.google.android.gms.analytics.f_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.MainContentsActivity;
@@ -31,13 +31,11 @@ import com.ixledor.interior.activity.main.FilterActivity;
 import com.ixledor.interior.adapter.TwoTypeListAdapter;
 import com.ixledor.interior.adapter.VideoListAdapter;
 import com.ixledor.interior.adapter.VideoListAdapter.VideoClickListener;
-import com.ixledor.interior.api.ApiRequest.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ResponseParser;
 import com.ixledor.interior.common.AppDataStore;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.ImageUtils;
-import com.ixledor.interior.common.Logger;
 import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.PopupAnimator;
 import com.ixledor.interior.common.PopupAnimator.AnimationCallback;
@@ -56,6 +54,8 @@ import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.common.Logger2;
 
 public class MainContentFragment extends Fragment {
     private Activity hostActivity;
@@ -110,7 +110,7 @@ public class MainContentFragment extends Fragment {
         @Override
         public void onFailure(final int code, final String msg) {
             // On failure the list is left as it was; only the loading indicators are cleared.
-            Logger.logDebug("------ onFailed", code + "  :  " + msg  + " ;; ");
+            Logger2.logDebug("------ onFailed", code + "  :  " + msg  + " ;; ");
             refreshLayout.setRefreshing(false);
             oneTypeRefreshLayout.setRefreshing(false);
             if (MainContentsActivity.mainContentsActivity != null) {
@@ -121,7 +121,7 @@ public class MainContentFragment extends Fragment {
         @Override
         public void onSuccess(final JSONObject response) {
 
-            Logger.logDebug("------- listOne 3 " ,
+            Logger2.logDebug("------- listOne 3 " ,
                     new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS")
                             .format(new Date(System.currentTimeMillis())));
 
@@ -135,7 +135,7 @@ public class MainContentFragment extends Fragment {
                 }
 
                 if (response != null) {
-                    Logger.logDebug("0-0-0-0",pageNumber +  " : " + response.toString() + "  ;  ");
+                    Logger2.logDebug("0-0-0-0",pageNumber +  " : " + response.toString() + "  ;  ");
                     String code = String.valueOf(ResponseParser.getIntFromString(response, "res"));
 
                     if (code.equals("1")) {
@@ -177,8 +177,8 @@ public class MainContentFragment extends Fragment {
                 // category's items are in place.
                 if (scrollToTopFlag == 1) {
                     scrollToTopFlag = 0;
-                    commRecyclerView.j1(0);
-                    oneTypeRecyclerView.j1(0);
+                    commRecyclerView.scrollToPosition(0);
+                    oneTypeRecyclerView.scrollToPosition(0);
                 }
 
             } catch(Exception e) {
@@ -224,11 +224,11 @@ public class MainContentFragment extends Fragment {
 
         @Override
         public void onProfileClick(ItemList item) {
-            f_2 eventBuilder = new f_2();
-            eventBuilder.d("MainList_1");
-            eventBuilder.c("Click_list1");
-            eventBuilder.e("user_profile");
-            MainContentsActivity.tracker.D0(eventBuilder.a());
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_1");
+            eventBuilder.setAction("Click_list1");
+            eventBuilder.setLabel("user_profile");
+            MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
             String userName = item.userName;
             String userId = item.userId;
@@ -246,12 +246,12 @@ public class MainContentFragment extends Fragment {
 
         @Override
         public void onBookmarkClick(ItemList item) {
-            f_2 eventBuilder = new f_2();
-            eventBuilder.d("MainList_1");
-            eventBuilder.c("Click_list1");
-            eventBuilder.e("goto_goods");
-            MainContentsActivity.tracker.D0(eventBuilder.a());
-            Logger.logDebug("---------", item.toString());
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_1");
+            eventBuilder.setAction("Click_list1");
+            eventBuilder.setLabel("goto_goods");
+            MainContentsActivity.analyticsTracker.send(eventBuilder.build());
+            Logger2.logDebug("---------", item.toString());
             // Opens the store page for the item's goodsId on the host activity.
             MainContentsActivity.mainContentsActivity.goStore(item.goodsId);
         }
@@ -285,11 +285,11 @@ public class MainContentFragment extends Fragment {
             // detail screen changes the action.
             sRefrCheckComm = "0@" + position;
 
-            f_2 eventBuilder = new f_2();
-            eventBuilder.d("MainList_1");
-            eventBuilder.c("Click_list1");
-            eventBuilder.e("goto_detail");
-            MainContentsActivity.tracker.D0(eventBuilder.a());
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_1");
+            eventBuilder.setAction("Click_list1");
+            eventBuilder.setLabel("goto_detail");
+            MainContentsActivity.analyticsTracker.send(eventBuilder.build());
             MainContentsActivity.mainContentsActivity.goDetail(item.contentSeq, view, "1", item.detailOption, item.detailExtra);
         }
 
@@ -356,7 +356,7 @@ public class MainContentFragment extends Fragment {
                 public void onSuccess(JSONObject response) {
                     if (response != null) {
                         try {
-                            Logger.logDebug("doLike", response.toString());
+                            Logger2.logDebug("doLike", response.toString());
                             int code = ResponseParser.getIntFromString(response, "res");
                             int like = ResponseParser.getIntFromString(response, "count");
                             String msg = ResponseParser.getString2(response, "msg");
@@ -481,12 +481,12 @@ public class MainContentFragment extends Fragment {
             HouseApi.trackTapWithMnNo(new ApiCallback() {
                 @Override
                 public void onFailure(int code, String msg) {
-                    Logger.logDebug("logTab fail", msg + ",    target : " + target);
+                    Logger2.logDebug("logTab fail", msg + ",    target : " + target);
                 }
 
                 @Override
                 public void onSuccess(JSONObject response) {
-                    Logger.logDebug("logTab success", (response != null?response.toString():"null") + ",    target : " + target);
+                    Logger2.logDebug("logTab success", (response != null?response.toString():"null") + ",    target : " + target);
                 }
             }, UserSession.getMemberSeq(FacebookSdk.getApplicationContext()), target, "");
         } catch (Exception e) {
@@ -501,7 +501,7 @@ public class MainContentFragment extends Fragment {
     private void reloadList(int flag) {
         if (commRecyclerView != null) {
 
-            Logger.logDebug("------- listOne 1 " ,
+            Logger2.logDebug("------- listOne 1 " ,
                     new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS")
                             .format(new Date(System.currentTimeMillis())));
 
@@ -580,11 +580,11 @@ public class MainContentFragment extends Fragment {
     public void resetList() {
         if (commRecyclerView != null) {
 
-            Logger.logDebug("------- listOne 1 " ,
+            Logger2.logDebug("------- listOne 1 " ,
                     new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS")
                             .format(new Date(System.currentTimeMillis())));
 
-            commRecyclerView.j1(0);
+            commRecyclerView.scrollToPosition(0);
             pageNumber = 1;
             storeIdParam = "";
             storeCodeParam = "";
@@ -639,7 +639,7 @@ public class MainContentFragment extends Fragment {
             scrollCallback.onPageSelected2(newState);
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                recyclerView.u0();
+                recyclerView.invalidateItemDecorations();
             }
         }
 
@@ -650,12 +650,12 @@ public class MainContentFragment extends Fragment {
             // The list counts as at its end when the first visible index plus the number of
             // attached children reaches the total item count.
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
             int[] firstVisibleItems = new int[2];
             // Both lists use a StaggeredGridLayoutManager, with one and two columns, so this cast
             // holds for either. Only the first entry of the returned array is used.
-            firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(firstVisibleItems);
+            firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItems);
             boolean lastItem = (totalItemCount <= (firstVisibleItems[0]+visibleItemCount));
 
             // Paging is gated only by pageItems being non-empty. loadList clears pageItems before
@@ -687,10 +687,10 @@ public class MainContentFragment extends Fragment {
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
             int[] firstVisibleItems = new int[2];
-            firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(firstVisibleItems);
+            firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItems);
             boolean lastItem = (totalItemCount <= (firstVisibleItems[0]+visibleItemCount));
 
             if (lastItem && items != null && pageItems != null && pageItems.size() > 0) {
@@ -728,7 +728,7 @@ public class MainContentFragment extends Fragment {
     public void scrollToTop() {
         RecyclerView targetList = (gridMode)?commRecyclerView:oneTypeRecyclerView;
 
-        targetList.j1(0);
+        targetList.scrollToPosition(0);
         appBarLayout.setExpanded(true, true);
     }
 
@@ -907,8 +907,8 @@ public class MainContentFragment extends Fragment {
         StaggeredGridLayoutManager commLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         // 리스트 고정처리
-        commLayoutManager.f3(0);
-        commLayoutManager.h3(RecyclerView.VERTICAL);
+        commLayoutManager.setGapStrategy(0);
+        commLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
         commRecyclerView = (RecyclerView) rootView.findViewById(R.id.comm_recyclerView);
         commRecyclerView.setLayoutManager(commLayoutManager);
@@ -1053,7 +1053,7 @@ public class MainContentFragment extends Fragment {
             resetList();
         }
 
-        Logger.logDebug("리턴 값" , " : " + sRefrCheckComm);
+        Logger2.logDebug("리턴 값" , " : " + sRefrCheckComm);
         // sRefrCheckComm has the form "action@position". Action 1 refetches all loaded pages.
         // Action 2 drops the item at position. Actions 3 and 5 restart from page 1. Action 4
         // copies the like state held on MainContentsActivity into the item at position. Action 0
@@ -1105,8 +1105,8 @@ public class MainContentFragment extends Fragment {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int position = parent.e0(view);
-            int column = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).f();
+            int position = parent.getChildAdapterPosition(view);
+            int column = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).getSpanIndex();
 
             if (commAdapter.getItemViewType(position) == 1) {
                 if (column == 0) {

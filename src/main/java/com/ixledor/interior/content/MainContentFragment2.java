@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.FacebookSdk;
-import com.google.android.gms.analytics.f_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.ixledor.interior.R;
@@ -266,8 +266,8 @@ public class MainContentFragment2 extends Fragment {
             // top only after the new category's rows are in, not before.
             if(pendingScrollToTop == 1) {
                 pendingScrollToTop = 0;
-                commRecyclerView.j1(0);
-                oneTypeRecyclerView.j1(0);
+                commRecyclerView.scrollToPosition(0);
+                oneTypeRecyclerView.scrollToPosition(0);
             }
         }
     };
@@ -522,7 +522,7 @@ public class MainContentFragment2 extends Fragment {
 
             // Only the community list is scrolled here. The grid list goes to the top through
             // pendingScrollToTop or scrollToTop.
-            commRecyclerView.j1(0);
+            commRecyclerView.scrollToPosition(0);
 
             pageNo = 1;
             storeSeq = ""; storeCode = ""; featSeq = ""; featCode = ""; lastSeq = "";
@@ -547,7 +547,7 @@ public class MainContentFragment2 extends Fragment {
     public void scrollToTopAndExpand() {
         // scroll list view.
         RecyclerView listView = isCommMode ? commRecyclerView : oneTypeRecyclerView;
-        listView.j1(0);
+        listView.scrollToPosition(0);
 
         // expand initial contents
         appBar.setExpanded(true, true);
@@ -706,8 +706,8 @@ public class MainContentFragment2 extends Fragment {
         // The community view is a two-column vertical staggered grid. The grid mode uses a
         // one-column one.
         final StaggeredGridLayoutManager commLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        commLayoutManager.f3(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        commLayoutManager.h3(1);
+        commLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        commLayoutManager.setOrientation(1);
 
         commRecyclerView = view.findViewById(R.id.comm_recyclerView);
 
@@ -720,7 +720,7 @@ public class MainContentFragment2 extends Fragment {
 
         commRecyclerView.setHasFixedSize(true);
 
-        commRecyclerView.h(new SpacingDecoration());
+        commRecyclerView.addItemDecoration(new SpacingDecoration());
 
         memberSeq = PrefUtils.getString(getActivity(), "member_mseq");
 
@@ -1048,8 +1048,8 @@ public class MainContentFragment2 extends Fragment {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int i = parent.e0(view);
-            int currentItem = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).f();
+            int i = parent.getChildAdapterPosition(view);
+            int currentItem = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).getSpanIndex();
 
             // Only type-1 items get side spacing, on the outer edge of their column
             if(commAdapter.getItemViewType(i) == 1){
@@ -1074,11 +1074,11 @@ public class MainContentFragment2 extends Fragment {
         @Override
         public void onProfileClick(ItemList item) {
 
-            f_2 mTracker = new f_2();
-            mTracker.d("MainList_1");
-            mTracker.c("Click_list1");
-            mTracker.e("user_profile");
-            MainContentsActivity.tracker.D0(mTracker.a());
+            HitBuilders.EventBuilder mTracker = new HitBuilders.EventBuilder();
+            mTracker.setCategory("MainList_1");
+            mTracker.setAction("Click_list1");
+            mTracker.setLabel("user_profile");
+            MainContentsActivity.analyticsTracker.send(mTracker.build());
 
             String mNickname = item.mNickname;
             String mSeq = item.mSeq;
@@ -1104,11 +1104,11 @@ public class MainContentFragment2 extends Fragment {
             // onResume at this row.
             sRefrCheckReview = "0@" + position;
 
-            f_2 mTracker = new f_2();
-            mTracker.d("MainList_1");
-            mTracker.c("Click_list1");
-            mTracker.e("goto_detail");
-            MainContentsActivity.tracker.D0(mTracker.a());
+            HitBuilders.EventBuilder mTracker = new HitBuilders.EventBuilder();
+            mTracker.setCategory("MainList_1");
+            mTracker.setAction("Click_list1");
+            mTracker.setLabel("goto_detail");
+            MainContentsActivity.analyticsTracker.send(mTracker.build());
 
             MainContentsActivity.mainContentsActivity.goDetail(item.cSeq, scrapImg, "1", item.from, item.beforeAfterYn);
         }
@@ -1165,11 +1165,11 @@ public class MainContentFragment2 extends Fragment {
         @Override
         public void onBookmarkClick(ItemList item) {
 
-            f_2 mTracker = new f_2();
-            mTracker.d("MainList_1");
-            mTracker.c("Click_list1");
-            mTracker.e("goto_goods");
-            MainContentsActivity.tracker.D0(mTracker.a());
+            HitBuilders.EventBuilder mTracker = new HitBuilders.EventBuilder();
+            mTracker.setCategory("MainList_1");
+            mTracker.setAction("Click_list1");
+            mTracker.setLabel("goto_goods");
+            MainContentsActivity.analyticsTracker.send(mTracker.build());
 
             Logger2.logDebug("---------", item.toString());
 
@@ -1185,7 +1185,7 @@ public class MainContentFragment2 extends Fragment {
             scrollListener.onPageSelected2(newState);
 
             if(newState == 0) {
-                recyclerView.u0();
+                recyclerView.invalidateItemDecorations();
             }
 
 
@@ -1196,9 +1196,9 @@ public class MainContentFragment2 extends Fragment {
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
             int[] firstVisibleItems = new int[2];
-            firstVisibleItems = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).B2(firstVisibleItems);
+            firstVisibleItems = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItems);
             boolean loadMore = false;
 
             // Load-more fires once the first visible index plus the visible child count reaches
@@ -1240,9 +1240,9 @@ public class MainContentFragment2 extends Fragment {
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
             int[] firstVisibleItems = new int[2];
-            firstVisibleItems = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).B2(firstVisibleItems);
+            firstVisibleItems = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItems);
             boolean loadMore = false;
 
             // Same load-more rule as the community list. Both listeners share pageNo and

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.FacebookSdk;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.MainContentsActivity;
@@ -53,6 +53,7 @@ import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.android.gms.analytics.HitBuilders;
 
 public class MainListFragment extends Fragment {
     /**
@@ -470,7 +471,7 @@ public class MainListFragment extends Fragment {
             }
 
             if (appBar != null)
-                appBar.t(true, true);
+                appBar.setExpanded(true, true);
         }
     }
 
@@ -487,7 +488,7 @@ public class MainListFragment extends Fragment {
 
             Logger2.logDebug("------- listOne 1 ", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS").format(new Date(System.currentTimeMillis())));
 
-            commRecyclerView.j1(0);
+            commRecyclerView.scrollToPosition(0);
 
             pageNo = 1;
 
@@ -500,7 +501,7 @@ public class MainListFragment extends Fragment {
             requestList();
 
             if (appBar != null)
-                appBar.t(true, true);
+                appBar.setExpanded(true, true);
         }
     }
 
@@ -531,8 +532,8 @@ public class MainListFragment extends Fragment {
         } else {
             recyclerView = commRecyclerView;
         }
-        recyclerView.j1(0);
-        appBar.t(true, true);
+        recyclerView.scrollToPosition(0);
+        appBar.setExpanded(true, true);
     }
 
     @Override
@@ -700,7 +701,7 @@ public class MainListFragment extends Fragment {
             oneTypeRecyclerView.setOnScrollListener(oneTypeScrollListener);
 
             oneTypeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.oneTypeRefreshLayout);
-            oneTypeRefreshLayout.s(true, padding * 4, padding * 9);
+            oneTypeRefreshLayout.setProgressViewOffset(true, padding * 4, padding * 9);
 
             oneTypeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -715,7 +716,7 @@ public class MainListFragment extends Fragment {
         }
 
         refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refreshLayout);
-        refreshLayout.s(true, padding * 4, padding * 9);
+        refreshLayout.setProgressViewOffset(true, padding * 4, padding * 9);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -726,8 +727,8 @@ public class MainListFragment extends Fragment {
 
         // Two columns for the default view mode.
         StaggeredGridLayoutManager commLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        commLayoutManager.f3(0);
-        commLayoutManager.h3(1);
+        commLayoutManager.setGapStrategy(0);
+        commLayoutManager.setOrientation(1);
 
         commRecyclerView = (RecyclerView) v.findViewById(R.id.comm_recyclerView);
         commRecyclerView.setLayoutManager(commLayoutManager);
@@ -736,7 +737,7 @@ public class MainListFragment extends Fragment {
         commRecyclerView.setAdapter(commAdapter);
         commRecyclerView.setOnScrollListener(commScrollListener);
         commRecyclerView.setHasFixedSize(true);
-        commRecyclerView.h(new SpacingItemDecoration());
+        commRecyclerView.addItemDecoration(new SpacingItemDecoration());
 
         memberSeq = PrefUtils.getString(getActivity(), "member_mseq");
 
@@ -902,12 +903,12 @@ public class MainListFragment extends Fragment {
 
         @Override
         public void onProfileClick(ItemList item) {
-            k_2 tracker = MainContentsActivity.tracker;
-            com.google.android.gms.analytics.f_2 eventBuilder = new com.google.android.gms.analytics.f_2();
-            eventBuilder.d("MainList_1");
-            eventBuilder.c("Click_list1");
-            eventBuilder.e("user_profile");
-            tracker.D0(eventBuilder.a());
+            Tracker tracker = MainContentsActivity.analyticsTracker;
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_1");
+            eventBuilder.setAction("Click_list1");
+            eventBuilder.setLabel("user_profile");
+            tracker.send(eventBuilder.build());
 
             String nickName = item.mNickname;
             String gSeq = item.mSeq;
@@ -930,12 +931,12 @@ public class MainListFragment extends Fragment {
             // Stores the tapped position under action 0. Actions 2 and 4 in onResume index items
             // by this position.
             sRefrCheck = 0 + "@" + position;
-            k_2 tracker = MainContentsActivity.tracker;
-            com.google.android.gms.analytics.f_2 eventBuilder = new com.google.android.gms.analytics.f_2();
-            eventBuilder.d("MainList_1");
-            eventBuilder.c("Click_list1");
-            eventBuilder.e("goto_detail");
-            tracker.D0(eventBuilder.a());
+            Tracker tracker = MainContentsActivity.analyticsTracker;
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_1");
+            eventBuilder.setAction("Click_list1");
+            eventBuilder.setLabel("goto_detail");
+            tracker.send(eventBuilder.build());
             MainContentsActivity.mainContentsActivity.goDetail(item.cSeq, v, "1", item.from, item.beforeAfterYn);
         }
 
@@ -985,12 +986,12 @@ public class MainListFragment extends Fragment {
 
         @Override
         public void onStoreClick(ItemList itemList) {
-            k_2 tracker = MainContentsActivity.tracker;
-            com.google.android.gms.analytics.f_2 eventBuilder = new com.google.android.gms.analytics.f_2();
-            eventBuilder.d("MainList_1");
-            eventBuilder.c("Click_list1");
-            eventBuilder.e("goto_goods");
-            tracker.D0(eventBuilder.a());
+            Tracker tracker = MainContentsActivity.analyticsTracker;
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_1");
+            eventBuilder.setAction("Click_list1");
+            eventBuilder.setLabel("goto_goods");
+            tracker.send(eventBuilder.build());
             Logger2.logDebug("---------", itemList.toString());
             MainContentsActivity.mainContentsActivity.goStore(itemList.storeUrl);
         }
@@ -1005,7 +1006,7 @@ public class MainListFragment extends Fragment {
             scrollListener.onScrollStateChanged(newState);
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                recyclerView.u0();
+                recyclerView.invalidateItemDecorations();
             }
 
         }
@@ -1014,7 +1015,7 @@ public class MainListFragment extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
             int visibleItemCount2;
             int[] firstVisibleItems = null;
@@ -1022,7 +1023,7 @@ public class MainListFragment extends Fragment {
             int[] firstVisibleItems2 = new int[2];
             final StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
             // The end-of-list check below reads only index 0 of the returned positions.
-            firstVisibleItems = manager.B2(firstVisibleItems2);
+            firstVisibleItems = manager.findFirstVisibleItemPositions(firstVisibleItems2);
 
             // Load the next page once the end of the list is in view
             boolean b = (totalItemCount <= (firstVisibleItems[0] + visibleItemCount2));
@@ -1053,8 +1054,8 @@ public class MainListFragment extends Fragment {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int pos = parent.e0(view);
-            int column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).f();
+            int pos = parent.getChildAdapterPosition(view);
+            int column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
             int viewType = commAdapter.getItemViewType(pos);
             if (viewType == 1) {
                 if (column == 0) {
@@ -1082,14 +1083,14 @@ public class MainListFragment extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
             int visibleItemCount2;
             int[] firstVisibleItems = null;
             visibleItemCount2 = visibleItemCount;
             int[] firstVisibleItems2 = new int[2];
             final StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            firstVisibleItems = manager.B2(firstVisibleItems2);
+            firstVisibleItems = manager.findFirstVisibleItemPositions(firstVisibleItems2);
 
             // Load the next page once the end of the list is in view
             boolean b = (totalItemCount <= (firstVisibleItems[0] + visibleItemCount2));

@@ -200,7 +200,7 @@ public class MainListFragment2 extends Fragment implements AppBarLayout.OnOffset
         contentAdapter = new MainContentAdapter2(getActivity(), context, contentItems);
         contentRecycler.setAdapter(contentAdapter);
 
-        contentRecycler.l(new RecyclerView.OnScrollListener() {
+        contentRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public int scrollOffset = 0;
 
             @Override
@@ -320,7 +320,7 @@ public class MainListFragment2 extends Fragment implements AppBarLayout.OnOffset
 
                         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) contentRecycler.getLayoutManager();
                         int position = 0;
-                        layoutManager.e3(position, 0);
+                        layoutManager.scrollToPositionWithOffset(position, 0);
 
                         // A new filter set starts a fresh query: paging and the recommendation
                         // cursor are reset, and sortOrder is kept. The literal "" and 0 passed
@@ -407,7 +407,7 @@ public class MainListFragment2 extends Fragment implements AppBarLayout.OnOffset
             public void onSubjectClick(CodeItem item) {
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) contentRecycler.getLayoutManager();
                 int position = 0;
-                layoutManager.e3(position, 0);
+                layoutManager.scrollToPositionWithOffset(position, 0);
 
                 // Changing the subject restarts paging and the ListLoader page. The filter codes
                 // and the recommendation cursor from the previous response carry over into this

@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixledor.interior.R;
 import com.ixledor.interior.adapter.EventListAdapter;
-import com.ixledor.interior.api.ApiRequest;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.api.ResponseParser;
 import com.ixledor.interior.common.Logger2;
@@ -30,6 +29,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.ixledor.interior.api.ApiCallback;
 
 /**
  * Shows ongoing events first and then past events in one list, paging with lastNewsId as a cursor.
@@ -66,7 +66,7 @@ public class NewsListFragment extends Fragment {
 
         adapter = new EventListAdapter(getActivity(), newsItems, itemClickListener);
         recyclerView.setAdapter(adapter);
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         // pull is 10dp in pixels, so the refresh indicator moves from 50dp to 100dp. At a density
@@ -105,7 +105,7 @@ public class NewsListFragment extends Fragment {
     }
 
     public void scrollToTop() {
-        recyclerView.getLayoutManager().R1(0);
+        recyclerView.getLayoutManager().scrollToPosition(0);
     }
 
     /**
@@ -114,7 +114,7 @@ public class NewsListFragment extends Fragment {
      */
     public void refresh(boolean isDialog) {
         if (recyclerView != null) {
-            recyclerView.j1(0);
+            recyclerView.scrollToPosition(0);
         }
 
         page = 1;
@@ -187,7 +187,7 @@ public class NewsListFragment extends Fragment {
         }
     }
 
-    ApiRequest.ApiCallback newsListCallback = new ApiRequest.ApiCallback() {
+    ApiCallback newsListCallback = new ApiCallback() {
         @Override
         public void onFailure(int errorCode, String errorMsg) {
             if (progressDialog != null) {
@@ -280,7 +280,7 @@ public class NewsListFragment extends Fragment {
         }
     };
 
-    ApiRequest.ApiCallback pastNewsCallback = new ApiRequest.ApiCallback() {
+    ApiCallback pastNewsCallback = new ApiCallback() {
         @Override
         public void onFailure(int errorCode, String errorMsg) {
             if (progressDialog != null) {
@@ -369,8 +369,8 @@ public class NewsListFragment extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
-            int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).u2();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+            int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
             boolean bottomReach = false;
 

@@ -153,7 +153,7 @@ public class AlarmActivity extends BaseActivity {
 
 	private void reload() {
 		if (recyclerView != null) {
-			recyclerView.j1(0);
+			recyclerView.scrollToPosition(0);
 		}
 		// Paging restarts from page 1 with an empty list, so the rows that come back replace the
 		// old ones instead of being appended.
@@ -214,7 +214,7 @@ public class AlarmActivity extends BaseActivity {
 			super.onScrolled(recyclerView, dx, dy);
 			try {
 				int visibleItemCount = recyclerView.getChildCount();
-				int totalItemCount = recyclerView.getLayoutManager().u0();
+				int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 				LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 				int firstVisibleItemPosition = mLayoutManager.u2();
 				// True when the item count equals the visible children plus the first visible
