@@ -95,6 +95,18 @@ final class MiscApi {
             return J.ok("count", b.views);
         });
 
+        // The start-up popups of the main screen: the plans (events) running now, newest first.
+        s.route("intro/popup/list.do", r -> {
+            long now = Store.now();
+            List<JsonObject> out = new ArrayList<>();
+            List<Event> all = new ArrayList<>(st.events.values());
+            Collections.reverse(all);
+            for (Event e : all) {
+                if (!e.contType.equals("E") || e.startDt > now || (e.endDt != 0 && e.endDt < now)) continue;
+                out.add(J.o("planNo", String.valueOf(e.seq), "title", e.title, "imageUrl", e.imageUrl, "landingUrl", e.landUrl));
+            }
+            return J.ok("list", out);
+        });
         s.route("events/ing/list.do", r -> events(st, r, "E", 1));
         s.route("events/past/list.do", r -> events(st, r, "E", -1));
         s.route("news/list.do", r -> events(st, r, "N", 0));

@@ -128,15 +128,14 @@ import com.ixledor.interior.custom.CustomSwipeToRefresh;
 import com.ixledor.interior.custom.CustomViewPagerWebview;
 import com.ixledor.interior.custom.ItemClickSupport;
 import com.ixledor.interior.custom.KeyboardVisibilityHelper;
-import com.ixledor.interior.data.ImageRecord;
-import com.ixledor.interior.data.PhotoData;
+import com.ixledor.interior.data.ContentState;
+import com.ixledor.interior.model.ItemPickGroupDetail;
 import com.ixledor.interior.dialog.ReviewDialog;
 import com.ixledor.interior.content.MainContentFragment2;
 import com.ixledor.interior.content.NewsListFragment;
 import com.ixledor.interior.content.AlarmListFragment;
 import com.ixledor.interior.content.ContentFragmentTwo;
 import com.ixledor.interior.content.MainListFragment;
-import com.ixledor.interior.model.ApiResult;
 import com.ixledor.interior.model.ItemBanner;
 import com.ixledor.interior.model2.MediaItem;
 import com.ixledor.interior.model2.BannerData;
@@ -406,7 +405,7 @@ public class MainContentsActivity extends ShareTargetActivity
      * The two adapters are separate types with separate fields. Only MainPagerAdapter is shown to
      * own alarmFragment2.
      */
-    private MainPagerAdapter2 mainPagerAdapter2 = null;
+    private MainPagerAdapter mainPagerAdapter2 = null;
     private MainPagerAdapter mainPagerAdapter = null;
     private ArrayList<ItemBanner> banners = null;
     private Animation slideAnimation = null;
@@ -777,7 +776,7 @@ public class MainContentsActivity extends ShareTargetActivity
                                     // Entries with a null status are skipped. If reading the list
                                     // throws, the exception is logged, ownCheck stays false and
                                     // the picker opens as if nothing matched.
-                                    if (((PhotoData) AppConstants2.getList(AppConstants2.SAVE_WRITE_DATA_PHOTO, getApplicationContext()).get(i)).status != null && ((PhotoData) AppConstants2.getList(AppConstants2.SAVE_WRITE_DATA_PHOTO, getApplicationContext()).get(i)).status.equals("0")) {
+                                    if (((ItemPickGroupDetail) AppConstants2.getList(AppConstants2.SAVE_WRITE_DATA_PHOTO, getApplicationContext()).get(i)).code != null && ((ItemPickGroupDetail) AppConstants2.getList(AppConstants2.SAVE_WRITE_DATA_PHOTO, getApplicationContext()).get(i)).code.equals("0")) {
                                         ownCheck = true;
                                     }
                                 }
@@ -874,7 +873,7 @@ public class MainContentsActivity extends ShareTargetActivity
                             }
                         } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("2")) {
                             if (beforeAfterListFragment != null && beforeAfterListFragment.recyclerView != null) {
-                                beforeAfterListFragment.scrollToTop();
+                                beforeAfterListFragment.recyclerView.scrollToPosition(0);
                             }
                         } else if (AppConstants.MAIN_TOP_MENU_CHECK_SELECT.equals("3")) {
 
@@ -4910,13 +4909,13 @@ public class MainContentsActivity extends ShareTargetActivity
             String fromActivity = intent.getStringExtra("fromActivity");
             if (!TextUtils.isEmpty(fromActivity)) {
                 if (fromActivity.equals("VideoPlayerActivity") || fromActivity.equals("DetailActivity")) {
-                    ArrayList<ApiResult> watchList = AppConstants2.getWatchList(getApplicationContext());
+                    ArrayList<ContentState> watchList = AppConstants2.getWatchList(getApplicationContext());
 
                     String videoSeq = intent.getStringExtra("deleteVideo");
                     if (TextUtils.isEmpty(videoSeq))
                         videoSeq = "";
                     for (int i = 0; i < watchList.size(); i++) {
-                        if (videoSeq.equals(watchList.get(i).getSeq())) {
+                        if (videoSeq.equals(watchList.get(i).getContentSeq())) {
                             watchList.remove(i);
                             isLoading = true;
                         }
@@ -4932,23 +4931,23 @@ public class MainContentsActivity extends ShareTargetActivity
                     if (TextUtils.isEmpty(postSeq))
                         postSeq = "";
 
-                    ArrayList<ImageRecord> imageList = AppConstants2.getImageList(getApplicationContext());
-                    bannerAdapter.updateWatchData(videoSeq);
+                    ArrayList<ContentState> imageList = AppConstants2.getImageList(getApplicationContext());
+                    bannerAdapter.removeWatchItem(videoSeq);
 
                     if (contentItems != null && contentItems.size() > 0) {
 
                         for (int i = 0; i < contentItems.size(); i++) {
                             for (int j = 0; j < watchList.size(); j++) {
-                                if (contentItems.get(i).getClientSeq().equals(watchList.get(j).getSeq())) {
-                                    contentItems.get(i).setLikeStatus(watchList.get(j).getLikeStatus());
-                                    contentItems.get(i).setLikeCount(watchList.get(j).getLikeCount());
+                                if (contentItems.get(i).getClientSeq().equals(watchList.get(j).getContentSeq())) {
+                                    contentItems.get(i).setLiked(watchList.get(j).isLiked());
+                                    contentItems.get(i).setReadCount(watchList.get(j).getReadCount());
                                 }
                             }
 
                             for (int j = 0; j < imageList.size(); j++) {
-                                if (contentItems.get(i).getClientSeq().equals(imageList.get(j).getSeq())) {
-                                    contentItems.get(i).setLikeCount(imageList.get(j).getLikeCount());
-                                    contentItems.get(i).setLikeStatus(imageList.get(j).getLikeStatus());
+                                if (contentItems.get(i).getClientSeq().equals(imageList.get(j).getContentSeq())) {
+                                    contentItems.get(i).setReadCount(imageList.get(j).getReadCount());
+                                    contentItems.get(i).setLiked(imageList.get(j).isLiked());
                                 }
                             }
 
@@ -4962,7 +4961,7 @@ public class MainContentsActivity extends ShareTargetActivity
                                 }
                             }
                             for (int j = 0; j < imageList.size(); j++) {
-                                if (imageList.get(j).isDeleted() && contentItems.get(i).getClientSeq().equals(imageList.get(j).getSeq())) {
+                                if (imageList.get(j).isDeleted() && contentItems.get(i).getClientSeq().equals(imageList.get(j).getContentSeq())) {
                                     if (contentItems.size() > 1) {
                                         contentItems.remove(i);
                                     } else {
@@ -6016,7 +6015,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
 		    // constructFragment is null until the remodeling fragment exists. The resulting
 		    // exception is caught and logged, so the like is not synced there.
-		    constructFragment.syncLike2(goodsSeq, type);
+		    constructFragment.webView.loadUrl("javascript:syncLike(" + goodsSeq + "," + type + ");");
 
 	    }catch (Exception e) {
 

@@ -601,7 +601,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Logs the first banner with value 1 as soon as an adapter is created, which happens
             // on every bind of the banner row.
             if (arrBest.size() > 0) {
-                MainContentsActivity.mainContentsActivity.logBannerClick(arrBest.get(0).bnSeq, 1);
+                MainContentsActivity.mainContentsActivity.logBanner(arrBest.get(0).bnSeq, 1);
             }
         }
 

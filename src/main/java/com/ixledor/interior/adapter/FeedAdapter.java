@@ -176,7 +176,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like_clicked));
             item.setLiked(true);
 
-            PopupAnimator.getInstance().animate(holder.likeButton, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object target, Object params) {
                     sendLikeRequest(context, item.seq);

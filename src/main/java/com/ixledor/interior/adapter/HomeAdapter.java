@@ -459,7 +459,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // The click is logged before the landing opens through the activity's static instance.
         requestBannerClick(item.bnSeq);
 
-        MainContentsActivity.mainContentsActivity.openBannerLanding(item.landingType, item.landingKey);
+        MainContentsActivity.mainContentsActivity.handleBannerClick(item.landingType, item.landingKey);
 
     }
 

@@ -2060,7 +2060,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // MainContentsActivity.logBannerClick. The header creates this adapter only once per
             // MainListAdapter.
             if (banners.size() > 0) {
-                MainContentsActivity.mainContentsActivity.logBannerClick(banners.get(0).bnSeq, 1);
+                MainContentsActivity.mainContentsActivity.logBanner(banners.get(0).bnSeq, 1);
             }
         }
 

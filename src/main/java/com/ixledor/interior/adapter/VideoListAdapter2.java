@@ -189,7 +189,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
 
             // A like is sent only after the popup animation finishes, while an unlike is sent at
             // once.
-            PopupAnimator.getInstance().playAnimation(holder.likeButton, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View target, Object value, Object data) {
                     sendLikeRequest(item.getCommentSeq());

@@ -16,6 +16,8 @@ public class AppConstants
 
     public static int COMM_VIEWPAGER_DIS_ENA_VALUE=1;
     public static int MAIN_TAB_VIEWPAGER_DIS_ENA_VALUE_01=1;
+    /** The start-up popup list of the main screen, off the house.api.base setting. */
+    public static final String INTRO_POPUP_LIST = com.ixledor.interior.api.HouseApi.BASE_URL + "intro/popup/list.do";
 
 
     /**

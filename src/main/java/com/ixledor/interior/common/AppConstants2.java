@@ -77,6 +77,23 @@ public class AppConstants2 {
         PrefUtils.putString(context, KEY_WATCH_LIST, watchList == null ? null : gson.toJson(watchList));
     }
 
+    /** The videos' states as the player last saw them (saveWatchList), empty when none are kept. */
+    public static ArrayList<com.ixledor.interior.data.ContentState> getWatchList(Context context) {
+        return readStates(context, KEY_WATCH_LIST);
+    }
+
+    /** The posts' states as the detail screen last saw them (saveContentStates). */
+    public static ArrayList<com.ixledor.interior.data.ContentState> getImageList(Context context) {
+        return readStates(context, KEY_CONTENT_STATES);
+    }
+
+    private static ArrayList<com.ixledor.interior.data.ContentState> readStates(Context context, String key) {
+        String json = PrefUtils.getString(context, key);
+        ArrayList<com.ixledor.interior.data.ContentState> list = json == null || json.isEmpty() ? null
+                : gson.fromJson(json, new com.google.gson.reflect.TypeToken<ArrayList<com.ixledor.interior.data.ContentState>>() {}.getType());
+        return list != null ? list : new ArrayList<com.ixledor.interior.data.ContentState>();
+    }
+
     /**
      * Keeps the unread count and hands it to launchers that take the common badge broadcast
      * (the ones that don't ignore it).

@@ -267,7 +267,7 @@ public class AlarmListFragment extends Fragment {
                     } else if (item.type.equalsIgnoreCase("E")) {
                         // Event items switch the main activity to its event landing through its
                         // static instance.
-                        MainContentsActivity.mainContentsActivity.eventLanding(true);
+                        MainContentsActivity.mainContentsActivity.showEventPage(true);
 
                     } else if (item.type.equalsIgnoreCase("N")) {
                         // The link "alarm_main" goes to event landing. Any other link is opened as
@@ -277,7 +277,7 @@ public class AlarmListFragment extends Fragment {
 
                         } else {
 
-                            MainContentsActivity.mainContentsActivity.eventLanding(true);
+                            MainContentsActivity.mainContentsActivity.showEventPage(true);
                         }
 
                     } else if (item.type.equalsIgnoreCase("NM")) {
@@ -326,9 +326,9 @@ public class AlarmListFragment extends Fragment {
                             NavigationHelper.getInstance().openGoodsDetail(getActivity(), getActivity(), item.link);
                         } else if (item.link.equalsIgnoreCase("store_main") || item.link.equalsIgnoreCase("interior_main")) {
                             if (item.link.equalsIgnoreCase("store_main")) {
-                                MainContentsActivity.mainContentsActivity.storeLanding(false);
+                                MainContentsActivity.mainContentsActivity.showStoreLanding(false);
                             } else {
-                                MainContentsActivity.mainContentsActivity.openRemodelTab(false);
+                                MainContentsActivity.mainContentsActivity.showRemodelLanding(false);
                             }
                         } else {
                             NavigationHelper.getInstance().openWebView(getActivity(), getActivity(), item.link);
@@ -366,7 +366,7 @@ public class AlarmListFragment extends Fragment {
             // The main activity's listener is looked up on the first scroll and reused after that.
             // Every scroll is forwarded to it.
             if(scrollHandler ==null){
-                scrollHandler = MainContentsActivity.mainContentsActivity.scrollListener;
+                scrollHandler = MainContentsActivity.mainContentsActivity.pagerScrollListener;
             }
             scrollHandler.onPageScrolled2(pastVisibleItems, dx, dy);
         }

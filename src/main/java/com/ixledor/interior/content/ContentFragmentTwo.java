@@ -498,7 +498,7 @@ public class ContentFragmentTwo extends Fragment {
             clickBanner(bnrItem.bnSeq);
 			String landingType = bnrItem.landingType;
 			String landingKey = bnrItem.landingKey;
-            MainContentsActivity.mainContentsActivity.openBannerLanding(landingType, landingKey);
+            MainContentsActivity.mainContentsActivity.handleBannerClick(landingType, landingKey);
 
         }
 
@@ -519,7 +519,7 @@ public class ContentFragmentTwo extends Fragment {
                 toggleLike(itemList.cSeq, position);
             } else {
                 ivw.setSelected(true);
-                PopupAnimator.getInstance().playAnimation(ivw, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().startDismissShrink(ivw, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View child, Object arg1, Object arg2) {
                         toggleLike(itemList.cSeq, position);
@@ -552,7 +552,7 @@ public class ContentFragmentTwo extends Fragment {
                     tracker.send(eventBuilder.build());
 
 					Logger2.logDebug("---------", prodItem.goodsLink);
-                    MainContentsActivity.mainContentsActivity.goStore(prodItem.goodsLink);
+                    MainContentsActivity.mainContentsActivity.openStore(prodItem.goodsLink);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -642,7 +642,7 @@ public class ContentFragmentTwo extends Fragment {
 			member_check = "0";
 		}
 		if (items.size() != 0 && Integer.parseInt(member_check) != Integer.parseInt(items.get(0).cSeq)) {
-			MainContentsActivity.setTabBadge(4, Boolean.TRUE);
+			MainContentsActivity.setUnreadCount(4, Boolean.TRUE);
 			PrefKeys.putString(getActivity(), PrefKeys.SAVE_WRITES_NEWS_F, items.get(0).cSeq+"");
 		}
 	}
@@ -716,7 +716,7 @@ public class ContentFragmentTwo extends Fragment {
         // Logs only while the list is near the top (offset under 200 px), using the offset last
         // recorded in onScrolled.
         if (scrollOffset < 200) {
-            MainContentsActivity.mainContentsActivity.logBannerClick(section,1);
+            MainContentsActivity.mainContentsActivity.logBanner(section,1);
         }
     }
 
@@ -777,7 +777,7 @@ public class ContentFragmentTwo extends Fragment {
 
 		// The first load is posted 1000 ms after the view is created instead of running right
 		// away.
-		MainContentsActivity.mainContentsActivity.handler.postDelayed(new Runnable() {
+		MainContentsActivity.mainContentsActivity.uiHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {

@@ -406,7 +406,7 @@ public class ContentThreeFragment extends Fragment {
                 likeSubItem(cSeq, index, subIndex);
             } else {
                 v.setSelected(true);
-                PopupAnimator.getInstance().playLikeAnimation(v, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().startDismissShrink(v, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object tag, Object data) {
                         likeSubItem(cSeq, index, subIndex);
@@ -534,9 +534,9 @@ public class ContentThreeFragment extends Fragment {
             if (MainContentsActivity.mainContentsActivity != null) {
                 // Internal links open with landingKey. Any other link is passed as outLink itself.
                 if (UserSession.getInstance().isInternalLink(item.outLink)) {
-                    MainContentsActivity.mainContentsActivity.openBannerLanding(item.landingType, item.landingKey);
+                    MainContentsActivity.mainContentsActivity.handleBannerClick(item.landingType, item.landingKey);
                 } else {
-                    MainContentsActivity.mainContentsActivity.openBannerLanding(item.landingType, item.outLink);
+                    MainContentsActivity.mainContentsActivity.handleBannerClick(item.landingType, item.outLink);
                 }
             }
         }
@@ -559,7 +559,7 @@ public class ContentThreeFragment extends Fragment {
                 likeItem(cSeq, index);
             } else {
                 v.setSelected(true);
-                PopupAnimator.getInstance().playLikeAnimation(v, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().startDismissShrink(v, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object tag, Object data) {
                         likeItem(cSeq, index);
@@ -605,7 +605,7 @@ public class ContentThreeFragment extends Fragment {
         public void onRemodelClick() {
             if (MainContentsActivity.mainContentsActivity != null) {
                 logTab("ps06");
-                MainContentsActivity.mainContentsActivity.openRemodelTab(false);
+                MainContentsActivity.mainContentsActivity.showRemodelLanding(false);
             }
         }
 
@@ -614,7 +614,7 @@ public class ContentThreeFragment extends Fragment {
 
             if (MainContentsActivity.mainContentsActivity != null) {
                 logTab("ps03");
-                MainContentsActivity.mainContentsActivity.eventLanding(false);
+                MainContentsActivity.mainContentsActivity.showEventPage(false);
             }
 
         }
@@ -845,7 +845,7 @@ public class ContentThreeFragment extends Fragment {
                 // The activity is told only when at least one category has a value.
                 if (spaceFilters.size() > 0 || pyungFilters.size() > 0 || housingFilters.size() > 0 || styleFilters.size() > 0) {
                     if (MainContentsActivity.mainContentsActivity != null) {
-                        MainContentsActivity.mainContentsActivity.setFilterFromPick();
+                        MainContentsActivity.mainContentsActivity.applyFilterPick();
                     }
                 }
             }
@@ -935,7 +935,7 @@ public class ContentThreeFragment extends Fragment {
         // returned. Without the activity or its handler, nothing loads until the user swipes to
         // refresh.
         if (MainContentsActivity.mainContentsActivity != null && MainContentsActivity.mainContentsActivity.handler != null) {
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     refresh();
@@ -1254,14 +1254,14 @@ public class ContentThreeFragment extends Fragment {
                 if (MainContentsActivity.mainContentsActivity != null) {
 					// Views pass 1 here, while logBannerClick below sends 2 to
 					// HouseApi.trackBannerClick.
-					MainContentsActivity.mainContentsActivity.logBannerClick(bSeq, 1);
+					MainContentsActivity.mainContentsActivity.logBanner(bSeq, 1);
 					Logger2.logTrace( "배너 뷰 로그 쐈다222!" + bSeq);
                 }
             }
         } else {
             if (scrollOffset > 200 && scrollOffset < 1900) {
                 if (MainContentsActivity.mainContentsActivity != null) {
-                    MainContentsActivity.mainContentsActivity.logBannerClick(bSeq, 1);
+                    MainContentsActivity.mainContentsActivity.logBanner(bSeq, 1);
                 }
             }
         }

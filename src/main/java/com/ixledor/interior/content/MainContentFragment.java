@@ -253,7 +253,7 @@ public class MainContentFragment extends Fragment {
             MainContentsActivity.analyticsTracker.send(eventBuilder.build());
             Logger2.logDebug("---------", item.toString());
             // Opens the store page for the item's goodsId on the host activity.
-            MainContentsActivity.mainContentsActivity.goStore(item.goodsId);
+            MainContentsActivity.mainContentsActivity.openStore(item.goodsId);
         }
 
         @Override
@@ -269,7 +269,7 @@ public class MainContentFragment extends Fragment {
                 } else {
                     // 좋아요
                     likeView.setSelected(true);
-                    PopupAnimator.getInstance().startAnimation(likeView, new AnimationCallback() {
+                    PopupAnimator.getInstance().startDismissShrink(likeView, new AnimationCallback() {
                         @Override
                         public void onAnimationFinished(View v, Object p1, Object p2) {
                             toggleLike(position);
@@ -564,7 +564,7 @@ public class MainContentFragment extends Fragment {
         // throws. The badge is raised only when the newest item differs from the one last seen,
         // and that item is then remembered.
         if (items.size()!=0 && Integer.parseInt(ss)!= Integer.parseInt(items.get(0).contentSeq)) {
-            MainContentsActivity.updateNewBadge(1, true);
+            MainContentsActivity.setUnreadCount(1, true);
             PrefKeys.putStringValue(getActivity(), PrefKeys.SAVE_WRITE_COMM_F, items.get(0).contentSeq+"" );
         }
     }
@@ -996,7 +996,7 @@ public class MainContentFragment extends Fragment {
         });
 
         // init
-        MainContentsActivity.mainContentsActivity.handler.postDelayed(new Runnable() {
+        MainContentsActivity.mainContentsActivity.uiHandler.postDelayed(new Runnable() {
             // The first load is posted 1000 ms later on the activity's handler, not started
             // directly from onCreateView.
             @Override

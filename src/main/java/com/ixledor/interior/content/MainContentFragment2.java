@@ -494,7 +494,7 @@ public class MainContentFragment2 extends Fragment {
         if(itemList.size() != 0){
             try{
                 if(Integer.parseInt(seq) != Integer.parseInt(itemList.get(0).cSeq)){
-                    MainContentsActivity.setTabNewMark(3, true);
+                    MainContentsActivity.setUnreadCount(3, true);
                     PrefKeys.putString(getActivity(), PrefKeys.SAVE_WRITE_REVIEW_F, ""+itemList.get(0).cSeq);
                 }
             } catch (Exception e){
@@ -806,7 +806,7 @@ public class MainContentFragment2 extends Fragment {
         });
 
         // The first load is delayed 1000 ms on the activity's handler rather than started inline.
-        MainContentsActivity.mainContentsActivity.handler.postDelayed(new Runnable() {
+        MainContentsActivity.mainContentsActivity.uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshList();
@@ -1152,7 +1152,7 @@ public class MainContentFragment2 extends Fragment {
                     doLike(position);
                 } else {
                     likeImg.setSelected(true);
-                    PopupAnimator.getInstance().startAnimation(likeImg, new PopupAnimator.AnimationCallback() {
+                    PopupAnimator.getInstance().startDismissShrink(likeImg, new PopupAnimator.AnimationCallback() {
                         @Override
                         public void onAnimationFinished(View view, Object data, Object data2) {
                             doLike(position);
@@ -1173,7 +1173,7 @@ public class MainContentFragment2 extends Fragment {
 
             Logger2.logDebug("---------", item.toString());
 
-            MainContentsActivity.mainContentsActivity.goStore(item.storeUrl);
+            MainContentsActivity.mainContentsActivity.openStore(item.storeUrl);
         }
     };
 

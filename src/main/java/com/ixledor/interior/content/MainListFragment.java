@@ -820,7 +820,7 @@ public class MainListFragment extends Fragment {
 
         // The first page is requested one second after the view is built, on the activity's
         // handler.
-        MainContentsActivity.mainContentsActivity.handler.postDelayed(new Runnable() {
+        MainContentsActivity.mainContentsActivity.uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 resetList();
@@ -973,7 +973,7 @@ public class MainListFragment extends Fragment {
                     likeItem(position);
                 } else {
                     aniView.setSelected(true);
-                    PopupAnimator.getInstance().play(aniView, new PopupAnimator.AnimationCallback() {
+                    PopupAnimator.getInstance().startDismissShrink(aniView, new PopupAnimator.AnimationCallback() {
                         @Override
                         public void onAnimationFinished(View v, Object param1, Object param2) {
                             likeItem(position);
@@ -993,7 +993,7 @@ public class MainListFragment extends Fragment {
             eventBuilder.setLabel("goto_goods");
             tracker.send(eventBuilder.build());
             Logger2.logDebug("---------", itemList.toString());
-            MainContentsActivity.mainContentsActivity.goStore(itemList.storeUrl);
+            MainContentsActivity.mainContentsActivity.openStore(itemList.storeUrl);
         }
 
     };

@@ -239,7 +239,7 @@ public class AlarmActivity extends BaseActivity {
 					// The callback is taken from MainContentsActivity on the first scroll. If that
 					// activity reference is null, the NullPointerException below is caught and
 					// forwarding is skipped.
-					scrollCallback = MainContentsActivity.mainContentsActivity.scrollListener;
+					scrollCallback = MainContentsActivity.mainContentsActivity.pagerScrollListener;
 					scrollCallback.onPageScrolled2(firstVisibleItemPosition, dx, dy);
 				}
 			} catch (NullPointerException npe) {
@@ -325,13 +325,13 @@ public class AlarmActivity extends BaseActivity {
 					} else if (item.type.equalsIgnoreCase("E")) {
 						// Control goes to the main screen, and this screen is closed so it is not
 						// left on the back stack.
-						MainContentsActivity.mainContentsActivity.eventLanding(true);
+						MainContentsActivity.mainContentsActivity.showEventPage(true);
 						AlarmActivity.this.finish();
 					} else if (item.type.equalsIgnoreCase("N")) {
 						if(!item.link.equalsIgnoreCase("alarm_main")) {
 							NavigationHelper.getInstance().startEventDetailActivity(AlarmActivity.this, AlarmActivity.this, item.link, "n");
 						} else {
-							MainContentsActivity.mainContentsActivity.eventLanding(true);
+							MainContentsActivity.mainContentsActivity.showEventPage(true);
 							AlarmActivity.this.finish();
 						}
 					} else if (item.type.equalsIgnoreCase("NM")) {
@@ -382,9 +382,9 @@ public class AlarmActivity extends BaseActivity {
 										AlarmActivity.this, item.link);
 							} else {
 								if(item.link.equalsIgnoreCase("store_main")) {
-									MainContentsActivity.mainContentsActivity.storeLanding(false);
+									MainContentsActivity.mainContentsActivity.showStoreLanding(false);
 								} else {
-									MainContentsActivity.mainContentsActivity.openRemodelTab(false);
+									MainContentsActivity.mainContentsActivity.showRemodelLanding(false);
 								}
 								AlarmActivity.this.finish();
 							}
