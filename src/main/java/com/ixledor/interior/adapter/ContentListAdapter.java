@@ -303,23 +303,23 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             holder.getReplyLayout().setVisibility(View.VISIBLE);
 
-            String profile = item.replyData.profileImageUrl;
+            String profile = item.replyData.thumbImageUrl;
             if (profile != null && profile.length() > 0) {
-                Glide.with(context).load(item.replyData.profileImageUrl).apply(glideOptions).into(holder.getReplyIcon());
+                Glide.with(context).load(item.replyData.thumbImageUrl).apply(glideOptions).into(holder.getReplyIcon());
             } else {
                 int iconID = ProfileImageMapper.getInstance().getProfileDrawableAlt(item.replyData.color);
                 holder.getReplyIcon().setImageResource(iconID);
             }
 
             String name = item.replyData.nickname;
-            String reply = item.replyData.contents;
+            String reply = item.replyData.content;
             if (name != null && name.length() > 0)
                 name = "<b>" + item.replyData.nickname + "</b> ";
             else
                 name = "";
             holder.getReplyText().setText(Html.fromHtml(name));
-            if (item.replyData.mentions.size() > 0) {
-                for (int i = 0; i < item.replyData.mentions.size(); i++) {
+            if (item.replyData.mentionList.size() > 0) {
+                for (int i = 0; i < item.replyData.mentionList.size(); i++) {
                     int start = reply.indexOf("@{:MS<");
                     // Mentions are stored inline as "@{:MS<" ... ">ME:}" (6 and 5 characters). end
                     // points just past the closing marker, and the i-th marker pair is paired with
@@ -345,7 +345,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // between the markers becomes the mention's nickname with a highlight, and
                         // reply becomes " x".
                         String target = reply.substring(start += 6, mentionEnd);
-                        target = target.replace(reply.substring(start, mentionEnd), item.replyData.mentions.get(i).nickname);
+                        target = target.replace(reply.substring(start, mentionEnd), item.replyData.mentionList.get(i).nickname);
                         SpannableString temp = new SpannableString(target);
                         temp.setSpan(new BackgroundColorSpan(context.getResources().getColor(R.color.mention_color)), 0, temp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         holder.getReplyText().append(temp);
@@ -401,7 +401,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!UserSession.getInstance().isEmpty(item.regDt)) {
                 Date regDt = ResponseParser.parseDate(item.regDt);
-                holder.getDate().setText(UserSession.getInstance().formatDate(context, regDt));
+                holder.getDate().setText(UserSession.getInstance().formatDate(context, item.regDt));
             }
 
             // followYn "Y" shows the unfollow style, and the click below then calls

@@ -92,7 +92,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final AlarmItem notice = this.notices.get(position);
 
                 viewHolder.getMessageText().setText(notice.message);
-                viewHolder.getContentsText().setText(UserSession.getInstance().formatDate(context, notice.regDate));
+                viewHolder.getContentsText().setText(UserSession.getInstance().formatDate(context, notice.regDt));
                 Logger2.logTrace("");
                 // The thumbnail starts hidden and is shown below only when thumbnailUrl is
                 // non-empty.
@@ -109,27 +109,27 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     viewHolder.getProfileIcon().setImageResource(R.mipmap.app_launcher);
                     viewHolder.getProfileIcon().setVisibility(View.VISIBLE);
                 } else {
-                    if (notice.profileImageUrl != null && notice.profileImageUrl.length() > 0) {
+                    if (notice.thumbImageUrl != null && notice.thumbImageUrl.length() > 0) {
                         viewHolder.getProfileIcon().setVisibility(View.VISIBLE);
-                        Glide.with(context).load(notice.profileImageUrl).into(viewHolder.getProfileIcon());
+                        Glide.with(context).load(notice.thumbImageUrl).into(viewHolder.getProfileIcon());
                     } else {
                         // Falls back to the launcher icon when neither a picture URL nor a
                         // profileColor is set.
                         int drawableId = R.mipmap.app_launcher;
-                        if (!UserSession.getInstance().isEmpty(notice.profileColor)) {
-                            drawableId = ProfileImageMapper.getInstance().getProfileDrawableAlt(notice.profileColor);
+                        if (!UserSession.getInstance().isEmpty(notice.fromColor)) {
+                            drawableId = ProfileImageMapper.getInstance().getProfileDrawableAlt(notice.fromColor);
                         }
                         viewHolder.getProfileIcon().setImageResource(drawableId);
                         viewHolder.getThumbImage().setVisibility(View.GONE);
                     }
                 }
 
-                if (notice.thumbnailUrl != null && notice.thumbnailUrl.length() > 0) {
+                if (notice.thumbUrl != null && notice.thumbUrl.length() > 0) {
                     viewHolder.getThumbImage().setVisibility(View.VISIBLE);
                     if (this.imageParams != null) {
                         viewHolder.getThumbImage().setLayoutParams(this.imageParams);
                     }
-                    Glide.with(context).load(notice.thumbnailUrl).into(viewHolder.getThumbImage());
+                    Glide.with(context).load(notice.thumbUrl).into(viewHolder.getThumbImage());
                     // The round drawable together with setClipToOutline clips the thumbnail to the
                     // drawable's outline.
                     GradientDrawable gradientDrawable = (GradientDrawable) context.getDrawable(R.drawable.round);
@@ -164,7 +164,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (notice.fromSeq != null && !notice.fromSeq.equals("")) {
                 Intent intent = new Intent(context, ProfileNewActivity.class);
                 intent.putExtra("fromSeq", notice.fromSeq);
-                intent.putExtra("title", notice.title);
+                intent.putExtra("title", notice.fromNickname);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 context.startActivity(intent);

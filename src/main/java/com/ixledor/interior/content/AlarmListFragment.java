@@ -199,10 +199,10 @@ public class AlarmListFragment extends Fragment {
                         case 2:
                         case 3:
                         case 4:
-                            param = item.link;
+                            param = item.landingKey;
                             break;
                         default:
-                            param = item.contentSeq;
+                            param = item.cSeq;
                             break;
                     }
 
@@ -221,8 +221,8 @@ public class AlarmListFragment extends Fragment {
                     // RC, RR, RM, LC and SHC all open the content viewer the same way, with the
                     // "nws" source tag. Without a contentSeq they show the error toast.
                     if (item.type.equalsIgnoreCase("RC") || item.type.equalsIgnoreCase("RR") || item.type.equalsIgnoreCase("RM")) {
-                        if (item.contentSeq != null && item.contentSeq.length() > 0) {
-                            NavigationHelper.getInstance().openContent(getActivity(), getActivity(), item.contentSeq, "nws");
+                        if (item.cSeq != null && item.cSeq.length() > 0) {
+                            NavigationHelper.getInstance().startDetailWithReply(getActivity(), getActivity(), item.cSeq, "nws");
                         } else {
                             if (getActivity() == null) {
                                 return;
@@ -232,8 +232,8 @@ public class AlarmListFragment extends Fragment {
                         }
 
                     } else if (item.type.equalsIgnoreCase("LC")) {
-                        if (item.contentSeq != null && item.contentSeq.length() > 0) {
-                            NavigationHelper.getInstance().openContent(getActivity(), getActivity(), item.contentSeq, "nws");
+                        if (item.cSeq != null && item.cSeq.length() > 0) {
+                            NavigationHelper.getInstance().startDetailWithReply(getActivity(), getActivity(), item.cSeq, "nws");
                         } else {
                             if (getActivity() == null) {
                                 return;
@@ -243,8 +243,8 @@ public class AlarmListFragment extends Fragment {
                         }
 
                     } else if (item.type.equalsIgnoreCase("SHC")) {
-                        if (item.contentSeq != null && item.contentSeq.length() > 0) {
-                            NavigationHelper.getInstance().openContent(getActivity(), getActivity(), item.contentSeq, "nws");
+                        if (item.cSeq != null && item.cSeq.length() > 0) {
+                            NavigationHelper.getInstance().startDetailWithReply(getActivity(), getActivity(), item.cSeq, "nws");
                         } else {
                             if (getActivity() == null) {
                                 return;
@@ -254,8 +254,8 @@ public class AlarmListFragment extends Fragment {
                         }
 
                     } else if (item.type.equalsIgnoreCase("LM")) {
-                        if (item.targetId != null && item.targetId.length() > 0) {
-                            NavigationHelper.getInstance().openMagazine(getActivity(), getActivity(), item.targetType, item.targetId);
+                        if (item.landingKey != null && item.landingKey.length() > 0) {
+                            NavigationHelper.getInstance().startEventDetailActivity(getActivity(), getActivity(), item.landingKey, item.type);
                         } else {
                             if (getActivity() == null) {
                                 return;
@@ -272,8 +272,8 @@ public class AlarmListFragment extends Fragment {
                     } else if (item.type.equalsIgnoreCase("N")) {
                         // The link "alarm_main" goes to event landing. Any other link is opened as
                         // a notice id.
-                        if (!item.link.equalsIgnoreCase("alarm_main")) {
-                            NavigationHelper.getInstance().openNotice(getActivity(), getActivity(), item.link, "n");
+                        if (!item.landingKey.equalsIgnoreCase("alarm_main")) {
+                            NavigationHelper.getInstance().startEventDetailActivity(getActivity(), getActivity(), item.landingKey, "n");
 
                         } else {
 
@@ -281,8 +281,8 @@ public class AlarmListFragment extends Fragment {
                         }
 
                     } else if (item.type.equalsIgnoreCase("NM")) {
-                        if (item.contentSeq != null && item.contentSeq.length() > 0) {
-                            NavigationHelper.getInstance().openNoticeMessage(getActivity(), getActivity(), item.contentSeq, "nm");
+                        if (item.cSeq != null && item.cSeq.length() > 0) {
+                            NavigationHelper.getInstance().startEventDetailActivity(getActivity(), getActivity(), item.cSeq, "nm");
                         } else {
                             if (getActivity() == null) {
                                 return;
@@ -292,14 +292,14 @@ public class AlarmListFragment extends Fragment {
                         }
 
                     } else if (item.type.equalsIgnoreCase("EW")) {
-                        if (item.webUrl != null && item.webUrl.length() > 0) {
+                        if (item.landingKey != null && item.landingKey.length() > 0) {
                             // Web URLs that contain "house_browseropen" go to an external app
                             // through ACTION_VIEW. All others open in the in-app web view.
-                            if (item.webUrl.contains("house_browseropen")) {
-                                Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.webUrl));
+                            if (item.landingKey.contains("house_browseropen")) {
+                                Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.landingKey));
                                 startActivity(naviIntent);
                             } else {
-                                NavigationHelper.getInstance().openWebView(getActivity(), getActivity(), item.webUrl);
+                                NavigationHelper.getInstance().startWebViewMulti(getActivity(), getActivity(), item.landingKey);
                             }
                         } else {
                             if (getActivity() == null) {
@@ -310,28 +310,28 @@ public class AlarmListFragment extends Fragment {
                         }
 
                     } else if (item.type.equalsIgnoreCase("C")) {
-                        NavigationHelper.getInstance().openContent(getActivity(), getActivity(), item.link, "psh");
+                        NavigationHelper.getInstance().startDetailWithReply(getActivity(), getActivity(), item.landingKey, "psh");
 
                     } else if (item.type.equalsIgnoreCase("S")) {
-                        NavigationHelper.getInstance().openMemberContent(getActivity(), getActivity(), item.link, memberSeq, "", "");
+                        NavigationHelper.getInstance().startUserScrapline(getActivity(), getActivity(), item.landingKey, memberSeq, "", "");
 
                     } else if (item.type.equalsIgnoreCase("O")) {
                         // Type O always hands the link to an external app.
-                        Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.link));
+                        Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.landingKey));
                         startActivity(naviIntent);
                     } else if (item.type.equalsIgnoreCase("IW")) {
 
                         //상품 상세일 경우 url을 통해 들어간다
-                        if (item.link.contains("goods/detail.do?")) {
-                            NavigationHelper.getInstance().openGoodsDetail(getActivity(), getActivity(), item.link);
-                        } else if (item.link.equalsIgnoreCase("store_main") || item.link.equalsIgnoreCase("interior_main")) {
-                            if (item.link.equalsIgnoreCase("store_main")) {
+                        if (item.landingKey.contains("goods/detail.do?")) {
+                            NavigationHelper.getInstance().startWebViewMulti(getActivity(), getActivity(), item.landingKey);
+                        } else if (item.landingKey.equalsIgnoreCase("store_main") || item.landingKey.equalsIgnoreCase("interior_main")) {
+                            if (item.landingKey.equalsIgnoreCase("store_main")) {
                                 MainContentsActivity.mainContentsActivity.showStoreLanding(false);
                             } else {
                                 MainContentsActivity.mainContentsActivity.showRemodelLanding(false);
                             }
                         } else {
-                            NavigationHelper.getInstance().openWebView(getActivity(), getActivity(), item.link);
+                            NavigationHelper.getInstance().startWebViewMulti(getActivity(), getActivity(), item.landingKey);
                         }
 
                     } else if (item.type.equalsIgnoreCase("X")) {

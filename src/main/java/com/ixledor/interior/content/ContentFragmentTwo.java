@@ -371,7 +371,7 @@ public class ContentFragmentTwo extends Fragment {
 						adapter.setHasHeaderRow(hasFollowing);
                         if (listArr != null && listArr.length() > 0) {
                             for (int i = 0; i < listArr.length(); i++) {
-                                ItemList item = ResponseParser.parseFeed(listArr.getJSONObject(i));
+                                ItemList item = ResponseParser.parseContent(listArr.getJSONObject(i));
                                 items.add(item);
                                 loadedItems.add(item);
                             }
@@ -485,7 +485,7 @@ public class ContentFragmentTwo extends Fragment {
 			String brand = itemList.byName;
 			String byMseq = itemList.mSeq;
             try {
-                NavigationHelper.getInstance().goUserProfile(getActivity(), getActivity(), brand, byMseq);
+                NavigationHelper.getInstance().startProfileNew(getActivity(), getActivity(), brand, byMseq);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -563,7 +563,7 @@ public class ContentFragmentTwo extends Fragment {
         public void onTagClick(ItemBrand brand) {
             final String url = String.format("https://store.brandshop.example/brand/info.do?id=%s", brand.brandSeq);
             try {
-                NavigationHelper.getInstance().openWebPage(getActivity(), getActivity(), url);
+                NavigationHelper.getInstance().startWebViewMulti(getActivity(), getActivity(), url);
             } catch (Exception e) {
                 e.printStackTrace();
             }

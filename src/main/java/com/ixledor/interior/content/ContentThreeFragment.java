@@ -934,7 +934,7 @@ public class ContentThreeFragment extends Fragment {
         // The refresh is posted rather than called, so the first load runs after the view is
         // returned. Without the activity or its handler, nothing loads until the user swipes to
         // refresh.
-        if (MainContentsActivity.mainContentsActivity != null && MainContentsActivity.mainContentsActivity.handler != null) {
+        if (MainContentsActivity.mainContentsActivity != null && MainContentsActivity.mainContentsActivity.uiHandler != null) {
             MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1214,7 +1214,7 @@ public class ContentThreeFragment extends Fragment {
         // Uses the member sequence from UserSession rather than the memberSeq field read in
         // onCreateView.
         try {
-            HouseApi.trackTapWithMnNo(new ApiCallback.Listener() {
+            HouseApi.sendMenuTapLog(new ApiCallback.Listener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     Logger2.logDebug("logTab success", (response != null ? response.toString() : "null") + ",    target : " + tabName);

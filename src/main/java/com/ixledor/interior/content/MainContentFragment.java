@@ -158,7 +158,7 @@ public class MainContentFragment extends Fragment {
                         if (itemArray != null && itemArray.length() > 0) {
                             for(int i = 0; i < itemArray.length(); i++) {
                                 JSONObject itemObj = itemArray.getJSONObject(i);
-                                ItemList item = ResponseParser.parseFeed(itemObj);
+                                ItemList item = ResponseParser.parseContent(itemObj);
                                 items.add(item);
                                 pageItems.add(item);
                             }
@@ -230,8 +230,8 @@ public class MainContentFragment extends Fragment {
             eventBuilder.setLabel("user_profile");
             MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
-            String userName = item.userName;
-            String userId = item.userId;
+            String userName = item.mNickname;
+            String userId = item.mSeq;
 
             try{
                 if (userId.equalsIgnoreCase(UserSession.getMemberSeq(getActivity()))) { // 내 프로필일 경우
@@ -253,7 +253,7 @@ public class MainContentFragment extends Fragment {
             MainContentsActivity.analyticsTracker.send(eventBuilder.build());
             Logger2.logDebug("---------", item.toString());
             // Opens the store page for the item's goodsId on the host activity.
-            MainContentsActivity.mainContentsActivity.openStore(item.goodsId);
+            MainContentsActivity.mainContentsActivity.openStore(item.storeUrl);
         }
 
         @Override
@@ -262,7 +262,7 @@ public class MainContentFragment extends Fragment {
             // once, while liking waits until the "like" animation has finished.
             final ItemList item = items.get(position);
             if (item != null) {
-                if (item.liked) {
+                if (item.likedYn) {
                     // 좋아요 해제
                     likeView.setSelected(false);
                     toggleLike(position);
@@ -290,7 +290,7 @@ public class MainContentFragment extends Fragment {
             eventBuilder.setAction("Click_list1");
             eventBuilder.setLabel("goto_detail");
             MainContentsActivity.analyticsTracker.send(eventBuilder.build());
-            MainContentsActivity.mainContentsActivity.goDetail(item.contentSeq, view, "1", item.detailOption, item.detailExtra);
+            MainContentsActivity.mainContentsActivity.goDetail(item.cSeq, view, "1", item.from, item.beforeAfterYn);
         }
 
         @Override
@@ -363,13 +363,13 @@ public class MainContentFragment extends Fragment {
 
                             if (code == 1) {
 
-                                if (items.get(position).liked) {
+                                if (items.get(position).likedYn) {
                                     // 좋아요 취소
-                                    items.get(position).likeCount = like;
-                                    items.get(position).liked = false;
+                                    items.get(position).cLikeCnt = like;
+                                    items.get(position).likedYn = false;
                                 } else {
-                                    items.get(position).likeCount = like;
-                                    items.get(position).liked = true;
+                                    items.get(position).cLikeCnt = like;
+                                    items.get(position).likedYn = true;
                                 }
                                 commAdapter.notifyDataSetChanged();
                                 mainAdapter.notifyDataSetChanged();
@@ -384,7 +384,7 @@ public class MainContentFragment extends Fragment {
                         }
                     }
                 }
-            }, memberSeq, items.get(position).contentSeq, items.get(position).liked);
+            }, memberSeq, items.get(position).cSeq, items.get(position).likedYn);
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -478,7 +478,7 @@ public class MainContentFragment extends Fragment {
     private void logTab(String targetName) {
         final String target = targetName;
         try{
-            HouseApi.trackTapWithMnNo(new ApiCallback() {
+            HouseApi.sendMenuTapLog(new ApiCallback() {
                 @Override
                 public void onFailure(int code, String msg) {
                     Logger2.logDebug("logTab fail", msg + ",    target : " + target);
@@ -563,9 +563,9 @@ public class MainContentFragment extends Fragment {
         // Both the stored value and the first item's contentSeq must parse as integers, or this
         // throws. The badge is raised only when the newest item differs from the one last seen,
         // and that item is then remembered.
-        if (items.size()!=0 && Integer.parseInt(ss)!= Integer.parseInt(items.get(0).contentSeq)) {
+        if (items.size()!=0 && Integer.parseInt(ss)!= Integer.parseInt(items.get(0).cSeq)) {
             MainContentsActivity.setUnreadCount(1, true);
-            PrefKeys.putStringValue(getActivity(), PrefKeys.SAVE_WRITE_COMM_F, items.get(0).contentSeq+"" );
+            PrefKeys.putStringValue(getActivity(), PrefKeys.SAVE_WRITE_COMM_F, items.get(0).cSeq+"" );
         }
     }
 
@@ -924,7 +924,7 @@ public class MainContentFragment extends Fragment {
         commRecyclerView.setHasFixedSize(true);
 
         SpacingDecoration spacingDecoration = new SpacingDecoration();
-        commRecyclerView.h(spacingDecoration);
+        commRecyclerView.addItemDecoration(spacingDecoration);
 
         memberSeq = PrefUtils.getString(getActivity(), "member_mseq");
 
@@ -1076,8 +1076,8 @@ public class MainContentFragment extends Fragment {
         }
         else if(sRefrCheckComm.split("@")[0].equals("4")) {
 
-            items.get(Integer.parseInt(sRefrCheckComm.split("@")[1])).likeCount = MainContentsActivity.likeCount;
-            items.get(Integer.parseInt(sRefrCheckComm.split("@")[1])).liked = MainContentsActivity.likeYn;
+            items.get(Integer.parseInt(sRefrCheckComm.split("@")[1])).cLikeCnt = MainContentsActivity.likeCount;
+            items.get(Integer.parseInt(sRefrCheckComm.split("@")[1])).likedYn = MainContentsActivity.likeYn;
             mainAdapter.notifyDataSetChanged();
             commAdapter.notifyDataSetChanged();
         }// 새로고침

@@ -205,7 +205,7 @@ public class MainContentFragment2 extends Fragment {
                             for(int i=0;i<itemArray.length();i++){
                                 item = itemArray.getJSONObject(i);
 
-                                itemOne = ResponseParser.parseFeed(item);
+                                itemOne = ResponseParser.parseContent(item);
 
                                 itemList.add(itemOne);
                                 // pagedItems holds only the rows from this response. The scroll
@@ -419,7 +419,7 @@ public class MainContentFragment2 extends Fragment {
                     Logger2.logDebug("logTab success", (json != null ? json.toString() : "null" )+",    target : "+target);
                 }
             };
-            HouseApi.trackTapWithMnNo(logCallback, UserSession.getMemberSeq(FacebookSdk.getApplicationContext()), target,"");
+            HouseApi.sendMenuTapLog(logCallback, UserSession.getMemberSeq(FacebookSdk.getApplicationContext()), target,"");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -997,9 +997,9 @@ public class MainContentFragment2 extends Fragment {
                             tabSelected.add(i == 0);
                         }
 
-                        ItemClickSupport.addTo(tabRecyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+                        ItemClickSupport.attach(tabRecyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                             @Override
-                            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                            public void onItemClick(RecyclerView recyclerView, int position, View v) {
                                 appBar.setExpanded(true);
                                 if (itemListener != null) {
                                     itemListener.onPageSelected(position);

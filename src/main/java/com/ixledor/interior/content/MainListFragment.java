@@ -42,7 +42,7 @@ import com.ixledor.interior.common.PopupAnimator;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.common.UserSession;
-import com.ixledor.interior.custom.FragmentRegistry;
+import com.ixledor.interior.custom.EventBus;
 import com.ixledor.interior.custom.ItemClickSupport;
 import com.ixledor.interior.model.ItemBanner;
 import com.ixledor.interior.model.ItemList;
@@ -205,13 +205,13 @@ public class MainListFragment extends Fragment {
                         JSONObject storeObject = ResponseParser.optObject(json, "store");
                         JSONObject featureObject = ResponseParser.optObject(json, "feat");
 
-                        storeSi = ResponseParser.optString(storeObject, "si");
-                        storeSc = ResponseParser.optString(storeObject, "sc");
+                        storeSi = ResponseParser.getString2(storeObject, "si");
+                        storeSc = ResponseParser.getString2(storeObject, "sc");
 
-                        featureRi = ResponseParser.optString(featureObject, "ri");
-                        featureRc = ResponseParser.optString(featureObject, "rc");
+                        featureRi = ResponseParser.getString2(featureObject, "ri");
+                        featureRc = ResponseParser.getString2(featureObject, "rc");
 
-                        lastSeq = ResponseParser.optString(json, "lastSeq");
+                        lastSeq = ResponseParser.getString2(json, "lastSeq");
 
                         JSONObject objList = ResponseParser.optObject(json, "list");
 
@@ -220,7 +220,7 @@ public class MainListFragment extends Fragment {
 
                             for (int i = 0; i < items1.length(); i++) {
                                 JSONObject jsonItem = items1.getJSONObject(i);
-                                ItemList item = ResponseParser.parseFeed(jsonItem);
+                                ItemList item = ResponseParser.parseContent(jsonItem);
                                 items.add(item);
                                 loadedItems.add(item);
                             }
@@ -294,7 +294,7 @@ public class MainListFragment extends Fragment {
 
                             int res = ResponseParser.getIntFromString(json, "res");
                             int count = ResponseParser.getIntFromString(json, "count");
-                            String msg = ResponseParser.optString(json, "msg");
+                            String msg = ResponseParser.getString2(json, "msg");
                             if (res == 1) {
                                 if (items.get(position).likedYn) {
                                     items.get(position).cLikeCnt = count;
@@ -409,7 +409,7 @@ public class MainListFragment extends Fragment {
      */
     private void logTab(final String target) {
         try {
-            HouseApi.trackTapWithMnNo(new ApiCallback.Listener() {
+            HouseApi.sendMenuTapLog(new ApiCallback.Listener() {
                 @Override
                 public void onFailed(int errCode, String string) {
                     Logger2.logDebug("logTab fail", string + ",    target : " + target);
@@ -539,7 +539,7 @@ public class MainListFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FragmentRegistry.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -650,7 +650,7 @@ public class MainListFragment extends Fragment {
         ItemClickSupport.attach(headerRecyclerView)
                 .setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+                    public void onItemClick(RecyclerView recyclerView, int position, View view) {
                         // A tab tap expands the app bar, reloads through onTabSelected, and then
                         // marks only the tapped position as selected in selectedStates.
                         appBar.setExpanded(true);
@@ -834,7 +834,7 @@ public class MainListFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        FragmentRegistry.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroyView();
     }
 

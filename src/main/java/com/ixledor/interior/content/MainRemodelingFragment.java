@@ -321,7 +321,7 @@ public class MainRemodelingFragment extends Fragment {
         @JavascriptInterface
         public void setInteriorBadge(String data){
             Logger2.logDebug("Javascrip setInteriorBadge", "" + data);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     MainContentsActivity.mainContentsActivity.onStoreLoaded(data);
@@ -331,7 +331,7 @@ public class MainRemodelingFragment extends Fragment {
         @JavascriptInterface
         public void setCartCount(int count){
             Logger2.logDebug("Javascrip setCartCount", "" + count);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -340,7 +340,7 @@ public class MainRemodelingFragment extends Fragment {
         @JavascriptInterface
         public void setNewBadgeYn(final String data){
             Logger2.logDebug("Javascrip setNewBadgeYn", "" + data);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -349,7 +349,7 @@ public class MainRemodelingFragment extends Fragment {
         @JavascriptInterface
         public void isOpenSideLayout(boolean data){
             Logger2.logDebug("Javascrip" , "isOpenSideLayout"+ data);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -358,7 +358,7 @@ public class MainRemodelingFragment extends Fragment {
         @JavascriptInterface
         public void isOpenFilterLayout(boolean data){
             Logger2.logDebug("Javascrip filter" , ""+ data);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -366,7 +366,7 @@ public class MainRemodelingFragment extends Fragment {
         }
         @JavascriptInterface
         public void showHTML(String html) {
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run()
                 {
@@ -376,7 +376,7 @@ public class MainRemodelingFragment extends Fragment {
         @JavascriptInterface
         public void setSwipeLock(final boolean data){
             Logger2.logDebug("javascript lock5", data+"");
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     MainContentsActivity.mainContentsActivity.onBannerVisibilityChanged(data);

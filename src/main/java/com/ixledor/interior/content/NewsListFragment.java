@@ -235,7 +235,7 @@ public class NewsListFragment extends Fragment {
                                     // stay in newsItems.
                                     newsItems.add(newsItem);
                                     displayedItems.add(newsItem);
-                                    lastNewsId = newsItem.id;
+                                    lastNewsId = newsItem.ncSeq;
                                 }
                             } else {
                                 displayedItems.clear();
@@ -318,7 +318,7 @@ public class NewsListFragment extends Fragment {
                                     EventItem newsItem = ResponseParser.parseNotification(jsonEvent, "past");
                                     newsItems.add(newsItem);
                                     displayedItems.add(newsItem);
-                                    lastNewsId = newsItem.id;
+                                    lastNewsId = newsItem.ncSeq;
                                 }
                             } else {
                                 displayedItems.clear();
@@ -357,7 +357,7 @@ public class NewsListFragment extends Fragment {
         @Override
         public void onEventClicked(EventItem event) {
             try {
-                NavigationHelper.getInstance().startEventDetailActivity(getActivity(), getActivity(), event.id, "e");
+                NavigationHelper.getInstance().startEventDetailActivity(getActivity(), getActivity(), event.ncSeq, "e");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -463,7 +463,7 @@ public class StoreWebViewFragment extends Fragment implements PlaybackCallback {
 		@JavascriptInterface
 		public void setCartCount(final int arg1){
 			Logger2.logDebug("NHS", "[스토어] setCartCount.. arg="+arg1);
-			MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+			MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					PrefUtils.putInt(StoreWebViewFragment.this.getActivity(), "cartCount", arg1);
@@ -475,7 +475,7 @@ public class StoreWebViewFragment extends Fragment implements PlaybackCallback {
 		@JavascriptInterface
 		public void setSwipeLock(final boolean arg1){
 			Logger2.logDebug("NHS", "[스토어] setSwipeLock.. arg="+arg1);
-			MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+			MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					MainContentsActivity.mainContentsActivity.setViewPagerSwipeEnabled(arg1);
@@ -488,7 +488,7 @@ public class StoreWebViewFragment extends Fragment implements PlaybackCallback {
 			final String finalProductId = productId;
 			final int finalProductPrice = productPrice;
 			final int finalProductQuantity = productQuantity;
-			MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+			MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					final a product = new a(finalProductId, finalProductPrice, finalProductQuantity );
@@ -510,7 +510,7 @@ public class StoreWebViewFragment extends Fragment implements PlaybackCallback {
 		@JavascriptInterface
 		public void setStoreCount(final int arg1, final int arg2, final int arg3){
 			Logger2.logDebug("NHS", "[스토어] setStoreCount.. arg1="+arg1+", arg2="+arg2+", arg3="+arg3);
-			MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+			MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -521,7 +521,7 @@ public class StoreWebViewFragment extends Fragment implements PlaybackCallback {
 		@JavascriptInterface
 		public void isOpenSideLayout(final boolean arg1){
 			Logger2.logDebug("NHS", "[스토어] isOpenSideLayout.. arg="+arg1);
-			MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+			MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -539,7 +539,7 @@ public class StoreWebViewFragment extends Fragment implements PlaybackCallback {
 		public void goStoreTab(final int index) {
 			try {
 				Logger2.logDebug("NHS", "goStoreTab.. type="+index);
-				MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+				MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						selectStoreTab(index);

@@ -381,7 +381,7 @@ public class StoreWebviewFragment extends Fragment {
 
         @JavascriptInterface
         public void addGoodsToCartCriteo(String productId, int price, int quantity) {
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     BasketProduct product = new BasketProduct(productId, price, quantity);
@@ -405,7 +405,7 @@ public class StoreWebviewFragment extends Fragment {
         @JavascriptInterface
         public void isOpenSideLayout(final boolean isOpen) {
             Logger2.logDebug("Javascrip", "isOpenSideLayout" + isOpen);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     MainContentsActivity.mainContentsActivity.unusedPageHook(0,isOpen);
@@ -445,7 +445,7 @@ public class StoreWebviewFragment extends Fragment {
         @JavascriptInterface
         public void setStoreCount(final int edeal_cnt, final int favorite_store_cnt, final int store_coupon_list_cnt){
             Logger2.logDebug("Javascrip setStoreCount", edeal_cnt + "  :  " + favorite_store_cnt + "  :  " + store_coupon_list_cnt);
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                 }

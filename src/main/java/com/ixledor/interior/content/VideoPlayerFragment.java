@@ -2632,8 +2632,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         public void addGoodsToCartCriteo(final String gidStr, final int priceValue, final int volValue) {
             try {
                 if (MainContentsActivity.mainContentsActivity != null) {
-                    if (MainContentsActivity.mainContentsActivity.handler != null) {
-                        MainContentsActivity.mainContentsActivity.handler.post(() -> {
+                    if (MainContentsActivity.mainContentsActivity.uiHandler != null) {
+                        MainContentsActivity.mainContentsActivity.uiHandler.post(() -> {
                             a item = new a(gidStr, priceValue, volValue);
                             com.criteo.events.d ev = new com.criteo.events.d(item);
                             ev.h(Currency.getInstance("KRW"));
@@ -2658,8 +2658,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         public void listView(final String uid) {
             try {
                 if (MainContentsActivity.mainContentsActivity != null) {
-                    if (MainContentsActivity.mainContentsActivity.handler != null) {
-                        MainContentsActivity.mainContentsActivity.handler.post(() -> {
+                    if (MainContentsActivity.mainContentsActivity.uiHandler != null) {
+                        MainContentsActivity.mainContentsActivity.uiHandler.post(() -> {
                             ArrayList<b> productList = new ArrayList<b>();
 
                             String[] productListSplit = uid.split("#");
@@ -2692,8 +2692,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         public void purchase(final String uid) {
             try {
                 if (MainContentsActivity.mainContentsActivity != null) {
-                    if (MainContentsActivity.mainContentsActivity.handler != null) {
-                        MainContentsActivity.mainContentsActivity.handler.post(() -> {
+                    if (MainContentsActivity.mainContentsActivity.uiHandler != null) {
+                        MainContentsActivity.mainContentsActivity.uiHandler.post(() -> {
                             ArrayList<a> productList = new ArrayList<a>();
                             ArrayList<IgawCommerceProductModel> igawProductModels = new ArrayList<IgawCommerceProductModel>();
 

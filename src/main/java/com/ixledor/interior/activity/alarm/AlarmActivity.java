@@ -264,10 +264,10 @@ public class AlarmActivity extends BaseActivity {
 					case "S":
 					case "C":
 					case "IW":
-						seq = item.link;
+						seq = item.landingKey;
 						break;
 					default:
-						seq = item.contentSeq;
+						seq = item.cSeq;
 					}
 					// An empty id shows an error instead of opening a player with no content.
 					if (TextUtils.isEmpty(seq)) {
@@ -283,9 +283,9 @@ public class AlarmActivity extends BaseActivity {
 				} else {
 					if (item.type.equalsIgnoreCase("RC") || item.type.equalsIgnoreCase("RR")
 							|| item.type.equalsIgnoreCase("RM")) {
-						if (item.contentSeq != null && item.contentSeq.length() > 0) {
+						if (item.cSeq != null && item.cSeq.length() > 0) {
 							NavigationHelper.getInstance().startDetailWithReply(AlarmActivity.this, AlarmActivity.this,
-									item.contentSeq, item.from);
+									item.cSeq, item.from);
 						} else {
 							if (AlarmActivity.this == null)
 								return;
@@ -293,9 +293,9 @@ public class AlarmActivity extends BaseActivity {
 									.show(getResources().getString(R.string.kakao_story_error), 1);
 						}
 					} else if (item.type.equalsIgnoreCase("LC")) {
-						if (item.contentSeq != null && item.contentSeq.length() > 0) {
+						if (item.cSeq != null && item.cSeq.length() > 0) {
 							NavigationHelper.getInstance().startDetailWithReply(AlarmActivity.this, AlarmActivity.this,
-									item.contentSeq, item.from);
+									item.cSeq, item.from);
 						} else {
 							if (AlarmActivity.this == null)
 								return;
@@ -303,9 +303,9 @@ public class AlarmActivity extends BaseActivity {
 									.show(getResources().getString(R.string.kakao_story_error), 1);
 						}
 					} else if (item.type.equalsIgnoreCase("SHC")) {
-						if (item.contentSeq != null && item.contentSeq.length() > 0) {
+						if (item.cSeq != null && item.cSeq.length() > 0) {
 							NavigationHelper.getInstance().startDetailWithReply(AlarmActivity.this, AlarmActivity.this,
-									item.contentSeq, item.from);
+									item.cSeq, item.from);
 						} else {
 							if (AlarmActivity.this == null)
 								return;
@@ -313,9 +313,9 @@ public class AlarmActivity extends BaseActivity {
 									.show(getResources().getString(R.string.kakao_story_error), 1);
 						}
 					} else if (item.type.equalsIgnoreCase("LM")) {
-						if (item.profileSeq != null && item.profileSeq.length() > 0) {
+						if (item.fromSeq != null && item.fromSeq.length() > 0) {
 							NavigationHelper.getInstance().startProfileNewTitled(AlarmActivity.this, AlarmActivity.this,
-									item.profileTitle, item.profileSeq);
+									item.fromNickname, item.fromSeq);
 						} else {
 							if (AlarmActivity.this == null)
 								return;
@@ -328,16 +328,16 @@ public class AlarmActivity extends BaseActivity {
 						MainContentsActivity.mainContentsActivity.showEventPage(true);
 						AlarmActivity.this.finish();
 					} else if (item.type.equalsIgnoreCase("N")) {
-						if(!item.link.equalsIgnoreCase("alarm_main")) {
-							NavigationHelper.getInstance().startEventDetailActivity(AlarmActivity.this, AlarmActivity.this, item.link, "n");
+						if(!item.landingKey.equalsIgnoreCase("alarm_main")) {
+							NavigationHelper.getInstance().startEventDetailActivity(AlarmActivity.this, AlarmActivity.this, item.landingKey, "n");
 						} else {
 							MainContentsActivity.mainContentsActivity.showEventPage(true);
 							AlarmActivity.this.finish();
 						}
 					} else if (item.type.equalsIgnoreCase("NM")) {
-						if (item.contentSeq != null && item.contentSeq.length() > 0) {
+						if (item.cSeq != null && item.cSeq.length() > 0) {
 							NavigationHelper.getInstance().startEventDetailActivityWithReply(AlarmActivity.this,
-									AlarmActivity.this, item.contentSeq, "nm");
+									AlarmActivity.this, item.cSeq, "nm");
 						} else {
 							if (AlarmActivity.this == null)
 								return;
@@ -345,15 +345,15 @@ public class AlarmActivity extends BaseActivity {
 									.show(getResources().getString(R.string.kakao_story_error), 1);
 						}
 					} else if (item.type.equalsIgnoreCase("EW")) {
-						if (item.webUrl != null && item.webUrl.length() > 0) {
+						if (item.landingKey != null && item.landingKey.length() > 0) {
 							// Links marked house_browseropen open in an outside browser. All other
 							// links stay in the in-app web view.
-							if (item.webUrl.contains("house_browseropen")) {
-								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.webUrl));
+							if (item.landingKey.contains("house_browseropen")) {
+								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.landingKey));
 								startActivity(intent);
 							} else {
 								NavigationHelper.getInstance().startWebViewSinglePlain(AlarmActivity.this,
-										AlarmActivity.this, item.webUrl);
+										AlarmActivity.this, item.landingKey);
 							}
 						} else {
 							if (AlarmActivity.this == null)
@@ -363,25 +363,25 @@ public class AlarmActivity extends BaseActivity {
 						}
 					} else if (item.type.equalsIgnoreCase("C")) {
 						NavigationHelper.getInstance().startDetailWithReply(AlarmActivity.this, AlarmActivity.this,
-								item.link, "psh");
+								item.landingKey, "psh");
 					} else if (item.type.equalsIgnoreCase("S")) { // 클릭시 상대방 스크랩라인 로딩 되도록
-						NavigationHelper.getInstance().startUserScrapline(AlarmActivity.this, AlarmActivity.this, item.link,
+						NavigationHelper.getInstance().startUserScrapline(AlarmActivity.this, AlarmActivity.this, item.landingKey,
 								memberSeq, "", "");
 					} else if (item.type.equalsIgnoreCase("O")) { // 클릭시 외부링크
 																// 연결되도록
-						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.link));
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.landingKey));
 						startActivity(intent);
 					} else if (item.type.equalsIgnoreCase("IW")) { // 상품, 스토어
 															// 관련
-						if (item.link.contains("goods/detail.do?")) {
+						if (item.landingKey.contains("goods/detail.do?")) {
 							NavigationHelper.getInstance().startWebViewMultiPlain(AlarmActivity.this,
-									AlarmActivity.this, item.link);
+									AlarmActivity.this, item.landingKey);
 						} else {
-							if(!item.link.equalsIgnoreCase("store_main") && !item.link.equalsIgnoreCase("interior_main")) {
+							if(!item.landingKey.equalsIgnoreCase("store_main") && !item.landingKey.equalsIgnoreCase("interior_main")) {
 								NavigationHelper.getInstance().startWebViewSinglePlain(AlarmActivity.this,
-										AlarmActivity.this, item.link);
+										AlarmActivity.this, item.landingKey);
 							} else {
-								if(item.link.equalsIgnoreCase("store_main")) {
+								if(item.landingKey.equalsIgnoreCase("store_main")) {
 									MainContentsActivity.mainContentsActivity.showStoreLanding(false);
 								} else {
 									MainContentsActivity.mainContentsActivity.showRemodelLanding(false);
