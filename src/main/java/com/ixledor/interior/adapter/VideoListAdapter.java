@@ -197,7 +197,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ProfileImageMapper mapper = new ProfileImageMapper();
             int profileImage = mapper.getProfileDrawable(item.mColor);
             Glide.with(context).load(item.thumbImageUrl)
-                    .g0(profileImage)
+                    .placeholder(profileImage)
                     .into(holder.profileImage);
 
             holder.likeButton.setSelected(item.isLikedYn());
@@ -298,7 +298,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like_clicked));
             item.setLikedYn(true);
 
-            PopupAnimator.getInstance().animate(holder.likeButton, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object target, Object params) {
                     sendLikeRequest(context, item.cSeq);

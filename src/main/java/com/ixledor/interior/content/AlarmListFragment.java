@@ -199,10 +199,10 @@ public class AlarmListFragment extends Fragment {
                         case 2:
                         case 3:
                         case 4:
-                            param = item.link;
+                            param = item.landingKey;
                             break;
                         default:
-                            param = item.contentSeq;
+                            param = item.cSeq;
                             break;
                     }
 
@@ -221,8 +221,8 @@ public class AlarmListFragment extends Fragment {
                     // RC, RR, RM, LC and SHC all open the content viewer the same way, with the
                     // "nws" source tag. Without a contentSeq they show the error toast.
                     if (item.type.equalsIgnoreCase("RC") || item.type.equalsIgnoreCase("RR") || item.type.equalsIgnoreCase("RM")) {
-                        if (item.contentSeq != null && item.contentSeq.length() > 0) {
-                            NavigationHelper.getInstance().openContent(getActivity(), getActivity(), item.contentSeq, "nws");
+                        if (item.cSeq != null && item.cSeq.length() > 0) {
+                            NavigationHelper.getInstance().startDetailWithReply(getActivity(), getActivity(), item.cSeq, "nws");
                         } else {
                             if (getActivity() == null) {
                                 return;
@@ -232,8 +232,8 @@ public class AlarmListFragment extends Fragment {
                         }
 
                     } else if (item.type.equalsIgnoreCase("LC")) {
-                        if (item.contentSeq != null && item.contentSeq.length() > 0) {
-                            NavigationHelper.getInstance().openContent(getActivity(), getActivity(), item.contentSeq, "nws");
+                        if (item.cSeq != null && item.cSeq.length() > 0) {
+                            NavigationHelper.getInstance().startDetailWithReply(getActivity(), getActivity(), item.cSeq, "nws");
                         } else {
                             if (getActivity() == null) {
                                 return;
@@ -243,8 +243,8 @@ public class AlarmListFragment extends Fragment {
                         }
 
                     } else if (item.type.equalsIgnoreCase("SHC")) {
-                        if (item.contentSeq != null && item.contentSeq.length() > 0) {
-                            NavigationHelper.getInstance().openContent(getActivity(), getActivity(), item.contentSeq, "nws");
+                        if (item.cSeq != null && item.cSeq.length() > 0) {
+                            NavigationHelper.getInstance().startDetailWithReply(getActivity(), getActivity(), item.cSeq, "nws");
                         } else {
                             if (getActivity() == null) {
                                 return;
@@ -254,8 +254,8 @@ public class AlarmListFragment extends Fragment {
                         }
 
                     } else if (item.type.equalsIgnoreCase("LM")) {
-                        if (item.targetId != null && item.targetId.length() > 0) {
-                            NavigationHelper.getInstance().openMagazine(getActivity(), getActivity(), item.targetType, item.targetId);
+                        if (item.landingKey != null && item.landingKey.length() > 0) {
+                            NavigationHelper.getInstance().startEventDetailActivity(getActivity(), getActivity(), item.landingKey, item.type);
                         } else {
                             if (getActivity() == null) {
                                 return;
@@ -267,22 +267,22 @@ public class AlarmListFragment extends Fragment {
                     } else if (item.type.equalsIgnoreCase("E")) {
                         // Event items switch the main activity to its event landing through its
                         // static instance.
-                        MainContentsActivity.mainContentsActivity.eventLanding(true);
+                        MainContentsActivity.mainContentsActivity.showEventPage(true);
 
                     } else if (item.type.equalsIgnoreCase("N")) {
                         // The link "alarm_main" goes to event landing. Any other link is opened as
                         // a notice id.
-                        if (!item.link.equalsIgnoreCase("alarm_main")) {
-                            NavigationHelper.getInstance().openNotice(getActivity(), getActivity(), item.link, "n");
+                        if (!item.landingKey.equalsIgnoreCase("alarm_main")) {
+                            NavigationHelper.getInstance().startEventDetailActivity(getActivity(), getActivity(), item.landingKey, "n");
 
                         } else {
 
-                            MainContentsActivity.mainContentsActivity.eventLanding(true);
+                            MainContentsActivity.mainContentsActivity.showEventPage(true);
                         }
 
                     } else if (item.type.equalsIgnoreCase("NM")) {
-                        if (item.contentSeq != null && item.contentSeq.length() > 0) {
-                            NavigationHelper.getInstance().openNoticeMessage(getActivity(), getActivity(), item.contentSeq, "nm");
+                        if (item.cSeq != null && item.cSeq.length() > 0) {
+                            NavigationHelper.getInstance().startEventDetailActivity(getActivity(), getActivity(), item.cSeq, "nm");
                         } else {
                             if (getActivity() == null) {
                                 return;
@@ -292,14 +292,14 @@ public class AlarmListFragment extends Fragment {
                         }
 
                     } else if (item.type.equalsIgnoreCase("EW")) {
-                        if (item.webUrl != null && item.webUrl.length() > 0) {
+                        if (item.landingKey != null && item.landingKey.length() > 0) {
                             // Web URLs that contain "house_browseropen" go to an external app
                             // through ACTION_VIEW. All others open in the in-app web view.
-                            if (item.webUrl.contains("house_browseropen")) {
-                                Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.webUrl));
+                            if (item.landingKey.contains("house_browseropen")) {
+                                Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.landingKey));
                                 startActivity(naviIntent);
                             } else {
-                                NavigationHelper.getInstance().openWebView(getActivity(), getActivity(), item.webUrl);
+                                NavigationHelper.getInstance().startWebViewMulti(getActivity(), getActivity(), item.landingKey);
                             }
                         } else {
                             if (getActivity() == null) {
@@ -310,28 +310,28 @@ public class AlarmListFragment extends Fragment {
                         }
 
                     } else if (item.type.equalsIgnoreCase("C")) {
-                        NavigationHelper.getInstance().openContent(getActivity(), getActivity(), item.link, "psh");
+                        NavigationHelper.getInstance().startDetailWithReply(getActivity(), getActivity(), item.landingKey, "psh");
 
                     } else if (item.type.equalsIgnoreCase("S")) {
-                        NavigationHelper.getInstance().openMemberContent(getActivity(), getActivity(), item.link, memberSeq, "", "");
+                        NavigationHelper.getInstance().startUserScrapline(getActivity(), getActivity(), item.landingKey, memberSeq, "", "");
 
                     } else if (item.type.equalsIgnoreCase("O")) {
                         // Type O always hands the link to an external app.
-                        Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.link));
+                        Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.landingKey));
                         startActivity(naviIntent);
                     } else if (item.type.equalsIgnoreCase("IW")) {
 
                         //상품 상세일 경우 url을 통해 들어간다
-                        if (item.link.contains("goods/detail.do?")) {
-                            NavigationHelper.getInstance().openGoodsDetail(getActivity(), getActivity(), item.link);
-                        } else if (item.link.equalsIgnoreCase("store_main") || item.link.equalsIgnoreCase("interior_main")) {
-                            if (item.link.equalsIgnoreCase("store_main")) {
-                                MainContentsActivity.mainContentsActivity.storeLanding(false);
+                        if (item.landingKey.contains("goods/detail.do?")) {
+                            NavigationHelper.getInstance().startWebViewMulti(getActivity(), getActivity(), item.landingKey);
+                        } else if (item.landingKey.equalsIgnoreCase("store_main") || item.landingKey.equalsIgnoreCase("interior_main")) {
+                            if (item.landingKey.equalsIgnoreCase("store_main")) {
+                                MainContentsActivity.mainContentsActivity.showStoreLanding(false);
                             } else {
-                                MainContentsActivity.mainContentsActivity.openRemodelTab(false);
+                                MainContentsActivity.mainContentsActivity.showRemodelLanding(false);
                             }
                         } else {
-                            NavigationHelper.getInstance().openWebView(getActivity(), getActivity(), item.link);
+                            NavigationHelper.getInstance().startWebViewMulti(getActivity(), getActivity(), item.landingKey);
                         }
 
                     } else if (item.type.equalsIgnoreCase("X")) {
@@ -350,8 +350,8 @@ public class AlarmListFragment extends Fragment {
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().u0();
-            int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).u2();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+            int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
             if (totalItemCount == pastVisibleItems + visibleItemCount) {
                 // Another page is asked for only when no request is running and every earlier page
@@ -366,7 +366,7 @@ public class AlarmListFragment extends Fragment {
             // The main activity's listener is looked up on the first scroll and reused after that.
             // Every scroll is forwarded to it.
             if(scrollHandler ==null){
-                scrollHandler = MainContentsActivity.mainContentsActivity.scrollListener;
+                scrollHandler = MainContentsActivity.mainContentsActivity.pagerScrollListener;
             }
             scrollHandler.onPageScrolled2(pastVisibleItems, dx, dy);
         }
@@ -453,7 +453,7 @@ public class AlarmListFragment extends Fragment {
      */
     public void refresh() {
         if (recyclerView != null) {
-            recyclerView.j1(0);
+            recyclerView.scrollToPosition(0);
         }
         page = 1;
         totalCount = 0;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.analytics.f_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.activity.SearchResultActivity;
@@ -406,7 +406,7 @@ public class ContentThreeFragment extends Fragment {
                 likeSubItem(cSeq, index, subIndex);
             } else {
                 v.setSelected(true);
-                PopupAnimator.getInstance().playLikeAnimation(v, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().startDismissShrink(v, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object tag, Object data) {
                         likeSubItem(cSeq, index, subIndex);
@@ -450,11 +450,11 @@ public class ContentThreeFragment extends Fragment {
 
         @Override
         public void onItemClick(final String cSeq, final String type, final String dText) {
-            f_2 eventBuilder = new f_2();
-            eventBuilder.d("MainList_2");
-            eventBuilder.c("Click_list2");
-            eventBuilder.e("goto_detail");
-            MainContentsActivity.tracker.D0(eventBuilder.a());
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_2");
+            eventBuilder.setAction("Click_list2");
+            eventBuilder.setLabel("goto_detail");
+            MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
             // Stored so that onResume can find the nested content whose like may have changed on
             // the detail screen.
@@ -493,11 +493,11 @@ public class ContentThreeFragment extends Fragment {
         @Override
         public void onSubscribeClick(final String title, final String tag) {
 
-            f_2 eventBuilder = new f_2();
-            eventBuilder.d("MainList_2");
-            eventBuilder.c("Click_list2");
-            eventBuilder.e("user_profile");
-            MainContentsActivity.tracker.D0(eventBuilder.a());
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_2");
+            eventBuilder.setAction("Click_list2");
+            eventBuilder.setLabel("user_profile");
+            MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
             try {
                 NavigationHelper.getInstance().startProfileNewTitled(getActivity(), getActivity(), tag, title);
@@ -534,9 +534,9 @@ public class ContentThreeFragment extends Fragment {
             if (MainContentsActivity.mainContentsActivity != null) {
                 // Internal links open with landingKey. Any other link is passed as outLink itself.
                 if (UserSession.getInstance().isInternalLink(item.outLink)) {
-                    MainContentsActivity.mainContentsActivity.openBannerLanding(item.landingType, item.landingKey);
+                    MainContentsActivity.mainContentsActivity.handleBannerClick(item.landingType, item.landingKey);
                 } else {
-                    MainContentsActivity.mainContentsActivity.openBannerLanding(item.landingType, item.outLink);
+                    MainContentsActivity.mainContentsActivity.handleBannerClick(item.landingType, item.outLink);
                 }
             }
         }
@@ -547,11 +547,11 @@ public class ContentThreeFragment extends Fragment {
         public void onShareClick(ImageView v, final String cSeq, final int index) {
             Logger2.logDebug("likeCount onClickLike", cSeq + "  :  " + index);
 
-            f_2 eventBuilder = new f_2();
-            eventBuilder.d("MainList_2");
-            eventBuilder.c("Click_list2");
-            eventBuilder.e("like_contents");
-            MainContentsActivity.tracker.D0(eventBuilder.a());
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("MainList_2");
+            eventBuilder.setAction("Click_list2");
+            eventBuilder.setLabel("like_contents");
+            MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
             if (v.isSelected()) {
                 v.setSelected(false);
@@ -559,7 +559,7 @@ public class ContentThreeFragment extends Fragment {
                 likeItem(cSeq, index);
             } else {
                 v.setSelected(true);
-                PopupAnimator.getInstance().playLikeAnimation(v, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().startDismissShrink(v, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View view, Object tag, Object data) {
                         likeItem(cSeq, index);
@@ -605,7 +605,7 @@ public class ContentThreeFragment extends Fragment {
         public void onRemodelClick() {
             if (MainContentsActivity.mainContentsActivity != null) {
                 logTab("ps06");
-                MainContentsActivity.mainContentsActivity.openRemodelTab(false);
+                MainContentsActivity.mainContentsActivity.showRemodelLanding(false);
             }
         }
 
@@ -614,7 +614,7 @@ public class ContentThreeFragment extends Fragment {
 
             if (MainContentsActivity.mainContentsActivity != null) {
                 logTab("ps03");
-                MainContentsActivity.mainContentsActivity.eventLanding(false);
+                MainContentsActivity.mainContentsActivity.showEventPage(false);
             }
 
         }
@@ -738,9 +738,9 @@ public class ContentThreeFragment extends Fragment {
             super.onScrolled(recyclerView, dx, dy);
 
 			int visibleItemCount = recyclerView.getChildCount();
-			int totalItemCount = recyclerView.getLayoutManager().u0();
+			int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 			int[] firstVisibleItems = new int[2];
-			firstVisibleItems = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).B2(firstVisibleItems);
+			firstVisibleItems = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItems);
 			boolean loadMore = false;
 			// Near-end test, e.g. totalItemCount 20, firstVisibleItems[0] 15 and visibleItemCount
 			// 5 gives 20 <= 20, so the next page is requested.
@@ -750,7 +750,7 @@ public class ContentThreeFragment extends Fragment {
 
 			// autoScroll is on only while the first entry of this result is 0, and off for any
 			// other value.
-			if (((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).B2(null)[0] == 0) {
+			if (((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null)[0] == 0) {
 				Logger2.logTrace( "position 0");
 				if (adapter != null) {
 					adapter.setAutoScroll(true);
@@ -845,7 +845,7 @@ public class ContentThreeFragment extends Fragment {
                 // The activity is told only when at least one category has a value.
                 if (spaceFilters.size() > 0 || pyungFilters.size() > 0 || housingFilters.size() > 0 || styleFilters.size() > 0) {
                     if (MainContentsActivity.mainContentsActivity != null) {
-                        MainContentsActivity.mainContentsActivity.setFilterFromPick();
+                        MainContentsActivity.mainContentsActivity.applyFilterPick();
                     }
                 }
             }
@@ -934,8 +934,8 @@ public class ContentThreeFragment extends Fragment {
         // The refresh is posted rather than called, so the first load runs after the view is
         // returned. Without the activity or its handler, nothing loads until the user swipes to
         // refresh.
-        if (MainContentsActivity.mainContentsActivity != null && MainContentsActivity.mainContentsActivity.handler != null) {
-            MainContentsActivity.mainContentsActivity.handler.post(new Runnable() {
+        if (MainContentsActivity.mainContentsActivity != null && MainContentsActivity.mainContentsActivity.uiHandler != null) {
+            MainContentsActivity.mainContentsActivity.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     refresh();
@@ -1214,7 +1214,7 @@ public class ContentThreeFragment extends Fragment {
         // Uses the member sequence from UserSession rather than the memberSeq field read in
         // onCreateView.
         try {
-            HouseApi.trackTapWithMnNo(new ApiCallback.Listener() {
+            HouseApi.sendMenuTapLog(new ApiCallback.Listener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     Logger2.logDebug("logTab success", (response != null ? response.toString() : "null") + ",    target : " + tabName);
@@ -1254,14 +1254,14 @@ public class ContentThreeFragment extends Fragment {
                 if (MainContentsActivity.mainContentsActivity != null) {
 					// Views pass 1 here, while logBannerClick below sends 2 to
 					// HouseApi.trackBannerClick.
-					MainContentsActivity.mainContentsActivity.logBannerClick(bSeq, 1);
+					MainContentsActivity.mainContentsActivity.logBanner(bSeq, 1);
 					Logger2.logTrace( "배너 뷰 로그 쐈다222!" + bSeq);
                 }
             }
         } else {
             if (scrollOffset > 200 && scrollOffset < 1900) {
                 if (MainContentsActivity.mainContentsActivity != null) {
-                    MainContentsActivity.mainContentsActivity.logBannerClick(bSeq, 1);
+                    MainContentsActivity.mainContentsActivity.logBanner(bSeq, 1);
                 }
             }
         }
