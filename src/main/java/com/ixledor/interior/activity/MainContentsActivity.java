@@ -382,6 +382,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private RelativeLayout viewPagerLayout = null;
     public ViewPager viewPager = null;
     public androidx.viewpager2.widget.ViewPager2 mainViewPager = null;  // tabs switch by the bottom bar here, so it stays null
+    public TabLayout mainTabLayout = null;  // the tab row of mainViewPager, null with it
     private TabLayout tabLayout = null;
     private ImageView homeIcon;
     private ImageView remodelIcon;
@@ -1540,6 +1541,17 @@ public class MainContentsActivity extends ShareTargetActivity
         default void onScrolled(int firstVisibleItem, int dx, int dy) { onTabPosition(firstVisibleItem); }
 
         default void onScrollStateChanged(int state) { onTabEvent(state, 0, 0); }
+    }
+
+    /** Told the bottom tab (0 home .. 4 my page) each time showPage switches the page. */
+    public interface TabSelectListener {
+        void onTabSelected(int index);
+    }
+
+    private TabSelectListener tabSelectListener = null;
+
+    public void setTabSelectListener(TabSelectListener listener) {
+        tabSelectListener = listener;
     }
 
     /**
@@ -2795,6 +2807,9 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     private void showPage(int p_id, boolean isSend) {
         cleanupHelper.hide();
+        if (tabSelectListener != null) {
+            tabSelectListener.onTabSelected(p_id);
+        }
         switch(p_id) {
             case 0: {
                 mainType = 0;

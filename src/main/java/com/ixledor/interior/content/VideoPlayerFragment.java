@@ -2265,7 +2265,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     // 비지니스 버튼 클릭 트래킹
     private void trackBusinessButton() {
         try {
-            HouseApi.trackBusinessButton(new ApiCallback() {
+            HouseApi.sendTapLogBs01(new ApiCallback() {
                 @Override
                 public void onFailed(int code, String error) {
                     Logger2.logVerbose("NHS", "requestTrakingBusinessBtn onFailed.. resultCode=" + code + ", error=" + error);
@@ -3080,7 +3080,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     if (data != null) {
                         try {
                             int res = ResponseParser.getIntFromString(data, "res");
-                            String msg = ResponseParser.getString(data, "msg");
+                            String msg = ResponseParser.getString2(data, "msg");
 
                             if (res == 1) {
                                 updateScrapCount();
@@ -3130,7 +3130,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     if (data != null) {
                         try {
                             int res = ResponseParser.getIntFromString(data, "res");
-                            String msg = ResponseParser.getString(data, "msg");
+                            String msg = ResponseParser.getString2(data, "msg");
 
                             if (res == 1) {
                                 videoList.add(videoDetail);
@@ -3317,7 +3317,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             Toast.makeText(context, getResources().getString(R.string.message_report_completed), Toast.LENGTH_SHORT).show();
                             Logger2.logDebug("NHS", "startReport.. data=" + data);
                         } else {
-                            String msg = ResponseParser.getString(data, "msg");
+                            String msg = ResponseParser.getString2(data, "msg");
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             Logger2.logDebug("NHS", "startReport.. msg=" + msg);
                         }
