@@ -52,7 +52,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // tap time. Thumbnail taps report onProfileClick; profile image and nickname taps report
         // onItemClick.
         holder.thumbnail.setOnClickListener(v -> onThumbnailClick(holder, v));
-        holder.profileImage.setOnClickListener(v -> onNicknameClick(holder, v));
+        holder.userProfile.setOnClickListener(v -> onNicknameClick(holder, v));
         holder.userNickname.setOnClickListener(v -> onStoreClick(holder, v));
 
         return holder;

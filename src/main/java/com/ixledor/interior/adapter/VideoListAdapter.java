@@ -138,7 +138,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final VideoViewHolder holder = (VideoViewHolder) holderBase;
             final ItemList item = items.get(position);
             holder.thumbnail.setOnClickListener(v -> onThumbnailClick(item, v));
-            holder.profileImage.setOnClickListener(v -> onProfileClick(item, v));
+            holder.userProfile.setOnClickListener(v -> onProfileClick(item, v));
             holder.userNickname.setOnClickListener(v -> onNicknameClick(item, v));
             holder.likeButton.setOnClickListener(v -> onLikeClick(holder, item, v));
 
@@ -198,7 +198,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int profileImage = mapper.getProfileDrawable(item.mColor);
             Glide.with(context).load(item.thumbImageUrl)
                     .placeholder(profileImage)
-                    .into(holder.profileImage);
+                    .into(holder.userProfile);
 
             holder.likeButton.setSelected(item.isLikedYn());
             if (item.isLikedYn()) {

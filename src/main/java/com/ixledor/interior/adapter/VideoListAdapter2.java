@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ixledor.interior.R;
-import com.ixledor.interior.api.ApiHandler;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.PopupAnimator;
@@ -189,7 +188,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
 
             // A like is sent only after the popup animation finishes, while an unlike is sent at
             // once.
-            PopupAnimator.getInstance().startPressShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View target, Object value, Object data) {
                     sendLikeRequest(item.getCommentSeq());
@@ -202,7 +201,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
         try {
             // Copies the field so the request carries the value it had at call time.
             boolean unlike = this.unlike;
-            HouseApi.toggleLike(new ApiHandler.ApiCallback() {
+            HouseApi.toggleLike(new ApiCallback() {
                 @Override
                 public void onFailure(int restultCode, String message) {
                     Logger2.logVerbose("NHS", "resultCode=" + restultCode + ", error=" + message);
