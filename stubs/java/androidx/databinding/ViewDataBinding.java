@@ -11,7 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -23,6 +25,9 @@ public abstract class ViewDataBinding {
     private final View mRoot;
     private final DataBindingComponent mBindingComponent;
     private final Object[] mLocalFieldTargets;
+    private final Observer<?>[] mLocalFieldObservers;
+    private final LiveData<?>[] mObservedLiveData;
+    private LifecycleOwner mLifecycleOwner;
     private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
@@ -59,6 +64,8 @@ public abstract class ViewDataBinding {
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mBindingComponent = (DataBindingComponent) bindingComponent;
         mLocalFieldTargets = new Object[localFieldCount];
+        mLocalFieldObservers = new Observer<?>[localFieldCount];
+        mObservedLiveData = new LiveData<?>[localFieldCount];
         mRoot = root;
     }
 
@@ -110,15 +117,57 @@ public abstract class ViewDataBinding {
     }
 
     /**
-     * Records the LiveData bound to a local field. As in the library, a LiveData is observed only with
-     * a lifecycle owner, and this app sets none, so its current value is read at each rebind.
+     * Sets the owner whose lifecycle the bound LiveData are observed with; a change of their value
+     * then rebinds. Without an owner a LiveData's current value is read at each rebind only.
      */
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        if (mLifecycleOwner == lifecycleOwner) {
+            return;
+        }
+        mLifecycleOwner = lifecycleOwner;
+        for (int i = 0; i < mLocalFieldTargets.length; i++) {
+            if (mLocalFieldTargets[i] instanceof LiveData) {
+                observe(i, (LiveData<?>) mLocalFieldTargets[i]);
+            }
+        }
+    }
+
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
+    /** Records the LiveData bound to a local field and observes it when an owner is set. */
     protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> observable) {
         if (mLocalFieldTargets[localFieldId] == observable) {
             return false;
         }
         mLocalFieldTargets[localFieldId] = observable;
+        observe(localFieldId, observable);
         return true;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void observe(final int localFieldId, final LiveData observable) {
+        Observer old = mLocalFieldObservers[localFieldId];
+        if (old != null) {
+            ((LiveData) mObservedLiveData[localFieldId]).removeObserver(old);
+            mLocalFieldObservers[localFieldId] = null;
+            mObservedLiveData[localFieldId] = null;
+        }
+        if (observable == null || mLifecycleOwner == null) {
+            return;
+        }
+        Observer observer = new Observer() {
+            @Override
+            public void onChanged(Object value) {
+                if (onFieldChange(localFieldId, observable, 0)) {
+                    requestRebind();
+                }
+            }
+        };
+        mLocalFieldObservers[localFieldId] = observer;
+        mObservedLiveData[localFieldId] = observable;
+        observable.observe(mLifecycleOwner, observer);
     }
 
     protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,

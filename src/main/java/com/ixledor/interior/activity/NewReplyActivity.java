@@ -54,7 +54,7 @@ import com.ixledor.interior.model.ItemMention;
 import com.ixledor.interior.model.ItemResponse;
 import com.ixledor.interior.viewmodel.ReplyViewModel;
 
-import h.b.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +262,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
             try {
                 if(ResponseParser.isSuccess(response)) {
                     Logger2.logDebug("NHS", "requestWriteReply success.. " + response.toString());
-                    ItemResponse itemResponse = new f_2().i(response.toString(), ItemResponse.class);
+                    ItemResponse itemResponse = new Gson().fromJson(response.toString(), ItemResponse.class);
                     // A non-empty addPoint short-circuits: only that toast is shown. The list, the
                     // input, the write cooldown and the placeholder are all left unchanged.
                     if (!TextUtils.isEmpty(itemResponse.getAddPoint())) {
@@ -275,7 +275,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                             //대댓글 작성 성공
                             replyListResponse.setTotalCount(String.valueOf(
                                     Integer.parseInt(replyListResponse.getTotalCount()) + 1));
-                            viewModel.getReplyCount().l(
+                            viewModel.getReplyCount().setValue(
                                     UserSession.getInstance().formatCount(Integer.parseInt(replyListResponse.getTotalCount())));
                             replies.get(selectedPosition).setViewMore("Y");
 
@@ -333,7 +333,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                             else {
                                 replyListResponse.setTotalCount(String.valueOf(
                                         Integer.parseInt(replyListResponse.getTotalCount()) + 1));
-                                viewModel.getReplyCount().l(
+                                viewModel.getReplyCount().setValue(
                                         UserSession.getInstance().formatCount(Integer.parseInt(replyListResponse.getTotalCount())));
 
                                 replies.add(0, itemResponse.getCommentView());
@@ -386,7 +386,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                     Logger2.logDebug("NHS", "requestUpdateReply success.. "+response.toString());
                     if(!isSubReply) {//댓글 수정
                         Logger2.logTrace("댓글 수정 성공");
-                        ItemResponse itemResponse = new f_2().i(response.toString(), ItemResponse.class);
+                        ItemResponse itemResponse = new Gson().fromJson(response.toString(), ItemResponse.class);
                         Comment modifiedReply = itemResponse.getCommentView();
                         for(Comment item : replies) {
                             // A top-level edit patches the content in place on the row with the
@@ -649,7 +649,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Adapter callbacks. What each one does is set by its body, not by its name.
      */
-    ReplyAdapter2.ReplyItemListener replyItemListener=new ReplyAdapter2.ReplyItemListener() {
+    ReplyAdapter2.ReplyListener replyItemListener=new ReplyAdapter2.ReplyListener() {
         @Override
         public void onLikeChanged(Comment reply, int position, boolean isSubReply) {
             if(isSubReply)
@@ -820,7 +820,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                 editor.insertText(editor.toString().length(), String.valueOf(ch));
             }
         }
-        editor.commit();
+        editor.refresh();
 
         InputMethodManager inputMgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -907,7 +907,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
 
                     HouseApi.updateReply(updateCallback,
                             selectedReply.getObjectId(),
-                            editor.toJson());
+                            editor.toJsonObject());
                     return;
                 }
                 else if(!isModifying && null != selectedReply
@@ -938,7 +938,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                     isSubReply = false;
                 }
                 // For a top-level reply, pSeq and ppSeq are both null.
-                HouseApi.writeReply(writeCallback, cSeq, mSeq, pSeq, ppSeq, editor.toJson());
+                HouseApi.writeReply(writeCallback, cSeq, mSeq, pSeq, ppSeq, editor.toJsonObject());
             }
             else {
                 Toast.makeText(this, getResources().getString(R.string.hint_reply), Toast.LENGTH_SHORT).show();
@@ -1013,7 +1013,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                             editor.insertText(editor.toString().length(), String.valueOf(ch));
                         }
                     }
-                    editor.commit();
+                    editor.refresh();
                 } else {
                     Logger2.logDebug("NHS", "getReply.. content=" + replyContent);
                     binding.tvReplyHint.setText(replyContent);
@@ -1037,10 +1037,10 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
         try {
             String logMessage;
             if(editor.hasMention(selectedReply.getMessageSeq())) {
-                String content = editor.toJson().getString("content");
+                String content = editor.toJsonObject().getString("content");
                 selectedReply.setContent(content);
                 ArrayList<ItemMention> mentions = new ArrayList<>();
-                JSONArray mentionArray = editor.toJson().getJSONArray("mentionList");
+                JSONArray mentionArray = editor.toJsonObject().getJSONArray("mentionList");
                 for (int i = 0; i < mentionArray.length(); i++) {
                     ItemMention mention = new ItemMention();
                     mention.setMSeq(mentionArray.getJSONObject(i).getString("mSeq"));
@@ -1219,7 +1219,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
         binding = DataBindingUtil.setContentView(this, R.layout.activity_new_reply);
         viewModel=new ViewModelProvider(this).get(ReplyViewModel.class);
         binding.setViewModel(viewModel);
-        binding.B(this);
+        binding.setLifecycleOwner(this);
 
         getIntentData();
         setupRecycler();
@@ -1246,7 +1246,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
      */
     private void requestInputPlaceholder() {
         try {
-            repository.getInputPlaceholder(new ResponseListener<InputPlaceholder>() {
+            repository.requestInputPlaceholder(new ResponseListener<InputPlaceholder>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(InputPlaceholder reply) {
@@ -1290,7 +1290,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
 
     private void requestReplyList(String sortingOrder, boolean more, String lastCommentId) {
         try {
-            repository.getReplyList(new ResponseListener<CommentReplies>() {
+            repository.requestReplyList(new ResponseListener<CommentReplies>() {
                 @Override
                 public void onResponse(CommentReplies response) {
                     try {
@@ -1332,7 +1332,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                                     replyCount = response.getTotalCount();
 
                                     if (!TextUtils.isEmpty(replyCount) && 0 < Integer.parseInt(replyCount)) {
-                                        viewModel.getReplyCount().l(
+                                        viewModel.getReplyCount().setValue(
                                                 UserSession.getInstance().formatCount(Integer.parseInt(replyCount)));
                                     }
 
@@ -1415,7 +1415,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                 replies.get(selectedPosition).setClickCount(1);
             }
 
-            repository.getSubReplyList(new ResponseListener<CommentData>() {
+            repository.requestSubReplyList(new ResponseListener<CommentData>() {
                 @Override
                 public void onResponse(CommentData response) {
                     try {
@@ -1425,7 +1425,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                                 // A total of 0 is treated as the whole list being empty: the
                                 // parent row is removed and the empty-state layout is shown.
                                 if(0 == response.getTotalCount()) {
-                                    viewModel.getReplyCount().l("");
+                                    viewModel.getReplyCount().setValue("");
                                     for(int i=0; i<replies.size(); i++) {
                                         if(TextUtils.equals(replies.get(i).getObjectId(), parentSeq)) {
                                             replies.remove(i);
@@ -1441,7 +1441,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                                 }
                                 else {
                                     replyListResponse.setTotalCount(String.valueOf(response.getTotalCount()));
-                                    viewModel.getReplyCount().l(
+                                    viewModel.getReplyCount().setValue(
                                             UserSession.getInstance().formatCount(response.getTotalCount()));
 
                                     // A parent flagged "Y" was deleted while it still had
@@ -1471,7 +1471,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                                         replies.get(selectedPosition).setSubComments(response.getSubComments());
                                         replies.get(selectedPosition).setSubCount(response.getSubCnt());
 
-                                        replies.get(selectedPosition).getSubComments().setLastPage(response.getIsLastPage());
+                                        replies.get(selectedPosition).getSubComments().setIsLastPage(response.getIsLastPage());
 
                                         adapter.updateReply(replies, selectedPosition);
                                     }
@@ -1499,14 +1499,14 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
             String sortingOrder = PrefUtils.getString(getApplicationContext(), REPLY_SORT_TYPE);
             int clickCount = replies.get(selectedPosition).getClickCount();
 
-            repository.getSubReplyMore(new ResponseListener<SubCommentData>() {
+            repository.requestNewSubReplyMore(new ResponseListener<SubCommentData>() {
                 @Override
                 public void onResponse(SubCommentData response) {
                     if(null!=response) {
                         try {
                             Logger2.logDebug("NHS", "requestSubReplyMore success.. " + response.toString());
                             List<Comment> replyList = response.getSubComments().getList();
-                            replies.get(selectedPosition).setNextCount(response.getSubComments().getNextCount());
+                            replies.get(selectedPosition).setNextCount(response.getSubComments().getNextCnt());
 
                             if (null != replyList && replyList.size() > 0) {
                                 for(int i=0; i<replyList.size(); i++) {

@@ -1358,7 +1358,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The listener is reinstalled on every bind. Each event is forwarded to the
             // ReplyListener and dropped when none is set. onSortChanged maps to onReplyPosition
             // and onWriteReplyClicked maps to onReplyRefresh.
-            this.replyAdapter.setListener(new ReplyAdapter2.ReplyActionListener() {
+            this.replyAdapter.setListener(new ReplyAdapter2.ReplyListener() {
                 @Override
                 public void onMentionClicked(Comment item) {
                     if (DetailAdapter.this.listener != null) {

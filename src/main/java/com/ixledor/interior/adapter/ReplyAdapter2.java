@@ -32,7 +32,6 @@ import com.ixledor.interior.dialog.ReplyMenuDialog;
 
 import java.util.ArrayList;
 
-import ly.img.android.pesdk.backend.decoder.ImageSource;
 
 public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewHolder> {
 
@@ -230,18 +229,18 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
         String sortType = "new";
         switch (which) {
             case 0:
-                holder.binding.replySubNameTV.setText(ImageSource.getResources().getString(R.string.reply_sort_2));
+                holder.binding.replySubNameTV.setText(context.getResources().getString(R.string.reply_sort_2));
                 requestReplyList(comment.getCommentSeq(), "attention");
                 PrefUtils.putString(context, "reply_sort_type", "attention");
                 sortType = "new";
-                holder.binding.replySubNameTV.setText(ImageSource.getResources().getString(R.string.reply_sort_0));
+                holder.binding.replySubNameTV.setText(context.getResources().getString(R.string.reply_sort_0));
                 break;
             case 1:
-                holder.binding.replySubNameTV.setText(ImageSource.getResources().getString(R.string.reply_sort_0));
+                holder.binding.replySubNameTV.setText(context.getResources().getString(R.string.reply_sort_0));
                 sortType = "new";
                 break;
             case 2:
-                holder.binding.replySubNameTV.setText(ImageSource.getResources().getString(R.string.reply_sort_1));
+                holder.binding.replySubNameTV.setText(context.getResources().getString(R.string.reply_sort_1));
                 sortType = "old";
                 break;
             default:
@@ -378,20 +377,20 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
                         // reply_sort_1, including "attention", which the constructor stores, and
                         // "old".
                         if(TextUtils.isEmpty(sortType) || "new".equals(sortType)) {
-                            holder.binding.replySubNameTV.setText(ImageSource.getResources().getString(R.string.reply_sort_0));
+                            holder.binding.replySubNameTV.setText(context.getResources().getString(R.string.reply_sort_0));
                         } else {
-                            holder.binding.replySubNameTV.setText(ImageSource.getResources().getString(R.string.reply_sort_1));
+                            holder.binding.replySubNameTV.setText(context.getResources().getString(R.string.reply_sort_1));
                         }
 
                         /* 정렬 버튼 터치 리스너 */
                         holder.binding.replyLikeLayout.setOnTouchListener((v, event) -> {
                             switch (event.getActionMasked()) {
                                 case MotionEvent.ACTION_DOWN:
-                                    holder.binding.replyLikeLayout.setBackgroundColor(ImageSource.getResources().getColor(R.color.reply_upload_btn_bg_color));
+                                    holder.binding.replyLikeLayout.setBackgroundColor(context.getResources().getColor(R.color.reply_upload_btn_bg_color));
                                     break;
                                 case MotionEvent.ACTION_UP:
                                 case MotionEvent.ACTION_CANCEL:
-                                    holder.binding.replyLikeLayout.setBackgroundColor(ImageSource.getResources().getColor(R.color.white));
+                                    holder.binding.replyLikeLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
                                     break;
                             }
                             return false;

@@ -157,8 +157,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (reviewList.size() > 0) {
             reviewList.clear();
         }
-        if (reviewItem.getSubComments().getComments() != null && reviewItem.getSubComments().getComments().size() > 0) {
-            reviewList.addAll(reviewItem.getSubComments().getComments());
+        if (reviewItem.getSubComments().getList() != null && reviewItem.getSubComments().getList().size() > 0) {
+            reviewList.addAll(reviewItem.getSubComments().getList());
         }
     }
 

@@ -20,10 +20,11 @@ public abstract class ReplyRowBinding extends ViewDataBinding {
     public final LinearLayout replyLayout;
     public final LinearLayout replyContentLayout;
     public final ImageView replyProfileIcon;
+    public final ImageView replyWriteButton;
     public final TextView replyNameTV;
     public final LinearLayout replyLikeLayout;
     public final ImageView replyLikeIcon;
-    public final ImageView replyReplyIcon;
+    public final TextView replyReplyIcon;
     public final ImageView replyMoreIcon;
     public final LinearLayout replyBodyLayout;
     public final LinearLayout replyFooterLayout;
@@ -33,9 +34,10 @@ public abstract class ReplyRowBinding extends ViewDataBinding {
     public final RecyclerView replyRecycler;
     public final TextView replyDateTV;
     public final TextView replyCountTV;
-    public final TextView replyLikeTV;
+    public final LinearLayout replyLikeTV;
     public final TextView replyContentTV;
-    public final TextView replyMoreTV;
+    public final RelativeLayout replyMoreTV;
+    public final TextView replyTotalCountTV;
     public final TextView replySubNameTV;
     public final View replyDivider1;
     public final View replyDivider2;
@@ -43,14 +45,16 @@ public abstract class ReplyRowBinding extends ViewDataBinding {
     /**
      * There are 28 positional view arguments, and the generated subclass must pass them in this
      * order. Runs of LinearLayout, ImageView and TextView let a reordering compile and bind the
-     * wrong views. Keep replyLayout and replyLayout1 apart: they are different types, a
-     * LinearLayout and a RelativeLayout.
+     * wrong views. The order is that of the layout's ids, alphabetical (btn_like, btn_menu,
+     * btn_profile, btn_refresh, btn_reply, ... view_bottom, view_top); each parameter is named after
+     * the field ReplyAdapter2 uses that view as.
      */
-    protected ReplyRowBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout replyLayout, ImageView imageView, LinearLayout replyContentLayout, ImageView replyProfileIcon, TextView replyNameTV, LinearLayout replyLikeLayout, ImageView replyLikeIcon, ImageView replyReplyIcon, ImageView replyMoreIcon, RelativeLayout replyLayout1, LinearLayout replyBodyLayout, LinearLayout replyFooterLayout, RelativeLayout replyRootLayout, LinearLayout replyRightLayout2, LinearLayout replyRightLayout, ImageView replyImageIcon, RecyclerView replyRecycler, TextView replyDateTV, TextView replyCountTV, TextView replyLikeTV, TextView replyContentTV, TextView replyMoreTV, TextView replySubNameTV, View replyDivider1, View replyDivider2) {
+    protected ReplyRowBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout replyLikeTV, ImageView imageView, LinearLayout replyContentLayout, ImageView replyWriteButton, TextView replyReplyIcon, LinearLayout replyLikeLayout, ImageView replyLikeIcon, ImageView replyProfileIcon, ImageView replyMoreIcon, RelativeLayout replyMoreTV, LinearLayout replyBodyLayout, LinearLayout replyFooterLayout, RelativeLayout replyRootLayout, LinearLayout replyRightLayout2, LinearLayout replyRightLayout, ImageView replyImageIcon, RecyclerView replyRecycler, TextView replyDateTV, TextView replyCountTV, TextView replyNameTV, TextView replyContentTV, TextView replyTotalCountTV, TextView replySubNameTV, View replyDivider1, View replyDivider2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.replyLayout = replyLayout;
+        this.replyLayout = replyLikeTV;
         this.replyContentLayout = replyContentLayout;
         this.replyProfileIcon = replyProfileIcon;
+        this.replyWriteButton = replyWriteButton;
         this.replyNameTV = replyNameTV;
         this.replyLikeLayout = replyLikeLayout;
         this.replyLikeIcon = replyLikeIcon;
@@ -68,6 +72,7 @@ public abstract class ReplyRowBinding extends ViewDataBinding {
         this.replyLikeTV = replyLikeTV;
         this.replyContentTV = replyContentTV;
         this.replyMoreTV = replyMoreTV;
+        this.replyTotalCountTV = replyTotalCountTV;
         this.replySubNameTV = replySubNameTV;
         this.replyDivider1=replyDivider1;
         this.replyDivider2=replyDivider2;

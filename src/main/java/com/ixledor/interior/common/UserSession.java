@@ -411,6 +411,12 @@ public class UserSession {
         return new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA).format(d);
     }
 
+    /** A date already parsed (as the reply models hold it) shown as "yyyy.MM.dd". */
+    public String formatDate(Context context, Date date) {
+        if (date == null) return "";
+        return new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA).format(date);
+    }
+
     public String formatTime(Context context, String date) {
         Date d = parseServerDate(date);
         if (d == null) return date == null ? "" : date;
