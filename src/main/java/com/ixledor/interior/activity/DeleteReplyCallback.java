@@ -36,28 +36,28 @@ class DeleteReplyCallback implements ApiCallback {
                 Toast.makeText(task.activity, ResponseParser.getString2(jSONObject, "msg"), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!task.activity.isSubReplyMode) {
+            if (TextUtils.isEmpty(task.comment.getParentId())) {
                 Logger2.logDebug("NHS", "\ub313\uae00 \uc0ad\uc81c \uc131\uacf5");
                 // Removes only the first entry whose object id matches the deleted comment; if
                 // none matches, the list is unchanged.
                 int i = 0;
                 while (true) {
-                    if (i >= task.activity.replyItems.size()) {
+                    if (i >= task.activity.replyList.size()) {
                         break;
                     }
-                    if (TextUtils.equals(task.activity.replyItems.get(i).getObjectId(), task.comment.getObjectId())) {
-                        task.activity.replyItems.remove(i);
+                    if (TextUtils.equals(task.activity.replyList.get(i).getObjectId(), task.comment.getObjectId())) {
+                        task.activity.replyList.remove(i);
                         break;
                     }
                     i++;
                 }
-                task.activity.isReplyRefresh = true;
+                task.activity.replyWritten = true;
                 // The count is kept as a string, e.g. "5" becomes "4". A non-numeric count throws
                 // and is caught below, so the list keeps the removal but the adapter is not
                 // updated and no toast shows.
-                int parseInt = Integer.parseInt(task.activity.replyListResponse.getReplyCount()) - 1;
-                task.activity.replyListResponse.setReplyCount(String.valueOf(parseInt));
-                task.activity.contentsAdapter.updateReplies(task.activity.replyItems, task.activity.replyListResponse.getReplyCount(), false);
+                int parseInt = Integer.parseInt(task.activity.replyTotalCount) - 1;
+                task.activity.replyTotalCount = String.valueOf(parseInt);
+                task.activity.replyAdapter.setReplyData(task.activity.replyList, task.activity.replyTotalCount, false);
             } else {
                 Logger2.logDebug("NHS", "\ub300\ub313\uae00 \uc0ad\uc81c \uc131\uacf5");
                 DeleteReplyTask deleteReplyTask = task;

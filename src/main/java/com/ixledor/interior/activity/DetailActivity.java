@@ -1518,7 +1518,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
     private MentionEditor mentionHelper;
     private Comment selectedReply;
-    private ArrayList<Comment> replyList;
+    ArrayList<Comment> replyList;
     private ArrayList<ItemDetail2> contentItems;
     private ArrayList<ItemDetail2> editItems;
     private ArrayList<AttachmentItem> interestedMembers;
@@ -1531,7 +1531,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     private ContentState contentState;
     private ArrayList<String> keywordList;
 
-    private DetailAdapter replyAdapter;
+    DetailAdapter replyAdapter;
     private MentionAdapter mentionAdapter;
     private com.ixledor.interior.api2.ApiClient replyApi;
 
@@ -1552,14 +1552,14 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     private boolean isMentionListShown;
     private boolean isModifyReply = false;
     private int replyDepth = 1;                //답글 달기에서 사용하는 댓글 깊이
-    private String replyTotalCount = "0";
+    String replyTotalCount = "0";
     private int readCount;
     private boolean isEditMode = false;
     private boolean followYn = false;
     private boolean isLeaving = false;
     private boolean isMenuShown = false;
     boolean isMenuAnimating = false;
-    private boolean replyWritten;
+    boolean replyWritten;
 
     private String currentInputText = "";
     private String newInputText = "";
@@ -1931,7 +1931,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
      * Type 0 adds a points button, 4 a scrap list button and 6 a like list button. Any other type
      * shows the text only. The toast hides after 1800 ms.
      */
-    private void showToast(int type, String msg) {
+    void showToast(int type, String msg) {
         try {
 
             tvToast.setText(msg);
@@ -3474,7 +3474,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             if (totalY > 0) {
                 if (!view.canScrollVertically(1)) {
                     Log.d("NHS", "댓글 리스트 스크롤 최하단");
-                    replyAdapter.setReplyItems(replyList, replyList.size() - 1);
+                    replyAdapter.loadMoreReplies();
                 }
             }
         }
@@ -4126,6 +4126,17 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         }
 
         PrefUtils.putStringList(getApplicationContext(), "keyword_list", keywordList);
+    }
+
+    /**
+     * Sub-replies arrive inside the reply list on this screen, so those of parentId are requested
+     * again by loading the list from page 1.
+     */
+    void requestSubReplies(String parentId) {
+        Log.d("NHS", "requestSubReplies.. parentId=" + parentId);
+        replyPage = 1;
+        replyList.clear();
+        loadReplyListBySortType();
     }
 
     /**

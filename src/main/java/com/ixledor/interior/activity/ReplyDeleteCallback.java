@@ -53,7 +53,7 @@ class ReplyDeleteCallback implements ApiCallback.Listener {
                     }
                     this.listener.activity.adapter.setReplies(this.listener.activity.replies);
                     if(newValue==0) {
-                        this.listener.activity.viewModel.getReplyCount().l("");
+                        this.listener.activity.viewModel.getReplyCount().setValue("");
 
                         //댓글 없는 경우
                         this.listener.activity.binding.layoutSort.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ class ReplyDeleteCallback implements ApiCallback.Listener {
                         this.listener.activity.binding.layoutReplyList.setVisibility(View.GONE);
                     }
                     else {
-                        this.listener.activity.viewModel.getReplyCount().l(
+                        this.listener.activity.viewModel.getReplyCount().setValue(
                                 UserSession.getInstance().formatCount(Integer.parseInt(this.listener.activity.replyListResponse.getTotalCount())));
                     }
                 }

@@ -341,6 +341,51 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
+    private boolean moreLoading = false;
+
+    /**
+     * Asks for the replies after the last one shown (replyListMore.do, keyed by its id, next page
+     * of 20) in the stored sort order, appends them to the shared replies list and tells the reply
+     * adapter about the added range. One request at a time.
+     */
+    public void loadMoreReplies() {
+        if (this.replies == null || this.replies.size() == 0 || moreLoading) {
+            return;
+        }
+        try {
+            moreLoading = true;
+            String lastId = this.replies.get(this.replies.size() - 1).getObjectId();
+            String sortType = PrefUtils.getString(this.context, "reply_sort_type");
+            int page = this.replies.size() / 20 + 1;
+            this.apiClient.requestNewReplyList(new ResponseListener<CommentReplies>() {
+                @Override
+                public void onFailure(Throwable t) {
+                    moreLoading = false;
+                    Logger2.logVerbose("NHS", "[Fail] loadMoreReplies");
+                }
+
+                @Override
+                public void onResponse(CommentReplies data) {
+                    moreLoading = false;
+                    try {
+                        if (data != null && data.getReplies() != null && data.getReplies().size() > 0) {
+                            int start = DetailAdapter.this.replies.size();
+                            DetailAdapter.this.replies.addAll(data.getReplies());
+                            if (DetailAdapter.this.replyAdapter != null) {
+                                DetailAdapter.this.replyAdapter.addReplies(DetailAdapter.this.replies, start, data.getReplies().size());
+                            }
+                        }
+                    } catch (Exception e) {
+                        Logger2.logVerbose("NHS", "[Exception] loadMoreReplies.. e=" + e.getMessage());
+                    }
+                }
+            }, this.replyTargetKey, sortType, page, lastId);
+        } catch (Exception e) {
+            moreLoading = false;
+            Logger2.logVerbose("NHS", "[Exception] loadMoreReplies.. e=" + e.getMessage());
+        }
+    }
+
     private void appendClickableText(TextView v, String text) {
         appendSpannableText(v, text, 0);
     }

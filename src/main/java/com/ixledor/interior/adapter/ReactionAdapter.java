@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixledor.interior.R;
 import com.ixledor.interior.viewholder.FollowViewHolder;
@@ -51,9 +51,9 @@ public class ReactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final ReactionItem item = reactions.get(position);
 
         holder1.getProfileIcon().setVisibility(View.VISIBLE);
-        if (item != null && item.profileImageUrl.length() > 0) {
-            Glide.with(context).load(item.profileImageUrl).apply(new RequestOptions()
-                    .r0(new y(ImageUtils.dpToPx(context, 40)))).into(holder1.getProfileIcon());
+        if (item != null && item.thumbUrl.length() > 0) {
+            Glide.with(context).load(item.thumbUrl).apply(new RequestOptions()
+                    .transform(new RoundedCorners(ImageUtils.dpToPx(context, 40)))).into(holder1.getProfileIcon());
         } else {
             holder1.getProfileIcon().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(item.color));
         }
@@ -62,22 +62,22 @@ public class ReactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(item.uid, item.projectId, position);
+                    listener.onItemClick(item.mSeq, item.nickname, position);
                 }
             }
         });
 
-        if (item.content != null && item.content.length() > 0) {
-            holder1.getContentText().setText(item.content);
+        if (item.message != null && item.message.length() > 0) {
+            holder1.getContentText().setText(item.message);
         }
-        holder1.getReactionTimeText().setText(UserSession.getInstance().formatTime(context, item.time));
+        holder1.getReactionTimeText().setText(UserSession.getInstance().formatTimeAgo(context, item.regDt));
 
-        Logger2.logDebug("", item.uid + "" + userId);
-        if (item.uid.equalsIgnoreCase(userId)) {
+        Logger2.logDebug("", item.mSeq + "" + userId);
+        if (item.mSeq.equalsIgnoreCase(userId)) {
             holder1.getFollowLayout().setVisibility(View.INVISIBLE);
         } else {
             holder1.getFollowLayout().setVisibility(View.VISIBLE);
-            if (item.following) {
+            if (item.followYn) {
                 holder1.getUnfollowButton().setVisibility(View.VISIBLE);
                 holder1.getFollowButton().setVisibility(View.GONE);
             } else {
