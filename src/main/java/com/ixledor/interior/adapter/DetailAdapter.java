@@ -707,7 +707,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             try {
-                Glide.with(this.context).load(item.imageUrl).apply(RequestOptions.overrideOf(realWidth, realHeight)).apply(RequestOptions.E0()).into(hodler.getLabelView().getImageView());
+                Glide.with(this.context).load(item.imageUrl).apply(RequestOptions.overrideOf(realWidth, realHeight)).apply(RequestOptions.noAnimation()).into(hodler.getLabelView().getImageView());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -790,7 +790,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (item == null || this.profileImageUrl.length() <= 0) {
                     hodler.getProfileIconView().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(this.profileIconKey));
                 } else {
-                    Glide.with(this.context).load(this.profileImageUrl).apply(new RequestOptions().r0(new com.bumptech.glide.load.q.d.y(ImageUtils.dpToPx(this.context, 40)))).into(hodler.getProfileIconView());
+                    Glide.with(this.context).load(this.profileImageUrl).apply(new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ImageUtils.dpToPx(this.context, 40)))).into(hodler.getProfileIconView());
                 }
 
             } catch (Exception e2) {
@@ -851,7 +851,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 hodler2.getImageLabelView().setLayoutParams(lp);
             }
 
-            Glide.with(this.context).load(item.imageUrl).apply(RequestOptions.overrideOf(realWidth2, realHeight2)).apply(RequestOptions.E0()).into(hodler2.getImageLabelView().getImageView());
+            Glide.with(this.context).load(item.imageUrl).apply(RequestOptions.overrideOf(realWidth2, realHeight2)).apply(RequestOptions.noAnimation()).into(hodler2.getImageLabelView().getImageView());
             hodler2.getImageLabelView().setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (DetailAdapter.this.detailListener != null) {
@@ -979,7 +979,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     });
 
                     if (!item.detailGoodsPhotoImageUrl01.equals("")) {
-                        Glide.with(this.context).load(item.detailGoodsPhotoImageUrl01).apply(RequestOptions.z0()).into(holder2.getReviewImage1());
+                        Glide.with(this.context).load(item.detailGoodsPhotoImageUrl01).apply(RequestOptions.centerCropTransform()).into(holder2.getReviewImage1());
                     }
                     holder2.getGoodsTitle1().setText(item.detailGoodsContentTitle01);
 
@@ -1080,7 +1080,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         });
 
                         if (!item.detailGoodsPhotoImageUrl02.equals("")) {
-                            Glide.with(this.context).load(item.detailGoodsPhotoImageUrl02).apply(RequestOptions.z0()).into(holder2.getReviewImage2());
+                            Glide.with(this.context).load(item.detailGoodsPhotoImageUrl02).apply(RequestOptions.centerCropTransform()).into(holder2.getReviewImage2());
                         }
 
                         holder2.getGoodsTitle2().setText(item.detailGoodsContentTitle02);
@@ -1172,7 +1172,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             });
 
                             if (!item.detailGoodsPhotoImageUrl03.equals("")) {
-                                Glide.with(this.context).load(item.detailGoodsPhotoImageUrl03).apply(RequestOptions.z0()).into(holder2.getReviewImage3());
+                                Glide.with(this.context).load(item.detailGoodsPhotoImageUrl03).apply(RequestOptions.centerCropTransform()).into(holder2.getReviewImage3());
                             }
                             holder2.getGoodsTitle3().setText(item.detailGoodsContentTitle03);
 
@@ -1329,7 +1329,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (item == null || this.profileImageUrl.length() <= 0) {
                     holder2.getProfileIconImage().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(this.profileIconKey));
                 } else {
-                    Glide.with(this.context).load(this.profileImageUrl).apply(new RequestOptions().r0(new com.bumptech.glide.load.q.d.y(ImageUtils.dpToPx(this.context, 40)))).into(holder2.getProfileIconImage());
+                    Glide.with(this.context).load(this.profileImageUrl).apply(new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ImageUtils.dpToPx(this.context, 40)))).into(holder2.getProfileIconImage());
                 }
 
             } catch (Exception e9) {
@@ -1397,7 +1397,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // replyLoaded is consumed once. setReplyData sets it, the next bind of this row acts
             // on it, and it is then cleared.
             if (this.replyLoaded) {
-                reply.recyclerReply.r1(0);
+                reply.recyclerReply.scrollToPosition(0);
                 this.replyLoaded = false;
             }
             // The listener is reinstalled on every bind. Each event is forwarded to the
@@ -1730,14 +1730,14 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     // as the text "null".
                                     AppConstants.showToast("" + message, context);
                                 }
-                            }, DetailAdapter.this.memberSeq, goodsLink.contentSeq, goodsLink.tagName, "", replyTargetKey, "", 1, "", "", "", "", "");
+                            }, DetailAdapter.this.memberSeq, goodsLink.mapId, goodsLink.goodsNm, "", replyTargetKey, "", 1, "", "", "", "", "");
                         } catch (Exception e) {
                             e.printStackTrace();
                             return;
                         }
                     } else if (DetailAdapter.this.detailListener != null) {
                         Logger2.logDebug("링크 눌림", " : ");
-                        DetailAdapter.this.detailListener.onUrlClicked(goodsLink.linkUrl);
+                        DetailAdapter.this.detailListener.onUrlClicked(goodsLink.storeLink);
                     }
                 }
             });
@@ -1801,17 +1801,17 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder2.getRowImage().setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (DetailAdapter.this.detailListener != null) {
-                        DetailAdapter.this.detailListener.onReplySubmit(item.contentSeq, item.contentType, item.imageCount, item.isMultiple(), "icr");
+                        DetailAdapter.this.detailListener.onReplySubmit(item.cSeq, item.from, item.type, item.isVideo(), "icr");
                     }
                 }
             });
 
             // Concatenating with "" turns a null title into the text "null".
-            holder2.getCaptionText().setText(item.title + "");
+            holder2.getCaptionText().setText(item.content + "");
             holder2.getCaptionText().setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (DetailAdapter.this.detailListener != null) {
-                        DetailAdapter.this.detailListener.onReplySubmit(item.contentSeq, item.contentType, item.imageCount, item.isMultiple(), "icr");
+                        DetailAdapter.this.detailListener.onReplySubmit(item.cSeq, item.from, item.type, item.isVideo(), "icr");
                     }
                 }
             });
@@ -1874,16 +1874,16 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder2.getRowImage().setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (DetailAdapter.this.detailListener != null) {
-                        DetailAdapter.this.detailListener.onReplySubmit(item.contentSeq, item.contentType, item.imageCount, item.isMultiple(), "icm");
+                        DetailAdapter.this.detailListener.onReplySubmit(item.cSeq, item.from, item.type, item.isVideo(), "icm");
                     }
                 }
             });
 
-            holder2.getCaptionText().setText(item.title + "");
+            holder2.getCaptionText().setText(item.content + "");
             holder2.getCaptionText().setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (DetailAdapter.this.detailListener != null) {
-                        DetailAdapter.this.detailListener.onReplySubmit(item.contentSeq, item.contentType, item.imageCount, item.isMultiple(), "icm");
+                        DetailAdapter.this.detailListener.onReplySubmit(item.cSeq, item.from, item.type, item.isVideo(), "icm");
                     }
                 }
             });
@@ -1916,14 +1916,14 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             GoodsViewHolder holder = (GoodsViewHolder) holder3;
             final ProductItem product = (ProductItem) this.items.get(position);
 
-            holder.getTitleView().setText(product.title);
+            holder.getTitleView().setText(product.goodsNm);
 
             // The percent view is set both ways because rows are recycled.
-            if (!product.hasSale) {
+            if (!product.discountYn) {
                 holder.getPercentView().setVisibility(View.GONE);
             } else {
                 holder.getPercentView().setVisibility(View.VISIBLE);
-                holder.getPercentView().setText(product.salePercent);
+                holder.getPercentView().setText(product.discountRate);
             }
 
             View padding1 = holder.getPadding1View();
@@ -1961,7 +1961,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.getImageView().setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (DetailAdapter.this.detailListener != null) {
-                        DetailAdapter.this.detailListener.onUrlClicked(product.linkUrl);
+                        DetailAdapter.this.detailListener.onUrlClicked(product.storeLink);
                     }
                 }
             });
@@ -2028,10 +2028,10 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             try {
                 // An empty image URL falls back to the drawable mapped from profileIcon.
-                if (item == null || item.profileImageUrl.length() <= 0) {
-                    tag.profileIcon.setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(item.profileIcon));
+                if (item == null || item.thumbUrl.length() <= 0) {
+                    tag.profileIcon.setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(item.color));
                 } else {
-                    Glide.with(this.context).load(item.profileImageUrl).apply(new RequestOptions().r0(new com.bumptech.glide.load.q.d.y(ImageUtils.dpToPx(this.context, 40)))).into(tag.profileIcon);
+                    Glide.with(this.context).load(item.thumbUrl).apply(new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ImageUtils.dpToPx(this.context, 40)))).into(tag.profileIcon);
                 }
 
             } catch (Exception e) {
@@ -2042,16 +2042,16 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             tag.profileIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (DetailAdapter.this.detailListener != null) {
-                        DetailAdapter.this.detailListener.onGoodsAction(item.nickname, item.memberSeq);
+                        DetailAdapter.this.detailListener.onGoodsAction(item.nickname, item.mSeq);
                     }
                 }
             });
 
             // Matching ignores case. Any type other than reply or like, an unknown one included,
             // gets the scrap marker.
-            if (item.reactionType.equalsIgnoreCase("reply")) {
+            if (item.type.equalsIgnoreCase("reply")) {
                 tag.reactionIcon.setBackground(this.context.getResources().getDrawable(R.drawable.ic_marker_comment));
-            } else if (item.reactionType.equalsIgnoreCase("like")) {
+            } else if (item.type.equalsIgnoreCase("like")) {
                 tag.reactionIcon.setBackground(this.context.getResources().getDrawable(R.drawable.ic_marker_like));
             } else {
                 tag.reactionIcon.setBackground(this.context.getResources().getDrawable(R.drawable.ic_marker_scrap));
