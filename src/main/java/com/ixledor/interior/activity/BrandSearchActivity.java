@@ -23,10 +23,10 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.HitBuilders;
 import com.ixledor.interior.R;
-import com.ixledor.interior.api.ApiClient;
-import com.ixledor.interior.api.JsonParser;
-import com.ixledor.interior.api.callback.ApiCallback;
-import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.api.HouseApi;
+import com.ixledor.interior.api.ResponseParser;
+import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.LinearLayoutManagerWrapper;
@@ -94,7 +94,7 @@ public class BrandSearchActivity extends Activity {
         Log.d("FirebaseAnalytics", "SearchActivity");
         Bundle params = new Bundle();
         params.putString("screen_name", "SearchActivity");
-        AnalyticsHelper.getInstance(this).logEvent("screen_view", params);
+        FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", params);
 
 
     }
@@ -195,7 +195,7 @@ public class BrandSearchActivity extends Activity {
                     // productData is re-parsed at tap time, so the shop link follows the product
                     // most recently applied by applyResultData.
                     JSONObject productJson = new JSONObject(productData);//상품 데이터 받아와서
-                    String url = JsonParser.getString(productJson, "pgurl");//pgurl 뽑아와서
+                    String url = ResponseParser.getString2(productJson, "pgurl");//pgurl 뽑아와서
                     openUrl(url);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -542,7 +542,7 @@ public class BrandSearchActivity extends Activity {
                             loadingLayout.setVisibility(View.VISIBLE);
                             // The request sends memberSeq and the tapped item's "mapid" and
                             // "pname", followed by fixed values including 1.
-                            ApiClient.requestBrandProduct(new ApiCallback() {
+                            HouseApi.searchContents(new ApiCallback() {
                                 @Override
                                 public void onFailure(int resultCode, String resultMessage) {
                                     //에러
@@ -563,17 +563,17 @@ public class BrandSearchActivity extends Activity {
                                         Logger2.debug("resultt결과다"," : "+result.toString());
 
                                         if(result != null) {
-                                            res = JsonParser.getInt(result, "res");
-                                            msg = JsonParser.getString(result, "msg");
+                                            res = ResponseParser.getIntFromString(result, "res");
+                                            msg = ResponseParser.getString2(result, "msg");
 
 
                                             if (res == 1) {
                                                 try {
-                                                    brandStr= JsonParser.getString(result, "brand");
+                                                    brandStr= ResponseParser.getString2(result, "brand");
                                                 }catch (Exception e){
                                                 }
                                                 try {
-                                                    productStr= JsonParser.getString(result, "product");
+                                                    productStr= ResponseParser.getString2(result, "product");
                                                 }catch (Exception e){
                                                 }
                                                 // 브랜드와 상품 데이터가 모두 있을 때만 결과 적용
