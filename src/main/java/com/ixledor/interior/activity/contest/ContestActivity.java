@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.analytics.f_2;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.activity.MainContentsActivity;
@@ -114,14 +114,14 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
 
         if( recyclerView == null ) {
             StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            linearLayoutManager.h3(1);
+            linearLayoutManager.setGapStrategy(1);
 
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
 
-            recyclerView.l(scrollListener);
-            recyclerView.h(new SpacingItemDecoration());
+            recyclerView.addOnScrollListener(scrollListener);
+            recyclerView.addItemDecoration(new SpacingItemDecoration());
             recyclerView.setItemAnimator(null);
         }
 
@@ -157,8 +157,8 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int pos = parent.e0(view);
-            int pos2 = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).f();
+            int pos = parent.getChildAdapterPosition(view);
+            int pos2 = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).getSpanIndex();
             // Only cells of view type 1 get offsets. When pos2 is 0 they get 10 dp on the left;
             // otherwise 10 dp on the right.
             if( adapter.getItemViewType(pos) == 1 ) {
@@ -180,12 +180,12 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
 
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager)recyclerView.getLayoutManager();
 
-            int[] lastVisibles = layoutManager.B2(null);
+            int[] lastVisibles = layoutManager.findLastVisibleItemPositions(null);
             int count = recyclerView.getChildCount();
 
             // Loads the next page once the end of the list comes into view
             boolean lastPos = false;
-            if(layoutManager.u0() <= (count + (lastVisibles != null && lastVisibles.length > 0 ? lastVisibles[0] : 0))) {
+            if(layoutManager.getItemCount() <= (count + (lastVisibles != null && lastVisibles.length > 0 ? lastVisibles[0] : 0))) {
                 lastPos = true;
             }
 
@@ -227,12 +227,12 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
             clickedPosition = position;
 
 
-            k_2 tracker = MainContentsActivity.tracker;
-            f_2 builder = new f_2();
-            builder.d("MainList_1");
-            builder.c("Click_list1");
-            builder.e("goto_detail");
-            tracker.D0(builder.a());
+            Tracker tracker = MainContentsActivity.analyticsTracker;
+            HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+            builder.setCategory("MainList_1");
+            builder.setAction("Click_list1");
+            builder.setLabel("goto_detail");
+            tracker.send(builder.build());
 
 
             boolean isBefore = false;
@@ -255,7 +255,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
                             .putExtra("type", "evt")
                             .putExtra("val", ncSeq));
                 } else {
-                    NavigationHelper.getInstance().startDetailOrBeforeAfter(ContestActivity.this, ContestActivity.this, item.cSeq, item.from, isBefore);
+                    NavigationHelper.getInstance().startDetailOrBeforeAfter(ContestActivity.this, ContestActivity.this, item.cSeq, item.from, isBefore ? 1 : 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -282,7 +282,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
             } else {
                 imgLike.setSelected(true);
                 PopupAnimator popupAnimator = PopupAnimator.getInstance();
-                popupAnimator.play(imgLike, new PopupAnimator.AnimationCallback() {
+                popupAnimator.startDismissShrink(imgLike, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View target, Object param1, Object param2) {
                         doLike(position);
@@ -293,12 +293,12 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onBookmarkClick(ItemList item) {
-            k_2 tracker = MainContentsActivity.tracker;
-            f_2 builder = new f_2();
-            builder.d("MainList_1");
-            builder.c("Click_list1");
-            builder.e("goto_goods");
-            tracker.D0(builder.a());
+            Tracker tracker = MainContentsActivity.analyticsTracker;
+            HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+            builder.setCategory("MainList_1");
+            builder.setAction("Click_list1");
+            builder.setLabel("goto_goods");
+            tracker.send(builder.build());
 
             Logger2.logDebug("---------", item.toString());
 
@@ -352,7 +352,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
                             }
                             try {
                                 for (int i = 0; i < array.length(); i++) {
-                                    ItemList item = ResponseParser.parseFeed(array.getJSONObject(i));
+                                    ItemList item = ResponseParser.parseContent(array.getJSONObject(i));
                                     Logger2.logDebug("aaaaacontents_list : "+i, item.toString());
                                     items.add(item);
                                 }
@@ -511,7 +511,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
             // nothing is requested.
             if (items.size() > clickedPosition) {
                 String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
-                HouseApi.getContentsDetail(likeStatusListener, items.get(clickedPosition).cSeq, memberSeq, items.get(clickedPosition).from);
+                HouseApi.requestContentsDetail(likeStatusListener, items.get(clickedPosition).cSeq, memberSeq, items.get(clickedPosition).from);
             }
         } catch (Exception e) {
             e.printStackTrace();
