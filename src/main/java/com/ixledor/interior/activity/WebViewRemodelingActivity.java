@@ -465,7 +465,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 	private void sendTrackingEvent(String category, String trackingId, String type) {
 		try {
 			String userKey = UserSession.getUserKey(this);
-			HouseApi.sendEventLog(apiCallback, userKey, category, trackingId, type);
+			HouseApi.sendShareTrackingData(apiCallback, userKey, category, trackingId, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -632,7 +632,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 			webView.loadUrl(currentUrl, extraHeaders);
 		}
 		if (MainContentsActivity.mainContentsActivity != null)
-			MainContentsActivity.mainContentsActivity.onStoreLoaded("0");
+			MainContentsActivity.mainContentsActivity.setBadgeVisibility("0");
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.ixledor.interior.api.ApiCallback;
 
 /**
  * RecyclerView adapter for video cards. Click listeners are attached once per holder in
@@ -115,7 +116,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
         int profileId = new ProfileImageMapper().getProfileDrawable(item.getColor());
         ((RequestBuilder) Glide.with(context)
             .load(item.getThumbnailUrl())
-            .g0(profileId))
+            .placeholder(profileId))
             .into(holder.profileImage);
 
         // like button
@@ -188,7 +189,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
 
             // A like is sent only after the popup animation finishes, while an unlike is sent at
             // once.
-            PopupAnimator.getInstance().playAnimation(holder.likeButton, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().startPressShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View target, Object value, Object data) {
                     sendLikeRequest(item.getCommentSeq());

@@ -29,4 +29,20 @@ public class ContentState {
     public void setReadCount(int readCount) {
         this.readCount = readCount;
     }
+
+    public String getContentSeq() {
+        return contentSeq;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public int getReadCount() {
+        return readCount;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
 }
