@@ -328,7 +328,7 @@ public class MainVideoFragment extends Fragment implements View.OnClickListener{
             int pendingPoint = PrefUtils.getIntOrDefault(getContext(), "view_point", 0);
 
             // If this throws, the animation flag below stays unset.
-            pointViewModel.getCurrentPoint().addPoint(viewPoint);
+            pointViewModel.getCurrentPoint().setValue(viewPoint);
 
             pendingPointAnimation = true;
         } catch (Exception e) {
