@@ -390,7 +390,7 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             holder.getProfileBgImage2().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(card.mColor));
             holder.getUserNameText2().setText(card.mNickname);
-            holder.getDateText2().setText(UserSession.getInstance().formatDate(context, card.regDate));
+            holder.getDateText2().setText(UserSession.getInstance().formatDate(context, card.regDt));
 
             holder.getLikeCountText2().setText(card.followingCount);
             holder.getLikeCountText2().setSelected(card.likedYn);

@@ -24,7 +24,7 @@ import com.ixledor.interior.common.PopupAnimator;
 import com.ixledor.interior.common.ProfileImageMapper;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.model.ItemList;
-import com.ixledor.interior.api.ApiClient;
+import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 
 import java.text.DecimalFormat;
@@ -140,7 +140,7 @@ public class MainContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             boolean doLike = liked;
 
             // API
-            ApiClient.ApiCallback callback = new ApiClient.ApiCallback() {
+            ApiCallback callback = new ApiCallback() {
                 @Override
                 public void onFailed(int resultCode, String error) {
                     Logger2.logVerbose("DEV", "requestLickContents onFailed.. resultCode=" + resultCode + ", error=" + error);

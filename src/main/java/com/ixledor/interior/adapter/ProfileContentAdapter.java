@@ -427,7 +427,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 					cardHolder.getUserNameText2().setText(mItem.mNickname);
 					cardHolder.getDateText2().setText(
-							UserSession.getDateFormatter().formatDate(context, mItem.regDate));
+							UserSession.getDateFormatter().formatDate(context, mItem.regDt));
 					cardHolder.getLikeCountText2().setText(mItem.followingCount);
 
 					cardHolder.getLikeCountText2().setSelected(mItem.likedYn);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixledor.interior.R;
-import com.ixledor.interior.common.CharacterFilter;
+import com.ixledor.interior.common.UserSession;
 
 /**
  * Single-field text dialog. Its views exist only after showInput or showPasswordInput, so the
@@ -124,7 +124,7 @@ public class InputPopup extends Dialog implements View.OnClickListener {
             InputFilter.LengthFilter limiFilter = new InputFilter.LengthFilter(13);
             // setFilters replaces every filter on the field. The length cap counts chars, so
             // pasting 20 chars into an empty field keeps the first 13.
-            input.setFilters(new InputFilter[] {new CharacterFilter(), limiFilter});
+            input.setFilters(new InputFilter[] {new UserSession.CharacterFilter(), limiFilter});
         }
     }
     

@@ -250,12 +250,12 @@ public class JoinActivity extends BaseActivity {
 
         try {
             String uuid = UserSession.getUuid();
-            String deviceToken = UserSession.getDeviceToken(getApplicationContext());
+            String deviceToken = UserSession.getMemberSeq(getApplicationContext());
             if (deviceToken == null) {
                 deviceToken = "";
             }
 
-            HouseApi.join(joinCallback, email, name, password, deviceToken, uuid, marketingCheck.isSelected(),
+            HouseApi.joinEmail(joinCallback, email, name, password, deviceToken, uuid, marketingCheck.isSelected(),
                     nightPushCheck.isSelected());
         } catch (Exception e) {
 

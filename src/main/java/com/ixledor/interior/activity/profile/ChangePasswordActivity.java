@@ -82,7 +82,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
             try {
                 // updatePassword takes the new password before the old one.
-                HouseApi.updatePassword(new ApiCallback() {
+                HouseApi.requestPasswordUpdate(new ApiCallback() {
                     @Override
                     public void onSuccess(JSONObject json) {
 

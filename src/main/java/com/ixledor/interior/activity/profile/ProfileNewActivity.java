@@ -298,7 +298,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                 }
                 loading = true;
                 Logger2.logDebug("likecontents", "start : " + HouseApplication.formatTime(System.currentTimeMillis()));
-                HouseApi.getLikeContents(likeContentsListener, memberSeq, page);
+                HouseApi.getMyLikedContents(likeContentsListener, memberSeq, page);
             } else if (currentListType == ProfileContentAdapter.ProfileListType.MY_SCRAP) {
                 // Load scrap
                 if (loadingDialog != null && page == 1) {
@@ -563,7 +563,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
                                 for (int i = 0; i < items.length(); i++) {
                                     JSONObject item = items.getJSONObject(i);
-                                    ItemList feedItem = ResponseParser.parseFeed(item);
+                                    ItemList feedItem = ResponseParser.parseContent(item);
                                     contentItems.add(feedItem);
                                     visibleItems.add(feedItem);
                                 }
@@ -645,7 +645,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
                                 for (int i = 0; i < items.length(); i++) {
                                     JSONObject item = items.getJSONObject(i);
-                                    ItemList feedItem = ResponseParser.parseFeed(item);
+                                    ItemList feedItem = ResponseParser.parseContent(item);
                                     contentItems.add(feedItem);
                                     visibleItems.add(feedItem);
                                 }
@@ -726,7 +726,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
                             for (int i = 0; i < items.length(); i++) {
                                 JSONObject item = items.getJSONObject(i);
-                                ItemList feedItem = ResponseParser.parseFeed(item);
+                                ItemList feedItem = ResponseParser.parseContent(item);
                                 contentItems.add(feedItem);
                                 visibleItems.add(feedItem);
                             }
@@ -1185,7 +1185,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                                 myContentItems = items;
                                 for (int i = 0; i < items.length(); i++) {
                                     JSONObject item = items.getJSONObject(i);
-                                    ItemList feedItem = ResponseParser.parseFeed(item);
+                                    ItemList feedItem = ResponseParser.parseContent(item);
                                     ItemListForProfile newItem = new ItemListForProfile();
                                     newItem.set(feedItem, listType);
 
@@ -1264,7 +1264,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                             scrapTotalCount = ResponseParser.getIntOrDefault(data, "totalCount", 0);
                             for (int i = 0; i < items.length(); i++) {
                                 JSONObject item = items.getJSONObject(i);
-                                ItemList feedItem = ResponseParser.parseFeed(item);
+                                ItemList feedItem = ResponseParser.parseContent(item);
                                 ItemListForProfile newItem = new ItemListForProfile();
                                 newItem.set(feedItem, listType);
 

@@ -580,7 +580,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
             photoAdapter.setSelectedCount(selectedIndex);
             photoAdapter.setPhotos(photoList);
             photoAdapter.notifyDataSetChanged();
-            albumAdapter.setItems(albumList);
+            albumAdapter.setDirectoryItems(albumList);
             albumAdapter.notifyDataSetChanged();
         }
     }

@@ -174,7 +174,7 @@ public class UserScraplineActivity extends BaseActivity {
                                     lastItems = itemsArray;
                                     for (int i = 0; i < itemsArray.length(); i++) {
                                         JSONObject json = itemsArray.getJSONObject(i);
-                                        ItemList video = ResponseParser.parseFeed(json);
+                                        ItemList video = ResponseParser.parseContent(json);
                                         items.add(video);
                                     }
                                 } else {
@@ -703,7 +703,7 @@ public class UserScraplineActivity extends BaseActivity {
 	 */
 	private void sendActionLog( String tp, String val, String via ) {
 		try {
-			HouseApi.trackShare(statCallback, memberSeq, tp, val, via);
+			HouseApi.sendShareTrackingData(statCallback, memberSeq, tp, val, via);
 		} catch ( Exception error ) {
 			error.printStackTrace();
 		}
