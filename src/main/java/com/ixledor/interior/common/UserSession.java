@@ -149,6 +149,24 @@ public class UserSession {
         return PrefUtils.getBoolean(context, KEY_PRIVACY);
     }
 
+    /** Marketing push consent as last saved from the profile ("Y"). */
+    public boolean isMarketingEnabled(Context context) {
+        return "Y".equalsIgnoreCase(PrefUtils.getString(context, "member_marketing_push"));
+    }
+
+    /** Push about the member's own posts as last saved from the profile ("Y"). */
+    public boolean isMyPushEnabled(Context context) {
+        return "Y".equalsIgnoreCase(PrefUtils.getString(context, "member_personal_push"));
+    }
+
+    public static String getProfileColor(Context context) {
+        return PrefUtils.getString(context, KEY_COLOR);
+    }
+
+    public static void saveProfileColor(Context context, String color) {
+        PrefUtils.putString(context, KEY_COLOR, color);
+    }
+
     // ---------------------------------------------------------------- saving and clearing
 
     /**

@@ -58,4 +58,13 @@ public class ContentItem {
     public String replyMessage = "";
     public String replyDate = "";
     public ArrayList<ItemPickPortfolioItem> mentions = new ArrayList<>();
+
+    // rows of the legacy profile and timeline lists (network.JsonUtil.parseContentItem)
+    public String seq = "";
+    public String title = "";
+    public boolean liked = false;
+    public String contentUrl = "";
+    public String detailType = "";
+    public String detailSeq = "";
+    public String detailValue = "";
 }

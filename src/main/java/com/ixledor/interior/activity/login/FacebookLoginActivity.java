@@ -14,13 +14,13 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
-import com.ixledor.interior.common.AccountManager;
-import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.UserSession;
+import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtils;
-import com.ixledor.interior.network.ApiCallback;
-import com.ixledor.interior.network.ApiClient;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.network.JsonUtil;
 
 import java.util.Arrays;
@@ -56,7 +56,7 @@ public class FacebookLoginActivity extends BaseActivity {
 						boolean result = false;
 
 						if (member != null) {
-							result = AccountManager.getInstance().login(getApplicationContext(), member);
+							result = UserSession.getInstance().saveMember(getApplicationContext(), member);
 						}
 
 						if (result) {
@@ -124,7 +124,7 @@ public class FacebookLoginActivity extends BaseActivity {
 				String email = JsonUtil.getString(json, "email");
 				String uuid = PrefUtils.getString(getApplicationContext(), "uuid");
 
-				ApiClient.joinFacebook(joinCallback,id, name, "", email, name, name, name, "", "", uuid);
+				HouseApi.facebookLogin(joinCallback,id, name, "", email, name, name, name, "", "", uuid, false, false);
 			}
 		} catch (Exception e) {
 			Logger2.log("facebook doJoin Exception", e.toString());
@@ -138,6 +138,6 @@ public class FacebookLoginActivity extends BaseActivity {
 		Logger2.log("FirebaseAnalytics", "FacebookLoginActivity");
 		Bundle bundle = new Bundle();
 		bundle.putString("screen_name", "FacebookLoginActivity");
-		AnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
+		FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
 	}
 }

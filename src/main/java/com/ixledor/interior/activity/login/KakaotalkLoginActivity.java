@@ -6,13 +6,13 @@ import android.os.Bundle;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.activity.BaseActivity;
-import com.ixledor.interior.common.AccountManager;
-import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.UserSession;
+import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtils;
-import com.ixledor.interior.network.ApiCallback;
-import com.ixledor.interior.network.ApiClient;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.network.JsonUtil;
 import com.kakao.auth.AuthType;
 import com.kakao.auth.ISessionCallback;
@@ -47,10 +47,10 @@ public class KakaotalkLoginActivity extends BaseActivity {
 		Session.getCurrentSession().checkAndImplicitOpen();
 		
 		if (Session.getCurrentSession().isOpened()) {
-			Logger2.log("doKakaoLogin() : Session.getCurrentSession().isOpened()");
+			Logger2.print("doKakaoLogin() : Session.getCurrentSession().isOpened()");
 		}
 		else {
-			Logger2.log("doKakaoLogin() : else");
+			Logger2.print("doKakaoLogin() : else");
 			Session.getCurrentSession().open(AuthType.KAKAO_LOGIN_ALL, this);
 		}
 	}
@@ -80,7 +80,7 @@ public class KakaotalkLoginActivity extends BaseActivity {
 						boolean result = false;
 
 						if (member != null) {
-							result = AccountManager.getInstance().login(getApplicationContext(), member);
+							result = UserSession.getInstance().saveMember(getApplicationContext(), member);
 						}
 
 						if (result) {
@@ -158,7 +158,7 @@ public class KakaotalkLoginActivity extends BaseActivity {
 				String profileImageUrl = result.getThumbnailImagePath();
 				String uuid = PrefUtils.getString(getApplicationContext(), "uuid");
 
-				ApiClient.joinKakao(joinCallback, Long.toString(userId), userName, profileImageUrl, uuid);
+				HouseApi.kakaoLogin(joinCallback, Long.toString(userId), userName, profileImageUrl, uuid, false, false);
         	}
         	catch (Exception e) {
         		Logger2.log("facebook doJoin Exception", e.toString());
@@ -173,6 +173,6 @@ public class KakaotalkLoginActivity extends BaseActivity {
 		Logger2.log("FirebaseAnalytics", "KakaotalkLoginActivity");
 		Bundle bundle = new Bundle();
 		bundle.putString("screen_name", "KakaotalkLoginActivity");
-		AnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
+		FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
 	}
 }

@@ -22,8 +22,8 @@ import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.activity.IntroActivity;
 import com.ixledor.interior.activity.WebViewSingleActivity;
 import com.ixledor.interior.activity.login.JoinActivity;
-import com.ixledor.interior.common.AccountManager;
-import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.UserSession;
+import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtils;
@@ -31,8 +31,8 @@ import com.ixledor.interior.common.ProfileColors;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.dialog.MessageDialog;
 import com.ixledor.interior.dialog.InputPopup;
-import com.ixledor.interior.network.ApiClient;
-import com.ixledor.interior.network.ApiHandler;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.network.JsonUtil;
 import com.kakao.network.ErrorResult;
 import com.kakao.usermgmt.UserManagement;
@@ -136,7 +136,7 @@ public class ProfileActivity extends BaseActivity {
                         ProfileActivity.this.colorChecks[i].setVisibility(0);
                         // Runs once, for the picked slot only. The color is stored locally here
                         // before the server has seen it.
-                        AccountManager.saveProfileColor(ProfileActivity.this.getApplicationContext(), ProfileColors.getInstance().getColorCode(ProfileActivity.this.colorDrawableIds[i]));
+                        UserSession.saveProfileColor(ProfileActivity.this.getApplicationContext(), ProfileColors.getInstance().getColorCode(ProfileActivity.this.colorDrawableIds[i]));
                     } else {
                         ProfileActivity.this.colorChecks[i].setVisibility(4);
                     }
@@ -194,7 +194,7 @@ public class ProfileActivity extends BaseActivity {
                 // Logout happens before finish(). If there are unsaved edits, finish() then shows
                 // its discard prompt while the account is already logged out.
                 case R.id.tvBtnLogout:
-                    AccountManager.getInstance().logout(ProfileActivity.this.getApplicationContext());
+                    UserSession.getInstance().clearLoginInfo(ProfileActivity.this.getApplicationContext());
                     ProfileActivity.this.finish();
                     return;
                 case R.id.tvBtnMemberLeave:
@@ -240,7 +240,7 @@ public class ProfileActivity extends BaseActivity {
 
         @Override
         public void onConfirm(String mail) {
-            String current = AccountManager.getMemberName(ProfileActivity.this.getApplicationContext());
+            String current = UserSession.getMemberName(ProfileActivity.this.getApplicationContext());
             // Empty or null input is ignored and leaves everything unchanged.
             if (mail == null || mail.length() <= 0) {
                 return;
@@ -281,7 +281,7 @@ public class ProfileActivity extends BaseActivity {
 
         @Override
         public void onConfirm(String name) {
-            String current = AccountManager.getMemberName(ProfileActivity.this.getApplicationContext());
+            String current = UserSession.getMemberName(ProfileActivity.this.getApplicationContext());
             if (name == null || name.length() <= 0) {
                 return;
             }
@@ -342,7 +342,7 @@ public class ProfileActivity extends BaseActivity {
             if (this.progressDialog != null) {
                 this.progressDialog.show();
             }
-            ApiClient.leaveMember(new ApiHandler.ApiCallback() {
+            HouseApi.withdraw(new ApiCallback() {
 
                 class KakaoUnlinkCallback extends UnLinkResponseCallback {
                     KakaoUnlinkCallback() {
@@ -372,7 +372,7 @@ public class ProfileActivity extends BaseActivity {
                         if (ProfileActivity.this.progressDialog != null) {
                             ProfileActivity.this.progressDialog.dismiss();
                         }
-                        AccountManager.getInstance().logout(ProfileActivity.this.getApplicationContext());
+                        UserSession.getInstance().clearLoginInfo(ProfileActivity.this.getApplicationContext());
                         PrefUtils.putBoolean(ProfileActivity.this.getApplicationContext(), "need_homelist_refresh", true);
                         ProfileActivity.this.finish();
                     }
@@ -387,13 +387,13 @@ public class ProfileActivity extends BaseActivity {
                             // For login type "K", the logout and finish wait for the Kakao unlink
                             // callback. The spinner is still dismissed below as soon as the server
                             // replies.
-                            if ("K".equalsIgnoreCase(AccountManager.getInstance().getLoginType(ProfileActivity.this.getApplicationContext()))) {
+                            if ("K".equalsIgnoreCase(UserSession.getInstance().getLoginType(ProfileActivity.this.getApplicationContext()))) {
                                 UserManagement.getInstance().requestUnlink(new KakaoUnlinkCallback());
                             } else {
                                 if (ProfileActivity.this.progressDialog != null) {
                                     ProfileActivity.this.progressDialog.dismiss();
                                 }
-                                AccountManager.getInstance().logout(ProfileActivity.this.getApplicationContext());
+                                UserSession.getInstance().clearLoginInfo(ProfileActivity.this.getApplicationContext());
                                 PrefUtils.putBoolean(ProfileActivity.this.getApplicationContext(), "need_homelist_refresh", true);
                                 ProfileActivity.this.finish();
                             }
@@ -418,7 +418,7 @@ public class ProfileActivity extends BaseActivity {
                     }
                     new ToastHelper(ProfileActivity.this.getApplicationContext()).show(message, 1);
                 }
-            }, AccountManager.getToken(getApplicationContext()), password);
+            }, UserSession.getToken(getApplicationContext()), password);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -429,9 +429,9 @@ public class ProfileActivity extends BaseActivity {
      * refreshed them.
      */
     private void loadProfile() {
-        this.profileColor = AccountManager.getProfileColor(getApplicationContext());
-        this.memberName = AccountManager.getMemberName(getApplicationContext());
-        this.memberEmail = AccountManager.getInstance().getMemberEmail(getApplicationContext());
+        this.profileColor = UserSession.getProfileColor(getApplicationContext());
+        this.memberName = UserSession.getMemberName(getApplicationContext());
+        this.memberEmail = UserSession.getInstance().getEmail(getApplicationContext());
         applyProfile(this.profileColor, this.memberName, this.memberEmail);
     }
 
@@ -486,8 +486,8 @@ public class ProfileActivity extends BaseActivity {
      */
     private void changeEmail() {
         Dialog dialog;
-        String type = AccountManager.getInstance().getLoginType(getApplicationContext());
-        boolean trial = AccountManager.getInstance().isEmailLinked(getApplicationContext());
+        String type = UserSession.getInstance().getLoginType(getApplicationContext());
+        boolean trial = UserSession.getInstance().isEmailLinked(getApplicationContext());
         if ("E".equalsIgnoreCase(type) || trial) {
             InputPopup inputDialog = new InputPopup(this, new EmailInputListener());
             dialog = inputDialog;
@@ -506,13 +506,13 @@ public class ProfileActivity extends BaseActivity {
 
     private void changeName() {
         Dialog dialog;
-        String type = AccountManager.getInstance().getLoginType(getApplicationContext());
-        boolean trial = AccountManager.getInstance().isEmailLinked(getApplicationContext());
+        String type = UserSession.getInstance().getLoginType(getApplicationContext());
+        boolean trial = UserSession.getInstance().isEmailLinked(getApplicationContext());
         if ("E".equalsIgnoreCase(type) || trial) {
             InputPopup inputDialog = new InputPopup(this, new NameInputListener());
             dialog = inputDialog;
             inputDialog.showInput();
-            inputDialog.setInputText(AccountManager.getMemberName(getApplicationContext()));
+            inputDialog.setInputText(UserSession.getMemberName(getApplicationContext()));
             inputDialog.setInputHint(getResources().getString(R.string.hint_join_name));
             inputDialog.setTitleText(getResources().getString(R.string.title_profile_name_change));
         } else {
@@ -528,8 +528,8 @@ public class ProfileActivity extends BaseActivity {
      * ChangePasswordActivity.
      */
     private void changePassword() {
-        String type = AccountManager.getInstance().getLoginType(getApplicationContext());
-        boolean trial = AccountManager.getInstance().isEmailLinked(getApplicationContext());
+        String type = UserSession.getInstance().getLoginType(getApplicationContext());
+        boolean trial = UserSession.getInstance().isEmailLinked(getApplicationContext());
         if ("E".equalsIgnoreCase(type) || trial) {
             startActivity(new Intent(this, ChangePasswordActivity.class));
             overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
@@ -579,14 +579,14 @@ public class ProfileActivity extends BaseActivity {
                     this.progressDialog.show();
                 }
                 this.saving = true;
-                String token = AccountManager.getToken(getApplicationContext());
+                String token = UserSession.getToken(getApplicationContext());
                 String current = PrefUtils.getString(getApplicationContext(), "member_email");
                 if (this.memberEmail.equalsIgnoreCase(current)) {
                     current = "";
                 } else {
                     current = this.memberEmail;
                 }
-                ApiClient.updateProfile(new ApiHandler.ApiCallback() {
+                HouseApi.updateProfile(new ApiCallback() {
                     @Override
                     public void onFailure(int statusCode, String message) {
                         if (ProfileActivity.this.progressDialog != null) {
@@ -608,7 +608,7 @@ public class ProfileActivity extends BaseActivity {
                                     // the server's copy. A flag is also set so that profile lists
                                     // reload.
                                     PrefUtils.putBoolean(ProfileActivity.this.getApplicationContext(), "need_profilelist_refresh", true);
-                                    AccountManager.getInstance().saveMember(ProfileActivity.this.getApplicationContext(), member);
+                                    UserSession.getInstance().saveMember(ProfileActivity.this.getApplicationContext(), member);
                                     if (ProfileActivity.this.progressDialog != null) {
                                         ProfileActivity.this.progressDialog.dismiss();
                                     }
@@ -629,7 +629,7 @@ public class ProfileActivity extends BaseActivity {
                         }
                         ProfileActivity.this.saving = false;
                     }
-                }, token, current, this.pendingPassword, this.memberName, this.profileColor, this.marketingToggle.isSelected(), this.pushToggle.isSelected());
+                }, null, null, this.profileColor, this.memberName, current, null, null, null, null, this.marketingToggle.isSelected() ? "Y" : "N", this.pushToggle.isSelected() ? "Y" : "N", this.pendingPassword, null);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (this.progressDialog != null) {
@@ -651,8 +651,8 @@ public class ProfileActivity extends BaseActivity {
                     this.progressDialog.show();
                 }
                 this.saving = true;
-                String token = AccountManager.getToken(getApplicationContext());
-                ApiClient.getProfile(new ApiHandler.ApiCallback() {
+                String token = UserSession.getToken(getApplicationContext());
+                HouseApi.getProfile(new ApiCallback() {
                     @Override
                     public void onFailure(int statusCode, String message) {
                         if (ProfileActivity.this.progressDialog != null) {
@@ -670,7 +670,7 @@ public class ProfileActivity extends BaseActivity {
                                 JsonUtil.getString(response, "msg");
                                 JSONObject member = JsonUtil.getJSONObject(response, "member");
                                 if (res == 1 && member != null) {
-                                    AccountManager.getInstance().saveMember(ProfileActivity.this.getApplicationContext(), member);
+                                    UserSession.getInstance().saveMember(ProfileActivity.this.getApplicationContext(), member);
                                     // Runs only when res == 1 and a member object is present.
                                     // Other replies keep the current display.
                                     ProfileActivity.this.loadProfile();
@@ -684,7 +684,7 @@ public class ProfileActivity extends BaseActivity {
                         }
                         ProfileActivity.this.saving = false;
                     }
-                }, token, "");
+                }, "");
             } catch (Exception e) {
                 e.printStackTrace();
                 this.saving = false;
@@ -716,8 +716,8 @@ public class ProfileActivity extends BaseActivity {
         this.pushToggle = (ImageView) findViewById(R.id.imgToggleMyPush);
         this.marketingToggle.setOnClickListener(this.toggleClickListener);
         this.pushToggle.setOnClickListener(this.toggleClickListener);
-        this.pushToggle.setSelected(AccountManager.getInstance().isMyPushEnabled(getApplicationContext()));
-        this.marketingToggle.setSelected(AccountManager.getInstance().isMarketingEnabled(getApplicationContext()));
+        this.pushToggle.setSelected(UserSession.getInstance().isMyPushEnabled(getApplicationContext()));
+        this.marketingToggle.setSelected(UserSession.getInstance().isMarketingEnabled(getApplicationContext()));
         this.profileBackground = (ImageView) findViewById(R.id.imgProfileBg);
         ImageView imgBack = (ImageView) findViewById(R.id.imgBack);
         if (imgBack != null) {
@@ -757,14 +757,14 @@ public class ProfileActivity extends BaseActivity {
         if (email != null) {
             this.emailText.setText(email);
         }
-        this.nameText.setText(AccountManager.getMemberName(getApplicationContext()));
+        this.nameText.setText(UserSession.getMemberName(getApplicationContext()));
         String kakaoText;
         String facebookText;
         ImageView imgIconCacao = (ImageView) findViewById(R.id.imgIconKakao);
         ImageView imgIconFacebook = (ImageView) findViewById(R.id.imgIconFacebook);
         TextView tvKakao = (TextView) findViewById(R.id.tvKakao);
         TextView tvFacebook = (TextView) findViewById(R.id.tvFacebook);
-        String type = AccountManager.getInstance().getLoginType(getApplicationContext());
+        String type = UserSession.getInstance().getLoginType(getApplicationContext());
         // Login type "F" or "K" marks that provider as connected. Any other type shows both as not
         // connected.
         if ("F".equalsIgnoreCase(type)) {
@@ -859,7 +859,7 @@ public class ProfileActivity extends BaseActivity {
         Logger2.log("FirebaseAnalytics", "ProfileActivity");
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "ProfileActivity");
-        AnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
+        FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", bundle);
     }
 
     @Override

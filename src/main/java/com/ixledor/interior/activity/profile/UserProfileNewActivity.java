@@ -29,9 +29,9 @@ import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.model.ContentItem;
 import com.ixledor.interior.model.ContentItemWrapper;
-import com.ixledor.interior.network.ResponseHandler;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.network.JsonUtil;
-import com.ixledor.interior.network.ApiClient;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public class UserProfileNewActivity extends BaseActivity {
         startActivityForResult(intent, 1000);
     }
 
-    ResponseHandler.ApiCallback profileCallback = new ResponseHandler.ApiCallback() {
+    ApiCallback profileCallback = new ApiCallback() {
         @Override
         public void onSuccess(JSONObject data) {
             // A null response skips parsing but still falls through to stop the spinner and clear
@@ -186,7 +186,7 @@ public class UserProfileNewActivity extends BaseActivity {
         }
     };
 
-    ResponseHandler.ApiCallback myScrapListCallback = new ResponseHandler.ApiCallback() {
+    ApiCallback myScrapListCallback = new ApiCallback() {
         @Override
         public void onSuccess(JSONObject data) {
             // itemTypes is cleared per response, so it holds only this page's items. The hasMore
@@ -287,7 +287,7 @@ public class UserProfileNewActivity extends BaseActivity {
         }
     };
 
-    ResponseHandler.ApiCallback myNmListCallback = new ResponseHandler.ApiCallback() {
+    ApiCallback myNmListCallback = new ApiCallback() {
         @Override
         public void onSuccess(JSONObject data) {
             try {
@@ -466,7 +466,7 @@ public class UserProfileNewActivity extends BaseActivity {
             // loading is set before the request. Every success and failure path of the callbacks
             // resets it, as does the catch below.
             loading = true;
-            ApiClient.getScrapList(myScrapListCallback, memberSeq, sourceSeq, scrapPage);
+            HouseApi.getScrapList(myScrapListCallback, memberSeq, sourceSeq, scrapPage);
         } catch (Exception e) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -484,7 +484,7 @@ public class UserProfileNewActivity extends BaseActivity {
                 progressDialog.show();
             }
             loading = true;
-            ApiClient.getNmList(myNmListCallback, sourceSeq, nmPage);
+            HouseApi.getMyContents(myNmListCallback, sourceSeq, nmPage);
         } catch (Exception e) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -505,7 +505,7 @@ public class UserProfileNewActivity extends BaseActivity {
             // contentItems instead of appending to them.
             scrapPage = 1;
             nmPage = 1;
-            ApiClient.getProfile(profileCallback, sourceSeq);
+            HouseApi.getProfile(profileCallback, sourceSeq);
         } catch (Exception e) {
             if (progressDialog != null) {
                 progressDialog.dismiss();

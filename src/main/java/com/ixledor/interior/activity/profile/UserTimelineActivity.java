@@ -21,7 +21,7 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.adapter.UserTimelineAdapter;
 import com.ixledor.interior.common.ActionHelper;
-import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ClickGuard;
 import com.ixledor.interior.common.ImageUtils;
@@ -29,8 +29,8 @@ import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.model.ContentItem;
-import com.ixledor.interior.network.ApiClient;
-import com.ixledor.interior.network.ApiRequest.ApiCallback;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.network.JsonUtil;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class UserTimelineActivity extends BaseActivity {
 					} // if message not null
 				}
             };
-            ApiClient.getMemberInfo(callback, profileSeq, loginSeq);                    	
+            HouseApi.getProfile(callback, profileSeq);                    	
     	} catch (Exception e) {
     		e.printStackTrace();
     		followLayout.setVisibility(View.INVISIBLE);
@@ -157,10 +157,10 @@ public class UserTimelineActivity extends BaseActivity {
 				        		// Position is captured at tap time and must still index the same
 				        		// item when the response arrives.
 				        		if (items.get(position).liked == false) {
-				        			items.get(position).likeCount = count;
+				        			items.get(position).likeCount = String.valueOf(count);
 				        			items.get(position).liked = true;			        			
 				        		} else {
-				        			items.get(position).likeCount = count;
+				        			items.get(position).likeCount = String.valueOf(count);
 				        			items.get(position).liked = false;	
 				        		}
 				        		timelineAdapter.notifyDataSetChanged();
@@ -178,7 +178,7 @@ public class UserTimelineActivity extends BaseActivity {
 			// This sends the current liked state. On success the flag is flipped and likeCount is
 			// taken from the server's "count" rather than adjusted locally.
 			boolean liked = items.get(position).liked;
-            ApiClient.likeContent(callback, memberSeq, items.get(position).seq, liked);  
+            HouseApi.toggleLike(callback, memberSeq, items.get(position).seq, liked);  
                   	
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -197,13 +197,13 @@ public class UserTimelineActivity extends BaseActivity {
 		    		progressDialog.show();
 		    	}		
 				loading = true;
-                ApiClient.getTimeline(contentCallback, profileSeq, page);
+                HouseApi.getMyContents(contentCallback, profileSeq, page);
 			} else if (currentTab == UserTimelineAdapter.Tab.SCRAP) { //scrap tab
 				if (progressDialog != null) {
 		    		progressDialog.show();
 		    	}		
 				loading = true;
-                ApiClient.getScrapList(scrapCallback, loginMemberSeq, profileSeq, page);	
+                HouseApi.getScrapList(scrapCallback, loginMemberSeq, profileSeq, page);	
 			}
 		} catch (Exception e) {
 			// If the request cannot be issued, the dialog and the loading flag are reset here,
@@ -653,7 +653,7 @@ public class UserTimelineActivity extends BaseActivity {
 		Logger2.d("FirebaseAnalytics", "UserTimelineActivity");
 		Bundle params = new Bundle();
 		params.putString("screen_name", "UserTimelineActivity");
-		AnalyticsHelper.getInstance(this).logEvent("screen_view", params);
+		FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", params);
 		
 		if (currentTab == UserTimelineAdapter.Tab.CONTENT) { //content tab
 			// On first start totalCount is still 0, so this does not repeat the request made in

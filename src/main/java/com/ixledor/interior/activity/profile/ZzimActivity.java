@@ -21,7 +21,7 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.adapter.ProfileListAdapter;
 import com.ixledor.interior.common.ActionHelper;
-import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.HouseApplication;
@@ -29,8 +29,8 @@ import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.model.UserItem;
 import com.ixledor.interior.dialog.MessageDialog;
-import com.ixledor.interior.network.ApiClient;
-import com.ixledor.interior.network.ApiRequest;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.network.JsonUtil;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class ZzimActivity extends BaseActivity {
         Logger2.debug("FirebaseAnalytics", ZzimActivity.class.getSimpleName());
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", ZzimActivity.class.getSimpleName());
-        AnalyticsHelper.getInstance(ZzimActivity.this).logEvent("screen_view", bundle);
+        FirebaseAnalyticsHelper.getInstance(ZzimActivity.this).logEvent("screen_view", bundle);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ZzimActivity extends BaseActivity {
         overridePendingTransition(R.anim.appear_from_left, R.anim.disappear_to_right);
     }
 
-    ApiRequest.ApiCallback listCallback = new ApiRequest.ApiCallback() {
+    ApiCallback listCallback = new ApiCallback() {
         @Override
         public void onFailure(int status, String message) {
             ToastHelper toastHelper = new ToastHelper(getApplicationContext());
@@ -325,14 +325,14 @@ public class ZzimActivity extends BaseActivity {
                     progressDialog.show();
                 }
                 loading = true;
-                ApiClient.getFollowerList(listCallback, memberSeq, page);
+                HouseApi.getFollowers(listCallback, page);
             } else if (listType == 2) {
                 // 팔로잉
                 if (progressDialog != null) {
                     progressDialog.show();
                 }
                 loading = true;
-                ApiClient.getFollowingList(listCallback, memberSeq, page);
+                HouseApi.getFollowing(listCallback, page);
             }
 
         } catch (Exception e) {
@@ -408,7 +408,7 @@ public class ZzimActivity extends BaseActivity {
                     if (!item.memberType.equalsIgnoreCase("ma")) {
                         // The unfollow is sent as the signed-in member (memberSeq) against the
                         // row's member.
-                        ApiClient.unfollow(new ApiRequest.ApiCallback() {
+                        HouseApi.removeMyLike(new ApiCallback() {
                             @Override
                             public void onFailure(int status, String message) {
                                 if (progressDialog != null) {
@@ -447,7 +447,7 @@ public class ZzimActivity extends BaseActivity {
                                     progressDialog.dismiss();
                                 }
                             }
-                        }, memberSeq, item.memberSeq);
+                        }, item.memberSeq);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
