@@ -651,7 +651,7 @@ public class UserProfileNewActivity extends BaseActivity {
                 // later result without a new open is not applied again.
                 if (isRefresh) {
                     PrefUtils.putBoolean(getApplicationContext(), "need_profilelist_refresh", false);
-                    contentItems.get(selectedPosition).item.likeCount = Integer.parseInt(likeCount);
+                    contentItems.get(selectedPosition).item.likeCount = String.valueOf(Integer.parseInt(likeCount));
                     contentItems.get(selectedPosition).item.liked = isLikeYn;
 
                     profileAdapter.notifyDataSetChanged();
