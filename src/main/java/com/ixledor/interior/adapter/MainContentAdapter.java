@@ -123,7 +123,7 @@ public class MainContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like_clicked));
             item.setLikedYn(true);
 
-            PopupAnimator.getInstance().animate(holder.likeButton, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object obj, Object param) {
                     sendLikeRequest(context, item.cSeq);
