@@ -386,7 +386,7 @@ public class MainSearchActivity extends BaseActivity {
             try {
                 // keyword is captured so the highlight set on success matches the query this
                 // request was sent for, even if the field has changed since.
-                HouseApi.getAutoCompleteWords(new ApiCallback() {
+                HouseApi.getAutoComplete(new ApiCallback() {
                     @Override
                     public void onFailure(int errorCode, String message) {
                         // A failed request leaves the previous words in place and only drops the
@@ -671,7 +671,7 @@ public class MainSearchActivity extends BaseActivity {
             // Store and detail clicks go through MainContentsActivity's static tracker and
             // instance. Navigation is skipped when that instance is null.
             if(item != null) {
-                Tracker tracker = MainContentsActivity.tracker;
+                Tracker tracker = MainContentsActivity.analyticsTracker;
 
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                 builder.setCategory("MainList_1");
@@ -684,7 +684,7 @@ public class MainSearchActivity extends BaseActivity {
                 Logger2.logDebug("---------",item.toString());
 
                 if(MainContentsActivity.mainContentsActivity!=null){
-                    MainContentsActivity.mainContentsActivity.goStore(item.storeUrl);
+                    MainContentsActivity.mainContentsActivity.openStore(item.storeUrl);
                 }
             }
         }
@@ -692,7 +692,7 @@ public class MainSearchActivity extends BaseActivity {
         @Override
         public void onItemLongClick(ItemList item, View view, int popupType) {
             if(item != null) {
-                Tracker tracker = MainContentsActivity.tracker;
+                Tracker tracker = MainContentsActivity.analyticsTracker;
 
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                 builder.setCategory("MainList_1");
@@ -807,7 +807,7 @@ public class MainSearchActivity extends BaseActivity {
         autoRecycler.setAdapter(autoAdapter);
 
         StaggeredGridLayoutManager contentLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        contentLayoutManager.f3(2);
+        contentLayoutManager.setGapStrategy(2);
         contentRecycler.setLayoutManager(contentLayoutManager);
         contentAdapter = new VideoListAdapter(this, contentList, null, contentClickListener);
         contentAdapter.setShowFooter(false);
@@ -841,7 +841,7 @@ public class MainSearchActivity extends BaseActivity {
                 }
             };
             String md = UserSession.getUserId(getApplicationContext());
-            HouseApi.sendTabLog(callback, md, target, mnNo, pageCode, keyword);
+            HouseApi.sendExtraAdTrackingTapData(callback, md, target, mnNo, pageCode, keyword);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -1121,7 +1121,7 @@ public class MainSearchActivity extends BaseActivity {
         // Both values default to 0 when not stored. Tag wrapping divides by density, so they need
         // to be stored before this screen builds its tags.
         density = PrefUtils.getFloat(getApplicationContext(), "density", 0);
-        screenWidth = PrefUtils.getInt(getApplicationContext(), "screenwidth_density", 0);
+        screenWidth = PrefUtils.getIntOrDefault(getApplicationContext(), "screenwidth_density", 0);
 
 //      로딩바
         progressDialog = new Dialog(getApplicationContext(), R.style.HouseDialog);

@@ -132,7 +132,7 @@ public class MainContentAdapter2 extends RecyclerView.Adapter<MainContentAdapter
         ProfileImageMapper mapper = new ProfileImageMapper();
         int profileImage = mapper.getProfileDrawable(item.getColor());
         Glide.with(context).load(item.getThumbImageUrl())
-                .g0(profileImage)
+                .placeholder(profileImage)
                 .into(holder.profileImage);
 
         // onLikeClick reads the selected flag as the like state, so it is set together with the
@@ -217,7 +217,7 @@ public class MainContentAdapter2 extends RecyclerView.Adapter<MainContentAdapter
             holder.likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like_clicked));
             item.setLiked(true);
 
-            PopupAnimator.getInstance().animate(holder.likeButton, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object target, Object params) {
                     sendLikeRequest(item.getClientSeq());

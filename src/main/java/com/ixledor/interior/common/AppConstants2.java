@@ -73,8 +73,34 @@ public class AppConstants2 {
         PrefUtils.putString(context, KEY_REPLY_DRAFT, reply == null ? null : gson.toJson(reply));
     }
 
+    /** The reply draft saveReplyDraft kept, or null when there is none. */
+    public static com.ixledor.interior.model2.Comment loadReplyDraft(Context context) {
+        String json = PrefUtils.getString(context, KEY_REPLY_DRAFT);
+        if (json == null || json.length() == 0) {
+            return null;
+        }
+        return gson.fromJson(json, com.ixledor.interior.model2.Comment.class);
+    }
+
     public static void saveWatchList(Context context, ArrayList<?> watchList) {
         PrefUtils.putString(context, KEY_WATCH_LIST, watchList == null ? null : gson.toJson(watchList));
+    }
+
+    /** The videos' states as the player last saw them (saveWatchList), empty when none are kept. */
+    public static ArrayList<com.ixledor.interior.data.ContentState> getWatchList(Context context) {
+        return readStates(context, KEY_WATCH_LIST);
+    }
+
+    /** The posts' states as the detail screen last saw them (saveContentStates). */
+    public static ArrayList<com.ixledor.interior.data.ContentState> getImageList(Context context) {
+        return readStates(context, KEY_CONTENT_STATES);
+    }
+
+    private static ArrayList<com.ixledor.interior.data.ContentState> readStates(Context context, String key) {
+        String json = PrefUtils.getString(context, key);
+        ArrayList<com.ixledor.interior.data.ContentState> list = json == null || json.isEmpty() ? null
+                : gson.fromJson(json, new com.google.gson.reflect.TypeToken<ArrayList<com.ixledor.interior.data.ContentState>>() {}.getType());
+        return list != null ? list : new ArrayList<com.ixledor.interior.data.ContentState>();
     }
 
     /**

@@ -62,6 +62,14 @@ public class MentionEditor {
         mentions.add(new String[]{mSeq, nickname});
     }
 
+    /** Whether the member mSeq is among the mentions put in. */
+    public boolean hasMention(String mSeq) {
+        for (String[] mention : mentions) {
+            if (mention[0] != null && mention[0].equals(mSeq)) return true;
+        }
+        return false;
+    }
+
     /** Writes the text back to the field with the cursor at its end. */
     public void refresh() {
         if (editText == null) return;
