@@ -427,7 +427,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 					cardHolder.getUserNameText2().setText(mItem.mNickname);
 					cardHolder.getDateText2().setText(
-							UserSession.getDateFormatter().formatDate(context, mItem.regDate));
+							UserSession.getDateFormatter().formatDate(context, mItem.regDt));
 					cardHolder.getLikeCountText2().setText(mItem.followingCount);
 
 					cardHolder.getLikeCountText2().setSelected(mItem.likedYn);
@@ -680,16 +680,16 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						VideoViewHolder mHolder = (VideoViewHolder) holder;
 						// The lambdas capture this item and holder at bind time, and the next bind
 						// of the holder replaces them.
-						mHolder.thumbnailImage.setOnClickListener(v -> onContentClicked(mItem, v));
-						mHolder.profileImage.setOnClickListener(v -> onThumbClicked(mItem, v));
-						mHolder.userNameText.setOnClickListener(v -> onTitleClicked(mItem, v));
+						mHolder.thumbnail.setOnClickListener(v -> onContentClicked(mItem, v));
+						mHolder.userProfile.setOnClickListener(v -> onThumbClicked(mItem, v));
+						mHolder.userNickname.setOnClickListener(v -> onTitleClicked(mItem, v));
 						mHolder.likeButton.setOnClickListener(v -> onLikeToggled(mHolder, mItem, v));
 
 						// The cast requires background_rounding to be a shape drawable. Clipping
 						// to its outline rounds the thumbnail corners.
 						GradientDrawable drawable = (GradientDrawable) context.getDrawable(R.drawable.background_rounding);
-						mHolder.thumbnailImage.setBackground(drawable);
-						mHolder.thumbnailImage.setClipToOutline(true);
+						mHolder.thumbnail.setBackground(drawable);
+						mHolder.thumbnail.setClipToOutline(true);
 
 
 						// 썸네일 사이즈 조정
@@ -725,45 +725,45 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 						// Container and thumbnail both take the new height, so a recycled holder
 						// does not keep the previous item's size.
-						ViewGroup.LayoutParams lpContainer = mHolder.container.getLayoutParams();
+						ViewGroup.LayoutParams lpContainer = mHolder.contentLayout.getLayoutParams();
 						lpContainer.height = height;
-						mHolder.container.requestLayout();
+						mHolder.contentLayout.requestLayout();
 
-						ViewGroup.LayoutParams lpImg = mHolder.thumbnailImage.getLayoutParams();
+						ViewGroup.LayoutParams lpImg = mHolder.thumbnail.getLayoutParams();
 						lpImg.height = height;
-						mHolder.thumbnailImage.requestLayout();
+						mHolder.thumbnail.requestLayout();
 
 						// 동영상일 경우 재생시간 표시하기
 						if( mItem.isVideo == true ) {
-							Glide.with(context).load(mItem.imageUrl).into(mHolder.thumbnailImage);
-							mHolder.durationText.setVisibility(View.VISIBLE);
-							mHolder.durationText.setText(mItem.prettyDuration);
+							Glide.with(context).load(mItem.imageUrl).into(mHolder.thumbnail);
+							mHolder.videoTime.setVisibility(View.VISIBLE);
+							mHolder.videoTime.setText(mItem.prettyDuration);
 
 						} else {
-							Glide.with(context).load(mItem.imageUrl).into(mHolder.thumbnailImage);
-							mHolder.durationText.setVisibility(View.GONE);
+							Glide.with(context).load(mItem.imageUrl).into(mHolder.thumbnail);
+							mHolder.videoTime.setVisibility(View.GONE);
 						}
 
 						// 상품 정보가 있는 경우에 taggable 보여주기
 						if( mItem.hasGoods == true ) {
-							mHolder.goodsIcon.setVisibility(View.VISIBLE);
+							mHolder.storeIcon.setVisibility(View.VISIBLE);
 						} else {
-							mHolder.goodsIcon.setVisibility(View.GONE);
+							mHolder.storeIcon.setVisibility(View.GONE);
 						}
 
 						// 스크랩 메시지 표시
 						String scrapMessage = mItem.cContents;
 						if (!TextUtils.isEmpty(scrapMessage)) {
-							mHolder.messageText.setText(scrapMessage);
-							mHolder.messageText.setVisibility(View.VISIBLE);
+							mHolder.title.setText(scrapMessage);
+							mHolder.title.setVisibility(View.VISIBLE);
 						} else {
-							mHolder.messageText.setText("");
-							mHolder.messageText.setVisibility(View.GONE);
+							mHolder.title.setText("");
+							mHolder.title.setVisibility(View.GONE);
 						}
 
 						// 사용자 이름
 						String userName = mItem.mNickname;
-						mHolder.userNameText.setText(userName);
+						mHolder.userNickname.setText(userName);
 
 						// 프로필 아이콘 표시
 						int profileId = new ProfileImageMapper().getProfileDrawable(mItem.mColor);
@@ -771,7 +771,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						Glide.with(context)
 								.load(mItem.thumbImageUrl)
 								.placeholder(profileId)
-								.into(mHolder.profileImage);
+								.into(mHolder.userProfile);
 
 						// 좋아요
 						mHolder.likeButton.setSelected(mItem.isLikedYn());
@@ -787,7 +787,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						String footer = "회";
 						String cReadCnt = decFormt.format(mItem.cReadCnt);
 						String label2 = head + cReadCnt + footer;
-						mHolder.readCountText.setText(label2);
+						mHolder.readCount.setText(label2);
 					}
 				}
 			}
@@ -873,7 +873,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			item.setLikedYn(true);
 
 			PopupAnimator animator = PopupAnimator.getInstance();
-			animator.startPressShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
+			animator.startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
 				@Override
 				public void onAnimationFinished(View view, Object param1, Object param2) {
 					// A like is sent only after the animation finishes.
