@@ -293,21 +293,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
 
-		notificationBuilder.k(message_title);
-		notificationBuilder.j(message_content);
-		notificationBuilder.i(contentIntent);
+		notificationBuilder.setContentTitle(message_title);
+		notificationBuilder.setContentText(message_content);
+		notificationBuilder.setContentIntent(contentIntent);
 
-		notificationBuilder.s(message_title);
+		notificationBuilder.setTicker(message_title);
 
-		notificationBuilder.p(R.mipmap.noti_icon);
+		notificationBuilder.setSmallIcon(R.mipmap.noti_icon);
 
 		// 알림 생성후, 소리와 함께 진동 설정을 추가한다.
-		notificationBuilder.e(true);
+		notificationBuilder.setAutoCancel(true);
 		notificationBuilder.setSound(alert);
 
-		notificationBuilder.b().defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-		notificationBuilder.b().flags |= Notification.FLAG_AUTO_CANCEL;
-		nm.notify(NOTI_INC, notificationBuilder.b());
+		notificationBuilder.build().defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+		notificationBuilder.build().flags |= Notification.FLAG_AUTO_CANCEL;
+		nm.notify(NOTI_INC, notificationBuilder.build());
 	}
 
 	/**
@@ -367,47 +367,47 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
 
-		notificationBuilder.k(message_title);
-		notificationBuilder.j(message_content);
-		notificationBuilder.i(contentIntent);
+		notificationBuilder.setContentTitle(message_title);
+		notificationBuilder.setContentText(message_content);
+		notificationBuilder.setContentIntent(contentIntent);
 
-		notificationBuilder.s(message_title);
+		notificationBuilder.setTicker(message_title);
 
 		// largeIcon is assigned only in PushImageTask. When it is null, the text style is used
 		// instead of the picture style.
 		if (largeIcon != null) {
-			NotificationCompat.b style = new NotificationCompat.b();
-			style.i(context.getResources().getString(R.string.app_name));
-			style.h(largeIcon);
-			style.j(message_content);
+			NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+			style.setBigContentTitle(context.getResources().getString(R.string.app_name));
+			style.bigPicture(largeIcon);
+			style.setSummaryText(message_content);
 			notificationBuilder.setStyle(style);
 
 		}
 		else {
-			NotificationCompat.c style = new NotificationCompat.c();
-			style.h(message_content);
+			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+			style.bigText(message_content);
 			notificationBuilder.setStyle(style);
 		}
 
 		// The accent colour, max priority and message category are only applied on API 21 and
 		// above.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			notificationBuilder.h(appContext.getResources().getColor(R.color.notification_icon));
-			notificationBuilder.p(R.mipmap.noti_icon);
-			notificationBuilder.o(android.app.Notification.PRIORITY_MAX);
+			notificationBuilder.setColor(appContext.getResources().getColor(R.color.notification_icon));
+			notificationBuilder.setSmallIcon(R.mipmap.noti_icon);
+			notificationBuilder.setPriority(android.app.Notification.PRIORITY_MAX);
 			notificationBuilder.setVibrate(new long[]{1, 1, 1});
-			notificationBuilder.f(NotificationCompat.CATEGORY_MESSAGE);
+			notificationBuilder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
 		} else {
-			notificationBuilder.p(R.mipmap.noti_icon);
+			notificationBuilder.setSmallIcon(R.mipmap.noti_icon);
 		}
 
 		// 알림 생성후, 소리와 함께 진동 설정을 추가한다.
 		notificationBuilder.setSound(alert);
-		notificationBuilder.e(true);
+		notificationBuilder.setAutoCancel(true);
 
-		notificationBuilder.b().defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-		notificationBuilder.b().flags |= Notification.FLAG_AUTO_CANCEL;
-		nm.notify(NOTI_INC, notificationBuilder.b());
+		notificationBuilder.build().defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+		notificationBuilder.build().flags |= Notification.FLAG_AUTO_CANCEL;
+		nm.notify(NOTI_INC, notificationBuilder.build());
 	}
 
 	/**
@@ -474,46 +474,46 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
 
-		notificationBuilder.k(message_title);
-		notificationBuilder.j(message_content);
-		notificationBuilder.i(contentIntent);
+		notificationBuilder.setContentTitle(message_title);
+		notificationBuilder.setContentText(message_content);
+		notificationBuilder.setContentIntent(contentIntent);
 
-		notificationBuilder.s(message_title);
+		notificationBuilder.setTicker(message_title);
 
 		if (largeIcon != null) {
-			NotificationCompat.b style = new NotificationCompat.b();
-			style.i(context.getResources().getString(R.string.app_name));
-			style.h(largeIcon);
-			style.j(message_content);
+			NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+			style.setBigContentTitle(context.getResources().getString(R.string.app_name));
+			style.bigPicture(largeIcon);
+			style.setSummaryText(message_content);
 			notificationBuilder.setStyle(style);
 
 		}
 		else {
-			NotificationCompat.c style = new NotificationCompat.c();
-			style.h(message_content);
+			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+			style.bigText(message_content);
 			notificationBuilder.setStyle(style);
 
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			notificationBuilder.h(appContext.getResources().getColor(R.color.notification_icon));
-			notificationBuilder.p(R.mipmap.noti_icon);
-			notificationBuilder.o(android.app.Notification.PRIORITY_MAX);
+			notificationBuilder.setColor(appContext.getResources().getColor(R.color.notification_icon));
+			notificationBuilder.setSmallIcon(R.mipmap.noti_icon);
+			notificationBuilder.setPriority(android.app.Notification.PRIORITY_MAX);
 			notificationBuilder.setVibrate(new long[]{1, 1, 1});
-			notificationBuilder.f(NotificationCompat.CATEGORY_MESSAGE);
+			notificationBuilder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
 		} else {
-			notificationBuilder.p(R.mipmap.noti_icon);
+			notificationBuilder.setSmallIcon(R.mipmap.noti_icon);
 		}
 
-		notificationBuilder.g(channelId);
+		notificationBuilder.setChannelId(channelId);
 
 		// 알림 생성후, 소리와 함께 진동 설정을 추가한다.
 		notificationBuilder.setSound(alert);
-		notificationBuilder.e(true);
+		notificationBuilder.setAutoCancel(true);
 
-		notificationBuilder.b().defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-		notificationBuilder.b().flags |= Notification.FLAG_AUTO_CANCEL;
-		nm.notify(NOTI_INC, notificationBuilder.b());
+		notificationBuilder.build().defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+		notificationBuilder.build().flags |= Notification.FLAG_AUTO_CANCEL;
+		nm.notify(NOTI_INC, notificationBuilder.build());
 	}
 
 	/**
@@ -532,8 +532,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDeletedMessages() {
+		super.onDeletedMessages();
 	}
 
 	@Override

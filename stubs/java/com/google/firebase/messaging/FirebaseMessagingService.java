@@ -1,6 +1,7 @@
 // Stand-in for Firebase Cloud Messaging's com.google.firebase.messaging.FirebaseMessagingService (not served): a
 // service that turns each delivered intent (action com.google.android.c2dm.intent.RECEIVE / MESSAGING_EVENT, data
-// in the extras; or action NEW_TOKEN with extra "token") into onMessageReceived / onNewToken on a worker thread.
+// in the extras; or action NEW_TOKEN with extra "token") into onMessageReceived / onNewToken on a worker thread
+// (extra message_type "deleted_messages": onDeletedMessages).
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -41,6 +42,8 @@ public class FirebaseMessagingService extends Service {
     public void handleIntent(Intent intent) {
         if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
             onNewToken(intent.getStringExtra(EXTRA_TOKEN));
+        } else if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {
+            onDeletedMessages();
         } else {
             onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
@@ -50,6 +53,9 @@ public class FirebaseMessagingService extends Service {
     public void onDestroy() {
         executor.shutdown();
         super.onDestroy();
+    }
+
+    public void onDeletedMessages() {
     }
 
     public void onMessageReceived(RemoteMessage message) {
