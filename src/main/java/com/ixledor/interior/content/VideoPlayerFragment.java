@@ -2647,8 +2647,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         public void addGoodsToCartCriteo(final String gidStr, final int priceValue, final int volValue) {
             try {
                 if (MainContentsActivity.mainContentsActivity != null) {
-                    if (MainContentsActivity.mainContentsActivity.handler != null) {
-                        MainContentsActivity.mainContentsActivity.handler.post(() -> {
+                    if (MainContentsActivity.mainContentsActivity.uiHandler != null) {
+                        MainContentsActivity.mainContentsActivity.uiHandler.post(() -> {
                             BasketProduct item = new BasketProduct(gidStr, priceValue, volValue);
                             BasketViewEvent ev = new BasketViewEvent(item);
                             ev.setCurrency(Currency.getInstance("KRW"));
@@ -2673,8 +2673,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         public void listView(final String uid) {
             try {
                 if (MainContentsActivity.mainContentsActivity != null) {
-                    if (MainContentsActivity.mainContentsActivity.handler != null) {
-                        MainContentsActivity.mainContentsActivity.handler.post(() -> {
+                    if (MainContentsActivity.mainContentsActivity.uiHandler != null) {
+                        MainContentsActivity.mainContentsActivity.uiHandler.post(() -> {
                             ArrayList<Product> productList = new ArrayList<Product>();
 
                             String[] productListSplit = uid.split("#");
@@ -2707,8 +2707,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         public void purchase(final String uid) {
             try {
                 if (MainContentsActivity.mainContentsActivity != null) {
-                    if (MainContentsActivity.mainContentsActivity.handler != null) {
-                        MainContentsActivity.mainContentsActivity.handler.post(() -> {
+                    if (MainContentsActivity.mainContentsActivity.uiHandler != null) {
+                        MainContentsActivity.mainContentsActivity.uiHandler.post(() -> {
                             ArrayList<BasketProduct> productList = new ArrayList<BasketProduct>();
                             ArrayList<IgawCommerceProductModel> igawProductModels = new ArrayList<IgawCommerceProductModel>();
 
