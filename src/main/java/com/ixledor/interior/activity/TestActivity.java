@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixledor.interior.R;
-import com.ixledor.interior.common.ActionHelper;
+import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ToastHelper;
 
@@ -846,7 +846,7 @@ public class TestActivity extends BaseActivity {
                 } else {
                     try {
                         String url = text.startsWith("http://") || text.startsWith("https://") ? text : "http://" + text;
-                        ActionHelper.getInstance().openLink(TestActivity.this, TestActivity.this, url);
+                        NavigationHelper.getInstance().startWebViewSingle(TestActivity.this, TestActivity.this, url);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -886,7 +886,7 @@ public class TestActivity extends BaseActivity {
                 } else {
                     try {
                         String url = text.startsWith("http://") || text.startsWith("https://") ? text : "http://" + text;
-                        ActionHelper.getInstance().openLink(TestActivity.this, TestActivity.this, url);
+                        NavigationHelper.getInstance().startWebViewSingle(TestActivity.this, TestActivity.this, url);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -924,7 +924,7 @@ public class TestActivity extends BaseActivity {
                 } else {
                     try {
                         String url = text.startsWith("http://") || text.startsWith("https://") ? text : "http://" + text;
-                        ActionHelper.getInstance().openLink(TestActivity.this, TestActivity.this, url);
+                        NavigationHelper.getInstance().startWebViewSingle(TestActivity.this, TestActivity.this, url);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
