@@ -291,10 +291,10 @@ public class ContentItemViewHolder extends RecyclerView.ViewHolder {
                 clickLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The portfolio id is read when the click happens, not at bind time.
+                        // The portfolio URL is read when the click happens, not at bind time.
                         try {
                             if (listener != null)
-                                listener.onSearch(item.itemPickPortfolio.cSeq);
+                                listener.onSearch(item.itemPickPortfolio.landingUrl);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }

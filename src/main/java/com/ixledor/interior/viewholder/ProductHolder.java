@@ -78,7 +78,7 @@ public class ProductHolder extends RecyclerView.ViewHolder {
             if (!UserSession.getInstance().isEmpty(item.goodsNm))
                 name.setText(item.goodsNm);
 
-            // When hasDiscount is false the discount view is hidden, not left empty. It is made
+            // When discountYn is false the discount view is hidden, not left empty. It is made
             // visible again explicitly for recycled holders.
             if (item.discountYn) {
                 discount.setVisibility(View.VISIBLE);
