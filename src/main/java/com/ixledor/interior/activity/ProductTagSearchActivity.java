@@ -156,7 +156,7 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
     try {
       boolean isDuplicate = false;
       for (int i=0; i<hashTags.size(); i++) {
-        if (hashTags.get(i).getTagName().equals(searchKeyword)) {
+        if (hashTags.get(i).getHashTag().equals(searchKeyword)) {
           isDuplicate = true;
           break;
         }
@@ -179,7 +179,7 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getSupportActionBar().k();
+    getSupportActionBar().hide();
     setContentView(R.layout.activity_product_tag_search);
     if (productApi == null) {
       productApi = new ApiClient(getApplicationContext());
@@ -221,30 +221,30 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
         public void onItemRemoved(ProductTag item) {
           for (int i = 0; i < selectedProductTags.size(); i++) {
             boolean isMatch = false;
-            if (!TextUtils.isEmpty(item.getTypeYn()) && item.getTypeYn().equals("Y")) {
-              if (!TextUtils.isEmpty(item.getProductId())
-                  && !TextUtils.isEmpty(selectedProductTags.get(i).getLinkedId()) ) {
-                if (item.getProductId().equals(selectedProductTags.get(i).getLinkedId())) {
+            if (!TextUtils.isEmpty(item.getExtraYn()) && item.getExtraYn().equals("Y")) {
+              if (!TextUtils.isEmpty(item.getGoodsNo())
+                  && !TextUtils.isEmpty(selectedProductTags.get(i).getExtraGoodsNo()) ) {
+                if (item.getGoodsNo().equals(selectedProductTags.get(i).getExtraGoodsNo())) {
                   isMatch = true;
                 }
               } else {
-                if (!TextUtils.isEmpty(item.getGoodsCode())
-                    && !TextUtils.isEmpty(selectedProductTags.get(i).getGoodsCode())) {
-                  if (item.getGoodsCode().equals(selectedProductTags.get(i).getGoodsCode())) {
+                if (!TextUtils.isEmpty(item.getGoodsName())
+                    && !TextUtils.isEmpty(selectedProductTags.get(i).getGoodsName())) {
+                  if (item.getGoodsName().equals(selectedProductTags.get(i).getGoodsName())) {
                     isMatch = true;
                   }
                 }
               }
             } else {
-              if (!TextUtils.isEmpty(item.getProductId())
-                  && !TextUtils.isEmpty(selectedProductTags.get(i).getProductId())) {
-                if (item.getProductId().equals(selectedProductTags.get(i).getProductId())) {
+              if (!TextUtils.isEmpty(item.getGoodsNo())
+                  && !TextUtils.isEmpty(selectedProductTags.get(i).getGoodsNo())) {
+                if (item.getGoodsNo().equals(selectedProductTags.get(i).getGoodsNo())) {
                   isMatch = true;
                 }
               } else {
-                if (!TextUtils.isEmpty(item.getGoodsCode())
-                    && !TextUtils.isEmpty(selectedProductTags.get(i).getGoodsCode())) {
-                  if (item.getGoodsCode().equals(selectedProductTags.get(i).getGoodsCode())) {
+                if (!TextUtils.isEmpty(item.getGoodsName())
+                    && !TextUtils.isEmpty(selectedProductTags.get(i).getGoodsName())) {
+                  if (item.getGoodsName().equals(selectedProductTags.get(i).getGoodsName())) {
                     isMatch = true;
                   }
                 }
@@ -289,7 +289,7 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
       if (productTagList == null) productTagList = new ArrayList<>();
       productTagAdapter = new ProductTagAdapter(getApplicationContext(), productTagList);
       productTagRecycler.setAdapter(productTagAdapter);
-      productTagRecycler.l(scrollListener);
+      productTagRecycler.addOnScrollListener(scrollListener);
       productTagAdapter.setOnItemClickListener(this::addSelectedProduct);
 
       backButton.setOnClickListener(this);
@@ -306,7 +306,7 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
 
   private void removeHashTag(String hashTagText) {
     for (int i=0; i<hashTags.size(); i++) {
-      if (hashTagText.equals(hashTags.get(i).getTagName())) {
+      if (hashTagText.equals(hashTags.get(i).getHashTag())) {
         hashTags.remove(i);
         break;
       }
@@ -321,7 +321,7 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
   private void addProductFromOrderGoods(GoodsItem2 goodsItem) {
     boolean isDuplicate = false;
     for (int i=0; i<selectedProductTags.size(); i++) {
-      if (selectedProductTags.get(i).getGoodsCode().equals(goodsItem.getGoodsCode()) ) {
+      if (selectedProductTags.get(i).getGoodsName().equals(goodsItem.getGoodsName()) ) {
         isDuplicate = true;
         break;
       }
@@ -332,8 +332,8 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
     } else {
       // The new tag gets count 0 and empty linkedId, typeYn, label and note. Its productId is
       // turned into text with String.valueOf.
-      selectedProductTags.add(new ProductTag(String.valueOf(goodsItem.getProductId()),
-          goodsItem.getGoodsCode(), 0, goodsItem.getProductName(), "", "", "", ""));
+      selectedProductTags.add(new ProductTag(String.valueOf(goodsItem.getGoodsId()),
+          goodsItem.getGoodsName(), 0, goodsItem.getImageUrl(), "", "", "", ""));
     }
     refreshSelectedProductTags();
   }
@@ -347,18 +347,18 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
     boolean isDuplicate = false;
     for (int i=0; i<selectedProductTags.size(); i++) {
       boolean isMatch = false;
-      if (!TextUtils.isEmpty(selectedProductTags.get(i).getTypeYn())
-          && selectedProductTags.get(i).getTypeYn().equals("Y") ) {
-        if (!TextUtils.isEmpty(selectedProductTags.get(i).getLinkedId())
-            && !TextUtils.isEmpty(productTag.getLinkedId())) {
-          if (selectedProductTags.get(i).getLinkedId().equals(productTag.getLinkedId())) {
+      if (!TextUtils.isEmpty(selectedProductTags.get(i).getExtraYn())
+          && selectedProductTags.get(i).getExtraYn().equals("Y") ) {
+        if (!TextUtils.isEmpty(selectedProductTags.get(i).getExtraGoodsNo())
+            && !TextUtils.isEmpty(productTag.getExtraGoodsNo())) {
+          if (selectedProductTags.get(i).getExtraGoodsNo().equals(productTag.getExtraGoodsNo())) {
             isMatch = true;
           }
         }
       } else {
-        if (!TextUtils.isEmpty(selectedProductTags.get(i).getProductId())
-            && !TextUtils.isEmpty(productTag.getProductId()) ) {
-          if (selectedProductTags.get(i).getProductId().equals(productTag.getProductId())) {
+        if (!TextUtils.isEmpty(selectedProductTags.get(i).getGoodsNo())
+            && !TextUtils.isEmpty(productTag.getGoodsNo()) ) {
+          if (selectedProductTags.get(i).getGoodsNo().equals(productTag.getGoodsNo())) {
             isMatch = true;
           }
         }
@@ -374,9 +374,9 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
           getResources().getString(R.string.duplicate_product), Toast.LENGTH_SHORT).show();
     } else {
       // A new ProductTag is built from the clicked one, so the selection holds its own object.
-      selectedProductTags.add(new ProductTag(productTag.getProductId(), productTag.getGoodsCode(),
-          productTag.getCount(), productTag.getProductName(), productTag.getLinkedId(),
-          productTag.getTypeYn(), productTag.getLabel(), productTag.getNote()));
+      selectedProductTags.add(new ProductTag(productTag.getGoodsNo(), productTag.getGoodsName(),
+          productTag.getPrice(), productTag.getImageUrl(), productTag.getExtraGoodsNo(),
+          productTag.getExtraYn(), productTag.getExtraImage(), productTag.getExtraLink()));
     }
 
     refreshSelectedProductTags();
@@ -418,7 +418,7 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
 
   private void requestOrderGoodsList() {
     try {
-      productApi.getOrderGoodsList(new ResponseListener<GoodsListResponse>() {
+      productApi.requestOrderGoodsList(new ResponseListener<GoodsListResponse>() {
         @Override
         public void onResponse(GoodsListResponse result) {
           // A null result keeps the previous order goods but still switches to the order goods
@@ -430,8 +430,8 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
             }
             // Copied into the existing list rather than replacing it, because the adapter was
             // given this list.
-            for (int i=0; i<result.getGoodsList().size(); i++) {
-              orderGoodsList.add(result.getGoodsList().get(i));
+            for (int i=0; i<result.getGoods().size(); i++) {
+              orderGoodsList.add(result.getGoods().get(i));
             }
             orderGoodsAdapter.setProducts(orderGoodsList);
           } else {
@@ -456,22 +456,22 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
       if (!TextUtils.isEmpty(searchKeyword)) {
         setLoadingVisibility(true);
         if (productTagList == null) productTagList = new ArrayList<>();
-        productApi.getProductTagList(new ResponseListener<ProductTagData>() {
+        productApi.requestProductTagList(new ResponseListener<ProductTagData>() {
           @Override
           public void onResponse(ProductTagData result) {
             try {
               Logger2.logDebug("NHS", "[Success] request ProductTagList");
               if (result != null) {
                 // Stored for the scroll listener's paging check.
-                productTagTotalCount = result.getData().getTotalCount();
+                productTagTotalCount = result.getGoods().getTotalCount();
                 // The title is only updated for a positive count; otherwise it keeps its previous
                 // text.
-                if (result.getData().getTotalCount() > 0) {
-                  productTagTitle.setText(result.getData().getTotalCount()
+                if (result.getGoods().getTotalCount() > 0) {
+                  productTagTitle.setText(result.getGoods().getTotalCount()
                       + ProductTagSearchActivity.this.getResources()
                       .getString(R.string.product_count));
                 }
-                List<ProductTag> addProductList = result.getData().getProductList();
+                List<ProductTag> addProductList = result.getGoods().getGoodsList();
 
                 // Pages are appended, so callers must clear productTagList before requesting page
                 // 1.

@@ -305,17 +305,17 @@ public class AddPostActivityStepOne extends BaseActivity {
                 // The tag is deleted only on confirm. Cancel leaves it in place.
                 NormalAlertDialog alert = new NormalAlertDialog(AddPostActivityStepOne.this, new NormalAlertDialog.NormalAlertListener() {
                     @Override
-                    public void onConfirmDelete() {
+                    public void onPositive() {
                         view.deleteTag(position);
                     }
 
                     @Override
-                    public void onConfirmCancel() {
+                    public void onNegative() {
 
                     }
                 });
 
-                alert.setTexts("태그 삭제", "선택하신 태그를 삭제하시겠습니까?",
+                alert.showTwoButtonAlert("태그 삭제", "선택하신 태그를 삭제하시겠습니까?",
                         "확인", "취소");
                 alert.show();
             }

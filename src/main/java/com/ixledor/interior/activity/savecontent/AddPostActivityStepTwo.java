@@ -972,17 +972,17 @@ public class AddPostActivityStepTwo extends BaseActivity {
                     ImageTag itemTag = item.getTags().get(i);
 
 
-                    int x = (int) ((float) itemTag.x / scale);
-                    int y = (int) ((float) itemTag.y / scale);
+                    int x = (int) ((float) itemTag.pointX / scale);
+                    int y = (int) ((float) itemTag.pointY / scale);
 
-                    int left = (int) ((float) itemTag.left / scale);
-                    int top = (int) ((float) itemTag.top / scale);
-                    itemTag.x = x;
-                    itemTag.y = y;
+                    int left = (int) ((float) itemTag.labelX / scale);
+                    int top = (int) ((float) itemTag.labelY / scale);
+                    itemTag.pointX = x;
+                    itemTag.pointY = y;
 
-                    itemTag.left = left;
+                    itemTag.labelX = left;
 
-                    itemTag.top = top;
+                    itemTag.labelY = top;
 
 
                     // Inserting the updated tag at i and then removing the entry that moved to i +
@@ -1023,11 +1023,11 @@ public class AddPostActivityStepTwo extends BaseActivity {
 
                 if (!TextUtils.isEmpty(houseCode) && houseCode.equalsIgnoreCase("0000")) {
 
-                    HouseApi.modifyContents(uploadCallback, cSeq, memberSeq, textList.get(0), "1", "", space, photoList, textList, subjectCode, styleList, place, storeReviewData, Float.toString(ratingBar.getRating()));
+                    HouseApi.requestContentsModify(uploadCallback, cSeq, memberSeq, textList.get(0), "1", "", space, photoList, textList, subjectCode, styleList, place, storeReviewData, Float.toString(ratingBar.getRating()));
 
                 } else {
 
-                    HouseApi.modifyContents(uploadCallback, cSeq, memberSeq, textList.get(0), "1", pyeong, space, photoList, textList, subjectCode, styleList, place, storeReviewData, Float.toString(ratingBar.getRating()));
+                    HouseApi.requestContentsModify(uploadCallback, cSeq, memberSeq, textList.get(0), "1", pyeong, space, photoList, textList, subjectCode, styleList, place, storeReviewData, Float.toString(ratingBar.getRating()));
 
                 }
 
@@ -1036,10 +1036,10 @@ public class AddPostActivityStepTwo extends BaseActivity {
                 sendWriteEvent(memberSeq, "reg");
 
                 if (!TextUtils.isEmpty(houseCode) && houseCode.equalsIgnoreCase("0000")) {
-                    HouseApi.saveContents(uploadCallback, memberSeq, textList.get(0), "1", "", space, photoList, ncSeq, textList, subjectCode, styleList, place, storeReviewData, Float.toString(ratingBar.getRating()));
+                    HouseApi.requestContentsWrite(uploadCallback, memberSeq, textList.get(0), "1", "", space, photoList, ncSeq, textList, subjectCode, styleList, place, storeReviewData, Float.toString(ratingBar.getRating()));
 
                 } else {
-                    HouseApi.saveContents(uploadCallback, memberSeq, textList.get(0), "1", pyeong, space, photoList, ncSeq, textList, subjectCode, styleList, place, storeReviewData, Float.toString(ratingBar.getRating()));
+                    HouseApi.requestContentsWrite(uploadCallback, memberSeq, textList.get(0), "1", pyeong, space, photoList, ncSeq, textList, subjectCode, styleList, place, storeReviewData, Float.toString(ratingBar.getRating()));
 
                 }
 
@@ -1266,7 +1266,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
         Logger2.logDebug("FirebaseAnalytics", "AddPostActivityStepTwo");
         Bundle params = new Bundle();
         params.putString("screen_name", "AddPostActivityStepTwo");
-        FirebaseAnalyticsHelper.getInstance(this).logEventAction("screen_view", params);
+        FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", params);
     }
 
     @Override
@@ -2060,77 +2060,77 @@ public class AddPostActivityStepTwo extends BaseActivity {
                     e.printStackTrace();
                 }
                 try {
-                    tag.left = photoList.get(i).getTags().get(j).left;
+                    tag.labelX = photoList.get(i).getTags().get(j).labelX;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.top = photoList.get(i).getTags().get(j).top;
+                    tag.labelY = photoList.get(i).getTags().get(j).labelY;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.right = photoList.get(i).getTags().get(j).right;
+                    tag.colorText = photoList.get(i).getTags().get(j).colorText;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.bottom = photoList.get(i).getTags().get(j).bottom;
+                    tag.labelHeight = photoList.get(i).getTags().get(j).labelHeight;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.width = photoList.get(i).getTags().get(j).width;
+                    tag.labelWidth = photoList.get(i).getTags().get(j).labelWidth;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.x = photoList.get(i).getTags().get(j).x;
+                    tag.pointX = photoList.get(i).getTags().get(j).pointX;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.y = photoList.get(i).getTags().get(j).y;
+                    tag.pointY = photoList.get(i).getTags().get(j).pointY;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.subjectSeq = photoList.get(i).getTags().get(j).subjectSeq;
+                    tag.mapid = photoList.get(i).getTags().get(j).mapid;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.subjectName = photoList.get(i).getTags().get(j).subjectName;
+                    tag.searchKeyword = photoList.get(i).getTags().get(j).searchKeyword;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.tagSeq = photoList.get(i).getTags().get(j).tagSeq;
+                    tag.tSeq = photoList.get(i).getTags().get(j).tSeq;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.tagName = photoList.get(i).getTags().get(j).tagName;
+                    tag.tagText = photoList.get(i).getTags().get(j).tagText;
 
                 } catch (Exception e) {
 
@@ -2144,35 +2144,35 @@ public class AddPostActivityStepTwo extends BaseActivity {
                     e.printStackTrace();
                 }
                 try {
-                    tag.goodsName = photoList.get(i).getTags().get(j).goodsName;
+                    tag.pmappedYn = photoList.get(i).getTags().get(j).pmappedYn;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.price = photoList.get(i).getTags().get(j).price;
+                    tag.mallType = photoList.get(i).getTags().get(j).mallType;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.link = photoList.get(i).getTags().get(j).link;
+                    tag.linkUrl = photoList.get(i).getTags().get(j).linkUrl;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.color = photoList.get(i).getTags().get(j).color;
+                    tag.colorBg = photoList.get(i).getTags().get(j).colorBg;
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                 }
                 try {
-                    tag.memberNo = photoList.get(i).getTags().get(j).memberNo;
+                    tag.houseUrl = photoList.get(i).getTags().get(j).houseUrl;
 
                 } catch (Exception e) {
 

@@ -474,7 +474,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 					}
 				});
 
-		dlg.setContent(
+		dlg.showOneButtonAlert(
 				getResources().getString(R.string.permission_dlg_title),
 				getResources().getString(R.string.permission_dlg_msg),
 				false);
@@ -1040,10 +1040,9 @@ public class SelectPhotoActivityBeA extends BaseActivity
 		@Override
 		public int compare(ItemGallery lhs, ItemGallery rhs)
 		{
-			// Sorts oldest first by getDate(). Comparing instead of subtracting keeps a large long
-			// difference from overflowing an int; for dates 5 and 9, compare(5, 9) returns -1, so
-			// the item dated 5 comes first.
-			return rhs.getDate() > lhs.getDate() ? -1 : rhs.getDate() < lhs.getDate() ? 1 : 0;
+			// Sorts in pick order by getSelectIdx(), as SelectPhotoActivity's PhotoDateComparator does;
+			// for indexes 5 and 9, compare(5, 9) returns -1, so the item picked 5th comes first.
+			return rhs.getSelectIdx() > lhs.getSelectIdx() ? -1 : rhs.getSelectIdx() < lhs.getSelectIdx() ? 1 : 0;
 		}
 	}
 

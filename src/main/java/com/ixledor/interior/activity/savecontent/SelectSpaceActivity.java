@@ -264,7 +264,7 @@ public class SelectSpaceActivity extends BaseActivity {
             }
         });
 
-        dlg.setContent(getResources().getString(R.string.permission_dlg_title), getResources().getString(R.string.permission_dlg_msg), false);
+        dlg.showOneButtonAlert(getResources().getString(R.string.permission_dlg_title), getResources().getString(R.string.permission_dlg_msg), false);
         dlg.show();
     }
 
