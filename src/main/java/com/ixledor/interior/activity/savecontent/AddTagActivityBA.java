@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
-import com.ixledor.interior.b.OrderListAdapter;
-import com.ixledor.interior.b.SearchGoodsAdapter;
+import com.ixledor.interior.adapter.OrderListAdapter;
+import com.ixledor.interior.adapter.SearchTagAdapter;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.api.HouseApi;
+import com.ixledor.interior.api.ResponseParser;
 import com.ixledor.interior.common.Logger2;
-import com.ixledor.interior.d.OrderItem;
-import com.ixledor.interior.d.SearchGoodsItem;
-import com.ixledor.interior.h.ApiRequest;
-import com.ixledor.interior.h.ApiClient;
-import com.ixledor.interior.h.JsonUtil;
+import com.ixledor.interior.model.KeywordOrGoods;
+import com.ixledor.interior.model.OrderItem;
 
 import java.util.ArrayList;
 
@@ -47,10 +47,10 @@ public class AddTagActivityBA extends BaseActivity {
     private TextView noItemText = null;
 
     //search list
-    private SearchGoodsAdapter searchAdapter;
+    private SearchTagAdapter searchAdapter;
     private RecyclerView searchRecyclerView;
-    private ArrayList<SearchGoodsItem> searchGoodsList;
-    private ArrayList<SearchGoodsItem> fetchedSearchResults;
+    private ArrayList<KeywordOrGoods> searchGoodsList;
+    private ArrayList<KeywordOrGoods> fetchedSearchResults;
 
     private String keyword = "";
     private String searchKeyword;
@@ -79,9 +79,9 @@ public class AddTagActivityBA extends BaseActivity {
     /**
      * Handles one page of the order list. Page 1 replaces the rows and later pages append.
      */
-    ApiRequest.ApiCallback orderCallback = new ApiRequest.ApiCallback() {
+    ApiCallback orderCallback = new ApiCallback() {
         @Override
-        public void onFailure(int resultCode, String error) {
+        public void onFailed(int resultCode, String error) {
             // Undo the page increment made before the request, so the next scroll to the bottom
             // asks for the same page again.
             orderPage --;
@@ -90,19 +90,19 @@ public class AddTagActivityBA extends BaseActivity {
         @Override
         public void onSuccess(JSONObject response) {
             if (response != null) {
-                Logger2.i("requestStoreOrderList_AddTagActvity", response.toString());
+                Logger2.logDebug("requestStoreOrderList_AddTagActvity", response.toString());
 
                 if (orderPage == 1){
                     orderList.clear();
                 }
 
                 try {
-                    int result = JsonUtil.getInt(response, "res");
+                    int result = ResponseParser.getIntOrMinus(response, "res");
                     // totalCount is read before res is checked. The order scroll listener stops
                     // paging once orderList.size() reaches this value.
-                    orderTotalCount = JsonUtil.getInt(response, "totalCount");
+                    orderTotalCount = ResponseParser.getIntOrMinus(response, "totalCount");
                     if (result == 1) {
-                        JSONArray arr = JsonUtil.getJSONArray(response, "list");
+                        JSONArray arr = ResponseParser.optArray(response, "list");
                         if (arr != null && arr.length() > 0) {
 
                             noItemText.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class AddTagActivityBA extends BaseActivity {
 
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject obj = arr.getJSONObject(i);
-                                OrderItem orderItem = JsonUtil.parseOrderItem(obj);
+                                OrderItem orderItem = ResponseParser.parseGoodsItem(obj);
                                 orderList.add(orderItem);
                             }
                             orderListAdapter.notifyDataSetChanged();
@@ -144,14 +144,14 @@ public class AddTagActivityBA extends BaseActivity {
     /**
      * Handles one page of search results for the current field text.
      */
-    ApiRequest.ApiCallback searchCallback = new ApiRequest.ApiCallback() {
+    ApiCallback searchCallback = new ApiCallback() {
 
 
 
         @Override
-        public void onFailure(int resultCode, String error) {
+        public void onFailed(int resultCode, String error) {
             searchPage --;
-            Logger2.i("requestSearch_AddTagActvity onFailed : resultCode - ", resultCode + " , error - " +
+            Logger2.logDebug("requestSearch_AddTagActvity onFailed : resultCode - ", resultCode + " , error - " +
                     error);
         }
 
@@ -167,7 +167,7 @@ public class AddTagActivityBA extends BaseActivity {
                     searchListLayout.setVisibility(View.VISIBLE);
                     orderListLayout.setVisibility(View.GONE);
                 }
-                Logger2.i("requestSearch_AddTagActvity : ", response.toString());
+                Logger2.logDebug("requestSearch_AddTagActvity : ", response.toString());
 
                 if (searchPage == 1){
                     searchGoodsList.clear();
@@ -176,31 +176,31 @@ public class AddTagActivityBA extends BaseActivity {
                 String keywordStrCounts ="";
                 String searchStrCounts ="";
                 try {
-                    int result = JsonUtil.getInt(response, "res");
+                    int result = ResponseParser.getIntOrMinus(response, "res");
                     if (result == 1) {
-                        JSONObject object1 = JsonUtil.getJSONObject(response, "keywords");
-                        JSONObject object2 = JsonUtil.getJSONObject(response, "goods");
+                        JSONObject object1 = ResponseParser.optObject(response, "keywords");
+                        JSONObject object2 = ResponseParser.optObject(response, "goods");
 
-                        keywordStrCounts = JsonUtil.getString(object1, "totalCount");
-                        searchStrCounts = JsonUtil.getString(object2, "totalCount");
-                        fetchedSearchResults = JsonUtil.parseSearchGoods(response, searchPage);
+                        keywordStrCounts = ResponseParser.getString2(object1, "totalCount");
+                        searchStrCounts = ResponseParser.getString2(object2, "totalCount");
+                        fetchedSearchResults = ResponseParser.parseKeywordsAndGoods(response, searchPage);
 
                         if (fetchedSearchResults != null && fetchedSearchResults.size() > 0){
-                            for (SearchGoodsItem item : fetchedSearchResults){
+                            for (KeywordOrGoods item : fetchedSearchResults){
                                 searchGoodsList.add(item);
                             }
                         }
                         // Both counts go through Integer.parseInt. A non-numeric value throws into
                         // the catch below, so the adapter keeps its old data and the progress
                         // overlay stays visible.
-                        searchAdapter.setData(searchGoodsList, Integer.parseInt( keywordStrCounts ), Integer.parseInt( searchStrCounts));
+                        searchAdapter.setItems(searchGoodsList, Integer.parseInt( keywordStrCounts ), Integer.parseInt( searchStrCounts));
                         searchAdapter.notifyDataSetChanged();
                         progressLayout.setVisibility(View.GONE);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger2.i("requestSearch_AddTagActvity exception : ", e.toString());
+                    Logger2.logDebug("requestSearch_AddTagActvity exception : ", e.toString());
                 }
 
             }
@@ -235,7 +235,7 @@ private Handler delayedSearchHandler = new Handler(){
             // the delay is what gets searched.
             searchKeyword = searchEdit.getText().toString();
             if (searchKeyword != null && searchKeyword.length() > 0){
-                ApiClient.requestSearch(searchCallback, searchPage, searchKeyword);
+                HouseApi.searchTags(searchCallback, searchPage, searchKeyword);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,7 +245,7 @@ private Handler delayedSearchHandler = new Handler(){
     private void requestOrderList() {
         try {
 
-            ApiClient.requestStoreOrderList(orderCallback, orderPage);
+            HouseApi.getStoreGoodsList(orderCallback, orderPage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,7 +282,7 @@ private Handler delayedSearchHandler = new Handler(){
 
         @Override
         public void afterTextChanged(Editable s) {
-            Logger2.d("search after = " + s.toString() + " ,  editText = " + searchEdit
+            Logger2.logNote("search after = " + s.toString() + " ,  editText = " + searchEdit
                     .getText().toString());
             // Every edit restarts the search at page 1, so the next response replaces
             // searchGoodsList instead of appending to it.
@@ -319,7 +319,7 @@ private Handler delayedSearchHandler = new Handler(){
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            Logger2.v(newState+"");
+            Logger2.logTrace(newState+"");
 
             // Any change in scroll state hides the keyboard, including the start of a drag.
             InputMethodManager imm = (InputMethodManager) getSystemService(Context
@@ -354,7 +354,7 @@ private Handler delayedSearchHandler = new Handler(){
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            Logger2.v(newState+"");
+            Logger2.logTrace(newState+"");
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context
                     .INPUT_METHOD_SERVICE);
@@ -384,33 +384,33 @@ private Handler delayedSearchHandler = new Handler(){
             .OrderClickListener() {
 
         @Override
-        public void onItemClick(int pos) {
-            Logger2.i("onClickRadioBtn", pos + "");
+        public void onOrderClick(int pos) {
+            Logger2.logDebug("onClickRadioBtn", pos + "");
 
             // pos indexes orderList, the same list the adapter was built with, so both must change
             // together.
             OrderItem item = orderList.get(pos);
 
             Intent intent = new Intent();
-            intent.putExtra("goodsNm", item.goodsName);
+            intent.putExtra("goodsNm", item.goodsNm);
             intent.putExtra("goodsNo", item.goodsNo);
             setResult(RESULT_OK, intent);
             finish();
         }
     };
 
-    SearchGoodsAdapter.SearchGoodsClickListener searchItemClickListener = new SearchGoodsAdapter
-            .SearchGoodsClickListener() {
+    SearchTagAdapter.SearchTagListener searchItemClickListener = new SearchTagAdapter
+            .SearchTagListener() {
         @Override
-        public void onItemClick(int pos) {
-            Logger2.i("onClickSearchList", pos+"");
+        public void onItemClicked(int pos) {
+            Logger2.logDebug("onClickSearchList", pos+"");
 
-            SearchGoodsItem item = searchGoodsList.get(pos);
+            KeywordOrGoods item = searchGoodsList.get(pos);
             Intent intent = new Intent();
             // Rows with a goodsNo return that product. Keyword rows return the keyword as goodsNm
             // with an empty goodsNo. The caller always receives both extras.
             if (item.goodsNo != null && item.goodsNo.length() > 0){
-                intent.putExtra("goodsNm", item.goodsName);
+                intent.putExtra("goodsNm", item.goodsNm);
                 intent.putExtra("goodsNo", item.goodsNo);
             } else {
                 intent.putExtra("goodsNm", item.keyword);
@@ -434,8 +434,8 @@ private Handler delayedSearchHandler = new Handler(){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addtag);
         orderList = new ArrayList<OrderItem>();
-        searchGoodsList = new ArrayList<SearchGoodsItem>();
-        fetchedSearchResults = new ArrayList<SearchGoodsItem>();
+        searchGoodsList = new ArrayList<KeywordOrGoods>();
+        fetchedSearchResults = new ArrayList<KeywordOrGoods>();
 
         orderListLayout = (RelativeLayout) findViewById(R.id.orderList_layout);
         searchListLayout = (RelativeLayout) findViewById(R.id.searchList_layout);
@@ -493,7 +493,7 @@ private Handler delayedSearchHandler = new Handler(){
         if (searchAdapter == null) {
             // The adapter is given searchGoodsList, the list searchCallback clears on page 1 and
             // appends to on later pages.
-            searchAdapter = new SearchGoodsAdapter(getApplicationContext(), searchItemClickListener, searchGoodsList);
+            searchAdapter = new SearchTagAdapter(getApplicationContext(), searchItemClickListener, searchGoodsList);
             searchRecyclerView.setAdapter(searchAdapter);
         }
         searchRecyclerView.setOnScrollListener(searchScrollListener);

@@ -23,15 +23,15 @@ import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.activity.MainContentsActivity;
-import com.ixledor.interior.common.AnalyticsHelper;
+import com.ixledor.interior.common.AppDataStore;
+import com.ixledor.interior.common.FirebaseAnalyticsHelper;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ClickGuard;
 import com.ixledor.interior.common.ImageUtils;
 import com.ixledor.interior.common.HouseApplication;
-import com.ixledor.interior.common.PhotoSession;
 import com.ixledor.interior.common.PrefUtils;
-import com.ixledor.interior.d.PointSummary;
-import com.ixledor.interior.e.ConfirmDialog;
+import com.ixledor.interior.dialog.MessageDialog;
+import com.ixledor.interior.model.ItemPointSummary;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class SelectSpaceActivity extends BaseActivity {
     private String ncSeq;
 
     private ArrayList<String> pointValues;
-    private ArrayList<PointSummary.PointItem> pointItems;
+    private ArrayList<ItemPointSummary.ItemPointSpaceDesc> pointItems;
 
     /**
      * checkSelfPermission and requestPermissions are API 23 methods. onCreate calls this only when
@@ -111,8 +111,8 @@ public class SelectSpaceActivity extends BaseActivity {
         // per space code, in code order.
         pointValues = new ArrayList<>();
         if (MainContentsActivity.itemPointSummary != null) {
-            if (MainContentsActivity.itemPointSummary.items != null) {
-                pointItems = MainContentsActivity.itemPointSummary.items;// 각 카테고리 별 point 값 가져오기
+            if (MainContentsActivity.itemPointSummary.spaceDescList != null) {
+                pointItems = MainContentsActivity.itemPointSummary.spaceDescList;// 각 카테고리 별 point 값 가져오기
             }
         }
         if (pointItems != null) {
@@ -121,8 +121,8 @@ public class SelectSpaceActivity extends BaseActivity {
                     String s = null;
                     for (int j = 0; j < pointItems.size(); j++) {
                         // Codes match case-insensitively and the first matching item wins.
-                        if (pointItems.get(j).code.equalsIgnoreCase(getResources().getString(spaceCodeIds[i]))) {
-                            s = pointItems.get(j).point;
+                        if (pointItems.get(j).title.equalsIgnoreCase(getResources().getString(spaceCodeIds[i]))) {
+                            s = pointItems.get(j).description;
                             break;
                         }
                     }
@@ -159,7 +159,7 @@ public class SelectSpaceActivity extends BaseActivity {
                         public void onClicked(View v, Object obj1, Object obj2) {
                             String space = (String) v.getTag();
                             openSelectPhoto(space);
-                            Logger2.debug("select_space", space);
+                            Logger2.logDebug("select_space", space);
                         }
                     });
                 }
@@ -252,9 +252,9 @@ public class SelectSpaceActivity extends BaseActivity {
     }
 
     private void showPermissionDeniedDialog() {
-        ConfirmDialog dlg = new ConfirmDialog(this, new ConfirmDialog.PaymentDialogListener() {
+        MessageDialog dlg = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
             @Override
-            public void onConfirm() {
+            public void onOk() {
 
             }
 
@@ -348,13 +348,13 @@ public class SelectSpaceActivity extends BaseActivity {
                     // position is the one captured when this holder was bound.
                     if (position < spaceCodeIds.length && !clickLocked) {
                         clickLocked = true;
-                        o(selectedIndex);
+                        notifyItemChanged(selectedIndex);
                         // The clicked cell shows the selected background right away, before
                         // navigation starts.
                         vh.getSelectButton().setBackground(context.getResources().getDrawable(R.drawable.upload_click));
                         selectedIndex = position;
                         highlighted = true;
-                        o(selectedIndex);
+                        notifyItemChanged(selectedIndex);
                         String space = getResources().getString(spaceCodeIds[selectedIndex]);
                         openSelectPhoto(space);
                     }
@@ -390,7 +390,7 @@ public class SelectSpaceActivity extends BaseActivity {
         } else {
             sNcSeq += "  ;";
         }
-        Logger2.debug("INTENT_NCSEQ", sNcSeq);
+        Logger2.logDebug("INTENT_NCSEQ", sNcSeq);
         startActivity(activityIntent);
 
         overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
@@ -421,16 +421,16 @@ public class SelectSpaceActivity extends BaseActivity {
 
         // This screen hit is sent once per onCreate. The screen_view event in onResume repeats on
         // every return.
-        Tracker t = ((HouseApplication) this.getApplication()).getTracker(HouseApplication.TrackerId.APP_TRACKER);
-        t.U0("SelectSpaceActivity");
+        Tracker t = ((HouseApplication) this.getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
+        t.setScreenName("SelectSpaceActivity");
         t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         // Photo selection state is reset on entry, so each space choice starts with no photos
         // selected.
-        PhotoSession.setSelectedCount(0);
-        PhotoSession.setPhotoItems(null);
-        PhotoSession.setPhotoUris(null);
-        PhotoSession.setPhotoPaths(null);
+        AppDataStore.setSelectedIndex(0);
+        AppDataStore.setItemPosts(null);
+        AppDataStore.setPhotos(null);
+        AppDataStore.setItemGroups(null);
 
         PrefUtils.putInt(getApplicationContext(), "selected_photo_count", 0);
 
@@ -459,11 +459,11 @@ public class SelectSpaceActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        Logger2.debug("FirebaseAnalytics", "SelectSpaceActivity");
+        Logger2.logDebug("FirebaseAnalytics", "SelectSpaceActivity");
 
         Bundle params = new Bundle();
         params.putString("screen_name", "SelectSpaceActivity");
 
-        AnalyticsHelper.getInstance(this).logEvent("screen_view", params);
+        FirebaseAnalyticsHelper.getInstance(this).logEvent("screen_view", params);
     }
 }
