@@ -19,7 +19,7 @@ public class ItemClickSupport {
             if (onItemClickListener != null) {
                 // holder.getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while an
                 // adapter update is pending. It is passed on unchanged.
-                RecyclerView.ViewHolder holder = recyclerView.g0(view);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                 onItemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), view);
             }
         }
@@ -29,7 +29,7 @@ public class ItemClickSupport {
         @Override
         public boolean onLongClick(View view) {
             if (onItemLongClickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.g0(view);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                 return onItemLongClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), view);
             }
             // Returning false leaves the long press unconsumed when no listener is set.
@@ -38,11 +38,11 @@ public class ItemClickSupport {
     };
     private RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // A view gets a click or long-click listener only if the matching item listener is
             // non-null when this runs.
             if (onItemClickListener != null) {
@@ -58,7 +58,7 @@ public class ItemClickSupport {
     private ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.j(scrollListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(scrollListener);
     }
 
     public static ItemClickSupport attach(RecyclerView view) {
