@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
@@ -83,7 +84,7 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewH
             Logger2.logVerbose("NHS", e.getMessage());
         }
 
-        if (task.r()) {
+        if (task.isSuccessful()) {
             FindAutocompletePredictionsResponse response = task.getResult();
             if (response != null) {
                 // Old rows are dropped only once a response is in hand; if the request fails, the
@@ -163,8 +164,8 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewH
             // For place id "abc" the tag becomes "house_abc".
             marker.setMarkerTag("house_" + place.getId());
             marker.setPosition(place.getLatLng());
-            marker.setLatitude(place.getLatLng().a);
-            marker.setLongitude(place.getLatLng().b);
+            marker.setLatitude(place.getLatLng().latitude);
+            marker.setLongitude(place.getLatLng().longitude);
             marker.setTitle(name);
 
             // Strip the country prefix from the address
@@ -178,10 +179,10 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewH
      * marker keeps its prediction text.
      */
     private void handleFetchError(Exception e) {
-        if (e instanceof com.google.android.gms.common.api.b) {
-            com.google.android.gms.common.api.b exception = (com.google.android.gms.common.api.b) e;
+        if (e instanceof ApiException) {
+            ApiException exception = (ApiException) e;
             Logger2.logVerbose("NHS", "Place not found: message="
-                    + exception.getMessage() + " statusCode=" + exception.b());
+                    + exception.getMessage() + " statusCode=" + exception.getStatusCode());
         }
     }
 
