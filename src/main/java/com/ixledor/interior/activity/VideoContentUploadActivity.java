@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.text.HtmlCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
@@ -75,7 +76,7 @@ import java.util.List;
 
 import ly.img.android.pesdk.backend.model.state.LoadSettings;
 import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings;
-import ly.img.android.pesdk.ui.activity.f_2;
+import ly.img.android.pesdk.ui.activity.EditorBuilder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -106,7 +107,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
     private PostWriteBinding binding;
     private Context context;
 
-    private ly.img.android.v.a editor;
+    private ly.img.android.sdk.EditorState editor;
     private String filePath;
     private String fileName;
 
@@ -165,7 +166,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_video_content_upload);
         getWindow().setStatusBarColor(Color.WHITE);
 
@@ -285,11 +286,11 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
                     OrderItem orderItem = AppDataStore.getPostData();
                     if(orderItem != null) {
                         reviewYn = "Y";
-                        reviewTitle = orderItem.title;
-                        reviewCode = orderItem.code;
-                        reviewCategory = orderItem.category;
-                        reviewDetail = orderItem.detail;
-                        reviewNote = orderItem.note;
+                        reviewTitle = orderItem.ordNo;
+                        reviewCode = orderItem.goodsNo;
+                        reviewCategory = orderItem.goodsNm;
+                        reviewDetail = orderItem.shopNo;
+                        reviewNote = orderItem.amount;
                     }
                 }
             }
@@ -339,8 +340,8 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
 
         //가이드라인 '커뮤니티 가이드라인' - 밑줄 처리
         binding.adviceContents2TV.setPaintFlags(binding.adviceContents2TV.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        binding.adviceContentsTV.setText(f.i.i.b.a(getResources().getString(R.string.adviceContents), 63));
-        binding.adviceContents3TV.setText(f.i.i.b.a(getResources().getString(R.string.adviceContents2), 63));
+        binding.adviceContentsTV.setText(HtmlCompat.fromHtml(getResources().getString(R.string.adviceContents), HtmlCompat.FROM_HTML_MODE_COMPACT));
+        binding.adviceContents3TV.setText(HtmlCompat.fromHtml(getResources().getString(R.string.adviceContents2), HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 
     private void bindListeners() {
@@ -433,7 +434,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
             this.editor = EditorConfigurator.getInstance().createEditorConfig();
 
             try {
-                this.editor.c(LoadSettings.class).G0(source);
+                this.editor.getState(LoadSettings.class).setSource(source);
 
                 // 저장경로 setup
                 String outputPath = Environment.DIRECTORY_DCIM + "/house";
@@ -448,14 +449,14 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
                     destFolder.mkdirs();
                 }
 
-                this.editor.c(VideoEditorSaveSettings.class).Q0(outputPath, outputFilename);
+                this.editor.getState(VideoEditorSaveSettings.class).configureOutput(outputPath, outputFilename);
 
                 //Open VideoEditor, RequestCode 1
-                f_2 builder = new f_2(this);
-                builder.k(this.editor);  // 동영상/이미지 변환을 위한 에디터 설정 리스트
+                EditorBuilder builder = new EditorBuilder(this);
+                builder.withSettingsList(this.editor);  // 동영상/이미지 변환을 위한 에디터 설정 리스트
                 // Request code 1 routes the editor result to the requestCode == 1 branches of
                 // onActivityResult.
-                builder.m(this, 1);
+                builder.startEditorForResult(this, 1);
             } catch (Exception e) {
                 Logger2.logVerbose("NHS", "[openVideoEditor] e=" + e.getMessage());
             }
@@ -516,10 +517,10 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
             Logger2.logDebug("NHS", "RESULT_OK, VESDK_RESULT");
 
             // requestCode 1 is the code openVideoEditor passes when it launches the editor.
-            ly.img.android.v.c.e.a result = new ly.img.android.v.c.e.a(data);
+            ly.img.android.geometry.EditorResult result = new ly.img.android.geometry.EditorResult(data);
 
-            Uri sourceUri = result.c();
-            Uri resultUri = result.b();
+            Uri sourceUri = result.getSourceUri();
+            Uri resultUri = result.getResultUri();
 
             // 원본 경로
             Logger2.logDebug("NHS", "Source video is located here " + sourceUri);
@@ -555,8 +556,8 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
             // Editor was canceled
             Logger2.logDebug("NHS", "RESULT_CANCELED, VESDK_RESULT");
             try {
-                ly.img.android.v.c.e.a result = new ly.img.android.v.c.e.a(data);
-                Uri sourceUri = result.c();
+                ly.img.android.geometry.EditorResult result = new ly.img.android.geometry.EditorResult(data);
+                Uri sourceUri = result.getSourceUri();
                 Logger2.logDebug("NHS", "Source video is located here " + sourceUri);
 
                 // On cancel, filePath becomes the source Uri's string form rather than a DCIM file
@@ -757,7 +758,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
                     binding.nestedScrollView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            binding.nestedScrollView.t(View.FOCUS_DOWN);
+                            binding.nestedScrollView.fullScroll(View.FOCUS_DOWN);
                         }
                     }, 250L);
                 }else{
@@ -1283,7 +1284,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
             @Override public void afterTextChanged(Editable editable) {}
         });
 
-        hashTagAdapter.setOnItemClickListener(hashTag -> {
+        hashTagAdapter.setOnHashTagClickListener(hashTag -> {
             addHashTag(hashTag);
         });
     }
@@ -1396,12 +1397,12 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
 
                 ArrayList savedProductCodes = new ArrayList<>();
                 for (int i = 0; i < videoContent.getTagGoodsList().size(); i++) {
-                    savedProductCodes.add(((ProductTag) videoContent.getTagGoodsList().get(i)).getGoodsCode());
+                    savedProductCodes.add(((ProductTag) videoContent.getTagGoodsList().get(i)).getGoodsName());
                 }
                 ArrayList currentProductCodes = new ArrayList<>();
                 if (productTags != null) {
                     for (int i = 0; i < productTags.size(); i++) {
-                        currentProductCodes.add(productTags.get(i).getGoodsCode());
+                        currentProductCodes.add(productTags.get(i).getGoodsName());
                     }
                 }
                 for (int i = 0; i < currentProductCodes.size(); i++) {
@@ -1436,7 +1437,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
         try {
             // Product Tag
             productTagAdapter = new SelectedProductTagAdapter(getApplicationContext(), productTags);
-            binding.productTagRecycler.setAdapter(productTagAdapter);
+            binding.recyclerProductTag.setAdapter(productTagAdapter);
 
             // Get the product Tag list if any
             productTags = intent.getParcelableArrayListExtra("productTags");
@@ -1762,9 +1763,9 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
     // 스페이스 선택
     private void startSelectSpace() {
         try {
-            CategoryDialog dialog = new CategoryDialog(this, new CategoryDialog.CategorySelectedListener() {
+            CategoryDialog dialog = new CategoryDialog(this, new CategoryDialog.FilterListener() {
                 @Override
-                public void onItemSelected(String type_subject, String type_pyeong, String type_space, String type_place, ArrayList type_style, String subject, String pyeong, String space, String place, String style) {
+                public void onFilterSelected(String type_subject, String type_pyeong, String type_space, String type_place, ArrayList<String> type_style, String subject, String pyeong, String space, String place, String style) {
                     // 주제 코드 저장
                     PrefUtils.putString(context, "contentsSubjectList", type_subject);
 
@@ -2226,7 +2227,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
     // 3. 컨텐츠 정보 업로드
     private void updateContentInfo(String filename) {
         try {
-            contentsApi.requestUpdateVideoContent(new ResponseListener<UploadVideoResult>() {
+            contentsApi.uploadVideoContentInfo(new ResponseListener<UploadVideoResult>() {
                 @Override
                 public void onResponse(UploadVideoResult data) {
                     if(data != null) {
