@@ -172,7 +172,7 @@ public class SelectPhotoActivity extends BaseActivity {
                         if(item != null) {
                             listOfSelectedPhotos.add(item);
                         }
-                    } catch(CloneNotSupportedException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -492,7 +492,7 @@ public class SelectPhotoActivity extends BaseActivity {
                     if(item != null) {
                         tempselectedphoto.add(item);
                     }
-                } catch(CloneNotSupportedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -338,7 +338,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 						soredList.add(item);
 					}
 				}
-				catch (CloneNotSupportedException e)
+				catch (Exception e)
 				{
 					e.printStackTrace();
 				}
@@ -768,7 +768,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 									soredList.add(item);
 								}
 							}
-							catch (CloneNotSupportedException e)
+							catch (Exception e)
 							{
 								e.printStackTrace();
 							}
