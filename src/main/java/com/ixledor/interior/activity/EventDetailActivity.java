@@ -22,11 +22,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.q.d.i_2;
-import com.bumptech.glide.load.q.d.y;
-import com.bumptech.glide.r.f_2;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.profile.ProfileNewActivity;
 import com.ixledor.interior.activity.savecontent.GoodsOrderListActivity;
@@ -52,8 +53,8 @@ import com.ixledor.interior.common.ToastHelper;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.dialog.MessageDialog;
 import com.ixledor.interior.model.ContentItem2;
-import com.ixledor.interior.model.EventEntry;
 import com.ixledor.interior.model.EventItem;
+import com.ixledor.interior.model.ItemDetail2;
 import com.ixledor.interior.model.ItemMention;
 import com.ixledor.interior.model.ItemReply;
 
@@ -83,7 +84,7 @@ public class EventDetailActivity extends BaseActivity {
     private LinearLayout menuLayout;
 	private ArrayList<ContentItem2> thumbItems;
 	private ArrayList<ItemMention> mentionItems;
-	private ArrayList<EventEntry> replyList;
+	private ArrayList<ItemDetail2> replyList;
 	private ArrayList<ItemReply> replyItems;
 	private ItemReply selectedReply;
 	private EventItem eventDetail, eventInfo;
@@ -128,7 +129,7 @@ public class EventDetailActivity extends BaseActivity {
 				break;
 			case R.id.portfolio_more_layout:
 				try {
-					NavigationHelper.getInstance().startContestActivity(EventDetailActivity.this,EventDetailActivity.this,eventInfo.eventId);
+					NavigationHelper.getInstance().startContestActivity(EventDetailActivity.this,EventDetailActivity.this,eventInfo.ncSeq);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -204,8 +205,8 @@ public class EventDetailActivity extends BaseActivity {
 
 				// 이벤트 정보에서 event 가져오기 2
 
-				String event_button_master = eventDetail.eventButtonType;
-				String event_button_status = eventDetail.eventButtonStatus;
+				String event_button_master = eventDetail.landType;
+				String event_button_status = eventDetail.enabledYn;
 
 				// Only button type "G" shows the main event button. Any status other than "N" is
 				// treated as running and gets a click listener; "N" gets the disabled style and no
@@ -236,12 +237,12 @@ public class EventDetailActivity extends BaseActivity {
 				// every other type needs a non-empty button2Url, or the disabled style is used. A
 				// type with a URL that matches none of the branches is styled as active but gets
 				// no listener.
-				if(eventDetail.button2Yn != null && eventDetail.button2Yn.equalsIgnoreCase("Y")){
+				if(eventDetail.btnDisplayYn != null && eventDetail.btnDisplayYn.equalsIgnoreCase("Y")){
 					eventButton2.setVisibility(View.VISIBLE);
-					eventButton2.setText(eventDetail.button2Text);
+					eventButton2.setText(eventDetail.btnText);
 
 					// 앱 설치
-					if(eventDetail.button2Type != null && eventDetail.button2Type.equalsIgnoreCase("A")){
+					if(eventDetail.btnLandType != null && eventDetail.btnLandType.equalsIgnoreCase("A")){
 
 						eventButton2.setBackgroundResource(R.color.event_btn_bg_color);
 						eventButton2.setTextColor(getResources().getColor(R.color.white));
@@ -251,7 +252,7 @@ public class EventDetailActivity extends BaseActivity {
 								try {
 
 									countButtonClick();
-                                    UserSession.logEvent("ev2",eventDetail.eventId,"");
+                                    UserSession.logEvent("ev2",eventDetail.ncSeq,"");
 									Intent intent = new Intent();
 									intent.setAction(Intent.ACTION_VIEW); // 다른 앱에게 보낸다.
 									// Opens the store listing for this app's package through the
@@ -266,20 +267,20 @@ public class EventDetailActivity extends BaseActivity {
 							}
 						});
 
-					}else if(eventDetail.button2Type != null && eventDetail.button2Url != null && eventDetail.button2Url.length() > 0){
+					}else if(eventDetail.btnLandType != null && eventDetail.btnLandUrl != null && eventDetail.btnLandUrl.length() > 0){
 
 						eventButton2.setBackgroundResource(R.color.event_btn_bg_color);
 						eventButton2.setTextColor(getResources().getColor(R.color.white));
 
-						final String url = eventDetail.button2Url;
+						final String url = eventDetail.btnLandUrl;
 
-						if(eventDetail.button2Type.equalsIgnoreCase("W")){
+						if(eventDetail.btnLandType.equalsIgnoreCase("W")){
 
 							eventButton2.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View view) {
 									countButtonClick();
-                                    UserSession.logEvent("ev2",eventDetail.eventId,"");
+                                    UserSession.logEvent("ev2",eventDetail.ncSeq,"");
 									try {
 										Intent intent = new Intent();
 										intent.setAction(Intent.ACTION_VIEW); // 다른 앱에게 보낸다.
@@ -292,14 +293,14 @@ public class EventDetailActivity extends BaseActivity {
 								}
 							});
 
-						}else if(eventDetail.button2Type.equalsIgnoreCase("C") ){
+						}else if(eventDetail.btnLandType.equalsIgnoreCase("C") ){
 
 							eventButton2.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View view) {
 									try {
 										countButtonClick();
-                                        UserSession.logEvent("ev2",eventDetail.eventId,"");
+                                        UserSession.logEvent("ev2",eventDetail.ncSeq,"");
 										NavigationHelper.getInstance().startDetailOrBeforeAfter(EventDetailActivity.this,EventDetailActivity.this,url,"ntp",0);
 
 									}catch (Exception e){
@@ -309,14 +310,14 @@ public class EventDetailActivity extends BaseActivity {
 								}
 							});
 
-						}else if(eventDetail.button2Type.equalsIgnoreCase("S") ){
+						}else if(eventDetail.btnLandType.equalsIgnoreCase("S") ){
 
 							eventButton2.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View view) {
 									try {
 										countButtonClick();
-                                        UserSession.logEvent("ev2",eventDetail.eventId,"");
+                                        UserSession.logEvent("ev2",eventDetail.ncSeq,"");
 										NavigationHelper.getInstance().startUserScrapline(EventDetailActivity.this,EventDetailActivity.this, url, memberSeq,"","");
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -324,13 +325,13 @@ public class EventDetailActivity extends BaseActivity {
 								}
 							});
 
-						}else if(eventDetail.button2Type.equalsIgnoreCase("IW") ){
+						}else if(eventDetail.btnLandType.equalsIgnoreCase("IW") ){
 
 							eventButton2.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View view) {
 									countButtonClick();
-                                    UserSession.logEvent("ev2",eventDetail.eventId,"");
+                                    UserSession.logEvent("ev2",eventDetail.ncSeq,"");
 									try {
 										// Goods detail pages open in the multi-page web view;
 										// every other URL opens in the single-page one.
@@ -360,10 +361,10 @@ public class EventDetailActivity extends BaseActivity {
 				//-- 이벤트 정보에서 event 가져오기 2
 
 
-                showReplies = eventDetail.showReplies;
+                showReplies = eventDetail.replyYn;
 				// Replies are requested only for events that allow them. showReplies also decides
 				// whether the reply toolbar is used.
-				if (eventDetail != null && eventDetail.showReplies) {
+				if (eventDetail != null && eventDetail.replyYn) {
 					loadReplies();
 				}
 
@@ -473,7 +474,7 @@ public class EventDetailActivity extends BaseActivity {
 
 			// Skips members already mentioned in the editor, so the same mention is not inserted
 			// twice.
-			if (!mentionHelper.isMentioned(reply.mSeq)) {
+			if (!mentionHelper.hasMention(reply.mSeq)) {
 				selectedReply = reply;
 				boolean isMine = memberSeq.equalsIgnoreCase(reply.mSeq);
 				replyToReply();
@@ -540,7 +541,7 @@ public class EventDetailActivity extends BaseActivity {
 						pageNo = 1;
 						replyItems.clear();
 						selectedReply = null;
-						mentionHelper.reset();
+						mentionHelper.clear();
 						loadReplies();
 						replyAdapter.notifyDataSetChanged();
 					} else {
@@ -671,7 +672,7 @@ public class EventDetailActivity extends BaseActivity {
 						String middle = oriReply.substring(division + 6, end - 5);
 						char tempFront[] = front.toCharArray();
 						for (char temp : tempFront) {
-							mentionHelper.insertChar(mentionHelper.toString().length(),
+							mentionHelper.insertText(mentionHelper.toString().length(),
 									String.valueOf(temp));
 						}
 
@@ -689,12 +690,12 @@ public class EventDetailActivity extends BaseActivity {
 			if (oriReply.length() > 0) {
 				char temp[] = oriReply.toCharArray();
 				for (char tempInput : temp) {
-					mentionHelper.insertChar(mentionHelper.toString().length(),
+					mentionHelper.insertText(mentionHelper.toString().length(),
 							String.valueOf(tempInput));
 				}
 
 			}
-			mentionHelper.moveCursorToEnd();
+			mentionHelper.refresh();
 			InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			im.toggleSoftInput(0, 0);
 		}
@@ -783,10 +784,10 @@ public class EventDetailActivity extends BaseActivity {
 				// reply.
 				if (!(selectedReply == null)) {
 					String replyOid = selectedReply.oid;
-					HouseApi.updateNewsReply(replySendListener, replyOid, mentionHelper.getText());
+					HouseApi.updateNewsReply(replySendListener, replyOid, mentionHelper.buildJson());
 				} else {
 					HouseApi.writeNewsReply(replySendListener, eventSeq,
-							memberSeq, mentionHelper.getText());
+							memberSeq, mentionHelper.buildJson());
 				}
 
 			} else {
@@ -868,7 +869,7 @@ public class EventDetailActivity extends BaseActivity {
 			TextView tvContents = (TextView) headerView.findViewById(R.id.tvContents);
 
 			// Items of type "C" never show the header image, whatever imageUrl holds.
-			if (!"C".equalsIgnoreCase(event.itemType) && event.imageUrl != null && event.imageUrl.length() != 0) {
+			if (!"C".equalsIgnoreCase(event.contType) && event.imageUrl != null && event.imageUrl.length() != 0) {
 				eventImage.setVisibility(View.VISIBLE);
 
 				// bindEvent is only called from eventListener. A non-numeric size throws
@@ -896,9 +897,9 @@ public class EventDetailActivity extends BaseActivity {
 
 				eventImage.setLayoutParams(new LinearLayout.LayoutParams(mEventScreenWidth,mEventScreenHeight));
 
-				com.bumptech.glide.b.v(this).x(event.imageUrl)
-						.b(f_2.F0(itemWidth ,itemHeight))
-						.M0(eventImage);
+				Glide.with(this).load(event.imageUrl)
+						.apply(RequestOptions.overrideOf(itemWidth ,itemHeight))
+						.into(eventImage);
 
 			} else {
 				eventImage.setVisibility(View.GONE);
@@ -1084,7 +1085,7 @@ public class EventDetailActivity extends BaseActivity {
                 reportView.setVisibility(View.VISIBLE);
             }
 
-            PopupAnimator.getInstance().playShow(getApplicationContext(), menuContainer, menuLayout, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().showWithFade(getApplicationContext(), menuContainer, menuLayout, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object source, Object parent) {
                     menuBusy = false;
@@ -1092,7 +1093,7 @@ public class EventDetailActivity extends BaseActivity {
             });
 		}
 		else {
-            PopupAnimator.getInstance().playHide(getApplicationContext(), menuContainer, menuLayout, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().hideWithFade(getApplicationContext(), menuContainer, menuLayout, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object source, Object parent) {
                     menuBusy = false;
@@ -1121,7 +1122,7 @@ public class EventDetailActivity extends BaseActivity {
 
 				ContentItem2 task = eventInfo.contentItems.get(pendingIndex);
 				String memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
-				HouseApi.getContentsDetail(likeListener, task.cSeq, memberSeq,
+				HouseApi.requestContentsDetail(likeListener, task.cSeq, memberSeq,
 						task.from);
 			}
 		}
@@ -1195,7 +1196,7 @@ public class EventDetailActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		try {
-			HouseApi.getNewsMentionContents(new ApiCallback() {
+			HouseApi.getNewsMentions(new ApiCallback() {
 				@Override
 				public void onSuccess(JSONObject response) {
 					mentionItems.clear();
@@ -1313,13 +1314,13 @@ public class EventDetailActivity extends BaseActivity {
 		}
 
 		// Start Google Analytics
-		k_2 t = ((HouseApplication)getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
+		Tracker t = ((HouseApplication)getApplication()).getTracker(HouseApplication.TrackerType.APP_TRACKER);
 
-		t.G0("EventActivity");
-		t.D0(new e_2().a());
+		t.setScreenName("EventActivity");
+		t.send(new HitBuilders.ScreenViewBuilder().build());
 
 		memberSeq = PrefUtils.getString(getApplicationContext(), "member_mseq");
-		replyList = new ArrayList<EventEntry>();
+		replyList = new ArrayList<ItemDetail2>();
 		replyItems = new ArrayList<ItemReply>();
 		mentionItems = new ArrayList<ItemMention>();
 
@@ -1365,8 +1366,8 @@ public class EventDetailActivity extends BaseActivity {
 			public void onItemClick(ContentItem2 item) {
 				Intent intent = new Intent(EventDetailActivity.this,
 						ProfileNewActivity.class);
-				intent.putExtra("title", item.title);
-				intent.putExtra("fromSeq", item.fromSeq);
+				intent.putExtra("title", item.nickname);
+				intent.putExtra("fromSeq", item.mSeq);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
@@ -1388,7 +1389,7 @@ public class EventDetailActivity extends BaseActivity {
 					} else {
 						MainContentsActivity mainContentsActivity = MainContentsActivity.mainContentsActivity;
 						if (mainContentsActivity != null) {
-							mainContentsActivity.goDetail(item.cSeq, null, "1", item.from, item.fromActivity);
+							mainContentsActivity.goDetail(item.cSeq, null, "1", item.from, item.beforeAfterYn);
 						}
 					}
 
@@ -1474,12 +1475,12 @@ public class EventDetailActivity extends BaseActivity {
 					}
 				}); // Detect when keyboard is opened / closed
 
-		final f_2 cornerOptions8 = new f_2()
-				.w0(new i_2(),
-						new y(ImageUtils.dpToPx(this, 8)));
-		final f_2 cornerOptions4 = new f_2()
-				.w0(new i_2(),
-						new y(ImageUtils.dpToPx(this, 4)));
+		final RequestOptions cornerOptions8 = new RequestOptions()
+				.transform(new CenterCrop(),
+						new RoundedCorners(ImageUtils.dpToPx(this, 8)));
+		final RequestOptions cornerOptions4 = new RequestOptions()
+				.transform(new CenterCrop(),
+						new RoundedCorners(ImageUtils.dpToPx(this, 4)));
 
 	}
 

@@ -21,7 +21,7 @@ import com.ixledor.interior.common.PopupAnimator;
 import com.ixledor.interior.common.ProfileImageMapper;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.model.ItemList;
-import com.ixledor.interior.api.ApiClient;
+import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 
 import java.text.DecimalFormat;
@@ -102,7 +102,7 @@ public class BannerContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like_clicked));
             item.setLikedYn(true);
 
-            PopupAnimator.getInstance().animate(holder.likeButton, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object obj, Object param) {
                     sendLikeRequest(context, item.cSeq);
@@ -119,7 +119,7 @@ public class BannerContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             boolean doLike = liked;
 
             // API
-            ApiClient.ApiCallback callback = new ApiClient.ApiCallback() {
+            ApiCallback callback = new ApiCallback() {
                 @Override
                 public void onFailed(int resultCode, String error) {
                     Logger2.logVerbose("DEV", "requestLickContents onFailed.. resultCode=" + resultCode + ", error=" + error);
@@ -269,7 +269,7 @@ public class BannerContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             String mProfileUrl = item.thumbImageUrl;
             Glide.with(context)
                     .load(mProfileUrl)
-                    .g0(profileThumbnail)
+                    .placeholder(profileThumbnail)
                     .into(videoHolder.userProfile);
 
             // Selected state comes from the item on every bind, because toggleLike reads it to

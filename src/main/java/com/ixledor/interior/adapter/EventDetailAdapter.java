@@ -215,9 +215,9 @@ public class EventDetailAdapter extends BaseAdapter {
                 }
                 // The text is built with append below, so it has to start empty.
                 holder.title.setText(null);
-                String msg = reply.contents;
-                if (reply.mentions.size() > 0) {
-                    for(int i = 0; i < reply.mentions.size(); i++) {
+                String msg = reply.content;
+                if (reply.replies.size() > 0) {
+                    for(int i = 0; i < reply.replies.size(); i++) {
                         // a mention is marked as @{:MS<...>ME:} and shown as the mentioned name
                         int stPos = msg.indexOf("@{:MS<");
                         // 5 is the length of ">ME:}", so edPos points just past the closing
@@ -237,8 +237,8 @@ public class EventDetailAdapter extends BaseAdapter {
                             String mention = msg.substring(stPos+6, edPos-5);
                             // The text between the markers is replaced with the name of the i-th
                             // mention, so markers in contents must appear in the same order as
-                            // reply.mentions.
-                            mention = mention.replace(msg.substring(stPos+6, edPos-5), reply.mentions.get(i).getName());
+                            // reply.replies.
+                            mention = mention.replace(msg.substring(stPos+6, edPos-5), reply.replies.get(i).getNickname());
                             SpannableString formattedString = new SpannableString(mention);
                             formattedString.setSpan(new BackgroundColorSpan(context.getResources().getColor(R.color.mention_color)), 0, formattedString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             holder.title.append(formattedString);
@@ -252,22 +252,23 @@ public class EventDetailAdapter extends BaseAdapter {
                 if (msg.length() > 0) {
                     holder.title.append(msg);
                 }
-                holder.userName.setText(reply.userName);
+                holder.userName.setText(reply.nickname);
                 // The name may take at most 60% of the screen width, e.g. 648 px on a 1080 px
                 // screen.
                 holder.userName.setMaxWidth((int)(screenWidth*0.6));
                 holder.date.setText(UserSession.getInstance().formatDate(context, reply.regDate));
 
                 // Without a profile picture URL, a drawable chosen by profileColor is shown.
-                if (!UserSession.getInstance().isEmpty(reply.profileImageUrl)) {
-                    Glide.with(context).load(reply.profileImageUrl).into(holder.profileBg);
+                // (ResponseParser.parseComment stores the profile thumbnail URL in parentSeq.)
+                if (!UserSession.getInstance().isEmpty(reply.parentSeq)) {
+                    Glide.with(context).load(reply.parentSeq).into(holder.profileBg);
                 } else {
-                    holder.profileBg.setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(reply.profileColor));
+                    holder.profileBg.setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(reply.color));
                 }
 
                 // The reply button and its point view are hidden on the viewer's own replies,
                 // matched case-insensitively on member seq.
-                if (PrefUtils.getString(context, "member_mseq").equalsIgnoreCase(reply.memberSeq)) {
+                if (PrefUtils.getString(context, "member_mseq").equalsIgnoreCase(reply.mSeq)) {
                     holder.replyButton.setVisibility(View.GONE);
                     holder.pointView.setVisibility(View.GONE);
                 } else {

@@ -23,7 +23,7 @@ public abstract class EndlessRecyclerListener extends RecyclerView.OnScrollListe
 
     public EndlessRecyclerListener(StaggeredGridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        visibleThreshold = visibleThreshold * layoutManager.N2();
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     /**
@@ -44,17 +44,17 @@ public abstract class EndlessRecyclerListener extends RecyclerView.OnScrollListe
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         int lastVisibleItemPosition = 0;
-        int totalItemCount = layoutManager.u0();
+        int totalItemCount = layoutManager.getItemCount();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int[] lastVisibleItemPositions = staggeredGridLayoutManager.D2(null);
+            int[] lastVisibleItemPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
             lastVisibleItemPosition = findMaxPosition(lastVisibleItemPositions);
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager gridLayoutManager = (LinearLayoutManager) layoutManager;
-            lastVisibleItemPosition = gridLayoutManager.x2();
+            lastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
         } else if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            lastVisibleItemPosition = gridLayoutManager.x2();
+            lastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
         }
 
         // A shrinking total is treated as a reset. Paging restarts at startPage, and an empty list

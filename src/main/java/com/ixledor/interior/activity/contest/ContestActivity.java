@@ -302,7 +302,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
 
             Logger2.logDebug("---------", item.toString());
 
-            MainContentsActivity.mainContentsActivity.openGoods(item.goods);
+            MainContentsActivity.mainContentsActivity.openStore(item.storeUrl);
         }
     };
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.analytics.f_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.BaseActivity;
 import com.ixledor.interior.activity.MainContentsActivity;
@@ -81,10 +81,10 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-				int[] firstVisibleItemPositions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).B2(null);
+				int[] firstVisibleItemPositions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null);
 				int visibleItemCount = recyclerView.getChildCount();
 				boolean isVisibleLastView = false;
-				int totalItemCount = recyclerView.getLayoutManager().u0();
+				int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
 				int firstVisibleItemPosition = 0;
 				if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
@@ -107,18 +107,18 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 	VideoListAdapter.VideoClickListener contentListener = new VideoListAdapter.VideoClickListener() {
 
 		@Override
-		public void onNicknameClick(String nickname) {
+		public void onSearch(String nickname) {
 
 		}
 
 		@Override
 		public void onProfileClick(ItemList item) {
 			if (item != null) {
-				f_2 eventBuilder = new f_2();
-				eventBuilder.d("MainList_1");
-				eventBuilder.c("Click_list1");
-				eventBuilder.e("user_profile");
-				MainContentsActivity.tracker.D0(eventBuilder.a());
+				HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+				eventBuilder.setCategory("MainList_1");
+				eventBuilder.setAction("Click_list1");
+				eventBuilder.setLabel("user_profile");
+				MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
 				String nickname = item.mNickname;
 				String memberSeq = item.mSeq;
@@ -139,19 +139,19 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		public void onItemAction(ItemList item) {
+		public void onItemClick(ItemList item) {
 
 		}
 
 		@Override
-		public void onItemClick(ItemList item, View view, int position) {
+		public void onItemLongClick(ItemList item, View view, int position) {
 			if (item != null) {
 				try {
-					f_2 eventBuilder = new f_2();
-					eventBuilder.d("MainList_1");
-					eventBuilder.c("Click_list1");
-					eventBuilder.e("goto_detail");
-					MainContentsActivity.tracker.D0(eventBuilder.a());
+					HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+					eventBuilder.setCategory("MainList_1");
+					eventBuilder.setAction("Click_list1");
+					eventBuilder.setLabel("goto_detail");
+					MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 					try {
 						NavigationHelper.getInstance().startDetailOrBeforeAfter(TodayPickActivity.this, TodayPickActivity.this, item.cSeq, item.from, 0);
 					} catch (Exception e) {
@@ -165,7 +165,7 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		public void onLikeClick(final int position, ImageView likeButton) {
+		public void onImageLoaded(final int position, ImageView likeButton) {
 			// The button state flips immediately. Unliking calls toggleLike at once, while liking
 			// waits for the animation to end.
 			if (likeButton.isSelected()) {
@@ -173,9 +173,9 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 				toggleLike(position);
 			} else {
 				likeButton.setSelected(true);
-				PopupAnimator.getInstance().startPressShrink(likeButton, new PopupAnimator.AnimationCallback() {
+				PopupAnimator.getInstance().startDismissShrink(likeButton, new PopupAnimator.AnimationCallback() {
 					@Override
-					public void onAnimationEnd(View animationView, Object animationName, Object obj) {
+					public void onAnimationFinished(View animationView, Object animationName, Object obj) {
 						toggleLike(position);
 					}
 				}, "like");
@@ -183,26 +183,26 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		public void onListAction() {
+		public void onFooterClick() {
 
 		}
 
 		@Override
-		public void onPageChanged(int page) {
+		public void onPageSelected(int page) {
 
 		}
 
 		@Override
-		public void onGoodsClick(ItemList item) {
+		public void onBookmarkClick(ItemList item) {
 			if (item != null) {
-				f_2 eventBuilder = new f_2();
-				eventBuilder.d("MainList_1");
-				eventBuilder.c("Click_list1");
-				eventBuilder.e("goto_goods");
-				MainContentsActivity.tracker.D0(eventBuilder.a());
+				HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+				eventBuilder.setCategory("MainList_1");
+				eventBuilder.setAction("Click_list1");
+				eventBuilder.setLabel("goto_goods");
+				MainContentsActivity.analyticsTracker.send(eventBuilder.build());
 
 				Logger2.logDebug("---------", item.toString());
-				MainContentsActivity.mainContentsActivity.goStore(item.storeUrl);
+				MainContentsActivity.mainContentsActivity.openStore(item.storeUrl);
 			}
 		}
 	};
@@ -286,8 +286,8 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 			super.getItemOffsets(outRect, view, parent, state);
 
-			int position = parent.e0(view);
-			int column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).f();
+			int position = parent.getChildAdapterPosition(view);
+			int column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
 
 			if ((TodayPickActivity.this.contentAdapter).getItemViewType(position) == 1) {
 				if (column == 0) {
@@ -342,7 +342,7 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 			recyclerView.setLayoutManager(layoutManager);
 			recyclerView.setAdapter(contentAdapter);
 			// onLoadMore does nothing; paging is driven from onScrolled below.
-			recyclerView.l(new EndlessRecyclerListener(layoutManager) {
+			recyclerView.addOnScrollListener(new EndlessRecyclerListener(layoutManager) {
 				int scrolledY = 0;
 
 				@Override
@@ -354,10 +354,10 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 				public void onScrolled(RecyclerView view, int dx, int dy) {
 					super.onScrolled(view, dx, dy);
 					scrolledY += dy;
-					int[] firstVisibleItemPositions = ((StaggeredGridLayoutManager) TodayPickActivity.this.recyclerView.getLayoutManager()).B2(null);
+					int[] firstVisibleItemPositions = ((StaggeredGridLayoutManager) TodayPickActivity.this.recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null);
 					int visibleItemCount = TodayPickActivity.this.recyclerView.getChildCount();
 					boolean isVisibleLastView = false;
-					int totalItemCount = TodayPickActivity.this.recyclerView.getLayoutManager().u0();
+					int totalItemCount = TodayPickActivity.this.recyclerView.getLayoutManager().getItemCount();
 
 					int firstVisibleItemPosition = 0;
 					if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
@@ -382,7 +382,7 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 			});
-			recyclerView.h(new ColumnSpaceDecoration());
+			recyclerView.addItemDecoration(new ColumnSpaceDecoration());
 			// Without an item animator, like-count updates via notifyDataSetChanged redraw without
 			// animation.
 			recyclerView.setItemAnimator(null);
@@ -415,7 +415,7 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 	private void requestContents() {
 		try {
 			// The page size of 20 must match the >= 20 threshold in onScrolled.
-			HouseApi.getTodayPicks(apiCallback, memberSeq, page, 20, lastContentId);
+			HouseApi.getTodaysPicks(apiCallback, memberSeq, page, 20, lastContentId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -473,7 +473,7 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 							if (list != null && list.length() > 0) {
 								for (int i = 0; i < list.length(); i++) {
 									JSONObject item = list.getJSONObject(i);
-									ItemList contentItem = ResponseParser.parseFeed(item);
+									ItemList contentItem = ResponseParser.parseContent(item);
 									Logger2.logDebug("contents_list", contentItem.toString());
 									contents.add(contentItem);
 								}
