@@ -157,7 +157,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (isBannerRow(position)) {
             lp.setFullSpan(true);
             bannerHolder = (BannerViewHolder) viewHolder;
-            bannerHolder.getBannerPager().h();
+            bannerHolder.getBannerPager().clearOnPageChangeListeners();
             if (banners != null && banners.size() > 0) {
                 // The pager itself uses banners.size() pages. The third argument is only passed
                 // along.
@@ -172,7 +172,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 autoScrollHandler.removeMessages(1001);
                 if (banners.size() > 1) {
                     bannerHolder.getBannerPager().setCurrentItem(5000);
-                    bannerHolder.getBannerPager().c(bannerPageListener);
+                    bannerHolder.getBannerPager().addOnPageChangeListener(bannerPageListener);
                     Message msg = autoScrollHandler.obtainMessage(1001,
                             0, 0, 0);
                     autoScrollHandler.sendMessageDelayed(msg, 4 * 1000);
@@ -215,7 +215,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Holders are recycled. The old bitmap is cleared so the previous card's image does
             // not show while the new one loads.
             holder.getLabelImage().setImageBitmap(null);
-            com.bumptech.glide.b.c(context).b();
+            Glide.get(context).clearMemory();
 
             View topLine = holder.getTopLine();
             if (index == 0)
@@ -238,7 +238,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.getImagePager().setAdapter(adapter);
             // With no images the pager has zero pages, so there is nothing to select.
             if(item.arrImageData.size() > 0){
-                holder.getImagePager().S(0,false);
+                holder.getImagePager().setCurrentItem(0,false);
             }
 
             // This detached pager exists only to give the indicator an adapter with the same page
@@ -568,7 +568,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 case 1001:
                     // Moves one page past the last selected page, with animation. bannerPosition
                     // is updated only in onPageSelected.
-                    bannerHolder.getBannerPager().S(bannerPosition + 1, true);
+                    bannerHolder.getBannerPager().setCurrentItem(bannerPosition + 1, true);
                     break;
             }
         }

@@ -534,7 +534,7 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             data.item.setLikedYn(true);
             // The like request waits until the animation finishes. requestLike reads likedFlag
             // only then, so a tap in between that changes the field also changes the flag sent.
-            PopupAnimator.getInstance().startPressShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View v, Object object1, Object object2) {
                     requestLike(context, data.item.cSeq);

@@ -64,7 +64,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (events.size() == 0) {
             return false;
         }
-        if (events.get(position).status.equalsIgnoreCase("ing")) { // ongoing
+        if (events.get(position).listType.equalsIgnoreCase("ing")) { // ongoing
             if (position < ongoingCount) {
                 return true;
             }

@@ -157,7 +157,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // One-shot "main_banner" flag: it is cleared first, so the startBannerHandler
                     // call that follows takes the 4000 ms branch instead of firing at once again.
                     if (PrefUtils.getBoolean(context, "main_banner")) {
-                        PrefUtils.setBoolean(context, "main_banner", false);
+                        PrefUtils.putBoolean(context, "main_banner", false);
                         bannerPager.setCurrentItem(0, true);
                         startBannerHandler();
 
@@ -227,7 +227,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             // Replaces the list reference; bannerAdapter still holds the old list,
                             // so notifyDataSetChanged rebinds row 1, which hands the new list over
                             // through updateBanners.
-                            bannerList = response.getBannerList();
+                            bannerList = response.getItems();
                             if (bannerList != null && bannerList.size() > 0) {
                                 bannerPager.setVisibility(View.VISIBLE);
                                 notifyDataSetChanged();
@@ -273,9 +273,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                         // "1" is the success code; a null result code throws here and is caught
                         // and logged.
-                        if (response != null && response.getResultCode().equals("1")) {
+                        if (response != null && response.getResult().equals("1")) {
                             Logger2.info("NHS", "[Success] request WatchData");
-                            watchList = response.getList();
+                            watchList = response.getItems();
 
                             if (watchList != null && watchList.size() > 0) {
                                 holder.watchLayout.setVisibility(View.VISIBLE);
@@ -318,8 +318,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private void openProfile(ArrayList<MediaItem> items, int position) {
 
         Intent profileIntent = new Intent(activity, ProfileNewActivity.class);
-        profileIntent.putExtra("title", items.get(position).getTitle());
-        profileIntent.putExtra("fromSeq", items.get(position).getFromSeq());
+        profileIntent.putExtra("title", items.get(position).getNickname());
+        profileIntent.putExtra("fromSeq", items.get(position).getMessageSeq());
         profileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         activity.startActivity(profileIntent);
@@ -335,8 +335,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         try {
             Intent vIntent = new Intent(activity, VideoPlayerActivity.class);
-            vIntent.putExtra("cSeq", items.get(position).getCSeq());  // cSeq
-            vIntent.putExtra("from", items.get(position).getFrom());
+            vIntent.putExtra("cSeq", items.get(position).getCommentSeq());  // cSeq
+            vIntent.putExtra("from", items.get(position).getSource());
             vIntent.putExtra("type", "wtc");
             activity.startActivity(vIntent);
 
@@ -358,7 +358,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             String bnSeq = value;
             Logger2.info("NHS", "bannerClick.. bnSeq=" + bnSeq);
 
-            HouseApi.bannerClick(new ApiCallback() {
+            HouseApi.trackBannerClick(new ApiCallback() {
 
                 @Override
                 public void onFailure(int resultCode, String message) {
@@ -396,7 +396,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Both preferences gate the log: "isLooking" must be true and mainType must be 0.
             if (isLooking && mainType == 0) {
 
-                HouseApi.bannerLog(new ApiCallback() {
+                HouseApi.trackBannerView(new ApiCallback() {
                     @Override
                     public void onFailure(int resultCode, String message) {
                         Logger2.error("NHS", "requestBannerLog Fail.. resultCode=" + resultCode + ", error=" + message);
@@ -530,7 +530,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 public void onResponse(TagListResult response) {
                     Logger2.info("NHS", "[Success] request SubjectData");
 
-                    if (response != null && response.getResultCode().equals("1")) {
+                    if (response != null && response.getRes().equals("1")) {
                         subjectList = response.getList();
 
                         // subjectAdapter is null until row 2 is created; the stored list is then
@@ -692,7 +692,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 for (int i = 0; i < watchList.size(); i++) {
 
                     // A null cSeq throws NullPointerException, which is caught and logged.
-                    if (cSeq.equals(watchList.get(i).getCSeq())) {
+                    if (cSeq.equals(watchList.get(i).getCommentSeq())) {
                         watchList.remove(i);
                     }
 

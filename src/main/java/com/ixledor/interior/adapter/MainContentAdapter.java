@@ -25,6 +25,7 @@ import com.ixledor.interior.common.ProfileImageMapper;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.model.ItemList;
 import com.ixledor.interior.api.ApiClient;
+import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 
 import java.text.DecimalFormat;
@@ -123,7 +124,7 @@ public class MainContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like_clicked));
             item.setLikedYn(true);
 
-            PopupAnimator.getInstance().animate(holder.likeButton, new PopupAnimator.AnimationCallback() {
+            PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object obj, Object param) {
                     sendLikeRequest(context, item.cSeq);
@@ -140,7 +141,7 @@ public class MainContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             boolean doLike = liked;
 
             // API
-            ApiClient.ApiCallback callback = new ApiClient.ApiCallback() {
+            ApiCallback callback = new ApiCallback() {
                 @Override
                 public void onFailed(int resultCode, String error) {
                     Logger2.logVerbose("DEV", "requestLickContents onFailed.. resultCode=" + resultCode + ", error=" + error);

@@ -412,7 +412,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // 1 give 3 + 1 = 4 entries, then 5 fillers give 9. With 12 scraps
                                 // there are 13 entries and no padding.
                                 ScrapItem empty = new ScrapItem();
-                                empty.setAll("", "", "", "", "", "", "", "", 0, 0, "", "");
+                                empty.set("", "", "", "", "", "", "", "", 0, 0, "", "");
                                 if (scrapPage == 1) {
                                     scraps.add(0, empty);
                                 }
@@ -563,7 +563,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void sendTargetLog(final String target) {
         try {
-            HouseApi.logTarget(new ApiCallback() {
+            HouseApi.sendMenuTapLog(new ApiCallback() {
                 @Override
                 public void onFailure(int i, String s) {
                     Logger2.logDebug("fail", s + ",    target : " + target);
@@ -587,7 +587,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         attachmentItems.clear();
         try {
             String memberSeq = PrefUtils.getString(context, "member_mseq");
-            HouseApi.getContentDetail(scrapCallback, contentSeq, memberSeq, "etx");
+            HouseApi.requestContentsDetail(scrapCallback, contentSeq, memberSeq, "etx");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -784,7 +784,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // "screen_width" is stored, both sizes are 0, w * h is 0, and the pager keeps its
             // layout size.
             final int h = screenWidth * 540 / 1080;
-            headerHolder.getBannerPager().h();
+            headerHolder.getBannerPager().clearOnPageChangeListeners();
             if (banners != null && banners.size() > 0) {
                 if (bannerAdapter == null) {
                     // The pager reports banners.size() * 5000 virtual pages, so a swipe or
@@ -823,7 +823,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (banners.size() > 1) {
                     headerHolder.getBannerPager().setPadding(padding, 0, padding, 0);
                     headerHolder.getBannerPager().setCurrentItem(0);
-                    headerHolder.getBannerPager().c(pageChangeListener);
+                    headerHolder.getBannerPager().addOnPageChangeListener(pageChangeListener);
                     Message msg = autoScrollHandler.obtainMessage(1001, 0, 0, 0);
                     autoScrollHandler.sendMessageDelayed(msg, 4000L);
                 } else {
@@ -1156,11 +1156,11 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         final ContentItem2 content = contest.contentsList.get(0);
                         Glide.with(context).load(content.imageUrl)
                                 .apply(roundedOptions).into(holderContest.getImage1());
-                        holderContest.getText1().setText(content.title);
+                        holderContest.getText1().setText(content.nickname);
                         holderContest.getLikeLayout1().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout1().setVisibility(View.GONE);
                         holderContest.getText1().setVisibility(View.GONE);
-                        String sub = "<b>" + content.title + "</b> " + content.subText;
+                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
                         holderContest.getContentsText1().setText(Html.fromHtml(sub));
                         holderContest.getLikePick1().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage1().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1173,7 +1173,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
-                                    listener.onItemClick(contest.contentsList.get(0).contentSeq, contest.contentsList.get(0).writerSeq, contest.contentsList.get(0).writerName);
+                                    listener.onItemClick(contest.contentsList.get(0).cSeq, contest.contentsList.get(0).mSeq, contest.contentsList.get(0).nickname);
                                 }
                                 MainContentsActivity.clickItemIndex3 = index;
                             }
@@ -1182,7 +1182,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikePick1().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     // The last argument is the cell number, 0 to 3, so the
                                     // listener can tell which of the four entries was liked.
@@ -1195,7 +1195,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeImage1().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikeImage1(), contentSeq, index, 0);
                                 }
@@ -1207,11 +1207,11 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         final ContentItem2 content = contest.contentsList.get(1);
                         Glide.with(context).load(content.imageUrl)
                                 .apply(roundedOptions).into(holderContest.getImage2());
-                        holderContest.getText2().setText(content.title);
+                        holderContest.getText2().setText(content.nickname);
                         holderContest.getLikeLayout2().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout2().setVisibility(View.GONE);
                         holderContest.getText2().setVisibility(View.GONE);
-                        String sub = "<b>" + content.title + "</b> " + content.subText;
+                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
                         holderContest.getContentsText2().setText(Html.fromHtml(sub));
                         holderContest.getLikePick2().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage2().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1222,7 +1222,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
-                                    listener.onItemClick(contest.contentsList.get(1).contentSeq, contest.contentsList.get(1).writerSeq, contest.contentsList.get(1).writerName);
+                                    listener.onItemClick(contest.contentsList.get(1).cSeq, contest.contentsList.get(1).mSeq, contest.contentsList.get(1).nickname);
                                 }
                                 MainContentsActivity.clickItemIndex3 = index;
                             }
@@ -1231,7 +1231,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikePick2().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikePick2(), contentSeq, index, 1);
                                 }
@@ -1242,7 +1242,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeImage2().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikeImage2(), contentSeq, index, 1);
                                 }
@@ -1254,11 +1254,11 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         final ContentItem2 content = contest.contentsList.get(2);
                         Glide.with(context).load(content.imageUrl)
                                 .apply(roundedOptions).into(holderContest.getImage3());
-                        holderContest.getText3().setText(content.title);
+                        holderContest.getText3().setText(content.nickname);
                         holderContest.getLikeLayout3().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout3().setVisibility(View.GONE);
                         holderContest.getText3().setVisibility(View.GONE);
-                        String sub = "<b>" + content.title + "</b> " + content.subText;
+                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
                         holderContest.getContentsText3().setText(Html.fromHtml(sub));
                         holderContest.getLikePick3().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage3().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1269,7 +1269,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
-                                    listener.onItemClick(contest.contentsList.get(2).contentSeq, contest.contentsList.get(2).writerSeq, contest.contentsList.get(2).writerName);
+                                    listener.onItemClick(contest.contentsList.get(2).cSeq, contest.contentsList.get(2).mSeq, contest.contentsList.get(2).nickname);
                                 }
                                 MainContentsActivity.clickItemIndex3 = index;
                             }
@@ -1278,7 +1278,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikePick3().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikePick3(), contentSeq, index, 2);
                                 }
@@ -1289,7 +1289,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeImage3().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikeImage3(), contentSeq, index, 2);
                                 }
@@ -1301,11 +1301,11 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         final ContentItem2 content = contest.contentsList.get(3);
                         Glide.with(context).load(content.imageUrl)
                                 .apply(roundedOptions).into(holderContest.getImage4());
-                        holderContest.getText4().setText(content.title);
+                        holderContest.getText4().setText(content.nickname);
                         holderContest.getLikeLayout4().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout4().setVisibility(View.GONE);
                         holderContest.getText4().setVisibility(View.GONE);
-                        String sub = "<b>" + content.title + "</b> " + content.subText;
+                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
                         holderContest.getContentsText4().setText(Html.fromHtml(sub));
                         holderContest.getLikePick4().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage4().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1316,7 +1316,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
-                                    listener.onItemClick(contest.contentsList.get(3).contentSeq, contest.contentsList.get(3).writerSeq, contest.contentsList.get(3).writerName);
+                                    listener.onItemClick(contest.contentsList.get(3).cSeq, contest.contentsList.get(3).mSeq, contest.contentsList.get(3).nickname);
                                 }
                                 MainContentsActivity.clickItemIndex3 = index;
                             }
@@ -1325,7 +1325,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikePick4().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikePick4(), contentSeq, index, 3);
                                 }
@@ -1335,7 +1335,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeImage4().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikeImage4(), contentSeq, index, 3);
                                 }
@@ -1372,7 +1372,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // keyword rows, and to the scrap screen with info's sequence and title
                             // for scrap rows.
                             if (item.type.equalsIgnoreCase("keyword")) {
-                                listener.onKeywordClick(item.scrap.sequence);
+                                listener.onKeywordClick(item.scrap.keyword);
                             } else if (item.type.equalsIgnoreCase("scrap")) {
                                 listener.onScrapClick(item.info.sequence, item.info.title);
                             }
@@ -1435,11 +1435,11 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         final ContentItem2 content = contentList.get(0);
                         Glide.with(context).load(content.imageUrl)
                                 .apply(roundedOptions).into(holderContest.getImage1());
-                        holderContest.getText1().setText(content.title);
+                        holderContest.getText1().setText(content.nickname);
                         holderContest.getLikeLayout1().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout1().setVisibility(View.GONE);
                         holderContest.getText1().setVisibility(View.GONE);
-                        String sub = "<b>" + content.title + "</b> " + content.subText;
+                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
                         holderContest.getContentsText1().setText(Html.fromHtml(sub));
                         holderContest.getLikePick1().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage1().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1450,7 +1450,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
-                                    listener.onItemClick(contentList.get(0).contentSeq, contentList.get(0).writerSeq, contentList.get(0).writerName);
+                                    listener.onItemClick(contentList.get(0).cSeq, contentList.get(0).mSeq, contentList.get(0).nickname);
                                 }
                                 MainContentsActivity.clickItemIndex3 = index;
                             }
@@ -1459,7 +1459,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikePick1().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikePick1(), contentSeq, index, 0);
                                 }
@@ -1469,7 +1469,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeImage1().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikeImage1(), contentSeq, index, 0);
                                 }
@@ -1481,11 +1481,11 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         final ContentItem2 content = contentList.get(1);
                         Glide.with(context).load(content.imageUrl)
                                 .apply(roundedOptions).into(holderContest.getImage2());
-                        holderContest.getText2().setText(content.title);
+                        holderContest.getText2().setText(content.nickname);
                         holderContest.getLikeLayout2().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout2().setVisibility(View.GONE);
                         holderContest.getText2().setVisibility(View.GONE);
-                        String sub = "<b>" + content.title + "</b> " + content.subText;
+                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
                         holderContest.getContentsText2().setText(Html.fromHtml(sub));
                         holderContest.getLikePick2().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage2().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1496,7 +1496,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
-                                    listener.onItemClick(contentList.get(1).contentSeq, contentList.get(1).writerSeq, contentList.get(1).writerName);
+                                    listener.onItemClick(contentList.get(1).cSeq, contentList.get(1).mSeq, contentList.get(1).nickname);
                                 }
                                 MainContentsActivity.clickItemIndex3 = index;
                             }
@@ -1505,7 +1505,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikePick2().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikePick2(), contentSeq, index, 1);
                                 }
@@ -1516,7 +1516,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeImage2().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikeImage2(), contentSeq, index, 1);
                                 }
@@ -1528,11 +1528,11 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         final ContentItem2 content = contentList.get(2);
                         Glide.with(context).load(content.imageUrl)
                                 .apply(roundedOptions).into(holderContest.getImage3());
-                        holderContest.getText3().setText(content.title);
+                        holderContest.getText3().setText(content.nickname);
                         holderContest.getLikeLayout3().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout3().setVisibility(View.GONE);
                         holderContest.getText3().setVisibility(View.GONE);
-                        String sub = "<b>" + content.title + "</b> " + content.subText;
+                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
                         holderContest.getContentsText3().setText(Html.fromHtml(sub));
                         holderContest.getLikePick3().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage3().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1543,7 +1543,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
-                                    listener.onItemClick(contentList.get(2).contentSeq, contentList.get(2).writerSeq, contentList.get(2).writerName);
+                                    listener.onItemClick(contentList.get(2).cSeq, contentList.get(2).mSeq, contentList.get(2).nickname);
                                 }
                                 MainContentsActivity.clickItemIndex3 = index;
                             }
@@ -1552,7 +1552,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikePick3().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikePick3(), contentSeq, index, 2);
                                 }
@@ -1563,7 +1563,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeImage3().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikeImage3(), contentSeq, index, 2);
                                 }
@@ -1575,11 +1575,11 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         final ContentItem2 content = contentList.get(3);
                         Glide.with(context).load(content.imageUrl)
                                 .apply(roundedOptions).into(holderContest.getImage4());
-                        holderContest.getText4().setText(content.title);
+                        holderContest.getText4().setText(content.nickname);
                         holderContest.getLikeLayout4().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout4().setVisibility(View.GONE);
                         holderContest.getText4().setVisibility(View.GONE);
-                        String sub = "<b>" + content.title + "</b> " + content.subText;
+                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
                         holderContest.getContentsText4().setText(Html.fromHtml(sub));
                         holderContest.getLikePick4().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage4().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1590,7 +1590,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
-                                    listener.onItemClick(contentList.get(3).contentSeq, contentList.get(3).writerSeq, contentList.get(3).writerName);
+                                    listener.onItemClick(contentList.get(3).cSeq, contentList.get(3).mSeq, contentList.get(3).nickname);
                                 }
                                 MainContentsActivity.clickItemIndex3 = index;
                             }
@@ -1599,7 +1599,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikePick4().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikePick4(), contentSeq, index, 3);
                                 }
@@ -1609,7 +1609,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeImage4().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String contentSeq = content.contentSeq;
+                                String contentSeq = content.cSeq;
                                 if (listener != null) {
                                     listener.onLikeClick(holderContest.getLikeImage4(), contentSeq, index, 3);
                                 }
@@ -1656,7 +1656,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
-                                    listener.onPortfolioClick(portfolio.portfolioSeq);
+                                    listener.onPortfolioClick(portfolio.cSeq);
                                 }
                             }
                         });
@@ -1726,14 +1726,14 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // header rows.
             final int index = position - (bannerHidden ? 0 : 1) - (bannerHidden ? 0 : 1); // 어댑터 포지션에 따른 인덱스(헤더를 뺀다!)
             final ItemPickList item = items.get(index);
-            holderKeyword.bindKeywods(context, item, keywordInfo);
+            holderKeyword.bindData(context, item, keywordInfo);
         } else if (isRecommKeywordPosition(position)) {    // 추천키워드 성취!!!
             layoutParams.setFullSpan(false);
             SimpleListHolder holderKeyword = (SimpleListHolder) holder;
 
             final int index = position - (bannerHidden ? 0 : 1) - (bannerHidden ? 0 : 1); // 어댑터 포지션에 따른 인덱스(헤더를 뺀다!)
             final ItemPickList item = items.get(index);
-            holderKeyword.bindKeywods(context, item, keywordInfo);
+            holderKeyword.bindData(context, item, keywordInfo);
         } else {  // 구분선을 제외한 실제 아이템을 구성하는 곳...
             layoutParams.setFullSpan(false);
             final GoodsViewHolder3 holderGoods = (GoodsViewHolder3) holder;
@@ -1742,7 +1742,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final ItemPickList item = items.get(index);
             // The recycled image is cleared before the new load starts, so the previous row's
             // picture never shows under this item.
-            holderGoods.getImageView().setImageBitmap(null);  // 새로운 로딩 이전에 관련데이터 갱신해준다.
+            holderGoods.getImgLabel().setImageBitmap(null);  // 새로운 로딩 이전에 관련데이터 갱신해준다.
             Glide.get(context).clearMemory();
 
             // 추천뱃지 처리 시작.
@@ -1757,7 +1757,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // branch hides it.
             if (!UserSession.getInstance().isBlocked(item.contents.price)) {
                 if (item.contents.price.equals("0") || item.contents.price.equals("0.0")) {
-                    if (item.contents.freeYn.equalsIgnoreCase("F")) {
+                    if (item.contents.featuredYn.equalsIgnoreCase("F")) {
                         holderGoods.getRecommendLayout().setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -1765,7 +1765,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holderGoods.getReviewStarText().setText(item.contents.price);
                 }
             } else {
-                if (item.contents.freeYn.equalsIgnoreCase("F")) {
+                if (item.contents.featuredYn.equalsIgnoreCase("F")) {
                     holderGoods.getRecommendLayout().setVisibility(View.VISIBLE);
                 }
             }
@@ -1773,11 +1773,11 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (item.type.equalsIgnoreCase("contents") || item.type.equalsIgnoreCase("today")) {
                 final ContentsItem view = item.contents;
                 if (item.type.equalsIgnoreCase("today")) {
-                    holderGoods.getTodayLayout().setVisibility(View.VISIBLE);
-                    holderGoods.getContentLayout().setVisibility(View.GONE);
+                    holderGoods.getTodayMoreRelativeLayout().setVisibility(View.VISIBLE);
+                    holderGoods.getSpaceView().setVisibility(View.GONE);
                 } else {    // 정상 컨텐츠인 경우임!!!
-                    holderGoods.getTodayLayout().setVisibility(View.GONE);
-                    holderGoods.getContentLayout().setVisibility(View.VISIBLE);
+                    holderGoods.getTodayMoreRelativeLayout().setVisibility(View.GONE);
+                    holderGoods.getSpaceView().setVisibility(View.VISIBLE);
 
                 }
                 // With no stored screen width, the main image is neither sized nor loaded; it
@@ -1790,21 +1790,21 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     portfolioParams.setMargins(ImageUtils.dpToPx(context, 16), 0,
                             ImageUtils.dpToPx(context, 16), 0);
                     if (portfolioParams != null) {
-                        holderGoods.getImageView().setLayoutParams(portfolioParams);
+                        holderGoods.getImgLabel().setLayoutParams(portfolioParams);
                         Glide.with(context).load(view.imageUrl)
-                                .apply(smallImageOptions).into(holderGoods.getImageView());
+                                .apply(smallImageOptions).into(holderGoods.getImgLabel());
                     }
                 }
 
                 // The main image is recorded for releaseBanners even when no stored screen width
                 // stopped it from being loaded.
-                imageRefs.add(new WeakReference(holderGoods.getImageView()));
+                imageRefs.add(new WeakReference(holderGoods.getImgLabel()));
 
                 // Pick items show the product block: price, sale label and link. All other items
                 // show the author block with the profile, counters and subscribe actions.
-                if ((view.pickYn != null) && view.pickYn.equalsIgnoreCase("Y")) {
-                    holderGoods.getPickLayout().setVisibility(View.GONE);
-                    holderGoods.getLikeLayout().setVisibility(View.VISIBLE);
+                if ((view.reviewYn != null) && view.reviewYn.equalsIgnoreCase("Y")) {
+                    holderGoods.getUserInfoLayout().setVisibility(View.GONE);
+                    holderGoods.getContentReviewGoodsLayout().setVisibility(View.VISIBLE);
 
 
                     // 리뷰개수텍스트 처리 시작.
@@ -1815,123 +1815,123 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderGoods.getBadgeLayout().setVisibility(View.GONE);
                     }
 
-                    holderGoods.getPriceLayout().setVisibility(View.VISIBLE);
-                    if (view.subText != null && view.subText.length() > 0) {
-                        holderGoods.getSubTextView().setText(view.subText);
+                    holderGoods.getReviewGoodsLayout().setVisibility(View.VISIBLE);
+                    if (view.goodsNm != null && view.goodsNm.length() > 0) {
+                        holderGoods.getReviewGoodsTitle().setText(view.goodsNm);
                     }
 
-                    if (isNotEmpty(view.reviewImageUrl)) {
-                        Glide.with(context).load(view.reviewImageUrl)
-                                .apply(smallImageOptions).into(holderGoods.getNameText());
+                    if (isNotEmpty(view.regImgUrl)) {
+                        Glide.with(context).load(view.regImgUrl)
+                                .apply(smallImageOptions).into(holderGoods.getReviewGoodsImage());
                     }
-                    if (view.saleYn != null && (view.saleYn.equalsIgnoreCase("Y"))) {
-                        holderGoods.getSaleLabel().setVisibility(View.VISIBLE);
-                        holderGoods.getSaleLabel().setText(view.saleText);
+                    if (view.discountYn != null && (view.discountYn.equalsIgnoreCase("Y"))) {
+                        holderGoods.getReviewGoodsDiscount().setVisibility(View.VISIBLE);
+                        holderGoods.getReviewGoodsDiscount().setText(view.discountRate);
                     } else {
-                        holderGoods.getSaleLabel().setVisibility(View.GONE);
+                        holderGoods.getReviewGoodsDiscount().setVisibility(View.GONE);
                     }
 
                     // Groups digits by thousands, so 1234567 becomes "1,234,567". salePrice and
                     // originPrice must be plain integer strings, because Integer.parseInt throws
                     // NumberFormatException on anything else.
                     DecimalFormat formatter = new DecimalFormat("#,###,###,###");
-                    if (isNotEmpty(view.salePrice)) {
-                        String priceStr = formatter.format(Integer.parseInt(view.salePrice));
-                        holderGoods.getPriceView().setText(priceStr);
+                    if (isNotEmpty(view.price)) {
+                        String priceStr = formatter.format(Integer.parseInt(view.price));
+                        holderGoods.getReviewGoodsPrice().setText(priceStr);
                     }
 
-                    if ((view.saleYn != null && view.saleYn.equalsIgnoreCase("Y")) && isNotEmpty(view.originPrice)) {
-                        holderGoods.getOriginPriceView().setVisibility(View.VISIBLE);  // 스트라이크 스루 처리 시작.
-                        String originPriceStr = formatter.format(Integer.parseInt(view.originPrice));
-                        holderGoods.getOriginPriceView().setText(originPriceStr);
+                    if ((view.discountYn != null && view.discountYn.equalsIgnoreCase("Y")) && isNotEmpty(view.originalPrice)) {
+                        holderGoods.getReviewGoodsOriginPrice().setVisibility(View.VISIBLE);  // 스트라이크 스루 처리 시작.
+                        String originPriceStr = formatter.format(Integer.parseInt(view.originalPrice));
+                        holderGoods.getReviewGoodsOriginPrice().setText(originPriceStr);
                         // The strike-through flag is ORed onto the existing paint flags, so the
                         // other text flags are kept.
-                        holderGoods.getOriginPriceView().setPaintFlags(holderGoods.getOriginPriceView().getPaintFlags()
+                        holderGoods.getReviewGoodsOriginPrice().setPaintFlags(holderGoods.getReviewGoodsOriginPrice().getPaintFlags()
                                 | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
-                        holderGoods.getOriginPriceView().setVisibility(View.GONE);
+                        holderGoods.getReviewGoodsOriginPrice().setVisibility(View.GONE);
                     }
 
                     // The row appears when either field is present. subTitle takes priority, and
                     // price is the fallback text.
-                    if (isNotEmpty(view.price) || isNotEmpty(view.subTitle)) {
-                        holderGoods.getPriceRow().setVisibility(View.VISIBLE);
-                        if (isNotEmpty(view.subTitle)) {
-                            holderGoods.getSubTitleView().setText(view.subTitle);
+                    if (isNotEmpty(view.price) || isNotEmpty(view.reviewStar)) {
+                        holderGoods.getReviewStarLayout().setVisibility(View.VISIBLE);
+                        if (isNotEmpty(view.reviewStar)) {
+                            holderGoods.getReviewGoodsAvgStar().setText(view.reviewStar);
                         } else {
-                            holderGoods.getSubTitleView().setText(view.price);
+                            holderGoods.getReviewGoodsAvgStar().setText(view.price);
                         }
                     } else {
-                        holderGoods.getPriceRow().setVisibility(View.GONE);
+                        holderGoods.getReviewStarLayout().setVisibility(View.GONE);
                     }
 
-                    holderGoods.getLikeLayout().setOnClickListener(new View.OnClickListener() {
+                    holderGoods.getContentReviewGoodsLayout().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onMoreClick(view.linkTarget);
+                                listener.onMoreClick(view.storeLink);
                             }
                         }
                     });
                 } else {
-                    holderGoods.getPickLayout().setVisibility(View.VISIBLE);
-                    holderGoods.getLikeLayout().setVisibility(View.GONE);
+                    holderGoods.getUserInfoLayout().setVisibility(View.VISIBLE);
+                    holderGoods.getContentReviewGoodsLayout().setVisibility(View.GONE);
                     // Without a profile URL, the image view is hidden and a drawable picked by
                     // profileIconKey is shown in the icon view.
-                    if (view.profileImageUrl != null && view.profileImageUrl.length() > 0) {
-                        holderGoods.getProfileImageView().setVisibility(View.VISIBLE);
-                        Glide.with(context).load(view.profileImageUrl)
-                                .apply(largeImageOptions).into(holderGoods.getProfileImageView());
+                    if (view.thumbImageUrl != null && view.thumbImageUrl.length() > 0) {
+                        holderGoods.getProfileBgImage().setVisibility(View.VISIBLE);
+                        Glide.with(context).load(view.thumbImageUrl)
+                                .apply(largeImageOptions).into(holderGoods.getProfileBgImage());
                     } else {
-                        holderGoods.getProfileImageView().setVisibility(View.GONE);
-                        holderGoods.getProfileIconView().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(view.profileIconKey));
+                        holderGoods.getProfileBgImage().setVisibility(View.GONE);
+                        holderGoods.getProfileIcon().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(view.mColor));
                     }
 
                     holderGoods.getBadgeLayout().setVisibility(View.GONE);
-                    holderGoods.getPriceLayout().setVisibility(View.GONE);
-                    holderGoods.getLikeCountView().setText(view.likeCount + "");
-                    holderGoods.getCommentCountView().setText(view.commentCount + "");
-                    holderGoods.getReadCountView().setText(view.readCount + "");
-                    holderGoods.getLikeToggle().setSelected(view.likeYn.equalsIgnoreCase("Y"));
-                    holderGoods.getUserNameView().setText(view.userName);
-                    holderGoods.getContentsTextView().setText(view.contentsText);
-                    holderGoods.getLikeView().setOnClickListener(new View.OnClickListener() {
+                    holderGoods.getReviewGoodsLayout().setVisibility(View.GONE);
+                    holderGoods.getLikeCount().setText(view.likeCount + "");
+                    holderGoods.getCommentCount().setText(view.replyCount + "");
+                    holderGoods.getReadCount().setText(view.readCount + "");
+                    holderGoods.getLikeTodayPick().setSelected(view.likeYn.equalsIgnoreCase("Y"));
+                    holderGoods.getUserName().setText(view.nickname);
+                    holderGoods.getContentsText().setText(view.contents);
+                    holderGoods.getProfileBgLayout().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onSubscribeClick(view.writerSeq, view.userName);
+                                listener.onSubscribeClick(view.mSeq, view.nickname);
                             }
                         }
                     });
-                    holderGoods.getUserNameView().setOnClickListener(new View.OnClickListener() {
+                    holderGoods.getUserName().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onSubscribeClick(view.writerSeq, view.userName);
+                                listener.onSubscribeClick(view.mSeq, view.nickname);
                             }
                         }
                     });
                 }
 
 
-                holderGoods.getRefreshView().setOnClickListener(new View.OnClickListener() {
+                holderGoods.getTodayMoreLayout().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onRefreshClick();
                     }
                 });
-                holderGoods.getLikeToggle().setOnClickListener(new View.OnClickListener() {
+                holderGoods.getLikeTodayPick().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
                             // The listener gets the index into items, not the adapter position,
                             // and clickItemIndex3 records the same index.
-                            listener.onShareClick(holderGoods.getLikeToggle(), view.contentSeq, index);
+                            listener.onShareClick(holderGoods.getLikeTodayPick(), view.contentSeq, index);
                         }
                         MainContentsActivity.clickItemIndex3 = index;
                     }
                 });
-                holderGoods.getScrapButton().setOnClickListener(new View.OnClickListener() {
+                holderGoods.getScrapTodayPick().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Scrapping starts the paged scrap fetch for this content; the dialog
@@ -1940,11 +1940,11 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
 
-                holderGoods.getImageView().setOnClickListener(new View.OnClickListener() {
+                holderGoods.getImgLabel().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view2) {
                         if (listener != null) {
-                            listener.onItemClick(view.contentSeq, view.detailUserId, view.detailTitle);
+                            listener.onItemClick(view.contentSeq, view.mSeq, view.nickname);
                         }
                         MainContentsActivity.clickItemIndex3 = index;
                     }

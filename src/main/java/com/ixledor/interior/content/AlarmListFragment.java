@@ -386,7 +386,7 @@ public class AlarmListFragment extends Fragment {
             }
 
             Logger2.logDebug("alarm1", page + ";");
-            HouseApi.getNotiList(requestCallback, memberSeq, page);
+            HouseApi.getReplies(requestCallback, memberSeq, page);
         } catch (Exception e) {
             if (progressDialog != null)
                 progressDialog.dismiss();

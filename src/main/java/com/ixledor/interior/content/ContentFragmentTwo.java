@@ -183,7 +183,7 @@ public class ContentFragmentTwo extends Fragment {
 								}
 								// add dummy at top
 								ScrapItem dummyItem = new ScrapItem();
-								dummyItem.setData("", "", "", "", "", "", "", "", 0, 0, "", "");
+								dummyItem.set("", "", "", "", "", "", "", "", 0, 0, "", "");
 								// The blank item is put at index 0 only for the first page, so
 								// later pages never add a second header.
 								if (scrapPage == 1) {
@@ -326,16 +326,16 @@ public class ContentFragmentTwo extends Fragment {
 	}
 
     /**
-     * Despite the name, this sends removeFollow when followYn is "Y" and addFollow otherwise.
+     * Despite the name, this sends unfollowBrand when followYn is "Y" and followBrand otherwise.
      * toggleCallback flips followYn at toggleIndex only on success.
      */
     private void toggleScrap(ItemList item, int position) {
 		try {
 			toggleIndex = position;
 			if (item.followYn.equals("Y")) {
-				HouseApi.removeFollow(toggleCallback, memberSeq, item.itemBrand.brandSeq);
+				HouseApi.unfollowBrand(toggleCallback, memberSeq, item.itemBrand.brandSeq);
 			} else {
-				HouseApi.addFollow(toggleCallback, memberSeq, item.itemBrand.brandSeq);
+				HouseApi.followBrand(toggleCallback, memberSeq, item.itemBrand.brandSeq);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -519,7 +519,7 @@ public class ContentFragmentTwo extends Fragment {
                 toggleLike(itemList.cSeq, position);
             } else {
                 ivw.setSelected(true);
-                PopupAnimator.getInstance().startPressShrink(ivw, new PopupAnimator.AnimationCallback() {
+                PopupAnimator.getInstance().startDismissShrink(ivw, new PopupAnimator.AnimationCallback() {
                     @Override
                     public void onAnimationFinished(View child, Object arg1, Object arg2) {
                         toggleLike(itemList.cSeq, position);
@@ -541,8 +541,8 @@ public class ContentFragmentTwo extends Fragment {
 
         @Override
         public void onUserClick(ProductItem prodItem) {
-            // Only rows with a non-empty goodsLink open the store.
-            if (!UserSession.getInstance().isEmpty(prodItem.goodsLink)) {
+            // Only rows with a non-empty storeLink open the store.
+            if (!UserSession.getInstance().isEmpty(prodItem.storeLink)) {
                 try {
                     Tracker tracker = MainContentsActivity.analyticsTracker;
                     HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
@@ -551,8 +551,8 @@ public class ContentFragmentTwo extends Fragment {
                     eventBuilder.setLabel("goto_goods");
                     tracker.send(eventBuilder.build());
 
-					Logger2.logDebug("---------", prodItem.goodsLink);
-                    MainContentsActivity.mainContentsActivity.openStore(prodItem.goodsLink);
+					Logger2.logDebug("---------", prodItem.storeLink);
+                    MainContentsActivity.mainContentsActivity.openStore(prodItem.storeLink);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -663,47 +663,47 @@ public class ContentThreeFragment extends Fragment {
         }
 
         @Override
-        public void onCategory1Click() {
+        public void onKitchenClick() {
             openSearch("주방");
         }
 
         @Override
-        public void onCategory2Click() {
+        public void onDoorClick() {
             openSearch("현관/복도");
         }
 
         @Override
-        public void onCategory3Click() {
+        public void onBedroomClick() {
             openSearch("방/침실");
         }
 
         @Override
-        public void onCategory4Click() {
+        public void onTerraceClick() {
             openSearch("발코니");
         }
 
         @Override
-        public void onCategory5Click() {
+        public void onBathroomClick() {
             openSearch("욕실");
         }
 
         @Override
-        public void onCategory6Click() {
+        public void onStudyroomClick() {
             openSearch("서재");
         }
 
         @Override
-        public void onCategory7Click() {
+        public void onLivingroomClick() {
             openSearch("거실");
         }
 
         @Override
-        public void onCategory8Click() {
+        public void onKidsClick() {
             openSearch("아이방");
         }
 
         @Override
-        public void onCategory9Click() {
+        public void onDressroomClick() {
             openSearch("드레스룸");
         }
     };
@@ -995,7 +995,7 @@ public class ContentThreeFragment extends Fragment {
 
                     }else{
                         for (ContentItem2 con: contest.contentsList) {
-                            if(con.contentSeq.equalsIgnoreCase(MainContentsActivity.cSeq3)){
+                            if(con.cSeq.equalsIgnoreCase(MainContentsActivity.cSeq3)){
                                 con.likeYn = MainContentsActivity.likeYn ? "Y" : "N";
                                 break;
                             }
@@ -1006,7 +1006,7 @@ public class ContentThreeFragment extends Fragment {
                     if(item.scrap.contentsList.size() > 0){
 
                         for (ContentItem2 con: item.scrap.contentsList) {
-                            if(con.contentSeq.equalsIgnoreCase(MainContentsActivity.cSeq3)){
+                            if(con.cSeq.equalsIgnoreCase(MainContentsActivity.cSeq3)){
                                 con.likeYn = MainContentsActivity.likeYn ? "Y" : "N";
                                 break;
                             }
@@ -1020,7 +1020,7 @@ public class ContentThreeFragment extends Fragment {
                 } else if (item.type.equalsIgnoreCase("scrap")) {
                     if(item.info.contentsList.size() > 0){
                         for (ContentItem2 con: item.info.contentsList) {
-                            if(con.contentSeq.equalsIgnoreCase(MainContentsActivity.cSeq3)){
+                            if(con.cSeq.equalsIgnoreCase(MainContentsActivity.cSeq3)){
                                 con.likeYn = MainContentsActivity.likeYn ? "Y" : "N";
                                 break;
                             }
@@ -1038,7 +1038,7 @@ public class ContentThreeFragment extends Fragment {
 
                     } else{
                         for (ContentItem2 con: item.contest.contentsList) {
-                            if(con.contentSeq.equalsIgnoreCase(MainContentsActivity.cSeq3)){
+                            if(con.cSeq.equalsIgnoreCase(MainContentsActivity.cSeq3)){
                                 con.likeYn = MainContentsActivity.likeYn ? "Y" : "N";
                                 break;
                             }

@@ -651,12 +651,12 @@ public class MainListFragment extends Fragment {
                 .setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView recyclerView, int position, View view) {
-                        // A tab tap expands the app bar, reloads through onTabSelected, and then
+                        // A tab tap expands the app bar, reloads through onPageSelected, and then
                         // marks only the tapped position as selected in selectedStates.
                         appBar.setExpanded(true);
 
                         if (itemListener != null) {
-                            itemListener.onTabSelected(position);
+                            itemListener.onPageSelected(position);
                         }
 
                         for (int index = 0; index < tabNames.length; index++) {
@@ -898,7 +898,7 @@ public class MainListFragment extends Fragment {
     private final VideoListAdapter.VideoClickListener itemListener = new VideoListAdapter.VideoClickListener() {
 
         @Override
-        public void onItemAction(ItemList item) {
+        public void onItemClick(ItemList item) {
         }
 
         @Override
@@ -923,11 +923,11 @@ public class MainListFragment extends Fragment {
         }
 
         @Override
-        public void onMoreClick() {
+        public void onFooterClick() {
         }
 
         @Override
-        public void onItemClick(ItemList item, View v, int position) {
+        public void onItemLongClick(ItemList item, View v, int position) {
             // Stores the tapped position under action 0. Actions 2 and 4 in onResume index items
             // by this position.
             sRefrCheck = 0 + "@" + position;
@@ -941,7 +941,7 @@ public class MainListFragment extends Fragment {
         }
 
         @Override
-        public void onTabSelected(int index) {
+        public void onPageSelected(int index) {
             // The tab position is sent as the request's tabIndex, and the list restarts from page
             // 1.
             tabIndex = Integer.toString(index);
@@ -952,7 +952,7 @@ public class MainListFragment extends Fragment {
         }
 
         @Override
-        public void onUrlClick(String url) {
+        public void onSearch(String url) {
             Intent intent = new Intent(getActivity(), WebViewRemodelingActivity.class);
             intent.putExtra("url", url);
             startActivity(intent);
@@ -961,7 +961,7 @@ public class MainListFragment extends Fragment {
 
 
         @Override
-        public void onLikeClick(final int position, ImageView aniView) {
+        public void onImageLoaded(final int position, ImageView aniView) {
 
             final ItemList item = items.get(position);
             if (item != null) {
@@ -985,7 +985,7 @@ public class MainListFragment extends Fragment {
         }
 
         @Override
-        public void onStoreClick(ItemList itemList) {
+        public void onBookmarkClick(ItemList itemList) {
             Tracker tracker = MainContentsActivity.analyticsTracker;
             HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
             eventBuilder.setCategory("MainList_1");

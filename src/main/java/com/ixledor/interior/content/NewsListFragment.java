@@ -171,7 +171,7 @@ public class NewsListFragment extends Fragment {
                 if (newsItems.size() > 0) {
                     EventItem lastNewsItem = newsItems.get(newsItems.size() - 1);
                     // past events start from the beginning once the ongoing ones are done
-                    if (lastNewsItem.status.equalsIgnoreCase("ing")) {
+                    if (lastNewsItem.listType.equalsIgnoreCase("ing")) {
                         lastNewsId = "";
                     }
                 }
@@ -383,7 +383,7 @@ public class NewsListFragment extends Fragment {
                 // requests more ongoing events, anything else requests more past events.
                 if (newsItems != null && displayedItems.size() > 0) {
                     EventItem lastNewsItem = displayedItems.get(displayedItems.size() - 1);
-                    if (lastNewsItem.status.equalsIgnoreCase("ing")) {
+                    if (lastNewsItem.listType.equalsIgnoreCase("ing")) {
                         loadNewsList(false);
                     } else {
                         loadPastNews(false);

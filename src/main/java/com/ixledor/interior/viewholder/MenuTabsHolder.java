@@ -84,7 +84,7 @@ public class MenuTabsHolder extends RecyclerView.ViewHolder {
 			remodelingLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					shortcutInfo.onRemodelingClick();
+					shortcutInfo.onRemodelClick();
 				}
 			});
 		}

@@ -173,7 +173,7 @@ public class AlarmActivity extends BaseActivity {
 				progressDialog.show();
 			}
 			Logger2.logDebug("alarm1", page + ";");
-			HouseApi.getNotiList(requestCallback, memberSeq, page);
+			HouseApi.getReplies(requestCallback, memberSeq, page);
 		} catch (Exception e) {
 			if (progressDialog != null)
 				progressDialog.dismiss();
@@ -216,7 +216,7 @@ public class AlarmActivity extends BaseActivity {
 				int visibleItemCount = recyclerView.getChildCount();
 				int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 				LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-				int firstVisibleItemPosition = mLayoutManager.u2();
+				int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
 				// True when the item count equals the visible children plus the first visible
 				// position. For example, 20 items, 6 children and first position 14 gives 20 ==
 				// 20.
