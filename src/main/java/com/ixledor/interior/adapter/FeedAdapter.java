@@ -52,7 +52,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // tap time. Thumbnail taps report onProfileClick; profile image and nickname taps report
         // onItemClick.
         holder.thumbnail.setOnClickListener(v -> onThumbnailClick(holder, v));
-        holder.profileImage.setOnClickListener(v -> onNicknameClick(holder, v));
+        holder.userProfile.setOnClickListener(v -> onNicknameClick(holder, v));
         holder.userNickname.setOnClickListener(v -> onStoreClick(holder, v));
 
         return holder;
@@ -169,7 +169,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.likeButton.setSelected(false);
             holder.likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like_unclick));
             item.setLiked(false);
-            sendLikeRequest(context, item.seq);
+            sendLikeRequest(context, item.cSeq);
         } else {
             liked = false;
             holder.likeButton.setSelected(true);
@@ -179,7 +179,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object target, Object params) {
-                    sendLikeRequest(context, item.seq);
+                    sendLikeRequest(context, item.cSeq);
                 }
             }, "like");
         }

@@ -1656,7 +1656,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
-                                    listener.onPortfolioClick(portfolio.cSeq);
+                                    listener.onPortfolioClick(portfolio.landingUrl);
                                 }
                             }
                         });

@@ -92,7 +92,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final AlarmItem notice = this.notices.get(position);
 
                 viewHolder.getMessageText().setText(notice.message);
-                viewHolder.getContentsText().setText(UserSession.getInstance().formatDate(context, notice.regDt));
+                viewHolder.getDateText().setText(UserSession.getInstance().formatDate(context, notice.regDt));
                 Logger2.logTrace("");
                 // The thumbnail starts hidden and is shown below only when thumbnailUrl is
                 // non-empty.

@@ -916,7 +916,7 @@ public class MainContentFragment extends Fragment {
         // Each list gets its own adapter, but both are given the same items list in onSuccess, so
         // every change to items must notify both.
         commAdapter = new TwoTypeListAdapter(getActivity(), commViewWidth, videoClickListener);
-        commAdapter.setGridMode(true);
+        commAdapter.setExpanded(true);
         commRecyclerView.setAdapter(commAdapter);
         commRecyclerView.setOnScrollListener(commScrollListener);
 

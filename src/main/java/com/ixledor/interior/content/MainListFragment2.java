@@ -358,7 +358,7 @@ public class MainListFragment2 extends Fragment implements AppBarLayout.OnOffset
         requestBannerList();
 
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbar);
-        appBarLayout.d(this);
+        appBarLayout.addOnOffsetChangedListener(this);
         scrollUpdateView = rootView.findViewById(R.id.scroll_update_view);
 
         newMainRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_new_main);

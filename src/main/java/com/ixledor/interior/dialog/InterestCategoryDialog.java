@@ -238,7 +238,7 @@ public class InterestCategoryDialog extends DialogFragment {
             }
 
 
-            Typeface typeface = ResourcesCompat.d(context, R.font.pretendard_regular);
+            Typeface typeface = ResourcesCompat.getFont(context, R.font.pretendard_regular);
 
             TextView textView = new TextView(context);
             textView.setText(subject.getTitle());
@@ -302,9 +302,9 @@ public class InterestCategoryDialog extends DialogFragment {
         // Chips are added later, when the topic list response arrives.
         requestSubjects();
 
-        builder.m(view);
+        builder.setView(view);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return dialog;

@@ -276,13 +276,13 @@ public class ContentItemViewHolder extends RecyclerView.ViewHolder {
                     reviewText.setText(item.itemPickPortfolio.title);
 
                 // 금액 + 면적 표시
-                if (UserSession.getInstance().isEmpty(item.itemPickPortfolio.amount) || UserSession.getInstance().isEmpty(item.itemPickPortfolio.area))
+                if (UserSession.getInstance().isEmpty(item.itemPickPortfolio.price) || UserSession.getInstance().isEmpty(item.itemPickPortfolio.surface))
                     ;
                 else {
-                    int amount = Integer.parseInt(item.itemPickPortfolio.amount);
+                    int amount = Integer.parseInt(item.itemPickPortfolio.price);
                     DecimalFormat formatter = new DecimalFormat("#,###,###,###");
                     // For example, amount "12500" and area "84" give "12,500만원 84㎡".
-                    String priceInfo = String.format("%s만원 %s㎡", formatter.format(amount), item.itemPickPortfolio.area);
+                    String priceInfo = String.format("%s만원 %s㎡", formatter.format(amount), item.itemPickPortfolio.surface);
 
                     priceInfoText.setText(priceInfo);
                 }
@@ -291,10 +291,10 @@ public class ContentItemViewHolder extends RecyclerView.ViewHolder {
                 clickLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The portfolio id is read when the click happens, not at bind time.
+                        // The portfolio URL is read when the click happens, not at bind time.
                         try {
                             if (listener != null)
-                                listener.onSearch(item.itemPickPortfolio.id);
+                                listener.onSearch(item.itemPickPortfolio.landingUrl);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }

@@ -64,7 +64,7 @@ public class ListSectionViewHolder  extends RecyclerView.ViewHolder {
             adapter.setItems(list);
             adapter.setTags(tags);
             adapter.setViewMode(viewMode);
-            adapter.setEventListener(listener);
+            adapter.setFilterListener(listener);
             adapter.notifyDataSetChanged();
         }
     }

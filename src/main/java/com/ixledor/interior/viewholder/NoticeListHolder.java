@@ -85,7 +85,7 @@ public class NoticeListHolder extends RecyclerView.ViewHolder {
 					adapter.setItems(scrapLists.list);
 					adapter.setViewMode(5);
 					adapter.setSelectable(true);
-					adapter.setOnItemClickListener(clickListener);
+					adapter.setSortListener(clickListener);
 					adapter.notifyDataSetChanged();
 				}
 			}

@@ -75,12 +75,12 @@ public class ProductHolder extends RecyclerView.ViewHolder {
             image.setBackground(backgroundDrawable);
             image.setClipToOutline(true);
 
-            if (!UserSession.getInstance().isEmpty(item.name))
-                name.setText(item.name);
+            if (!UserSession.getInstance().isEmpty(item.goodsNm))
+                name.setText(item.goodsNm);
 
-            // When hasDiscount is false the discount view is hidden, not left empty. It is made
+            // When discountYn is false the discount view is hidden, not left empty. It is made
             // visible again explicitly for recycled holders.
-            if (item.hasDiscount) {
+            if (item.discountYn) {
                 discount.setVisibility(View.VISIBLE);
                 discount.setText(item.discountRate);
             } else {

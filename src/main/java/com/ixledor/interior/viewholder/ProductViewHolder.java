@@ -73,7 +73,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 				@Override
 				public void onClick(View v) {
 					if(listener != null) {
-						listener.onPopularClick(goods.linkUrl);
+						listener.onPopularClick(goods.storeLink);
 					}
 				}
 			});
@@ -86,9 +86,9 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 			sellView.setVisibility(View.GONE);
 			creationView.setVisibility(View.GONE);
 
-			if(UserSession.getInstance().isEmpty(goods.title) == false) {
+			if(UserSession.getInstance().isEmpty(goods.goodsNm) == false) {
 				titleView.setVisibility(View.VISIBLE);
-				titleView.setText(goods.title);
+				titleView.setText(goods.goodsNm);
 			}
 
 
@@ -97,7 +97,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 				// hidden.
 				if(goods.discountYn.equalsIgnoreCase("Y")) {
 					discountView.setVisibility(View.VISIBLE);
-					discountView.setText(goods.discount);
+					discountView.setText(goods.discountRate);
 				}
 			}
 
@@ -112,14 +112,14 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 				priceView.setText(strResult);
 			}
 
-			if(UserSession.getInstance().isEmpty(goods.sell) == false) {
+			if(UserSession.getInstance().isEmpty(goods.desc1) == false) {
 				sellView.setVisibility(View.VISIBLE);
-				sellView.setText(goods.sell);
+				sellView.setText(goods.desc1);
 			}
 
-			if(UserSession.getInstance().isEmpty(goods.creation) == false) {
+			if(UserSession.getInstance().isEmpty(goods.desc2) == false) {
 				creationView.setVisibility(View.VISIBLE);
-				creationView.setText(goods.creation);
+				creationView.setText(goods.desc2);
 			}
 		}
 
