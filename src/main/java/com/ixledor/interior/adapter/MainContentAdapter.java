@@ -24,7 +24,6 @@ import com.ixledor.interior.common.PopupAnimator;
 import com.ixledor.interior.common.ProfileImageMapper;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.model.ItemList;
-import com.ixledor.interior.api.ApiClient;
 import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 

@@ -149,6 +149,24 @@ public class UserSession {
         return PrefUtils.getBoolean(context, KEY_PRIVACY);
     }
 
+    /** Marketing push consent as last saved from the profile ("Y"). */
+    public boolean isMarketingEnabled(Context context) {
+        return "Y".equalsIgnoreCase(PrefUtils.getString(context, "member_marketing_push"));
+    }
+
+    /** Push about the member's own posts as last saved from the profile ("Y"). */
+    public boolean isMyPushEnabled(Context context) {
+        return "Y".equalsIgnoreCase(PrefUtils.getString(context, "member_personal_push"));
+    }
+
+    public static String getProfileColor(Context context) {
+        return PrefUtils.getString(context, KEY_COLOR);
+    }
+
+    public static void saveProfileColor(Context context, String color) {
+        PrefUtils.putString(context, KEY_COLOR, color);
+    }
+
     // ---------------------------------------------------------------- saving and clearing
 
     /**
@@ -409,6 +427,12 @@ public class UserSession {
         Date d = parseServerDate(date);
         if (d == null) return date == null ? "" : date;
         return new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA).format(d);
+    }
+
+    /** A date already parsed (as the reply models hold it) shown as "yyyy.MM.dd". */
+    public String formatDate(Context context, Date date) {
+        if (date == null) return "";
+        return new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA).format(date);
     }
 
     public String formatTime(Context context, String date) {
