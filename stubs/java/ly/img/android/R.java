@@ -10,6 +10,8 @@ public final class R {
         }
         /** Not in the editor's id tables; an id of its own. */
         public static final int imgly_operator_export_stack = 2134835201;
+        /** Not in the editor's id tables; an id of its own. */
+        public static final int imgly_operator_stack = 2134835202;
     }
 
     public static final class color {

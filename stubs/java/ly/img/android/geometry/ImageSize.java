@@ -31,6 +31,23 @@ public class ImageSize implements Parcelable {
         return height;
     }
 
+    public int getX() {
+        return width;
+    }
+
+    public int getY() {
+        return height;
+    }
+
+    /** Width / height; 0 for an empty size. */
+    public double getAspect() {
+        return height == 0 ? 0.0 : width / (double) height;
+    }
+
+    public boolean isEmpty() {
+        return width <= 0 || height <= 0;
+    }
+
     public boolean isZero() {
         return width == 0 || height == 0;
     }

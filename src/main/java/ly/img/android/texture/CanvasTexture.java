@@ -66,7 +66,7 @@ public class CanvasTexture extends ExternalTexture {
       this.canvas = null;
       this.lock.unlock();
       // Listeners are notified only after the canvas is posted and the lock is released.
-      onFrameAvailable();
+      onFrameAvailable2();
     }
   }
 }

@@ -177,7 +177,7 @@ public class ExternalTexture extends GlTexture implements Readable {
         FrameBufferTexture tmp0 = childBuffer;
         if (tmp0 != null) {
             // Copies the external frame into childBuffer, so binding samples a regular texture.
-            FrameBufferTexture.drawFrom(tmp0, this, 0, 0, 6, null);
+            FrameBufferTexture.copyFrom(tmp0, this, 0, 0, 6, null);
         }
     }
 }

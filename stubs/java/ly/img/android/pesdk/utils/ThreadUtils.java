@@ -77,6 +77,31 @@ public class ThreadUtils {
         GL_RENDER_USERS.getAndUpdate(count -> count > 0 ? count - 1 : 0);
     }
 
+    private static final ly.img.android.opengl.thread.GlWorker GL_RENDER_THREAD = new ly.img.android.opengl.thread.GlWorker();
+    private static final AtomicInteger FINISHED_UI_TASKS = new AtomicInteger();
+
+    public static final Companion Companion = new Companion();
+
+    /** Whether this runs on the editor's render thread. */
+    public static boolean isThread() {
+        return "ImglyRenderThread".equals(Thread.currentThread().getName());
+    }
+
+    /** Counts a UI task that a background job posted as done. */
+    public static void finishUiTask() {
+        FINISHED_UI_TASKS.incrementAndGet();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** The render thread's queue while the GL render is in use, else null. */
+        public ly.img.android.opengl.thread.GlWorker getGlRenderThread() {
+            return GL_RENDER_USERS.get() > 0 ? GL_RENDER_THREAD : null;
+        }
+    }
+
     public static abstract class UiRunnable implements Runnable {
     }
 

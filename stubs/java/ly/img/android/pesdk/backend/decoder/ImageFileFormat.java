@@ -6,5 +6,24 @@ public enum ImageFileFormat {
     JPEG,
     PNG,
     GIF,
-    WEBP
+    WEBP;
+
+    /** The format of a decoder mime type ("image/png" ...); UNSUPPORTED for anything else. */
+    public static ImageFileFormat fromMimeType(String mimeType) {
+        if (mimeType == null) {
+            return UNSUPPORTED;
+        }
+        switch (mimeType) {
+            case "image/jpeg":
+                return JPEG;
+            case "image/png":
+                return PNG;
+            case "image/gif":
+                return GIF;
+            case "image/webp":
+                return WEBP;
+            default:
+                return UNSUPPORTED;
+        }
+    }
 }

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import ly.img.android.PESDK;
+import ly.img.android.geometry.ImageSize;
 
 public class ImageSource implements Parcelable {
     private static int theme = 0;
@@ -74,6 +75,53 @@ public class ImageSource implements Parcelable {
             }
         }
         return null;
+    }
+
+    private ImageSize size;
+    private ImageFileFormat imageFormat;
+
+    /** Reads width, height and format from the image's header, once. */
+    private synchronized void readInfo() {
+        if (size != null) {
+            return;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        if (bitmap != null) {
+            options.outWidth = bitmap.getWidth();
+            options.outHeight = bitmap.getHeight();
+            options.outMimeType = "image/png";
+        } else if (resourceId != 0) {
+            BitmapFactory.decodeResource(getResources(), resourceId, options);
+        } else if (uri != null) {
+            try (InputStream in = PESDK.getAppContext().getContentResolver().openInputStream(uri)) {
+                if (in != null) {
+                    BitmapFactory.decodeStream(in, null, options);
+                }
+            } catch (IOException | SecurityException e) {
+                options.outWidth = -1;
+            }
+        }
+        boolean known = options.outWidth > 0 && options.outHeight > 0;
+        size = known ? new ImageSize(options.outWidth, options.outHeight) : ImageSize.ZERO;
+        imageFormat = known ? ImageFileFormat.fromMimeType(options.outMimeType) : ImageFileFormat.UNSUPPORTED;
+    }
+
+    /** Whether the source decodes as an image. */
+    public boolean isSupportedImage() {
+        readInfo();
+        return imageFormat != ImageFileFormat.UNSUPPORTED;
+    }
+
+    /** The size of the image, zero when it can not be read. */
+    public ImageSize getSize() {
+        readInfo();
+        return size;
+    }
+
+    public ImageFileFormat getImageFormat() {
+        readInfo();
+        return imageFormat;
     }
 
     @Override

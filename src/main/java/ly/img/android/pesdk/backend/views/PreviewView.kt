@@ -16,7 +16,7 @@ import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.Transformation
 import ly.img.android.engine.graphics.geometry.chunk.recycleMultiRect
 import ly.img.android.engine.graphics.geometry.chunk.recycleRect
-import ly.img.android.engine.math.maxFloat
+import ly.img.android.engine.math.MathKt.maxFloat
 import ly.img.android.opengl.canvas.GlColor
 import ly.img.android.texture.FrameBufferTexture
 import ly.img.android.pesdk.backend.layer.base.Layer
@@ -157,12 +157,12 @@ open class PreviewView @JvmOverloads constructor(
   override fun initOperator(): Boolean {
     // Returns false without creating an operator until the view has a positive size and the image
     // rect is known.
-    if (stage.width() <= 0 || stage.height() <= 0 || showState.imageRect == null) {
+    if (stage.width() <= 0 || stage.height() <= 0 || showState.getImageRect() == null) {
       return false
     }
     // requireNonNull throws NullPointerException if no state handler is attached.
-    roxOperator = RoxOperator(Objects.requireNonNull<StateHandler>(stateHandler)).apply {
-      setPreviewOperations(*showState.operationClasses)
+    roxOperator = RoxOperator(Objects.requireNonNull<StateHandler>(stateHandler), false).apply {
+      setPreviewOperations(*showState.operationStack)
       setExportOperations(
         *(ResourceUtils.getClassArray(
           R.array.imgly_operator_export_stack,
@@ -189,7 +189,7 @@ open class PreviewView @JvmOverloads constructor(
     transformSettings = stateHandler[TransformSettings::class.java]
 
     // also returns the temporary transformation itself, so it is recycled after being copied.
-    showState.transformationWithCanvas.also { uiSafeTransformation.set(it) }.recycle()
+    showState.getTransformationWithCanvas().also { uiSafeTransformation.set(it) }.recycle()
     backgroundColor = stateHandler.getSettings(LayerListSettings::class.java).backgroundColor
 
     // The read lock is held while iterating and released in finally, so an exception from a layer
@@ -342,7 +342,7 @@ open class PreviewView @JvmOverloads constructor(
       roxOperator!!.render(false)
     } else {
       roxOperator!!.render(true)
-      showState.notifyFrameRendered()
+      showState.onPreviewRendered()
 
       // If we want to have a screenshot, take it here
       if (captureEnabled) {
@@ -520,7 +520,7 @@ open class PreviewView @JvmOverloads constructor(
   }
 
   open fun updateFromShowState(showState: EditorShowState) {
-    showState.transformationWithCanvas.also { uiSafeTransformation.set(it) }.recycle()
+    showState.getTransformationWithCanvas().also { uiSafeTransformation.set(it) }.recycle()
     requestRender()
   }
 

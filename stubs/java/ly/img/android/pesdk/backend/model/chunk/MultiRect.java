@@ -97,6 +97,39 @@ public class MultiRect extends RectF {
         bottom = v;
     }
 
+    /** Moves the rect by the least amount that puts it inside bounds (centred where it is larger). */
+    public void moveInto(Rect bounds) {
+        float dx = 0f;
+        float dy = 0f;
+        if (width() > bounds.width()) {
+            dx = bounds.exactCenterX() - centerX();
+        } else if (left < bounds.left) {
+            dx = bounds.left - left;
+        } else if (right > bounds.right) {
+            dx = bounds.right - right;
+        }
+        if (height() > bounds.height()) {
+            dy = bounds.exactCenterY() - centerY();
+        } else if (top < bounds.top) {
+            dy = bounds.top - top;
+        } else if (bottom > bounds.bottom) {
+            dy = bounds.bottom - bottom;
+        }
+        offset(dx, dy);
+    }
+
+    /** Moves the rect so its centre is at (x, y). */
+    public void setCenter(float x, float y) {
+        offset(x - centerX(), y - centerY());
+    }
+
+    /** A new rect holding the smallest int rect that contains this one. */
+    public Rect obtainRoundOut() {
+        Rect rect = new Rect();
+        roundOut(rect);
+        return rect;
+    }
+
     /** Returns the rect; pooling is not kept by this stand-in, so nothing else happens. */
     public void recycle() {
     }

@@ -28,15 +28,14 @@ class AssetConfig(parcel: Parcel? = null) : ImglySettings(parcel) {
         ),
         HashMap::class.java,
         RevertStrategy.NONE,
-        true,
-        arrayOf()
+        true
     )
     private var assetMaps by assetMapsSetting
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Asset> getOrCreateAssetList(type: Class<T>): AssetList<in Asset> {
         val maps = assetMaps
-        return maps[type] ?: AssetList(type).also { maps[type] = it }
+        return maps[type] ?: AssetList<Asset>(type).also { maps[type] = it }
     }
 
     fun updateAssets(update: Boolean, vararg configs: Asset) {

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.decoder.ImageFileFormat
 import ly.img.android.pesdk.backend.model.constant.OutputFormat
 import ly.img.android.pesdk.backend.model.constant.OutputType
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState
-import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.backend.model.state.manager.ParcelableStateManager
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.operator.rox.RoxOperation
 import ly.img.android.pesdk.backend.operator.rox.RoxOperator
@@ -44,7 +44,7 @@ class EditorSaveState() : ImglyState() {
   /** Resolves the output format from the save settings and the input source and remembers it. */
   fun resolveSaveFormat(): OutputFormat {
     // A remembered format wins; only null falls back to the format in SaveSettings.
-    var format: OutputFormat = saveFormat ?: getState(SaveSettings::class).exportFormat2
+    var format: OutputFormat = saveFormat ?: getState(SaveSettings::class).exportFormat
     if (format == OutputFormat.AUTO) {
       val loadState: LoadState = getStateModel(LoadState::class.java)
       // Any source that is not an image is exported as MP4.
@@ -87,7 +87,7 @@ class EditorSaveState() : ImglyState() {
     if (exportCallback != null) {
       // Input and output URIs are read now, so the posted UI task uses the values from when the
       // export finished.
-      val inputURI: Uri? = getStateModel(LoadSettings::class.java).source2
+      val inputURI: Uri? = getStateModel(LoadSettings::class.java).source
       val outputURI = exportUri
       val finalStateHandler = handler
       ThreadUtils.runOnUiThread(object : ThreadUtils.UiRunnable() {
@@ -111,9 +111,9 @@ class EditorSaveState() : ImglyState() {
     resetExportState()
     val saveSettings = getState(SaveSettings::class)
 
-    when (saveSettings.outputTypeValue2) {
+    when (saveSettings.outputType) {
       OutputType.TEMP -> {
-        val extension: String = resolveSaveFormat().fileExtension()
+        val extension: String = resolveSaveFormat().fileExtension
         try {
           // If the temp file cannot be created, exportUri stays null and block still runs.
           exportUri = Uri.fromFile(File.createTempFile("imgly_", extension))
@@ -124,7 +124,7 @@ class EditorSaveState() : ImglyState() {
       }
 
       OutputType.USER_URI -> {
-        exportUri = saveSettings.outputUri2
+        exportUri = saveSettings.outputUri
         block.invoke()
       }
 
@@ -132,9 +132,9 @@ class EditorSaveState() : ImglyState() {
         val saveFormat: OutputFormat = resolveSaveFormat()
         // With no folder or name set, an empty folder and the current time in milliseconds are
         // used.
-        val saveDirectory = saveSettings.outputFolder2 ?: ""
-        val nameFormatter = SaveSettings.defaultNameFormatter()
-        val saveName = saveSettings.outputName2 ?: System.currentTimeMillis().toString()
+        val saveDirectory = saveSettings.outputFolder ?: ""
+        val nameFormatter = SaveSettings.nameFormatter
+        val saveName = saveSettings.outputName ?: System.currentTimeMillis().toString()
         val fileName = nameFormatter.invoke(saveName)
 
         // Here block runs only from the exporter's callback, after the URI is known.
@@ -196,7 +196,7 @@ class EditorSaveState() : ImglyState() {
       RenderThreadDispatcher.dispatch(RenderContext) {
         // Reuses the attached handler if there is one; otherwise builds one from the settings
         // list.
-        val stateHandler = handler ?: StateHandler(context, manager as SettingsList)
+        val stateHandler = handler ?: StateHandler(context, manager as ParcelableStateManager)
         stateHandler[LoadState::class].loadSource()
         // No editor view is shown, so a fixed 1000 x 1000 stage is set before rendering.
         stateHandler[EditorShowState::class].setStageRect(0, 0, 1000, 1000)
@@ -218,7 +218,7 @@ class EditorSaveState() : ImglyState() {
           Logger2.log("Renderer", "after render frame")
         } while (isExporting)
         Logger2.log("Renderer", "render done")
-        val currentInputURI: Uri? = stateHandler[LoadSettings::class].source2
+        val currentInputURI: Uri? = stateHandler[LoadSettings::class].source
         val currentExportUri = exportUri
         ThreadUtils.runOnUiThread(object : ThreadUtils.UiRunnable() {
           override fun run() {

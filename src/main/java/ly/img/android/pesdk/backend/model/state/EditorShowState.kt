@@ -114,17 +114,17 @@ class EditorShowState : ImglyState() {
             initCanvasTransformation(transformSettings)
         }
 
-        val transformation = transformSettings.getTransformation()
+        val transformation = transformSettings.filterTransformationMatrix()
         transformation.postConcat(canvasTransformation)
         return transformation
     }
 
     fun getCurrentLayerScale(): Float {
-        return getStateModel(LayerListSettings::class.java).selectedLayer?.fromCanvasScale ?: 1f
+        return getStateModel(LayerListSettings::class.java).selected?.overlapScreenScale ?: 1f
     }
 
     fun initCanvasTransformation(transformSettings: TransformSettings?) {
-        val cropRect = transformSettings!!.getCropRect()
+        val cropRect = transformSettings!!.cropRect
         applyCrop(cropRect, getCurrentLayerScale(), false)
         cropRect.recycle()
     }
@@ -177,7 +177,7 @@ class EditorShowState : ImglyState() {
         try {
             val settings = getStateModel(TransformSettings::class.java)
             val rect = MultiRect.obtain()
-            settings.transformRectInPlace(rect, transformation)
+            settings.getCropRect(rect, transformation)
             return rect
         } finally {
             transformation.recycle()
@@ -256,7 +256,7 @@ class EditorShowState : ImglyState() {
     }
 
     fun mapRect(transformation: Transformation?, dest: MultiRect?): MultiRect {
-        getStateModel(TransformSettings::class.java).transformRectInPlace(dest!!, transformation!!)
+        getStateModel(TransformSettings::class.java).getCropRect(dest!!, transformation!!)
         return dest
     }
 
@@ -397,7 +397,7 @@ class EditorShowState : ImglyState() {
 
     fun resetCropRect(animated: Boolean) {
         val cropRect = MultiRect.obtain()
-        transformSettings.fillCropRect(cropRect)
+        transformSettings.getCropRect(cropRect)
         applyCrop(cropRect, getCurrentLayerScale(), animated)
         cropRect.recycle()
     }
@@ -443,7 +443,7 @@ class EditorShowState : ImglyState() {
     }
 
     fun fillCropRectFromSettings(dest: MultiRect?): MultiRect {
-        getStateModel(TransformSettings::class.java).fillCropRect(dest!!)
+        getStateModel(TransformSettings::class.java).getCropRect(dest!!)
         return dest
     }
 

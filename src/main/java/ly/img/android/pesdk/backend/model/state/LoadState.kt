@@ -46,9 +46,9 @@ open class LoadState : ImglyState() {
         get() = instanceOfVesdk && sourceType == SourceType.VIDEO
 
     private inline val instanceOfVesdk
-        get() = product === Product.VESDK
+        get() = mode === Product.VESDK
     private inline val instanceOfPesdk
-        get() = product === Product.PESDK
+        get() = mode === Product.PESDK
 
     private var loadStarted: Boolean = false
 
@@ -80,7 +80,7 @@ open class LoadState : ImglyState() {
                 override fun run() {
                     loadSource()
 
-                    dispatchEvent("LoadState.SOURCE_INFO")
+                    notifyChanged("LoadState.SOURCE_INFO")
                 }
             })
         }
@@ -118,7 +118,7 @@ open class LoadState : ImglyState() {
         if (sourceType == SourceType.UNKNOWN) {
             sourceType = SourceType.BROKEN
         }
-        dispatchEvent("LoadState.IS_READY")
+        notifyChanged("LoadState.IS_READY")
         // Runs after IS_READY, so listeners see the ready event before any broken or unsupported
         // event.
         checkSourceState()
@@ -126,11 +126,11 @@ open class LoadState : ImglyState() {
 
     private fun checkSourceState() {
         if (sourceType == SourceType.BROKEN) {
-            dispatchEvent("LoadState.SOURCE_IS_BROKEN")
+            notifyChanged("LoadState.SOURCE_IS_BROKEN")
         }
 
         if (isUnsupportedSource) {
-            dispatchEvent("LoadState.SOURCE_IS_UNSUPPORTED")
+            notifyChanged("LoadState.SOURCE_IS_UNSUPPORTED")
         }
     }
 

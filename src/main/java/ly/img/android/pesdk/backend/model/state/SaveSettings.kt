@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import ly.img.android.Product
-import ly.img.android.pesdk.backend.model.constant.ExportFormat
+import ly.img.android.pesdk.backend.model.constant.OutputFormat
 import ly.img.android.pesdk.backend.model.constant.OutputMode
 import ly.img.android.pesdk.backend.model.constant.OutputType
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
@@ -48,8 +48,8 @@ abstract class SaveSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
   var outputMode: OutputMode by outputModeSetting
     private set
 
-  private val exportFormatSetting = SettingsProperty(ExportFormat.AUTO, ExportFormat::class.java, RevertStrategy.NONE, true)
-  var exportFormat: ExportFormat by exportFormatSetting
+  private val exportFormatSetting = SettingsProperty(OutputFormat.AUTO, OutputFormat::class.java, RevertStrategy.NONE, true)
+  var exportFormat: OutputFormat by exportFormatSetting
     private set
 
   private val outputTypeValueSetting = SettingsProperty(OutputType.TEMP, OutputType::class.java, RevertStrategy.NONE, true)

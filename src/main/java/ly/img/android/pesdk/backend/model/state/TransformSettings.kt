@@ -10,11 +10,11 @@ import kotlin.concurrent.read
 import kotlin.concurrent.write
 import kotlin.math.roundToInt
 import ly.img.android.Feature
+import ly.img.android.asset.CropAsset
 import ly.img.android.pesdk.backend.layer.TransformUILayer
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.RelativeRectFast
 import ly.img.android.pesdk.backend.model.chunk.Transformation
-import ly.img.android.pesdk.backend.model.config.CropAspectAsset
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.Settings
@@ -33,7 +33,7 @@ open class TransformSettings : AbsLayerSettings {
 
     protected var orientationRotationValue: Int by ImglySettings.ValueImp(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray())
 
-    private var aspect: CropAspectAsset? by ImglySettings.ValueImp(null, CropAspectAsset::class.java, RevertStrategy.PRIMITIVE, true, emptyArray())
+    private var aspect: CropAsset? by ImglySettings.ValueImp(null, CropAsset::class.java, RevertStrategy.PRIMITIVE, true, emptyArray())
 
     /**
      * -1.0 means unset and is read by aspectRatio.
@@ -66,8 +66,8 @@ open class TransformSettings : AbsLayerSettings {
     private val sourceBounds = Rect()
     private val tempRectF = RectF()
 
-    private val forcePortraitCrop: CropAspectAsset? by ImglySettings.ValueImp(null, CropAspectAsset::class.java, RevertStrategy.PRIMITIVE, true, emptyArray())
-    private val forceLandscapeCrop: CropAspectAsset? by ImglySettings.ValueImp(null, CropAspectAsset::class.java, RevertStrategy.PRIMITIVE, true, emptyArray())
+    private val forcePortraitCrop: CropAsset? by ImglySettings.ValueImp(null, CropAsset::class.java, RevertStrategy.PRIMITIVE, true, emptyArray())
+    private val forceLandscapeCrop: CropAsset? by ImglySettings.ValueImp(null, CropAsset::class.java, RevertStrategy.PRIMITIVE, true, emptyArray())
 
     /**
      * Reused scratch transformation for adjustCropRect.
@@ -97,12 +97,12 @@ open class TransformSettings : AbsLayerSettings {
      */
     constructor() : super() {
         // Listeners get an initial crop-rect event on creation.
-        dispatchEvent("TransformSettings.CROP_RECT")
+        notifyChanged("TransformSettings.CROP_RECT")
     }
 
     protected constructor(parcel: Parcel) : super(parcel) {
         // Restoring from a parcel dispatches the same crop-rect event as a new instance.
-        dispatchEvent("TransformSettings.CROP_RECT")
+        notifyChanged("TransformSettings.CROP_RECT")
     }
 
     /**
@@ -128,7 +128,7 @@ open class TransformSettings : AbsLayerSettings {
             horizontalFlippedValue = horizontalFlipped
             // Flipping changes the computed crop, so the cached rect is dropped.
             isCropRectCacheValid.set(false)
-            dispatchEvent("TransformSettings.HORIZONTAL_FLIP")
+            notifyChanged("TransformSettings.HORIZONTAL_FLIP")
         }
 
     /**
@@ -154,30 +154,30 @@ open class TransformSettings : AbsLayerSettings {
                     aspectRationValue = 1.0 / aspectRationValue
                     orientationRotationValue = orientationRotation
                     isCropRectCacheValid.set(false)
-                    dispatchEvent("TransformSettings.ROTATION")
-                    dispatchEvent("TransformSettings.ORIENTATION")
-                    dispatchEvent("TransformSettings.CROP_RECT_TRANSLATE")
+                    notifyChanged("TransformSettings.ROTATION")
+                    notifyChanged("TransformSettings.ORIENTATION")
+                    notifyChanged("TransformSettings.CROP_RECT_TRANSLATE")
                 } else {
                     // Fixed aspects are matched to the inverse within 0.01, and the last matching
                     // asset in the map wins. Without a match, only the rotation changes and the
                     // crop rect and aspect stay as they were.
                     val rotatedAspect = 1.0 / aspectRationValue
                     var aspectFound = false
-                    for (asset in getSettingsModel(AssetConfig::class.java).getAssetMap(CropAspectAsset::class.java)) {
-                        if (Math.abs(asset.aspect.toDouble() - rotatedAspect) < 0.01) {
+                    for (asset in getStateModel(AssetConfig::class.java).getAssetList(CropAsset::class.java)) {
+                        if (Math.abs(asset.ratio.toDouble() - rotatedAspect) < 0.01) {
                             aspect = asset
-                            aspectRationValue = asset.aspect.toDouble()
+                            aspectRationValue = asset.ratio.toDouble()
                             aspectFound = true
                         }
                     }
                     orientationRotationValue = orientationRotation
-                    dispatchEvent("TransformSettings.ROTATION")
-                    dispatchEvent("TransformSettings.ORIENTATION")
+                    notifyChanged("TransformSettings.ROTATION")
+                    notifyChanged("TransformSettings.ORIENTATION")
                     if (aspectFound) {
                         setCropRect(rect)
                         isCropRectCacheValid.set(false)
-                        dispatchEvent("TransformSettings.CROP_RECT_TRANSLATE")
-                        dispatchEvent("TransformSettings.ASPECT")
+                        notifyChanged("TransformSettings.CROP_RECT_TRANSLATE")
+                        notifyChanged("TransformSettings.ASPECT")
                     }
                 }
                 // cropRect returns a pooled rect from MultiRect.obtain, so it goes back to the
@@ -186,8 +186,8 @@ open class TransformSettings : AbsLayerSettings {
             } else {
                 orientationRotationValue = orientationRotation
                 isCropRectCacheValid.set(false)
-                dispatchEvent("TransformSettings.ROTATION")
-                dispatchEvent("TransformSettings.ORIENTATION")
+                notifyChanged("TransformSettings.ROTATION")
+                notifyChanged("TransformSettings.ORIENTATION")
             }
         }
 
@@ -199,8 +199,8 @@ open class TransformSettings : AbsLayerSettings {
                 this.orientationOffset = orientationOffset
                 isCropRectCacheValid.set(false)
             }
-            dispatchEvent("TransformSettings.ROTATION")
-            dispatchEvent("TransformSettings.ORIENTATION_OFFSET")
+            notifyChanged("TransformSettings.ROTATION")
+            notifyChanged("TransformSettings.ORIENTATION_OFFSET")
         }
 
     private val sourceSizeRect: Rect
@@ -271,14 +271,14 @@ open class TransformSettings : AbsLayerSettings {
                 orientationOffset = rotation - orientationRotationValue
                 isCropRectCacheValid.set(false)
             }
-            dispatchEvent("TransformSettings.ROTATION")
+            notifyChanged("TransformSettings.ROTATION")
         }
 
     /**
      * The current crop aspect. If no aspect is set, the aspect is chosen from the forced crops
      * or the available aspects that fit the current crop best.
      */
-    val aspectConfig: CropAspectAsset
+    val aspectConfig: CropAsset
         get() {
             var result = aspect
             if (result == null) {
@@ -296,11 +296,11 @@ open class TransformSettings : AbsLayerSettings {
                     val ratio = width / height
                     if (portraitCrop == null) {
                         var minDifference = Float.MAX_VALUE
-                        for (asset in config.getAssetMap(CropAspectAsset::class.java)) {
-                            val difference = Math.abs(asset.aspect.toFloat() - ratio)
+                        for (asset in config.getAssetList(CropAsset::class.java)) {
+                            val difference = Math.abs(asset.ratio.toFloat() - ratio)
                             // A free-crop asset ends the search at once, even if a later asset
                             // fits the ratio more closely.
-                            if (asset.isFreeCrop) {
+                            if (asset.isFreeRatio) {
                                 result = asset
                                 break
                             }
@@ -315,11 +315,11 @@ open class TransformSettings : AbsLayerSettings {
                         result = forceLandscapeCrop
                     }
                     if (result == null) {
-                        throw IllegalArgumentException("No CropAspectAsset found, please define one.")
+                        throw IllegalArgumentException("No CropAsset found, please define one.")
                     }
                 } else {
                     // A zero-sized source cannot give a ratio, so free crop is used.
-                    result = CropAspectAsset.FREE_CROP
+                    result = CropAsset.FREE_CROP
                 }
             }
             return result
@@ -335,7 +335,7 @@ open class TransformSettings : AbsLayerSettings {
             // no fixed aspect, no rotation and no flip.
             if (currentRelativeCropRect.isEqual(0.0, 0.0, 1.0, 1.0) && !(Math.abs(orientationOffset) > 0.001f)) {
                 val currentAspect = aspect
-                if ((currentAspect == null || currentAspect.isFreeCrop) && orientationRotationValue == 0 && !horizontalFlippedValue) {
+                if ((currentAspect == null || currentAspect.isFreeRatio) && orientationRotationValue == 0 && !horizontalFlippedValue) {
                     return false
                 }
             }
@@ -371,8 +371,8 @@ open class TransformSettings : AbsLayerSettings {
         // Reset to the full image.
         currentRelativeCropRect = RelativeRectFast(0.0, 0.0, 1.0, 1.0, 1.0)
         isCropRectCacheValid.set(false)
-        dispatchEvent("TransformSettings.ASPECT")
-        dispatchEvent("TransformSettings.CROP_RECT")
+        notifyChanged("TransformSettings.ASPECT")
+        notifyChanged("TransformSettings.CROP_RECT")
     }
 
     open fun resetRotation() {
@@ -383,21 +383,21 @@ open class TransformSettings : AbsLayerSettings {
         orientationRotation = 0
     }
 
-    open fun setAspect(aspect: CropAspectAsset): TransformSettings {
+    open fun setAspect(aspect: CropAsset): TransformSettings {
         this.aspect = aspect
-        if (aspect.isFreeCrop) {
+        if (aspect.isFreeRatio) {
             hasFixedAspect = false
         } else {
             hasFixedAspect = true
-            val decimal = aspect.aspect
+            val decimal = aspect.ratio
             aspectRationValue = decimal?.toDouble() ?: -1.0
         }
         isCropRectCacheValid.set(false)
-        cropMaskColor = aspect.cropMaskColor
-        cropMaskCornerRadius = aspect.cropMaskCornerRadius
-        shouldExportWithCropMask = aspect.shouldExportWithCropMask
-        isCropMaskEnabled = aspect.isCropMaskEnabled
-        dispatchEvent("TransformSettings.ASPECT")
+        cropMaskColor = aspect.backgroundColor
+        cropMaskCornerRadius = aspect.strokeWidth
+        shouldExportWithCropMask = aspect.isRotatable
+        isCropMaskEnabled = aspect.isShowGrid
+        notifyChanged("TransformSettings.ASPECT")
         return this
     }
 
@@ -431,7 +431,7 @@ open class TransformSettings : AbsLayerSettings {
         }
         currentRelativeCropRect = cropRect
         isCropRectCacheValid.set(false)
-        dispatchEvent("TransformSettings.CROP_RECT_TRANSLATE")
+        notifyChanged("TransformSettings.CROP_RECT_TRANSLATE")
     }
 
     /**
@@ -536,10 +536,10 @@ open class TransformSettings : AbsLayerSettings {
         var height = cropRect.height().toDouble()
         var ratio = width / height
         val currentAspect = aspectConfig
-        val isFreeCrop = currentAspect.isFreeCrop
+        val isFreeCrop = currentAspect.isFreeRatio
         var isChanged = false
         if (!isFreeCrop) {
-            val aspectValue = currentAspect.aspect.toDouble()
+            val aspectValue = currentAspect.ratio.toDouble()
             // Once adjusted, ratio equals the aspect, so the bounds step below keeps that aspect.
             if (ratio != aspectValue) {
                 if (aspectValue >= ratio) {
@@ -678,12 +678,12 @@ open class TransformSettings : AbsLayerSettings {
             height = rect.height()
         }
         rect.recycle()
-        val difference = Math.abs(currentAspect.aspect.toFloat() - width / height)
-        return !currentAspect.isFreeCrop && difference > 0.01
+        val difference = Math.abs(currentAspect.ratio.toFloat() - width / height)
+        return !currentAspect.isFreeRatio && difference > 0.01
     }
 
     open fun notifyCropRectChanged() {
-        dispatchEvent("TransformSettings.CROP_RECT")
+        notifyChanged("TransformSettings.CROP_RECT")
     }
 
     /**

@@ -26,9 +26,9 @@ abstract class CanvasSurfaceView @JvmOverloads constructor(
             // Before the view is ready, only the flag is stored and showState is not touched.
             if (isReady()) {
                 if (v) {
-                    showState.register(this)
+                    showState.moveUiOverlayDrawerToTop(this)
                 } else {
-                    showState.unregister(this)
+                    showState.removeUiOverlayDrawer(this)
                 }
             }
         }

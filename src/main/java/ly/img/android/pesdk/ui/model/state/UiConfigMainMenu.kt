@@ -67,7 +67,7 @@ class UiConfigMainMenu internal constructor(parcel: Parcel? = null) : ImglySetti
                     // With this visibility, the transform tool opens first only after the crop
                     // aspect has changed. Otherwise execution falls through and the stored null is
                     // returned.
-                    UiConfigAspect.ToolVisibility.SHOW_TOOL_WHEN_CROP_UNMATCHED -> if (getStateModel(TransformSettings::class.java).isAspectChanged()) {
+                    UiConfigAspect.ToolVisibility.SHOW_TOOL_WHEN_CROP_UNMATCHED -> if (getStateModel(TransformSettings::class.java).hasAspectMismatch()) {
                         return transformToolId
                     }
                     else -> {

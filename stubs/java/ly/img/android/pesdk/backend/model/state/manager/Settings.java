@@ -56,4 +56,13 @@ public abstract class Settings<EventEnum extends Enum<?>> extends BaseSettings<E
     public int describeContents() {
         return 0;
     }
+
+    /** The values of a settings object at one point of the history. */
+    public static class SaveState {
+        public final Object[] values;
+
+        public SaveState(Object[] values) {
+            this.values = values;
+        }
+    }
 }

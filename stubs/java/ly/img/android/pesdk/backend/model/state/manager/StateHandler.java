@@ -132,6 +132,16 @@ public class StateHandler implements StateManager {
         return getStateModel(stateClass);
     }
 
+    /** {@code stateHandler[X::class.java]} in Kotlin. */
+    public <T extends BaseSettings<?>> T get(Class<T> stateClass) {
+        return getStateModel(stateClass);
+    }
+
+    /** {@code stateHandler[X::class]} in Kotlin. */
+    public <T extends BaseSettings<?>> T get(kotlin.reflect.KClass<T> stateClass) {
+        return getStateModel(kotlin.jvm.JvmClassMappingKt.getJavaClass(stateClass));
+    }
+
     public <T extends BaseSettings<?>> T getSettings(Class<T> stateClass) {
         return getStateModel(stateClass);
     }

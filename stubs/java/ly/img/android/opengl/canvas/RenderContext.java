@@ -1,0 +1,45 @@
+// Stand-in for the editor SDK's missing class ly.img.android.opengl.canvas.RenderContext (per-render-thread values and GL error state).
+package ly.img.android.opengl.canvas;
+
+import android.opengl.GLES20;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+public final class RenderContext {
+    public static final Companion Companion = new Companion();
+
+    private RenderContext() {
+    }
+
+    /** A value held per thread, made by the factory on first read. */
+    public static final class DelegateProperty {
+        private final ThreadLocal<Object> value;
+
+        public DelegateProperty(final Function0<?> factory) {
+            this.value = new ThreadLocal<Object>() {
+                @Override
+                protected Object initialValue() {
+                    return factory.invoke();
+                }
+            };
+        }
+
+        public Object getValue(Object thisRef, KProperty<?> property) {
+            return value.get();
+        }
+
+        public void setValue(Object thisRef, KProperty<?> property, Object newValue) {
+            value.set(newValue);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public boolean hasGlError() {
+            return GLES20.glGetError() != GLES20.GL_NO_ERROR;
+        }
+    }
+}

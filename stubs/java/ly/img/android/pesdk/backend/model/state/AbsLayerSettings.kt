@@ -1,0 +1,54 @@
+// Stand-in for the editor SDK's missing class ly.img.android.pesdk.backend.model.state.AbsLayerSettings (settings that own a layer of the editor's stage).
+package ly.img.android.pesdk.backend.model.state
+
+import android.os.Parcel
+import ly.img.android.pesdk.backend.layer.base.Layer
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import ly.img.android.pesdk.backend.model.state.manager.Settings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+
+abstract class AbsLayerSettings : ImglySettings {
+
+    constructor() : super()
+
+    protected constructor(parcel: Parcel?) : super(parcel)
+
+    /** Id of the tool that edits this layer. */
+    open val nameResource: String? get() = null
+
+    /** Whether the layer changes the image, so an export has to render it. */
+    open val isImageNeeded: Boolean get() = true
+
+    /** Whether the licence lets the UI show this layer's tool. */
+    open val isSupportedInUI: Boolean get() = true
+
+    /** Position of the layer's operation in the render order. */
+    open val operationBasePriority: Int get() = 0
+
+    /** How much smaller than the stage the image is shown while this layer is selected. */
+    open val overlapScreenScale: Float get() = 1f
+
+    open val showLoadingIndicator: Boolean get() = false
+
+    /** The handler this settings is attached to. */
+    val stateHandler: StateHandler
+        get() = handler ?: throw IllegalStateException("Settings are not attached to a StateHandler")
+
+    /** The layer of these settings, made on first use. */
+    val layer: Layer by lazy { createLayer() }
+
+    protected abstract fun createLayer(): Layer
+
+    open fun onBind(stateHandler: StateHandler) {
+    }
+
+    /** Restores a state from the history. */
+    open fun revertState(saveState: Settings.SaveState) {
+        restoreValues(saveState.values)
+    }
+
+    /** Tells the listeners that this layer's own history changed. */
+    protected fun onLocalHistoryChange() {
+        notifyChanged("AbsLayerSettings.LOCAL_HISTORY")
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the editor SDK's missing class ly.img.android.pesdk.backend.model.state.LayerListSettings (the editor's layers and the selected one).
+package ly.img.android.pesdk.backend.model.state
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.util.concurrent.locks.ReentrantReadWriteLock
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+
+open class LayerListSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
+    private val lock = ReentrantReadWriteLock(true)
+    private val layers = ArrayList<AbsLayerSettings>()
+
+    /** The layers, bottom first; read them between [lockRead] and [unlockRead]. */
+    val layerSettingsList: List<AbsLayerSettings> get() = layers
+
+    /** Background colour of the stage as r, g, b, a in 0..1. */
+    var backgroundColor: FloatArray = floatArrayOf(0f, 0f, 0f, 1f)
+
+    var selected: AbsLayerSettings? = null
+        set(value) {
+            field = value
+            notifyChanged("LayerListSettings.SELECTED_LAYER")
+        }
+
+    fun selectLayer(layer: AbsLayerSettings?) {
+        selected = layer
+    }
+
+    fun addLayer(layer: AbsLayerSettings) {
+        lock.writeLock().lock()
+        try {
+            layers.add(layer)
+        } finally {
+            lock.writeLock().unlock()
+        }
+        notifyChanged("LayerListSettings.LAYER_LIST")
+    }
+
+    fun lockRead() {
+        lock.readLock().lock()
+    }
+
+    fun unlockRead() {
+        lock.readLock().unlock()
+    }
+
+    override fun hasChanges(): Boolean = layers.isNotEmpty()
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<LayerListSettings> {
+            override fun createFromParcel(source: Parcel) = LayerListSettings(source)
+            override fun newArray(size: Int) = arrayOfNulls<LayerListSettings>(size)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the editor SDK's missing object ly.img.android.pesdk.utils.ImageExporter (makes the gallery entry an export is written to).
+package ly.img.android.pesdk.utils
+
+import android.app.Activity
+import android.content.ContentValues
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import ly.img.android.BeforeAfterAdapter
+import ly.img.android.pesdk.backend.model.constant.OutputFormat
+
+object ImageExporter {
+    /** Inserts a media entry named [fileName] in [directory] and hands its URI (null on failure) to [callback]. */
+    @JvmStatic
+    fun export(activity: Activity, format: OutputFormat, directory: String, fileName: String, callback: (Uri?) -> Unit) {
+        val isVideo = format.type == BeforeAfterAdapter.VIDEO
+        val values = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, fileName + format.fileExtension)
+            put(MediaStore.MediaColumns.MIME_TYPE, if (isVideo) "video/mp4" else format.mimeType)
+            put(MediaStore.MediaColumns.RELATIVE_PATH,
+                (if (isVideo) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_PICTURES) +
+                    if (directory.isEmpty()) "" else "/$directory")
+        }
+        val collection = if (isVideo) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val uri = try {
+            activity.contentResolver.insert(collection, values)
+        } catch (e: RuntimeException) {
+            null
+        }
+        callback(uri)
+    }
+}
