@@ -3,9 +3,13 @@ package com.ixledor.interior;
 
 import ly.img.android.pesdk.backend.model.state.manager.EventProcessor;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.activity.EditorActivity;
+import ly.img.android.pesdk.ui.activity.UiStateEventHandler;
 
 public class IMGLYEvents extends EventProcessor {
+    @SuppressWarnings("deprecation")
     public IMGLYEvents(StateHandler stateHandler) {
         super(stateHandler);
+        putBinder(EditorActivity.class, UiStateEventHandler.class);
     }
 }

@@ -267,6 +267,13 @@ public final class EditorResult {
         }
 
         /**
+         * Writes the result into a new intent.
+         */
+        public Builder(ResultStatus status) {
+            this(status, new Intent());
+        }
+
+        /**
          * @param status The result status to create with
          * @param intent The intent to write the result in
          */

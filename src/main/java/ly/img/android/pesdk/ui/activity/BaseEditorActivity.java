@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+
 import ly.img.android.PESDK;
 import ly.img.android.Product;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
@@ -229,7 +231,7 @@ public class BaseEditorActivity extends Activity implements ImgLyContext {
     installHttpCache();
 
     layoutInflater = LayoutInflater.from(this);
-    new f.c.a.a(this);
+    new AsyncLayoutInflater(this);
     themedContext = new ThemedContext(this, 0);
 
     primaryConfig = getSettings().getPrimaryConfig();
@@ -343,7 +345,7 @@ public class BaseEditorActivity extends Activity implements ImgLyContext {
   public void setTheme(int theme) {
     super.setTheme(theme);
     layoutInflater = LayoutInflater.from(new ThemedContext(this, theme));
-    new f.c.a.a(new ThemedContext(this, theme));
+    new AsyncLayoutInflater(new ThemedContext(this, theme));
     themedContext = new ThemedContext(this, theme);
     ImageSource.setTheme(theme);
   }

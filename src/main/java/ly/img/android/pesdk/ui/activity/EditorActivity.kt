@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import ly.img.android.geometry.EditorResult
-import ly.img.android.pesdk.backend.model.constant.ExportMode
+import ly.img.android.pesdk.backend.model.constant.OutputMode as ExportMode
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
@@ -16,8 +16,8 @@ import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 import ly.img.android.pesdk.ui.collections.PermissionDispatcher
-import ly.img.android.pesdk.ui.res.EditorIds
-import ly.img.android.pesdk.ui.res.EditorLayouts
+import ly.img.android.pesdk.ui.res.ViewIds as EditorIds
+import ly.img.android.pesdk.ui.res.LayoutIds as EditorLayouts
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
@@ -126,9 +126,9 @@ open class EditorActivity : BaseEditorActivity() {
                 )
                 // The settings dump is built on the background task; only the UI steps below run
                 // on the UI thread.
-                resultBuilder.settingsList = stateHandler.createSettingsListDump()
-                resultBuilder.sourceUri = sourceUri
-                resultBuilder.resultUri = resultUri
+                resultBuilder.setSettingsList(stateHandler.createSettingsListDump())
+                resultBuilder.setSourceUri(sourceUri)
+                resultBuilder.setResultUri(resultUri)
                 runOnUiThread(object : ThreadUtils.UiRunnable() {
                     override fun run() {
                         // Progress is hidden before the result is sent and the activity finishes.
@@ -167,7 +167,7 @@ open class EditorActivity : BaseEditorActivity() {
 
     protected open fun updateMenuTitle() {
         val uiConfigMainMenu: UiConfigMainMenu = stateHandler[UiConfigMainMenu::class]
-        val toolItem = uiConfigMainMenu.initialToolValueOrDefault
+        val toolItem = uiConfigMainMenu.getInitialToolValueOrDefault()
         // With no initial tool configured, the current tool stays as it is.
         if (toolItem != null) {
             menuState.switchToolById(toolItem)
@@ -179,9 +179,9 @@ open class EditorActivity : BaseEditorActivity() {
         // A cancel result carries the product, the source URI and the settings dump, and is sent
         // before finish().
         EditorResult.Builder(EditorResult.ResultStatus.CANCELED).run {
-            product = stateHandler.product
-            sourceUri = loadSettings.source
-            settingsList = stateHandler.createSettingsListDump()
+            setProduct(stateHandler.product)
+            setSourceUri(loadSettings.source)
+            setSettingsList(stateHandler.createSettingsListDump())
             sendResult(this)
         }
         finish()
@@ -257,7 +257,7 @@ open class EditorActivity : BaseEditorActivity() {
                 // Export state is reset before each new export, and saveAndFinish runs only once
                 // the export signals it is done.
                 editorSaveState.resetExportState()
-                editorSaveState.exportTo(activity, doneNotifier = { activity.saveAndFinish(stateHandler) })
+                editorSaveState.exportTo(activity, block = { activity.saveAndFinish(stateHandler) })
             }
         }
     }

@@ -16,6 +16,9 @@ abstract class AbsLayerSettings : ImglySettings {
     /** Id of the tool that edits this layer. */
     open val nameResource: String? get() = null
 
+    /** Id of the tool that opens when this layer is selected. */
+    open val toolId: String? get() = nameResource
+
     /** Whether the layer changes the image, so an export has to render it. */
     open val isImageNeeded: Boolean get() = true
 

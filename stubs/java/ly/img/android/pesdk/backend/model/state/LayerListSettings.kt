@@ -22,6 +22,9 @@ open class LayerListSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
             notifyChanged("LayerListSettings.SELECTED_LAYER")
         }
 
+    /** The layer the user works on. */
+    val focusedLayer: AbsLayerSettings? get() = selected
+
     fun selectLayer(layer: AbsLayerSettings?) {
         selected = layer
     }

@@ -5,6 +5,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
 
 public class ProgressState extends ImglyState {
     private volatile boolean shown = false;
+    private volatile boolean running = false;
     private volatile float exportProgress = 0f;
     private ProgressCallback callback;
 
@@ -17,7 +18,13 @@ public class ProgressState extends ImglyState {
     /** Hides the loading indicator. */
     public void hide() {
         shown = false;
+        running = false;
         notifyChanged("ProgressState.LOADING_END");
+    }
+
+    /** Whether an export is running. */
+    public boolean isRunning() {
+        return running;
     }
 
     public boolean isShown() {
@@ -31,6 +38,7 @@ public class ProgressState extends ImglyState {
 
     public void startProgress() {
         exportProgress = 0f;
+        running = true;
         notifyChanged("ProgressState.EXPORT_START");
     }
 

@@ -1,8 +1,13 @@
 // Stand-in for the editor SDK's missing class ly.img.android.pesdk.backend.model.state.manager.EventProcessor (routes state events to registered objects).
 package ly.img.android.pesdk.backend.model.state.manager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class EventProcessor {
     private final StateHandler stateHandler;
+    /** Which binder class hands the events to clients of a class. */
+    private final Map<Class<?>, Class<? extends StateEventBinder>> binderClasses = new HashMap<>();
 
     public EventProcessor(StateHandler stateHandler) {
         this.stateHandler = stateHandler;
@@ -14,5 +19,31 @@ public class EventProcessor {
 
     /** Hooks this processor to a settings manager; the plain processor keeps no per-manager state. */
     public void attach(StateManager stateManager) {
+    }
+
+    protected final void putBinder(Class<?> clientClass, Class<? extends StateEventBinder> binderClass) {
+        binderClasses.put(clientClass, binderClass);
+    }
+
+    /**
+     * Binds a client (e.g. the editor activity) to the handler's events through the binder of its
+     * class or nearest superclass; false when there is none.
+     */
+    public boolean bindClient(Object client) {
+        for (Class<?> c = client.getClass(); c != null; c = c.getSuperclass()) {
+            Class<? extends StateEventBinder> binderClass = binderClasses.get(c);
+            if (binderClass != null) {
+                try {
+                    StateEventBinder binder = binderClass.newInstance();
+                    binder.bindStateHandler(stateHandler);
+                    stateHandler.register(binder);
+                    binder.add(client);
+                    return true;
+                } catch (IllegalAccessException | InstantiationException e) {
+                    throw new RuntimeException("Event binder " + binderClass + " has no default constructor", e);
+                }
+            }
+        }
+        return false;
     }
 }

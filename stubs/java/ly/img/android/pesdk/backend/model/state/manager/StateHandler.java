@@ -87,8 +87,25 @@ public class StateHandler implements StateManager {
         return id;
     }
 
+    /** Binds the editor activity to this handler's events through the app's event processor. */
     public void attachActivity(Context activity) {
         this.activity = new WeakReference<>(activity);
+        eventProcessor().bindClient(activity);
+    }
+
+    private EventProcessor eventProcessor;
+
+    private synchronized EventProcessor eventProcessor() {
+        if (eventProcessor == null) {
+            try {
+                eventProcessor = ParcelableStateManager.EVENT_PROCESSOR_CLASS
+                    .getConstructor(StateHandler.class).newInstance(this);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Can not create the event processor", e);
+            }
+            eventProcessor.attach(this);
+        }
+        return eventProcessor;
     }
 
     public Context getActivity() {
