@@ -8,17 +8,17 @@ public final class R {
     public static final class array {
         private array() {
         }
-        /** Not in the editor's id tables; an id of its own. */
-        public static final int imgly_operator_export_stack = 2134835201;
-        /** Not in the editor's id tables; an id of its own. */
-        public static final int imgly_operator_stack = 2134835202;
+        /** Not in the editor's id tables: the app's resource. */
+        public static final int imgly_operator_export_stack = com.ixledor.interior.R.array.imgly_operator_export_stack;
+        /** Not in the editor's id tables: the app's resource. */
+        public static final int imgly_operator_stack = com.ixledor.interior.R.array.imgly_operator_stack;
     }
 
     public static final class color {
         private color() {
         }
-        /** Not in the editor's id tables; an id of its own. */
-        public static final int imgly_background_color = 2134441985;
+        /** Not in the editor's id tables: the app's resource. */
+        public static final int imgly_background_color = com.ixledor.interior.R.color.imgly_background_color;
     }
 
     public static final class drawable {
@@ -38,8 +38,8 @@ public final class R {
     public static final class string {
         private string() {
         }
-        /** Not in the editor's id tables; an id of its own. */
-        public static final int imgly_operator_export_stack = 2134573057;
+        /** Not in the editor's id tables: the app's resource. */
+        public static final int imgly_operator_export_stack = com.ixledor.interior.R.string.imgly_operator_export_stack;
         /** The module package string of the merged resources (names the package of IMGLYEvents). */
         public static final int imgly_pesdk_module_package = com.ixledor.interior.R.string.imgly_pesdk_module_package;
     }

@@ -13,8 +13,8 @@ abstract class ObservableValue @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : SurfaceView(context, attrs, defStyle) {
 
-    /** The state handler of the editor this view is shown in; null while detached. */
-    var stateHandler: StateHandler? = null
+    /** The state handler of the editor whose context this view was made in; null while detached. */
+    var stateHandler: StateHandler? = findStateHandler(context)
         private set
 
     private var showStateModel: EditorShowState? = null
@@ -50,11 +50,7 @@ abstract class ObservableValue @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val handler = try {
-            StateHandler.getInstance(context)
-        } catch (e: StateHandler.MissingHandlerException) {
-            null
-        }
+        val handler = findStateHandler(context)
         if (handler != null) {
             onAttachState(handler)
         }
@@ -112,5 +108,13 @@ abstract class ObservableValue @JvmOverloads constructor(
 
     protected fun endRender() {
         rendering = false
+    }
+
+    private companion object {
+        fun findStateHandler(context: Context): StateHandler? = try {
+            StateHandler.getInstance(context)
+        } catch (e: StateHandler.MissingHandlerException) {
+            null
+        }
     }
 }
