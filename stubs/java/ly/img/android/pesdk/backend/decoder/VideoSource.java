@@ -14,6 +14,7 @@ public class VideoSource {
     private boolean hasVideoTrack = false;
     private int width = 0;
     private int height = 0;
+    private long durationInMicroseconds = -1;
 
     private VideoSource(Uri uri) {
         this.uri = uri;
@@ -47,6 +48,9 @@ public class VideoSource {
                     if (format.containsKey(MediaFormat.KEY_HEIGHT)) {
                         height = format.getInteger(MediaFormat.KEY_HEIGHT);
                     }
+                    if (format.containsKey(MediaFormat.KEY_DURATION)) {
+                        durationInMicroseconds = format.getLong(MediaFormat.KEY_DURATION);
+                    }
                     break;
                 }
             }
@@ -70,6 +74,12 @@ public class VideoSource {
     public int getHeight() {
         probe();
         return height;
+    }
+
+    /** Length of the video track, -1 when unknown. */
+    public long getDurationInMicroseconds() {
+        probe();
+        return durationInMicroseconds;
     }
 
     public ImageSize getSize() {

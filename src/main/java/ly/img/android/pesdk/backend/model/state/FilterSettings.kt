@@ -20,7 +20,7 @@ open class FilterSettings : ImglySettings {
      * Whether the settings are unlockable depends only on Feature.FILTER, and subclasses cannot
      * change that.
      */
-    final override fun isUnlockable(): Boolean = isSupported(Feature.FILTER)
+    final override val isUnlockable: Boolean get() = isSupported(Feature.FILTER)
 
     var filter: FilterAsset
         get() = filterValue
@@ -28,10 +28,10 @@ open class FilterSettings : ImglySettings {
             filterValue = value
         }
 
-    override fun onAttached(stateHandler: StateHandler) {
-        super.onAttached(stateHandler)
+    override fun onAttached() {
+        super.onAttached()
         // initSettings runs after the base attach.
-        initSettings()
+        resetProperties()
     }
 
     var intensity: Float

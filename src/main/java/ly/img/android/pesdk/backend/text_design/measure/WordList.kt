@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.text_design.measure
 
-import ly.img.android.engine.math.minInt
+import ly.img.android.engine.math.MathKt.minInt
 
 class WordList : ArrayList<String> {
   constructor() : super()
@@ -21,13 +21,13 @@ class WordList : ArrayList<String> {
   /**
    * toLowerCase and toUpperCase without a locale use the device default locale.
    */
-  fun lowerCased() = WordList(this.size) { get(it).toLowerCase() }
+  fun lowerCased() = WordList(this.size) { get(it).lowercase() }
 
   override fun lastIndexOf(
     element: String
   ) = super.lastIndexOf(element)
 
-  fun upperCased() = WordList(this.size) { get(it).toUpperCase() }
+  fun upperCased() = WordList(this.size) { get(it).uppercase() }
 
   fun totalLength(): Int {
     var counter = 0

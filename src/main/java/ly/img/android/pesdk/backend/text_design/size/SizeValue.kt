@@ -10,7 +10,7 @@ class SizeValue(
   private var aspectRatio: Float,
   var height: Float
 ) {
-  constructor(size: ImageSize) : this(size.width, size.height)
+  constructor(size: ImageSize) : this(size.width.toFloat(), size.height.toFloat())
 
   /**
    * Width divided by height. For ZERO this is 0/0, which gives NaN.
