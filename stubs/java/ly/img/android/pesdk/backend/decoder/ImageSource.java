@@ -69,7 +69,13 @@ public class ImageSource implements Parcelable {
         }
         if (uri != null) {
             try (InputStream in = PESDK.getAppContext().getContentResolver().openInputStream(uri)) {
-                return in == null ? null : BitmapFactory.decodeStream(in);
+                Bitmap decoded = in == null ? null : BitmapFactory.decodeStream(in);
+                if (decoded != null && exifRotation != 0) {
+                    android.graphics.Matrix rotation = new android.graphics.Matrix();
+                    rotation.postRotate(exifRotation);
+                    decoded = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), rotation, true);
+                }
+                return decoded;
             } catch (IOException | SecurityException e) {
                 return null;
             }
@@ -79,6 +85,49 @@ public class ImageSource implements Parcelable {
 
     private ImageSize size;
     private ImageFileFormat imageFormat;
+
+    private int exifRotation = 0;
+
+    /** An image from Base64-encoded file bytes (e.g. PNG or JPEG). */
+    public static ImageSource createFromBase64String(String base64) {
+        byte[] bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
+        return create(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+    }
+
+    /** Number of image variants of this source; a plain image has one. */
+    public int getVariantCount() {
+        return 1;
+    }
+
+    /** Turns the image upright by its Exif orientation when it is decoded. */
+    public void fixExifRotation() {
+        if (uri == null) {
+            return;
+        }
+        try (InputStream in = PESDK.getAppContext().getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                return;
+            }
+            int orientation = new androidx.exifinterface.media.ExifInterface(in).getAttributeInt(
+                androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION,
+                androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_90:
+                    exifRotation = 90;
+                    break;
+                case androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_180:
+                    exifRotation = 180;
+                    break;
+                case androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_270:
+                    exifRotation = 270;
+                    break;
+                default:
+                    exifRotation = 0;
+            }
+        } catch (IOException | SecurityException e) {
+            exifRotation = 0;
+        }
+    }
 
     /** Reads width, height and format from the image's header, once. */
     private synchronized void readInfo() {
