@@ -1,9 +1,9 @@
 package ly.img.android.font.nunito;
 
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
-import ly.img.android.pesdk.backend.model.state.manager.h_2;
-import ly.img.android.asset.e_2;
-import ly.img.android.v.e.a;
+import ly.img.android.pesdk.backend.model.state.manager.StateManager;
+import ly.img.android.asset.FontAsset;
+import ly.img.android.core.data.AssetList;
 
 /**
  * This class adds fonts (typefaces) to the list of fonts.
@@ -20,8 +20,8 @@ public final class FontAssetsNunito {
      * Two ids backed by one file: imgly_font_static_bold points to the same file as
      * imgly_font_nunito_bold, so swapping that file changes both.
      */
-    public FontAssetsNunito(h_2 stateManager) {
-        a fontList = stateManager.c(AssetConfig.class).I0(e_2.class);
+    public FontAssetsNunito(StateManager stateManager) {
+        AssetList<FontAsset> fontList = stateManager.getState(AssetConfig.class).getAssetList(FontAsset.class);
 
         addFont(fontList, "imgly_font_nunito_bold", "fonts/imgly_font_nunito_bold.ttf");
         addFont(fontList, "imgly_font_static_bold", "fonts/imgly_font_nunito_bold.ttf");
@@ -34,7 +34,7 @@ public final class FontAssetsNunito {
      * @param id       The id of the font
      * @param path     The path to the font file
      */
-    private void addFont(a fontList, String id, String path) {
-        fontList.a(new e_2(id, path));
+    private void addFont(AssetList<FontAsset> fontList, String id, String path) {
+        fontList.add(new FontAsset(id, path));
     }
 }

@@ -1,9 +1,9 @@
 package ly.img.android.font.primary;
 
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
-import ly.img.android.pesdk.backend.model.state.manager.h_2;
-import ly.img.android.asset.e_2;
-import ly.img.android.v.e.a;
+import ly.img.android.pesdk.backend.model.state.manager.StateManager;
+import ly.img.android.asset.FontAsset;
+import ly.img.android.core.data.AssetList;
 
 /**
  * This class adds fonts (typefaces) to the list of fonts.
@@ -19,8 +19,8 @@ public final class FontAssetsPrimary {
      * All work happens in the constructor. Building one instance makes 29 addFont calls. Building
      * a second instance repeats the same calls with the same ids.
      */
-    public FontAssetsPrimary(h_2 stateManager) {
-        a fontList = stateManager.c(AssetConfig.class).I0(e_2.class);
+    public FontAssetsPrimary(StateManager stateManager) {
+        AssetList<FontAsset> fontList = stateManager.getState(AssetConfig.class).getAssetList(FontAsset.class);
 
         addFont(fontList, "imgly_font_aleo_bold", "fonts/imgly_font_aleo_bold.otf");
 
@@ -69,10 +69,10 @@ public final class FontAssetsPrimary {
      * @param id       The id of the font
      * @param path     The path to the font file
      */
-    private void addFont(a fontList, String id, String path) {
+    private void addFont(AssetList<FontAsset> fontList, String id, String path) {
         // Nothing here checks that the path points to a file, or that the id has not been passed
         // before.
-        fontList.a(new e_2(id, path));
+        fontList.add(new FontAsset(id, path));
     }
 
 }

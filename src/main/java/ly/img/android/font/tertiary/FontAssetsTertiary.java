@@ -1,9 +1,9 @@
 package ly.img.android.font.tertiary;
 
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
-import ly.img.android.pesdk.backend.model.state.manager.h_2;
-import ly.img.android.asset.e_2;
-import ly.img.android.v.e.a;
+import ly.img.android.pesdk.backend.model.state.manager.StateManager;
+import ly.img.android.asset.FontAsset;
+import ly.img.android.core.data.AssetList;
 
 /**
  * This class adds fonts (typefaces) to the list of fonts.
@@ -18,8 +18,8 @@ public final class FontAssetsTertiary {
     /**
      * Nineteen entries. Several ids share a file, so the number of distinct files is smaller.
      */
-    public FontAssetsTertiary(h_2 stateManager) {
-        a fontList = stateManager.c(AssetConfig.class).I0(e_2.class);
+    public FontAssetsTertiary(StateManager stateManager) {
+        AssetList<FontAsset> fontList = stateManager.getState(AssetConfig.class).getAssetList(FontAsset.class);
 
         addFont(fontList, "imgly_font_abril_fatface_regular", "fonts/imgly_font_abril_fatface_regular.ttf");
 
@@ -64,7 +64,7 @@ public final class FontAssetsTertiary {
      * @param id       The id of the font
      * @param path     The path to the font file
      */
-    private void addFont(a fontList, String id, String path) {
-        fontList.a(new e_2(id, path));
+    private void addFont(AssetList<FontAsset> fontList, String id, String path) {
+        fontList.add(new FontAsset(id, path));
     }
 }
