@@ -209,21 +209,32 @@ public class DataSourceArrayList<T> extends ArrayList<T> implements Parcelable {
 
     /** Told about every change of the list. */
     public interface ObservableListListener {
-        void allChanged(List<?> data);
+        default void allChanged(List<?> data) {
+        }
 
-        void itemChanged(List<?> data, int index);
+        default void itemChanged(List<?> data, int index) {
+        }
 
-        void itemAdded(List<?> data, int index);
+        default void itemAdded(List<?> data, int index) {
+        }
 
-        void itemRemoved(List<?> data, int index);
+        default void itemRemoved(List<?> data, int index) {
+        }
 
-        void beforeItemRemoved(List<?> data, int index);
+        default void beforeItemRemoved(List<?> data, int index) {
+        }
 
-        void itemsAdded(List<?> data, int fromIndex, int toIndex);
+        default void itemsAdded(List<?> data, int fromIndex, int toIndex) {
+        }
 
-        void itemsRemoved(List<?> data, int fromIndex, int toIndex);
+        default void itemsRemoved(List<?> data, int fromIndex, int toIndex) {
+        }
 
-        void beforeItemsRemoved(List<?> data, int fromIndex, int toIndex);
+        default void beforeItemsRemoved(List<?> data, int fromIndex, int toIndex) {
+        }
+
+        default void itemMoved(List<?> data, int fromIndex, int toIndex) {
+        }
     }
 
     /** An {@link ObservableListListener} to implement in full where only some changes matter. */

@@ -19,7 +19,7 @@ public class FilteredKeyedList<T extends PanelItem> extends KeyedList<T> impleme
 
     // region Events
     @Override
-    public void onItemRangeToBeRemoved(List mList, int start, int end) {
+    public void beforeItemsRemoved(List mList, int start, int end) {
         // Runs before the source removes the items, so they can still be read; end is inclusive.
         for (int i = start; i <= end; i++) {
             removeItem(this.sourceList.get(i));
@@ -27,7 +27,7 @@ public class FilteredKeyedList<T extends PanelItem> extends KeyedList<T> impleme
     }
 
     @Override
-    public void onItemChanged(List mList, int index) {
+    public void itemChanged(List mList, int index) {
         // Items that have left the source are dropped first. After that, only the changed index is
         // re-evaluated against the filter.
         removeMissing();
@@ -44,35 +44,35 @@ public class FilteredKeyedList<T extends PanelItem> extends KeyedList<T> impleme
     }
 
     @Override
-    public void onItemRangeAdded(List mList, int rangeStart, int rangeEndExclusive) {
+    public void itemsAdded(List mList, int rangeStart, int rangeEndExclusive) {
         for (int i = rangeStart; i < rangeEndExclusive; i++) {
-            onItemAdded(mList, i);
+            itemAdded(mList, i);
         }
     }
 
     @Override
-    public void onItemToBeRemoved(List mList, int index) {
+    public void beforeItemRemoved(List mList, int index) {
         removeItem(this.sourceList.get(index));
     }
 
     @Override
-    public void onListChanged(List mList) {
+    public void allChanged(List mList) {
         applyFilter();
     }
 
     @Override
-    public void onItemMoved(List mSource, int fromIndex, int toIndex) {
+    public void itemMoved(List mSource, int fromIndex, int toIndex) {
     }
 
     /**
      * Nothing to do here: the item was already dropped in onItemToBeRemoved.
      */
     @Override
-    public void onItemRemoved(final List mList, int positionStart) {
+    public void itemRemoved(final List mList, int positionStart) {
     }
 
     @Override
-    public void onItemAdded(List mSource, final int index) {
+    public void itemAdded(List mSource, final int index) {
         T item = this.sourceList.get(index);
         Filter2<T> filter2 = this.filter;
         if (filter2 == null || filter2.accept(item)) {
@@ -118,9 +118,9 @@ public class FilteredKeyedList<T extends PanelItem> extends KeyedList<T> impleme
      */
     public void setSource(DataSourceArrayList<T> list) {
         if (this.sourceList != list) {
-            this.sourceList.removeListener(this);
+            this.sourceList.removeOnListChangeListener(this);
             this.sourceList = list;
-            this.sourceList.addListener(this);
+            this.sourceList.addOnListChangeListener(this);
         }
     }
 

@@ -9,28 +9,28 @@ public class FilteredSourceList<T> extends DataSourceArrayList<T> implements Dat
     private DataSourceArrayList<T> sourceList = new DataSourceArrayList<T>();
     private Filter2<T> filter = null;
 
-    public void onItemRangeToBeRemoved(List mList, int start, int end) {
+    public void beforeItemsRemoved(List mList, int start, int end) {
         // Called while the items are still in the source; both start and end are included.
         for (int i = start; i <= end; i++) {
             remove(sourceList.get(i));
         }
     }
 
-    public void onItemRangeAdded(List mList, int rangeStart, int rangeEndExclusive) {
+    public void itemsAdded(List mList, int rangeStart, int rangeEndExclusive) {
         for (int i = rangeStart; i < rangeEndExclusive; i++) {
-            onItemAdded(mList, i);
+            itemAdded(mList, i);
         }
     }
 
-    public void onItemToBeRemoved(List mList, int index) {
+    public void beforeItemRemoved(List mList, int index) {
         remove(sourceList.get(index));
     }
 
-    public void onListChanged(List mList) {
+    public void allChanged(List mList) {
         applyFilter();
     }
 
-    public void onItemChanged(List mList, int index) {
+    public void itemChanged(List mList, int index) {
         // Stale items are cleared first, then only this index is added or dropped according to the
         // filter.
         removeMissing();
@@ -46,16 +46,16 @@ public class FilteredSourceList<T> extends DataSourceArrayList<T> implements Dat
         }
     }
 
-    public void onItemMoved(List mSource, int fromIndex, int toIndex) {
+    public void itemMoved(List mSource, int fromIndex, int toIndex) {
     }
 
     /**
      * The removal was already handled in onItemToBeRemoved.
      */
-    public void onItemRemoved(final List mList, int positionStart) {
+    public void itemRemoved(final List mList, int positionStart) {
     }
 
-    public void onItemAdded(List mList, final int index) {
+    public void itemAdded(List mList, final int index) {
         T item = sourceList.get(index);
         if (filter == null || filter.accept(item)) {
             insertFromSource(index);
@@ -97,9 +97,9 @@ public class FilteredSourceList<T> extends DataSourceArrayList<T> implements Dat
         // Re-attaching the same list is skipped. A new source is not filtered until applyFilter
         // runs.
         if (this.sourceList != list) {
-            this.sourceList.removeListener(this);
+            this.sourceList.removeOnListChangeListener(this);
             this.sourceList = list;
-            this.sourceList.addListener(this);
+            this.sourceList.addOnListChangeListener(this);
         }
     }
 
