@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import ly.img.android.PESDK;
+import ly.img.android.geometry.ImageSize;
 
 public class ImageSource implements Parcelable {
     private static int theme = 0;
@@ -68,12 +69,108 @@ public class ImageSource implements Parcelable {
         }
         if (uri != null) {
             try (InputStream in = PESDK.getAppContext().getContentResolver().openInputStream(uri)) {
-                return in == null ? null : BitmapFactory.decodeStream(in);
+                Bitmap decoded = in == null ? null : BitmapFactory.decodeStream(in);
+                if (decoded != null && exifRotation != 0) {
+                    android.graphics.Matrix rotation = new android.graphics.Matrix();
+                    rotation.postRotate(exifRotation);
+                    decoded = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), rotation, true);
+                }
+                return decoded;
             } catch (IOException | SecurityException e) {
                 return null;
             }
         }
         return null;
+    }
+
+    private ImageSize size;
+    private ImageFileFormat imageFormat;
+
+    private int exifRotation = 0;
+
+    /** An image from Base64-encoded file bytes (e.g. PNG or JPEG). */
+    public static ImageSource createFromBase64String(String base64) {
+        byte[] bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
+        return create(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+    }
+
+    /** Number of image variants of this source; a plain image has one. */
+    public int getVariantCount() {
+        return 1;
+    }
+
+    /** Turns the image upright by its Exif orientation when it is decoded. */
+    public void fixExifRotation() {
+        if (uri == null) {
+            return;
+        }
+        try (InputStream in = PESDK.getAppContext().getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                return;
+            }
+            int orientation = new androidx.exifinterface.media.ExifInterface(in).getAttributeInt(
+                androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION,
+                androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_90:
+                    exifRotation = 90;
+                    break;
+                case androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_180:
+                    exifRotation = 180;
+                    break;
+                case androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_270:
+                    exifRotation = 270;
+                    break;
+                default:
+                    exifRotation = 0;
+            }
+        } catch (IOException | SecurityException e) {
+            exifRotation = 0;
+        }
+    }
+
+    /** Reads width, height and format from the image's header, once. */
+    private synchronized void readInfo() {
+        if (size != null) {
+            return;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        if (bitmap != null) {
+            options.outWidth = bitmap.getWidth();
+            options.outHeight = bitmap.getHeight();
+            options.outMimeType = "image/png";
+        } else if (resourceId != 0) {
+            BitmapFactory.decodeResource(getResources(), resourceId, options);
+        } else if (uri != null) {
+            try (InputStream in = PESDK.getAppContext().getContentResolver().openInputStream(uri)) {
+                if (in != null) {
+                    BitmapFactory.decodeStream(in, null, options);
+                }
+            } catch (IOException | SecurityException e) {
+                options.outWidth = -1;
+            }
+        }
+        boolean known = options.outWidth > 0 && options.outHeight > 0;
+        size = known ? new ImageSize(options.outWidth, options.outHeight) : ImageSize.ZERO;
+        imageFormat = known ? ImageFileFormat.fromMimeType(options.outMimeType) : ImageFileFormat.UNSUPPORTED;
+    }
+
+    /** Whether the source decodes as an image. */
+    public boolean isSupportedImage() {
+        readInfo();
+        return imageFormat != ImageFileFormat.UNSUPPORTED;
+    }
+
+    /** The size of the image, zero when it can not be read. */
+    public ImageSize getSize() {
+        readInfo();
+        return size;
+    }
+
+    public ImageFileFormat getImageFormat() {
+        readInfo();
+        return imageFormat;
     }
 
     @Override

@@ -87,8 +87,25 @@ public class StateHandler implements StateManager {
         return id;
     }
 
+    /** Binds the editor activity to this handler's events through the app's event processor. */
     public void attachActivity(Context activity) {
         this.activity = new WeakReference<>(activity);
+        eventProcessor().bindClient(activity);
+    }
+
+    private EventProcessor eventProcessor;
+
+    private synchronized EventProcessor eventProcessor() {
+        if (eventProcessor == null) {
+            try {
+                eventProcessor = ParcelableStateManager.EVENT_PROCESSOR_CLASS
+                    .getConstructor(StateHandler.class).newInstance(this);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Can not create the event processor", e);
+            }
+            eventProcessor.attach(this);
+        }
+        return eventProcessor;
     }
 
     public Context getActivity() {
@@ -130,6 +147,16 @@ public class StateHandler implements StateManager {
     @SuppressWarnings("unchecked")
     public <StateClass extends Settings<?>> StateClass getState(Class<StateClass> stateClass) {
         return getStateModel(stateClass);
+    }
+
+    /** {@code stateHandler[X::class.java]} in Kotlin. */
+    public <T extends BaseSettings<?>> T get(Class<T> stateClass) {
+        return getStateModel(stateClass);
+    }
+
+    /** {@code stateHandler[X::class]} in Kotlin. */
+    public <T extends BaseSettings<?>> T get(kotlin.reflect.KClass<T> stateClass) {
+        return getStateModel(kotlin.jvm.JvmClassMappingKt.getJavaClass(stateClass));
     }
 
     public <T extends BaseSettings<?>> T getSettings(Class<T> stateClass) {
