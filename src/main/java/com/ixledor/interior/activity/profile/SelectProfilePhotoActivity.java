@@ -293,7 +293,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                     if (item != null) {
                         listOfSelectedPhotos.add(item);
                     }
-                } catch (CloneNotSupportedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
