@@ -17,8 +17,12 @@ object ImageExporter {
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, fileName + format.fileExtension)
             put(MediaStore.MediaColumns.MIME_TYPE, if (isVideo) "video/mp4" else format.mimeType)
+            // A folder that already starts with a standard media folder (e.g. "DCIM/house") is used as
+            // it is; any other folder is put under Movies or Pictures.
+            val standard = listOf(Environment.DIRECTORY_DCIM, Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_PICTURES)
             put(MediaStore.MediaColumns.RELATIVE_PATH,
-                (if (isVideo) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_PICTURES) +
+                if (standard.any { directory == it || directory.startsWith("$it/") }) directory
+                else (if (isVideo) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_PICTURES) +
                     if (directory.isEmpty()) "" else "/$directory")
         }
         val collection = if (isVideo) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
