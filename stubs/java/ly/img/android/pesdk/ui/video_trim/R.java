@@ -8,27 +8,27 @@ public final class R {
     public static final class id {
         private id() {
         }
-        /** Not in the editor's id tables; an id of its own. */
-        public static final int currentTime = 2134638596;
-        /** Not in the editor's id tables; an id of its own. */
-        public static final int duration = 2134638597;
-        /** Not in the editor's id tables; an id of its own. */
-        public static final int playPauseToggle = 2134638598;
+        /** Not in the editor's id tables: the app's resource. */
+        public static final int currentTime = com.ixledor.interior.R.id.currentTime;
+        /** Not in the editor's id tables: the app's resource. */
+        public static final int duration = com.ixledor.interior.R.id.duration;
+        /** Not in the editor's id tables: the app's resource. */
+        public static final int playPauseToggle = com.ixledor.interior.R.id.playPauseToggle;
     }
 
     public static final class layout {
         private layout() {
         }
-        /** Not in the editor's id tables; an id of its own. */
-        public static final int imgly_panel_tool_video_trim = 2134704136;
+        /** Not in the editor's id tables: the app's resource. */
+        public static final int imgly_panel_tool_video_trim = com.ixledor.interior.R.layout.imgly_panel_tool_video_trim;
     }
 
     public static final class string {
         private string() {
         }
-        /** Not in the editor's id tables; an id of its own. */
-        public static final int vesdk_trim_current_time = 2134573067;
-        /** Not in the editor's id tables; an id of its own. */
-        public static final int vesdk_trim_duration = 2134573068;
+        /** Not in the editor's id tables: the app's resource. */
+        public static final int vesdk_trim_current_time = com.ixledor.interior.R.string.vesdk_trim_current_time;
+        /** Not in the editor's id tables: the app's resource. */
+        public static final int vesdk_trim_duration = com.ixledor.interior.R.string.vesdk_trim_duration;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ToggleButton
 import androidx.annotation.Keep
 import kotlin.math.floor
 import ly.img.android.Feature
-import ly.img.android.engine.math.max
+import kotlin.math.max
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.Settings
@@ -91,7 +91,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) : Ab
     open fun updateTimeLabels() {
         val playerTime = videoState.presentationTime
         // Clamped at zero so a position before the trim start shows 0:00.
-        val relativePlayTime = max(playerTime - trimSettings.startTimeInNanoseconds, 0)
+        val relativePlayTime = max(playerTime - trimSettings.startTimeInNanoseconds, 0L)
 
         // A negative end time means no end trim; the video duration times 1000 puts it on the
         // nanosecond scale of the trim times.
@@ -102,7 +102,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) : Ab
         } - trimSettings.startTimeInNanoseconds
 
         // An end before the start would give a negative span; it is shown as zero.
-        val duration2 = max(duration, 0)
+        val duration2 = max(duration, 0L)
 
 
         if (currentTimeView != null) {

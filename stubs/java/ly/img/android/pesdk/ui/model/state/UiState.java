@@ -7,6 +7,7 @@ import ly.img.android.pesdk.ui.model.data.PanelData;
 import ly.img.android.pesdk.ui.model.data.TitleData;
 import ly.img.android.pesdk.ui.model.data.ToolModel;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 
 public final class UiState {
     private static final ConcurrentHashMap<String, PanelData> PANELS = new ConcurrentHashMap<>();
@@ -15,6 +16,8 @@ public final class UiState {
     static {
         // The main menu belongs to the UI module itself.
         registerPanel(new PanelData(UiStateMenu.MAIN_TOOL_ID, MenuToolPanel.class));
+        // The video editor's trim tool.
+        registerPanel(new PanelData(VideoTrimToolPanel.TOOL_ID, VideoTrimToolPanel.class));
     }
 
     private UiState() {
