@@ -19,6 +19,12 @@ abstract class AbsLayerSettings : ImglySettings {
     /** Id of the tool that opens when this layer is selected. */
     open val toolId: String? get() = nameResource
 
+    /** Position of the layer in the layer list when it is added. */
+    open val defaultZOrder: Int get() = 0
+
+    /** Whether changes of this layer go into the undo history. */
+    open val supportsHistory: Boolean get() = false
+
     /** Whether the layer changes the image, so an export has to render it. */
     open val isImageNeeded: Boolean get() = true
 

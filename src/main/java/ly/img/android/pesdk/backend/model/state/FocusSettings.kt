@@ -101,8 +101,8 @@ open class FocusSettings : AbsLayerSettings {
         "FocusSettings.INTENSITY"
     )
 
-    final override val isFeatureEnabled: Boolean
-        get() = isSupported(Feature.FOCUS)
+    final override fun isFeatureEnabled(): Boolean =
+        isSupported(Feature.FOCUS)
 
     override val defaultZOrder = 0
 
@@ -110,7 +110,7 @@ open class FocusSettings : AbsLayerSettings {
 
     override val supportsHistory = true
 
-    override fun createLayer(): Layer = FocusLayer.INDICATOR_FADE_TIME.let { FocusLayer(settingsHandler!!) }
+    override fun createLayer(): Layer = FocusLayer.INDICATOR_FADE_TIME.let { FocusLayer(stateHandler) }
 
     fun setFocus(focusX: Double, focusY: Double, focusAngle: Float, focusInnerRadius: Double, focusOuterRadius: Double): FocusSettings {
         this.focusX = focusX
@@ -123,8 +123,8 @@ open class FocusSettings : AbsLayerSettings {
         focusOuterRadiusValue = calculatedInnerRadius
 
         // Both events fire on every call, even when only one group of values changed.
-        dispatchEvent("FocusSettings.POSITION")
-        dispatchEvent("FocusSettings.GRADIENT_RADIUS")
+        notifyChanged("FocusSettings.POSITION")
+        notifyChanged("FocusSettings.GRADIENT_RADIUS")
 
         return this
     }
