@@ -36,8 +36,7 @@ class UiConfigFocus(parcel: Parcel? = null) : ImglySettings(parcel) {
         },
         DataSourceArrayList::class.java as Class<DataSourceArrayList<ColorConstants>>,
         RevertStrategy.PRIMITIVE,
-        true,
-        arrayOf()
+        true
     )
 
     // endregion
