@@ -97,6 +97,23 @@ public class MultiRect extends RectF {
         bottom = v;
     }
 
+    /** Sets the height, keeping the top edge. */
+    public void setHeight(float height) {
+        bottom = top + height;
+    }
+
+    /** Sets the width, keeping the left edge. */
+    public void setWidth(float width) {
+        right = left + width;
+    }
+
+    /** Changes the height around the vertical centre. */
+    public void adjustHeight(float height) {
+        float centerY = centerY();
+        top = centerY - height / 2f;
+        bottom = centerY + height / 2f;
+    }
+
     /** Moves the rect by the least amount that puts it inside bounds (centred where it is larger). */
     public void moveInto(Rect bounds) {
         float dx = 0f;

@@ -23,7 +23,7 @@ public final class TextFrameRenderer {
         Typeface typeface = paint.getTypeface();
         TextMeasurer measurer = new TextMeasurer(typeface);
         Paint.Align textAlign = paint.getTextAlign();
-        MultiRect textBounds = TextMeasurer.measureTextBounds(measurer, text, 1000.0F, null, 0.0F, textAlign, 12, null);
+        MultiRect textBounds = TextMeasurer.measureTextBounds$default(measurer, text, 1000.0F, null, 0.0F, textAlign, 12, null);
         // Fit horizontal
         float scale = frame.getWidth() / textBounds.getWidth();
         // Translate before scaling so the frame offset stays in canvas units. Example: a frame 200
