@@ -315,7 +315,7 @@ open class TransformSettings : AbsLayerSettings {
                         result = forceLandscapeCrop
                     }
                     if (result == null) {
-                        throw IllegalArgumentException("No CropAsset found, please define one.")
+                        throw IllegalArgumentException("No CropAspectAsset found, please define one.")
                     }
                 } else {
                     // A zero-sized source cannot give a ratio, so free crop is used.
