@@ -48,6 +48,11 @@ public class ImageSize implements Parcelable {
         return width <= 0 || height <= 0;
     }
 
+    /** No size given: the source's size is taken. */
+    public boolean isAuto() {
+        return isZero();
+    }
+
     public boolean isZero() {
         return width == 0 || height == 0;
     }

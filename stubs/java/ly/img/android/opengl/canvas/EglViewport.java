@@ -23,6 +23,29 @@ public class EglViewport {
         GLES20.glViewport(0, 0, width, height);
     }
 
+    private final int[] viewportRect = new int[4];
+
+    /** The viewport that {@link #enable()} applies. */
+    public void setViewport(int x, int y, int width, int height) {
+        viewportRect[0] = x;
+        viewportRect[1] = y;
+        viewportRect[2] = width;
+        viewportRect[3] = height;
+    }
+
+    /** Applies the set viewport, remembering the one before. */
+    public void enable() {
+        int[] viewport = new int[4];
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, viewport, 0);
+        previous.push(viewport);
+        GLES20.glViewport(viewportRect[0], viewportRect[1], viewportRect[2], viewportRect[3]);
+    }
+
+    /** Goes back to the viewport before {@link #enable()}. */
+    public void disable() {
+        revert();
+    }
+
     public void revert() {
         int[] viewport = previous.poll();
         if (viewport != null) {

@@ -23,6 +23,10 @@ public class GlRenderer {
         this.image = texture;
     }
 
+    public void setTexture(GlTexture texture) {
+        this.image = texture;
+    }
+
     public void draw() {
     }
 }

@@ -15,8 +15,8 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 import kotlin.reflect.KClass
-import ly.img.android.video.math.maxLong
-import ly.img.android.video.math.minInt
+import ly.img.android.engine.math.MathKt.maxLong
+import ly.img.android.engine.math.MathKt.minInt
 import ly.img.android.pesdk.backend.decoder.AudioSource
 import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.texture.GlTexture

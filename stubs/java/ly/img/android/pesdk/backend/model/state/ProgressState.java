@@ -52,6 +52,16 @@ public class ProgressState extends ImglyState {
         notifyChanged("ProgressState.EXPORT_PROGRESS");
     }
 
+    /** Progress of {@code current} within {@code start} .. {@code start + total}. */
+    public void setProgress(long start, long total, long current) {
+        exportProgress = total <= 0 ? 1f : Math.max(0f, Math.min(1f, (current - start) / (float) total));
+        ProgressCallback cb = callback;
+        if (cb != null) {
+            cb.onProgress(exportProgress);
+        }
+        notifyChanged("ProgressState.EXPORT_PROGRESS");
+    }
+
     public float getExportProgress() {
         return exportProgress;
     }

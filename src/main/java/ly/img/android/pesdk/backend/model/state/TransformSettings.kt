@@ -110,6 +110,9 @@ open class TransformSettings : AbsLayerSettings {
      */
     open val isAspectFixed: Boolean get() = hasFixedAspect
 
+    /** The crop aspect in use; the free crop when none is set. */
+    fun resolveAspect(): CropAsset = aspect ?: CropAsset.FREE_CROP
+
     override val nameResource: String? get() = "imgly_tool_transform"
 
     /**

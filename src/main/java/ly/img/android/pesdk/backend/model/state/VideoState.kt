@@ -10,6 +10,10 @@ open class VideoState : ImglyState() {
     fun setReady(value: Boolean) {
     }
 
+    /** A video is loaded: its duration is known. */
+    val isReady: Boolean
+        get() = duration >= 0
+
     var presentationTime: Long = 0
         private set
 

@@ -1,6 +1,10 @@
 // Stand-in for the editor SDK's missing class ly.img.android.pesdk.backend.model.state.manager.StateHandler (the live settings and event hub of one editor).
 package ly.img.android.pesdk.backend.model.state.manager;
 
+import ly.img.android.pesdk.backend.model.state.PhotoEditorSaveSettings;
+import ly.img.android.pesdk.backend.model.state.SaveSettings;
+import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -60,13 +64,22 @@ public class StateHandler implements StateManager {
         throw new MissingHandlerException();
     }
 
-    /** The class settings are stored under: the class itself. */
+    /**
+     * The class settings are stored under: the product's save settings under {@link SaveSettings},
+     * any other class under itself.
+     */
     public static Class<?> resolveKeyClass(Class<?> requested) {
-        return requested;
+        return SaveSettings.class.isAssignableFrom(requested) ? SaveSettings.class : requested;
     }
 
-    /** The class instantiated for a requested settings class in the given product: the class itself. */
+    /**
+     * The class instantiated for a requested settings class in the given product: for the abstract
+     * {@link SaveSettings}, the video or photo editor's save settings; else the class itself.
+     */
     public static Class<?> resolveStateClass(Product product, Class<?> requested) {
+        if (requested == SaveSettings.class) {
+            return product == Product.VESDK ? VideoEditorSaveSettings.class : PhotoEditorSaveSettings.class;
+        }
         return requested;
     }
 
@@ -120,10 +133,11 @@ public class StateHandler implements StateManager {
     /** Settings come from the editor's settings list; other state models are made here. */
     @SuppressWarnings("unchecked")
     public <T extends BaseSettings<?>> T getStateModel(Class<T> stateClass) {
-        BaseSettings<?> model = models.get(stateClass);
+        Class<?> key = resolveKeyClass(stateClass);
+        BaseSettings<?> model = models.get(key);
         if (model == null) {
             synchronized (models) {
-                model = models.get(stateClass);
+                model = models.get(key);
                 if (model == null) {
                     if (Settings.class.isAssignableFrom(stateClass)) {
                         model = stateManager.getOrCreateState(stateClass);
@@ -136,7 +150,7 @@ public class StateHandler implements StateManager {
                         }
                         model.attachToHandler(this);
                     }
-                    models.put(stateClass, model);
+                    models.put(key, model);
                 }
             }
         }
@@ -167,8 +181,10 @@ public class StateHandler implements StateManager {
         return getStateModel(stateClass);
     }
 
+    /** Whether the settings model of this class is in use and holds changes. */
     public boolean hasState(Class<?> stateClass) {
-        return models.containsKey(stateClass);
+        BaseSettings<?> model = models.get(resolveKeyClass(stateClass));
+        return model instanceof Settings && ((Settings<?>) model).hasChanges();
     }
 
     public boolean hasSetting(String settingsName) {

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.operator.rox.saver
 import androidx.annotation.Keep
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.video.encoder.VideoEncoder
-import ly.img.android.engine.math.maxLong
+import ly.img.android.engine.math.MathKt.maxLong
 import ly.img.android.texture.GlTexture
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
@@ -48,16 +48,16 @@ class RoxSaverVideo @Keep constructor(
   override fun processChunk(iterationStep: Int): ChunkResult {
     // A non-positive trim end means no end was set. The video duration times 1000 is used instead,
     // and maxLong keeps the total at least 1.
-    val endTimeInNanoSeconds2 = trimSettings.endTimeInNanoseconds2.let { if (it <= 0L) null else it }
+    val endTimeInNanoSeconds2 = trimSettings.endTimeInNanoseconds.let { if (it <= 0L) null else it }
     val exportDuration = maxLong(endTimeInNanoSeconds2 ?: (videoState.duration * 1000), 1L)
     // When the encoder has its own video source, no frames are drawn here. Progress comes from
     // encoder timestamps until one is negative, and then the export is done.
     if (videoEncoder.hasVideoSource()) {
       try {
-        var latestTimestamp = videoEncoder.latestTimestamp
+        var latestTimestamp = videoEncoder.getLatestTimestamp()
         while (latestTimestamp >= 0) {
           progressState.setProgress(0, exportDuration, latestTimestamp)
-          latestTimestamp = videoEncoder.latestTimestamp
+          latestTimestamp = videoEncoder.getLatestTimestamp()
         }
       } catch (ex: IllegalStateException) {
         // Retry the export without fast trim
@@ -85,7 +85,7 @@ class RoxSaverVideo @Keep constructor(
     }
     previewTexture = texture
     // Progress is measured from the trim start, so it begins near zero.
-    progressState.setProgress(0, exportDuration, videoState.presentationTime - trimSettings.startTimeInNanoseconds2)
+    progressState.setProgress(0, exportDuration, videoState.presentationTime - trimSettings.startTimeInNanoseconds)
 
     // The frame is encoded before the next one is requested, so each texture is used before it
     // gets replaced.
@@ -111,18 +111,18 @@ class RoxSaverVideo @Keep constructor(
   override fun startExport() {
     // A fixed aspect wins first. Next, auto size uses the rounded crop rect. Otherwise the
     // configured export size is used.
-    if (transformSettings.resolveAspect().isFixed) {
+    if (transformSettings.resolveAspect().isFixedRatio) {
       exportWidth = transformSettings.resolveAspect().width
       exportHeight = transformSettings.resolveAspect().height
-    } else if (videoSaveSettings.getExportSize2().isAuto) {
+    } else if (videoSaveSettings.exportSize.isAuto) {
       val rect = MultiRect.obtain()
       showState.fillCropRectFromSettings(rect)
       exportWidth = rect.width.roundToInt()
       exportHeight = rect.height.roundToInt()
       rect.recycle()
     } else {
-      exportWidth = videoSaveSettings.getExportSize2().width
-      exportHeight = videoSaveSettings.getExportSize2().height
+      exportWidth = videoSaveSettings.exportSize.width
+      exportHeight = videoSaveSettings.exportSize.height
     }
     // Falls back to 30 fps when there is no video source.
     exportFPS = loadState.videoSource?.frameRate ?: 30
@@ -131,18 +131,18 @@ class RoxSaverVideo @Keep constructor(
       // A non-positive bit rate falls back to the source bit rate. Fast trim is used only while
       // still allowed and when no exportable settings are present.
       videoEncoder = VideoEncoder(
-        loadSettings.source2,
+        loadSettings.source,
         saveState.exportUri!!,
         loadState.videoSource!!.rotation,
         exportWidth,
         exportHeight,
         exportFPS,
-        videoSaveSettings.bitRate2.let { if (it <= 0) null else it } ?: loadState.videoSource!!.bitRate,
+        videoSaveSettings.bitRate.let { if (it <= 0) null else it } ?: loadState.videoSource!!.bitRate,
         saveState.resolveSaveFormat().mimeType,
-        startTimeInNanoseconds = trimSettings.startTimeInNanoseconds2,
-        endTimeInNanoseconds = trimSettings.endTimeInNanoseconds2.let { if (it <= 0L) null else it } ?: (videoState.duration * 1000),
-        iFrameIntervalInSeconds = videoSaveSettings.iFrameIntervalInSeconds2,
-        allowFastTrim = allowFastTrim && !saveState.hasExportableSettings(videoSaveSettings.allowFastTrim2)
+        startTimeUs = trimSettings.startTimeInNanoseconds,
+        endTimeUs = trimSettings.endTimeInNanoseconds.let { if (it <= 0L) null else it } ?: (videoState.duration * 1000),
+        iFrameInterval = videoSaveSettings.iFrameIntervalInSeconds,
+        useVideoSource = allowFastTrim && !saveState.hasExportableSettings(videoSaveSettings.allowFastTrim)
       )
     } catch (ex: IllegalStateException) {
       // Retries only once, with fast trim turned off.
