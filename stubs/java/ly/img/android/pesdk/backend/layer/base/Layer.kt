@@ -34,4 +34,11 @@ interface Layer {
 
     fun onMotionEvent(event: UiEvent) {
     }
+
+    /** A touch event on the stage while this layer is the selected one. */
+    fun onEvent(event: UiEvent) {
+    }
+
+    /** Whether the layer consumed the touch event. */
+    fun handleEvent(event: UiEvent): Boolean = false
 }

@@ -16,7 +16,7 @@ abstract class AsyncLayer(stateHandler: StateHandler) : LayerBase(stateHandler) 
     /**
      * Fetched once and kept; bindState() writes into this same object instead of replacing it.
      */
-    private val stateRef = editorShowState.transformationWithCanvas
+    private val stateRef = editorShowState.getTransformationWithCanvas()
     @Volatile
     private var needsInit = true
 
@@ -25,7 +25,7 @@ abstract class AsyncLayer(stateHandler: StateHandler) : LayerBase(stateHandler) 
     abstract val isInitializable: Boolean
 
     open fun bindState(showState: EditorShowState) {
-        val transformation = showState.transformationWithCanvas
+        val transformation = showState.getTransformationWithCanvas()
         stateRef.set(transformation)
         // Only stateRef is kept, so the transformation fetched here is handed back once its values
         // are set.

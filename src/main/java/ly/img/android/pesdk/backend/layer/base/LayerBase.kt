@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.views.CanvasLayer
 abstract class LayerBase @Keep constructor(override var stateHandler: StateHandler) : CanvasLayer, Layer,
     StateHandlerHolder {
 
-    private val showStateLazy by lazy { stateHandler.getState(EditorShowState::class.java) }
+    private val showStateLazy by lazy { stateHandler.getStateModel(EditorShowState::class.java) }
     private var drawUi: Boolean = false
 
     protected var attached = false

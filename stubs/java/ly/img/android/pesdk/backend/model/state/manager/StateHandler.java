@@ -227,6 +227,16 @@ public class StateHandler implements StateManager {
         }
     }
 
+    /** A layer that joined the editor's stage gets the state events from now on. */
+    public void addLayer(ly.img.android.pesdk.backend.layer.base.Layer layer) {
+        register(layer);
+    }
+
+    /** A layer that left the stage gets no more state events. */
+    public void removeLayer(ly.img.android.pesdk.backend.layer.base.Layer layer) {
+        unregister(layer);
+    }
+
     public void unregister(Object receiver) {
         receivers.remove(receiver);
         listeners.remove(receiver);
