@@ -44,6 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 import ly.img.android.geometry.EditorResult;
 import ly.img.android.pesdk.backend.model.state.LoadSettings;
 import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings;
+import ly.img.android.pesdk.backend.views.PreviewView;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.sdk.EditorState;
 
@@ -120,6 +121,8 @@ public class VideoEditorExportTest {
         editor.getStateHandler().get(UiStateMenu.class).onSaveClicked();
         long until = System.currentTimeMillis() + 10_000;
         while (!editor.isFinishing() && System.currentTimeMillis() < until) {
+            // A device keeps drawing the playing video into the preview; here the frames are asked for.
+            ((PreviewView) preview).requestRender();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
