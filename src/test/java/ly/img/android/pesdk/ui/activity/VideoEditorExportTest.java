@@ -22,10 +22,12 @@ import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.ixledor.interior.common.EditorConfigurator;
+import com.ixledor.interior.activity.VideoContentUploadActivity;
+import com.ixledor.interior.common.AppDataStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,16 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 import ly.img.android.geometry.EditorResult;
-import ly.img.android.pesdk.backend.model.state.LoadSettings;
-import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings;
 import ly.img.android.pesdk.backend.views.PreviewView;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.sdk.EditorState;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -79,14 +79,15 @@ public class VideoEditorExportTest {
     }
 
     /**
-     * Without a licence no edit can be made, so save exports the picked video as it is (the samples
-     * are copied, not re-encoded) into the gallery folder the app configured, and the editor hands
-     * the written file back as its result.
+     * The upload screen's "change video" opens the editor on the picked video. Without a licence no
+     * edit can be made, so save exports the video as it is (the samples are copied, not re-encoded)
+     * into the gallery folder the upload screen configured, and the upload screen takes the
+     * written file.
      */
     @Test
-    public void saveCopiesTheVideoIntoTheConfiguredFolderAndHandsItBack() throws Exception {
+    public void uploadScreenGetsTheSavedVideoBackFromTheEditor() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        Uri source = Uri.parse("file:///sdcard/Movies/picked.mp4");
+        Uri source = Uri.parse(new File(Environment.getExternalStorageDirectory(), "Movies/picked.mp4").getPath());
         MediaFormat videoTrack = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360);
         videoTrack.setLong(MediaFormat.KEY_DURATION, 2_000_000L);
         byte[] samples = "picked video samples".getBytes("UTF-8");
@@ -104,13 +105,17 @@ public class VideoEditorExportTest {
                         .build())
                 .build());
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        EditorState config = EditorConfigurator.getInstance().createEditorConfig();
-        config.getState(LoadSettings.class).setSource(source);
-        config.getState(VideoEditorSaveSettings.class).configureOutput(Environment.DIRECTORY_DCIM + "/house", "house_test");
-        new EditorBuilder(caller).withSettingsList(config).startEditorForResult(caller, 1);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, started).setup().get();
+        File picked = new File(Environment.getExternalStorageDirectory(), "Movies/picked.mp4");
+        picked.getParentFile().mkdirs();
+        Files.write(picked.toPath(), samples);
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), VideoContentUploadActivity.class)
+                .putExtra("filePath", picked.getPath())
+                .putExtra("contentType", "video/mp4");
+        VideoContentUploadActivity upload = Robolectric.buildActivity(VideoContentUploadActivity.class, form).setup().get();
+        upload.findViewById(com.ixledor.interior.R.id.btn_video_change).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, started.intent).setup().get();
 
         // The preview's drawing surface appears, as it does on a device once the window is shown.
         SurfaceView preview = editor.findViewById(ly.img.android.R.id.glGroundView);
@@ -129,10 +134,18 @@ public class VideoEditorExportTest {
 
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        EditorResult result = new EditorResult(shadowOf(editor).getResultIntent());
+        Intent handedBack = shadowOf(editor).getResultIntent();
+        EditorResult result = new EditorResult(handedBack);
         assertEquals(source, result.getSourceUri());
         assertNotNull(result.getResultUri());
-        File written = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/house/house_test.mp4");
+        // The upload screen's named file in its DCIM folder holds the copied video ...
+        File written = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/house/" + AppDataStore.getFirstString() + ".mp4");
         assertArrayEquals(samples, Files.readAllBytes(written.toPath()));
+
+        // ... and the upload screen takes that file as the one it uploads.
+        shadowOf(upload).receiveResult(started.intent, Activity.RESULT_OK, handedBack);
+        Field filePath = VideoContentUploadActivity.class.getDeclaredField("filePath");
+        filePath.setAccessible(true);
+        assertEquals(written.getPath(), filePath.get(upload));
     }
 }
