@@ -39,6 +39,14 @@ abstract class AbsLayerSettings : ImglySettings {
 
     open val showLoadingIndicator: Boolean get() = false
 
+    /** How much the image is scaled down on the stage while this layer's tool is open. */
+    open val downScaleFactor: Float get() = 1f
+
+    /** Checks the values against the licence again: values the licence does not cover go back to their defaults. */
+    open fun validate() {
+        resetProperties()
+    }
+
     /** The handler this settings is attached to. */
     val stateHandler: StateHandler
         get() = handler ?: throw IllegalStateException("Settings are not attached to a StateHandler")

@@ -62,14 +62,14 @@ open class FrameSettings : AbsLayerSettings {
 
     constructor(parcel: Parcel) : super(parcel)
 
-    final override val isFeatureEnabled: Boolean
-        get() = isSupported(Feature.FRAME)
+    final override fun isFeatureEnabled(): Boolean =
+        isSupported(Feature.FRAME)
 
     /**
      * validate runs after super, so the state handler is already attached when it runs.
      */
-    override fun onStateHandlerAttached(stateHandler: StateHandler) {
-        super.onStateHandlerAttached(stateHandler)
+    override fun onAttached() {
+        super.onAttached()
         validate()
     }
 
@@ -80,7 +80,7 @@ open class FrameSettings : AbsLayerSettings {
     override val downScaleFactor: Float
         get() = DOWN_SCALE_FACTOR_IN_FRAME_MODE
 
-    override fun createLayer(): FrameLayer = FrameLayer(settingsHandler, this)
+    override fun createLayer(): FrameLayer = FrameLayer(stateHandler, this)
 
     fun selectFrameConfig(transformSettings: TransformSettings, config: AssetConfig) {
         val cropAsset = transformSettings.resolveAspect()
@@ -96,7 +96,7 @@ open class FrameSettings : AbsLayerSettings {
                 ?: frameList.last()
 
         frameConfigValue = groupShapeAsset
-        dispatchEvent("FrameSettings.FRAME_CONFIG")
+        notifyChanged("FrameSettings.FRAME_CONFIG")
     }
 
     fun setFrameConfig(value: FrameAsset) {
@@ -104,7 +104,7 @@ open class FrameSettings : AbsLayerSettings {
         // A locked frame forces its own scale. Otherwise the user's current scale is kept.
         this.frameScale = if(value.isLocked) value.scale else frameScale
         groupId = value.hash
-        dispatchEvent("FrameSettings.FRAME_CONFIG")
+        notifyChanged("FrameSettings.FRAME_CONFIG")
     }
 
     companion object {
