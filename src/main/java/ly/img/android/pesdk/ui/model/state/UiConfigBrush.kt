@@ -16,7 +16,6 @@ import ly.img.android.pesdk.ui.panels.space.IconButtonItem
 import ly.img.android.pesdk.ui.panels.space.IconOptionItem
 import ly.img.android.pesdk.ui.panels.space.SeparatorItem
 import ly.img.android.pesdk.ui.panels.space.SpaceItem
-import ly.img.android.pesdk.ui.panels.space.ToggleItem
 import ly.img.android.pesdk.utils.DataSourceArrayList
 import ly.img.android.asset.ColorAsset
 
@@ -125,7 +124,7 @@ class UiConfigBrush(parcel: Parcel? = null) : ImglySettings(parcel) {
         DataSourceArrayList::class.java as Class<DataSourceArrayList<ColorItem>>,
         RevertStrategy.PRIMITIVE,
         true,
-        arrayOf()
+        *arrayOf()
     )
 
     /**
@@ -136,7 +135,7 @@ class UiConfigBrush(parcel: Parcel? = null) : ImglySettings(parcel) {
         Int::class.javaObjectType as Class<Int?>,
         RevertStrategy.PRIMITIVE,
         true,
-        arrayOf()
+        *arrayOf()
     )
 
     /**
@@ -144,28 +143,28 @@ class UiConfigBrush(parcel: Parcel? = null) : ImglySettings(parcel) {
      *
      * Defaults to `1`
      */
-    var maximumHardness: Float by SettingsProperty(1f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf())
+    var maximumHardness: Float by SettingsProperty(1f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf())
 
     /**
      * This is the minimum hardness a user is allowed to select.
      *
      * Defaults to `0.01`
      */
-    var minimumHardness: Float by SettingsProperty(0.01f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf())
+    var minimumHardness: Float by SettingsProperty(0.01f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf())
 
     /**
      * This is the maximum brush size a user is allowed to select.
      *
      * Defaults to `0.125f`
      */
-    var maximumSize: Float by SettingsProperty(0.125f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf())
+    var maximumSize: Float by SettingsProperty(0.125f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf())
 
     /**
      * This is the minimum brush size a user is allowed to select.
      *
      * Defaults to `0`
      */
-    var minimumSize: Float by SettingsProperty(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf())
+    var minimumSize: Float by SettingsProperty(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf())
 
     /**
      * List of quick actions.
@@ -184,7 +183,7 @@ class UiConfigBrush(parcel: Parcel? = null) : ImglySettings(parcel) {
             // Fixed width of 48 after the delete item; the two SpaceItem(1) entries that follow
             // carry equal weight 1.
             add(BaseSpaceItem(
-                width = 48
+                48
             ))
 
             add(SpaceItem(1))
@@ -197,14 +196,14 @@ class UiConfigBrush(parcel: Parcel? = null) : ImglySettings(parcel) {
 
             add(SpaceItem(1))
 
-            add(ToggleItem(3, R.drawable.imgly_icon_undo, false))
+            add(IconButtonItem(3, R.drawable.imgly_icon_undo, false))
 
-            add(ToggleItem(2, R.drawable.imgly_icon_redo, false))
+            add(IconButtonItem(2, R.drawable.imgly_icon_redo, false))
         },
         DataSourceArrayList::class.java as Class<DataSourceArrayList<ActionItem>>,
         RevertStrategy.PRIMITIVE,
         true,
-        arrayOf()
+        *arrayOf()
     )
 
     /**
@@ -232,7 +231,7 @@ class UiConfigBrush(parcel: Parcel? = null) : ImglySettings(parcel) {
         DataSourceArrayList::class.java as Class<DataSourceArrayList<IconOptionItem>>,
         RevertStrategy.PRIMITIVE,
         true,
-        arrayOf()
+        *arrayOf()
     )
     // endregion
 
