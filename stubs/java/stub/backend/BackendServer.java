@@ -242,6 +242,7 @@ public class BackendServer {
         s.put("house.store.base", getBaseUrl());
         s.put("house.video.upload", getBaseUrl() + "uploads");
         s.put("house.api.pubkey", getPublicKeyBase64());
+        s.put("airbridge.api.base", getBaseUrl());
         return s;
     }
 

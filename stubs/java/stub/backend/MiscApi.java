@@ -49,6 +49,15 @@ final class MiscApi {
     static void register(BackendServer s) {
         Store st = s.store;
 
+        // The Airbridge SDK's API (airbridge.api.base): events and error-log batches, recorded with
+        // the app name, the kind, and the SDK token they came with.
+        s.pattern("api/v4/apps/([^/]+)/(events/mobile-app|logs)/([^/]+)", r -> {
+            JsonObject got = J.o("app", r.group(1), "kind", r.group(2).startsWith("events") ? "event" : "log",
+                    "type", r.group(3), "token", r.header("Authorization"), "body", r.body, "regDt", Store.now());
+            st.airbridge.add(got);
+            return J.o("result", "ok");
+        });
+
         s.route("noti/getCount.do", r -> {
             Member m = r.need();
             int unread = 0;

@@ -132,6 +132,8 @@ public class Store {
     public final List<JsonObject> reports = new ArrayList<>();
     public final List<JsonObject> points = new ArrayList<>();
     public final List<JsonObject> tracking = new ArrayList<>();
+    /** What the Airbridge SDK sent (events and error-log batches), as received. */
+    public final List<JsonObject> airbridge = new ArrayList<>();
     public final List<JsonObject> requests = new ArrayList<>();
     public final Map<String, Integer> searches = new LinkedHashMap<>();
     public final Map<String, JsonObject> topics = new LinkedHashMap<>();

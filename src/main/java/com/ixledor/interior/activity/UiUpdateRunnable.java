@@ -1,7 +1,7 @@
 package com.ixledor.interior.activity;
 
 /**
- * Runs on the UI thread and passes the stored flag to onBannerVisibilityChanged.
+ * Runs on the UI thread and passes the stored flag to setSwipeLock.
  */
 class UiUpdateRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class UiUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.onBannerVisibilityChanged(task.visible);
+        task.activity.setSwipeLock(task.visible);
     }
 }

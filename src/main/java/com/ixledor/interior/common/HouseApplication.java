@@ -182,6 +182,9 @@ public class HouseApplication extends Application {
 
         // Airbridge
         initAirbridge();
+
+        // Branch (IntroActivity starts its session)
+        io.branch.referral.Branch.getAutoInstance(this);
     }
 
     /**
