@@ -52,7 +52,7 @@ public class BaseActivity extends FragmentActivity {
      */
     private void loadCartCount() {
         try {
-            String token = UserSession.getToken(getApplicationContext());
+            String token = UserSession.getMemberSeq(getApplicationContext());
             if (token != null && token.length() != 0) {
                 HouseApi.getNotiCount(new ApiCallback() {
                     @Override

@@ -1664,7 +1664,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 }
             };
 
-            ApiClient.requestScrapCreate(listener, UserSession.getToken(getApplicationContext()), folderName, contentSeq, folderSeq);
+            ApiClient.requestScrapCreate(listener, UserSession.getMemberSeq(getApplicationContext()), folderName, contentSeq, folderSeq);
         } catch (Exception e) {
             Log.e("NHS", "initCreateScrap.. e="+e.getMessage());
         }
@@ -1866,7 +1866,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             tvNickname.setText(UserSession.getNickname(getApplicationContext()));
 
         int defaultProfileRes = ProfileImageMapper.getInstance().getProfileDrawable(UserSession.getGender(getApplicationContext()));
-        String profileUrl = UserSession.getProfileImage(getApplicationContext());
+        String profileUrl = UserSession.getProfileImageUrl(getApplicationContext());
         Glide.with(getApplicationContext()).load(profileUrl)
                 .error(defaultProfileRes).into(ivProfile0);
         Glide.with(getApplicationContext()).load(profileUrl)
@@ -3194,7 +3194,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 Log.d("NHS", "choiceScrap onEditClicked..");
                 showCreateScrapDialog();
             }
-        }, UserSession.getToken(getApplicationContext()), contentSeq);
+        }, UserSession.getMemberSeq(getApplicationContext()), contentSeq);
 
         scrapDialog.initDialog(scrapItems);
         scrapDialog.show();
@@ -3217,7 +3217,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             public void onClose() {
                 Log.d("NHS", "createScrap onCancelClicked..");
             }
-        }, UserSession.getToken(getApplicationContext()), contentSeq);
+        }, UserSession.getMemberSeq(getApplicationContext()), contentSeq);
 
         collectionDialog.setupViews();
         collectionDialog.show();

@@ -1651,7 +1651,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 public void onSuccess(JSONObject data) {
                     Log.d("MainContentsActivity", "requestTrakingTap onSuccess..");
                 }
-            }, UserSession.getMemberId(getApplicationContext()), tab, label);
+            }, UserSession.getMemberSeq(getApplicationContext()), tab, label);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "logTab.. e=" + e.getMessage());
         }
@@ -1700,7 +1700,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 public void onSuccess(JSONObject jOb) {
                     Log.d("MainContentsActivity", "requestTrakingTapIntroPopUp onSuccess..");
                 }
-            }, UserSession.getUserId(getApplicationContext()), "intro_popup", planNo, null);
+            }, UserSession.getMemberSeq(getApplicationContext()), "intro_popup", planNo, null);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "logTabIntroPopUp.. e=" + e.getMessage());
         }
@@ -1721,7 +1721,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 public void onSuccess(JSONObject jOb) {
                     Log.d("MainContentsActivity", "requestTrakingPush onSuccess..");
                 }
-            }, UserSession.getUserId(getApplicationContext()), pushNo, sOpenYn);
+            }, UserSession.getMemberSeq(getApplicationContext()), pushNo, sOpenYn);
         } catch (Exception e) {
             Log.e("MainContentsActivity", "logTabPush.. e=" + e.getMessage());
         }
@@ -2212,7 +2212,7 @@ public class MainContentsActivity extends ShareTargetActivity
             housingList.clear();
             if(list != null && list.size() > 0) {
                 for (String value : list) {
-                    housingList.add(UserSession.encodeFilterValue(value));
+                    housingList.add(UserSession.toHousingCode(value));
                 }
             }
             if(housingList.size() > 0) {
@@ -2258,7 +2258,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
 			if (brandPyeongTitle != null && brandPyeongTitle.size() > 0) {
 				for (String item : brandPyeongTitle) {
-					priceList.add(UserSession.getPyeongCode(item));
+					priceList.add(UserSession.toPyeongCode(item));
 				}
 			}
 
@@ -2283,7 +2283,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
 			if (brandSpaceTitle != null && brandSpaceTitle.size() > 0) {
 				for (String item : brandSpaceTitle) {
-					brandList.add(UserSession.getSpaceCode(item));
+					brandList.add(UserSession.toSpaceCode(item));
 				}
 			}
 
@@ -2308,7 +2308,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
 			if (brandStyleTitle != null && brandStyleTitle.size() > 0) {
 				for (String item : brandStyleTitle) {
-					styleFilterList.add(UserSession.getStyleCode(item));
+					styleFilterList.add(UserSession.toStyleCode(item));
 				}
 			}
 
@@ -3149,7 +3149,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
     private void initNotiCount() {
         try {
-            String userSeq = UserSession.getUserSeq(getApplicationContext());
+            String userSeq = UserSession.getMemberSeq(getApplicationContext());
             // Without a stored user seq no request is made and the icons keep their current
             // images.
             if (userSeq == null || userSeq.length() == 0) {
@@ -4365,7 +4365,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 if(mSeq != null) {
                     String curAppVersion = PrefUtils.getString(getApplicationContext(), "curAppVersion");
                     String userAgent = webView.getSettings().getUserAgentString();
-                    userAgent += " os/android_app;house ver:"+curAppVersion+" mseq:"+UserSession.getUserSeq(getApplicationContext());
+                    userAgent += " os/android_app;house ver:"+curAppVersion+" mseq:"+UserSession.getMemberSeq(getApplicationContext());
                     webView.getSettings().setUserAgentString(userAgent);
                     webView.getSettings().setJavaScriptEnabled(true);
 
@@ -5274,7 +5274,7 @@ public class MainContentsActivity extends ShareTargetActivity
                                         new RoundedCorners(ImageUtils.dpToPx(getApplicationContext(), 20))))
                         .into(homeIcon);
             else
-                homeIcon.setImageResource(ProfileImageMapper.getInstance().getProfileDrawable(UserSession.getProfileIconType(getApplicationContext())));
+                homeIcon.setImageResource(ProfileImageMapper.getInstance().getProfileDrawable(UserSession.getGradeKey(getApplicationContext())));
         }
         getPointSummary();
 
@@ -6261,7 +6261,7 @@ public class MainContentsActivity extends ShareTargetActivity
         public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
             try {
                 super.onReceivedError(view, req, rerr);
-                UserSession.loadErrorPageApi23(getApplicationContext(), "MainContentsActivity", "MainContentsActivity", "file:///android_asset/error_home.html", view, req, rerr);
+                UserSession.loadErrorPage(getApplicationContext(), "MainContentsActivity", "MainContentsActivity", "file:///android_asset/error_home.html", view, req, rerr);
             } catch (Exception e) {
                 Log.e("MainContentsActivity", "onReceivedError23.. e=" + e.getMessage());
             }

@@ -840,7 +840,7 @@ public class MainSearchActivity extends BaseActivity {
                     Logger2.logDebug("logTab success", ""+(data != null ? data.toString() : "null") + ",    " + "target : " + target + ",    mnNo : " + mnNo);
                 }
             };
-            String md = UserSession.getUserId(getApplicationContext());
+            String md = UserSession.getMemberSeq(getApplicationContext());
             HouseApi.sendExtraAdTrackingTapData(callback, md, target, mnNo, pageCode, keyword);
         }
         catch (Exception e) {

@@ -1170,7 +1170,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
     protected void onRestart() {
         super.onRestart();
         try {
-            UserSession.getInstance().onActivityRestart(this);
+            UserSession.getInstance().onAppRestart(this);
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "NewReplyActivity onRestart.. e=" + e.getMessage());
         }
@@ -1191,7 +1191,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
     protected void onStop() {
         super.onStop();
         try {
-            UserSession.getInstance().onActivityStop(getApplicationContext());
+            UserSession.getInstance().onAppStop(getApplicationContext());
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "NewReplyActivity onStop.. e=" + e.getMessage());
         }

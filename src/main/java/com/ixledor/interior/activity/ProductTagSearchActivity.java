@@ -733,7 +733,7 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
     try {
       // Session hooks run on restart and stop; failures are only logged, so the screen's lifecycle
       // is not interrupted.
-      UserSession.getInstance().onActivityRestart(this);
+      UserSession.getInstance().onAppRestart(this);
     } catch (Exception e) {
       Logger2.logVerbose("NHS", "ProductTagSearchActivity onRestart.. e=" + e.getMessage());
     }
@@ -743,7 +743,7 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
   protected void onStop() {
     super.onStop();
     try {
-      UserSession.getInstance().onActivityStop(getApplicationContext());
+      UserSession.getInstance().onAppStop(getApplicationContext());
     } catch (Exception e) {
       Logger2.logVerbose("NHS", "ProductTagSearchActivity onStop.. e=" + e.getMessage());
     }

@@ -216,7 +216,7 @@ public class ReplyLikeListActivity extends AppCompatActivity
         try {
             // Paired with onRestart, so each stop and restart cycle unregisters and registers
             // once.
-            UserSession.getInstance().unregisterActivity(getApplicationContext());
+            UserSession.getInstance().onAppStop(getApplicationContext());
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "ReplyLikeListActivity onStop.. e=" + e.getMessage());
         }
@@ -226,7 +226,7 @@ public class ReplyLikeListActivity extends AppCompatActivity
     protected void onRestart() {
         super.onRestart();
         try {
-            UserSession.getInstance().registerActivity(this);
+            UserSession.getInstance().onAppRestart(this);
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "ReplyLikeListActivity onRestart.. e=" + e.getMessage());
         }

@@ -107,7 +107,7 @@ public class UserGradeNotiWebviewActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 try {
                     super.onReceivedError(view, request, error);
-                    UserSession.loadResourceErrorPage(getApplicationContext(), "UserGradeNotiWebviewActivity", "UserGradeNotiWebviewActivity", "file:///android_asset/error_home.html", view, request, error);
+                    UserSession.loadErrorPage(getApplicationContext(), "UserGradeNotiWebviewActivity", "UserGradeNotiWebviewActivity", "file:///android_asset/error_home.html", view, request, error);
                 } catch (Exception e) {
                     Logger2.logVerbose("UserGradeNotiWebviewActivity", "onReceivedError23.. e=" + e.getMessage());
                 }

@@ -942,7 +942,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
     protected void onRestart() {
         super.onRestart();
         try {
-            UserSession.getInstance().onActivityRestart(this);
+            UserSession.getInstance().onAppRestart(this);
         } catch(Exception e) {
             Logger2.logVerbose("NHS", "VideoContentUploadActivity onRestart.. e=" + e.getMessage());
         }
@@ -952,7 +952,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
     protected void onStop() {
         super.onStop();
         try {
-            UserSession.getInstance().onActivityStop(getApplicationContext());
+            UserSession.getInstance().onAppStop(getApplicationContext());
         } catch(Exception e) {
             Logger2.logVerbose("NHS", "VideoContentUploadActivity onStop.. e=" + e.getMessage());
         }

@@ -265,7 +265,7 @@ public class WebViewMultiActivity extends BaseActivity
 		// 사용자브라우저 정보를 담는다.
 		String appVersion = PrefUtils.getString(getApplicationContext(), "curAppVersion");
 		String userAgent = webView.getSettings().getUserAgentString();
-		userAgent += " os/android_app;house ver:" + appVersion + " mseq:" + UserSession.getMseq(getApplicationContext());
+		userAgent += " os/android_app;house ver:" + appVersion + " mseq:" + UserSession.getMemberSeq(getApplicationContext());
 		webView.getSettings().setUserAgentString(userAgent);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
@@ -1437,12 +1437,12 @@ public class WebViewMultiActivity extends BaseActivity
             else if(url.startsWith("intent:kakaolink://"))
 			{
 				// 카카오 공유하기 처리
-				UserSession.getInstance().openSharePackage(WebViewMultiActivity.this, url, "com.kakao.talk");
+				UserSession.getInstance().shareToApp(WebViewMultiActivity.this, url, "com.kakao.talk");
 				return true;
 			}
 			else if(url.startsWith("intent:storylink://"))
 			{
-				UserSession.getInstance().openSharePackage(WebViewMultiActivity.this, url, "com.kakao.story");
+				UserSession.getInstance().shareToApp(WebViewMultiActivity.this, url, "com.kakao.story");
 				return true;
 			}
             else if(url.contains("m.facebook.com"))
@@ -1943,12 +1943,12 @@ public class WebViewMultiActivity extends BaseActivity
 			else if(url.startsWith("intent:kakaolink://"))
 			{
 				// 카카오 공유하기 처리
-				UserSession.getInstance().openSharePackage(WebViewMultiActivity.this, url, "com.kakao.talk");
+				UserSession.getInstance().shareToApp(WebViewMultiActivity.this, url, "com.kakao.talk");
 				return true;
 			}
 			else if(url.startsWith("intent:storylink://"))
 			{
-				UserSession.getInstance().openSharePackage(WebViewMultiActivity.this, url, "com.kakao.story");
+				UserSession.getInstance().shareToApp(WebViewMultiActivity.this, url, "com.kakao.story");
 				return true;
 			}
 			else if(url.contains("m.facebook.com"))
@@ -2061,7 +2061,7 @@ public class WebViewMultiActivity extends BaseActivity
 			{
                 super.onReceivedError(view, errorCode, description, failingUrl);
 
-                UserSession.handleWebViewError(getApplicationContext(), "WebViewMultiActivity", "WebViewMultiActivity", "file:///android_asset/error_home.html", view, errorCode, description, failingUrl);
+                UserSession.loadErrorPage(getApplicationContext(), "WebViewMultiActivity", "WebViewMultiActivity", "file:///android_asset/error_home.html", view, errorCode, description, failingUrl);
 			}
 			catch(Exception e)
 			{
@@ -2078,7 +2078,7 @@ public class WebViewMultiActivity extends BaseActivity
 			{
 				super.onReceivedError(view, request, error);
 
-                UserSession.handleWebResourceError(getApplicationContext(), "WebViewMultiActivity", "WebViewMultiActivity", "file:///android_asset/error_home.html", view, request, error);
+                UserSession.loadErrorPage(getApplicationContext(), "WebViewMultiActivity", "WebViewMultiActivity", "file:///android_asset/error_home.html", view, request, error);
 			}
 			catch(Exception e)
 			{
@@ -2301,7 +2301,7 @@ public class WebViewMultiActivity extends BaseActivity
 	{
 		try
 		{
-			String accessToken = UserSession.getAccessToken(getApplicationContext());
+			String accessToken = UserSession.getMemberSeq(getApplicationContext());
 			HouseApi.sendShareTrackingData(shareCallback, accessToken, type, contentId,channel);
 		}
 		catch(Exception e)

@@ -464,7 +464,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 
 	private void sendTrackingEvent(String category, String trackingId, String type) {
 		try {
-			String userKey = UserSession.getUserKey(this);
+			String userKey = UserSession.getMemberSeq(this);
 			HouseApi.sendShareTrackingData(apiCallback, userKey, category, trackingId, type);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -533,7 +533,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 
 		// UserAgent에 앱 버전과 mseq 추가
 		String appVersion = PrefUtils.getString(this, "curAppVersion");
-		String afterfix = " os/android_app;house ver:" + appVersion + " mseq:" + UserSession.getMseq(getApplicationContext());
+		String afterfix = " os/android_app;house ver:" + appVersion + " mseq:" + UserSession.getMemberSeq(getApplicationContext());
 		String oldUserAgent = webView.getSettings().getUserAgentString() + afterfix;
 		webView.getSettings().setUserAgentString(oldUserAgent);
 
@@ -746,7 +746,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 		public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError err) {
 			try {
 				super.onReceivedError(view, req, err);
-				UserSession.loadErrorPageWithRequest(getApplicationContext(),"WebViewRemodelingActivity","WebViewRemodelingActivity","file:///android_asset/error_home.html",view,req,err);
+				UserSession.loadErrorPage(getApplicationContext(),"WebViewRemodelingActivity","WebViewRemodelingActivity","file:///android_asset/error_home.html",view,req,err);
 			} catch (Exception e) {
 				Logger2.logVerbose("WebViewRemodelingActivity", "onReceivedError23.. e=" + e.getMessage());
 			}

@@ -226,7 +226,7 @@ public class WebViewSingleActivity extends BaseActivity {
                                     String description, String failingUrl) {
             try {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                UserSession.handleReceivedError(WebViewSingleActivity.this.getApplicationContext(), "WebViewSingleActivity", "WebViewSingleActivity", "file:///android_asset/error.html", view, errorCode, description, failingUrl);
+                UserSession.loadErrorPage(WebViewSingleActivity.this.getApplicationContext(), "WebViewSingleActivity", "WebViewSingleActivity", "file:///android_asset/error.html", view, errorCode, description, failingUrl);
             } catch (Exception e) {
                 Logger2.logVerbose("WebViewSingleActivity", "onReceivedError.. e=" + e.getMessage());
             }
@@ -237,7 +237,7 @@ public class WebViewSingleActivity extends BaseActivity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             try {
                 super.onReceivedError(view, request, error);
-                UserSession.handleReceivedResourceError(WebViewSingleActivity.this.getApplicationContext(), "WebViewSingleActivity", "WebViewSingleActivity", "file:///android_asset/error.html", view, request, error);
+                UserSession.loadErrorPage(WebViewSingleActivity.this.getApplicationContext(), "WebViewSingleActivity", "WebViewSingleActivity", "file:///android_asset/error.html", view, request, error);
             } catch (Exception e) {
                 Logger2.logVerbose("WebViewSingleActivity", "onReceivedError23.. e=" + e.getMessage());
             }
@@ -556,13 +556,13 @@ public class WebViewSingleActivity extends BaseActivity {
                     WebViewSingleActivity.this.startActivity(intent);
                     return true;
             } else if (currentUrl.startsWith("intent:kakaolink://")) {
-                    UserSession.getInstance().launchIntentLink(WebViewSingleActivity.this, currentUrl, "com.kakao.talk");
+                    UserSession.getInstance().shareToApp(WebViewSingleActivity.this, currentUrl, "com.kakao.talk");
                     return true;
             } else if (currentUrl.startsWith("intent:storylink://")) {
-                    UserSession.getInstance().launchIntentLink(WebViewSingleActivity.this, currentUrl, "com.kakao.story");
+                    UserSession.getInstance().shareToApp(WebViewSingleActivity.this, currentUrl, "com.kakao.story");
                     return true;
             } else if (currentUrl.contains("m.facebook.com")) {
-                    UserSession.getInstance().shareLinkToApp(WebViewSingleActivity.this, view.getUrl(), "com.facebook.katana");
+                    UserSession.getInstance().shareToApp(WebViewSingleActivity.this, view.getUrl(), "com.facebook.katana");
                     return true;
             } else {
                 if (currentUrl.contains("order/cancelDetail"))
@@ -876,13 +876,13 @@ public class WebViewSingleActivity extends BaseActivity {
                 WebViewSingleActivity.this.startActivity(intent);
                 return true;
             } else if (currentUrl.startsWith("intent:kakaolink://")) {
-                UserSession.getInstance().launchIntentLink(WebViewSingleActivity.this, currentUrl, "com.kakao.talk");
+                UserSession.getInstance().shareToApp(WebViewSingleActivity.this, currentUrl, "com.kakao.talk");
                 return true;
             } else if (currentUrl.startsWith("intent:storylink://")) {
-                UserSession.getInstance().launchIntentLink(WebViewSingleActivity.this, currentUrl, "com.kakao.story");
+                UserSession.getInstance().shareToApp(WebViewSingleActivity.this, currentUrl, "com.kakao.story");
                 return true;
             } else if (currentUrl.contains("m.facebook.com")) {
-                UserSession.getInstance().shareLinkToApp(WebViewSingleActivity.this, view.getUrl(), "com.facebook.katana");
+                UserSession.getInstance().shareToApp(WebViewSingleActivity.this, view.getUrl(), "com.facebook.katana");
                 return true;
             } else {
                 if (currentUrl.contains("order/cancelDetail"))
@@ -1905,6 +1905,6 @@ public class WebViewSingleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UserSession.getInstance().release(getApplicationContext());
+        UserSession.getInstance().onAppStop(getApplicationContext());
     }
 }

@@ -136,7 +136,7 @@ public class BannerContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             };
-            String accessToken = UserSession.getToken(context);
+            String accessToken = UserSession.getMemberSeq(context);
             HouseApi.toggleLike(callback, accessToken, contentSeq, doLike);
         } catch (Exception e) {
             Logger2.logVerbose("DEV", "requestLickContents.. e=" + e.getMessage());

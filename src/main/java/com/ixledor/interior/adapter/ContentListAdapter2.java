@@ -239,7 +239,7 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.getCreatorLevel().setVisibility(View.VISIBLE);
                 // Color.parseColor throws IllegalArgumentException if the converted code is not a
                 // color string it accepts.
-                holder.getCreatorIcon().setColorFilter(Color.parseColor(UserSession.toColorCode(badgeColor)) , PorterDuff.Mode.SRC_IN);
+                holder.getCreatorIcon().setColorFilter(Color.parseColor(UserSession.normalizeColor(badgeColor)) , PorterDuff.Mode.SRC_IN);
                 holder.getCreatorLevel().setText("" + scoreText);
             } else {
                 holder.getCreatorIcon().setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 }
-            }, UserSession.getUserId(context), consSeq, likeFlag);
+            }, UserSession.getMemberSeq(context), consSeq, likeFlag);
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "requestLickContents.. e=" + e.getMessage());
         }

@@ -221,7 +221,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onFailed(int resultCode, String error) {
                     Logger2.logVerbose(logTag, "requestLickContents onFailed.. resultCode=" + resultCode + ", error=" + error);
                 }
-            }, UserSession.getUserId(context), seq, liked);
+            }, UserSession.getMemberSeq(context), seq, liked);
         } catch (Exception e) {
             Logger2.logVerbose(logTag, "requestLickContents.. e=" + e.getMessage());
         }

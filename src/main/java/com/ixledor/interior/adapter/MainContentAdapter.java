@@ -157,7 +157,7 @@ public class MainContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             };
-            String accessToken = UserSession.getToken(context);
+            String accessToken = UserSession.getMemberSeq(context);
             HouseApi.toggleLike(callback, accessToken, contentSeq, doLike);
         } catch (Exception e) {
             Logger2.logVerbose("DEV", "requestLickContents.. e=" + e.getMessage());

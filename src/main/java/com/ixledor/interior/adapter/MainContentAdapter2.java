@@ -248,7 +248,7 @@ public class MainContentAdapter2 extends RecyclerView.Adapter<MainContentAdapter
                 public void onFailed(int resultCode, String error) {
                     Logger2.logVerbose("NHS", "resultCode=" + resultCode + ", error=" + error);
                 }
-            }, UserSession.getUserId(context), seq, liked);
+            }, UserSession.getMemberSeq(context), seq, liked);
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "e=" + e.getMessage());
         }

@@ -1103,7 +1103,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
                 // When the title is blocked, the fixed text "이벤트 참여글" is shown instead of the
                 // server title.
-                if (!UserSession.getInstance().isBlocked(contest.title)) {  // 콘테스트 텍스트 하이라이트 컬러 반영.
+                if (!UserSession.getInstance().isEmpty(contest.title)) {  // 콘테스트 텍스트 하이라이트 컬러 반영.
                     // {<@} ~ {@>} 구간을 강조색으로 칠하고 표시 문자는 지운다.
                     String title = contest.title;
                     int st = title.indexOf("{<@}");
@@ -1381,7 +1381,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
 
                 // If info's title is blocked, the title from item.scrap is tried instead.
-                if (!UserSession.getInstance().isBlocked(item.info.title)) {  // 타이틀 텍스트 하이라이트 컬러 반영.
+                if (!UserSession.getInstance().isEmpty(item.info.title)) {  // 타이틀 텍스트 하이라이트 컬러 반영.
                     String title = item.info.title;
                     int st = title.indexOf("{<@}");
                     int et = title.indexOf("{@>}");
@@ -1398,7 +1398,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         holderContest.getTitle().setText(item.info.title);
                     }
-                } else if (!UserSession.getInstance().isBlocked(item.scrap.title)) {  // 타이틀 텍스트 하이라이트 컬러 반영.
+                } else if (!UserSession.getInstance().isEmpty(item.scrap.title)) {  // 타이틀 텍스트 하이라이트 컬러 반영.
                     String title = item.scrap.title;
                     int st = title.indexOf("{<@}");
                     int et = title.indexOf("{@>}");
@@ -1755,7 +1755,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // freeYn "F" shows the recommend badge, and any other price shows the review badge.
             // The pick branch below sets the review badge again from view.price, and the non-pick
             // branch hides it.
-            if (!UserSession.getInstance().isBlocked(item.contents.price)) {
+            if (!UserSession.getInstance().isEmpty(item.contents.price)) {
                 if (item.contents.price.equals("0") || item.contents.price.equals("0.0")) {
                     if (item.contents.featuredYn.equalsIgnoreCase("F")) {
                         holderGoods.getRecommendLayout().setVisibility(View.VISIBLE);

@@ -199,7 +199,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				profileHolder.getUserName().setText(spanned);
 			} catch (Exception e) {e.printStackTrace();}
 
-			profileHolder.getUserSeq().setText("#" + UserSession.getUserId(context));
+			profileHolder.getUserSeq().setText("#" + UserSession.getMemberSeq(context));
 
 			if (showEditButton) {
 				profileHolder.getModifyLayout().setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							@Override
 							public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 								profileHolder.getProfileIcon().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(
-										UserSession.getProfileIconKey(context)));
+										UserSession.getGradeKey(context)));
 								// Returning true tells Glide the failure is handled, so it does
 								// not touch the view and the fallback icon set above stays.
 								return true;
@@ -244,7 +244,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			} else {
 
 				profileHolder.getProfileIcon().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(
-						UserSession.getProfileIconKey(context)));
+						UserSession.getGradeKey(context)));
 			}
 
 			profileHolder.getProfileBackground().setLayoutParams(headerParams);
@@ -427,7 +427,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 					cardHolder.getUserNameText2().setText(mItem.mNickname);
 					cardHolder.getDateText2().setText(
-							UserSession.getDateFormatter().formatDate(context, mItem.regDt));
+							UserSession.getInstance().formatDate(context, mItem.regDt));
 					cardHolder.getLikeCountText2().setText(mItem.followingCount);
 
 					cardHolder.getLikeCountText2().setSelected(mItem.likedYn);
@@ -907,7 +907,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 								}
 							}
 						}
-					}, UserSession.getUserId(context), seq, cancel);
+					}, UserSession.getMemberSeq(context), seq, cancel);
 		} catch (Exception e) {
 			Logger2.logVerbose("NHS", "requestLickContents.. e=" + e.getMessage());
 		}

@@ -70,7 +70,7 @@ public class ReactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (item.message != null && item.message.length() > 0) {
             holder1.getContentText().setText(item.message);
         }
-        holder1.getReactionTimeText().setText(UserSession.getInstance().formatTimeAgo(context, item.regDt));
+        holder1.getReactionTimeText().setText(UserSession.getInstance().formatElapsedTime(context, item.regDt));
 
         Logger2.logDebug("", item.mSeq + "" + userId);
         if (item.mSeq.equalsIgnoreCase(userId)) {

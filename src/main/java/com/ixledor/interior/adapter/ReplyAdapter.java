@@ -90,7 +90,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                 holder.binding.btnProfile.setOnClickListener(view -> onMoreClick(reply, view));
                 holder.binding.tvNickname.setOnClickListener(view -> onShareClick(reply, view));
 
-                String nickName = UserSession.getInstance().truncateNickname(context, reply.getNickname(), 12);
+                String nickName = UserSession.getInstance().truncateText(context, reply.getNickname(), 12);
                 holder.binding.tvNickname.setText(nickName);
 
                 // 내용 및 멘션 처리

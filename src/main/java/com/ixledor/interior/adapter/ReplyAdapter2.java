@@ -438,7 +438,7 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
                 UserSession.getInstance();
                 // The nickname is shortened with a limit of 18. If that throws, the full nickname
                 // is shown instead.
-                String name = UserSession.truncate(context, comment.getNickname(), 18);
+                String name = UserSession.truncateText(context, comment.getNickname(), 18);
                 holder.binding.replyNameTV.setText(name);
             }
             catch(Exception e) {

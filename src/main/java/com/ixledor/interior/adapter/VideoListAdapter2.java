@@ -217,7 +217,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
                         Logger2.logVerbose("NHS", "e=" + e.getMessage());
                     }
                 }
-            }, UserSession.getUserKey(context), videoSeq, unlike);
+            }, UserSession.getMemberSeq(context), videoSeq, unlike);
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "e=" + e.getMessage());
         }

@@ -358,7 +358,7 @@ public class HouseApi
 		// The token is read even when offline. With no connection, the callback receives
 		// ERROR_NETWORK_DISCONNECT (-3) synchronously on the calling thread and nothing is sent. A
 		// null callback means the request is dropped without any signal.
-		String token = UserSession.getAccessToken(HouseApplication.mContext);
+		String token = UserSession.getMemberSeq(HouseApplication.mContext);
 		if (isNetworkConnected()) {
 			new ApiClient().get(requestCode, apiCall, url, token);
 		} else if (apiCall != null) {
@@ -371,7 +371,7 @@ public class HouseApi
 	 */
 	public static void requestPost(int requestCode, ApiCallback apiCall, String url, Map<String, String> params)
 	{
-		String token = UserSession.getAccessToken(HouseApplication.mContext);
+		String token = UserSession.getMemberSeq(HouseApplication.mContext);
 		if (isNetworkConnected()) {
 			// params must be non-null: this toString() runs before the request and throws on null.
 			Logger2.logDebug(LOGTAG, url + "\n" + params.toString());
@@ -386,7 +386,7 @@ public class HouseApi
 	 */
 	public static void requestPostJson(int requestCode, ApiCallback apiCall, String url, JSONObject body)
 	{
-		String token = UserSession.getAccessToken(HouseApplication.mContext);
+		String token = UserSession.getMemberSeq(HouseApplication.mContext);
 		if (isNetworkConnected()) {
 			// Offline handling is the same as in requestGet; body is passed on as given.
 			new ApiClient().postJson(requestCode, apiCall, url, token, body);
@@ -400,7 +400,7 @@ public class HouseApi
 	 */
 	public static void requestGetAuth(int requestCode, ApiCallback apiCall, String url, boolean withAuth)
 	{
-		String token = UserSession.getAccessToken(HouseApplication.mContext);
+		String token = UserSession.getMemberSeq(HouseApplication.mContext);
 		if (isNetworkConnected()) {
 			// withAuth is handed to ApiClient.getWithAuth unchanged; every caller in this class
 			// passes true. Offline handling is the same as in requestGet.

@@ -76,7 +76,7 @@ public class CryptoHelper {
      * including the trailing one.
      */
     public static String encryptForContext(Context context) {
-        String key = UserSession.getSessionToken(context);
+        String key = UserSession.getMemberSeq(context);
         CryptoHelper ch = new CryptoHelper();
         key = ch.encryptRsa(key);
         key = key.replaceAll("\n", "");

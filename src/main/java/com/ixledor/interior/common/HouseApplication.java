@@ -163,7 +163,7 @@ public class HouseApplication extends Application {
         Logger2.logDebug("isTestSender", "false;");
         // Crashlytics 오픈
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-        FirebaseCrashlytics.getInstance().setUserId(UserSession.getUserId(this));
+        FirebaseCrashlytics.getInstance().setUserId(UserSession.getMemberSeq(this));
         BettyCrocker.init(this);
 
         IgawCommon.autoSessionTracking(this);

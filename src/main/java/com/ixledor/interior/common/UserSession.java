@@ -67,13 +67,7 @@ public class UserSession {
         return instance;
     }
 
-    public static UserSession getSession() {
-        return instance;
-    }
 
-    public static UserSession getDateFormatter() {
-        return instance;
-    }
 
     // ---------------------------------------------------------------- member ids
 
@@ -81,15 +75,6 @@ public class UserSession {
         String mseq = PrefUtils.getString(context, KEY_MSEQ);
         return mseq == null ? "" : mseq;
     }
-
-    public static String getMseq(Context context) { return getMemberSeq(context); }
-    public static String getUserSeq(Context context) { return getMemberSeq(context); }
-    public static String getUserId(Context context) { return getMemberSeq(context); }
-    public static String getMemberId(Context context) { return getMemberSeq(context); }
-    public static String getUserKey(Context context) { return getMemberSeq(context); }
-    public static String getToken(Context context) { return getMemberSeq(context); }
-    public static String getAccessToken(Context context) { return getMemberSeq(context); }
-    public static String getSessionToken(Context context) { return getMemberSeq(context); }
 
     public static String getMemberSeqPayload(Context context) {
         return CryptoHelper.encryptForContext(context);
@@ -104,15 +89,9 @@ public class UserSession {
         return PrefUtils.getString(context, KEY_NICKNAME);
     }
 
-    public static String getUserNickname(Context context) { return getNickname(context); }
-
-    public static String getMemberName(Context context) { return getNickname(context); }
-
     public static String getProfileImageUrl(Context context) {
         return PrefUtils.getString(context, KEY_THUMB);
     }
-
-    public static String getProfileImage(Context context) { return getProfileImageUrl(context); }
 
     public static String getGender(Context context) {
         return PrefUtils.getString(context, KEY_GENDER);
@@ -121,10 +100,6 @@ public class UserSession {
     public static String getGradeKey(Context context) {
         return PrefUtils.getString(context, KEY_GRADE);
     }
-
-    public static String getProfileIconKey(Context context) { return getGradeKey(context); }
-
-    public static String getProfileIconType(Context context) { return getGradeKey(context); }
 
     public String getEmail(Context context) {
         return PrefUtils.getString(context, KEY_EMAIL);
@@ -138,8 +113,6 @@ public class UserSession {
         String type = PrefUtils.getString(context, KEY_JOINTYPE);
         return type == null ? "" : type;
     }
-
-    public String getJoinType(Context context) { return getLoginType(context); }
 
     public boolean isEmailLinked(Context context) {
         return "E".equalsIgnoreCase(getLoginType(context)) || PrefUtils.getBoolean(context, KEY_EMAIL_LINKED);
@@ -321,12 +294,6 @@ public class UserSession {
         PrefUtils.putLong(context, KEY_STOP_TIME, System.currentTimeMillis());
     }
 
-    public void onActivityRestart(Activity activity) { onAppRestart(activity); }
-    public void onActivityStop(Context context) { onAppStop(context); }
-    public void registerActivity(Activity activity) { onAppRestart(activity); }
-    public void unregisterActivity(Context context) { onAppStop(context); }
-    public void release(Context context) { onAppStop(context); }
-
     // ---------------------------------------------------------------- text checks
 
     public boolean isEmpty(String value) {
@@ -334,10 +301,6 @@ public class UserSession {
     }
 
     public boolean hasValue(String value) { return !isEmpty(value); }
-    public boolean isBlocked(String value) { return isEmpty(value); }
-    public boolean isRestricted(String value) { return isEmpty(value); }
-    public boolean containsScrap(String value) { return isEmpty(value); }
-    public boolean isInternalLink(String value) { return isEmpty(value); }
 
     private static final Pattern NICKNAME = Pattern.compile("^[0-9a-zA-Z가-힣ㄱ-ㅎㅏ-ㅣ_]{2,13}$");
     private static final Pattern PASSWORD = Pattern.compile("^(?=.*[A-Za-z])(?=.*[0-9]).{6,20}$");
@@ -350,8 +313,6 @@ public class UserSession {
     public static boolean isInvalidPassword(String password) {
         return password == null || !PASSWORD.matcher(password).matches();
     }
-
-    public static boolean hasInvalidPasswordPattern(String password) { return isInvalidPassword(password); }
 
     /** Lets through only the characters a nickname may hold. */
     public static class CharacterFilter implements InputFilter {
@@ -377,10 +338,6 @@ public class UserSession {
         if (text == null) return "";
         return text.length() > max ? text.substring(0, max) + "..." : text;
     }
-
-    public static String truncate(Context context, String text, int max) { return truncateText(context, text, max); }
-
-    public String truncateNickname(Context context, String text, int max) { return truncateText(context, text, max); }
 
     public static CharSequence getStyledNickname(Context context, String name, int max) {
         SpannableString span = new SpannableString(truncateText(context, name, max));
@@ -419,9 +376,6 @@ public class UserSession {
         return color.startsWith("#") ? color : "#" + color;
     }
 
-    public static String toColorCode(String color) { return normalizeColor(color); }
-    public static String getCreatorColor(String color) { return normalizeColor(color); }
-
     /** "yyyy-MM-dd HH:mm:ss" (or a prefix of it) from the server shown as "yyyy.MM.dd". */
     public String formatDate(Context context, String date) {
         Date d = parseServerDate(date);
@@ -451,8 +405,6 @@ public class UserSession {
         if (diff < 86400 * 7) return (diff / 86400) + "일 전";
         return new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA).format(date);
     }
-
-    public String formatTimeAgo(Context context, Date date) { return formatElapsedTime(context, date); }
 
     private static Date parseServerDate(String date) {
         if (date == null) return null;
@@ -495,27 +447,12 @@ public class UserSession {
     }
 
     public static String toSpaceCode(String label) { return code(SPACE, label); }
-    public static String getSpaceCode(String label) { return code(SPACE, label); }
-    public static String convertSpaceCode(String label) { return code(SPACE, label); }
-    public static String toSpaceParam(String label) { return code(SPACE, label); }
 
     public static String toPyeongCode(String label) { return code(PYEONG, label); }
-    public static String toPyungCode(String label) { return code(PYEONG, label); }
-    public static String getPyeongCode(String label) { return code(PYEONG, label); }
-    public static String getSizeCode(String label) { return code(PYEONG, label); }
-    public static String convertPyungCode(String label) { return code(PYEONG, label); }
-    public static String toPyungParam(String label) { return code(PYEONG, label); }
 
     public static String toHousingCode(String label) { return code(HOUSING, label); }
-    public static String getHousingCode(String label) { return code(HOUSING, label); }
-    public static String convertHousingCode(String label) { return code(HOUSING, label); }
-    public static String toHousingParam(String label) { return code(HOUSING, label); }
-    public static String encodeFilterValue(String label) { return code(HOUSING, label); }
 
     public static String toStyleCode(String label) { return code(STYLE, label); }
-    public static String getStyleCode(String label) { return code(STYLE, label); }
-    public static String convertStyleCode(String label) { return code(STYLE, label); }
-    public static String toStyleParam(String label) { return code(STYLE, label); }
 
     // ---------------------------------------------------------------- files
 
@@ -527,11 +464,6 @@ public class UserSession {
     }
 
     public File getTempFile(Context context, String filename) { return new File(imageDir(context), filename); }
-    public File getSavedFile(Context context, String filename) { return getTempFile(context, filename); }
-    public File getImageFile(Context context, String filename) { return getTempFile(context, filename); }
-    public File getPhotoFile(Context context, String filename) { return getTempFile(context, filename); }
-    public File getCaptureFile(Context context, String filename) { return getTempFile(context, filename); }
-    public File resolveFile(Context context, String filename) { return getTempFile(context, filename); }
 
     /** Writes the bitmap as JPEG under the given name; true when written. */
     public boolean saveBitmap(Context context, Bitmap bitmap, int quality, String filename) {
@@ -596,10 +528,6 @@ public class UserSession {
         }
     }
 
-    public void openSharePackage(Activity activity, String text, String packageName) { shareToApp(activity, text, packageName); }
-    public void launchIntentLink(Activity activity, String text, String packageName) { shareToApp(activity, text, packageName); }
-    public void shareLinkToApp(Activity activity, String text, String packageName) { shareToApp(activity, text, packageName); }
-
     public String toShareItem(Comment reply) {
         return reply == null ? "" : reply.getNickname() + ": " + reply.getContent();
     }
@@ -619,10 +547,6 @@ public class UserSession {
         Logger2.logDebug("UserLog", code + " key=" + key + " value=" + value);
     }
 
-    public static void logUserAction(String code, String key, String value) { logEvent(code, key, value); }
-    public static void sendLog(String code, String key, String value) { logEvent(code, key, value); }
-    public static void trackNextVideo(String code, String key, String value) { logEvent(code, key, value); }
-
     // ---------------------------------------------------------------- web view errors
 
     /** Shows the bundled error page in place of a page that failed to load. */
@@ -641,16 +565,4 @@ public class UserSession {
         loadErrorPage(context, tag, screen, errorPageUrl, view, code, description,
                 request != null ? String.valueOf(request.getUrl()) : "");
     }
-
-    public static void showErrorPage(Context c, String t, String s, String u, WebView v, int code, String d, String f) { loadErrorPage(c, t, s, u, v, code, d, f); }
-    public static void handleReceivedError(Context c, String t, String s, String u, WebView v, int code, String d, String f) { loadErrorPage(c, t, s, u, v, code, d, f); }
-    public static void handleWebViewError(Context c, String t, String s, String u, WebView v, int code, String d, String f) { loadErrorPage(c, t, s, u, v, code, d, f); }
-
-    public static void loadErrorPageApi23(Context c, String t, String s, String u, WebView v, WebResourceRequest r, WebResourceError e) { loadErrorPage(c, t, s, u, v, r, e); }
-    public static void loadErrorPageWithRequest(Context c, String t, String s, String u, WebView v, WebResourceRequest r, WebResourceError e) { loadErrorPage(c, t, s, u, v, r, e); }
-    public static void loadResourceErrorPage(Context c, String t, String s, String u, WebView v, WebResourceRequest r, WebResourceError e) { loadErrorPage(c, t, s, u, v, r, e); }
-    public static void showResourceErrorPage(Context c, String t, String s, String u, WebView v, WebResourceRequest r, WebResourceError e) { loadErrorPage(c, t, s, u, v, r, e); }
-    public static void showRequestErrorPage(Context c, String t, String s, String u, WebView v, WebResourceRequest r, WebResourceError e) { loadErrorPage(c, t, s, u, v, r, e); }
-    public static void handleReceivedResourceError(Context c, String t, String s, String u, WebView v, WebResourceRequest r, WebResourceError e) { loadErrorPage(c, t, s, u, v, r, e); }
-    public static void handleWebResourceError(Context c, String t, String s, String u, WebView v, WebResourceRequest r, WebResourceError e) { loadErrorPage(c, t, s, u, v, r, e); }
 }

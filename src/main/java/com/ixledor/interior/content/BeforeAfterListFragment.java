@@ -173,7 +173,7 @@ public class BeforeAfterListFragment extends Fragment{
             Glide.with(context).load(items.get(position).beforeImageUrl).into(holder.beforeImage);
             Glide.with(context).load(items.get(position).afterImageUrl).into(holder.afterImage);
             holder.userName.setText(""+items.get(position).nickname);
-            holder.dayCount.setText("" + UserSession.getInstance().formatTimeAgo(context,ResponseParser.parseDate(items.get(position).regDt)));
+            holder.dayCount.setText("" + UserSession.getInstance().formatElapsedTime(context,ResponseParser.parseDate(items.get(position).regDt)));
             holder.beforeCount.setText("+"+items.get(position).beforeImageCount);
             holder.afterCount.setText("+"+items.get(position).afterImageCount);
             holder.titleView.setText(""+items.get(position).title);

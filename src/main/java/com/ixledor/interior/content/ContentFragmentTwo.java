@@ -92,7 +92,7 @@ public class ContentFragmentTwo extends Fragment {
 			public void onMakeNew() {
 				showStoryDialog();
 			}
-		}, UserSession.getMemberId(getActivity()), iSeq);
+		}, UserSession.getMemberSeq(getActivity()), iSeq);
 		scrapDialog.initDialog(scrapList);
 		scrapDialog.show();
 	}
@@ -114,7 +114,7 @@ public class ContentFragmentTwo extends Fragment {
                 shareToStory(msg, selected);
             }
 
-        }, UserSession.getMemberId(getContext()), iSeq);
+        }, UserSession.getMemberSeq(getContext()), iSeq);
         storyDialog.setupViews();
         storyDialog.show();
     }
@@ -262,7 +262,7 @@ public class ContentFragmentTwo extends Fragment {
 						}
 					}
 				}
-			}, UserSession.getMemberId(getContext()), message, iSeq, publicFlag);
+			}, UserSession.getMemberSeq(getContext()), message, iSeq, publicFlag);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

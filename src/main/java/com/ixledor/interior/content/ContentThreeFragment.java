@@ -533,7 +533,7 @@ public class ContentThreeFragment extends Fragment {
 
             if (MainContentsActivity.mainContentsActivity != null) {
                 // Internal links open with landingKey. Any other link is passed as outLink itself.
-                if (UserSession.getInstance().isInternalLink(item.outLink)) {
+                if (UserSession.getInstance().isEmpty(item.outLink)) {
                     MainContentsActivity.mainContentsActivity.handleBannerClick(item.landingType, item.landingKey);
                 } else {
                     MainContentsActivity.mainContentsActivity.handleBannerClick(item.landingType, item.outLink);

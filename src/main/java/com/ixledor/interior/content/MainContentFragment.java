@@ -402,7 +402,7 @@ public class MainContentFragment extends Fragment {
         housingParams.clear();
         if (housingFilters != null && housingFilters.size() > 0) {
             for (String code:housingFilters) {
-                String filteredCode = UserSession.convertHousingCode(code);
+                String filteredCode = UserSession.toHousingCode(code);
                 housingParams.add(filteredCode);
             }
         }
@@ -415,7 +415,7 @@ public class MainContentFragment extends Fragment {
         pyungParams.clear();
         if (pyungFilters != null && pyungFilters.size() > 0) {
             for (String code:pyungFilters) {
-                String filteredCode = UserSession.convertPyungCode(code);
+                String filteredCode = UserSession.toPyeongCode(code);
                 pyungParams.add(filteredCode);
             }
         }
@@ -428,7 +428,7 @@ public class MainContentFragment extends Fragment {
         spaceParams.clear();
         if (spaceFilters != null && spaceFilters.size() > 0) {
             for (String code:spaceFilters) {
-                String filteredCode = UserSession.convertSpaceCode(code);
+                String filteredCode = UserSession.toSpaceCode(code);
                 spaceParams.add(filteredCode);
             }
         }
@@ -441,7 +441,7 @@ public class MainContentFragment extends Fragment {
         styleParams.clear();
         if (styleFilters != null && styleFilters.size() > 0) {
             for (String code:styleFilters) {
-                String filteredCode = UserSession.convertStyleCode(code);
+                String filteredCode = UserSession.toStyleCode(code);
                 styleParams.add(filteredCode);
             }
         }

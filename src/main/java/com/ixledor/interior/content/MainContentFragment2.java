@@ -356,7 +356,7 @@ public class MainContentFragment2 extends Fragment {
 
         if(selectedPyungs != null && selectedPyungs.size() > 0){
             for(String pyungTxt : selectedPyungs)
-                pyungParams.add(UserSession.toPyungCode(pyungTxt));
+                pyungParams.add(UserSession.toPyeongCode(pyungTxt));
         }
     }
 

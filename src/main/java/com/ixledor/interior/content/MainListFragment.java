@@ -335,7 +335,7 @@ public class MainListFragment extends Fragment {
         if (housingFilters != null && housingFilters.size() > 0) {
 
             for (String housing : housingFilters) {
-                housingParams.add(UserSession.toHousingParam(housing));
+                housingParams.add(UserSession.toHousingCode(housing));
             }
         }
     }
@@ -349,7 +349,7 @@ public class MainListFragment extends Fragment {
         if (pyungFilters != null && pyungFilters.size() > 0) {
 
             for (String pyung : pyungFilters) {
-                pyungParams.add(UserSession.toPyungParam(pyung));
+                pyungParams.add(UserSession.toPyeongCode(pyung));
             }
         }
     }
@@ -363,7 +363,7 @@ public class MainListFragment extends Fragment {
         if (spaceFilters != null && spaceFilters.size() > 0) {
 
             for (String space : spaceFilters) {
-                spaceParams.add(UserSession.toSpaceParam(space));
+                spaceParams.add(UserSession.toSpaceCode(space));
             }
         }
     }
@@ -377,7 +377,7 @@ public class MainListFragment extends Fragment {
         if (styleFilters != null && styleFilters.size() > 0) {
 
             for (String style : styleFilters) {
-                styleParams.add(UserSession.toStyleParam(style));
+                styleParams.add(UserSession.toStyleCode(style));
             }
         }
     }
@@ -419,7 +419,7 @@ public class MainListFragment extends Fragment {
                 public void onSuccess(JSONObject jSONObject) {
                     Logger2.logDebug("logTab success", jSONObject != null ? jSONObject.toString() + ",    target : " + target : "null,    target : " + target);
                 }
-            }, UserSession.getUserSeq(FacebookSdk.getApplicationContext()), target, "");
+            }, UserSession.getMemberSeq(FacebookSdk.getApplicationContext()), target, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -913,7 +913,7 @@ public class MainListFragment extends Fragment {
             String nickName = item.mNickname;
             String gSeq = item.mSeq;
             try {
-                if (gSeq.equalsIgnoreCase(UserSession.getUserSeq(getActivity())))
+                if (gSeq.equalsIgnoreCase(UserSession.getMemberSeq(getActivity())))
                     NavigationHelper.getInstance().startProfileNew(getActivity(), getActivity(), nickName, gSeq);
                 else
                     NavigationHelper.getInstance().startProfileNew(getActivity(), getActivity(), nickName, gSeq);

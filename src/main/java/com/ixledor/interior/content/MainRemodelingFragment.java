@@ -168,7 +168,7 @@ public class MainRemodelingFragment extends Fragment {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             try {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                UserSession.handleReceivedError(getContext(), "MainRemodelingFragment", "MainRemodelingFragment", "file:///android_asset/error_home.html", view, errorCode, description, failingUrl);
+                UserSession.loadErrorPage(getContext(), "MainRemodelingFragment", "MainRemodelingFragment", "file:///android_asset/error_home.html", view, errorCode, description, failingUrl);
             } catch (Exception e) {
                 Logger2.logVerbose("MainRemodelingFragment", "onReceivedError.. e=" + e.getMessage());
             }
@@ -177,7 +177,7 @@ public class MainRemodelingFragment extends Fragment {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             try {
                 super.onReceivedError(view, request, error);
-                UserSession.handleReceivedResourceError(getContext(), "MainRemodelingFragment", "MainRemodelingFragment", "file:///android_asset/error_home.html", view, request, error);
+                UserSession.loadErrorPage(getContext(), "MainRemodelingFragment", "MainRemodelingFragment", "file:///android_asset/error_home.html", view, request, error);
             } catch (Exception e) {
                 Logger2.logVerbose("MainRemodelingFragment", "onReceivedError23.. e=" + e.getMessage());
             }

@@ -110,7 +110,7 @@ public class MainVideoFragment extends Fragment implements View.OnClickListener{
                     // the one just left behind, e.g. reaching page 4 reports item 3.
                     params.putString("cSeq", videoList.get(position - 1).getCSeq());
                     FirebaseAnalyticsHelper.getInstance(getActivity()).logEvent("video_next", params);
-                    UserSession.trackNextVideo("nvu", videoList.get(position - 1).getCSeq(), "");
+                    UserSession.logEvent("nvu", videoList.get(position - 1).getCSeq(), "");
                 }
             }
         });

@@ -140,7 +140,7 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 				spaceNames.addAll(space);
 
 				for(String sName : space ) {
-					spaceCodes.add(UserSession.getSpaceCode(sName));
+					spaceCodes.add(UserSession.toSpaceCode(sName));
 				}
 			}
 
@@ -153,7 +153,7 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 				sizeNames.addAll(pyung);
 
 				for(String sName : pyung ) {
-					sizeCodes.add(UserSession.getSizeCode(sName));
+					sizeCodes.add(UserSession.toPyeongCode(sName));
 				}
 			}
 
@@ -166,7 +166,7 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 				housingNames.addAll(housing);
 
 				for(String hName : housing ) {
-					housingCodes.add(UserSession.getHousingCode(hName));
+					housingCodes.add(UserSession.toHousingCode(hName));
 				}
 			}
 
@@ -179,7 +179,7 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 				styleNames.addAll(style);
 
 				for(String sName : style ) {
-					styleCodes.add(UserSession.getStyleCode(sName));
+					styleCodes.add(UserSession.toStyleCode(sName));
 				}
 			}
 

@@ -718,7 +718,7 @@ public class SearchGoodFragment extends Fragment{
                 //에러시 로딩실패 페이지 표시
                 String file_url = "file:///android_asset/error_home.html";
 
-                UserSession.showErrorPage(getContext(), "SearchGoodFragment", "SearchGoodFragment", file_url, view, errorCode, description, failingUrl);
+                UserSession.loadErrorPage(getContext(), "SearchGoodFragment", "SearchGoodFragment", file_url, view, errorCode, description, failingUrl);
 
             } catch (Exception e) {
                 Logger2.logVerbose("SearchGoodFragment", "onReceivedError.. e=" + e.getMessage());
@@ -732,7 +732,7 @@ public class SearchGoodFragment extends Fragment{
 
                 String file_url = "file:///android_asset/error_home.html";
 
-                UserSession.showRequestErrorPage(getContext(), "SearchGoodFragment", "SearchGoodFragment", file_url, view, request, error);
+                UserSession.loadErrorPage(getContext(), "SearchGoodFragment", "SearchGoodFragment", file_url, view, request, error);
             } catch (Exception e) {
                 Logger2.logVerbose("SearchGoodFragment", "onReceivedError23.. e=" + e.getMessage());
             }

@@ -351,7 +351,7 @@ public class StoreWebviewFragment extends Fragment {
                 WebView view, int errorCode, String description, String failingUrl) {
             try {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                UserSession.showErrorPage(getContext(), "MainStoreWebviewFragment", "MainStoreWebviewFragment", "file:///android_asset/error_home_ref.html", view, errorCode, description, failingUrl);
+                UserSession.loadErrorPage(getContext(), "MainStoreWebviewFragment", "MainStoreWebviewFragment", "file:///android_asset/error_home_ref.html", view, errorCode, description, failingUrl);
 
             } catch (Exception ex) {
                 Logger2.logVerbose("MainStoreWebviewFragment", "onReceivedError.. e=" + ex.getMessage());
@@ -362,7 +362,7 @@ public class StoreWebviewFragment extends Fragment {
                 WebView view, WebResourceRequest request, WebResourceError error) {
             try {
                 super.onReceivedError(view, request, error);
-                UserSession.showResourceErrorPage(getContext(), "MainStoreWebviewFragment", "MainStoreWebviewFragment", "file:///android_asset/error_home_ref.html", view, request, error);
+                UserSession.loadErrorPage(getContext(), "MainStoreWebviewFragment", "MainStoreWebviewFragment", "file:///android_asset/error_home_ref.html", view, request, error);
 
             } catch (Exception ex) {
                 Logger2.logVerbose("MainStoreWebviewFragment", "onReceivedError23.. e=" + ex.getMessage());

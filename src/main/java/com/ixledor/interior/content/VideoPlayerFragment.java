@@ -669,7 +669,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             case R.id.layout_nickname:
             case R.id.circle_iv:
                 Logger2.logDebug("NHS", "유저 닉네임, 프로필 썸네일");
-                UserSession.logUserAction("tgk03", videoDetail.getCSeq(), videoDetail.getMSeq());
+                UserSession.logEvent("tgk03", videoDetail.getCSeq(), videoDetail.getMSeq());
                 openProfile();
                 break;
 
@@ -757,7 +757,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     private void logMapClick(final String type) {
         try {
-            UserSession.logUserAction("tgk04", videoDetail.getCSeq(), type);
+            UserSession.logEvent("tgk04", videoDetail.getCSeq(), type);
             Bundle param = new Bundle();
             param.putString("cseq", videoDetail.getCSeq());
             param.putString("type", type);
@@ -916,10 +916,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             public void onSubjectClick(CodeItem item) {
                 if (item.getType().equals("larCd")) {
                     // 상위 분류 카테고리 클릭
-                    UserSession.logUserAction("tgk02", videoDetail.getCSeq(), item.getCode());
+                    UserSession.logEvent("tgk02", videoDetail.getCSeq(), item.getCode());
                 } else {
                     // 하위 분류 카테고리 클릭
-                    UserSession.logUserAction("tgk01", videoDetail.getCSeq(), item.getCode());
+                    UserSession.logEvent("tgk01", videoDetail.getCSeq(), item.getCode());
                 }
 
                 Intent intent = new Intent(getContext(), MoreVideoViewActivity.class);
@@ -1173,7 +1173,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     FirebaseAnalyticsHelper.getInstance(getActivity()).logEvent("tag_goods_click", param);
 
                     // 유저 로깅
-                    UserSession.logUserAction("tgs", videoDetail.getCSeq(), "");
+                    UserSession.logEvent("tgs", videoDetail.getCSeq(), "");
 
                 } catch (Exception e) {
                     Logger2.logVerbose("NHS", "e=" + e.getMessage());
@@ -2194,7 +2194,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
                                 // Commented flag
                                 boolean isCommented = videoDetail.isCommented();
-                                String myNickname = UserSession.getUserNickname(context);
+                                String myNickname = UserSession.getNickname(context);
                                 for (int i = 0; i < replies.size(); i++) {
                                     if (myNickname.equals(replies.get(i).nickname)) {
                                         isCommented = true;
@@ -2815,7 +2815,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     private void updateCreatorIcon() {
         if (videoDetail.isCreator()) {
             creatorIcon.setVisibility(View.VISIBLE);
-            creatorIcon.setColorFilter(Color.parseColor(UserSession.getCreatorColor(videoDetail.getCreatorGrade())), PorterDuff.Mode.SRC_IN);
+            creatorIcon.setColorFilter(Color.parseColor(UserSession.normalizeColor(videoDetail.getCreatorGrade())), PorterDuff.Mode.SRC_IN);
         } else {
             creatorIcon.setVisibility(View.GONE);
         }

@@ -786,7 +786,7 @@ public class ImagelabelEditView extends RelativeLayout {
     }
 
     public void setImageTempFile(String tempFilename) {
-        File file = UserSession.getInstance().resolveFile(getContext(), tempFilename);
+        File file = UserSession.getInstance().getTempFile(getContext(), tempFilename);
         // If the file does not exist, nothing is loaded and the image size stays as it was.
         if (file.exists()) {
             setImagePath(file.getPath());

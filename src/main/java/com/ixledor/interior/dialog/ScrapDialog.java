@@ -421,7 +421,7 @@ public class ScrapDialog extends Dialog implements View.OnClickListener {
                 // session is ignored. The dialog is dismissed before the listener runs.
                 if (positions > 0 && positions < scraps.size()) {
                     ScrapItem item = scraps.get(positions);
-                    if (item != null && !UserSession.getInstance().containsScrap(item.sSeq)) {
+                    if (item != null && !UserSession.getInstance().isEmpty(item.sSeq)) {
                         if (listener != null) {
                             dismiss();
                             listener.onSelect(item.sSeq);

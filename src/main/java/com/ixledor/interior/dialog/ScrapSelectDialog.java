@@ -300,7 +300,7 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 				if (positions > 0 && positions < items.size()) {
 					ScrapItem dialogClickItem = items.get(positions);
 
-					if (dialogClickItem != null && !UserSession.getInstance().isRestricted(dialogClickItem.sSeq)) {
+					if (dialogClickItem != null && !UserSession.getInstance().isEmpty(dialogClickItem.sSeq)) {
 						if (listener != null) {
 							dismiss();
 

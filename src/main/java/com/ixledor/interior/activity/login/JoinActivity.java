@@ -202,7 +202,7 @@ public class JoinActivity extends BaseActivity {
             return false;
         }
 
-        if (UserSession.hasInvalidPasswordPattern(password)) {
+        if (UserSession.isInvalidPassword(password)) {
             new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.message_error_password_pattern), Toast.LENGTH_LONG);
             passwordEdit.requestFocus();
             return false;

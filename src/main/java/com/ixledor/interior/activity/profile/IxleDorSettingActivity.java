@@ -347,7 +347,7 @@ public class IxleDorSettingActivity extends BaseActivity {
      * 비밀번호 변경 화면으로 이동
      */
     private void changePassword() {
-        String loginType = UserSession.getInstance().getJoinType(getApplicationContext());
+        String loginType = UserSession.getInstance().getLoginType(getApplicationContext());
         boolean isPrivacyAgree = UserSession.getInstance().isPrivacyAgreed(getApplicationContext());
 
         // A null join type counts as non-email. Such a user who has not agreed to privacy is

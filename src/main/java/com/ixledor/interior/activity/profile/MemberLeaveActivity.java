@@ -73,7 +73,7 @@ public class MemberLeaveActivity extends BaseActivity implements View.OnClickLis
     private void requestLeave(String password) {
         showProgressDialog();
         try {
-            final String token = UserSession.getToken(getApplicationContext());
+            final String token = UserSession.getMemberSeq(getApplicationContext());
             final ApiCallback apiCallback = new ApiCallback() {
                 @Override
                 public void onSuccess(JSONObject json) {

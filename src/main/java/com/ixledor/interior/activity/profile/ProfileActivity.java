@@ -240,7 +240,7 @@ public class ProfileActivity extends BaseActivity {
 
         @Override
         public void onConfirm(String mail) {
-            String current = UserSession.getMemberName(ProfileActivity.this.getApplicationContext());
+            String current = UserSession.getNickname(ProfileActivity.this.getApplicationContext());
             // Empty or null input is ignored and leaves everything unchanged.
             if (mail == null || mail.length() <= 0) {
                 return;
@@ -281,7 +281,7 @@ public class ProfileActivity extends BaseActivity {
 
         @Override
         public void onConfirm(String name) {
-            String current = UserSession.getMemberName(ProfileActivity.this.getApplicationContext());
+            String current = UserSession.getNickname(ProfileActivity.this.getApplicationContext());
             if (name == null || name.length() <= 0) {
                 return;
             }
@@ -418,7 +418,7 @@ public class ProfileActivity extends BaseActivity {
                     }
                     new ToastHelper(ProfileActivity.this.getApplicationContext()).show(message, 1);
                 }
-            }, UserSession.getToken(getApplicationContext()), password);
+            }, UserSession.getMemberSeq(getApplicationContext()), password);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -430,7 +430,7 @@ public class ProfileActivity extends BaseActivity {
      */
     private void loadProfile() {
         this.profileColor = UserSession.getProfileColor(getApplicationContext());
-        this.memberName = UserSession.getMemberName(getApplicationContext());
+        this.memberName = UserSession.getNickname(getApplicationContext());
         this.memberEmail = UserSession.getInstance().getEmail(getApplicationContext());
         applyProfile(this.profileColor, this.memberName, this.memberEmail);
     }
@@ -512,7 +512,7 @@ public class ProfileActivity extends BaseActivity {
             InputPopup inputDialog = new InputPopup(this, new NameInputListener());
             dialog = inputDialog;
             inputDialog.showInput();
-            inputDialog.setInputText(UserSession.getMemberName(getApplicationContext()));
+            inputDialog.setInputText(UserSession.getNickname(getApplicationContext()));
             inputDialog.setInputHint(getResources().getString(R.string.hint_join_name));
             inputDialog.setTitleText(getResources().getString(R.string.title_profile_name_change));
         } else {
@@ -579,7 +579,7 @@ public class ProfileActivity extends BaseActivity {
                     this.progressDialog.show();
                 }
                 this.saving = true;
-                String token = UserSession.getToken(getApplicationContext());
+                String token = UserSession.getMemberSeq(getApplicationContext());
                 String current = PrefUtils.getString(getApplicationContext(), "member_email");
                 if (this.memberEmail.equalsIgnoreCase(current)) {
                     current = "";
@@ -651,7 +651,7 @@ public class ProfileActivity extends BaseActivity {
                     this.progressDialog.show();
                 }
                 this.saving = true;
-                String token = UserSession.getToken(getApplicationContext());
+                String token = UserSession.getMemberSeq(getApplicationContext());
                 HouseApi.getProfile(new ApiCallback() {
                     @Override
                     public void onFailure(int statusCode, String message) {
@@ -757,7 +757,7 @@ public class ProfileActivity extends BaseActivity {
         if (email != null) {
             this.emailText.setText(email);
         }
-        this.nameText.setText(UserSession.getMemberName(getApplicationContext()));
+        this.nameText.setText(UserSession.getNickname(getApplicationContext()));
         String kakaoText;
         String facebookText;
         ImageView imgIconCacao = (ImageView) findViewById(R.id.imgIconKakao);

@@ -86,7 +86,7 @@ public class ProfileSettingActivity extends BaseActivity{
     private void refreshProfile(boolean isLoading){
         if(progressDialog != null && isLoading)      progressDialog.show();
         try {
-            HouseApi.getProfile(profileCallback, UserSession.getMemberId(getApplicationContext()));
+            HouseApi.getProfile(profileCallback, UserSession.getMemberSeq(getApplicationContext()));
         } catch (Exception e) {
             if(progressDialog != null) progressDialog.dismiss();
             e.printStackTrace();
@@ -188,7 +188,7 @@ public class ProfileSettingActivity extends BaseActivity{
                 // Saved at quality 90 under the same fixed name. tempImagePath must be read back
                 // here, because both the thumb step and uploadImageFile upload from that path.
                 UserSession.getInstance().saveBitmap(getApplicationContext(), bitmap, filename, 90);
-                tempImagePath = UserSession.getInstance().getSavedFile(getApplicationContext(), filename).getPath();
+                tempImagePath = UserSession.getInstance().getTempFile(getApplicationContext(), filename).getPath();
                 // The bitmap is not used after this point, since it has already been written to
                 // disk.
                 bitmap.recycle();
@@ -587,7 +587,7 @@ public class ProfileSettingActivity extends BaseActivity{
                 @Override
                 public void onConfirm(String input) {
 
-                    String memberEmail2 = UserSession.getMemberName(getApplicationContext());
+                    String memberEmail2 = UserSession.getNickname(getApplicationContext());
                     // Input is ignored when empty or equal, ignoring case, to
                     // UserSession.getMemberName. The dialog then stays open with nothing changed.
                     if(input != null && input.length() > 0 && !input.equalsIgnoreCase(memberEmail2)){
@@ -647,7 +647,7 @@ public class ProfileSettingActivity extends BaseActivity{
 
                 @Override
                 public void onConfirm(String input) {
-                    String memberName2 = UserSession.getMemberName(getApplicationContext());
+                    String memberName2 = UserSession.getNickname(getApplicationContext());
                     // A valid non-empty name is applied and closes the dialog. An invalid one
                     // shows a toast and leaves the dialog open for another try.
                     if(input != null && input.length() > 0 && UserSession.isValidNickname(input)){
@@ -664,7 +664,7 @@ public class ProfileSettingActivity extends BaseActivity{
             });
             editDialog.showInput();
 
-            String memberName = UserSession.getMemberName(getApplicationContext());
+            String memberName = UserSession.getNickname(getApplicationContext());
 
             editDialog.setInputText(memberName);
             editDialog.setInputHint(getResources().getString(R.string.hint_join_name));

@@ -382,8 +382,8 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                     profile.delete();
                 }
 
-                UserSession.getSession().saveBitmap(getApplicationContext(), sourceBitmap, imageFileName, 90);
-                String filepath0 = UserSession.getSession().getImageFile(getApplicationContext(), imageFileName).getPath();
+                UserSession.getInstance().saveBitmap(getApplicationContext(), sourceBitmap, imageFileName, 90);
+                String filepath0 = UserSession.getInstance().getTempFile(getApplicationContext(), imageFileName).getPath();
                 // The bitmap is no longer needed once it is written to disk.
                 sourceBitmap.recycle();
                 Logger2.logDebug("filepath0", filepath0);
@@ -407,15 +407,15 @@ public class SelectProfilePhotoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 102 && resultCode == RESULT_OK) {
-            UserSession.getSession().getImageFile(getApplicationContext(), AppDataStore.getFirstString()).exists();
+            UserSession.getInstance().getTempFile(getApplicationContext(), AppDataStore.getFirstString()).exists();
         } else if (requestCode == 103 && resultCode == RESULT_OK) {
-            File file = UserSession.getSession().getImageFile(getApplicationContext(), AppDataStore.getFirstString());
+            File file = UserSession.getInstance().getTempFile(getApplicationContext(), AppDataStore.getFirstString());
             Logger2.logDebug("filepath2", file.getPath().toString());
             if (file.exists()) {
                 uploadProfileImage(file);
             }
         } else if (requestCode == 6709 && resultCode == RESULT_OK) {
-            File file = UserSession.getSession().getImageFile(getApplicationContext(), imageFileName);
+            File file = UserSession.getInstance().getTempFile(getApplicationContext(), imageFileName);
             Logger2.logDebug("filepath2_1", file.getPath().toString());
             if (file.exists()) {
                 uploadProfileImage(file);

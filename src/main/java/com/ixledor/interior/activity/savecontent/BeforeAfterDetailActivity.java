@@ -263,7 +263,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         // contentItems.get(0) throws when no post is loaded, and the catch below
                         // absorbs it, so no search runs then.
                         new KeywordSearchTask(
-                                UserSession.getUserSeq(getApplicationContext()),
+                                UserSession.getMemberSeq(getApplicationContext()),
                                 contentItems.get(0).cSeq,
                                 "" + keyword
                         ).execute();
@@ -535,7 +535,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             public void onMakeNew() {
                 showCreateFolderDialog();
             }
-        }, UserSession.getUserSeq(getApplicationContext()), contentItems.get(0).cSeq);
+        }, UserSession.getMemberSeq(getApplicationContext()), contentItems.get(0).cSeq);
         scrapDialog.initDialog(scrapItems);
         scrapDialog.show();
     }
@@ -554,7 +554,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             public void onSubmit(String folderName, String folderDescription) {
                 createFolderAndScrap(folderName, folderDescription);
             }
-        }, UserSession.getUserSeq(getApplicationContext()), contentItems.get(0).cSeq);
+        }, UserSession.getMemberSeq(getApplicationContext()), contentItems.get(0).cSeq);
         folderDialog.setupViews();
         folderDialog.show();
     }
@@ -618,7 +618,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                     }
                 }
-            }, UserSession.getUserSeq(getApplicationContext()), scrapPage);
+            }, UserSession.getMemberSeq(getApplicationContext()), scrapPage);
         } catch (Exception e) {
         }
     }
@@ -679,7 +679,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                     }
                 }
-            }, UserSession.getUserSeq(getApplicationContext()), folderName, contentItems.get(0).cSeq, folderDescription);
+            }, UserSession.getMemberSeq(getApplicationContext()), folderName, contentItems.get(0).cSeq, folderDescription);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1846,7 +1846,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 // The mseq is RSA-encrypted on each request and its line breaks are stripped,
                 // because an HTTP header value cannot hold a newline. The same stripped value is
                 // also appended to the user-agent header below.
-                String mseq = crypto.encryptRsa(UserSession.getMseq(getApplicationContext()));
+                String mseq = crypto.encryptRsa(UserSession.getMemberSeq(getApplicationContext()));
                 mseq = mseq.replaceAll("\n","");
 
                 request.addHeader("content-type", "application/json");
@@ -1855,7 +1855,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 // others be sent.
                 try {
                     request.addHeader("mseq", "" + mseq);
-                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMseq(getApplicationContext()));
+                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMemberSeq(getApplicationContext()));
                     Logger2.logDebug("헤더", "mseq암호화: " + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1994,11 +1994,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
                 //mseq암호화
                 CryptoHelper crypto = new CryptoHelper();
-                String mseq = crypto.encryptRsa(UserSession.getMseq(getApplicationContext()));
+                String mseq = crypto.encryptRsa(UserSession.getMemberSeq(getApplicationContext()));
                 mseq = mseq.replaceAll("\n","");
                 try {
                     request.addHeader("mseq", "" + mseq);
-                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMseq(getApplicationContext()));
+                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMemberSeq(getApplicationContext()));
                     Logger2.logDebug("헤더", "mseq암호화: " + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2147,12 +2147,12 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
                 //mseq암호화
                 CryptoHelper crypto = new CryptoHelper();
-                String mseq = crypto.encryptRsa(UserSession.getMseq(getApplicationContext()));
+                String mseq = crypto.encryptRsa(UserSession.getMemberSeq(getApplicationContext()));
                 mseq = mseq.replaceAll("\n","");
 
                 try {
                     request.addHeader("mseq", "" + mseq);
-                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMseq(getApplicationContext()));
+                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMemberSeq(getApplicationContext()));
                     Logger2.logDebug("헤더", "mseq암호화: " + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2276,12 +2276,12 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 				// cannot span lines. The same value is sent in the mseq and user-agent headers.
 				String mseq = cryptoHelper
 						.encryptRsa(
-								UserSession.getMseq(getApplicationContext()))
+								UserSession.getMemberSeq(getApplicationContext()))
 						.replaceAll("\n", "");
 				try {
 					httpGet.addHeader("mseq", mseq + "");
 					Logger2.debug("헤더", "mseq: "
-							+ UserSession.getMseq(getApplicationContext()));
+							+ UserSession.getMemberSeq(getApplicationContext()));
 					Logger2.debug("헤더", "mseq암호화: " + mseq);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -2417,12 +2417,12 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 				CryptoHelper cryptoHelper = new CryptoHelper();
 				String mseq = cryptoHelper
 						.encryptRsa(
-								UserSession.getMseq(getApplicationContext()))
+								UserSession.getMemberSeq(getApplicationContext()))
 						.replaceAll("\n", "");
 				try {
 					httpPost.addHeader("mseq", mseq + "");
 					Logger2.debug("헤더", "mseq: "
-							+ UserSession.getMseq(getApplicationContext()));
+							+ UserSession.getMemberSeq(getApplicationContext()));
 					Logger2.debug("헤더", "mseq암호화: " + mseq);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -2452,11 +2452,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 				JSONObject jObject = mentionHelper.toJsonObject();
 				jObject.put("cSeq", "" + contentSeq);
 				jObject.put("mSeq",
-						"" + UserSession.getMseq(getApplicationContext()));
+						"" + UserSession.getMemberSeq(getApplicationContext()));
 
 				Logger2.debug("전달 값 cSeq", ": " + contentSeq);
 				Logger2.debug("전달 값 mSeq",
-						": " + UserSession.getMseq(getApplicationContext()));
+						": " + UserSession.getMemberSeq(getApplicationContext()));
 
 				Logger2.debug("전달값 JSON", ":" + jObject.toString());
 				StringEntity se = new StringEntity(jObject.toString(), "UTF-8");
@@ -2600,12 +2600,12 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
                 CryptoHelper helper = new CryptoHelper();
                 // Newlines are stripped because they are not allowed inside an HTTP header value.
-                String mseq = helper.encryptRsa(UserSession.getMseq(getApplicationContext())).replaceAll("\n", "");
+                String mseq = helper.encryptRsa(UserSession.getMemberSeq(getApplicationContext())).replaceAll("\n", "");
                 // Each header is set in its own try so that a failure on one still sends the
                 // others.
                 try {
                     httpGet.addHeader("mseq", "" + mseq);
-                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMseq(getApplicationContext()));
+                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMemberSeq(getApplicationContext()));
                     Logger2.logDebug("헤더", "mseq암호화: " + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2853,12 +2853,12 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 // Line breaks are stripped because HTTP header values cannot contain them. This
                 // runs outside the per-header try blocks, so a failure here skips the request and
                 // leaves s empty.
-                String mseq = crypto.encryptRsa(UserSession.getMseq(BeforeAfterDetailActivity.this.getApplicationContext())).replaceAll("\n", "");
+                String mseq = crypto.encryptRsa(UserSession.getMemberSeq(BeforeAfterDetailActivity.this.getApplicationContext())).replaceAll("\n", "");
                 // each header is set on its own; a failure is logged and the request still goes out
                 try {
                     get.addHeader("mseq", "" + mseq);
 
-                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMseq(BeforeAfterDetailActivity.this.getApplicationContext()));
+                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMemberSeq(BeforeAfterDetailActivity.this.getApplicationContext()));
                     Logger2.logDebug("헤더", "mseq암호화: " + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2879,7 +2879,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     e.printStackTrace();
                 }
                 Logger2.logDebug("헤더", "mseq: " + url);
-                Logger2.logDebug("헤더", "mseq암호화: " + UserSession.getMseq(BeforeAfterDetailActivity.this.getApplicationContext()));
+                Logger2.logDebug("헤더", "mseq암호화: " + UserSession.getMemberSeq(BeforeAfterDetailActivity.this.getApplicationContext()));
 
                 // Goes through FirebasePerfHttpClient so the call is recorded by Firebase
                 // Performance Monitoring. The response it returns is used as usual.
@@ -3167,12 +3167,12 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 CryptoHelper crypto = new CryptoHelper();
                 // The same mseq encryption and header steps as RecommendTask. A failure here skips
                 // the request and leaves detailResponse as "".
-                String mseq = crypto.encryptRsa(UserSession.getMseq(BeforeAfterDetailActivity.this.getApplicationContext())).replaceAll("\n", "");
+                String mseq = crypto.encryptRsa(UserSession.getMemberSeq(BeforeAfterDetailActivity.this.getApplicationContext())).replaceAll("\n", "");
                 // each header is set on its own; a failure is logged and the request still goes out
                 try {
                     get.addHeader("mseq", "" + mseq);
 
-                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMseq(BeforeAfterDetailActivity.this.getApplicationContext()));
+                    Logger2.logDebug("헤더", "mseq: " + UserSession.getMemberSeq(BeforeAfterDetailActivity.this.getApplicationContext()));
                     Logger2.logDebug("헤더", "mseq암호화: " + mseq);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -98,9 +98,9 @@ public class SelectPhotoActivity extends BaseActivity {
                 Bitmap.CompressFormat.JPEG.toString());
         Uri mCaptureUri = null;
         if(Build.VERSION.SDK_INT < 24) {
-            mCaptureUri = Uri.fromFile(UserSession.getInstance().getCaptureFile(getApplicationContext(), ACTIVES));
+            mCaptureUri = Uri.fromFile(UserSession.getInstance().getTempFile(getApplicationContext(), ACTIVES));
         } else {
-            mCaptureUri = FileProvider.getUriForFile(this, "com.ixledor.interior.provider", UserSession.getInstance().getCaptureFile(getApplicationContext(), ACTIVES));
+            mCaptureUri = FileProvider.getUriForFile(this, "com.ixledor.interior.provider", UserSession.getInstance().getTempFile(getApplicationContext(), ACTIVES));
         }
         callCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCaptureUri);
         captureUri = mCaptureUri;
@@ -686,7 +686,7 @@ public class SelectPhotoActivity extends BaseActivity {
             if(resultCode == RESULT_OK) {
                 // Moves on only when the capture file exists. A cancelled or failed capture leaves
                 // this screen as it was.
-                File tempFile = UserSession.getInstance().getCaptureFile(getApplicationContext(), AppDataStore.getFirstString());
+                File tempFile = UserSession.getInstance().getTempFile(getApplicationContext(), AppDataStore.getFirstString());
                 if(tempFile.exists()) {
                     moveToAddPostWithCapturedPhoto();
                 }

@@ -134,14 +134,14 @@ public class SelectPhotoActivityBeA extends BaseActivity
 		// must match the provider declared in the manifest.
 		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
 		{
-			captureUri = Uri.fromFile(UserSession.getInstance().getPhotoFile(
+			captureUri = Uri.fromFile(UserSession.getInstance().getTempFile(
 					getApplicationContext(), photoPath));
 		}
 		else
 		{
 			captureUri = FileProvider.getUriForFile(this,
 					"com.ixledor.interior.provider",
-					UserSession.getInstance().getPhotoFile(
+					UserSession.getInstance().getTempFile(
 							getApplicationContext(), photoPath));
 		}
 
@@ -741,7 +741,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 			if (resultCode == RESULT_OK)
 			{
 				String filePath = AppDataStore.getFirstString();
-				File file = UserSession.getInstance().getPhotoFile(
+				File file = UserSession.getInstance().getTempFile(
 						getApplicationContext(), filePath);
 
 				// When no file was written, nothing is added and the screen stays open.

@@ -168,7 +168,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
                         // list indexes match.
                         bundle.putString("cSeq", videoList.get(position - 1).getCSeq());
                         FirebaseAnalyticsHelper.getInstance(VideoPlayerActivity.this).logEvent("video_next", bundle);
-                        UserSession.sendLog("nvu", videoList.get(position - 1).getCSeq(), "");
+                        UserSession.logEvent("nvu", videoList.get(position - 1).getCSeq(), "");
                     }
                 }
             }
@@ -455,7 +455,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
         super.onRestart();
         try {
             // Session tracking errors are logged so they never interrupt the lifecycle.
-            UserSession.getInstance().onActivityRestart(this);
+            UserSession.getInstance().onAppRestart(this);
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "VideoPlayerActivity onRestart.. e=" + e.getMessage());
         }
@@ -473,7 +473,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
         try {
             //  비실행 활성화 상태.
             //  활성화 상태도 아니고 아예 화면에 보이지 않는 상태임을 의미.
-            UserSession.getInstance().onActivityStop(VideoPlayerActivity.this.getApplicationContext());
+            UserSession.getInstance().onAppStop(VideoPlayerActivity.this.getApplicationContext());
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "VideoPlayerActivity onStop.. e=" + e.getMessage());
         }
