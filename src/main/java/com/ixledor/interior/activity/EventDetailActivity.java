@@ -1134,7 +1134,7 @@ public class EventDetailActivity extends BaseActivity {
 	private void openPhotoSelect() {
 		// The event sequence is stored in preferences as well as passed as an extra, and the write
 		// type is marked as "event".
-		PrefKeys.setValue(getApplicationContext(), PrefKeys.SAVE_WRITE_TYPE, "event");
+		PrefKeys.putString(getApplicationContext(), PrefKeys.SAVE_WRITE_TYPE, "event");
 		PrefUtils.putString(EventDetailActivity.this,"ncSeq",eventSeq);
 		Intent intent = new Intent(this, SelectPhotoActivity.class);
 

@@ -272,7 +272,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
             }
 
             // 업로드 타입 체크하기
-            saveWriteType = PrefKeys.getPrefString(getApplicationContext(), PrefKeys.SAVE_WRITE_TYPE);
+            saveWriteType = PrefKeys.getString(getApplicationContext(), PrefKeys.SAVE_WRITE_TYPE);
             reviewYn = "N";
             reviewTitle = "";
             reviewCode = "";
@@ -638,7 +638,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
                     }
                     
                     //커뮤니티로 선택 저장
-                    PrefKeys.savePrefString(getApplicationContext(), PrefKeys.SAVE_WRITE_TYPE, COMMUNITY);
+                    PrefKeys.putString(getApplicationContext(), PrefKeys.SAVE_WRITE_TYPE, COMMUNITY);
                 }
 
                 //Go to write screen
@@ -1486,7 +1486,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
     // 업로드 타입에 따라 레이아웃 보여주기
     private void setLayoutVisibility() {
         try {
-            saveWriteType = PrefKeys.getPrefString(getApplicationContext(), PrefKeys.SAVE_WRITE_TYPE);
+            saveWriteType = PrefKeys.getString(getApplicationContext(), PrefKeys.SAVE_WRITE_TYPE);
             Logger2.logDebug("NHS", "setLayoutVisibility.. type=" + saveWriteType);
             // Not a review: product tags are shown and the rating is hidden. Review with order
             // data: only the rating and location are shown. Review without order data: the subject
@@ -2274,7 +2274,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
                 videoContent.setFilename(null);
             }
 
-            saveWriteType = PrefKeys.getPrefString(getApplicationContext(), PrefKeys.SAVE_WRITE_TYPE);
+            saveWriteType = PrefKeys.getString(getApplicationContext(), PrefKeys.SAVE_WRITE_TYPE);
             if(!TextUtils.isEmpty(saveWriteType)) {
                 if (REVIEW.equalsIgnoreCase(saveWriteType)) {
                     // Review posts always send SUBJECT_CODES[1] and store it in the subject pref,

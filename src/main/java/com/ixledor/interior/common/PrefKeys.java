@@ -52,15 +52,6 @@ public class PrefKeys {
         PrefUtils.putString(context, key, value);
     }
 
-    public static String getValue(Context context, String key) { return getString(context, key); }
-    public static void setValue(Context context, String key, String value) { putString(context, key, value); }
-    public static String getSavedValue(Context context, String key) { return getString(context, key); }
-    public static void saveValue(Context context, String key, String value) { putString(context, key, value); }
-    public static String getPrefString(Context context, String key) { return getString(context, key); }
-    public static void savePrefString(Context context, String key, String value) { putString(context, key, value); }
-    public static String getStringValue(Context context, String key) { return getString(context, key); }
-    public static void putStringValue(Context context, String key, String value) { putString(context, key, value); }
-
     public static void remove(Context context, String key) {
         PrefUtils.getPreferences(context).edit().remove(key).commit();
     }

@@ -936,18 +936,18 @@ public class BeforeAfterListFragment extends Fragment{
         String value = "";
 
         try {
-            value = PrefKeys.getValue(getActivity(), PrefKeys.SAVE_WRITE_BA_F);
+            value = PrefKeys.getString(getActivity(), PrefKeys.SAVE_WRITE_BA_F);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (value == null) {
-            PrefKeys.setValue(getActivity(), PrefKeys.SAVE_WRITE_BA_F, "0");
+            PrefKeys.putString(getActivity(), PrefKeys.SAVE_WRITE_BA_F, "0");
         }
         if (items.size() != 0) {
             try {
                 if (Integer.parseInt(value) < Integer.parseInt(items.get(0).contentSeq)) {
                     MainContentsActivity.setUnreadCount(2, true);
-                    PrefKeys.setValue(getActivity(), PrefKeys.SAVE_WRITE_BA_F, "" + items.get(0).contentSeq);
+                    PrefKeys.putString(getActivity(), PrefKeys.SAVE_WRITE_BA_F, "" + items.get(0).contentSeq);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

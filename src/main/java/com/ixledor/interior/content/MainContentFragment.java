@@ -549,7 +549,7 @@ public class MainContentFragment extends Fragment {
     private void showWriteNotice() {
         String ss = "";
         try {
-            ss = PrefKeys.getStringValue(getActivity(), PrefKeys.SAVE_WRITE_COMM_F);
+            ss = PrefKeys.getString(getActivity(), PrefKeys.SAVE_WRITE_COMM_F);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -557,7 +557,7 @@ public class MainContentFragment extends Fragment {
         // A missing preference is treated as "0", so on first use any non-empty list raises the
         // badge.
         if (ss == null) {
-            PrefKeys.putStringValue(getActivity(), PrefKeys.SAVE_WRITE_COMM_F, "0");
+            PrefKeys.putString(getActivity(), PrefKeys.SAVE_WRITE_COMM_F, "0");
             ss = "0";
         }
         // Both the stored value and the first item's contentSeq must parse as integers, or this
@@ -565,7 +565,7 @@ public class MainContentFragment extends Fragment {
         // and that item is then remembered.
         if (items.size()!=0 && Integer.parseInt(ss)!= Integer.parseInt(items.get(0).cSeq)) {
             MainContentsActivity.setUnreadCount(1, true);
-            PrefKeys.putStringValue(getActivity(), PrefKeys.SAVE_WRITE_COMM_F, items.get(0).cSeq+"" );
+            PrefKeys.putString(getActivity(), PrefKeys.SAVE_WRITE_COMM_F, items.get(0).cSeq+"" );
         }
     }
 

@@ -1869,7 +1869,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                 if (writeType == 2) {
                     saveIndex = savedDataList.get(getIntent().getIntExtra("load_index", 0)).index;
                 } else {
-                    saveIndex = Integer.parseInt(PrefKeys.getSavedValue(getApplicationContext(), PrefKeys.SAVE_WRITE_DATA_NO_PHOTO + "")) + 1;
+                    saveIndex = Integer.parseInt(PrefKeys.getString(getApplicationContext(), PrefKeys.SAVE_WRITE_DATA_NO_PHOTO + "")) + 1;
                 }
                 String listIndex = "";
                 try {
@@ -1909,13 +1909,13 @@ public class AddPostActivityStepTwo extends BaseActivity {
 
             // The stored counter only ever increases. It is raised to saveIndex when saveIndex is
             // larger, or set when no counter exists yet.
-            if (PrefKeys.getSavedValue(getApplicationContext(), PrefKeys.SAVE_WRITE_DATA_NO_PHOTO) != null) {
-                if (Integer.parseInt(PrefKeys.getSavedValue(getApplicationContext(), PrefKeys.SAVE_WRITE_DATA_NO_PHOTO)) < saveIndex) {
-                    PrefKeys.saveValue(getApplicationContext(), PrefKeys.SAVE_WRITE_DATA_NO_PHOTO + "", saveIndex + "");
+            if (PrefKeys.getString(getApplicationContext(), PrefKeys.SAVE_WRITE_DATA_NO_PHOTO) != null) {
+                if (Integer.parseInt(PrefKeys.getString(getApplicationContext(), PrefKeys.SAVE_WRITE_DATA_NO_PHOTO)) < saveIndex) {
+                    PrefKeys.putString(getApplicationContext(), PrefKeys.SAVE_WRITE_DATA_NO_PHOTO + "", saveIndex + "");
 
                 }
             } else {
-                PrefKeys.saveValue(getApplicationContext(), PrefKeys.SAVE_WRITE_DATA_NO_PHOTO + "", saveIndex + "");
+                PrefKeys.putString(getApplicationContext(), PrefKeys.SAVE_WRITE_DATA_NO_PHOTO + "", saveIndex + "");
             }
 
             Toast toast = Toast.makeText(getApplicationContext(), "네트워크 오류로 인해 임시 저장 되었습니다.", Toast.LENGTH_SHORT);
