@@ -25,6 +25,7 @@ import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.activity.PopupActivity;
 import com.ixledor.interior.activity.video.VideoPlayerActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ import stub.backend.Store;
 @RunWith(BackendTestRunner.class)
 public class PushMessageTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Robolectric keeps statics between tests; a new process has no main screen yet. */
+    @Before
+    public void noMainScreenYet() {
+        MainContentsActivity.mainContentsActivity = null;
+    }
 
     @Test
     public void dataMessageWithLandingKeyShowsNotificationWhoseTapLandsOnThatContent() throws Exception {
