@@ -359,7 +359,8 @@ final class ContentApi {
             Map<String, Integer> seen = new LinkedHashMap<>();
             for (Post p : st.livePosts(p -> !p.type.isEmpty())) seen.merge(p.type, 1, Integer::sum);
             List<JsonObject> out = new ArrayList<>();
-            for (String code : seen.keySet()) out.add(J.o("code", code, "title", code, "type", "subject"));
+            for (Map.Entry<String, String> e : st.subjects.entrySet()) out.add(J.o("code", e.getKey(), "title", e.getValue(), "type", "subject"));
+            for (String code : seen.keySet()) if (!st.subjects.containsKey(code)) out.add(J.o("code", code, "title", code, "type", "subject"));
             return J.ok("list", out);
         }, "contents/main/subjects.do", "contents/subjects.do");
 

@@ -136,6 +136,8 @@ public class Store {
     public final Map<String, Integer> searches = new LinkedHashMap<>();
     public final Map<String, JsonObject> topics = new LinkedHashMap<>();
     public final List<JsonObject> submenus = new ArrayList<>();
+    /** The post subjects offered to writers (code → title), seeded like the topics. */
+    public final Map<String, String> subjects = new LinkedHashMap<>();
     public String latestVersion = "";
     public boolean mandatoryUpdate;
 
@@ -203,6 +205,10 @@ public class Store {
 
     public synchronized void addTopic(String code, String title, boolean location) {
         topics.put(code, J.o("code", code, "title", title, "location", location));
+    }
+
+    public synchronized void addSubject(String code, String title) {
+        subjects.put(code, title);
     }
 
     public synchronized void addSubmenu(String title, String url) {

@@ -1,0 +1,83 @@
+package com.ixledor.interior.activity.savecontent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixledor.interior.BackendTestRunner;
+import com.ixledor.interior.R;
+import com.ixledor.interior.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.awt.Color;
+import java.time.Duration;
+
+import stub.backend.Store;
+
+@RunWith(BackendTestRunner.class)
+public class PhotoPostTest {
+    @Test
+    public void photoPostWithATagIsUploadedAndListed() throws Exception {
+        Store store = BackendTestRunner.server().store;
+        store.addGoods("G100", "Linen sofa", "Softy", 390000, "", "1");
+        store.addSubject("1612", "Living room");
+        Writer.login("photo@example.com", "photographer");
+        MediaStoreProvider media = MediaStoreProvider.install();
+        media.addImage(Writer.photo("sofa.jpg", 800, 600, Color.RED), "Camera", 1000);
+        media.addImage(Writer.photo("lamp.jpg", 600, 800, Color.BLUE), "Camera", 2000);
+
+        Intent intent = new Intent();
+        intent.putExtra("isfirst", true);
+        intent.putExtra("selectedPhoto", 0);
+        intent.putExtra("editmode", false);
+        intent.putExtra("fromActivity", "MainContentsActivity");
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = select.findViewById(R.id.recyclerView);
+        Writer.click(grid, 1, R.id.imgThumb);
+        Writer.click(grid, 0, R.id.imgThumb);
+        select.findViewById(R.id.tvNext).performClick();
+
+        AddPostActivityStepOne one = Writer.next(select, AddPostActivityStepOne.class);
+        Writer.tap(one.findViewById(R.id.imgPhoto), 100, 80);
+        AddTagActivity tag = Writer.next(one, AddTagActivity.class);
+        ((EditText) tag.findViewById(R.id.goods_search)).setText("sofa");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView found = tag.findViewById(R.id.searchRecyclerView);
+        TestBackend.await(() -> found.getAdapter().getItemCount() > 0);
+        Writer.click(found, 0, R.id.goods_layout);
+        Writer.returnResult(tag, one);
+        one.findViewById(R.id.tvNext).performClick();
+
+        AddPostActivityStepTwo two = Writer.next(one, AddPostActivityStepTwo.class);
+        ListView rows = two.findViewById(R.id.listView);
+        LinearLayout subjects = two.findViewById(R.id.subject_layout);
+        TestBackend.await(() -> subjects.getChildCount() > 0);
+        ((ViewGroup) subjects.getChildAt(0)).getChildAt(0).performClick();
+        Writer.layout(rows);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.editText)).setText("My #livingroom with a new sofa");
+        two.findViewById(R.id.tvFinish).performClick();
+        TestBackend.await(() -> two.isFinishing());
+        Intent detail = shadowOf(two).getNextStartedActivity();
+        assertEquals("com.ixledor.interior.activity.DetailActivity", detail.getComponent().getClassName());
+        String cSeq = detail.getStringExtra("cSeq");
+        String shown = Writer.detail(cSeq);
+        assertTrue(shown, shown.contains("\"tagText\":\"Linen sofa\"") && shown.contains("\"goodsNo\":\"G100\""));
+        assertTrue(shown.contains("My #livingroom with a new sofa"));
+        assertEquals(cSeq, Writer.home().get(0).getClientSeq());
+    }
+}
