@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,5 +80,38 @@ public class PhotoPostTest {
         assertTrue(shown, shown.contains("\"tagText\":\"Linen sofa\"") && shown.contains("\"goodsNo\":\"G100\""));
         assertTrue(shown.contains("My #livingroom with a new sofa"));
         assertEquals(cSeq, Writer.home().get(0).getClientSeq());
+    }
+
+    @Test
+    public void storeReviewOfAnOrderedProductCarriesTheOrderAndRating() throws Exception {
+        Store store = BackendTestRunner.server().store;
+        store.addGoods("G200", "Oak table", "Woody", 250000, "", "1");
+        String mSeq = Writer.login("review@example.com", "reviewer");
+        store.addOrder(Long.parseLong(mSeq), "G200", "natural");
+        MediaStoreProvider.install().addImage(Writer.photo("table.jpg", 640, 480, Color.GREEN), "Camera", 3000);
+
+        GoodsOrderListActivity orders = Robolectric.buildActivity(GoodsOrderListActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        Writer.click(list, 0, R.id.goods_layout);
+
+        SelectPhotoActivity select = Writer.next(orders, SelectPhotoActivity.class);
+        Writer.click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
+        select.findViewById(R.id.tvNext).performClick();
+        AddPostActivityStepOne one = Writer.next(select, AddPostActivityStepOne.class);
+        one.findViewById(R.id.tvNext).performClick();
+        AddPostActivityStepTwo two = Writer.next(one, AddPostActivityStepTwo.class);
+        RatingBar rating = two.findViewById(R.id.ratingBar);
+        TestBackend.await(() -> rating.getRating() == 5);
+        rating.setRating(4);
+        ListView rows = two.findViewById(R.id.listView);
+        Writer.layout(rows);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.editText)).setText("Sturdy and warm");
+        two.findViewById(R.id.tvFinish).performClick();
+        TestBackend.await(() -> two.isFinishing());
+
+        String shown = Writer.detail(shadowOf(two).getNextStartedActivity().getStringExtra("cSeq"));
+        assertTrue(shown, shown.contains("\"reviewYn\":\"Y\"") && shown.contains("\"goodsNo\":\"G200\"") && shown.contains("\"star\":\"4.0\""));
+        assertTrue(store.orders.values().stream().allMatch(o -> "Y".equals(o.reviewYn) || !"G200".equals(o.goodsNo)));
     }
 }
