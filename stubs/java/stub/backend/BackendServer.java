@@ -86,6 +86,8 @@ public class BackendServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, Upload> files = new LinkedHashMap<>();
+        /** Every file part in order, also those sharing a name. */
+        public final List<Upload> parts = new ArrayList<>();
         public JsonObject body = new JsonObject();
         public byte[] raw = new byte[0];
         public boolean sealed;
@@ -185,6 +187,7 @@ public class BackendServer {
         ScrapApi.register(this);
         MiscApi.register(this);
         VideoStoreApi.register(this);
+        BeforeAfterApi.register(this);
     }
 
     void route(String path, Handler h) {
@@ -402,7 +405,10 @@ public class BackendServer {
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             String n = name.find() ? name.group(1) : "";
-            if (file.find()) r.files.put(n, new Upload(n, file.group(1), part));
+            if (file.find()) {
+                r.files.put(n, new Upload(n, file.group(1), part));
+                r.parts.add(r.files.get(n));
+            }
             else r.params.put(n, new String(part, StandardCharsets.UTF_8));
             pos = next;
         }

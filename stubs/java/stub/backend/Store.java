@@ -53,6 +53,10 @@ public class Store {
         public List<Image> images = new ArrayList<>();
         public List<String> hashTags = new ArrayList<>();
         public boolean video, removed;
+        /** A before/after post: title, the before photos (images holds the after photos). */
+        public boolean beforeAfter;
+        public String title = "";
+        public List<Image> beforeImages = new ArrayList<>();
         public String videoFile = "", mp4Url = "", gifUrl = "", hlsUrl = "", thumbUrl = "";
         public int duration;
         public JsonArray locations = new JsonArray();
@@ -461,7 +465,7 @@ public class Store {
                 "isVideo", p.video, "gifUrl", fileUrl(p.gifUrl), "mp4Url", fileUrl(p.mp4Url), "hlsUrl", fileUrl(p.hlsUrl),
                 "duration", p.duration, "prettyDuration", p.video ? String.format("%d:%02d", p.duration / 60, p.duration % 60) : "",
                 "locations", p.locations, "isLocation", p.locations.size() > 0, "tagGoodsList", p.tagGoods,
-                "from", "", "beforeAfterYn", "N", "reviewYn", p.reviewYn, "goodsNo", p.goodsNo, "goodsNm", p.goodsNm,
+                "from", "", "beforeAfterYn", J.yn(p.beforeAfter), "title", p.title, "reviewYn", p.reviewYn, "goodsNo", p.goodsNo, "goodsNm", p.goodsNm,
                 "shopNo", p.shopNo, "ordNo", p.ordNo, "amount", p.amount, "goodsReview", "Y".equals(p.reviewYn),
                 "isCreator", false, "creatorTitle", "", "creatorGrade", "", "isSeller", false, "isViewed", false);
         if (review != null) o.add("reviewGoods", goodsJson(review));

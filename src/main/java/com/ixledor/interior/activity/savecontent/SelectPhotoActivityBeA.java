@@ -430,7 +430,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 				StartBeforeAfterActivityWrite.in_arrBaHPdata_copy
 						.addAll(StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList);
 
-				intent.putExtra("detail_type", "89990");
+				intent.putExtra("detail_type", "29990");
 			}
 			else
 			{
@@ -438,7 +438,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 				StartBeforeAfterActivityWrite.in_arrBaMW_copy
 						.addAll(StartBeforeAfterActivityWrite.arrBaMW);
 
-				intent.putExtra("detail_type", "89991");
+				intent.putExtra("detail_type", "29991");
 			}
 			intent.putExtra("select_count",
 					0);

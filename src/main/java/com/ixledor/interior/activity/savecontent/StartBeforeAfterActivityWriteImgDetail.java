@@ -61,7 +61,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 			// Any page change or scroll hides the touch hint.
 			if (touchNotiLayout.getVisibility() == View.VISIBLE)
 				touchNotiLayout.setVisibility(View.GONE);
-			if (detailType.equals("89990"))
+			if (detailType.equals("29990"))
 				countText
 						.setText((position + 1) + "/" + pagerAdapter.getCount());
 			else {
@@ -91,7 +91,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 	};
 
 	/**
-	 * Pager over one of two shared lists. For the "89990" type, each page is an entry of
+	 * Pager over one of two shared lists. For the "29990" type, each page is an entry of
 	 * in_arrBaHPdata_copy. Otherwise page p is entry p + 1 of in_arrBaMW_copy, because the first
 	 * and last entries are not pages.
 	 */
@@ -105,7 +105,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 		@Override
 		public int getCount() {
 			// For example, an in_arrBaMW_copy of size 5 gives 3 pages, shown from entries 1 to 3.
-			if (detailType.equals("89990"))
+			if (detailType.equals("29990"))
 				return StartBeforeAfterActivityWrite.in_arrBaHPdata_copy.size();
 			else {
 				// A 3-entry list whose entry 1 has an empty imageUrl holds only the blank "mid"
@@ -178,7 +178,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 					.findViewById(R.id.ba_detail_imageview);
 			final ImagelabelEditView_BA tagEdit = (ImagelabelEditView_BA) convertView
 					.findViewById(R.id.ba_detail_image_edit_tag);
-			if (detailType.equals("89990")) {
+			if (detailType.equals("29990")) {
 				imageview.setVisibility(View.VISIBLE);
 				tagEdit.setVisibility(View.GONE);
 				String url ="";
@@ -202,7 +202,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 			} else {
 				imageview.setVisibility(View.GONE);
 				// items is built in the same order as in_arrBaMW_copy, so the same + 1 offset
-				// applies. items is only filled for the non-"89990" type.
+				// applies. items is only filled for the non-"29990" type.
 				tagEdit.setItem(items.get(position+1),
 						getWindowManager().getDefaultDisplay().getWidth(),
 						tagListener);
@@ -231,7 +231,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 					// Blocks a second tap before the restart. A second remove would shift the list
 					// and delete the wrong entry.
 					deleteButton.setClickable(false);
-					if (detailType.equals("89990"))
+					if (detailType.equals("29990"))
 						StartBeforeAfterActivityWrite.in_arrBaHPdata_copy
 								.remove(position);
 					else {
@@ -264,7 +264,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 					// one. For example, with 3 pages, deleting page 2 leaves size - 2 = 2, and 2
 					// >= 2 reopens on page 1.
 					int tempCount = 0;
-					if (detailType.equals("89990")) {
+					if (detailType.equals("29990")) {
 						if (position >= StartBeforeAfterActivityWrite.in_arrBaHPdata_copy
 								.size())
 							tempCount = position - 1;
@@ -309,11 +309,11 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 	}
 
 	/**
-	 * For the non-"89990" type, each entry and its labels are copied into items. Label edits then
+	 * For the non-"29990" type, each entry and its labels are copied into items. Label edits then
 	 * go to the copies, and they reach arrBaMW only when Next is pressed.
 	 */
 	private void setupContent() {
-		if (!detailType.equals("89990")) {
+		if (!detailType.equals("29990")) {
 			touchNotiLayout.setVisibility(View.VISIBLE);
 
 			for (int i = 0; i < StartBeforeAfterActivityWrite.in_arrBaMW_copy
@@ -475,7 +475,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 
 		// Sets the counter for the opening page, before any page is selected. It uses the same
 		// "0/0" rule as onPageSelected.
-		if (detailType.equals("89990")) {
+		if (detailType.equals("29990")) {
 			count = "" + StartBeforeAfterActivityWrite.in_arrBaHPdata_copy.size();
 			countText.setText((currentIndex + 1) + "/" + count);
 		} else {
@@ -492,9 +492,9 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				// For the "89990" type, the copied list replaces hpDataList of entry 0 in arrBaMW.
+				// For the "29990" type, the copied list replaces hpDataList of entry 0 in arrBaMW.
 				// The copy is then cleared.
-				if (detailType.equals("89990")) {
+				if (detailType.equals("29990")) {
 					StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList.clear();
 					StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList
 							.addAll(StartBeforeAfterActivityWrite.in_arrBaHPdata_copy);

@@ -31,7 +31,7 @@ public class MediaStoreProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, bucket_display_name TEXT, "
-                + "bucket_id INTEGER, _size INTEGER, date_added INTEGER, media_type INTEGER, mime_type TEXT, title TEXT, "
+                + "bucket_id INTEGER, _size INTEGER, date_added INTEGER, date_modified INTEGER, media_type INTEGER, mime_type TEXT, title TEXT, "
                 + "duration INTEGER, width INTEGER, height INTEGER)");
         return true;
     }
@@ -51,6 +51,7 @@ public class MediaStoreProvider extends ContentProvider {
         v.put("bucket_id", album.hashCode());
         v.put("_size", file.length());
         v.put("date_added", dateAdded);
+        v.put("date_modified", dateAdded);
         v.put("media_type", mediaType);
         v.put("mime_type", mime);
         v.put("title", file.getName());
