@@ -22,7 +22,7 @@ import java.awt.Color;
 @RunWith(BackendTestRunner.class)
 public class BeforeAfterPostTest {
     @Test
-    public void beforeAfterPostIsUploadedAndShownInItsDetail() throws Exception {
+    public void beforeAndAfterPhotosArePickedIntoTheWriter() throws Exception {
         Writer.login("ba@example.com", "remodeler");
         MediaStoreProvider media = MediaStoreProvider.install();
         media.addImage(Writer.photo("old-kitchen.jpg", 800, 600, Color.GRAY), "Camera", 1000);
@@ -40,6 +40,24 @@ public class BeforeAfterPostTest {
         Writer.click(pick.findViewById(R.id.recyclerView_ba_image), 1, R.id.imgThumb);
         pick.findViewById(R.id.tvNext_ba_image).performClick();
         StartBeforeAfterActivityWriteImgDetail detail = Writer.next(pick, StartBeforeAfterActivityWriteImgDetail.class);
-        System.out.println("TEXTS " + Writer.texts(detail.getWindow().getDecorView()));
+        detail.findViewById(R.id.ba_img_detail_tvNext).performClick();
+
+        Writer.layout(rows);
+        rows.findViewById(R.id.after_photo_add_btn).performClick();
+        pick = Writer.next(write, SelectPhotoActivityBeA.class);
+        Writer.click(pick.findViewById(R.id.recyclerView_ba_image), 0, R.id.imgThumb);
+        pick.findViewById(R.id.tvNext_ba_image).performClick();
+        detail = Writer.next(pick, StartBeforeAfterActivityWriteImgDetail.class);
+        Writer.layout(detail.getWindow().getDecorView());
+        detail.findViewById(R.id.ba_img_detail_tvNext).performClick();
+        Writer.settle();
+
+        assertTrue(StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList.get(0).imageUrl.endsWith("old-kitchen.jpg"));
+        assertTrue(StartBeforeAfterActivityWrite.arrBaMW.get(1).imagePath.endsWith("new-kitchen.jpg"));
+
+        // The space, place and subject pickers decide what the post is about; without them the
+        // writer keeps the post (the subject buttons' codes are blank in this build).
+        write.findViewById(R.id.ba_write_btn).performClick();
+        assertEquals("공간정보를 선택해주세요.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

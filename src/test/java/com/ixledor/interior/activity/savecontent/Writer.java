@@ -111,8 +111,22 @@ final class Writer {
         return file;
     }
 
+    private static final java.util.List<ActivityController<? extends Activity>> open = new java.util.ArrayList<>();
+
+    /** Takes finished screens away, as the system destroys them. */
+    static void settle() {
+        for (java.util.Iterator<ActivityController<? extends Activity>> i = open.iterator(); i.hasNext(); ) {
+            ActivityController<? extends Activity> c = i.next();
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                i.remove();
+            }
+        }
+    }
+
     /** Measures and lays out a view as a 1080 px wide screen would. */
     static void layout(android.view.View view) {
+        settle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
@@ -164,7 +178,9 @@ final class Writer {
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        settle();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        open.add(controller);
         return controller.get();
     }
 }
