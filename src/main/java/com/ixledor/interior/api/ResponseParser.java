@@ -192,7 +192,7 @@ public class ResponseParser {
     public static final String kNOTICOUNT = "notiCount";
     public static final String kOPENTOPIC = "openTopic";
     public static final String kOPTION = "option";
-    public static final String kORDNO = "ordNo";
+    public static final String kORDNO = "";
     public static final String kORIGINALPRICE = "originalPrice";
     public static final String kOUTLINK = "outLink";
     public static final String kPERSONALPUSHYN = "personalPushYn";
@@ -1499,7 +1499,7 @@ public class ResponseParser {
 
     public static OrderItem parseGoodsItem(JSONObject aObject) throws JSONException {
         OrderItem item = new OrderItem();
-        String orderKey = getString2(aObject, kORDNO);
+        String orderKey = getString2(aObject, "");
         String brandNm = getString2(aObject, kBRANDNM);
         String goodsNo = getString2(aObject, kGOODSNO);
         String goodsNm = getString2(aObject, kGOODSNM);

@@ -3486,106 +3486,106 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 // Highlight the button that matches the stored selection
                 if (StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType == null ||  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.length() <= 0) {
                     for (int i2 = 0; i2 < holder.buttons.length; i2++) {
-                        holder.buttons[i2].setTextColor(getResources().getColor(R.color.h012));
+                        holder.buttons[i2].setTextColor(Color.parseColor(""));
                         holder.buttons[i2].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                     }
                 }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i3 = 0; i3 < holder.buttons.length; i3++) {
                         if (i3 == 0) {
-                            holder.buttons[i3].setTextColor(getResources().getColor(R.color.hfff));
+                            holder.buttons[i3].setTextColor(Color.parseColor(""));
                             holder.buttons[i3].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i3].setTextColor(getResources().getColor(R.color.h012));
+                            holder.buttons[i3].setTextColor(Color.parseColor(""));
                             holder.buttons[i3].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i4 = 0; i4 < holder.buttons.length; i4++) {
                         if (i4 == 1) {
-                            holder.buttons[i4].setTextColor(getResources().getColor(R.color.hfff));
+                            holder.buttons[i4].setTextColor(Color.parseColor(""));
                             holder.buttons[i4].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i4].setTextColor(getResources().getColor(R.color.h012));
+                            holder.buttons[i4].setTextColor(Color.parseColor(""));
                             holder.buttons[i4].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i5 = 0; i5 < holder.buttons.length; i5++) {
                         if (i5 == 2) {
-                            holder.buttons[i5].setTextColor(getResources().getColor(R.color.hfff));
+                            holder.buttons[i5].setTextColor(Color.parseColor(""));
                             holder.buttons[i5].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i5].setTextColor(getResources().getColor(R.color.h012));
+                            holder.buttons[i5].setTextColor(Color.parseColor(""));
                             holder.buttons[i5].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i6 = 0; i6 < holder.buttons.length; i6++) {
                         if (i6 == 3) {
-                            holder.buttons[i6].setTextColor(getResources().getColor(R.color.hfff));
+                            holder.buttons[i6].setTextColor(Color.parseColor(""));
                             holder.buttons[i6].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i6].setTextColor(getResources().getColor(R.color.h012));
+                            holder.buttons[i6].setTextColor(Color.parseColor(""));
                             holder.buttons[i6].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i7 = 0; i7 < holder.buttons.length; i7++) {
                         if (i7 == 4) {
-                            holder.buttons[i7].setTextColor(getResources().getColor(R.color.hfff));
+                            holder.buttons[i7].setTextColor(Color.parseColor(""));
                             holder.buttons[i7].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i7].setTextColor(getResources().getColor(R.color.h012));
+                            holder.buttons[i7].setTextColor(Color.parseColor(""));
                             holder.buttons[i7].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i8 = 0; i8 < holder.buttons.length; i8++) {
                         if (i8 == 5) {
-                            holder.buttons[i8].setTextColor(getResources().getColor(R.color.hfff));
+                            holder.buttons[i8].setTextColor(Color.parseColor(""));
                             holder.buttons[i8].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i8].setTextColor(getResources().getColor(R.color.h012));
+                            holder.buttons[i8].setTextColor(Color.parseColor(""));
                             holder.buttons[i8].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i9 = 0; i9 < holder.buttons.length; i9++) {
                         if (i9 == 6) {
-                            holder.buttons[i9].setTextColor(getResources().getColor(R.color.hfff));
+                            holder.buttons[i9].setTextColor(Color.parseColor(""));
                             holder.buttons[i9].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i9].setTextColor(getResources().getColor(R.color.h012));
+                            holder.buttons[i9].setTextColor(Color.parseColor(""));
                             holder.buttons[i9].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i10 = 0; i10 < holder.buttons.length; i10++) {
                         if (i10 == 7) {
-                            holder.buttons[i10].setTextColor(getResources().getColor(R.color.hfff));
+                            holder.buttons[i10].setTextColor(Color.parseColor(""));
                             holder.buttons[i10].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i10].setTextColor(getResources().getColor(R.color.h012));
+                            holder.buttons[i10].setTextColor(Color.parseColor(""));
                             holder.buttons[i10].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i11 = 0; i11 < holder.buttons.length; i11++) {
                         if (i11 == 8) {
-                            holder.buttons[i11].setTextColor(getResources().getColor(R.color.hfff));
+                            holder.buttons[i11].setTextColor(Color.parseColor(""));
                             holder.buttons[i11].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i11].setTextColor(getResources().getColor(R.color.h012));
+                            holder.buttons[i11].setTextColor(Color.parseColor(""));
                             holder.buttons[i11].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                     for (int i12 = 0; i12 < holder.buttons.length; i12++) {
                         if (i12 == 9) {
-                            holder.buttons[i12].setTextColor(getResources().getColor(R.color.hfff));
+                            holder.buttons[i12].setTextColor(Color.parseColor(""));
                             holder.buttons[i12].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i12].setTextColor(getResources().getColor(R.color.h012));
+                            holder.buttons[i12].setTextColor(Color.parseColor(""));
                             holder.buttons[i12].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
@@ -3593,10 +3593,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                     if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
                         for (int i13 = 0; i13 < holder.buttons.length; i13++) {
                             if (i13 == 10) {
-                                holder.buttons[i13].setTextColor(getResources().getColor(R.color.hfff));
+                                holder.buttons[i13].setTextColor(Color.parseColor(""));
                                 holder.buttons[i13].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i13].setTextColor(getResources().getColor(R.color.h012));
+                                holder.buttons[i13].setTextColor(Color.parseColor(""));
                                 holder.buttons[i13].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
@@ -3611,10 +3611,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 0) {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.hfff));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.h012));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
@@ -3627,10 +3627,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 1) {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.hfff));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.h012));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
@@ -3643,10 +3643,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 2) {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.hfff));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.h012));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
@@ -3659,10 +3659,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 3) {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.hfff));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.h012));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
@@ -3675,10 +3675,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 4) {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.hfff));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.h012));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
@@ -3691,10 +3691,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 5) {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.hfff));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.h012));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
@@ -3709,10 +3709,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 6) {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.hfff));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.h012));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
@@ -3725,10 +3725,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 7) {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.hfff));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.h012));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
@@ -3741,10 +3741,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 8) {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.hfff));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.h012));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
@@ -3757,10 +3757,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 9) {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.hfff));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.h012));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
@@ -3773,10 +3773,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                         for (int i = 0; i < holder.buttons.length; i++) {
                             if (i == 10) {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.hfff));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i].setTextColor(getResources().getColor(R.color.h012));
+                                holder.buttons[i].setTextColor(Color.parseColor(""));
                                 holder.buttons[i].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
@@ -3790,7 +3790,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 holder.beforeAddPhotoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startPhotoSelect("before");
+                        startPhotoSelect("");
                     }
                 });
                 if (StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList.size() == 0) {
@@ -3805,7 +3805,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                 holder.afterAddPhotoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startPhotoSelect("after");
+                        startPhotoSelect("");
                     }
                 });
                 holder.midWatcher.setPosition(holder.getAdapterPosition());
@@ -3886,17 +3886,17 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("detail_type", "" + afterDetailRequest);
-                        intent.putExtra("select_count", i - 1);
+                        intent.putExtra("", "" + afterDetailRequest);
+                        intent.putExtra("", i - 1);
                         startActivityForResult(intent, afterDetailRequest);
                     }
                 });
             }
-            else if (StartBeforeAfterActivityWrite.arrBaMW.get(i).viewType.equals("bottom")) {
+            else if (StartBeforeAfterActivityWrite.arrBaMW.get(i).viewType.equals("")) {
                 holder.bottomAddPhotoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startPhotoSelect("after");
+                        startPhotoSelect("");
                     }
                 });
             }
