@@ -348,7 +348,7 @@ public class BeforeAfterListFragment extends Fragment{
                 httpClient = new DefaultHttpClient();
                 String url = AppConstants2.BEFORE_AFTER_LIST;
                 Logger2.logDebug("",""+url +""+ page +""+ pageSize);
-                postRequest = new HttpGet(url +"?p="+ page +"&c="+pageSize
+                postRequest = new HttpGet(url +""+ page +""+pageSize
                 );
                 CryptoHelper helper = new CryptoHelper();
                 postRequest.addHeader("mseq",""+helper.encryptRsa(UserSession.getMemberSeq(getActivity())).replaceAll("\n", ""));
