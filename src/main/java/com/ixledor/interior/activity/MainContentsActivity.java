@@ -4261,6 +4261,7 @@ public class MainContentsActivity extends ShareTargetActivity
             writeContentsLayout.setOnClickListener(menuClickListener);
             menuLayoutB.setOnClickListener(menuClickListener);
 
+            rootView = (View) findViewById(R.id.scroll_update_view);
             hideIntroPopUp();
 
             PrefUtils.putInt(getApplicationContext(), "mainType", mainType);
@@ -4277,7 +4278,6 @@ public class MainContentsActivity extends ShareTargetActivity
 
             appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
             appBarLayout.addOnOffsetChangedListener(this);
-            rootView = (View) findViewById(R.id.scroll_update_view);
 
             titleText = (TextView) findViewById(R.id.tv_total_point);
 
