@@ -240,6 +240,7 @@ public class BackendServer {
         s.put("house.api2.base", getBaseUrl() + "v2/");
         s.put("house.web.base", getBaseUrl());
         s.put("house.store.base", getBaseUrl());
+        s.put("house.web.order", getBaseUrl() + "order/orderStart.do");
         s.put("house.video.upload", getBaseUrl() + "uploads");
         s.put("house.api.pubkey", getPublicKeyBase64());
         return s;

@@ -206,7 +206,9 @@ public class Store {
     }
 
     public synchronized void addSubmenu(String title, String url) {
-        submenus.add(J.o("title", title, "url", url));
+        String no = String.valueOf(submenus.size() + 1);
+        // the store's sub-menu as MainContentsActivity reads it: mnNo, mnNm, inpath, landingUrl
+        submenus.add(J.o("title", title, "url", url, "mnNo", no, "mnNm", title, "inpath", "str" + no, "landingUrl", url));
     }
 
     public synchronized void setAppVersion(String version, boolean mandatory) {

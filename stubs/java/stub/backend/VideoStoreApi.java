@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -297,6 +298,8 @@ final class VideoStoreApi {
             int page = r.params.containsKey("page") ? r.i("page", 1) : r.i("p", 1);
             return J.ok("totalCount", out.size(), "list", J.page(out, page, 20));
         });
-        s.route("api/getSubmenu.do", r -> J.ok("list", st.submenus));
+        s.route("api/getSubmenu.do", r -> J.ok("list", st.submenus, "item", st.submenus));
+        // the order page a cancelled or failed bank transfer returns to (WebViewSingleActivity posts here)
+        s.route("order/orderStart.do", r -> new Raw(200, "<html><body>order</body></html>".getBytes(StandardCharsets.UTF_8), "text/html"));
     }
 }

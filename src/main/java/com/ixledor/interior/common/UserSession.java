@@ -91,8 +91,9 @@ public class UserSession {
     public static String getAccessToken(Context context) { return getMemberSeq(context); }
     public static String getSessionToken(Context context) { return getMemberSeq(context); }
 
+    /** The member seq its callers seal with CryptoHelper.encryptRsa for the web pages' mSeq header. */
     public static String getMemberSeqPayload(Context context) {
-        return CryptoHelper.encryptForContext(context);
+        return getMemberSeq(context);
     }
 
     public boolean isSameMember(String mSeq) {

@@ -83,7 +83,7 @@ public class BuyFragment extends Fragment {
             }
             Uri uri = Uri.parse(url);
             String goodsNo = uri.getQueryParameter("goodsNo");
-            Uri.Builder builder = new Uri.Builder().scheme(uri.getScheme()).authority(uri.getAuthority()).path("qna/list.do");
+            Uri.Builder builder = new Uri.Builder().scheme(uri.getScheme()).encodedAuthority(uri.getEncodedAuthority()).path("qna/list.do");
             if (goodsNo != null) {
                 builder.appendQueryParameter("goodsNo", goodsNo);
             }

@@ -1,0 +1,194 @@
+package com.ixledor.interior.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixledor.interior.BackendTestRunner;
+import com.ixledor.interior.Member;
+import com.ixledor.interior.PostUrlWebViewShadow;
+import com.ixledor.interior.R;
+import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.common.PrefUtils;
+import com.ixledor.interior.content.StoreWebviewFragment;
+import com.ixledor.interior.fragment.BuyFragment;
+import com.ixledor.interior.fragment.ContentFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.Map;
+
+/**
+ * The web screens. Robolectric's WebView loads nothing: what a screen hands its WebView (URL,
+ * headers, user agent, bridge) is its result, and the tests call the "android" bridge as the page
+ * would.
+ */
+@RunWith(BackendTestRunner.class)
+@Config(shadows = PostUrlWebViewShadow.class)
+public class WebScreensTest {
+    private static final String BASE = BackendTestRunner.server().getBaseUrl();
+
+    /** The store pages the main screen fetched, in a new window: page, header, bridge, goods link. */
+    @Test
+    public void storePageBridgeSetsTheCartBadgeAndAGoodsLinkOpensTheGoodsPage() throws Exception {
+        BackendTestRunner.server().store.addSubmenu("Best", BASE + "store/best.html");
+        String mSeq = Member.login("store");
+        MainContentsActivity main = Robolectric.buildActivity(MainContentsActivity.class).setup().get();
+        TestBackend.await(() -> !MainContentsActivity.listOfStoreSubItem.isEmpty());
+
+        NewWindowWebviewActivity window = Robolectric.buildActivity(NewWindowWebviewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreWebviewFragment page = (StoreWebviewFragment) window.getSupportFragmentManager().getFragments().get(0);
+        WebView web = page.getView().findViewById(R.id.store_webView);
+        assertEquals(MainContentsActivity.listOfStoreSubItem.get(0).url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(BASE));
+        assertSealedMember(mSeq, web);
+
+        page(web, "setCartCount", new Class<?>[] {int.class}, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, window.findViewById(R.id.new_window_cart_badge).getVisibility());
+        assertEquals(2, PrefUtils.getInt(window, "cartCount"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BASE + "goods/detail.do?goodsNo=7");
+        Intent goods = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewMultiActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(BASE + "goods/detail.do?goodsNo=7", goods.getStringExtra("url"));
+    }
+
+    /** The goods page: URL and header; its share button opens the chooser, and a pick marks share_success. */
+    @Test
+    public void goodsPageSharesAPostAndTheChoiceMarksShareSuccess() throws Exception {
+        String mSeq = Member.login("goods");
+        WebViewMultiActivity goods = Robolectric.buildActivity(WebViewMultiActivity.class,
+                new Intent().putExtra("url", BASE + "goods/detail.do?goodsNo=7")).setup().get();
+        WebView web = goods.findViewById(R.id.add_goods_list_webView);
+        assertEquals(BASE + "goods/detail.do?goodsNo=7", shadowOf(web).getLastLoadedUrl());
+        assertSealedMember(mSeq, web);
+
+        PrefUtils.putBoolean(goods, "share_success", false);
+        page(web, "openSharePopup", new Class<?>[] {String.class, String.class}, "1003", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(goods).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/contents/1003"));
+
+        IntentSender picked = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
+        picked.sendIntent(goods, 0, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PrefUtils.getBoolean(goods, "share_success"));
+    }
+
+    /** The cart page: URL, header, user agent; the page's cart count reaches the app; the order call goes to the stand-in. */
+    @Test
+    public void cartPageCountsAndTheOrderCallGoesToTheStandIn() throws Exception {
+        String mSeq = Member.login("cart");
+        Robolectric.buildActivity(MainContentsActivity.class).setup();
+        WebViewSingleActivity cart = Robolectric.buildActivity(WebViewSingleActivity.class,
+                new Intent().putExtra("url", BASE + "cart/list.do")).setup().get();
+        WebView web = cart.findViewById(R.id.webview);
+        assertEquals(BASE + "cart/list.do", shadowOf(web).getLastLoadedUrl());
+        assertSealedMember(mSeq, web);
+
+        page(web, "setCartCount", new Class<?>[] {int.class}, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, PrefUtils.getInt(cart, "cartCount"));
+        assertTrue(PrefUtils.getBoolean(cart, "cartRefresh"));
+
+        shadowOf(cart).callOnActivityResult(1, Activity.RESULT_OK,
+                new Intent().putExtra("bankpay_code", "091").putExtra("bankpay_value", ""));
+        assertEquals(BASE + "order/orderStart.do", ((PostUrlWebViewShadow) Shadow.extract(web)).lastPostedUrl);
+    }
+
+    /** A like on one portfolio page is handed to every open portfolio page's script. */
+    @Test
+    public void remodelingLikeIsSyncedToTheOtherOpenPages() throws Exception {
+        Member.login("remodel");
+        WebViewRemodelingActivity first = Robolectric.buildActivity(WebViewRemodelingActivity.class,
+                new Intent().putExtra("url", BASE + "portfolio/detail?portNo=7")).setup().get();
+        WebViewRemodelingActivity second = Robolectric.buildActivity(WebViewRemodelingActivity.class,
+                new Intent().putExtra("url", BASE + "portfolio/list")).setup().get();
+        WebView firstWeb = first.findViewById(R.id.webView);
+        WebView secondWeb = second.findViewById(R.id.webView);
+        assertEquals(BASE + "portfolio/detail?portNo=7", shadowOf(firstWeb).getLastLoadedUrl());
+
+        page(firstWeb, "hasLiked", new Class<?>[] {int.class, int.class}, 7, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:syncLike(7,1);", shadowOf(secondWeb).getLastLoadedUrl());
+    }
+
+    /** My page (both copies): the buy panel page and the Q&A tab; back first closes an open buy popup. */
+    @Test
+    public void myPageTabsAndBackClosesTheBuyPopup() throws Exception {
+        Member.login("mypage");
+        for (Class<? extends FragmentActivity> screen : java.util.Arrays.<Class<? extends FragmentActivity>>asList(
+                WebviewMultiRemodelingActivity.class, WebViewMultiRemodelActivity.class)) {
+            FragmentActivity activity = Robolectric.buildActivity(screen,
+                    new Intent().putExtra("url", BASE + "goods/detail.do?goodsNo=5&x=1")).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            BuyFragment buy = find(activity, BuyFragment.class);
+            ContentFragment qna = find(activity, ContentFragment.class);
+            assertEquals(BASE + "goods/detail.do?goodsNo=5&x=1", shadowOf(buy.webView).getLastLoadedUrl());
+            assertEquals(BASE + "qna/list.do?goodsNo=5", shadowOf(qna.webView).getLastLoadedUrl());
+
+            page(buy.webView, "setOpenOption", new Class<?>[] {boolean.class}, true);
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("javascript:fnCloseBuyPopup();", shadowOf(buy.webView).getLastEvaluatedJavascript());
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    /** The grade notice page loads the URL the drawer gives it; a "newopen" link opens the store screen. */
+    @Test
+    public void gradeNoticeOpensNewWindowLinksInTheStoreScreen() throws Exception {
+        Member.login("grade");
+        UserGradeNotiWebviewActivity grade = Robolectric.buildActivity(UserGradeNotiWebviewActivity.class,
+                new Intent().putExtra("get_url", BASE + "notice/grade")).setup().get();
+        WebView web = grade.findViewById(R.id.user_grade_webview);
+        assertEquals(BASE + "notice/grade", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BASE + "best.do?newopen=1");
+        Intent store = shadowOf(grade).getNextStartedActivity();
+        assertEquals(WebViewMultiActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(BASE + "best.do?newopen=1", store.getStringExtra("get_goods_list_url"));
+    }
+
+    /** What the page's script does: calls a method of the WebView's "android" bridge. */
+    private static void page(WebView web, String method, Class<?>[] types, Object... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(bridge, args);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertSealedMember(String mSeq, WebView web) {
+        Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+        assertFalse(headers.get("mSeq").isEmpty());
+        assertFalse(mSeq.equals(headers.get("mSeq")));
+        assertTrue(web.getSettings().getUserAgentString().endsWith(" mseq:" + mSeq));
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getSupportFragmentManager().getFragments());
+    }
+}
