@@ -10,7 +10,7 @@ import stub.backend.BackendServer;
 /**
  * Runs a test under Robolectric with the backend stand-in already serving and the app's server
  * settings pointed at it, before the app starts. The server and this runner are shared with the
- * tests' sandbox, so a test can seed or read the server's store.
+ * tests' sandbox, so a test can seed or read the server's store (Gson too, as its fields use it).
  */
 public class BackendTestRunner extends RobolectricTestRunner {
     private static BackendServer server;
@@ -37,6 +37,7 @@ public class BackendTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stub.backend")
+                .doNotAcquirePackage("com.google.gson") // the store's JSON fields, seeded by tests
                 .doNotAcquireClass(BackendTestRunner.class.getName())
                 .build();
     }

@@ -116,8 +116,10 @@ public class PrefKeys {
 
     // ---------------------------------------------------------------- videos, replies, hashtags
 
+    /** The changed-videos list; empty when none was saved yet (its reader adds to it). */
     public static ArrayList<Post> loadList(Context context, String key) {
-        return getJson(context, key, new TypeToken<ArrayList<Post>>() {}.getType());
+        ArrayList<Post> list = getJson(context, key, new TypeToken<ArrayList<Post>>() {}.getType());
+        return list == null ? new ArrayList<>() : list;
     }
 
     public static void saveList(Context context, String key, ArrayList<Post> list) {

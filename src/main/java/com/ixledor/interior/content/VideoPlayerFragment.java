@@ -1801,6 +1801,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 chooser = Intent.createChooser(intent, "공유");
             }
 
+            // ShareBroadcastReceiver counts the share for this page, not for the last one attached
+            mVideoPlayerFragment = this;
             startActivity(chooser);
 
         } catch (Exception e) {

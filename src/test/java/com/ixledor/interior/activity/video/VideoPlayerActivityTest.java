@@ -1,0 +1,268 @@
+package com.ixledor.interior.activity.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixledor.interior.BackendTestRunner;
+import com.ixledor.interior.R;
+import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.activity.MapReviewActivity;
+import com.ixledor.interior.activity.MoreVideoViewActivity;
+import com.ixledor.interior.activity.NewReplyActivity;
+import com.ixledor.interior.api.ApiCallback;
+import com.ixledor.interior.api.HouseApi;
+import com.ixledor.interior.common.UserSession;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stub.backend.Store;
+
+/** The vertical video player opened with a cSeq, as the lists open it, and the jobs of its pages. */
+@RunWith(BackendTestRunner.class)
+public class VideoPlayerActivityTest {
+    private final Store store = BackendTestRunner.server().store;
+
+    @Test
+    public void openedVideoPlaysShowsItsTextAndLikesThenSwipesAndLikes() throws Exception {
+        Store.Member author = join("author", false);
+        join("viewer", true);
+        Store.Post first = seed(author, "거실 영상 #거실", 2);
+        Store.Post second = seed(author, "주방 영상 #주방", 0);
+
+        VideoPlayerActivity activity = open(second).get();
+        Fragment page = page(activity, 0);
+        assertEquals("주방 영상 #주방", text(page, R.id.tv_text_short));
+        assertEquals("0", text(page, R.id.tv_like_count));
+        TestBackend.await(() -> second.readCount == 1);
+
+        // the stand-in player buffers, then plays: the play icon goes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.iv_play).getVisibility());
+
+        VideoPlayerActivity.mViewPager.setCurrentItem(1, false);
+        TestBackend.await(() -> page(activity, 1).isResumed());
+        Fragment next = page(activity, 1);
+        assertEquals("거실 영상 #거실", text(next, R.id.tv_text_short));
+        assertEquals("2", text(next, R.id.tv_like_count));
+
+        next.getView().findViewById(R.id.btn_like).performClick();
+        TestBackend.await(() -> first.likes.size() == 3);
+        assertEquals("3", text(next, R.id.tv_like_count));
+    }
+
+    @Test
+    public void replyButtonOpensTheVideosReplies() throws Exception {
+        Store.Member author = join("author", false);
+        join("viewer", true);
+        Store.Post video = seed(author, "욕실 영상", 0);
+        reply(author, video, "멋져요");
+
+        VideoPlayerActivity activity = open(video).get();
+        page(activity, 0).getView().findViewById(R.id.btn_reply).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewReplyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(String.valueOf(video.seq), started.getStringExtra("cSeq"));
+        NewReplyActivity replies = Robolectric.buildActivity(NewReplyActivity.class, started).setup().get();
+        RecyclerView list = replies.findViewById(R.id.recyclerView_reply);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void chosenShareTargetCountsAShare() throws Exception {
+        Store.Member author = join("author", false);
+        join("viewer", true);
+        Store.Post other = seed(author, "다른 영상", 0);
+        Store.Post video = seed(author, "공유할 영상", 0);
+
+        ActivityController<VideoPlayerActivity> controller = open(video);
+        page(controller.get(), 0).getView().findViewById(R.id.iv_share).performClick();
+
+        Intent chooser = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // the system calls back when a target is chosen (SDK 35 keeps the sender under this key)
+        IntentSender chosen = chooser.getParcelableExtra("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER");
+        chosen.sendIntent(RuntimeEnvironment.getApplication(), 0, new Intent(), null, null);
+        TestBackend.await(() -> video.shareCount == 1);
+        assertEquals(0, other.shareCount);
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals("1", text(page(controller.get(), 0), R.id.tv_share_count));
+    }
+
+    @Test
+    public void reportFromTheMenuReachesTheServer() throws Exception {
+        Store.Member author = join("author", false);
+        join("viewer", true);
+        Store.Post video = seed(author, "신고할 영상", 0);
+
+        Fragment page = page(open(video).get(), 0);
+        page.getView().findViewById(R.id.btn_main_menu).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, menu.findViewById(R.id.deleteTV).getVisibility());
+        menu.findViewById(R.id.reportTV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment confirm = (DialogFragment) page.getChildFragmentManager().getFragments().get(0);
+        confirm.getView().findViewById(R.id.tvPopupOk).performClick();
+        TestBackend.await(() -> reported(video));
+    }
+
+    @Test
+    public void keywordTagOpensMoreVideosWithThatKeyword() throws Exception {
+        Store.Member author = join("author", false);
+        join("viewer", true);
+        Store.Post tagged = seed(author, "원목 식탁 #원목" + System.nanoTime(), 0);
+        String tag = tagged.hashTags.get(0);
+        Store.Post video = seed(author, "원목 의자 #" + tag, 0);
+
+        Fragment page = page(open(video).get(), 0);
+        RecyclerView tags = page.getView().findViewById(R.id.recyclerTag);
+        tags.measure(0, 0);
+        tags.layout(0, 0, 1000, 100);
+        tags.getChildAt(0).performClick();
+
+        Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(MoreVideoViewActivity.class.getName(), started.getComponent().getClassName());
+        MoreVideoViewActivity more = Robolectric.buildActivity(MoreVideoViewActivity.class, started).setup().get();
+        RecyclerView list = more.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void mapButtonOpensTheMapWithThePlacesVideos() throws Exception {
+        Store.Member author = join("author", false);
+        join("viewer", true);
+        Store.Post near = seed(author, "근처 카페 영상", 0);
+        place(near, "p-" + near.seq, "성수 카페", "37.5445", "127.0557");
+        Store.Post video = seed(author, "카페 영상", 0);
+        place(video, "p-" + near.seq, "성수 카페", "37.5445", "127.0557");
+
+        Fragment page = page(open(video).get(), 0);
+        assertEquals("성수 카페", text(page, R.id.tv_location));
+        page.getView().findViewById(R.id.btn_map).performClick();
+
+        Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(MapReviewActivity.class.getName(), started.getComponent().getClassName());
+        MapReviewActivity map = Robolectric.buildActivity(MapReviewActivity.class, started).setup().get();
+        RecyclerView places = map.findViewById(R.id.rv_place);
+        TestBackend.await(() -> places.getAdapter() != null && places.getAdapter().getItemCount() == 2);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static ActivityController<VideoPlayerActivity> open(Store.Post post) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
+        intent.putExtra("cSeq", String.valueOf(post.seq));
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        TestBackend.await(() -> page(controller.get(), 0) != null && page(controller.get(), 0).isResumed());
+        return controller;
+    }
+
+    private static Fragment page(Activity activity, int position) {
+        return ((VideoPlayerActivity) activity).getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    private static String text(Fragment page, int id) {
+        return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    private boolean reported(Store.Post video) {
+        synchronized (store) {
+            for (JsonObject r : store.reports) {
+                if (r.get("target").getAsString().equals(String.valueOf(video.seq))) return true;
+            }
+            return false;
+        }
+    }
+
+    /** Joins and logs in through HouseApi; the viewer's answer is kept as IntroActivity keeps it. */
+    private static Store.Member join(String name, boolean keep) throws Exception {
+        String nickname = name + System.nanoTime() % 100000;
+        String email = nickname + "@example.com";
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        ApiCallback callback = new ApiCallback() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                answer.set(new JSONObject());
+            }
+        };
+        HouseApi.joinEmail(callback, email, nickname, "secret1!", "", "device-1", true, false);
+        TestBackend.await(() -> answer.get() != null);
+        answer.set(null);
+        HouseApi.login(callback, email, "secret1!", "device-1");
+        TestBackend.await(() -> answer.get() != null);
+        JSONObject member = answer.get().getJSONObject("member");
+        if (keep) {
+            UserSession.getInstance().saveMember(RuntimeEnvironment.getApplication(), member);
+        }
+        return BackendTestRunner.server().store.members.get(Long.parseLong(member.getString("mSeq")));
+    }
+
+    /** A video post as video/upload.do keeps one, newer than every post before it. */
+    private Store.Post seed(Store.Member author, String content, int likes) {
+        synchronized (store) {
+            Store.Post p = new Store.Post();
+            p.seq = Math.max(1_000_000, store.posts.keySet().stream().mapToLong(Long::longValue).max().orElse(0)) + 1;
+            p.mSeq = author.seq;
+            p.video = true;
+            p.content = content;
+            for (String word : content.split(" ")) if (word.startsWith("#")) p.hashTags.add(word.substring(1));
+            p.mp4Url = "video" + p.seq + ".mp4";
+            for (long m = 1; m <= likes; m++) p.likes.put(-m, 0L);
+            store.posts.put(p.seq, p);
+            return p;
+        }
+    }
+
+    private void place(Store.Post post, String placeId, String name, String latitude, String longitude) {
+        JsonObject place = new JsonObject();
+        place.addProperty("placeId", placeId);
+        place.addProperty("placeName", name);
+        place.addProperty("address", "서울 성동구");
+        place.addProperty("latitude", latitude);
+        place.addProperty("longitude", longitude);
+        synchronized (store) {
+            post.locations.add(place);
+        }
+    }
+
+    private void reply(Store.Member by, Store.Post post, String content) {
+        synchronized (store) {
+            Store.Reply r = new Store.Reply();
+            r.oid = post.seq * 10;
+            r.target = post.seq;
+            r.mSeq = by.seq;
+            r.content = content;
+            store.replies.put(r.oid, r);
+        }
+    }
+}
