@@ -365,7 +365,9 @@ final class ContentApi {
 
         s.route("contents/main/list.do", r -> {
             String subject = r.params.containsKey("subjectCode") ? r.p("subjectCode") : r.p("code");
-            List<Post> all = st.livePosts(p -> subject.isEmpty() || subject.equals(p.type));
+            // "pop" is the home's first tab: every post, the popular ones first
+            List<Post> all = "pop".equals(subject) ? popular(st.livePosts(p -> true))
+                    : st.livePosts(p -> subject.isEmpty() || subject.equals(p.type));
             JsonObject page = page(st, r, all, r.user(), 20);
             return J.ok("lastSeq", page.get("lastSeq"), "list", page.get("item"), "feat", J.o("code", subject, "index", 0));
         });

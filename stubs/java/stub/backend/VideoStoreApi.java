@@ -175,7 +175,8 @@ final class VideoStoreApi {
 
         s.route("video/detail.do", r -> {
             Member viewer = r.user();
-            String type = r.p("type"), val = r.p("val"), topic = r.p("topicCode");
+            String type = r.p("type"), topic = r.p("topicCode");
+            String val = "pop".equals(r.p("val")) ? "" : r.p("val"); // the home's "popular" tab: every video
             Post first = st.post(r.p("cSeq"));
             List<Post> rest = videos(st, p -> (first == null || p.seq != first.seq)
                     && (val.isEmpty() || p.hashTags.contains(val.replace("#", "")) || tagged(p, val) || val.equals(p.type))

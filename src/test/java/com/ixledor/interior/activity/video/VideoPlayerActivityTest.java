@@ -20,12 +20,14 @@ import com.google.gson.JsonObject;
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.activity.MapReviewActivity;
 import com.ixledor.interior.activity.MoreVideoViewActivity;
 import com.ixledor.interior.activity.NewReplyActivity;
 import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.common.UserSession;
+import com.ixledor.interior.model2.PlaceMarker;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,13 +49,29 @@ public class VideoPlayerActivityTest {
     private final Store store = BackendTestRunner.server().store;
 
     @Test
-    public void openedVideoPlaysShowsItsTextAndLikesThenSwipesAndLikes() throws Exception {
+    public void videoTappedInTheHomeListPlaysShowsItsTextAndLikesThenSwipesAndLikes() throws Exception {
         Store.Member author = join("author", false);
         join("viewer", true);
         Store.Post first = seed(author, "거실 영상 #거실", 2);
         Store.Post second = seed(author, "주방 영상 #주방", 0);
 
-        VideoPlayerActivity activity = open(second).get();
+        // the home list (popular first) opens the tapped video in the player
+        MainContentsActivity home = Robolectric.buildActivity(MainContentsActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.recycler_content);
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View cell = list.getChildAt(i);
+            if (((TextView) cell.findViewById(R.id.tv_title)).getText().toString().startsWith("주방 영상")) {
+                cell.findViewById(R.id.iv_thumbnail).performClick();
+            }
+        }
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(String.valueOf(second.seq), started.getStringExtra("cSeq"));
+
+        VideoPlayerActivity activity = open(started).get();
         Fragment page = page(activity, 0);
         assertEquals("주방 영상 #주방", text(page, R.id.tv_text_short));
         assertEquals("0", text(page, R.id.tv_like_count));
@@ -153,9 +172,11 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen: the map scrolls its marker 700 px up
     public void mapButtonOpensTheMapWithThePlacesVideos() throws Exception {
         Store.Member author = join("author", false);
         join("viewer", true);
+        store.addTopic("cafe", "카페", true);
         Store.Post near = seed(author, "근처 카페 영상", 0);
         place(near, "p-" + near.seq, "성수 카페", "37.5445", "127.0557");
         Store.Post video = seed(author, "카페 영상", 0);
@@ -170,6 +191,15 @@ public class VideoPlayerActivityTest {
         MapReviewActivity map = Robolectric.buildActivity(MapReviewActivity.class, started).setup().get();
         RecyclerView places = map.findViewById(R.id.rv_place);
         TestBackend.await(() -> places.getAdapter() != null && places.getAdapter().getItemCount() == 2);
+
+        // "search this area": markers and the region list for the videos around the camera (the
+        // sheet's first settle searches as well, so both answers may be listed)
+        map.findViewById(R.id.btn_search_map).performClick();
+        RecyclerView regions = map.findViewById(R.id.rv_region);
+        TestBackend.await(() -> regions.getAdapter() != null && regions.getAdapter().getItemCount() >= 2);
+        java.util.Set<String> marked = new java.util.TreeSet<>();
+        for (Object m : (java.util.List<?>) field(map, "markers")) marked.add(((PlaceMarker) m).getCommentSeq());
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList(String.valueOf(near.seq), String.valueOf(video.seq))), marked);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -177,6 +207,10 @@ public class VideoPlayerActivityTest {
     private static ActivityController<VideoPlayerActivity> open(Store.Post post) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
         intent.putExtra("cSeq", String.valueOf(post.seq));
+        return open(intent);
+    }
+
+    private static ActivityController<VideoPlayerActivity> open(Intent intent) {
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
         TestBackend.await(() -> page(controller.get(), 0) != null && page(controller.get(), 0).isResumed());
         return controller;
@@ -188,6 +222,12 @@ public class VideoPlayerActivityTest {
 
     private static String text(Fragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     private boolean reported(Store.Post video) {
