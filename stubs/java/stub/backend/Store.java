@@ -429,6 +429,14 @@ public class Store {
             tagCount += i.tags.size();
         }
         for (String h : p.hashTags) tags.add(J.o("code", h, "title", h, "type", "hashtag"));
+        if (p.video) {
+            // a video's tagged goods, each with its list of videos (video/goods/video/list.do)
+            for (com.google.gson.JsonElement g : goodsOfTags(p.tagGoods)) {
+                g.getAsJsonObject().addProperty("hasMoreVideos", true);
+                g.getAsJsonObject().addProperty("val", J.str(g.getAsJsonObject(), "goodsNo"));
+                goodsList.add(g);
+            }
+        }
         String imageUrl = p.video ? fileUrl(p.thumbUrl) : first == null ? "" : fileUrl(first.url.isEmpty() ? first.filename : first.url);
         boolean liked = viewer != null && p.likes.containsKey(viewer.seq);
         boolean followed = follows(viewer, p.mSeq);

@@ -1,7 +1,6 @@
 package com.ixledor.interior.activity.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +9,8 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +25,7 @@ import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.activity.MapReviewActivity;
 import com.ixledor.interior.activity.MoreVideoViewActivity;
 import com.ixledor.interior.activity.NewReplyActivity;
+import com.ixledor.interior.activity.profile.ProfileNewActivity;
 import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.common.UserSession;
@@ -38,7 +40,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stub.backend.Store;
@@ -90,6 +98,11 @@ public class VideoPlayerActivityTest {
         next.getView().findViewById(R.id.btn_like).performClick();
         TestBackend.await(() -> first.likes.size() == 3);
         assertEquals("3", text(next, R.id.tv_like_count));
+
+        // a second tap takes the like back
+        next.getView().findViewById(R.id.btn_like).performClick();
+        TestBackend.await(() -> first.likes.size() == 2);
+        assertEquals("2", text(next, R.id.tv_like_count));
     }
 
     @Test
@@ -108,6 +121,25 @@ public class VideoPlayerActivityTest {
         NewReplyActivity replies = Robolectric.buildActivity(NewReplyActivity.class, started).setup().get();
         RecyclerView list = replies.findViewById(R.id.recyclerView_reply);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void scrapButtonKeepsTheVideoInTheChosenScrapbook() throws Exception {
+        Store.Member author = join("author", false);
+        Store.Member viewer = join("viewer", true);
+        Store.Post video = seed(author, "스크랩할 영상", 0);
+
+        VideoPlayerActivity activity = open(video).get();
+        page(activity, 0).getView().findViewById(R.id.btn_scrap).performClick();
+        TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("tag") != null);
+
+        // position 0 makes a new scrapbook; 1 is the member's default one
+        DialogFragment chooser = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
+        GridView grid = chooser.getView().findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        chooser.getView().findViewById(R.id.ok).performClick();
+        TestBackend.await(() -> scrapped(viewer, video));
+        assertEquals("1", text(page(activity, 0), R.id.tv_scrap_count));
     }
 
     @Test
@@ -133,9 +165,9 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void reportFromTheMenuReachesTheServer() throws Exception {
+    public void reportAndBlockFromTheVideoReachTheServer() throws Exception {
         Store.Member author = join("author", false);
-        join("viewer", true);
+        Store.Member viewer = join("viewer", true);
         Store.Post video = seed(author, "신고할 영상", 0);
 
         Fragment page = page(open(video).get(), 0);
@@ -148,6 +180,15 @@ public class VideoPlayerActivityTest {
         DialogFragment confirm = (DialogFragment) page.getChildFragmentManager().getFragments().get(0);
         confirm.getView().findViewById(R.id.tvPopupOk).performClick();
         TestBackend.await(() -> reported(video));
+
+        // the author's profile, opened from the nickname, blocks the author
+        page.getView().findViewById(R.id.layout_nickname).performClick();
+        Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(ProfileNewActivity.class.getName(), started.getComponent().getClassName());
+        ProfileNewActivity profile = Robolectric.buildActivity(ProfileNewActivity.class, started).setup().get();
+        profile.findViewById(R.id.menu_member_block).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupOk).performClick();
+        TestBackend.await(() -> blocked(viewer, author));
     }
 
     @Test
@@ -166,6 +207,36 @@ public class VideoPlayerActivityTest {
 
         Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(MoreVideoViewActivity.class.getName(), started.getComponent().getClassName());
+        MoreVideoViewActivity more = Robolectric.buildActivity(MoreVideoViewActivity.class, started).setup().get();
+        RecyclerView list = more.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void productMoreVideosLinkOpensTheProductsVideos() throws Exception {
+        Store.Member author = join("author", false);
+        join("viewer", true);
+        String goodsNo = "G" + System.nanoTime();
+        store.addGoods(goodsNo, "원목 식탁", "나무공방", 390000, "", "shop-1");
+        tagGoods(seed(author, "식탁 후기", 0), goodsNo);
+        Store.Post video = seed(author, "식탁 영상", 0);
+        tagGoods(video, goodsNo);
+
+        Fragment page = page(open(video).get(), 0);
+        RecyclerView products = (RecyclerView) ((ViewGroup) page.getView().findViewById(R.id.product_LL)).getChildAt(0);
+        products.measure(0, 0);
+        products.layout(0, 0, 1000, 300);
+        assertEquals("원목 식탁", ((TextView) products.getChildAt(0).findViewById(R.id.tv_product_title)).getText().toString());
+        products.getChildAt(0).findViewById(R.id.more_videoTV).performClick();
+
+        // the sheet of the product's videos, then "more" opens them all
+        RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialogRV);
+        TestBackend.await(() -> sheet.getAdapter().getItemCount() == 2);
+        sheet.measure(0, 0);
+        sheet.layout(0, 0, 1000, 300);
+        sheet.getChildAt(0).findViewById(R.id.moreTV).performClick();
+        Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(goodsNo, started.getStringExtra("goodsNo"));
         MoreVideoViewActivity more = Robolectric.buildActivity(MoreVideoViewActivity.class, started).setup().get();
         RecyclerView list = more.findViewById(R.id.recyclerView);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
@@ -197,9 +268,9 @@ public class VideoPlayerActivityTest {
         map.findViewById(R.id.btn_search_map).performClick();
         RecyclerView regions = map.findViewById(R.id.rv_region);
         TestBackend.await(() -> regions.getAdapter() != null && regions.getAdapter().getItemCount() >= 2);
-        java.util.Set<String> marked = new java.util.TreeSet<>();
-        for (Object m : (java.util.List<?>) field(map, "markers")) marked.add(((PlaceMarker) m).getCommentSeq());
-        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList(String.valueOf(near.seq), String.valueOf(video.seq))), marked);
+        Set<String> marked = new TreeSet<>();
+        for (Object m : (List<?>) field(map, "markers")) marked.add(((PlaceMarker) m).getCommentSeq());
+        assertEquals(new TreeSet<>(Arrays.asList(String.valueOf(near.seq), String.valueOf(video.seq))), marked);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -225,9 +296,24 @@ public class VideoPlayerActivityTest {
     }
 
     private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    private boolean scrapped(Store.Member by, Store.Post video) {
+        synchronized (store) {
+            for (Store.Scrap scrap : store.scraps.values()) {
+                if (scrap.mSeq == by.seq && scrap.posts.contains(video.seq)) return true;
+            }
+            return false;
+        }
+    }
+
+    private boolean blocked(Store.Member by, Store.Member whom) {
+        synchronized (store) {
+            return store.blocks.getOrDefault(by.seq, Collections.emptySet()).contains(whom.seq);
+        }
     }
 
     private boolean reported(Store.Post video) {
@@ -292,6 +378,14 @@ public class VideoPlayerActivityTest {
         place.addProperty("longitude", longitude);
         synchronized (store) {
             post.locations.add(place);
+        }
+    }
+
+    private void tagGoods(Store.Post post, String goodsNo) {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("goodsNo", goodsNo);
+        synchronized (store) {
+            post.tagGoods.add(goods);
         }
     }
 
