@@ -4,6 +4,7 @@
 package stub.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -443,7 +444,7 @@ public class Store {
         for (String h : p.hashTags) tags.add(J.o("code", h, "title", h, "type", "hashtag"));
         if (p.video) {
             // a video's tagged goods, each with its list of videos (video/goods/video/list.do)
-            for (com.google.gson.JsonElement g : goodsOfTags(p.tagGoods)) {
+            for (JsonElement g : goodsOfTags(p.tagGoods)) {
                 g.getAsJsonObject().addProperty("hasMoreVideos", true);
                 g.getAsJsonObject().addProperty("val", J.str(g.getAsJsonObject(), "goodsNo"));
                 goodsList.add(g);
