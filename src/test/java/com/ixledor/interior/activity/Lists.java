@@ -1,0 +1,44 @@
+package com.ixledor.interior.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Finds a row's view in a list, scrolling the list until the row is laid out. */
+final class Lists {
+    private Lists() {
+    }
+
+    static View find(RecyclerView list, int id) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int position = 0; position < count; position++) {
+            View found = list.findViewById(id);
+            if (found != null) return found;
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.findViewById(id);
+    }
+
+    /** Runs a view's animations (and any it starts when done) to their end, as drawing frames would. */
+    static void finishAnimations(View view) {
+        for (int i = 0; i < 10 && view.getAnimation() != null && !view.getAnimation().hasEnded(); i++) {
+            android.view.animation.Animation animation = view.getAnimation();
+            if (!animation.hasStarted()) animation.setStartTime(android.view.animation.AnimationUtils.currentAnimationTimeMillis());
+            animation.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis() + 60_000, new android.view.animation.Transformation());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String text(RecyclerView list, int id) {
+        View found = find(list, id);
+        return found == null ? null : ((TextView) found).getText().toString();
+    }
+}
