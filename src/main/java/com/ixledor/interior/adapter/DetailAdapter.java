@@ -1402,12 +1402,15 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             // The listener is reinstalled on every bind. Each event is forwarded to the
             // ReplyListener and dropped when none is set. onSortChanged maps to onReplyPosition
-            // and onWriteReplyClicked maps to onReplyRefresh.
+            // and onWriteReplyClicked maps to onReplyRefresh. ReplyAdapter2 reports its reply menu's
+            // report, delete and modify as onMentionClicked, onEditClicked and onLikeChanged (as
+            // NewReplyActivity handles them), so those go to onReportClicked, onDeleteClicked and
+            // onEditClicked here.
             this.replyAdapter.setListener(new ReplyAdapter2.ReplyListener() {
                 @Override
                 public void onMentionClicked(Comment item) {
                     if (DetailAdapter.this.listener != null) {
-                        DetailAdapter.this.listener.onMentionClicked(item);
+                        DetailAdapter.this.listener.onReportClicked(item);
                     }
                 }
 
@@ -1435,7 +1438,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onEditClicked(Comment item, int position, boolean ctlMode) {
                     if (DetailAdapter.this.listener != null) {
-                        DetailAdapter.this.listener.onEditClicked(item, position, ctlMode);
+                        DetailAdapter.this.listener.onDeleteClicked(item, position);
                     }
                 }
 
@@ -1463,7 +1466,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onLikeChanged(Comment item, int position, boolean likeState) {
                     if (DetailAdapter.this.listener != null) {
-                        DetailAdapter.this.listener.onLikeChanged(item, position, likeState);
+                        DetailAdapter.this.listener.onEditClicked(item, position, likeState);
                     }
                 }
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixledor.interior.BackendTestRunner;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -79,5 +81,41 @@ public class DetailActivityTest {
 
         TestBackend.await(() -> text(detail, R.id.tvLikeCnt).equals("1"));
         assertEquals(1, store.post(cSeq).likes.size());
+    }
+
+    private Store.Reply liveReply() {
+        for (Store.Reply r : store.replies.values()) if (r.target == Long.parseLong(cSeq) && !r.deleted) return r;
+        return null;
+    }
+
+    private void send(DetailActivity detail, String reply) {
+        ((EditText) detail.findViewById(R.id.edit_reply)).setText(reply);
+        detail.findViewById(R.id.btn_reply_send).performClick();
+    }
+
+    private void replyMenu(DetailActivity detail, int button) {
+        Lists.find(detail.findViewById(R.id.recyclerView), R.id.layout_reply).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    @Test
+    public void replyIsWrittenEditedAndDeletedFromTheReplyBox() {
+        DetailActivity detail = open();
+
+        detail.findViewById(R.id.layout_input_0).performClick();
+        send(detail, "lovely sofa");
+        TestBackend.await(() -> "lovely sofa".equals(text(detail, R.id.tv_reply)));
+        assertEquals("lovely sofa", liveReply().content);
+
+        replyMenu(detail, R.id.btn_menu_modify);
+        assertEquals("lovely sofa", ((EditText) detail.findViewById(R.id.edit_reply)).getText().toString());
+        send(detail, "lovely grey sofa");
+        TestBackend.await(() -> "lovely grey sofa".equals(text(detail, R.id.tv_reply)));
+        assertEquals("lovely grey sofa", liveReply().content);
+
+        replyMenu(detail, R.id.btn_menu_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupOk).performClick();
+        TestBackend.await(() -> liveReply() == null);
+        assertEquals(detail.getString(R.string.msg_reply_delete), ((TextView) detail.findViewById(R.id.tv_toast)).getText().toString());
     }
 }
