@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.common.NavigationHelper;
+import com.ixledor.interior.dialog.ScrapDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -117,5 +120,25 @@ public class DetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupOk).performClick();
         TestBackend.await(() -> liveReply() == null);
         assertEquals(detail.getString(R.string.msg_reply_delete), ((TextView) detail.findViewById(R.id.tv_toast)).getText().toString());
+    }
+
+    @Test
+    public void scrapGoesIntoANewFolder() {
+        DetailActivity detail = open();
+
+        detail.findViewById(R.id.btn_scrap).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof ScrapDialog);
+        GridView folders = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        folders.performItemClick(null, folders.getNumColumns(), 0); // the first cell makes a new folder
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.editText)).setText("living rooms");
+        create.findViewById(R.id.scrap_make).performClick();
+
+        TestBackend.await(() -> !create.isShowing());
+        Store.Scrap folder = null;
+        for (Store.Scrap s : store.scraps.values()) if (s.title.equals("living rooms")) folder = s;
+        assertEquals(Long.parseLong(viewer), folder.mSeq);
+        assertEquals(Long.valueOf(cSeq), folder.posts.get(0));
+        assertEquals(detail.getString(R.string.msg_scrap_add_success), ((TextView) detail.findViewById(R.id.tv_toast)).getText().toString());
     }
 }
