@@ -223,6 +223,10 @@ final class ContentApi {
             for (Long m : p.likes.keySet()) if (st.member(String.valueOf(m)) != null) likers.add(st.memberBrief(st.members.get(m), viewer));
             item.add("interested", J.o("totalCount", likers.size(), "members", likers));
             item.addProperty("byStoreYn", "N");
+            // DetailActivity puts this text above the post's text, so here it is "#a #b", not a list
+            StringBuilder tags = new StringBuilder();
+            for (String h : p.hashTags) tags.append(tags.length() == 0 ? "#" : " #").append(h);
+            item.addProperty("hashTags", tags.toString());
             return J.ok("item", item);
         });
 

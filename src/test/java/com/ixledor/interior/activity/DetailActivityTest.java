@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -140,5 +141,22 @@ public class DetailActivityTest {
         assertEquals(Long.parseLong(viewer), folder.mSeq);
         assertEquals(Long.valueOf(cSeq), folder.posts.get(0));
         assertEquals(detail.getString(R.string.msg_scrap_add_success), ((TextView) detail.findViewById(R.id.tv_toast)).getText().toString());
+    }
+
+    @Test
+    public void followsTheAuthorAndReportsThePost() throws Exception {
+        DetailActivity detail = open();
+        long authorSeq = author.getLong("mSeq");
+
+        Lists.find(detail.findViewById(R.id.recyclerView), R.id.btn_follow).performClick();
+        TestBackend.await(() -> store.following.get(Long.parseLong(viewer)).contains(authorSeq));
+        TestBackend.await(() -> Lists.find(detail.findViewById(R.id.recyclerView), R.id.btn_unfollow).getVisibility() == View.VISIBLE);
+
+        detail.findViewById(R.id.imgMore).performClick();
+        detail.findViewById(R.id.tvMenuContentsReport).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupOk).performClick();
+        TestBackend.await(() -> detail.getString(R.string.message_report_completed).equals(ShadowToast.getTextOfLatestToast()));
+        Object report = store.reports.get(store.reports.size() - 1); // the server's own Gson, so read as text
+        assertTrue(report.toString(), report.toString().contains("\"target\":\"" + cSeq + "\""));
     }
 }
