@@ -184,7 +184,7 @@ final class ContentApi {
             fill(st, p, r);
             st.posts.put(p.seq, p);
             st.addPoint(me.seq, Store.POINT_POST, "게시물 작성");
-            for (Member f : st.followers(me.seq)) st.notify(f.seq, me, "N", me.nickname + "님이 새 글을 올렸습니다.", String.valueOf(p.seq), "");
+            for (Member f : st.followers(me.seq)) st.notify(f.seq, me, "C", me.nickname + "님이 새 글을 올렸습니다.", String.valueOf(p.seq), "");
             return J.ok("cSeq", String.valueOf(p.seq), "point", Store.POINT_POST);
         });
 
@@ -393,7 +393,7 @@ final class ContentApi {
         if (me == null) throw new Fail("로그인이 필요합니다.");
         if (like && !p.likes.containsKey(me.seq)) {
             p.likes.put(me.seq, Store.now());
-            st.notify(p.mSeq, me, "L", me.nickname + "님이 회원님의 게시물을 좋아합니다.", String.valueOf(p.seq), "");
+            st.notify(p.mSeq, me, "LC", me.nickname + "님이 회원님의 게시물을 좋아합니다.", String.valueOf(p.seq), "");
         } else if (!like) {
             p.likes.remove(me.seq);
         }

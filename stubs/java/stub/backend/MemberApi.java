@@ -216,7 +216,7 @@ final class MemberApi {
             Member me = r.auth(), target = st.member(r.p("mSeq"));
             if (me == null) throw new Fail("로그인이 필요합니다.");
             if (target == null || target.seq == me.seq) throw new Fail("팔로우할 수 없는 회원입니다.");
-            if (st.following(me.seq).add(target.seq)) st.notify(target.seq, me, "F", me.nickname + "님이 회원님을 팔로우합니다.", "", "");
+            if (st.following(me.seq).add(target.seq)) st.notify(target.seq, me, "LM", me.nickname + "님이 회원님을 팔로우합니다.", "", "");
             return J.ok("count", st.followers(target.seq).size(), "followYn", "Y");
         });
         s.route("my/unLike.do", r -> {

@@ -84,12 +84,12 @@ final class ReplyApi {
             Reply parent = reply(st, r.p("parentId"));
             x.parentId = parent.parentId.isEmpty() ? String.valueOf(parent.oid) : parent.parentId; // two levels only
             x.subParentId = r.p("subParentId");
-            st.notify(parent.mSeq, me, "R", me.nickname + "님이 회원님의 댓글에 답글을 남겼습니다.", kind.equals("C") ? String.valueOf(target) : "", "");
+            st.notify(parent.mSeq, me, "RR", me.nickname + "님이 회원님의 댓글에 답글을 남겼습니다.", kind.equals("C") ? String.valueOf(target) : "", "");
         }
         setMentions(st, x, r, me);
         st.replies.put(x.oid, x);
         st.addPoint(me.seq, Store.POINT_REPLY, "댓글 작성");
-        if (owner != 0) st.notify(owner, me, "R", me.nickname + "님이 댓글을 남겼습니다: " + text, String.valueOf(target), "");
+        if (owner != 0) st.notify(owner, me, "RC", me.nickname + "님이 댓글을 남겼습니다: " + text, String.valueOf(target), "");
         return J.ok("oid", String.valueOf(x.oid), "item", st.replyJson(x, me), "point", Store.POINT_REPLY);
     }
 
@@ -102,7 +102,7 @@ final class ReplyApi {
             Member m = st.member(J.str(e.getAsJsonObject(), "mSeq"));
             if (m == null) continue;
             x.mentions.add(J.o("mSeq", String.valueOf(m.seq), "nickname", m.nickname));
-            st.notify(m.seq, me, "M", me.nickname + "님이 회원님을 언급했습니다.", x.kind.equals("C") ? String.valueOf(x.target) : "", "");
+            st.notify(m.seq, me, "RM", me.nickname + "님이 회원님을 언급했습니다.", x.kind.equals("C") ? String.valueOf(x.target) : "", "");
         }
     }
 

@@ -108,7 +108,7 @@ final class ScrapApi {
             Scrap x = scrap(st, r.p("sSeq"));
             Member me = r.need();
             if (x.mSeq == me.seq || !visible(x, me)) throw new Fail("팔로우할 수 없는 스크랩북입니다.");
-            if (x.followers.add(me.seq)) st.notify(x.mSeq, me, "SF", me.nickname + "님이 스크랩북을 팔로우합니다.", "", String.valueOf(x.seq));
+            if (x.followers.add(me.seq)) st.notify(x.mSeq, me, "S", me.nickname + "님이 스크랩북을 팔로우합니다.", "", String.valueOf(x.seq));
             return J.ok("followYn", "Y", "count", x.followers.size());
         });
         s.route("scrap/unfollow.do", r -> {

@@ -325,6 +325,10 @@ public class Store {
         points.add(J.o("mSeq", mSeq, "amount", amount, "desc", desc, "regDt", now()));
     }
 
+    /**
+     * type is the app's alarm code (AlarmActivity, AlarmListFragment): LC a like, RC a reply, RR a
+     * reply to a reply, RM a mention, LM a follow, C a new post, S a scrapbook, N a notice.
+     */
     void notify(long to, Member from, String type, String message, String cSeq, String sSeq) {
         if (from != null && from.seq == to) return;
         Noti n = new Noti();
@@ -517,7 +521,7 @@ public class Store {
                 "thumbImageUrl", first == null ? "" : fileUrl(first.url.isEmpty() ? first.filename : first.url),
                 "thumbWidth", first == null ? 0 : first.width, "thumbHeight", first == null ? 0 : first.height,
                 "regDt", String.valueOf(n.regDt), "readYn", J.yn(n.read), "isVideo", p != null && p.video,
-                "landingKey", n.cSeq.isEmpty() ? n.sSeq : n.cSeq, "from", "", "barcodeUrl", "", "couponUrl", "", "useYn", "N");
+                "landingKey", n.cSeq.isEmpty() || n.type.equals("S") ? n.sSeq : n.cSeq, "from", "", "barcodeUrl", "", "couponUrl", "", "useYn", "N");
     }
 
     JsonObject eventJson(Event e) {

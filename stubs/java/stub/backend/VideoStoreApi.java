@@ -155,7 +155,7 @@ final class VideoStoreApi {
             fillVideo(st, p, r.body);
             st.posts.put(p.seq, p);
             st.addPoint(me.seq, Store.POINT_POST, "영상 게시물 작성");
-            for (Member f : st.followers(me.seq)) st.notify(f.seq, me, "N", me.nickname + "님이 새 영상을 올렸습니다.", String.valueOf(p.seq), "");
+            for (Member f : st.followers(me.seq)) st.notify(f.seq, me, "C", me.nickname + "님이 새 영상을 올렸습니다.", String.valueOf(p.seq), "");
             return J.ok("cSeq", String.valueOf(p.seq));
         });
 

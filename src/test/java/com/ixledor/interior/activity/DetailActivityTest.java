@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,10 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stub.backend.Store;
 
@@ -45,11 +41,10 @@ public class DetailActivityTest {
 
     @Before
     public void postAndSignInAsViewer() throws Exception {
-        ShadowLog.stream = System.out;
         context = RuntimeEnvironment.getApplication();
-        author = PostFixture.signIn(context, "author");
-        cSeq = PostFixture.post(context, author.getString("mSeq"), "our living room", "sofa");
-        viewer = PostFixture.signIn(context, "viewer").getString("mSeq");
+        author = TestPosts.signIn(context, "author");
+        cSeq = TestPosts.post(context, author.getString("mSeq"), "our living room", "sofa");
+        viewer = TestPosts.signIn(context, "viewer").getString("mSeq");
     }
 
     private DetailActivity open() {

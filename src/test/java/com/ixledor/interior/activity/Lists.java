@@ -37,6 +37,16 @@ final class Lists {
         }
     }
 
+    /** Whether some text view under root shows exactly text. */
+    static boolean showsText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) if (showsText(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     static String text(RecyclerView list, int id) {
         View found = find(list, id);
         return found == null ? null : ((TextView) found).getText().toString();

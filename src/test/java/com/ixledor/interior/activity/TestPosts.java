@@ -20,16 +20,16 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Members and posts made through the app's own HouseApi calls, for the detail screens' tests. */
-final class PostFixture {
-    private PostFixture() {
+public final class TestPosts {
+    private TestPosts() {
     }
 
-    interface Call {
+    public interface Call {
         void run(ApiCallback callback) throws Exception;
     }
 
     /** Sends one HouseApi call and waits for its answer, which must have res 1. */
-    static JSONObject send(Call call) throws Exception {
+    public static JSONObject send(Call call) throws Exception {
         AtomicReference<JSONObject> answer = new AtomicReference<>();
         AtomicReference<String> failure = new AtomicReference<>();
         call.run(new ApiCallback() {
@@ -52,7 +52,7 @@ final class PostFixture {
     private static int members;
 
     /** Joins with an e-mail, logs in and keeps the member as IntroActivity does; returns the member. */
-    static JSONObject signIn(Context context, String name) throws Exception {
+    public static JSONObject signIn(Context context, String name) throws Exception {
         String nickname = name + (++members);
         String email = nickname + System.nanoTime() + "@example.com";
         send(c -> HouseApi.joinEmail(c, email, nickname, "secret1!", "", "device-1", true, false));
@@ -62,7 +62,7 @@ final class PostFixture {
     }
 
     /** Uploads a picture and posts it with one product tag as the member signed in; returns its cSeq. */
-    static String post(Context context, String mSeq, String text, String tagText) throws Exception {
+    public static String post(Context context, String mSeq, String text, String tagText) throws Exception {
         File file = new File(context.getCacheDir(), "photo" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

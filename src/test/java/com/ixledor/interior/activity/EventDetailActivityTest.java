@@ -1,0 +1,50 @@
+package com.ixledor.interior.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixledor.interior.BackendTestRunner;
+import com.ixledor.interior.R;
+import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.common.NavigationHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.Store;
+
+/** An event opened the way the event list and the alarms open it, with its replies. */
+@RunWith(BackendTestRunner.class)
+public class EventDetailActivityTest {
+    private final Store store = BackendTestRunner.server().store;
+
+    @Test
+    public void showsTheEventAndTakesAReply() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestPosts.signIn(context, "reader");
+        long now = System.currentTimeMillis() / 1000;
+        Store.Event event = store.addEvent("E", "Spring makeover", "Show us your room", "", now - 60, now + 86400);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationHelper.getInstance().startEventDetailActivity(context, host, String.valueOf(event.seq), "n");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        EventDetailActivity screen = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+
+        TestBackend.await(() -> "Spring makeover".equals(((TextView) screen.findViewById(R.id.tvTitle)).getText().toString()));
+        assertEquals("Show us your room", ((TextView) screen.findViewById(R.id.tvContents)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.editReply)).setText("count me in");
+        screen.findViewById(R.id.tvReplySend).performClick();
+        TestBackend.await(() -> Lists.showsText(screen.findViewById(R.id.listMain), "count me in"));
+        Store.Reply reply = store.replies.values().stream().filter(r -> r.target == event.seq).findFirst().get();
+        assertEquals("count me in", reply.content);
+    }
+}
