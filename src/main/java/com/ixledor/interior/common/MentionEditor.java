@@ -12,7 +12,8 @@ import java.util.ArrayList;
 
 /**
  * Reply text with mentions, kept in step with an EditText. A mention shows as "@nickname" in the
- * field and is sent as the marker "@{:MS<nickname>ME:}" in "content", with the member listed in
+ * field and is sent as the marker "@{:MS<mSeq>ME:}" in "content" (the reply lists match the marker
+ * to the mention's mSeq), with the member listed in
  * "mentionList" ({"mSeq", "nickname"}).
  */
 public class MentionEditor {
@@ -110,7 +111,7 @@ public class MentionEditor {
                 String shown = "@" + mention[1];
                 int at = content.indexOf(shown, from);
                 if (at < 0) continue;
-                String marker = MARK_START + mention[1] + MARK_END;
+                String marker = MARK_START + mention[0] + MARK_END;
                 content = content.substring(0, at) + marker + content.substring(at + shown.length());
                 from = at + marker.length();
                 JSONObject item = new JSONObject();
