@@ -138,8 +138,7 @@ public class VideoPlayerActivityTest {
         GridView grid = chooser.getView().findViewById(R.id.gridView);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         chooser.getView().findViewById(R.id.ok).performClick();
-        TestBackend.await(() -> scrapped(viewer, video));
-        assertEquals("1", text(page(activity, 0), R.id.tv_scrap_count));
+        TestBackend.await(() -> scrapped(viewer, video) && "1".equals(text(page(activity, 0), R.id.tv_scrap_count)));
     }
 
     @Test
