@@ -4,6 +4,7 @@
 package stub.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -53,6 +54,10 @@ public class Store {
         public List<Image> images = new ArrayList<>();
         public List<String> hashTags = new ArrayList<>();
         public boolean video, removed;
+        /** A before/after post: title, the before photos (images holds the after photos). */
+        public boolean beforeAfter;
+        public String title = "";
+        public List<Image> beforeImages = new ArrayList<>();
         public String videoFile = "", mp4Url = "", gifUrl = "", hlsUrl = "", thumbUrl = "";
         public int duration;
         public JsonArray locations = new JsonArray();
@@ -132,10 +137,14 @@ public class Store {
     public final List<JsonObject> reports = new ArrayList<>();
     public final List<JsonObject> points = new ArrayList<>();
     public final List<JsonObject> tracking = new ArrayList<>();
+    /** What the Airbridge SDK sent (events and error-log batches), as received. */
+    public final List<JsonObject> airbridge = new ArrayList<>();
     public final List<JsonObject> requests = new ArrayList<>();
     public final Map<String, Integer> searches = new LinkedHashMap<>();
     public final Map<String, JsonObject> topics = new LinkedHashMap<>();
     public final List<JsonObject> submenus = new ArrayList<>();
+    /** The post subjects offered to writers (code → title), seeded like the topics. */
+    public final Map<String, String> subjects = new LinkedHashMap<>();
     public String latestVersion = "";
     public boolean mandatoryUpdate;
 
@@ -205,8 +214,14 @@ public class Store {
         topics.put(code, J.o("code", code, "title", title, "location", location));
     }
 
+    public synchronized void addSubject(String code, String title) {
+        subjects.put(code, title);
+    }
+
     public synchronized void addSubmenu(String title, String url) {
-        submenus.add(J.o("title", title, "url", url));
+        String no = String.valueOf(submenus.size() + 1);
+        // the store's sub-menu as MainContentsActivity reads it: mnNo, mnNm, inpath, landingUrl
+        submenus.add(J.o("title", title, "url", url, "mnNo", no, "mnNm", title, "inpath", "str" + no, "landingUrl", url));
     }
 
     public synchronized void setAppVersion(String version, boolean mandatory) {
@@ -325,6 +340,10 @@ public class Store {
         points.add(J.o("mSeq", mSeq, "amount", amount, "desc", desc, "regDt", now()));
     }
 
+    /**
+     * type is the app's alarm code (AlarmActivity, AlarmListFragment): LC a like, RC a reply, RR a
+     * reply to a reply, RM a mention, LM a follow, C a new post, S a scrapbook, N a notice.
+     */
     void notify(long to, Member from, String type, String message, String cSeq, String sSeq) {
         if (from != null && from.seq == to) return;
         Noti n = new Noti();
@@ -429,6 +448,14 @@ public class Store {
             tagCount += i.tags.size();
         }
         for (String h : p.hashTags) tags.add(J.o("code", h, "title", h, "type", "hashtag"));
+        if (p.video) {
+            // a video's tagged goods, each with its list of videos (video/goods/video/list.do)
+            for (JsonElement g : goodsOfTags(p.tagGoods)) {
+                g.getAsJsonObject().addProperty("hasMoreVideos", true);
+                g.getAsJsonObject().addProperty("val", J.str(g.getAsJsonObject(), "goodsNo"));
+                goodsList.add(g);
+            }
+        }
         String imageUrl = p.video ? fileUrl(p.thumbUrl) : first == null ? "" : fileUrl(first.url.isEmpty() ? first.filename : first.url);
         boolean liked = viewer != null && p.likes.containsKey(viewer.seq);
         boolean followed = follows(viewer, p.mSeq);
@@ -455,7 +482,7 @@ public class Store {
                 "isVideo", p.video, "gifUrl", fileUrl(p.gifUrl), "mp4Url", fileUrl(p.mp4Url), "hlsUrl", fileUrl(p.hlsUrl),
                 "duration", p.duration, "prettyDuration", p.video ? String.format("%d:%02d", p.duration / 60, p.duration % 60) : "",
                 "locations", p.locations, "isLocation", p.locations.size() > 0, "tagGoodsList", p.tagGoods,
-                "from", "", "beforeAfterYn", "N", "reviewYn", p.reviewYn, "goodsNo", p.goodsNo, "goodsNm", p.goodsNm,
+                "from", "", "beforeAfterYn", J.yn(p.beforeAfter), "title", p.title, "reviewYn", p.reviewYn, "goodsNo", p.goodsNo, "goodsNm", p.goodsNm,
                 "shopNo", p.shopNo, "ordNo", p.ordNo, "amount", p.amount, "goodsReview", "Y".equals(p.reviewYn),
                 "isCreator", false, "creatorTitle", "", "creatorGrade", "", "isSeller", false, "isViewed", false);
         if (review != null) o.add("reviewGoods", goodsJson(review));
@@ -517,7 +544,7 @@ public class Store {
                 "thumbImageUrl", first == null ? "" : fileUrl(first.url.isEmpty() ? first.filename : first.url),
                 "thumbWidth", first == null ? 0 : first.width, "thumbHeight", first == null ? 0 : first.height,
                 "regDt", String.valueOf(n.regDt), "readYn", J.yn(n.read), "isVideo", p != null && p.video,
-                "landingKey", n.cSeq.isEmpty() ? n.sSeq : n.cSeq, "from", "", "barcodeUrl", "", "couponUrl", "", "useYn", "N");
+                "landingKey", n.cSeq.isEmpty() || n.type.equals("S") ? n.sSeq : n.cSeq, "from", "", "barcodeUrl", "", "couponUrl", "", "useYn", "N");
     }
 
     JsonObject eventJson(Event e) {
