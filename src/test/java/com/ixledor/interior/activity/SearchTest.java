@@ -65,6 +65,26 @@ public class SearchTest {
         assertEquals(cSeq, detail.getStringExtra("cSeq"));
     }
 
+    /** The older search home (nothing starts it): autocomplete from the typed word, Enter opens the results. */
+    @Test
+    public void olderSearchHomeFindsTheStoredPostsHoldingTheWord() throws Exception {
+        String mSeq = Member.login("older");
+        Member.post(mSeq, "Our #walnutdesk nook");
+        MainSearchActivity home = Robolectric.buildActivity(MainSearchActivity.class).setup().get();
+        home.searchEdit.setText("walnut");
+        RecyclerView auto = home.findViewById(R.id.recyclerAutoView);
+        TestBackend.await(() -> auto.getAdapter().getItemCount() > 0);
+        assertEquals("walnutdesk", ((TextView) row(auto, 0).findViewById(R.id.tvSearchWord)).getText().toString());
+
+        home.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("walnut", open.getStringExtra("searchword"));
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, open).setup().get();
+        RecyclerView list = SearchContentsFragment.searchContentsFragment.recyclerView;
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("게시글(1)", ((TextView) results.findViewById(R.id.textTab_1)).getText().toString());
+    }
+
     /** A word searched with Enter is kept and listed first when the field is focused next time. */
     @Test
     public void recentWordIsShownNextTime() throws Exception {
