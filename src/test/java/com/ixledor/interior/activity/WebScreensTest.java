@@ -15,11 +15,17 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.criteo.events.Event;
+import com.criteo.events.TransactionConfirmationEvent;
+import com.igaworks.adbrix.IgawAdbrix;
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.Member;
 import com.ixledor.interior.PostUrlWebViewShadow;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.activity.profile.ProfileNewActivity;
+import com.ixledor.interior.activity.video.VideoPlayerActivity;
+import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.content.StoreWebviewFragment;
 import com.ixledor.interior.fragment.BuyFragment;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -113,6 +120,38 @@ public class WebScreensTest {
         shadowOf(cart).callOnActivityResult(1, Activity.RESULT_OK,
                 new Intent().putExtra("bankpay_code", "091").putExtra("bankpay_value", ""));
         assertEquals(BASE + "order/orderStart.do", ((PostUrlWebViewShadow) Shadow.extract(web)).lastPostedUrl);
+    }
+
+    /** The order page's bridges: a purchase reaches the IGAWorks and Criteo stand-ins; post and writer links open their screens. */
+    @Test
+    public void orderPageRecordsThePurchaseAndOpensThePostAndTheProfile() throws Exception {
+        Member.login("buyer");
+        Robolectric.buildActivity(MainContentsActivity.class).setup();
+        WebViewSingleActivity order = Robolectric.buildActivity(WebViewSingleActivity.class,
+                new Intent().putExtra("url", BASE + "order/complete.do")).setup().get();
+        WebView web = order.findViewById(R.id.webview);
+
+        page(web, "purchase", new Class<?>[] {String.class}, "O100-7-12000-2#O100-9-3000-1");
+        assertTrue(IgawAdbrix.getTrackedEvents().toString(), IgawAdbrix.getTrackedEvents().contains("purchase:O100:2:27000.0:ETC"));
+        List<Event> sent = HouseApplication.criteoEventService.getSentEvents();
+        TransactionConfirmationEvent bought = (TransactionConfirmationEvent) sent.get(sent.size() - 1);
+        assertEquals("O100", bought.getTransactionId());
+        assertEquals(2, bought.getBasketProducts().size());
+
+        Class<?>[] four = {String.class, String.class, String.class, String.class};
+        page(web, "openContentsDetail", four, "1003", "7", "goods", "N");
+        Intent detail = shadowOf(order).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1003", detail.getStringExtra("cSeq"));
+        page(web, "openContentsDetail", four, "1004", "7", "goods", "Y");
+        Intent video = shadowOf(order).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("1004", video.getStringExtra("cSeq"));
+
+        page(web, "viewProfile", new Class<?>[] {String.class}, "55");
+        Intent profile = shadowOf(order).getNextStartedActivity();
+        assertEquals(ProfileNewActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("55", profile.getStringExtra("fromSeq"));
     }
 
     /** A like on one portfolio page is handed to every open portfolio page's script. */
