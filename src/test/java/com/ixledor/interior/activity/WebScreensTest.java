@@ -26,16 +26,20 @@ import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.activity.profile.ProfileNewActivity;
 import com.ixledor.interior.activity.video.VideoPlayerActivity;
 import com.ixledor.interior.common.HouseApplication;
+import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.content.StoreWebviewFragment;
+import com.ixledor.interior.dialog.ShareDialog2;
 import com.ixledor.interior.fragment.BuyFragment;
 import com.ixledor.interior.fragment.ContentFragment;
+import com.kakao.auth.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -152,6 +156,28 @@ public class WebScreensTest {
         Intent profile = shadowOf(order).getNextStartedActivity();
         assertEquals(ProfileNewActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("55", profile.getStringExtra("fromSeq"));
+    }
+
+    /**
+     * A new post opens with its share sheet (as AddPostActivityStepTwo opens it). KakaoStory needs a Kakao
+     * sign-in, which the stand-in never grants: the spinner goes away and the sheet stays open.
+     */
+    @Test
+    public void kakaoStoryShareWithoutAKakaoSignInLeavesTheShareSheetOpen() throws Exception {
+        String mSeq = Member.login("kakao");
+        String cSeq = Member.post(mSeq, "Fresh #kakaoshare post");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationHelper.getInstance().startDetailWithShareInfo(host, host, cSeq, "http://share.example/c/" + cSeq, "New post", "", 100, 100);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShareDialog2 sheet = (ShareDialog2) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof ShareDialog2).findFirst().get();
+
+        sheet.findViewById(R.id.kakaostory).performClick();
+        assertTrue(detail.progressDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.progressDialog.isShowing());
+        assertTrue(sheet.isShowing());
+        assertFalse(Session.getCurrentSession().isOpened());
     }
 
     /** A like on one portfolio page is handed to every open portfolio page's script. */
