@@ -2,19 +2,31 @@ package com.ixledor.interior.activity.profile;
 
 import static com.ixledor.interior.AppSteps.call;
 import static com.ixledor.interior.AppSteps.join;
+import static com.ixledor.interior.AppSteps.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.ixledor.interior.AppSteps.awaitText;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
+import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.api.HouseApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+
+import java.time.Duration;
 
 import stub.backend.Store;
 
@@ -60,5 +72,79 @@ public class ProfileTest {
 
         profile.findViewById(R.id.textTab_3_layout).performClick();
         awaitText(profile, "Bright kitchen");
+    }
+
+    private static boolean follows(Store.Member who, Store.Member whom) {
+        java.util.Set<Long> set = BackendTestRunner.server().store.following.get(who.seq);
+        return set != null && set.contains(whom.seq);
+    }
+
+    private static ProfileFollowActivity followLists() {
+        return Robolectric.buildActivity(ProfileFollowActivity.class).setup().get();
+    }
+
+    @Test
+    public void followingAMemberShowsInBothMembersListsAndCanBeUndone() {
+        Store.Member star = join("starone", "starone@example.com", "secret12");
+        Store.Member fan = join("fanone", "fanone@example.com", "secret12");
+
+        ProfileNewActivity profile = profile(star, "starone");
+        awaitText(profile, "starone");
+        awaitText(profile, "Follow");
+        profile.findViewById(R.id.btn_follow_layout).performClick();
+        awaitText(profile, "Following");
+        assertTrue(follows(fan, star));
+
+        ProfileFollowActivity mine = followLists();
+        awaitText(mine, "starone");
+
+        login("starone@example.com", "secret12");
+        ProfileFollowActivity theirs = followLists();
+        theirs.findViewById(R.id.follower_layout).performClick();
+        awaitText(theirs, "fanone");
+
+        login("fanone@example.com", "secret12");
+        profile = profile(star, "starone");
+        awaitText(profile, "Following");
+        profile.findViewById(R.id.btn_follow_layout).performClick();
+        awaitText(profile, "Follow");
+        assertFalse(follows(fan, star));
+    }
+
+    /** The profile closes a second after the toast that confirms the server's answer. */
+    private static void closesAfterItsToast(ProfileNewActivity profile, int toastsBefore) {
+        TestBackend.await(() -> ShadowToast.shownToastCount() > toastsBefore);
+        assertFalse(profile.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void reportingAndBlockingAMemberReachTheServerAndCloseTheProfile() {
+        Store.Member rude = join("rudeone", "rudeone@example.com", "secret12");
+        Store.Member me = join("politeone", "politeone@example.com", "secret12");
+        Store store = BackendTestRunner.server().store;
+        int reports = store.reports.size();
+
+        ProfileNewActivity profile = profile(rude, "rudeone");
+        awaitText(profile, "rudeone");
+        profile.findViewById(R.id.hMoreIV).performClick();
+        profile.findViewById(R.id.menu_member_report).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.radio_button_2).performClick();
+        reasons.findViewById(R.id.btn_member_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupOk).performClick();
+        closesAfterItsToast(profile, 0);
+        assertEquals("'rudeone' The member has been reported.", ShadowToast.getTextOfLatestToast());
+        assertEquals(reports + 1, store.reports.size());
+
+        profile = profile(rude, "rudeone");
+        awaitText(profile, "rudeone");
+        profile.findViewById(R.id.hMoreIV).performClick();
+        profile.findViewById(R.id.menu_member_block).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupOk).performClick();
+        closesAfterItsToast(profile, 1);
+        assertEquals("'rudeone' The member has been blocked.", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.blocks.get(me.seq).contains(rude.seq));
     }
 }
