@@ -1,0 +1,103 @@
+package com.ixledor.interior.activity.profile;
+
+import static com.ixledor.interior.AppSteps.awaitText;
+import static com.ixledor.interior.AppSteps.join;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixledor.interior.BackendTestRunner;
+import com.ixledor.interior.R;
+import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.activity.IntroActivity;
+import com.ixledor.interior.activity.MainContentsActivity;
+import com.ixledor.interior.common.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stub.backend.Store;
+
+/** Profile edit, push settings and logout, through the settings screens and the stand-in server. */
+@RunWith(BackendTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class SettingsTest {
+
+    @Test
+    public void anEditedNicknameIsSavedOnTheServerAndShowsOnTheProfile() {
+        Store.Member me = join("plainname", "plainname@example.com", "secret12");
+        ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class).setup().get();
+        awaitText(settings, "plainname");
+
+        settings.findViewById(R.id.nickname_layout).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.editPopupInput)).setText("fancyname");
+        popup.findViewById(R.id.tvPopupOk).performClick();
+        settings.findViewById(R.id.btn_save_layout).performClick();
+        TestBackend.await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Your profile has been saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals("fancyname", me.nickname);
+
+        ProfileNewActivity profile = ProfileTest.profile(me, "fancyname");
+        awaitText(profile, "fancyname");
+    }
+
+    @Test
+    public void aPushToggleIsSavedOnTheServer() {
+        Store.Member me = join("pushname", "pushname@example.com", "secret12");
+        IxleDorSettingActivity settings = Robolectric.buildActivity(IxleDorSettingActivity.class).setup().get();
+        View night = settings.findViewById(R.id.TogglenightPushIV);
+        TestBackend.await(() -> settings.findViewById(R.id.imgToggleNoti).isSelected());
+        assertTrue(night.isSelected());
+
+        night.performClick();
+        TestBackend.await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("알림 설정이 반영되었습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("N", me.nightPushYn);
+        assertEquals("Y", me.personalPushYn);
+    }
+
+    private static boolean serverGot(String path) {
+        Store store = BackendTestRunner.server().store;
+        synchronized (store.requests) {
+            for (Object r : store.requests) { // the server's Gson objects, from outside the sandbox
+                if (r.toString().contains("\"path\":\"" + path + "\"")) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    @Test
+    public void logoutLeavesTheNextStartOnTheIntroLoginButtons() {
+        join("leaver", "leaver@example.com", "secret12");
+        IxleDorSettingActivity settings = Robolectric.buildActivity(IxleDorSettingActivity.class).setup().get();
+        settings.findViewById(R.id.logout_layout).performClick();
+
+        Intent main = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainContentsActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertFalse(PrefUtils.getBoolean(RuntimeEnvironment.getApplication(), "member_logined"));
+        TestBackend.await(() -> serverGot("member/logout.do"));
+
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.layout_longin).getVisibility());
+        assertFalse(intro.isFinishing());
+    }
+}
