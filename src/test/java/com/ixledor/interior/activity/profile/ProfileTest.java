@@ -8,10 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixledor.interior.AppSteps.awaitText;
+import static com.ixledor.interior.AppSteps.clickInRow;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
@@ -146,5 +149,33 @@ public class ProfileTest {
         closesAfterItsToast(profile, 1);
         assertEquals("'rudeone' The member has been blocked.", ShadowToast.getTextOfLatestToast());
         assertTrue(store.blocks.get(me.seq).contains(rude.seq));
+    }
+
+    @Test
+    public void aScrapFolderOpensFromTheProfileWithItsPostsAndCanBeRenamed() {
+        Store.Member author = join("authorone", "authorone@example.com", "secret12");
+        String cSeq = post(author, "Tiled bathroom");
+        Store.Member me = join("collector", "collector@example.com", "secret12");
+        call(cb -> HouseApi.createScrap(cb, String.valueOf(me.seq), "Bath ideas", cSeq, "Y"));
+
+        ProfileNewActivity profile = profile(me, "collector");
+        awaitText(profile, "collector");
+        profile.findViewById(R.id.textTab_2_layout).performClick();
+        awaitText(profile, "Bath ideas");
+        clickInRow(profile, "Bath ideas", R.id.layoutContainer2);
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(UserScraplineActivity.class.getName(), next.getComponent().getClassName());
+        UserScraplineActivity folder = Robolectric.buildActivity(UserScraplineActivity.class, next).setup().get();
+        awaitText(folder, "Bath ideas");
+        awaitText(folder, "Tiled bathroom");
+
+        TestBackend.await(() -> folder.findViewById(R.id.imgMore).getVisibility() == View.VISIBLE);
+        folder.findViewById(R.id.imgMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.scrapNameChange).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.editPopupInput)).setText("Bathrooms");
+        rename.findViewById(R.id.btnPopupOk).performClick();
+        awaitText(folder, "Bathrooms");
+        assertEquals("The scrap folder has been updated.", ShadowToast.getTextOfLatestToast());
     }
 }
