@@ -134,14 +134,14 @@ public class SelectPhotoActivityBeA extends BaseActivity
 		// must match the provider declared in the manifest.
 		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
 		{
-			captureUri = Uri.fromFile(UserSession.getInstance().getPhotoFile(
+			captureUri = Uri.fromFile(UserSession.getInstance().getTempFile(
 					getApplicationContext(), photoPath));
 		}
 		else
 		{
 			captureUri = FileProvider.getUriForFile(this,
 					"com.ixledor.interior.provider",
-					UserSession.getInstance().getPhotoFile(
+					UserSession.getInstance().getTempFile(
 							getApplicationContext(), photoPath));
 		}
 
@@ -430,7 +430,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 				StartBeforeAfterActivityWrite.in_arrBaHPdata_copy
 						.addAll(StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList);
 
-				intent.putExtra("detail_type", "89990");
+				intent.putExtra("detail_type", "29990");
 			}
 			else
 			{
@@ -438,7 +438,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 				StartBeforeAfterActivityWrite.in_arrBaMW_copy
 						.addAll(StartBeforeAfterActivityWrite.arrBaMW);
 
-				intent.putExtra("detail_type", "89991");
+				intent.putExtra("detail_type", "29991");
 			}
 			intent.putExtra("select_count",
 					0);
@@ -741,7 +741,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 			if (resultCode == RESULT_OK)
 			{
 				String filePath = AppDataStore.getFirstString();
-				File file = UserSession.getInstance().getPhotoFile(
+				File file = UserSession.getInstance().getTempFile(
 						getApplicationContext(), filePath);
 
 				// When no file was written, nothing is added and the screen stays open.
