@@ -4,6 +4,7 @@
 package stub.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -218,7 +219,9 @@ public class Store {
     }
 
     public synchronized void addSubmenu(String title, String url) {
-        submenus.add(J.o("title", title, "url", url));
+        String no = String.valueOf(submenus.size() + 1);
+        // the store's sub-menu as MainContentsActivity reads it: mnNo, mnNm, inpath, landingUrl
+        submenus.add(J.o("title", title, "url", url, "mnNo", no, "mnNm", title, "inpath", "str" + no, "landingUrl", url));
     }
 
     public synchronized void setAppVersion(String version, boolean mandatory) {
@@ -337,6 +340,10 @@ public class Store {
         points.add(J.o("mSeq", mSeq, "amount", amount, "desc", desc, "regDt", now()));
     }
 
+    /**
+     * type is the app's alarm code (AlarmActivity, AlarmListFragment): LC a like, RC a reply, RR a
+     * reply to a reply, RM a mention, LM a follow, C a new post, S a scrapbook, N a notice.
+     */
     void notify(long to, Member from, String type, String message, String cSeq, String sSeq) {
         if (from != null && from.seq == to) return;
         Noti n = new Noti();
@@ -441,6 +448,14 @@ public class Store {
             tagCount += i.tags.size();
         }
         for (String h : p.hashTags) tags.add(J.o("code", h, "title", h, "type", "hashtag"));
+        if (p.video) {
+            // a video's tagged goods, each with its list of videos (video/goods/video/list.do)
+            for (JsonElement g : goodsOfTags(p.tagGoods)) {
+                g.getAsJsonObject().addProperty("hasMoreVideos", true);
+                g.getAsJsonObject().addProperty("val", J.str(g.getAsJsonObject(), "goodsNo"));
+                goodsList.add(g);
+            }
+        }
         String imageUrl = p.video ? fileUrl(p.thumbUrl) : first == null ? "" : fileUrl(first.url.isEmpty() ? first.filename : first.url);
         boolean liked = viewer != null && p.likes.containsKey(viewer.seq);
         boolean followed = follows(viewer, p.mSeq);
@@ -529,7 +544,7 @@ public class Store {
                 "thumbImageUrl", first == null ? "" : fileUrl(first.url.isEmpty() ? first.filename : first.url),
                 "thumbWidth", first == null ? 0 : first.width, "thumbHeight", first == null ? 0 : first.height,
                 "regDt", String.valueOf(n.regDt), "readYn", J.yn(n.read), "isVideo", p != null && p.video,
-                "landingKey", n.cSeq.isEmpty() ? n.sSeq : n.cSeq, "from", "", "barcodeUrl", "", "couponUrl", "", "useYn", "N");
+                "landingKey", n.cSeq.isEmpty() || n.type.equals("S") ? n.sSeq : n.cSeq, "from", "", "barcodeUrl", "", "couponUrl", "", "useYn", "N");
     }
 
     JsonObject eventJson(Event e) {

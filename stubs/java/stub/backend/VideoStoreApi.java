@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -155,7 +156,7 @@ final class VideoStoreApi {
             fillVideo(st, p, r.body);
             st.posts.put(p.seq, p);
             st.addPoint(me.seq, Store.POINT_POST, "영상 게시물 작성");
-            for (Member f : st.followers(me.seq)) st.notify(f.seq, me, "N", me.nickname + "님이 새 영상을 올렸습니다.", String.valueOf(p.seq), "");
+            for (Member f : st.followers(me.seq)) st.notify(f.seq, me, "C", me.nickname + "님이 새 영상을 올렸습니다.", String.valueOf(p.seq), "");
             return J.ok("cSeq", String.valueOf(p.seq));
         });
 
@@ -175,7 +176,8 @@ final class VideoStoreApi {
 
         s.route("video/detail.do", r -> {
             Member viewer = r.user();
-            String type = r.p("type"), val = r.p("val"), topic = r.p("topicCode");
+            String type = r.p("type"), topic = r.p("topicCode");
+            String val = "pop".equals(r.p("val")) ? "" : r.p("val"); // the home's "popular" tab: every video
             Post first = st.post(r.p("cSeq"));
             List<Post> rest = videos(st, p -> (first == null || p.seq != first.seq)
                     && (val.isEmpty() || p.hashTags.contains(val.replace("#", "")) || tagged(p, val) || val.equals(p.type))
@@ -297,6 +299,8 @@ final class VideoStoreApi {
             int page = r.params.containsKey("page") ? r.i("page", 1) : r.i("p", 1);
             return J.ok("totalCount", out.size(), "list", J.page(out, page, 20));
         });
-        s.route("api/getSubmenu.do", r -> J.ok("list", st.submenus));
+        s.route("api/getSubmenu.do", r -> J.ok("list", st.submenus, "item", st.submenus));
+        // the order page a cancelled or failed bank transfer returns to (WebViewSingleActivity posts here)
+        s.route("order/orderStart.do", r -> new Raw(200, "<html><body>order</body></html>".getBytes(StandardCharsets.UTF_8), "text/html"));
     }
 }

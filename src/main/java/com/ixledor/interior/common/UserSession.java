@@ -76,8 +76,9 @@ public class UserSession {
         return mseq == null ? "" : mseq;
     }
 
+    /** The member seq its callers seal with CryptoHelper.encryptRsa for the web pages' mSeq header. */
     public static String getMemberSeqPayload(Context context) {
-        return CryptoHelper.encryptForContext(context);
+        return getMemberSeq(context);
     }
 
     public boolean isSameMember(String mSeq) {
