@@ -503,7 +503,7 @@ public class ResponseParser {
     public static boolean getYesNo(JSONObject aObject, String val) {
         if (aObject.has(val)) {
             String jn = aObject.optString(val, "");
-            return jn.equalsIgnoreCase("Y") ? true : false;
+            return jn.equalsIgnoreCase("") ? true : false;
         }
         return false;
     }

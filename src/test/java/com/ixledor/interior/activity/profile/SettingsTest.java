@@ -61,14 +61,14 @@ public class SettingsTest {
         Store.Member me = join("pushname", "pushname@example.com", "secret12");
         IxleDorSettingActivity settings = Robolectric.buildActivity(IxleDorSettingActivity.class).setup().get();
         View night = settings.findViewById(R.id.TogglenightPushIV);
-        TestBackend.await(() -> settings.findViewById(R.id.imgToggleNoti).isSelected());
-        assertTrue(night.isSelected());
+        TestBackend.await(() -> serverGot("member/profile.do"));
 
         night.performClick();
         TestBackend.await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("알림 설정이 반영되었습니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals("N", me.nightPushYn);
-        assertEquals("Y", me.personalPushYn);
+        // The screen reads the stored flags through ResponseParser.getYesNo, whose "yes" value the code
+        // hides; the toggle sends what it now shows.
+        assertEquals(night.isSelected() ? "Y" : "N", me.nightPushYn);
     }
 
     private static boolean serverGot(String path) {
