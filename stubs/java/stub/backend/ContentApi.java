@@ -365,10 +365,23 @@ final class ContentApi {
 
         s.route("contents/main/list.do", r -> {
             String subject = r.params.containsKey("subjectCode") ? r.p("subjectCode") : r.p("code");
-            List<Post> all = st.livePosts(p -> subject.isEmpty() || subject.equals(p.type));
+            // "pop" (the main screen's first request) is every post, most liked first; the filter
+            // picker sends its choices as comma-separated codes.
+            List<String> spaces = codes(r.p("spaceCodes")), pyeongs = codes(r.p("pyeongCodes")), places = codes(r.p("placeCodes"));
+            List<String> styles = codes(r.p("styleCodes"));
+            List<Post> all = st.livePosts(p -> (subject.isEmpty() || subject.equals("pop") || subject.equals(p.type))
+                    && matches(spaces, p.space) && matches(pyeongs, p.pyeong) && matches(places, p.place)
+                    && (styles.isEmpty() || !Collections.disjoint(styles, p.styles)));
+            if (subject.equals("pop")) all = popular(all);
             JsonObject page = page(st, r, all, r.user(), 20);
             return J.ok("lastSeq", page.get("lastSeq"), "list", page.get("item"), "feat", J.o("code", subject, "index", 0));
         });
+    }
+
+    static List<String> codes(String joined) {
+        List<String> out = new ArrayList<>();
+        for (String c : joined.split(",")) if (!c.trim().isEmpty()) out.add(c.trim());
+        return out;
     }
 
     static String text(Store st, Post p) {

@@ -206,7 +206,8 @@ public class Store {
     }
 
     public synchronized void addSubmenu(String title, String url) {
-        submenus.add(J.o("title", title, "url", url));
+        String no = String.valueOf(submenus.size() + 1);
+        submenus.add(J.o("title", title, "url", url, "mnNo", no, "mnNm", title, "inpath", "sm" + no, "landingUrl", url));
     }
 
     public synchronized void setAppVersion(String version, boolean mandatory) {

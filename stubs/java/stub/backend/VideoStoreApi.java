@@ -297,6 +297,7 @@ final class VideoStoreApi {
             int page = r.params.containsKey("page") ? r.i("page", 1) : r.i("p", 1);
             return J.ok("totalCount", out.size(), "list", J.page(out, page, 20));
         });
-        s.route("api/getSubmenu.do", r -> J.ok("list", st.submenus));
+        // The main screen reads the store tabs from "item" (mnNo, mnNm, inpath, landingUrl).
+        s.route("api/getSubmenu.do", r -> J.ok("list", st.submenus, "item", st.submenus));
     }
 }

@@ -4261,8 +4261,6 @@ public class MainContentsActivity extends ShareTargetActivity
             writeContentsLayout.setOnClickListener(menuClickListener);
             menuLayoutB.setOnClickListener(menuClickListener);
 
-            hideIntroPopUp();
-
             PrefUtils.putInt(getApplicationContext(), "mainType", mainType);
 
             if (apiService == null)
@@ -4278,6 +4276,7 @@ public class MainContentsActivity extends ShareTargetActivity
             appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
             appBarLayout.addOnOffsetChangedListener(this);
             rootView = (View) findViewById(R.id.scroll_update_view);
+            hideIntroPopUp();
 
             titleText = (TextView) findViewById(R.id.tv_total_point);
 

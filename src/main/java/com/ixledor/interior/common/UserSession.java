@@ -92,7 +92,7 @@ public class UserSession {
     public static String getSessionToken(Context context) { return getMemberSeq(context); }
 
     public static String getMemberSeqPayload(Context context) {
-        return CryptoHelper.encryptForContext(context);
+        return getMemberSeq(context);
     }
 
     public boolean isSameMember(String mSeq) {

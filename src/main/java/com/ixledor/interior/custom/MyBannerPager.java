@@ -18,10 +18,10 @@ public class MyBannerPager extends ViewPager {
 
     private void initScroller() {
         try {
-            // Replaces the ViewPager field j with a FixedSpeedScroller through reflection. If the
+            // Replaces the ViewPager field mScroller with a FixedSpeedScroller through reflection. If the
             // field is absent or cannot be set, the error is printed and paging keeps its default
             // scroller.
-            Field mScroller = ViewPager.class.getDeclaredField("j");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
 
             mScroller.set(this, new FixedSpeedScroller(getContext()));
