@@ -10,16 +10,16 @@ import org.robolectric.annotation.Implements;
 import java.util.UUID;
 
 /**
- * Robolectric has no Google Play services, so AdvertisingIdClient throws
- * GooglePlayServicesNotAvailableException; a device gives its advertising id. This gives one id
- * for the test run.
+ * Robolectric has no Google Play services, whose service the advertising id client binds to; a
+ * device has it. This gives the device one advertising id, as Play services would (HouseApi reads
+ * it to register the device).
  */
 @Implements(AdvertisingIdClient.class)
 public class AdvertisingIdShadow {
-    private static final String ID = UUID.randomUUID().toString();
+    private static final String AD_ID = UUID.randomUUID().toString();
 
     @Implementation
-    protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
-        return new AdvertisingIdClient.Info(ID, false);
+    public static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
+        return new AdvertisingIdClient.Info(AD_ID, false);
     }
 }

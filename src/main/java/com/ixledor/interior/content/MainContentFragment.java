@@ -402,7 +402,7 @@ public class MainContentFragment extends Fragment {
         housingParams.clear();
         if (housingFilters != null && housingFilters.size() > 0) {
             for (String code:housingFilters) {
-                String filteredCode = UserSession.convertHousingCode(code);
+                String filteredCode = UserSession.toHousingCode(code);
                 housingParams.add(filteredCode);
             }
         }
@@ -415,7 +415,7 @@ public class MainContentFragment extends Fragment {
         pyungParams.clear();
         if (pyungFilters != null && pyungFilters.size() > 0) {
             for (String code:pyungFilters) {
-                String filteredCode = UserSession.convertPyungCode(code);
+                String filteredCode = UserSession.toPyeongCode(code);
                 pyungParams.add(filteredCode);
             }
         }
@@ -428,7 +428,7 @@ public class MainContentFragment extends Fragment {
         spaceParams.clear();
         if (spaceFilters != null && spaceFilters.size() > 0) {
             for (String code:spaceFilters) {
-                String filteredCode = UserSession.convertSpaceCode(code);
+                String filteredCode = UserSession.toSpaceCode(code);
                 spaceParams.add(filteredCode);
             }
         }
@@ -441,7 +441,7 @@ public class MainContentFragment extends Fragment {
         styleParams.clear();
         if (styleFilters != null && styleFilters.size() > 0) {
             for (String code:styleFilters) {
-                String filteredCode = UserSession.convertStyleCode(code);
+                String filteredCode = UserSession.toStyleCode(code);
                 styleParams.add(filteredCode);
             }
         }
@@ -549,7 +549,7 @@ public class MainContentFragment extends Fragment {
     private void showWriteNotice() {
         String ss = "";
         try {
-            ss = PrefKeys.getStringValue(getActivity(), PrefKeys.SAVE_WRITE_COMM_F);
+            ss = PrefKeys.getString(getActivity(), PrefKeys.SAVE_WRITE_COMM_F);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -557,7 +557,7 @@ public class MainContentFragment extends Fragment {
         // A missing preference is treated as "0", so on first use any non-empty list raises the
         // badge.
         if (ss == null) {
-            PrefKeys.putStringValue(getActivity(), PrefKeys.SAVE_WRITE_COMM_F, "0");
+            PrefKeys.putString(getActivity(), PrefKeys.SAVE_WRITE_COMM_F, "0");
             ss = "0";
         }
         // Both the stored value and the first item's contentSeq must parse as integers, or this
@@ -565,7 +565,7 @@ public class MainContentFragment extends Fragment {
         // and that item is then remembered.
         if (items.size()!=0 && Integer.parseInt(ss)!= Integer.parseInt(items.get(0).cSeq)) {
             MainContentsActivity.setUnreadCount(1, true);
-            PrefKeys.putStringValue(getActivity(), PrefKeys.SAVE_WRITE_COMM_F, items.get(0).cSeq+"" );
+            PrefKeys.putString(getActivity(), PrefKeys.SAVE_WRITE_COMM_F, items.get(0).cSeq+"" );
         }
     }
 

@@ -76,6 +76,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.entity.FileEntity;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -148,14 +149,14 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
     /**
      * onActivityResult redraws both adapters when any of these four codes comes back.
      */
-    private int beforeSaveRequest = 99990;
-    private int afterSaveRequest = 99991;
+    private int beforeSaveRequest = 39990;
+    private int afterSaveRequest = 39991;
 
-    private int beforeDetailRequest = 89990;
+    private int beforeDetailRequest = 29990;
     /**
      * The request codes are also sent as the "detail_type" extra, so they must stay distinct.
      */
-    private int afterDetailRequest = 89991;
+    private int afterDetailRequest = 29991;
 
     private String errorMessage = null;
     private String pendingMessage = "";
@@ -3029,8 +3030,10 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         }
                     }
                 }
-                FileEntity fileEntity = new FileEntity(file, "image/*");
-                ProgressHttpEntity progressHttpEntity = new ProgressHttpEntity(fileEntity, num -> {
+                MultipartEntityBuilder fileEntity = MultipartEntityBuilder.create();
+                for (String path : beforePaths) fileEntity.addBinaryBody("beforeFiles", new File(path));
+                for (String path : afterPaths) fileEntity.addBinaryBody("afterFiles", new File(path));
+                ProgressHttpEntity progressHttpEntity = new ProgressHttpEntity(fileEntity.build(), num -> {
                 });
                 httpPost.setEntity(progressHttpEntity);
                 response = EntityUtils.toString(FirebasePerfHttpClient.execute(httpClient ,httpPost).getEntity());
@@ -4016,7 +4019,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                     // Clear before copying so photos from an earlier click don't pile up.
                     in_arrBaHPdata_copy.clear();
                     in_arrBaHPdata_copy.addAll(arrBaMW.get(0).beforeList);
-                    // Sent as a string, e.g. "89990", while the request code stays an int.
+                    // Sent as a string, e.g. "29990", while the request code stays an int.
                     intent.putExtra("detail_type", beforeDetailRequest + "");
                     intent.putExtra("select_count", position);
                     startActivityForResult(intent, beforeDetailRequest);
