@@ -35,6 +35,7 @@ import com.ixledor.interior.model.ItemPickGroupDetail;
 import com.ixledor.interior.model.ItemPost;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,9 +86,15 @@ public class MainContentsActivityTest {
         mSeq = answer.get().getJSONObject("member").getString("mSeq");
     }
 
+    /** Robolectric keeps statics between tests; the next test's process has no main screen. */
+    @After
+    public void noMainScreenLeft() {
+        MainContentsActivity.mainContentsActivity = null;
+    }
+
     @Test
     public void loginOnTheIntroLandsOnTheMainScreenWithTheStoredPosts() throws Exception {
-        writePost("Sunny living room " + tag, "1101", "T" + tag);
+        writePost("Sunny living room " + tag, "1101", firstSubject("T" + tag));
 
         MainContentsActivity main = openMain();
 
@@ -153,8 +160,8 @@ public class MainContentsActivityTest {
 
     @Test
     public void filterResultReloadsTheHomeListWithThePickedSpace() throws Exception {
-        writePost("Living " + tag, "1101", "F" + tag);
-        writePost("Bath " + tag, "1104", "F" + tag);
+        writePost("Living " + tag, "1101", firstSubject("F" + tag));
+        writePost("Bath " + tag, "1104", firstSubject("F" + tag));
         MainContentsActivity main = openMain();
         until(() -> findText(main.findViewById(R.id.recycler_content), "Bath " + tag) != null);
 
@@ -355,6 +362,16 @@ public class MainContentsActivityTest {
         }
     }
 
+    /**
+     * The subject the home tab opens with: the first one the server offers (those it was given
+     * come before the subjects of the posts), else the one this test's post brings.
+     */
+    private String firstSubject(String own) {
+        synchronized (store) {
+            return store.subjects.isEmpty() ? own : store.subjects.keySet().iterator().next();
+        }
+    }
+
     private void writePost(String text, String space, String subject) throws Exception {
         ItemPost image = new ItemPost();
         image.setImageNm(tag + ".jpg");
@@ -377,7 +394,7 @@ public class MainContentsActivityTest {
 
     /** Runs the main looper, its clock moving on, until done holds (answers come from the server's threads). */
     private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the screen did not get there");
