@@ -156,7 +156,7 @@ final class VideoStoreApi {
             fillVideo(st, p, r.body);
             st.posts.put(p.seq, p);
             st.addPoint(me.seq, Store.POINT_POST, "영상 게시물 작성");
-            for (Member f : st.followers(me.seq)) st.notify(f.seq, me, "N", me.nickname + "님이 새 영상을 올렸습니다.", String.valueOf(p.seq), "");
+            for (Member f : st.followers(me.seq)) st.notify(f.seq, me, "C", me.nickname + "님이 새 영상을 올렸습니다.", String.valueOf(p.seq), "");
             return J.ok("cSeq", String.valueOf(p.seq));
         });
 
@@ -176,7 +176,8 @@ final class VideoStoreApi {
 
         s.route("video/detail.do", r -> {
             Member viewer = r.user();
-            String type = r.p("type"), val = r.p("val"), topic = r.p("topicCode");
+            String type = r.p("type"), topic = r.p("topicCode");
+            String val = "pop".equals(r.p("val")) ? "" : r.p("val"); // the home's "popular" tab: every video
             Post first = st.post(r.p("cSeq"));
             List<Post> rest = videos(st, p -> (first == null || p.seq != first.seq)
                     && (val.isEmpty() || p.hashTags.contains(val.replace("#", "")) || tagged(p, val) || val.equals(p.type))
