@@ -110,11 +110,16 @@ public class MainContentsActivityTest {
 
         MainContentsActivity main = openMain();
 
-        View subjects = main.findViewById(R.id.recycler_filter);
-        until(() -> findText(subjects, "S" + tag) != null);
-        androidx.viewpager.widget.ViewPager banners = main.findViewById(R.id.banner_pager);
-        until(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
-        assertEquals(View.VISIBLE, banners.getVisibility());
+        String first;
+        synchronized (store) {
+            first = store.subjects.isEmpty() ? "S" + tag : store.subjects.values().iterator().next();
+        }
+        until(() -> main.findViewById(R.id.recycler_filter) != null && findText(main.findViewById(R.id.recycler_filter), first) != null);
+        until(() -> {
+            androidx.viewpager.widget.ViewPager banners = main.findViewById(R.id.banner_pager);
+            return banners != null && banners.getAdapter() != null && banners.getAdapter().getCount() > 0;
+        });
+        assertEquals(View.VISIBLE, main.findViewById(R.id.banner_pager).getVisibility());
     }
 
     @Test
