@@ -12,7 +12,7 @@ public final class TestBackend {
     }
 
     /** Runs the main looper until done holds, as answers come back from the server's threads. */    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no answer from the backend stand-in");

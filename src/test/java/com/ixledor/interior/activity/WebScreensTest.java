@@ -35,6 +35,8 @@ import com.ixledor.interior.fragment.ContentFragment;
 import com.kakao.auth.Session;
 
 import org.junit.Test;
+
+import stub.backend.Store;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -116,6 +118,10 @@ public class WebScreensTest {
         assertEquals(BASE + "cart/list.do", shadowOf(web).getLastLoadedUrl());
         assertSealedMember(mSeq, web);
 
+        // Both screens ask the server for the cart count when they resume; the page's count comes after.
+        TestBackend.await(() -> asked("noti/getCount.do") >= 2);
+        long settled = System.currentTimeMillis() + 500;
+        TestBackend.await(() -> System.currentTimeMillis() > settled);
         page(web, "setCartCount", new Class<?>[] {int.class}, 4);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, PrefUtils.getInt(cart, "cartCount"));
@@ -235,6 +241,19 @@ public class WebScreensTest {
     }
 
     /** What the page's script does: calls a method of the WebView's "android" bridge. */
+    private static int asked(String path) {
+        Store store = BackendTestRunner.server().store;
+        synchronized (store.requests) {
+            int n = 0;
+            for (Object r : store.requests) {
+                if (r.toString().contains("\"path\":\"" + path + "\"")) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+
     private static void page(WebView web, String method, Class<?>[] types, Object... args) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("android");
         java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
