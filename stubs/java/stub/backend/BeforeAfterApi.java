@@ -73,6 +73,13 @@ final class BeforeAfterApi {
         return out;
     }
 
+    /** Hash tags as one text, each with its '#': the detail and the list split it at the marks. */
+    static String marked(List<String> tags) {
+        StringBuilder out = new StringBuilder();
+        for (String t : tags) out.append(out.length() == 0 ? "#" : " #").append(t);
+        return out.toString();
+    }
+
     static void register(BackendServer s) {
         Store st = s.store;
 
@@ -132,7 +139,7 @@ final class BeforeAfterApi {
             JsonObject item = st.postJson(p, viewer);
             item.add("imageList", imagesJson(st, p, p.images));
             item.add("beforeImages", imagesJson(st, p, p.beforeImages));
-            item.addProperty("hashTags", String.join(",", p.hashTags));
+            item.addProperty("hashTags", marked(p.hashTags));
             item.addProperty("styleList", String.join(",", p.styles));
             JsonArray likers = new JsonArray();
             for (Long m : p.likes.keySet()) if (st.member(String.valueOf(m)) != null) likers.add(st.memberBrief(st.members.get(m), viewer));
@@ -151,7 +158,7 @@ final class BeforeAfterApi {
                 o.addProperty("beforeImageCount", String.valueOf(p.beforeImages.size()));
                 o.addProperty("afterImageUrl", st.fileUrl(a.filename));
                 o.addProperty("afterImageCount", String.valueOf(p.images.size()));
-                o.addProperty("hashTag", String.join(",", p.hashTags));
+                o.addProperty("hashTag", marked(p.hashTags));
                 o.addProperty("from", "ba");
                 list.add(o);
             }

@@ -210,6 +210,31 @@ public class Store {
         return o;
     }
 
+    /** A before/after post by mSeq with one stored picture before and one after, as beforeafter/write.do keeps it. */
+    public synchronized Post addBeforeAfter(long mSeq, String title, byte[] before, byte[] after) {
+        Post p = new Post();
+        p.seq = id();
+        p.mSeq = mSeq;
+        p.regDt = p.modDt = now();
+        p.beforeAfter = true;
+        p.title = title;
+        p.content = title;
+        p.hashTags = hashTags(title);
+        byte[][] photos = {before, after};
+        for (int k = 0; k < 2; k++) {
+            StoredFile f = ContentApi.saveFile(this, (k == 0 ? "before" : "after") + ".png", photos[k]);
+            Image i = new Image();
+            i.imageSeq = id();
+            i.filename = f.name;
+            i.width = f.width;
+            i.height = f.height;
+            i.sort = 1;
+            (k == 0 ? p.beforeImages : p.images).add(i);
+        }
+        posts.put(p.seq, p);
+        return p;
+    }
+
     public synchronized void addTopic(String code, String title, boolean location) {
         topics.put(code, J.o("code", code, "title", title, "location", location));
     }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Finds a row's view in a list, scrolling the list until the row is laid out. */
-final class Lists {
+public final class Lists {
     private Lists() {
     }
 
-    static View find(RecyclerView list, int id) {
+    public static View find(RecyclerView list, int id) {
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         for (int position = 0; position < count; position++) {
             View found = list.findViewById(id);
@@ -28,7 +28,7 @@ final class Lists {
     }
 
     /** Runs a view's animations (and any it starts when done) to their end, as drawing frames would. */
-    static void finishAnimations(View view) {
+    public static void finishAnimations(View view) {
         for (int i = 0; i < 10 && view.getAnimation() != null && !view.getAnimation().hasEnded(); i++) {
             android.view.animation.Animation animation = view.getAnimation();
             if (!animation.hasStarted()) animation.setStartTime(android.view.animation.AnimationUtils.currentAnimationTimeMillis());
@@ -38,7 +38,7 @@ final class Lists {
     }
 
     /** Whether some text view under root shows exactly text. */
-    static boolean showsText(View root, String text) {
+    public static boolean showsText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
@@ -47,7 +47,7 @@ final class Lists {
         return false;
     }
 
-    static String text(RecyclerView list, int id) {
+    public static String text(RecyclerView list, int id) {
         View found = find(list, id);
         return found == null ? null : ((TextView) found).getText().toString();
     }

@@ -1,0 +1,87 @@
+package com.ixledor.interior.activity.savecontent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixledor.interior.BackendTestRunner;
+import com.ixledor.interior.R;
+import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.activity.Lists;
+import com.ixledor.interior.activity.TestPosts;
+import com.ixledor.interior.custom.ImageLabelView_BA;
+import com.ixledor.interior.common.NavigationHelper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+
+import stub.backend.Store;
+
+/** A before/after post (seeded in the stand-in's store) opened the way NavigationHelper opens it. */
+@RunWith(BackendTestRunner.class)
+public class BeforeAfterDetailActivityTest {
+    private final Store store = BackendTestRunner.server().store;
+    private Context context;
+    private JSONObject author;
+    private Store.Post post;
+
+    private static byte[] png(int w, int h) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Before
+    public void seedAndSignIn() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        author = TestPosts.signIn(context, "author");
+        post = store.addBeforeAfter(author.getLong("mSeq"), "kitchen redone #kitchen", png(40, 30), png(30, 40));
+        TestPosts.signIn(context, "viewer");
+    }
+
+    private BeforeAfterDetailActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationHelper.getInstance().startDetailOrBeforeAfter(context, host, String.valueOf(post.seq), "main", 1);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        BeforeAfterDetailActivity detail = Robolectric.buildActivity(BeforeAfterDetailActivity.class, intent).setup().get();
+        RecyclerView list = detail.findViewById(R.id.before_after_detail_listview);
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
+        return detail;
+    }
+
+    private static RecyclerView list(Activity detail) {
+        return detail.findViewById(R.id.before_after_detail_listview);
+    }
+
+    @Test
+    public void showsTitleTagAndTheBeforeAndAfterPhotos() {
+        BeforeAfterDetailActivity detail = open();
+        RecyclerView list = list(detail);
+
+        assertEquals("kitchen redone #kitchen", Lists.text(list, R.id.bf_detail_title_text));
+        assertEquals("#kitchen", Lists.text(list, R.id.ba_detail_tag_textview));
+        ImageView before = (ImageView) Lists.find(list, R.id.ba_horizontal_row_view);
+        ImageLabelView_BA after = (ImageLabelView_BA) Lists.find(list, R.id.ba_detail_photo_imgLabelview);
+        TestBackend.await(() -> before.getDrawable() != null && after.getImageView().getDrawable() != null);
+        // the before photo is the wide one, the after photo the tall one
+        assertTrue(before.getDrawable().getIntrinsicWidth() > before.getDrawable().getIntrinsicHeight());
+        Drawable shown = after.getImageView().getDrawable();
+        assertTrue(shown.getIntrinsicWidth() < shown.getIntrinsicHeight());
+    }
+}
