@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.activity.Lists;
 import com.ixledor.interior.activity.TestPosts;
 import com.ixledor.interior.custom.ImageLabelView_BA;
+import com.ixledor.interior.dialog.ScrapDialog;
 import com.ixledor.interior.common.NavigationHelper;
 
 import org.json.JSONObject;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 
@@ -40,6 +45,7 @@ public class BeforeAfterDetailActivityTest {
     private Context context;
     private JSONObject author;
     private Store.Post post;
+    private long viewer;
 
     private static byte[] png(int w, int h) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -52,7 +58,7 @@ public class BeforeAfterDetailActivityTest {
         context = RuntimeEnvironment.getApplication();
         author = TestPosts.signIn(context, "author");
         post = store.addBeforeAfter(author.getLong("mSeq"), "kitchen redone #kitchen", png(40, 30), png(30, 40));
-        TestPosts.signIn(context, "viewer");
+        viewer = TestPosts.signIn(context, "viewer").getLong("mSeq");
     }
 
     private BeforeAfterDetailActivity open() {
@@ -83,5 +89,44 @@ public class BeforeAfterDetailActivityTest {
         assertTrue(before.getDrawable().getIntrinsicWidth() > before.getDrawable().getIntrinsicHeight());
         Drawable shown = after.getImageView().getDrawable();
         assertTrue(shown.getIntrinsicWidth() < shown.getIntrinsicHeight());
+    }
+
+    @Test
+    public void likeShowsTheLikerAmongTheReactions() {
+        BeforeAfterDetailActivity detail = open();
+
+        detail.findViewById(R.id.ba_detail_rep_like_layout).performClick();
+        TestBackend.await(() -> post.likes.containsKey(viewer));
+        TestBackend.await(() -> "+ 1".equals(Lists.text(list(detail), R.id.ba_detail_content_reac_count)));
+        assertTrue(detail.findViewById(R.id.ba_detail_rep_like_image).isSelected());
+    }
+
+    @Test
+    public void replyWrittenFromTheInputShowsInTheList() {
+        BeforeAfterDetailActivity detail = open();
+
+        detail.findViewById(R.id.ba_detail_rep_input_layout).performClick();
+        ((EditText) detail.findViewById(R.id.ba_detail_rep_et)).setText("nice tiles");
+        detail.findViewById(R.id.ba_detail_rep_send_btn).performClick();
+
+        TestBackend.await(() -> "nice tiles".equals(Lists.text(list(detail), R.id.ba_detail_content_repl_content)));
+        Store.Reply reply = store.replies.values().stream().filter(r -> r.target == post.seq).findFirst().get();
+        assertEquals("nice tiles", reply.content);
+        assertEquals(viewer, reply.mSeq);
+    }
+
+    @Test
+    public void scrapGoesIntoANewFolder() {
+        BeforeAfterDetailActivity detail = open();
+
+        detail.findViewById(R.id.ba_detail_rep_scrap_layout).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof ScrapDialog);
+        GridView folders = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        folders.performItemClick(null, folders.getNumColumns(), 0); // the first cell makes a new folder
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.editText)).setText("kitchens");
+        create.findViewById(R.id.scrap_make).performClick();
+
+        TestBackend.await(() -> store.scraps.values().stream().anyMatch(f -> f.title.equals("kitchens") && f.posts.contains(post.seq)));
     }
 }
