@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,6 +22,8 @@ import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.activity.Lists;
+import com.ixledor.interior.activity.ReactionActivity;
+import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.activity.TestPosts;
 import com.ixledor.interior.custom.ImageLabelView_BA;
 import com.ixledor.interior.dialog.ScrapDialog;
@@ -128,5 +131,26 @@ public class BeforeAfterDetailActivityTest {
         create.findViewById(R.id.scrap_make).performClick();
 
         TestBackend.await(() -> store.scraps.values().stream().anyMatch(f -> f.title.equals("kitchens") && f.posts.contains(post.seq)));
+    }
+
+    @Test
+    public void reactionsListTheLikerWhomTheViewerFollowsAndUnfollows() throws Exception {
+        long fan = TestPosts.signIn(context, "fan").getLong("mSeq");
+        TestPosts.send(c -> HouseApi.toggleLike(c, String.valueOf(fan), String.valueOf(post.seq), false));
+        long me = TestPosts.signIn(context, "viewer").getLong("mSeq");
+        BeforeAfterDetailActivity detail = open();
+
+        Lists.find(list(detail), R.id.ba_detail_content_reac_count).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        ReactionActivity reactions = Robolectric.buildActivity(ReactionActivity.class, intent).setup().get();
+        RecyclerView rows = reactions.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("반응 1개", ((TextView) reactions.findViewById(R.id.hTitleTV)).getText().toString());
+
+        Lists.find(rows, R.id.follow_layout).performClick();
+        TestBackend.await(() -> store.following.get(me) != null && store.following.get(me).contains(fan));
+        TestBackend.await(() -> Lists.find(rows, R.id.btn_unfollow).getVisibility() == View.VISIBLE);
+        Lists.find(rows, R.id.follow_layout).performClick();
+        TestBackend.await(() -> !store.following.get(me).contains(fan));
     }
 }
