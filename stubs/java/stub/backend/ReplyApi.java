@@ -90,8 +90,9 @@ final class ReplyApi {
         st.replies.put(x.oid, x);
         st.addPoint(me.seq, Store.POINT_REPLY, "댓글 작성");
         if (owner != 0) st.notify(owner, me, "RC", me.nickname + "님이 댓글을 남겼습니다: " + text, String.valueOf(target), "");
-        // "result" too: the before/after detail's write and edit tasks read success under it
-        return J.ok("oid", String.valueOf(x.oid), "item", st.replyJson(x, me), "point", Store.POINT_REPLY, "result", "1");
+        // "result" too: the before/after detail's write and edit tasks read success under it; the
+        // reply list screen reads the written reply as "commentView"
+        return J.ok("oid", String.valueOf(x.oid), "item", st.replyJson(x, me), "commentView", st.replyJson(x, me), "point", Store.POINT_REPLY, "result", "1");
     }
 
     private static void setMentions(Store st, Reply x, Req r, Member me) {
@@ -115,7 +116,7 @@ final class ReplyApi {
         x.content = r.p("content").trim();
         x.modDt = Store.now();
         if (r.body.has("mentionList")) setMentions(st, x, r, me);
-        return J.ok("oid", String.valueOf(x.oid), "item", st.replyJson(x, me), "result", "1");
+        return J.ok("oid", String.valueOf(x.oid), "item", st.replyJson(x, me), "commentView", st.replyJson(x, me), "result", "1");
     }
 
     private static JsonObject delete(Store st, Req r) {

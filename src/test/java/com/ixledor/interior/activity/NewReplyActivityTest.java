@@ -1,0 +1,104 @@
+package com.ixledor.interior.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixledor.interior.BackendTestRunner;
+import com.ixledor.interior.R;
+import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.api.HouseApi;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import stub.backend.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A video's reply list, opened with the extras the video player's reply button sends. */
+@RunWith(BackendTestRunner.class)
+public class NewReplyActivityTest {
+    private final Store store = BackendTestRunner.server().store;
+    private Context context;
+    private Store.Post video;
+    private String viewer;
+
+    @Before
+    public void videoWithRepliesAndAViewer() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        String author = TestPosts.signIn(context, "author").getString("mSeq");
+        synchronized (store) { // a video as video/upload.do keeps one
+            video = new Store.Post();
+            video.seq = 9_000_000 + store.posts.size();
+            video.mSeq = Long.parseLong(author);
+            video.video = true;
+            video.content = "bathroom tour";
+            store.posts.put(video.seq, video);
+        }
+        for (int i = 1; i <= 21; i++) {
+            JSONObject body = new JSONObject().put("content", "reply " + i);
+            TestPosts.send(c -> HouseApi.writeReply(c, String.valueOf(video.seq), author, null, null, body));
+        }
+        viewer = TestPosts.signIn(context, "viewer").getString("mSeq");
+        // a device has been up for a while; the screen allows one write per ten seconds since boot
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
+    }
+
+    private ActivityController<NewReplyActivity> open() {
+        Intent intent = new Intent(context, NewReplyActivity.class);
+        intent.putExtra("cSeq", String.valueOf(video.seq));
+        intent.putExtra("fromActivity", "VideoPlayerActivity");
+        ActivityController<NewReplyActivity> controller = Robolectric.buildActivity(NewReplyActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView_reply);
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
+        return controller;
+    }
+
+    private static RecyclerView list(NewReplyActivity screen) {
+        return screen.findViewById(R.id.recyclerView_reply);
+    }
+
+    private static String firstReply(NewReplyActivity screen) {
+        return Lists.text(list(screen), R.id.tv_reply);
+    }
+
+    @Test
+    public void pagesSortsAndWrites() {
+        NewReplyActivity screen = open().get();
+        RecyclerView list = list(screen);
+        assertEquals("reply 21", firstReply(screen));
+
+        list.scrollBy(0, 100_000); // the end of the list asks for the next page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 21);
+
+        screen.findViewById(R.id.btn_sort_old).performClick();
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 20);
+        screen.findViewById(R.id.btn_top).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("reply 1", firstReply(screen));
+
+        screen.findViewById(R.id.layout_input_0).performClick();
+        ((EditText) screen.findViewById(R.id.edit_reply)).setText("great tiles");
+        screen.findViewById(R.id.btn_reply_send).performClick();
+        TestBackend.await(() -> store.replies.values().stream().anyMatch(r -> r.content.equals("great tiles")));
+        TestBackend.await(() -> "great tiles".equals(firstReply(screen)));
+    }
+}
