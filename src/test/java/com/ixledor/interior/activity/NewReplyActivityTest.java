@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.adapter.ReviewAdapter;
 import com.ixledor.interior.api.HouseApi;
 
 import org.json.JSONObject;
@@ -100,5 +99,27 @@ public class NewReplyActivityTest {
         screen.findViewById(R.id.btn_reply_send).performClick();
         TestBackend.await(() -> store.replies.values().stream().anyMatch(r -> r.content.equals("great tiles")));
         TestBackend.await(() -> "great tiles".equals(firstReply(screen)));
+    }
+
+    @Test
+    public void answersAReplyAndKeepsAnUnsentDraft() {
+        ActivityController<NewReplyActivity> controller = open();
+        NewReplyActivity screen = controller.get();
+
+        Lists.find(list(screen), R.id.btn_reply).performClick(); // answer the newest reply
+        EditText input = screen.findViewById(R.id.edit_reply);
+        input.append(" me too");
+        screen.findViewById(R.id.btn_reply_send).performClick();
+        TestBackend.await(() -> store.replies.values().stream().anyMatch(r -> r.content.endsWith("me too") && !r.parentId.isEmpty()));
+        Store.Reply answer = store.replies.values().stream().filter(r -> r.content.endsWith("me too")).findFirst().get();
+        assertEquals("reply 21", store.replies.get(Long.parseLong(answer.parentId)).content);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the row's change animation
+        RecyclerView answers = (RecyclerView) Lists.find(list(screen), R.id.recyclerView_sub_comments);
+        assertTrue(answers.getAdapter() instanceof ReviewAdapter); // the answered row now holds its answers
+
+        ((EditText) screen.findViewById(R.id.edit_reply)).setText("half written");
+        controller.pause().stop().destroy();
+        NewReplyActivity again = open().get();
+        assertEquals("half written", ((EditText) again.findViewById(R.id.edit_reply)).getText().toString());
     }
 }
