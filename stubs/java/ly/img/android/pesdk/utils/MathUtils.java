@@ -9,6 +9,14 @@ public final class MathUtils {
         return Math.min(a, b);
     }
 
+    public static int min(int a, int b) {
+        return Math.min(a, b);
+    }
+
+    public static float max(float a, float b) {
+        return Math.max(a, b);
+    }
+
     public static float clamp(float value, float min, float max) {
         return Math.max(min, Math.min(max, value));
     }

@@ -136,6 +136,14 @@ public class MultiRect extends RectF {
     }
 
     /** Moves the rect so its centre is at (x, y). */
+    public void scale(float sx, float sy) {
+        set(left * sx, top * sy, right * sx, bottom * sy);
+    }
+
+    public void scaleSize(float factor) {
+        set(left * factor, top * factor, right * factor, bottom * factor);
+    }
+
     public void setCenter(float x, float y) {
         offset(x - centerX(), y - centerY());
     }

@@ -29,6 +29,7 @@ public abstract class TextLayout {
   private SizeValue size;
   private List<TextDesignElement> elements;
   private float textScale;
+  private float rowsHorizontalScales;
 
   public TextLayout(final WordList words, final float width, final TextDesignAttributes attributes) {
     this.words = words;
@@ -129,6 +130,14 @@ public abstract class TextLayout {
 
   public final void setTextScale(final float textScale) {
     this.textScale = textScale;
+  }
+
+  public final float getRowsHorizontalScales() {
+    return this.rowsHorizontalScales;
+  }
+
+  public final void setRowsHorizontalScales(final float rowsHorizontalScales) {
+    this.rowsHorizontalScales = rowsHorizontalScales;
   }
 
   public final TextDesignAttributes getAttributes() {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.random.ParkMillerRandom;
-import ly.img.android.engine.math.ImageRenderer;
+import ly.img.android.engine.math.CanvasExtensions;
 import ly.img.android.engine.math.ScaleMode;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.text_design.DrawableIds;
@@ -83,7 +83,7 @@ public final class BanderoleDecoration implements TextDecoration {
         MultiRect fullRect = MultiRect.obtain(0.0F, 0.0F, size.getWidth(), size.getHeight());
         Intrinsics.checkNotNullExpressionValue(fullRect, "MultiRect.obtain(0.0f, 0\u2026 size.width, size.height)");
         // Alpha is set once on the shared Paint before any side is drawn.
-        ImageRenderer.applyAlpha(this.getPaint(), alpha);
+        CanvasExtensions.applyAlpha(this.getPaint(), alpha);
         MultiRect drawRect = MultiRect.obtain();
         Intrinsics.checkNotNullExpressionValue(drawRect, "MultiRect.obtain()");
         ImageSource topImage = this.topImage;
@@ -98,7 +98,7 @@ public final class BanderoleDecoration implements TextDecoration {
             Intrinsics.checkNotNullExpressionValue(absoluteInsets, "absoluteInsets");
             drawRect.setBottom(top + absoluteInsets.getTop() * this.topScale);
             Unit unit = Unit.INSTANCE;
-            ImageRenderer.drawImage(canvas, topImage, drawRect, paint, scaleMode, null, 16, null);
+            CanvasExtensions.drawImage(canvas, topImage, drawRect, paint, scaleMode, null, 16, null);
         }
 
         ImageSource leftImage = this.leftImage;
@@ -113,7 +113,7 @@ public final class BanderoleDecoration implements TextDecoration {
             // over the corners.
             drawRect.setRight(left + absoluteInsets.getLeft() * this.leftScale);
             Unit unit = Unit.INSTANCE;
-            ImageRenderer.drawImage(canvas, leftImage, drawRect, paint, scaleMode, null, 16, null);
+            CanvasExtensions.drawImage(canvas, leftImage, drawRect, paint, scaleMode, null, 16, null);
         }
 
         ImageSource rightImage = this.rightImage;
@@ -127,7 +127,7 @@ public final class BanderoleDecoration implements TextDecoration {
             // scale 0.6 give left = 282.
             drawRect.setLeft(right - absoluteInsets.getRight() * this.rightScale);
             Unit unit = Unit.INSTANCE;
-            ImageRenderer.drawImage(canvas, rightImage, drawRect, paint, scaleMode, null, 16, null);
+            CanvasExtensions.drawImage(canvas, rightImage, drawRect, paint, scaleMode, null, 16, null);
         }
 
         ImageSource bottomImage = this.bottomImage;
@@ -139,7 +139,7 @@ public final class BanderoleDecoration implements TextDecoration {
             Intrinsics.checkNotNullExpressionValue(absoluteInsets, "absoluteInsets");
             drawRect.setTop(bottom - absoluteInsets.getBottom() * this.bottomScale);
             Unit unit = Unit.INSTANCE;
-            ImageRenderer.drawImage(canvas, bottomImage, drawRect, paint, scaleMode, null, 16, null);
+            CanvasExtensions.drawImage(canvas, bottomImage, drawRect, paint, scaleMode, null, 16, null);
         }
 
         // Both rects came from MultiRect.obtain and are returned here.

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.text_design.particle;
 
-import kotlin.d0.k_2;
+import kotlin.collections.CollectionsKt;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.text_design.DrawableIds;
@@ -13,7 +13,7 @@ public final class ParticleBrushDesign extends ParticleDesign {
         // Spacing 0.06 is kept, while mask 4 replaces the passed count of 0 with the default of 50
         // particles. Each particle picks one of these ten brush drawables at random.
         super(
-                k_2.j(new ImageSource[]{
+                CollectionsKt.listOf(new ImageSource[]{
                         ImageSource.create(                 DrawableIds.imgly_text_design_particle_brush_01),
                         ImageSource.create(                 DrawableIds.imgly_text_design_particle_brush_02),
                         ImageSource.create(                 DrawableIds.imgly_text_design_particle_brush_03),

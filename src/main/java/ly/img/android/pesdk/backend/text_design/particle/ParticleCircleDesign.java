@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.text_design.particle;
 
-import kotlin.d0.k_2;
+import kotlin.collections.CollectionsKt;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.text_design.DrawableIds;
@@ -13,7 +13,7 @@ public final class ParticleCircleDesign extends ParticleDesign {
         // Spacing 0.06 is kept, while mask 4 replaces the passed count of 0 with the default of 50
         // particles. Each particle picks one of the ten circle drawables.
         super(
-                k_2.j(new ImageSource[]{
+                CollectionsKt.listOf(new ImageSource[]{
                         ImageSource.create(                 DrawableIds.imgly_text_design_particle_circle_01),
                         ImageSource.create(                 DrawableIds.imgly_text_design_particle_circle_02),
                         ImageSource.create(                 DrawableIds.imgly_text_design_particle_circle_03),

@@ -105,13 +105,13 @@ public class ParticleDesign implements TextDecoration {
         // Insets are fractions of the frame; e.g. a left inset of 0.1 at aspect ratio 1 moves the
         // left edge to 100.
         outbounds.setLeft(
-                outbounds.getLeft() + MathKt.roundToInt(relativeInsets.getLeft() * PRECISION * size.getAspectRatio()));
+                outbounds.getLeft() + MathKt.roundToInt(relativeInsets.getLeft() * PRECISION * size.aspect()));
         outbounds.setTop(
                 outbounds.getTop() + MathKt.roundToInt(relativeInsets.getTop() * PRECISION));
         outbounds.setRight(
                 outbounds.getRight() - MathKt.roundToInt(relativeInsets.getRight() * PRECISION));
         outbounds.setBottom(
-                outbounds.getBottom() - MathKt.roundToInt(relativeInsets.getBottom() * PRECISION * size.getAspectRatio()));
+                outbounds.getBottom() - MathKt.roundToInt(relativeInsets.getBottom() * PRECISION * size.aspect()));
 
         MultiRect particleBounds;
         int padX, padY;
@@ -131,7 +131,7 @@ public class ParticleDesign implements TextDecoration {
             // Half-size of a particle box; e.g. spacing 0.06 gives padX 60 and, at aspect ratio 2,
             // padY 120.
             padX = MathKt.roundToInt(spacing * PRECISION);
-            padY = MathKt.roundToInt(spacing * PRECISION * size.getAspectRatio());
+            padY = MathKt.roundToInt(spacing * PRECISION * size.aspect());
 
             // Centers stay one pad away from each edge so the box fits in 0..PRECISION; a pad
             // above 500 leaves this inclusive range empty.
@@ -165,12 +165,12 @@ public class ParticleDesign implements TextDecoration {
             // Alpha in 140..230 inclusive gives each particle its own partial opacity over the
             // shared color.
             getPaint().setAlpha(pseudoRandom.nextIntInRange(new IntRange(140, 230)));
-            MultiRect contentFrame = particle.getContentFrame();
+            MultiRect contentFrame = particle.getPaddedFrame();
             // Converts units to pixels; e.g. a 120-unit box on a 500 px wide size becomes 60 px
             // wide.
             contentFrame.scale(size.getWidth() / (float) PRECISION, size.getHeight() / (float) PRECISION);
             CanvasExtensions.drawImage(canvas, randomImage, contentFrame, getPaint(), ScaleMode.FIT, null, 16, null);
-            particle.getContentFrame().recycle();
+            particle.getPaddedFrame().recycle();
         }
 
         canvas.restore();

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.text_design.particle;
 
-import kotlin.d0.k_2;
+import kotlin.collections.CollectionsKt;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.text_design.DrawableIds;
@@ -10,7 +10,7 @@ public final class ParticleTriangleDesign extends ParticleDesign {
         // Mask 6 sets bits 2 and 4, so the passed 0.0 spacing becomes 0.04 and the count of 0
         // becomes 50. Each particle picks one of the ten triangle drawables.
         super(
-                k_2.j(new ImageSource[]{
+                CollectionsKt.listOf(new ImageSource[]{
                         ImageSource.create(                 DrawableIds.imgly_text_design_particle_triangle_01),
                         ImageSource.create(                 DrawableIds.imgly_text_design_particle_triangle_02),
                         ImageSource.create(                 DrawableIds.imgly_text_design_particle_triangle_03),

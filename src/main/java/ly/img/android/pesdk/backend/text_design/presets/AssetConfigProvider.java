@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.backend.model.state.manager.StateModel;
 
 /**
  * Loads the {@link AssetConfig} from the state handler of the text design.
@@ -25,7 +24,7 @@ final class AssetConfigProvider extends Lambda<AssetConfig> implements Function0
         // getStateHandler throws when no state handler is bound, so this never returns null.
         StateHandler stateHandler = textDesign.getStateHandler();
         Objects.requireNonNull(stateHandler);
-        StateModel stateModel = stateHandler.getStateModel(AssetConfig.class);
+        AssetConfig stateModel = stateHandler.getStateModel(AssetConfig.class);
         // The state model registered for AssetConfig.class is cast to AssetConfig. It is fetched
         // once, because the lazy holder caches it.
         return (AssetConfig) stateModel;

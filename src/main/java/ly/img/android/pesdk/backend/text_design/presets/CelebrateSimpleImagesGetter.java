@@ -7,8 +7,8 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 /**
  * Zero-argument function returning the owner's images list; it is the sticker picker's source.
  */
-final class CelebrateSimpleImagesGetter extends kotlin.i0.d.n_2<List<? extends ImageSource>>
-        implements kotlin.i0.c.a<List<? extends ImageSource>> {
+final class CelebrateSimpleImagesGetter extends kotlin.jvm.internal.Lambda<List<? extends ImageSource>>
+        implements kotlin.jvm.functions.Function0<List<? extends ImageSource>> {
     final CelebrateSimpleTextDesign owner;
 
     CelebrateSimpleImagesGetter(CelebrateSimpleTextDesign celebrateSimpleTextDesign) {

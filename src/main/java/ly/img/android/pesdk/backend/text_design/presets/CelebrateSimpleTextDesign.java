@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.i0.d.y;
+import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.random.RandomChance;
 import ly.img.android.random.RandomListPicker;
@@ -26,7 +26,7 @@ import ly.img.android.pesdk.backend.text_design.model.layout.image.StickerLayout
 public class CelebrateSimpleTextDesign extends CelebrateTextDesign {
   public static final Companion Companion = new Companion();
   public static final String ID = "imgly_text_design_celebrate_simple";
-  private static final List<String> fonts2 = kotlin.d0.k_2.j("imgly_font_amberlight", "imgly_font_rasa_regular");
+  private static final List<String> fonts2 = kotlin.collections.CollectionsKt.listOf("imgly_font_amberlight", "imgly_font_rasa_regular");
   private List<? extends ImageSource> images;
   private final RandomListPicker<ImageSource> imageSourceProvider;
   private final RandomChance cycle;
@@ -40,7 +40,7 @@ public class CelebrateSimpleTextDesign extends CelebrateTextDesign {
     super(identifier, fonts, CelebrateTextDesign.Companion.getBanderoles());
     getPadding().set(0.0f, 0.0f, 0.0f, 0.0f);
     // images must be set before the picker that reads it is built.
-    this.images = kotlin.d0.k_2.j(
+    this.images = kotlin.collections.CollectionsKt.listOf(
       StickerLayout.celebrate1,
       StickerLayout.celebrate2,
       StickerLayout.celebrate3);
@@ -54,7 +54,7 @@ public class CelebrateSimpleTextDesign extends CelebrateTextDesign {
   public CelebrateSimpleTextDesign(Parcel parcel) {
     super(parcel);
     getPadding().set(0.0f, 0.0f, 0.0f, 0.0f);
-    this.images = kotlin.d0.k_2.j(
+    this.images = kotlin.collections.CollectionsKt.listOf(
       StickerLayout.celebrate1,
       StickerLayout.celebrate2,
       StickerLayout.celebrate3);
@@ -89,7 +89,7 @@ public class CelebrateSimpleTextDesign extends CelebrateTextDesign {
     // Lines under 4 characters switch to rasa regular. This changes the attributes object the
     // caller passed in.
     if (totalLength < 4) {
-      textDesignAttributes.setFont((FontAsset) ObjectRegistry.getAsset(getAssetConfig(), y.c(FontAsset.class), "imgly_font_rasa_regular"));
+      textDesignAttributes.setFont((FontAsset) ObjectRegistry.getAsset(getAssetConfig(), Reflection.getOrCreateKotlinClass(FontAsset.class), "imgly_font_rasa_regular"));
     }
     // The roll happens for every line, even when the result is not used, so the random sequence
     // advances the same way whatever the line length.

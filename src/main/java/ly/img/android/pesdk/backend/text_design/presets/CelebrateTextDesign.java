@@ -20,8 +20,8 @@ import ly.img.android.pesdk.backend.text_design.model.layout.base.TextLayout;
 public class CelebrateTextDesign extends BlockTextDesign {
   public static final Companion Companion = new Companion();
   public static final String ID = "imgly_text_design_celebrate";
-  private static final List<String> fonts = kotlin.d0.k_2.j("imgly_font_handycheera_regular", "imgly_font_rasa_regular");
-  private static final List<TextDesignBanderole> banderoles2 = kotlin.d0.k_2.j(
+  private static final List<String> fonts = kotlin.collections.CollectionsKt.listOf("imgly_font_handycheera_regular", "imgly_font_rasa_regular");
+  private static final List<TextDesignBanderole> banderoles2 = kotlin.collections.CollectionsKt.listOf(
     TextDesignBanderole.celebrate1, TextDesignBanderole.celebrate2);
 
   public CelebrateTextDesign() {

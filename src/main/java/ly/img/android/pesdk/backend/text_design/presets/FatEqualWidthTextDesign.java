@@ -13,7 +13,7 @@ import ly.img.android.pesdk.backend.text_design.particle.TextDecoration;
 public class FatEqualWidthTextDesign extends TextDesignEqualWidth {
   public static final Companion Companion = new Companion();
   public static final String ID = "imgly_text_design_equal_width_fat";
-  private static final List<String> fonts = kotlin.d0.k_2.b("imgly_font_ultra");
+  private static final List<String> fonts = kotlin.collections.CollectionsKt.listOf("imgly_font_ultra");
   public static final Parcelable.Creator<FatEqualWidthTextDesign> CREATOR = new Parcelable.Creator<FatEqualWidthTextDesign>() {
     @Override
     public FatEqualWidthTextDesign createFromParcel(Parcel source) {

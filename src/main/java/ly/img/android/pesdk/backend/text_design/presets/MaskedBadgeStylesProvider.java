@@ -6,8 +6,8 @@ import java.util.List;
  * Stateless zero-argument function returning the static badge styles; the single INSTANCE is
  * shared by every badge design.
  */
-final class MaskedBadgeStylesProvider extends kotlin.i0.d.n_2<List<? extends MaskedTextDesign.MaskedStyle>>
-        implements kotlin.i0.c.a<List<? extends MaskedTextDesign.MaskedStyle>> {
+final class MaskedBadgeStylesProvider extends kotlin.jvm.internal.Lambda<List<? extends MaskedTextDesign.MaskedStyle>>
+        implements kotlin.jvm.functions.Function0<List<? extends MaskedTextDesign.MaskedStyle>> {
     public static final MaskedBadgeStylesProvider INSTANCE = new MaskedBadgeStylesProvider();
 
     MaskedBadgeStylesProvider() {

@@ -21,8 +21,8 @@ import ly.img.android.pesdk.backend.text_design.model.layout.masked.ImageMaskedL
 public class MaskedBadgeTextDesign extends MaskedTextDesign {
   public static final Companion Companion = new Companion();
   public static final String ID = "imgly_text_design_masked_badge";
-  private static final List<String> fonts = kotlin.d0.k_2.b("imgly_font_campton_bold");
-  private static final List<MaskedTextDesign.MaskedStyle> styles = kotlin.d0.k_2.j(MaskedTextDesign.MaskedStyle.Companion.getBadge1(),
+  private static final List<String> fonts = kotlin.collections.CollectionsKt.listOf("imgly_font_campton_bold");
+  private static final List<MaskedTextDesign.MaskedStyle> styles = kotlin.collections.CollectionsKt.listOf(MaskedTextDesign.MaskedStyle.Companion.getBadge1(),
     MaskedTextDesign.MaskedStyle.Companion.getBadge2(), MaskedTextDesign.MaskedStyle.Companion.getBadge3(),
     MaskedTextDesign.MaskedStyle.Companion.getBadge4());
   public static final Parcelable.Creator<MaskedBadgeTextDesign> CREATOR = new Parcelable.Creator<MaskedBadgeTextDesign>() {

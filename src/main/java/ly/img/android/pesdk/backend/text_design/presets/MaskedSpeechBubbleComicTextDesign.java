@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.text_design.measure.WordList;
 public class MaskedSpeechBubbleComicTextDesign extends MaskedSpeechBubbleTextDesign {
   public static final Companion Companion = new Companion();
   public static final String ID = "imgly_text_design_masked_speech_bubble_comic";
-  private static final List<String> fonts3 = kotlin.d0.k_2.b("imgly_font_permanent_marker");
+  private static final List<String> fonts3 = kotlin.collections.CollectionsKt.listOf("imgly_font_permanent_marker");
   public static final Parcelable.Creator<MaskedSpeechBubbleComicTextDesign> CREATOR = new Parcelable.Creator<MaskedSpeechBubbleComicTextDesign>() {
     @Override
     public MaskedSpeechBubbleComicTextDesign createFromParcel(Parcel source) {
@@ -43,9 +43,9 @@ public class MaskedSpeechBubbleComicTextDesign extends MaskedSpeechBubbleTextDes
    * Static lists are initialised when the class loads, before any constructor or getStyles call,
    * so their position after the constructors is harmless.
    */
-  private static final List<MaskedTextDesign.MaskedStyle> longTextStyles = kotlin.d0.k_2.j(MaskedTextDesign.MaskedStyle.Companion.getComic1(), MaskedTextDesign.MaskedStyle.Companion.getComic2());
+  private static final List<MaskedTextDesign.MaskedStyle> longTextStyles = kotlin.collections.CollectionsKt.listOf(MaskedTextDesign.MaskedStyle.Companion.getComic1(), MaskedTextDesign.MaskedStyle.Companion.getComic2());
 
-  private static final List<MaskedTextDesign.MaskedStyle> shortTextStyles = kotlin.d0.k_2.j(MaskedTextDesign.MaskedStyle.Companion.getComic1(), MaskedTextDesign.MaskedStyle.Companion.getComic2(), MaskedTextDesign.MaskedStyle.Companion.getComic3());
+  private static final List<MaskedTextDesign.MaskedStyle> shortTextStyles = kotlin.collections.CollectionsKt.listOf(MaskedTextDesign.MaskedStyle.Companion.getComic1(), MaskedTextDesign.MaskedStyle.Companion.getComic2(), MaskedTextDesign.MaskedStyle.Companion.getComic3());
 
   @Override
   public List<MaskedTextDesign.MaskedStyle> getStyles(WordList words) {

@@ -22,8 +22,8 @@ import ly.img.android.pesdk.backend.text_design.model.layout.masked.MaskedLayout
 public class MaskedSpeechBubbleTextDesign extends MaskedTextDesign {
   public static final Companion Companion = new Companion();
   public static final String ID = "imgly_text_design_masked_speech_bubble";
-  private static final List<String> fonts = kotlin.d0.k_2.j("imgly_font_roboto_black", "imgly_font_roboto_light", "imgly_font_roboto_black_italic", "imgly_font_roboto_light_italic");
-  private static final List<MaskedTextDesign.MaskedStyle> styles = kotlin.d0.k_2.j(MaskedTextDesign.MaskedStyle.Companion.getSpeechBubble1(), MaskedTextDesign.MaskedStyle.Companion.getSpeechBubble2());
+  private static final List<String> fonts = kotlin.collections.CollectionsKt.listOf("imgly_font_roboto_black", "imgly_font_roboto_light", "imgly_font_roboto_black_italic", "imgly_font_roboto_light_italic");
+  private static final List<MaskedTextDesign.MaskedStyle> styles = kotlin.collections.CollectionsKt.listOf(MaskedTextDesign.MaskedStyle.Companion.getSpeechBubble1(), MaskedTextDesign.MaskedStyle.Companion.getSpeechBubble2());
   public static final Parcelable.Creator<MaskedSpeechBubbleTextDesign> CREATOR = new Parcelable.Creator<MaskedSpeechBubbleTextDesign>() {
     @Override
     public MaskedSpeechBubbleTextDesign createFromParcel(Parcel source) {

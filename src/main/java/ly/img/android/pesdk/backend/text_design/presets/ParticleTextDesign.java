@@ -29,7 +29,7 @@ public class ParticleTextDesign extends BaseTextDesign {
     public static final Companion Companion = new Companion(null);
     public static final Parcelable.Creator<ParticleTextDesign> CREATOR = new ParcelableCreator();
 
-    private static final List<String> fontNames = CollectionsKt.j("imgly_font_permanent_marker", "imgly_font_wolesbro", "imgly_font_wolesbro", "imgly_font_montserrat_light");
+    private static final List<String> fontNames = CollectionsKt.listOf("imgly_font_permanent_marker", "imgly_font_wolesbro", "imgly_font_wolesbro", "imgly_font_montserrat_light");
     private final List<ParticleDesign> particleDesigns;
     private final RandomListPicker<ParticleDesign> particleProvider;
     private final RandomRangePicker randomRange;
@@ -42,8 +42,8 @@ public class ParticleTextDesign extends BaseTextDesign {
         super(identifier, fonts);
         List<ParticleDesign> designs;
 
-        Intrinsics.g(identifier, "identifier");
-        Intrinsics.g(fonts, "fonts");
+        Intrinsics.checkNotNullParameter(identifier, "identifier");
+        Intrinsics.checkNotNullParameter(fonts, "fonts");
         // Padding is set to 0.3 on every side after super(), so it replaces whatever padding the
         // base constructor set.
         MultiRect padding = getPadding();
@@ -54,7 +54,7 @@ public class ParticleTextDesign extends BaseTextDesign {
 
         // The three particle shapes the decoration picker chooses from. This list must be assigned
         // before any pick, because ParticleListSupplier reads it through this instance.
-        designs = CollectionsKt.j(
+        designs = CollectionsKt.listOf(
                 new ParticleBrushDesign(), new ParticleCircleDesign(), new ParticleTriangleDesign()
         );
         particleDesigns = designs;
@@ -76,7 +76,7 @@ public class ParticleTextDesign extends BaseTextDesign {
         super(parcel);
         List<ParticleDesign> designs;
 
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
 
         // This runs after super(parcel), so any padding restored from the parcel is overwritten
         // with 0.3 on every side.
@@ -86,7 +86,7 @@ public class ParticleTextDesign extends BaseTextDesign {
         padding.setRight(0.3f);
         padding.setBottom(0.3f);
 
-        designs = CollectionsKt.j(
+        designs = CollectionsKt.listOf(
                 new ParticleBrushDesign(), new ParticleCircleDesign(), new ParticleTriangleDesign()
         );
         this.particleDesigns = designs;
@@ -128,13 +128,13 @@ public class ParticleTextDesign extends BaseTextDesign {
             ImageSource imageSource1 = ImageSource.create(
                     DrawableIds.imgly_text_design_particle_holder_01
             );
-            Intrinsics.f(imageSource1, "ImageSource.create(R.dra\u2026esign_particle_holder_01)");
+            Intrinsics.checkNotNullExpressionValue(imageSource1, "ImageSource.create(R.dra\u2026esign_particle_holder_01)");
             imageSources[0] = imageSource1;
 
             ImageSource imageSource2 = ImageSource.create(
                     DrawableIds.imgly_text_design_particle_holder_02
             );
-            Intrinsics.f(imageSource2, "ImageSource.create(R.dra\u2026esign_particle_holder_02)");
+            Intrinsics.checkNotNullExpressionValue(imageSource2, "ImageSource.create(R.dra\u2026esign_particle_holder_02)");
             imageSources[1] = imageSource2;
         } else if (pick == 1) {
             imageSources = new ImageSource[2];
@@ -142,13 +142,13 @@ public class ParticleTextDesign extends BaseTextDesign {
             ImageSource imageSource3 = ImageSource.create(
                     DrawableIds.imgly_text_design_particle_holder_03
             );
-            Intrinsics.f(imageSource3, "ImageSource.create(R.dra\u2026esign_particle_holder_03)");
+            Intrinsics.checkNotNullExpressionValue(imageSource3, "ImageSource.create(R.dra\u2026esign_particle_holder_03)");
             imageSources[0] = imageSource3;
 
             ImageSource imageSource4 = ImageSource.create(
                     DrawableIds.imgly_text_design_particle_holder_04
             );
-            Intrinsics.f(imageSource4, "ImageSource.create(R.dra\u2026esign_particle_holder_04)");
+            Intrinsics.checkNotNullExpressionValue(imageSource4, "ImageSource.create(R.dra\u2026esign_particle_holder_04)");
             imageSources[1] = imageSource4;
         } else if (pick == 2) {
             imageSources = new ImageSource[2];
@@ -156,13 +156,13 @@ public class ParticleTextDesign extends BaseTextDesign {
             ImageSource imageSource5 = ImageSource.create(
                     DrawableIds.imgly_text_design_particle_holder_05
             );
-            Intrinsics.f(imageSource5, "ImageSource.create(R.dra\u2026esign_particle_holder_05)");
+            Intrinsics.checkNotNullExpressionValue(imageSource5, "ImageSource.create(R.dra\u2026esign_particle_holder_05)");
             imageSources[0] = imageSource5;
 
             ImageSource imageSource6 = ImageSource.create(
                     DrawableIds.imgly_text_design_particle_holder_06
             );
-            Intrinsics.f(imageSource6, "ImageSource.create(R.dra\u2026esign_particle_holder_06)");
+            Intrinsics.checkNotNullExpressionValue(imageSource6, "ImageSource.create(R.dra\u2026esign_particle_holder_06)");
             imageSources[1] = imageSource6;
         } else {
             // Reached only if the range from IndexRangeSupplier contains a value other than 0, 1
@@ -193,7 +193,7 @@ public class ParticleTextDesign extends BaseTextDesign {
 
         @Override
         public ParticleTextDesign createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "source");
+            Intrinsics.checkNotNullParameter(parcel, "source");
             return new ParticleTextDesign(parcel);
         }
 

@@ -20,19 +20,18 @@ import kotlin.text.StringsKt;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.text_design.measure.WordList;
-import ly.img.android.pesdk.backend.text_design.model.TextLayout;
+import ly.img.android.pesdk.backend.text_design.size.TextLayout;
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
 import ly.img.android.pesdk.backend.text_design.particle.TextDecoration;
-import ly.img.android.pesdk.backend.text_design.model.row.line.LineTextLayout;
 import ly.img.android.pesdk.backend.text_design.layout.SingleRowLayout;
 import ly.img.android.asset.Asset;
 import ly.img.android.asset.FontAsset;
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.random.ParkMillerRandom;
 import ly.img.android.random.RandomArrayPicker;
-import ly.img.android.sdk.models.random.RandomExtensions;
+import ly.img.android.random.RandomPoolKt;
 import ly.img.android.random.SeedableRandom;
-import ly.img.android.sdk.utils.MathUtils;
+import ly.img.android.pesdk.utils.MathUtils;
 
 /**
  * All Text designs derivate from this class. A TextLayout is constructed by a derivative of
@@ -99,13 +98,13 @@ public abstract class TextDesign extends Asset implements Parcelable {
     public TextDesign(Parcel parcel) {
         super(parcel);
         RandomArrayPicker<FontAsset> picker = new RandomArrayPicker<>(new FontAssetsProvider(this));
-        RandomExtensions.alsoAddTo(picker, updateListeners);
+        RandomPoolKt.alsoAddTo(picker, updateListeners);
         assetProvider = picker;
         ParkMillerRandom lineRandomSource = new ParkMillerRandom(0L, 1, null);
-        RandomExtensions.alsoAddTo(lineRandomSource, updateListeners);
+        RandomPoolKt.alsoAddTo(lineRandomSource, updateListeners);
         lineRandom = lineRandomSource;
         ParkMillerRandom wordRandomSource = new ParkMillerRandom(0L, 1, null);
-        RandomExtensions.alsoAddTo(wordRandomSource, updateListeners);
+        RandomPoolKt.alsoAddTo(wordRandomSource, updateListeners);
         wordRandom = wordRandomSource;
         // The padding values are fractions of the text width; layoutText multiplies them by
         // textWidth.
@@ -120,13 +119,13 @@ public abstract class TextDesign extends Asset implements Parcelable {
     public TextDesign(String identifier, List<String> fontIdentifiers) {
         super(identifier);
         RandomArrayPicker<FontAsset> picker = new RandomArrayPicker<>(new FontAssetsProvider(this));
-        RandomExtensions.alsoAddTo(picker, updateListeners);
+        RandomPoolKt.alsoAddTo(picker, updateListeners);
         assetProvider = picker;
         ParkMillerRandom lineRandomSource = new ParkMillerRandom(0L, 1, null);
-        RandomExtensions.alsoAddTo(lineRandomSource, updateListeners);
+        RandomPoolKt.alsoAddTo(lineRandomSource, updateListeners);
         lineRandom = lineRandomSource;
         ParkMillerRandom wordRandomSource = new ParkMillerRandom(0L, 1, null);
-        RandomExtensions.alsoAddTo(wordRandomSource, updateListeners);
+        RandomPoolKt.alsoAddTo(wordRandomSource, updateListeners);
         wordRandom = wordRandomSource;
         MultiRect paddingRect = MultiRect.permanent(0.0F, 0.0F, 0.0F, 0.0F);
         padding = paddingRect;
@@ -219,15 +218,15 @@ public abstract class TextDesign extends Asset implements Parcelable {
      * Create text layouts for each line.
      * This method may also has more complex interactions between Lines then the super method.
      */
-    protected List<LineTextLayout> createLineLayouts(ArrayList<WordList> lines, float width) {
+    protected List<ly.img.android.pesdk.backend.text_design.layout.TextLayout> createLineLayouts(ArrayList<WordList> lines, float width) {
         int size = lines.size();
-        ArrayList<LineTextLayout> lineLayouts = new ArrayList<>(size);
+        ArrayList<ly.img.android.pesdk.backend.text_design.layout.TextLayout> lineLayouts = new ArrayList<>(size);
         for (int lineIndex = 0; lineIndex < size; lineIndex++) {
             WordList words = lines.get(lineIndex);
             // By default each line picks a font from the seeded picker, so line order determines
             // which font a line gets.
             FontAsset font = getLineFont(lineIndex, lines.get(lineIndex));
-            LineTextLayout lineLayout = createLineLayout(words, lineIndex, width,
+            ly.img.android.pesdk.backend.text_design.layout.TextLayout lineLayout = createLineLayout(words, lineIndex, width,
                     new TextDesignAttributes(font, 0, 0, null, 0.0F, 30, null));
             // Each line layout is updated before it is returned, so callers receive ready
             // elements.
@@ -263,10 +262,10 @@ public abstract class TextDesign extends Asset implements Parcelable {
     }
 
     /**
-     * Given a line of words {@link WordList} the text design need to create a {@link LineTextLayout} in order to render it.
-     * Overwrite this method to provide your own {@link LineTextLayout}s
+     * Given a line of words {@link WordList} the text design need to create a {@link ly.img.android.pesdk.backend.text_design.layout.TextLayout} in order to render it.
+     * Overwrite this method to provide your own {@link ly.img.android.pesdk.backend.text_design.layout.TextLayout}s
      */
-    protected LineTextLayout createLineLayout(WordList words, int lineNumber, float width,
+    protected ly.img.android.pesdk.backend.text_design.layout.TextLayout createLineLayout(WordList words, int lineNumber, float width,
             TextDesignAttributes attributes) {
         return new SingleRowLayout(words, width, attributes);
     }
@@ -303,7 +302,7 @@ public abstract class TextDesign extends Asset implements Parcelable {
                     index = -1;
                     break;
                 }
-                if (iterator.next().getTotalLength() < 3) {
+                if (iterator.next().totalLength() < 3) {
                     break;
                 }
                 index++;
@@ -314,9 +313,9 @@ public abstract class TextDesign extends Asset implements Parcelable {
                 // A missing neighbour counts as infinitely long, so the merge always goes to an
                 // existing side.
                 int rightLength = Integer.MAX_VALUE;
-                int leftLength = leftElm != null ? leftElm.getTotalLength() : Integer.MAX_VALUE;
+                int leftLength = leftElm != null ? leftElm.totalLength() : Integer.MAX_VALUE;
                 if (rightElm != null) {
-                    rightLength = rightElm.getTotalLength();
+                    rightLength = rightElm.totalLength();
                 }
                 // A tie goes to the right. Example: lengths [2, 5, 4] give [7, 4], because the
                 // missing left neighbour counts as MAX.
@@ -365,7 +364,7 @@ public abstract class TextDesign extends Asset implements Parcelable {
         ArrayList<WordList> lines = postProcessLines(balanceLines(editedText));
 
         // Get the Layout for each line
-        List<LineTextLayout> lineLayouts = createLineLayouts(lines,
+        List<ly.img.android.pesdk.backend.text_design.layout.TextLayout> lineLayouts = createLineLayouts(lines,
                 textWidth - padding.getLeft() * textWidth - padding.getRight() * textWidth);
 
         return new TextLayout(editedText, lines, padding, lineSpacing, lineLayouts, getLayoutConfig(), textWidth);

@@ -22,13 +22,13 @@ public class WatercolorTextDesign extends MaskedSpeechBubbleTextDesign {
     public static final Parcelable.Creator<WatercolorTextDesign> CREATOR = new ParcelableCreator();
 
     private static final List<String> fontNames =
-            CollectionsKt.j("imgly_font_permanent_marker", "imgly_font_wolesbro", "imgly_font_wolesbro");
+            CollectionsKt.listOf("imgly_font_permanent_marker", "imgly_font_wolesbro", "imgly_font_wolesbro");
     /**
      * A single static list shared by every instance and returned for every word list. Changing it
      * changes all watercolor designs.
      */
     private static final List<MaskedStyle> wordMappings =
-            CollectionsKt.j(MaskedStyle.Companion.getFirstWatercolorStyle(), MaskedStyle.Companion.getSecondWatercolorStyle(), MaskedStyle.Companion.getThirdWatercolorStyle());
+            CollectionsKt.listOf(MaskedStyle.Companion.getFirstWatercolorStyle(), MaskedStyle.Companion.getSecondWatercolorStyle(), MaskedStyle.Companion.getThirdWatercolorStyle());
 
     public WatercolorTextDesign() {
         this(ID, fontNames);
@@ -36,8 +36,8 @@ public class WatercolorTextDesign extends MaskedSpeechBubbleTextDesign {
 
     public WatercolorTextDesign(String identifier, List<String> fonts) {
         super(identifier, fonts);
-        Intrinsics.g(identifier, "identifier");
-        Intrinsics.g(fonts, "fonts");
+        Intrinsics.checkNotNullParameter(identifier, "identifier");
+        Intrinsics.checkNotNullParameter(fonts, "fonts");
     }
 
     /**
@@ -45,12 +45,12 @@ public class WatercolorTextDesign extends MaskedSpeechBubbleTextDesign {
      */
     public WatercolorTextDesign(Parcel parcel) {
         super(parcel);
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
     }
 
     @Override
     public List<MaskedStyle> getMaskedStyles(WordList words) {
-        Intrinsics.g(words, "words");
+        Intrinsics.checkNotNullParameter(words, "words");
         return wordMappings;
     }
 
@@ -79,7 +79,7 @@ public class WatercolorTextDesign extends MaskedSpeechBubbleTextDesign {
 
         @Override
         public WatercolorTextDesign createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "source");
+            Intrinsics.checkNotNullParameter(parcel, "source");
             return new WatercolorTextDesign(parcel);
         }
 

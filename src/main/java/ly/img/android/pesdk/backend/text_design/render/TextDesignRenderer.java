@@ -15,7 +15,6 @@ import ly.img.android.pesdk.backend.text_design.presets.TextDesign;
 import ly.img.android.pesdk.backend.text_design.size.SizeValue;
 import ly.img.android.pesdk.backend.text_design.size.TextLayout;
 import ly.img.android.pesdk.backend.text_design.particle.TextDecoration;
-import ly.img.android.pesdk.backend.text_design.size.row.base.TextDesignLayout;
 import ly.img.android.pesdk.backend.text_design.size.row.colored.ColoredTextLine;
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.backend.model.chunk.Transformation;
@@ -55,7 +54,7 @@ public final class TextDesignRenderer {
   public final void generateLayout(TextDesign layout, String text, long imageId) {
     this.imageId = imageId;
     layout.setStateHandler(stateHandler);
-    layout.notifyListeners(imageId);
+    layout.setSeed(imageId);
     this.layout = layout.layoutText(text, REFERENCE_WIDTH);
   }
 
@@ -104,7 +103,7 @@ public final class TextDesignRenderer {
       Transformation skew = Transformation.obtain();
 
       // Rows stack vertically: each one starts below the previous row's height plus the spacing.
-      for (TextDesignLayout group : layout.getRows()) {
+      for (ly.img.android.pesdk.backend.text_design.layout.TextLayout group : layout.getRows()) {
         drawLine(canvas, group, insets.getLeft(), top, isBle, color, skew);
         top += group.getSize().getHeight() + lineSpacing;
       }
@@ -131,7 +130,7 @@ public final class TextDesignRenderer {
 
   private void drawLine(
       Canvas canvas,
-      TextDesignLayout textDesignLayout,
+      ly.img.android.pesdk.backend.text_design.layout.TextLayout textDesignLayout,
       float destLeft,
       float destTop,
       boolean isBle,

@@ -162,7 +162,7 @@ public final class TextDesignBanderole implements ScaleModeParcelable {
 
     @Override
     public int describeContents() {
-        return ScaleModeParcelable.DefaultImpls.describeContents(this);
+        return ScaleModeParcelable.ParcelableDefaults.describeContents(this);
     }
 
     @Override

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.backend.text_design.measure.WordList;
 import ly.img.android.pesdk.backend.text_design.particle.TextDecoration;
-import ly.img.android.pesdk.backend.text_design.size.row.model.TextDesignRow;
 
 /**
  * Rows of a text design, with spacing between them and insets that are multiplied by scale.
@@ -22,7 +21,7 @@ public final class TextLayout {
     private final float scale;
     private float spacing;
 
-    private final List<TextDesignRow> rows;
+    private final List<ly.img.android.pesdk.backend.text_design.layout.TextLayout> rows;
 
     private TextDecoration decoration;
 
@@ -35,7 +34,7 @@ public final class TextLayout {
         ArrayList<WordList> lines,
         MultiRect relativeInsets,
         float spacing,
-        List<TextDesignRow> rows,
+        List<ly.img.android.pesdk.backend.text_design.layout.TextLayout> rows,
         TextDecoration decoration,
         float scale) {
         Intrinsics.checkNotNullParameter(text, "text");
@@ -57,7 +56,7 @@ public final class TextLayout {
         return this.spacing;
     }
 
-    public final List<TextDesignRow> getRows() {
+    public final List<ly.img.android.pesdk.backend.text_design.layout.TextLayout> getRows() {
         return this.rows;
     }
 
@@ -67,7 +66,7 @@ public final class TextLayout {
         // subtracted.
         int gapCount = this.rows.size() - 1;
 
-        Iterator<TextDesignRow> iterator = this.rows.iterator();
+        Iterator<ly.img.android.pesdk.backend.text_design.layout.TextLayout> iterator = this.rows.iterator();
         float rowsHeight = 0.0F;
         while (iterator.hasNext()) {
             rowsHeight += iterator.next().getSize().getHeight();

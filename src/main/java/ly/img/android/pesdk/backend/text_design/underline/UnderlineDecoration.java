@@ -12,15 +12,15 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ly.img.android.pesdk.backend.text_design.measure.WordList;
 import ly.img.android.pesdk.backend.text_design.size.TextDesignElement;
-import ly.img.android.pesdk.backend.text_design.size.row.base.TextDesignLayout;
-import ly.img.android.pesdk.backend.text_design.size.type.RowType;
+import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
+import ly.img.android.pesdk.backend.text_design.layout.TextLayout;
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 
 /**
  * The {@link UnderlineDecoration} class describes how the text will be underlined, with the look
  * controlled by the {@link DecorationShape} type.
  */
-public final class UnderlineDecoration extends TextDesignLayout {
+public final class UnderlineDecoration extends TextLayout {
 
     private DecorationShape shapeType;
     private final Lazy<Paint> paintLazy;
@@ -34,7 +34,7 @@ public final class UnderlineDecoration extends TextDesignLayout {
     public UnderlineDecoration(float width, float height, float textScaleX, DecorationShape type) {
         // Starts as a word-less DUMMY row; its height is set explicitly below instead of coming
         // from measured text.
-        super(new WordList(), width, RowType.DUMMY);
+        super(new WordList(), width, TextDesignAttributes.DUMMY);
         shapeType = type;
         getSize().setHeight(height);
         setRowsHorizontalScales(textScaleX);

@@ -35,12 +35,12 @@ public class LineLayoutDesign extends LightTextDesign {
     public LineLayoutDesign(Parcel parcel) {
         super(parcel);
 
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
     }
 
     @Override
     protected List<TextLayout> createLineLayouts(ArrayList<WordList> lines, float width) {
-        Intrinsics.g(lines, "lines");
+        Intrinsics.checkNotNullParameter(lines, "lines");
 
         // The output keeps input order with exactly one layout per line. An empty input gives an
         // empty list.
@@ -49,11 +49,11 @@ public class LineLayoutDesign extends LightTextDesign {
 
         for (int i = 0; i < size; i++) {
             WordList wordList = lines.get(i);
-            Intrinsics.f(wordList, "lines[lineIndex]");
+            Intrinsics.checkNotNullExpressionValue(wordList, "lines[lineIndex]");
 
             TextDesignAttributes.Companion companion = TextDesignAttributes.Companion;
             WordList lineWords = lines.get(i);
-            Intrinsics.f(lineWords, "lines[lineIndex]");
+            Intrinsics.checkNotNullExpressionValue(lineWords, "lines[lineIndex]");
             // The font depends on both the line index and its words, so reordering lines can
             // change which font each line gets.
             FontAsset font = getLineFont(i, lineWords);
@@ -95,7 +95,7 @@ public class LineLayoutDesign extends LightTextDesign {
 
         @Override
         public LineLayoutDesign createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "source");
+            Intrinsics.checkNotNullParameter(parcel, "source");
             return new LineLayoutDesign(parcel);
         }
 

@@ -41,7 +41,7 @@ public class SpacedTextDesign extends BaseTextDesign {
      */
     public SpacedTextDesign(Parcel parcel) {
         super(parcel);
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         MultiRect padding = getPadding();
         padding.setLeft(0.0f);
         padding.setTop(0.3f);
@@ -72,7 +72,7 @@ public class SpacedTextDesign extends BaseTextDesign {
 
         @Override
         public SpacedTextDesign createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "source");
+            Intrinsics.checkNotNullParameter(parcel, "source");
             return new SpacedTextDesign(parcel);
         }
 
