@@ -101,6 +101,17 @@ public class Transformation extends Matrix {
         rect.set(cx - halfWidth, cy - halfHeight, cx + halfWidth, cy + halfHeight);
     }
 
+    public Transformation copy() {
+        return obtain(this);
+    }
+
+    /** The angle in degrees plus the rotation of this matrix. */
+    public float mapRotation(float angle) {
+        float[] values = new float[9];
+        getValues(values);
+        return angle + (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
+    }
+
     /** Returns the transformation; pooling is not kept by this stand-in, so nothing else happens. */
     public void recycle() {
     }
