@@ -28,6 +28,7 @@ import com.ixledor.interior.activity.video.VideoPlayerActivity;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.PrefUtils;
+import com.ixledor.interior.content.MainRemodelingFragment;
 import com.ixledor.interior.content.StoreWebviewFragment;
 import com.ixledor.interior.dialog.ShareDialog2;
 import com.ixledor.interior.fragment.BuyFragment;
@@ -184,6 +185,21 @@ public class WebScreensTest {
         assertFalse(detail.progressDialog.isShowing());
         assertTrue(sheet.isShowing());
         assertFalse(Session.getCurrentSession().isOpened());
+    }
+
+    /** The main screen's remodeling tab: its page gets the sealed member, and its badge call shows or hides the main badge. */
+    @Test
+    public void remodelingTabPageSetsTheMainBadge() throws Exception {
+        String mSeq = Member.login("tab");
+        MainContentsActivity main = Robolectric.buildActivity(MainContentsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = find(main, MainRemodelingFragment.class).webView;
+        assertSealedMember(mSeq, web);
+
+        page(web, "setInteriorBadge", new Class<?>[] {String.class}, "1");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.icon_cart2).getVisibility());
+        page(web, "setInteriorBadge", new Class<?>[] {String.class}, "0");
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.icon_cart2).getVisibility());
     }
 
     /** A like on one portfolio page is handed to every open portfolio page's script. */
