@@ -1,0 +1,149 @@
+package com.ixledor.interior.activity.savecontent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.os.Parcel;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixledor.interior.BackendTestRunner;
+import com.ixledor.interior.FilterShadow;
+import com.ixledor.interior.GeocoderShadow;
+import com.ixledor.interior.R;
+import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.activity.PlaceAutocompleteActivity;
+import com.ixledor.interior.activity.ProductTagSearchActivity;
+import com.ixledor.interior.activity.TestPosts;
+import com.ixledor.interior.activity.VideoContentUploadActivity;
+import com.ixledor.interior.api2.ApiClient;
+import com.ixledor.interior.api2.ResponseListener;
+import com.ixledor.interior.model2.PostListResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stub.backend.Store;
+
+/** A video post written from the gallery: hashtags, subject, style, place and product tags, then uploaded. */
+@RunWith(BackendTestRunner.class)
+@Config(shadows = {GeocoderShadow.class, FilterShadow.class})
+public class VideoPostTest {
+    @Test
+    public void videoPostWithTagsAndPlaceIsUploadedAndListed() throws Exception {
+        Store store = BackendTestRunner.server().store;
+        store.addSubject("1612", "Living room");
+        store.addGoods("G300", "Rattan chair", "Cane", 120000, "", "1");
+        Context context = RuntimeEnvironment.getApplication();
+        TestPosts.post(context, TestPosts.signIn(context, "other").getString("mSeq"), "Our #velvetsofa corner", "sofa");
+        Writer.login("video@example.com", "videographer");
+        File video = new File(context.getExternalFilesDir(null), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]);
+        }
+        MediaStoreProvider.install().addVideo(video, "Camera", 4000, 12000);
+        Address forest = new Address(Locale.KOREA);
+        forest.setFeatureName("Seoul Forest");
+        forest.setAddressLine(0, "273 Ttukseom-ro, Seongdong-gu, Seoul");
+        forest.setLatitude(37.5444);
+        forest.setLongitude(127.0374);
+        GeocoderShadow.seed(forest);
+
+        Intent intent = new Intent();
+        intent.putExtra("isfirst", true);
+        intent.putExtra("fromActivity", "MainContentsActivity");
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
+        Writer.click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
+        Intent opened = shadowOf(select).getNextStartedActivity();
+        ActivityController<VideoContentUploadActivity> controller = Robolectric.buildActivity(VideoContentUploadActivity.class, opened).setup();
+        VideoContentUploadActivity upload = controller.get();
+
+        ((EditText) upload.findViewById(R.id.et_hash_tag)).setText("#velv");
+        RecyclerView suggestions = upload.findViewById(R.id.recycler_hash_tag);
+        TestBackend.await(() -> suggestions.getAdapter().getItemCount() > 0);
+        Writer.click(suggestions, 0, R.id.tv_hash_tag);
+        LinearLayout subjects = upload.findViewById(R.id.subject_layout);
+        TestBackend.await(() -> subjects.getChildCount() > 0);
+        ((ViewGroup) subjects.getChildAt(0)).getChildAt(0).performClick();
+        ((EditText) upload.findViewById(R.id.et_text)).setText("Morning light on the new chair");
+        upload.findViewById(R.id.layout_space).performClick();
+        Dialog styles = ShadowDialog.getLatestDialog();
+        styles.findViewById(R.id.styleList_1).performClick();
+        styles.findViewById(R.id.ok).performClick();
+
+        upload.findViewById(R.id.layout_location).performClick();
+        PlaceAutocompleteActivity place = Writer.next(upload, PlaceAutocompleteActivity.class);
+        ((EditText) place.findViewById(R.id.et_place)).setText("Seoul Forest");
+        place.findViewById(R.id.btn_place_search).performClick();
+        RecyclerView places = place.findViewById(R.id.rv_search_result);
+        TestBackend.await(() -> places.getAdapter().getItemCount() > 0);
+        Writer.click(places, 0, R.id.btn_select);
+        Writer.returnResult(place, upload);
+
+        upload.findViewById(R.id.layout_product_tag).performClick();
+        ProductTagSearchActivity goods = Robolectric.buildActivity(ProductTagSearchActivity.class,
+                parceled(shadowOf(upload).getNextStartedActivity())).setup().get();
+        ((EditText) goods.findViewById(R.id.et_product_tag)).setText("chair");
+        goods.findViewById(R.id.btn_search).performClick();
+        RecyclerView found = goods.findViewById(R.id.recycler_product_tag);
+        TestBackend.await(() -> found.getAdapter().getItemCount() > 0);
+        Writer.click(found, 0, R.id.layout_product);
+        goods.findViewById(R.id.btn_finish).performClick();
+        controller.newIntent(parceled(shadowOf(goods).getNextStartedActivity()));
+
+        upload.findViewById(R.id.btn_upload).performClick();
+        assertEquals("com.ixledor.interior.activity.MainContentsActivity", shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        TestBackend.await(() -> store.posts.values().stream().anyMatch(p -> p.video));
+        Store.Post post = store.posts.values().stream().filter(p -> p.video).findFirst().get();
+        assertEquals(4096, store.files.get(post.videoFile).data.length);
+        assertEquals("Morning light on the new chair", post.content);
+        assertEquals("[velvetsofa]", post.hashTags.toString());
+        assertEquals("1612", post.type);
+        assertEquals(1, post.styles.size());
+        assertTrue(post.locations.toString(), post.locations.toString().contains("\"placeName\":\"Seoul Forest\""));
+        assertTrue(post.tagGoods.toString(), post.tagGoods.toString().contains("\"goodsNo\":\"G300\""));
+
+        AtomicReference<PostListResponse> videos = new AtomicReference<>();
+        new ApiClient(context).requestMainVideoList(new ResponseListener<PostListResponse>() {
+            @Override
+            public void onResponse(PostListResponse result) {
+                videos.set(result);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                videos.set(new PostListResponse());
+            }
+        });
+        TestBackend.await(() -> videos.get() != null);
+        assertEquals(String.valueOf(post.seq), videos.get().getItems().get(0).getCSeq());
+    }
+
+    /** The intent as the receiving screen gets it on a device: through a parcel, so no list is shared. */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+}
