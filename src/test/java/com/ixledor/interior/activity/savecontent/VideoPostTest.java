@@ -41,6 +41,7 @@ import java.io.FileOutputStream;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
+import ly.img.android.pesdk.ui.activity.VideoEditorActivity;
 import stub.backend.Store;
 
 /** A video post written from the gallery: hashtags, subject, style, place and product tags, then uploaded. */
@@ -135,6 +136,39 @@ public class VideoPostTest {
         });
         TestBackend.await(() -> videos.get() != null);
         assertEquals(String.valueOf(post.seq), videos.get().getItems().get(0).getCSeq());
+    }
+
+    @Test
+    public void cancellingTheEditorKeepsTheSourceVideo() throws Exception {
+        Store store = BackendTestRunner.server().store;
+        store.addSubject("1612", "Living room");
+        Context context = RuntimeEnvironment.getApplication();
+        Writer.login("editor@example.com", "cutter");
+        File video = new File(context.getExternalFilesDir(null), "source.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        MediaStoreProvider.install().addVideo(video, "Camera", 4000, 9000);
+        Intent intent = new Intent();
+        intent.putExtra("fromActivity", "MainContentsActivity");
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
+        Writer.click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
+        VideoContentUploadActivity upload = Writer.next(select, VideoContentUploadActivity.class);
+
+        upload.findViewById(R.id.btn_video_change).performClick();
+        VideoEditorActivity editor = Writer.next(upload, VideoEditorActivity.class);
+        editor.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        Writer.returnResult(editor, upload);
+
+        LinearLayout subjects = upload.findViewById(R.id.subject_layout);
+        TestBackend.await(() -> subjects.getChildCount() > 0);
+        ((ViewGroup) subjects.getChildAt(0)).getChildAt(0).performClick();
+        upload.findViewById(R.id.btn_upload).performClick();
+        TestBackend.await(() -> store.posts.values().stream().anyMatch(p -> p.video));
+        Store.Post post = store.posts.values().stream().filter(p -> p.video).findFirst().get();
+        assertEquals(2048, store.files.get(post.videoFile).data.length);
     }
 
     /** The intent as the receiving screen gets it on a device: through a parcel, so no list is shared. */
