@@ -115,7 +115,8 @@ public class DetailActivityTest {
         replyMenu(detail, R.id.btn_menu_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupOk).performClick();
         TestBackend.await(() -> liveReply() == null);
-        assertEquals(detail.getString(R.string.msg_reply_delete), ((TextView) detail.findViewById(R.id.tv_toast)).getText().toString());
+        // the server has deleted it; the screen's answer arrives on the next turn of the looper
+        TestBackend.await(() -> detail.getString(R.string.msg_reply_delete).equals(((TextView) detail.findViewById(R.id.tv_toast)).getText().toString()));
     }
 
     @Test

@@ -70,7 +70,7 @@ abstract class ObservableValue @JvmOverloads constructor(
     open fun onDetachState(stateHandler: StateHandler) {
         stateHandler.unregister(this)
         this.stateHandler = null
-        showStateModel = null
+        showStateModel = stateHandler.getStateModel(EditorShowState::class.java) // a subclass still clears its overlay after this
         operatorReady = false
     }
 

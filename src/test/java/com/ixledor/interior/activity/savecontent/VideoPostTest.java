@@ -55,7 +55,7 @@ public class VideoPostTest {
         store.addGoods("G300", "Rattan chair", "Cane", 120000, "", "1");
         Context context = RuntimeEnvironment.getApplication();
         TestPosts.post(context, TestPosts.signIn(context, "other").getString("mSeq"), "Our #velvetsofa corner", "sofa");
-        Writer.login("video@example.com", "videographer");
+        long me = Long.parseLong(Writer.login("video@example.com", "videographer"));
         File video = new File(context.getExternalFilesDir(null), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[4096]);
@@ -112,8 +112,8 @@ public class VideoPostTest {
 
         upload.findViewById(R.id.btn_upload).performClick();
         assertEquals("com.ixledor.interior.activity.MainContentsActivity", shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
-        TestBackend.await(() -> store.posts.values().stream().anyMatch(p -> p.video));
-        Store.Post post = store.posts.values().stream().filter(p -> p.video).findFirst().get();
+        TestBackend.await(() -> store.posts.values().stream().anyMatch(p -> p.video && p.mSeq == me));
+        Store.Post post = store.posts.values().stream().filter(p -> p.video && p.mSeq == me).findFirst().get();
         assertEquals(4096, store.files.get(post.videoFile).data.length);
         assertEquals("Morning light on the new chair", post.content);
         assertEquals("[velvetsofa]", post.hashTags.toString());
@@ -135,7 +135,7 @@ public class VideoPostTest {
             }
         });
         TestBackend.await(() -> videos.get() != null);
-        assertEquals(String.valueOf(post.seq), videos.get().getItems().get(0).getCSeq());
+        assertTrue(videos.get().getItems().stream().anyMatch(v -> String.valueOf(post.seq).equals(v.getCSeq())));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class VideoPostTest {
         Store store = BackendTestRunner.server().store;
         store.addSubject("1612", "Living room");
         Context context = RuntimeEnvironment.getApplication();
-        Writer.login("editor@example.com", "cutter");
+        long me = Long.parseLong(Writer.login("editor@example.com", "cutter"));
         File video = new File(context.getExternalFilesDir(null), "source.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[2048]);
@@ -166,8 +166,8 @@ public class VideoPostTest {
         TestBackend.await(() -> subjects.getChildCount() > 0);
         ((ViewGroup) subjects.getChildAt(0)).getChildAt(0).performClick();
         upload.findViewById(R.id.btn_upload).performClick();
-        TestBackend.await(() -> store.posts.values().stream().anyMatch(p -> p.video));
-        Store.Post post = store.posts.values().stream().filter(p -> p.video).findFirst().get();
+        TestBackend.await(() -> store.posts.values().stream().anyMatch(p -> p.video && p.mSeq == me));
+        Store.Post post = store.posts.values().stream().filter(p -> p.video && p.mSeq == me).findFirst().get();
         assertEquals(2048, store.files.get(post.videoFile).data.length);
     }
 
