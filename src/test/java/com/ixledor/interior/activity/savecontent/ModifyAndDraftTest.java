@@ -1,17 +1,16 @@
 package com.ixledor.interior.activity.savecontent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.net.NetworkInfo;
-import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -25,8 +24,8 @@ import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.activity.DetailActivity;
 import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.activity.TestPosts;
-import com.ixledor.interior.common.PrefKeys;
 import com.ixledor.interior.common.NavigationHelper;
+import com.ixledor.interior.common.PrefKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,7 +100,7 @@ public class ModifyAndDraftTest {
 
         MainContentsActivity main = Robolectric.buildActivity(MainContentsActivity.class).setup().get();
         main.findViewById(R.id.write_contents_layout).performClick();
-        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_yes_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_btn).performClick();
         SaveWraitDataListActivityNormal drafts = Writer.next(main, SaveWraitDataListActivityNormal.class);
         RecyclerView list = drafts.findViewById(R.id.save_write_data_list);
         assertTrue(Writer.texts(list).contains("Shelf by the window"));

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -158,8 +160,8 @@ public class VideoPostTest {
         upload.findViewById(R.id.btn_video_change).performClick();
         VideoEditorActivity editor = Writer.next(upload, VideoEditorActivity.class);
         editor.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
         Writer.returnResult(editor, upload);
 
         LinearLayout subjects = upload.findViewById(R.id.subject_layout);
