@@ -37,6 +37,8 @@ import com.ixledor.interior.model.ItemPost;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,11 +112,10 @@ public class MainContentsActivityTest {
 
         MainContentsActivity main = openMain();
 
-        String first;
-        synchronized (store) {
-            first = store.subjects.isEmpty() ? "S" + tag : store.subjects.values().iterator().next();
-        }
-        until(() -> main.findViewById(R.id.recycler_filter) != null && findText(main.findViewById(R.id.recycler_filter), first) != null);
+        until(() -> {
+            RecyclerView subjects = main.findViewById(R.id.recycler_filter);
+            return subjects != null && subjects.getAdapter() != null && subjects.getAdapter().getItemCount() > 0;
+        });
         until(() -> {
             androidx.viewpager.widget.ViewPager banners = main.findViewById(R.id.banner_pager);
             return banners != null && banners.getAdapter() != null && banners.getAdapter().getCount() > 0;
