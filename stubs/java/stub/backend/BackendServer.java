@@ -319,6 +319,9 @@ public class BackendServer {
             type = "application/json;charset=UTF-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        // One request a connection: after a chunked GET the JDK waits to drain a body that never
+        // comes, and a client that reused the connection would lose its next request in that drain.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
