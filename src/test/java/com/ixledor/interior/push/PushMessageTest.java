@@ -77,6 +77,9 @@ public class PushMessageTest {
         Intent main = awaitStarted(MainContentsActivity.class);
         assertEquals("LC", main.getStringExtra("alram"));
         assertEquals("1234", main.getStringExtra("landingKey"));
+        Robolectric.buildActivity(MainContentsActivity.class, main).setup();
+        Intent detail = awaitStarted(DetailActivity.class);
+        assertEquals("1234", detail.getStringExtra("cSeq"));
         assertEquals(3, shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction()))
                 .findFirst().get().getIntExtra("badge_count", -1));
