@@ -280,8 +280,15 @@ final class ContentApi {
             int goodsCount = 0;
             for (Store.Goods g : st.goods.values()) if (!kw.isEmpty() && g.goodsNm.toLowerCase().contains(kw)) goodsCount++;
             JsonObject page = page(st, r, all, viewer, 30);
-            return listAnswer(page, "goodsCount", goodsCount, "defaultTab", all.isEmpty() && goodsCount > 0 ? "goods" : "contents",
+            JsonObject answer = listAnswer(page, "goodsCount", goodsCount, "defaultTab", all.isEmpty() && goodsCount > 0 ? "goods" : "contents",
                     "keyword", r.p("keyword"), "contentsList", page.get("item"));
+            // a tag mapped to a mall product: its product card and its brand's other products
+            Store.MallProduct m = st.mallProducts.get(r.p("mapid"));
+            if (m != null) {
+                answer.add("product", st.mallProductJson(m));
+                answer.add("brand", st.brandJson(m.brName));
+            }
+            return answer;
         });
 
         s.routes(r -> {

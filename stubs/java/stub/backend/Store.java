@@ -106,6 +106,12 @@ public class Store {
         public int price, originalPrice;
     }
 
+    /** A product of an outside mall that the server maps photo tags to (by the tag's mapid). */
+    public static final class MallProduct {
+        public String mapid = "", pname = "", brName = "", mallType = "", pgurl = "", imageUrl = "";
+        public int price;
+    }
+
     public static final class Order {
         public String ordNo = "", goodsNo = "", option = "", spaceCd = "", amount = "1", reviewYn = "N", pointDesc = "";
         public long mSeq, regDt;
@@ -129,6 +135,7 @@ public class Store {
     public final Map<Long, Event> events = new LinkedHashMap<>();
     public final Map<Long, Banner> banners = new LinkedHashMap<>();
     public final Map<String, Goods> goods = new LinkedHashMap<>();
+    public final Map<String, MallProduct> mallProducts = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final Map<String, StoredFile> files = new LinkedHashMap<>();
     public final Map<Long, Set<Long>> following = new HashMap<>();
@@ -441,7 +448,36 @@ public class Store {
     JsonObject imageJson(Image i) {
         return J.o("imageSeq", String.valueOf(i.imageSeq), "filename", i.filename, "imageUrl", fileUrl(i.url.isEmpty() ? i.filename : i.url),
                 "width", i.width, "height", i.height, "sort", i.sort, "content", i.content, "description", i.content,
-                "tagList", i.tags, "goodsList", goodsOfTags(i.tags));
+                "tagList", mappedTags(i.tags), "goodsList", goodsOfTags(i.tags));
+    }
+
+    /** The tags as stored; a tag whose mapid names a mall product is answered as linked to that mall. */
+    JsonArray mappedTags(JsonArray tags) {
+        JsonArray out = new JsonArray();
+        for (JsonElement t : tags) {
+            MallProduct m = t.isJsonObject() ? mallProducts.get(J.str(t.getAsJsonObject(), "mapid")) : null;
+            if (m != null) {
+                t = t.deepCopy();
+                t.getAsJsonObject().addProperty("pmappedYn", "Y");
+                t.getAsJsonObject().addProperty("mallType", m.mallType);
+            }
+            out.add(t);
+        }
+        return out;
+    }
+
+    /** A mall product as the search answers it ("product"), and its brand with the brand's products ("brand"). */
+    JsonObject mallProductJson(MallProduct m) {
+        JsonArray images = new JsonArray();
+        images.add(m.imageUrl);
+        return J.o("mapid", m.mapid, "pname", m.pname, "brName", m.brName, "price", String.valueOf(m.price),
+                "pgurl", m.pgurl, "imageUrl", m.imageUrl, "igurl", m.imageUrl, "imgUrlList", images);
+    }
+
+    JsonObject brandJson(String brName) {
+        JsonArray products = new JsonArray();
+        for (MallProduct m : mallProducts.values()) if (m.brName.equals(brName)) products.add(mallProductJson(m));
+        return J.o("brName", brName, "productList", products);
     }
 
     JsonArray goodsOfTags(JsonArray tags) {
@@ -450,6 +486,9 @@ public class Store {
             if (!tags.get(k).isJsonObject()) continue;
             Goods g = goods.get(J.str(tags.get(k).getAsJsonObject(), "goodsNo"));
             if (g != null) out.add(goodsJson(g));
+            MallProduct m = mallProducts.get(J.str(tags.get(k).getAsJsonObject(), "mapid"));
+            if (m != null) out.add(J.o("goodsNo", "", "goodsNm", m.pname, "price", m.price, "imageUrl", m.imageUrl,
+                    "storeLink", m.pgurl, "mapid", m.mapid));
         }
         return out;
     }

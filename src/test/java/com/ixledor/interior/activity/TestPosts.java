@@ -63,6 +63,11 @@ public final class TestPosts {
 
     /** Uploads a picture and posts it with one product tag as the member signed in; returns its cSeq. */
     public static String post(Context context, String mSeq, String text, String tagText) throws Exception {
+        return post(context, mSeq, text, tagText, "");
+    }
+
+    /** As above, the tag mapped to the product mapid (a mall product the server knows). */
+    public static String post(Context context, String mSeq, String text, String tagText, String mapid) throws Exception {
         File file = new File(context.getCacheDir(), "photo" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -72,6 +77,7 @@ public final class TestPosts {
         tag.tagText = tagText;
         tag.pointX = 10;
         tag.pointY = 10;
+        tag.mapid = mapid;
         ArrayList<ImageTag> tags = new ArrayList<>();
         tags.add(tag);
         ArrayList<ItemPost> images = new ArrayList<>();
