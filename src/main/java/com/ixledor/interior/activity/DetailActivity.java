@@ -2672,7 +2672,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         String contents = getResources().getString(R.string.kakaotalk_txt1)+"\n"+eventMsg+ getResources().getString(R.string.kakaotalk_txt2)+" "+url;
 
         KakaoStoryService.getInstance().requestPostLink(
-                callback, url, contents, permission, true, "contentsSeq=" + contentSeq, "contentsSeq=" + contentSeq, "", "");
+                new StoryPostCallback(this), url, contents, permission, true, "contentsSeq=" + contentSeq, "contentsSeq=" + contentSeq, "", "");
     }
 
     /**

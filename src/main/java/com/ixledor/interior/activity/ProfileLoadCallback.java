@@ -7,7 +7,7 @@ import com.kakao.util.KakaoParameterException;
  * Once the profile has loaded, posts the stored title and url. A KakaoParameterException only
  * prints its stack trace, and nothing is shared.
  */
-class ProfileLoadCallback extends DetailActivity.KakaoStoryCallback<ProfileResponse> {
+class ProfileLoadCallback extends DetailActivity.KakaoStoryResponseCallback<ProfileResponse> {
 
     final DetailActivity activity;
     final String title;

@@ -4,7 +4,7 @@ package com.ixledor.interior.activity;
  * KakaoStoryCallback is an inner class of DetailActivity, so it must be bound to an instance
  * through detailActivity.super().
  */
-class SaveResultCallback extends DetailActivity.KakaoStoryCallback<Boolean> {
+class SaveResultCallback extends DetailActivity.KakaoStoryResponseCallback<Boolean> {
 
     final DetailActivity activity;
     final String title;
@@ -22,8 +22,8 @@ class SaveResultCallback extends DetailActivity.KakaoStoryCallback<Boolean> {
         // The profile request goes out first, then the loading dialog is dismissed if there is
         // one.
         activity.requestKakaoStoryProfile(title, url);
-        if (activity.loadingDialog != null) {
-            activity.loadingDialog.dismiss();
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
         }
     }
 }

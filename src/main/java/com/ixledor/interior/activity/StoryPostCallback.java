@@ -8,7 +8,7 @@ import com.kakao.network.ErrorResult;
 /**
  * Last step of the share. Success and failure both dismiss the loading dialog if it exists.
  */
-class StoryPostCallback extends DetailActivity.KakaoStoryCallback<MyStoryInfo> {
+class StoryPostCallback extends DetailActivity.KakaoStoryResponseCallback<MyStoryInfo> {
 
     final DetailActivity activity;
 
@@ -19,8 +19,8 @@ class StoryPostCallback extends DetailActivity.KakaoStoryCallback<MyStoryInfo> {
 
     @Override
     public void onFailure(ErrorResult errorResult) {
-        if (activity.loadingDialog != null) {
-            activity.loadingDialog.dismiss();
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
         }
         // The dialog is dismissed before the base callback handles the error.
         super.onFailure(errorResult);
@@ -28,8 +28,8 @@ class StoryPostCallback extends DetailActivity.KakaoStoryCallback<MyStoryInfo> {
 
     @Override
     public void onSuccess(MyStoryInfo myStoryInfo) {
-        if (this.activity.loadingDialog != null) {
-            activity.loadingDialog.dismiss();
+        if (this.activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
         }
         Toast.makeText(this.activity.getApplicationContext(), "\ud3ec\uc2a4\ud305 \uc644\ub8cc", Toast.LENGTH_SHORT).show();
     }
