@@ -9,4 +9,9 @@ public final class $EventCall_EditorShowState_IMAGE_RECT {
     public interface MainThread<T> {
         void onImageRectMainThread(T target);
     }
+
+    /** Gets "EditorShowState.IMAGE_RECT" on the thread that fired it. */
+    public interface Synchrony<T> {
+        void onImageRect(T target);
+    }
 }

@@ -104,6 +104,19 @@ public abstract class GlTexture {
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, wrapT);
     }
 
+    /** Uses the filter for minifying and magnifying. */
+    public void setFilter(int filter) {
+        this.minFilter = filter;
+        this.magFilter = filter;
+    }
+
+    /** Uses the filter for minifying and magnifying and the wrap mode in both directions. */
+    public void setFilterAndWrap(int filter, int wrap) {
+        setFilter(filter);
+        this.wrapS = wrap;
+        this.wrapT = wrap;
+    }
+
     /** Called before the texture is sampled. */
     protected void onBind() {
     }

@@ -6,6 +6,8 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 public abstract class RoxOperation {
     private RoxOperation nextOperation;
     private RoxOperation nextExportOperation;
+    private RoxOperation previousOperation;
+    private RoxOperation previousExportOperation;
     private StateHandler stateHandler;
     private RoxOperationCallback callback;
     private boolean headlessRendered = false;
@@ -32,10 +34,21 @@ public abstract class RoxOperation {
 
     public void setNextOperation(RoxOperation next) {
         this.nextOperation = next;
+        if (next != null) {
+            next.previousOperation = this;
+        }
     }
 
     public void setNextExportOperation(RoxOperation next) {
         this.nextExportOperation = next;
+        if (next != null) {
+            next.previousExportOperation = this;
+        }
+    }
+
+    /** The step before this one in the preview or the export chain, or null at the head. */
+    public RoxOperation getPreviousOperation(boolean isPreview) {
+        return isPreview ? previousOperation : previousExportOperation;
     }
 
     /** The last operation of the preview chain that starts here. */

@@ -85,10 +85,18 @@ public class RoxSaveOperation extends RoxOperation implements StateChangeListene
     }
 
     /**
-     * The source of this step for the requested area, or null while it is not rendered. The steps
-     * of this stand-in chain draw no textures, so there is none.
+     * The source of this step for the requested area: the output the nearest render step before
+     * this one made in this export pass, or null while none has rendered yet.
      */
     public GlTexture requestSourceAsTextureIfDone(RequestScope scope) {
+        RoxOperation previous = getPreviousOperation(false);
+        while (previous != null) {
+            if (previous instanceof RoxGlOperation) {
+                RoxGlOperation step = (RoxGlOperation) previous;
+                return step.isIncomplete() ? null : step.getOutput();
+            }
+            previous = previous.getPreviousOperation(false);
+        }
         return null;
     }
 }

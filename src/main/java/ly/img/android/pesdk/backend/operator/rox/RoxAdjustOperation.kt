@@ -47,14 +47,14 @@ class RoxAdjustOperation : RoxGlOperation() {
         use()
         setSourceTexture(imageTexture)
 
-        setBlacks(settings.blacks2)
-        setWhites(settings.whites2)
+        setBlacks(settings.blacks)
+        setWhites(settings.whites)
 
-        setTemperature(settings.temperature2)
+        setTemperature(settings.temperature)
 
-        setGamma(settings.gamma2)
-        setShadow(settings.shadow2)
-        setHighlight(settings.highlight2)
+        setGamma(settings.gamma)
+        setShadow(settings.shadow)
+        setHighlight(settings.highlight)
 
         // The colorMatrix field is reused on every call instead of allocating a new matrix per
         // frame.
@@ -82,10 +82,10 @@ class RoxAdjustOperation : RoxGlOperation() {
   fun buildColorMatrix(settings: ColorAdjustmentSettings, colorMatrix: ColorMatrix): ColorMatrix {
     // The reused matrix still holds the previous frame's values, so it must be cleared first.
     colorMatrix.reset()
-    val exposureAmount = settings.exposure2
-    val contrastAmount = settings.contrast2
-    val saturationAmount = settings.saturation2
-    val brightnessAmount = settings.brightness2
+    val exposureAmount = settings.exposure
+    val contrastAmount = settings.contrast
+    val saturationAmount = settings.saturation
+    val brightnessAmount = settings.brightness
 
     // postConcat applies exposure, then saturation, contrast and brightness; matrix products don't
     // commute, so changing this order changes the output.

@@ -29,7 +29,7 @@ class RoxClarityOperation : RoxGlOperation() {
     sources.release()
 
     // A clarity of zero returns the input texture unchanged and skips the frame buffer.
-    if (settings.clarity2 == 0f) {
+    if (settings.clarity == 0f) {
       // No change apply to current texture
       return imageTexture
     }
@@ -40,7 +40,7 @@ class RoxClarityOperation : RoxGlOperation() {
     try {
       texture.begin(true)
 
-      val clarity = settings.clarity2
+      val clarity = settings.clarity
 
       clarityProgram.apply {
         use()

@@ -9,7 +9,7 @@ public class RoxClarityOperator extends EventAccessor implements $EventCall_Colo
    private static final String[] noEvents = new String[0];
 
    @Override
-   public void onSynchronousClarity(RoxClarityOperation block) {
+   public void deliverSynchronously(RoxClarityOperation block) {
       block.flagAsDirty();
    }
 

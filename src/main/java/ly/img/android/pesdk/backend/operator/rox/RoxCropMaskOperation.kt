@@ -33,9 +33,9 @@ class RoxCropMaskOperation : RoxGlOperation() {
     val aspectConfig = transformSettings.resolveAspect()
     // The mask is drawn only when the grid is shown, the aspect is rotatable or the output
     // flipped, and cropping is enabled. Otherwise the input is returned untouched.
-    if (aspectConfig.isShowGrid && (aspectConfig.isRotatable || requested.isFlipped) && !transformSettings.isCropDisabled) {
+    if (aspectConfig.isShowGrid && (aspectConfig.isRotatable || requested.isFlipped) && transformSettings.isSupportedInUI) {
 
-      val cropRect = transformSettings.getTransformedRect(requested.transform)
+      val cropRect = transformSettings.getCropRect(requested.transform)
       // Taken from a pool and recycled before the masked texture is returned.
       val imageRect = MultiRect.obtain(showState.imageCropRect)
       val center = cropRect.centerX()
@@ -63,7 +63,7 @@ class RoxCropMaskOperation : RoxGlOperation() {
               // scale it to that buffer.
               setCropRect(requested.crop, imageRect, cropBufferTexture.width, cropBufferTexture.height)
 
-              setColor(transformSettings.cropMaskColor2)
+              setColor(transformSettings.cropMaskColor)
               setSize(cropBufferTexture.width, cropBufferTexture.height)
               setRadius(radius)
               // The mask is drawn at full opacity.
