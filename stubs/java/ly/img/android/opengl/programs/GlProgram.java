@@ -4,10 +4,56 @@ package ly.img.android.opengl.programs;
 import java.util.HashMap;
 import java.util.Map;
 
+import ly.img.android.opengl.program.GlFragmentShader;
+import ly.img.android.opengl.program.GlVertexShader;
 import ly.img.android.texture.GlTexture;
 
 public abstract class GlProgram {
     private final Map<String, Object> uniforms = new HashMap<>();
+    private final Map<String, Integer> locations = new HashMap<>();
+    private final GlVertexShader vertexShader;
+    private final GlFragmentShader fragmentShader;
+
+    protected GlProgram() {
+        this(null, null);
+    }
+
+    /** A program linked from the two shaders. */
+    protected GlProgram(GlVertexShader vertexShader, GlFragmentShader fragmentShader) {
+        this.vertexShader = vertexShader;
+        this.fragmentShader = fragmentShader;
+    }
+
+    public GlVertexShader getVertexShader() {
+        return vertexShader;
+    }
+
+    public GlFragmentShader getFragmentShader() {
+        return fragmentShader;
+    }
+
+    /**
+     * The location of a uniform of this program: each name gets its own, in the order first asked
+     * for, and keeps it until the program is linked again.
+     */
+    public int getUniformLocation(String name) {
+        Integer location = locations.get(name);
+        if (location == null) {
+            location = locations.size();
+            locations.put(name, location);
+        }
+        return location;
+    }
+
+    /** Called when the program is linked again; cached locations are to be dropped. */
+    public void resetLocations() {
+    }
+
+    /** Links the program again (after the GL context was lost): the locations are asked anew. */
+    public void relink() {
+        locations.clear();
+        resetLocations();
+    }
 
     /** Makes this the program that draws; nothing to switch without GL. */
     public void use() {

@@ -2,13 +2,13 @@ package ly.img.android.gl.colorfilter;
 
 import android.opengl.GLES20;
 
-import ly.img.android.opengl.program.BeforeAfterAdapter;
+import ly.img.android.opengl.program.GlVertexShader;
 import ly.img.android.opengl.program.GlFragmentShader;
-import ly.img.android.opengl.program.GlRenderUtils;
+import ly.img.android.opengl.programs.GlProgram;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.pesdk.backend.frame.R;
 
-abstract class BaseColorFilterOperation extends GlRenderUtils {
+abstract class BaseColorFilterOperation extends GlProgram {
 
   /**
    * -1 marks a location not yet queried. Each setter looks its location up once, then reuses it.
@@ -18,7 +18,7 @@ abstract class BaseColorFilterOperation extends GlRenderUtils {
   private int colorMatrixLocation = -1;
 
   public BaseColorFilterOperation() {
-    super(new BeforeAfterAdapter(
+    super(new GlVertexShader(
             R.raw.vertex_shader_layer),
           new GlFragmentShader(R.raw.fragment_shader_frame_opacity));
   }
@@ -54,7 +54,7 @@ abstract class BaseColorFilterOperation extends GlRenderUtils {
       imageLocation = getUniformLocation("u_image");
     }
     // The image always goes to texture unit 0.
-    gpuTexture.bindTexture(imageLocation, GLES20.GL_TEXTURE0);
+    gpuTexture.bindToUnit(imageLocation, GLES20.GL_TEXTURE0);
   }
 
 }
