@@ -32,6 +32,27 @@ public class RawTexture {
         GLES20.glReadPixels(x, y, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
     }
 
+    /** The pixels as ARGB colour ints, row by row as read. */
+    public int[] getPixels() {
+        int[] pixels = new int[width * height];
+        readPixels(pixels);
+        return pixels;
+    }
+
+    /** Copies the pixels, as ARGB colour ints, into the array (at most its length). */
+    public void readPixels(int[] target) {
+        buffer.rewind();
+        int count = Math.min(target.length, width * height);
+        for (int i = 0; i < count; i++) {
+            int r = buffer.get() & 0xff;
+            int g = buffer.get() & 0xff;
+            int b = buffer.get() & 0xff;
+            int a = buffer.get() & 0xff;
+            target[i] = (a << 24) | (r << 16) | (g << 8) | b;
+        }
+        buffer.rewind();
+    }
+
     /** Kotlin default-argument form: only x and y are used. */
     public static void readPixels(RawTexture raw, int x, int y, int a, int b, int c, int d, int mask, Object marker) {
         raw.readPixels(x, y);

@@ -28,6 +28,11 @@ public abstract class GlTexture {
         this.currentTarget = target;
     }
 
+    /** The largest texture side GL allows. */
+    public static int getMaxSize() {
+        return Companion.getMaxSize();
+    }
+
     public int getTarget() {
         return target;
     }

@@ -40,6 +40,11 @@ public class MultiRect extends RectF {
         return r;
     }
 
+    /** A rect at the origin, width by height, each side capped on its own by its limit. */
+    public static MultiRect create(float width, float height, double maxWidth, double maxHeight) {
+        return obtain(0f, 0f, (float) Math.min(width, maxWidth), (float) Math.min(height, maxHeight));
+    }
+
     /** A rect that is not returned to a pool. */
     public static MultiRect permanent() {
         return new MultiRect();

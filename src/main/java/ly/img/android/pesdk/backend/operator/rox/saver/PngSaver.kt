@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.opengl.GLES20.GL_NEAREST
 import java.io.OutputStream
 import ly.img.android.opengl.programs.GlProgramPreparePNGData
-import ly.img.android.opengl.textures.GlFrameBufferTexture
+import ly.img.android.texture.FrameBufferTexture as GlFrameBufferTexture
 import ly.img.android.texture.GlTexture
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
@@ -21,13 +21,13 @@ import kotlin.math.roundToInt
 class PngSaver(saveOperation: RoxSaveOperation) : RoxSaver(saveOperation) {
 
     //region Ui Settings
-    private val showStateProperty = lazy { stateHandler.get<EditorShowState>() }
+    private val showStateProperty = lazy { stateHandler[EditorShowState::class.java] }
     /**
      * Each state object is looked up from stateHandler on first use only, not when the saver is
      * constructed.
      */
-    private val transformSettingsProperty = lazy { stateHandler.get<TransformSettings>() }
-    private val saveStateProperty = lazy { stateHandler.get<EditorSaveState>() }
+    private val transformSettingsProperty = lazy { stateHandler[TransformSettings::class.java] }
+    private val saveStateProperty = lazy { stateHandler[EditorSaveState::class.java] }
 
     private val saveState by saveStateProperty
     private val showState by showStateProperty
@@ -66,12 +66,12 @@ class PngSaver(saveOperation: RoxSaveOperation) : RoxSaver(saveOperation) {
         // Limit the width and height by the maximum texture size
         val displayRect = MultiRect.create(
             presentCrop.width, presentCrop.height,
-            minDouble(presentCrop.width, GlTexture.maxSize),
-            minDouble(presentCrop.height, GlTexture.maxSize)
+            minDouble(presentCrop.width, GlTexture.getMaxSize()),
+            minDouble(presentCrop.height, GlTexture.getMaxSize())
         )
 
         // Use the fixed aspect size if there is one, else the limited crop size
-        if (transformSettings.resolveAspect().isFixed) {
+        if (transformSettings.resolveAspect().isFixedRatio) {
             this.outputWidth = transformSettings.resolveAspect().width
             this.outputHeight = transformSettings.resolveAspect().height
         } else {
@@ -130,7 +130,7 @@ class PngSaver(saveOperation: RoxSaveOperation) : RoxSaver(saveOperation) {
             // chunk.
             outputStream.use { stream ->
                 val bitmap = Bitmap.createBitmap(
-                    prepareTexture.readPixels().pixels,
+                    prepareTexture.copyToRaw(null, 0, 0, outputWidth, outputHeight).pixels,
                     outputWidth,
                     outputHeight,
                     Bitmap.Config.ARGB_8888

@@ -167,7 +167,8 @@ abstract class RoxSaver(private var saveOperation: RoxSaveOperation) : StateHand
       return value as T
     }
 
-    fun delegateGetValue(thisRef: Any?, property: KProperty<*>) = getValue()
+    @JvmName("delegateGetValue")
+    operator fun getValue(thisRef: Any?, property: KProperty<*>) = getValue()
 
     fun initialize() {
       value = initializer()
