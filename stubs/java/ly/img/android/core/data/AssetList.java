@@ -26,6 +26,14 @@ public class AssetList<T extends Asset> extends ArrayList<T> {
         return null;
     }
 
+    /**
+     * The asset with this id, or null. The version (of the file the id comes from) takes no part in
+     * the look-up: the id alone decides.
+     */
+    public T findById(String id, ly.img.android.asset.SemVersion version) {
+        return id == null ? null : getAsset(id);
+    }
+
     /** Replaces the asset with the same id, or adds it when there is none. */
     public void update(T asset) {
         for (int i = 0; i < size(); i++) {

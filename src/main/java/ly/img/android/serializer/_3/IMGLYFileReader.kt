@@ -9,7 +9,7 @@ import ly.img.android.asset.ModeAsset
 import ly.img.android.asset.SemVersion
 import ly.img.android.asset.StickerAsset
 import ly.img.android.engine.backend.model.asset.TextConfig
-import ly.img.android.engine.backend.model.geometry.CropRect
+import ly.img.android.pesdk.backend.model.chunk.RelativeRectFast as CropRect
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.Transformation
 import ly.img.android.pesdk.backend.brush.drawing.Brush
@@ -141,25 +141,25 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                     // halving branch.
                     if (!(f > 0)) f *= 0.5f
                     f += 1.0f
-                    colorSettings.setGamma(f)
+                    colorSettings.gamma = f
                 }
-                options.whites?.let { colorSettings.setWhites(it.toFloat()) }
-                options.blacks?.let { colorSettings.setBlacks(it.toFloat()) }
-                options.temperature?.let { colorSettings.setTemperature(it.toFloat()) }
-                options.clarity?.let { colorSettings.setClarity(it.toFloat()) }
-                options.shadows?.let { colorSettings.setShadow(it.toFloat()) }
+                options.whites?.let { colorSettings.whites = it.toFloat() }
+                options.blacks?.let { colorSettings.blacks = it.toFloat() }
+                options.temperature?.let { colorSettings.temperature = it.toFloat() }
+                options.clarity?.let { colorSettings.clarity = it.toFloat() }
+                options.shadows?.let { colorSettings.shadow = it.toFloat() }
                 options.contrast?.let {
                     var f = it.toFloat()
                     // Only positive contrast is doubled. 0.5 becomes 1.0, and -0.5 stays -0.5.
                     // Sticker adjustments use the same rule.
                     if (f > 0) f *= 2
-                    colorSettings.setContrast(f)
+                    colorSettings.contrast = f
                 }
-                options.exposure?.let { colorSettings.setExposure(it.toFloat()) }
-                options.highlights?.let { colorSettings.setHighlight(it.toFloat()) }
-                options.saturation?.let { colorSettings.setSaturation(it.toFloat()) }
-                options.brightness?.let { colorSettings.setBrightness(it.toFloat()) }
-                options.sharpness?.let { colorSettings.setSharpness(it.toFloat()) }
+                options.exposure?.let { colorSettings.exposure = it.toFloat() }
+                options.highlights?.let { colorSettings.highlight = it.toFloat() }
+                options.saturation?.let { colorSettings.saturation = it.toFloat() }
+                options.brightness?.let { colorSettings.brightness = it.toFloat() }
+                options.sharpness?.let { colorSettings.sharpness = it.toFloat() }
             }
         } catch (noClassDefFoundError: NoClassDefFoundError) {
             noClassDefFoundError.printStackTrace()
@@ -178,7 +178,7 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                 it.filter { asset ->
                     return@filter asset.raster != null
                 }.map { it ->
-                    return@map StickerAsset.createFromData(it.identifier, it.raster!!.data)
+                    return@map StickerAsset.Companion.createFromBase64(it.identifier, it.raster!!.data)
                 }.forEach { stickerAsset ->
                     importedStickers.add(stickerAsset)
                     // Registering in config is what lets readStickerSprite find these stickers by
@@ -221,7 +221,7 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
         if (readInputImage) {
             val image: PESDKFileImage? = file.image
             val imageData = image?.data
-            if (imageData != null) settingsList.getState(LoadSettings::class.java).setSource(ImageDataUtils.createSource(imageData))
+            if (imageData != null) settingsList.getState(LoadSettings::class.java).source = ImageDataUtils.createSource(imageData)
         }
         // Order matters here. Image info must exist before the transformation, and the
         // transformation must run before focus and layers, because they use cropToImageCordMatrix,
@@ -247,9 +247,9 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                 val filterIdentifier = fileFilter.identifier
                 val filterAsset: FilterAsset? = config.getAssetList(FilterAsset::class.java)
                         .findById(filterIdentifier, semVersion) as FilterAsset?
-                filterAsset?.let { filterSettings.setFilter(it) }
+                filterAsset?.let { filterSettings.filter = it }
                 // Intensity is applied even when the identifier matches no filter asset.
-                filterSettings.setIntensity(fileFilter.intensity)
+                filterSettings.intensity = fileFilter.intensity
             }
         } catch (e: NoClassDefFoundError) {
             e.printStackTrace()
@@ -283,11 +283,11 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
             if (gaussian != null) {
                 val focusSettings: FocusSettings = settingsList.getState(FocusSettings::class.java)
                 with(focusSettings) {
-                    setFocusMode(FocusSettings.Mode.GAUSSIAN)
+                    focusMode = FocusSettings.MODE.GAUSSIAN
                     // A file blur radius is scaled by 20; 0.5 gives intensity 10. Unlike linear
                     // and mirrored focus, this and the radial intensity are not multiplied by
                     // cropScaleValue.
-                    setIntensity(gaussian.blurRadius.toFloat() * 20)
+                    intensity = gaussian.blurRadius.toFloat() * 20
                 }
             }
         } catch (e: NoClassDefFoundError) {
@@ -351,8 +351,8 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                 val radius: Double = sqrt(vecX * vecX + vecY * vecY)
 
                 with(settingsList.getState(FocusSettings::class.java)) {
-                    setFocusMode(FocusSettings.Mode.LINEAR)
-                    setIntensity((options.blurRadius * 20 * this@IMGLYFileReader.cropScaleValue).toFloat())
+                    focusMode = FocusSettings.MODE.LINEAR
+                    intensity = (options.blurRadius * 20 * this@IMGLYFileReader.cropScaleValue).toFloat()
                     // Adding 90 turns the start-to-end direction into the orientation of the focus
                     // line. The inner radius is half the outer one. Example: aspect 1, start (0.2,
                     // 0.5), end (0.2, 0.7) gives an angle of 90 and passes 180, a radius of 0.2,
@@ -388,8 +388,8 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                 val radius = size + options.gradientSize
 
                 with(settingsList.getState(FocusSettings::class.java)) {
-                    setFocusMode(FocusSettings.Mode.MIRRORED)
-                    setIntensity((options.blurRadius * 20 * this@IMGLYFileReader.cropScaleValue).toFloat())
+                    focusMode = FocusSettings.MODE.MIRRORED
+                    intensity = (options.blurRadius * 20 * this@IMGLYFileReader.cropScaleValue).toFloat()
                     // The focus center is the midpoint of start and end. The inner size is
                     // options.size, and the outer size adds gradientSize.
                     setFocus((startPointArray[0] + endPointArray[0]) / 2.0,
@@ -426,8 +426,8 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                 val gradientRadius = radius + options.gradientRadius.toFloat()
 
                 with(settingsList.getState(FocusSettings::class.java)) {
-                    setFocusMode(FocusSettings.Mode.RADIAL)
-                    setIntensity(options.blurRadius.toFloat() * 20)
+                    focusMode = FocusSettings.MODE.RADIAL
+                    intensity = options.blurRadius.toFloat() * 20
                     setFocus(startPointArray[0].toDouble(), startPointArray[1].toDouble(), angle.toFloat(),
                             this@IMGLYFileReader.cropScaleValue * radius, this@IMGLYFileReader.cropScaleValue * gradientRadius)
                 }
@@ -527,12 +527,12 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
             cropRectHeight / if (orientationRotation % 180 == 0) imageRect.height() else imageRect.width()
         }
 
-        transformSettings.setHorizontalFlipped(flipCrop)
-        transformSettings.setOrientationRotation(subCrop)
+        transformSettings.isHorizontalFlipped = flipCrop
+        transformSettings.orientationRotation = subCrop
 
-        transformSettings.applyOrientationOffset(rotation)
+        transformSettings.rotationOffset = rotation
 
-        transformSettings.setClampedCropRect(cropRect)
+        transformSettings.setCurrentRelativeRectAndAdjust(cropRect)
         if (transform != null) {
             val cropIdentifier = transform.options.identifier
             // With no identifier, the first crop asset matching the measured aspect within
@@ -545,14 +545,14 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                     !it.isFixedRatio && (cropAspect >= it.ratio.toDouble() - tolerance) && (cropAspect <= it.ratio.toDouble() + tolerance)
                 }
                 if (currentAspectValue != null) {
-                    transformSettings.updateAspect(currentAspectValue)
+                    transformSettings.setAspect(currentAspectValue)
                 } else {
-                    transformSettings.updateAspect(CropAsset.FREE_CROP)
+                    transformSettings.setAspect(CropAsset.FREE_CROP)
                 }
             } else {
                 val changeCropAspect: CropAsset? = config.findAsset(CropAsset::class.java, cropIdentifier)
                 // An identifier that matches no crop asset leaves the aspect unchanged.
-                if (changeCropAspect != null) transformSettings.updateAspect(changeCropAspect)
+                if (changeCropAspect != null) transformSettings.setAspect(changeCropAspect)
             }
         }
 
@@ -618,8 +618,8 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                 with(trimSettings) {
                     // Times are rounded to whole nanoseconds. A missing start or end leaves that
                     // bound as it was.
-                    fileTrim.startTime?.let { setStartTimeInNanoseconds(it.toDouble().roundToLong()) }
-                    fileTrim.endTime?.let { setEndTimeInNanoseconds(it.toDouble().roundToLong()) }
+                    fileTrim.startTime?.let { startTimeInNanoseconds = it.toDouble().roundToLong() }
+                    fileTrim.endTime?.let { endTimeInNanoseconds = it.toDouble().roundToLong() }
                 }
             }
         } catch (e: NoClassDefFoundError) {
@@ -672,8 +672,8 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                 val frameAsset: FrameAsset? = config.getAssetList(FrameAsset::class.java).findById(options.identifier, semVersion) as FrameAsset?
                 if (frameAsset != null) {
                     frameSettings.setFrameConfig(frameAsset)
-                    options.size?.let { frameSettings.setFrameScale(it.toFloat()) }
-                    options.alpha?.let { frameSettings.setFrameOpacity(it.toFloat()) }
+                    options.size?.let { frameSettings.frameScale = it.toFloat() }
+                    options.alpha?.let { frameSettings.frameOpacity = it.toFloat() }
                     return frameSettings
                 }
 

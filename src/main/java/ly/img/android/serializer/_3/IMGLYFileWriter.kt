@@ -6,7 +6,7 @@ import java.io.OutputStream
 import java.io.Writer
 import kotlin.math.roundToInt
 
-import ly.img.android.b
+import ly.img.android.Feature
 import ly.img.android.pesdk.backend.model.state.AbsStaticLayerReferance
 import ly.img.android.pesdk.backend.model.state.BrushSettings
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
@@ -21,7 +21,7 @@ import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
-import ly.img.android.pesdk.backend.model.state.manager.i_2
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.g_2
 import ly.img.android.serializer._3._0._0.PESDKFile
 import ly.img.android.serializer._3._0._0.PESDKFileAdjustments
@@ -74,11 +74,11 @@ import ly.img.android.serializer._3.type.IMGLYJsonSemVersion
 import ly.img.android.serializer._3.type.IMGLYJsonWriter
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.Transformation
-import ly.img.android.v.c.e.e.h_2
+import ly.img.android.pesdk.backend.model.chunk.RelativeRectFast
 import org.json.JSONException
 
 /** Writer for the .json file format */
-class IMGLYFileWriter(private val settingsList: i_2) {
+class IMGLYFileWriter(private val settingsList: StateHandler) {
 
   private companion object {
     private const val JSON_VERSION_MAJOR = 3
@@ -114,8 +114,8 @@ class IMGLYFileWriter(private val settingsList: i_2) {
       )
 
       image = PESDKFileImage().apply {
-        width = imageRect.h0().roundToInt()
-        height = imageRect.Z().roundToInt()
+        width = imageRect.width().roundToInt()
+        height = imageRect.height().roundToInt()
         type = pesdkJsonFileType
       }
 
@@ -139,7 +139,7 @@ class IMGLYFileWriter(private val settingsList: i_2) {
       // This must stay after the operations list, because writeLayer fills pesdkStickerAssets
       // while the sticker sprites are written.
       assetLibrary = writeAssetLibrary()
-      imageRect.c()
+      imageRect.recycle()
     }
   }
 
@@ -149,17 +149,17 @@ class IMGLYFileWriter(private val settingsList: i_2) {
   /** Prepare the image and return its file type */
   private fun loadImageInfo(): String {
     val loadState = settingsList.getStateModel(LoadState::class.java) as LoadState
-    loadState.t0()
-    imageRect = MultiRect.obtain(0, 0, loadState.sourceSize.a, loadState.sourceSize.height)
-    imageAspect = imageRect.G()
+    loadState.loadSource()
+    imageRect = MultiRect.obtain(0, 0, loadState.sourceSize.width, loadState.sourceSize.height)
+    imageAspect = imageRect.aspect
 
-    val transformSettings = settingsList.c(TransformSettings::class.java)
-    val clipRect = transformSettings.t1(imageRect.obtainRounded())
-    val cropWidth = clipRect.N() * imageRect.width()
-    val cropHeight = clipRect.m() * imageRect.height()
+    val transformSettings = settingsList.getStateModel(TransformSettings::class.java)
+    val clipRect = transformSettings.fitRelativeCropRect(imageRect.obtainRounded())
+    val cropWidth = clipRect.relativeWidth * imageRect.width()
+    val cropHeight = clipRect.relativeHeight * imageRect.height()
 
-    cropIsHorizontalFlipped = transformSettings.w1()
-    cropRotationValue = transformSettings.u1()
+    cropIsHorizontalFlipped = transformSettings.isHorizontalFlipped
+    cropRotationValue = transformSettings.orientationAngle
     // A mirror reverses the direction of rotation, so the stored crop angle changes sign.
     if (cropIsHorizontalFlipped) {
       cropRotationValue = -cropRotationValue
@@ -169,7 +169,7 @@ class IMGLYFileWriter(private val settingsList: i_2) {
     // sides for 90° and 270° rotations. For example, a 4000x3000 image with a 1000x2000 crop at 0°
     // gives 4000 / 1000 = 4.0.
     cropScaleValue = if (cropWidth < cropHeight) {
-      val comparingSize = if (transformSettings.r1() % 180 == 0) {
+      val comparingSize = if (transformSettings.orientationRotation % 180 == 0) {
         imageRect.width()
       } else {
         imageRect.height()
@@ -177,7 +177,7 @@ class IMGLYFileWriter(private val settingsList: i_2) {
 
       comparingSize / cropWidth
     } else {
-      val comparingSize = if (transformSettings.r1() % 180 == 0) {
+      val comparingSize = if (transformSettings.orientationRotation % 180 == 0) {
         imageRect.height()
       } else {
         imageRect.width()
@@ -205,10 +205,10 @@ class IMGLYFileWriter(private val settingsList: i_2) {
     // x is multiplied by imageAspect before the rotation and divided back after it, so the
     // rotation acts on equal units on both axes.
     val imagePoints = floatArrayOf(
-      (clipRect.n() * imageAspect).toFloat(), clipRect.L().toFloat(),
-      (clipRect.s() * imageAspect).toFloat(), clipRect.L().toFloat(),
-      (clipRect.s() * imageAspect).toFloat(), clipRect.a().toFloat(),
-      (clipRect.n() * imageAspect).toFloat(), clipRect.a().toFloat()
+      (clipRect.relativeLeft * imageAspect).toFloat(), clipRect.relativeTop.toFloat(),
+      (clipRect.relativeRight * imageAspect).toFloat(), clipRect.relativeTop.toFloat(),
+      (clipRect.relativeRight * imageAspect).toFloat(), clipRect.relativeBottom.toFloat(),
+      (clipRect.relativeLeft * imageAspect).toFloat(), clipRect.relativeBottom.toFloat()
     )
 
     // Rotate the matrix if the user hase rotated the crop
@@ -216,9 +216,9 @@ class IMGLYFileWriter(private val settingsList: i_2) {
     // The rotation by the negated crop angle takes the crop corners back to an unrotated
     // rectangle.
     imageToCropCordMatrix.setRotate(
-      -transformSettings.u1(),
-      (clipRect.g() * imageAspect).toFloat(),
-      clipRect.h().toFloat()
+      -transformSettings.orientationAngle,
+      (clipRect.relativeCenterX * imageAspect).toFloat(),
+      clipRect.relativeCenterY.toFloat()
     )
     imageToCropCordMatrix.mapPoints(imagePoints)
 
@@ -240,7 +240,7 @@ class IMGLYFileWriter(private val settingsList: i_2) {
       4
     )
 
-    val imageSource = loadState.U()
+    val imageSource = loadState.imageSource
     // Without an image source the type is written as "video".
     return if (imageSource != null) {
       imageSource.imageFormat.mimeType
@@ -285,7 +285,7 @@ class IMGLYFileWriter(private val settingsList: i_2) {
   // <editor-fold name="Write Sprites">
 
   private fun writeBrushSprite(settings: BrushSettings): PESDKFileSprite? {
-    return if (settingsList.d(b.BRUSH)) {
+    return if (settingsList.supports(Feature.BRUSH)) {
       skipIfNotExists {
         val chunks = settings.painting.paintChunks
         chunks.b()
@@ -333,12 +333,12 @@ class IMGLYFileWriter(private val settingsList: i_2) {
   }
 
   private fun writeFilter(): PESDKFileOperation? = skipIfNotExists {
-    val filterSettings = settingsList.c(FilterSettings::class.java)
+    val filterSettings = settingsList.getStateModel(FilterSettings::class.java)
     // The "imgly_filter_none" identifier means no filter, so no filter operation is written.
-    if (filterSettings.F0().f() != "imgly_filter_none") {
+    if (filterSettings.filter.id != "imgly_filter_none") {
       PESDKFileFilterOperation().apply {
-        options.identifier = filterSettings.F0().f()
-        options.intensity = filterSettings.I0()
+        options.identifier = filterSettings.filter.id
+        options.intensity = filterSettings.intensity
       }
     } else {
       null
@@ -347,15 +347,15 @@ class IMGLYFileWriter(private val settingsList: i_2) {
 
   private fun writeFocus(): PESDKFileOperation? {
     return skipIfNotExists {
-      if (settingsList.d(b.FOCUS)) {
-        val settings = settingsList.c(FocusSettings::class.java)
-        val focusOptions = when (settings.Z0()) {
-          FocusSettings.c.LINEAR -> writeLinearFocus(settings)
-          FocusSettings.c.RADIAL -> writeRadialFocus(settings)
-          FocusSettings.c.MIRRORED -> writeMirroredFocus(settings)
-          FocusSettings.c.GAUSSIAN -> writeGaussianFocus(settings)
+      if (settingsList.supports(Feature.FOCUS)) {
+        val settings = settingsList.getStateModel(FocusSettings::class.java)
+        val focusOptions = when (settings.focusMode) {
+          FocusSettings.MODE.LINEAR -> writeLinearFocus(settings)
+          FocusSettings.MODE.RADIAL -> writeRadialFocus(settings)
+          FocusSettings.MODE.MIRRORED -> writeMirroredFocus(settings)
+          FocusSettings.MODE.GAUSSIAN -> writeGaussianFocus(settings)
           // NO_FOCUS gives null options, so no focus operation is written.
-          FocusSettings.c.NO_FOCUS -> null
+          FocusSettings.MODE.NO_FOCUS -> null
         }
 
         if (focusOptions != null) {
@@ -376,7 +376,7 @@ class IMGLYFileWriter(private val settingsList: i_2) {
       PESDKFileGaussianFocus().apply {
         options = PESDKFileGaussianFocusOptions().apply {
           // For example, 40 / 20 * 4.0 gives a blur radius of 8.0.
-          blurRadius = focusSettings.e1() / 20 * cropScaleValue
+          blurRadius = focusSettings.intensity / 20 * cropScaleValue
         }
       }
     }
@@ -389,10 +389,10 @@ class IMGLYFileWriter(private val settingsList: i_2) {
         // The centre x is scaled by the aspect before the rotation about the centre. It is then
         // divided back before the crop mapping, so this order must be kept.
         val focusPoint = floatArrayOf(
-          (focusSettings.c1() * imageAspect).toFloat(),
-          focusSettings.d1().toFloat()
+          (focusSettings.focusX * imageAspect).toFloat(),
+          focusSettings.focusY.toFloat()
         )
-        val ellipseRadius = focusSettings.X0().toFloat()
+        val ellipseRadius = focusSettings.normalizedInnerRadius.toFloat()
         // The second point sits ellipseRadius to the right of the centre before the rotation, so
         // start is the centre and end lies on the radius.
         val focusPoints = floatArrayOf(
@@ -400,15 +400,15 @@ class IMGLYFileWriter(private val settingsList: i_2) {
           focusPoint[0] + ellipseRadius, focusPoint[1]
         )
 
-        val matrix = Transformation.B()
+        val matrix = Transformation.obtain()
         matrix.setRotate(
-          focusSettings.W0(),
+          focusSettings.focusAngle,
           focusPoint[0],
           focusPoint[1]
         )
 
         matrix.mapPoints(focusPoints)
-        matrix.c()
+        matrix.recycle()
 
         focusPoints[0] /= imageAspect.toFloat()
         focusPoints[2] /= imageAspect.toFloat()
@@ -418,9 +418,9 @@ class IMGLYFileWriter(private val settingsList: i_2) {
         val options = PESDKFileRadialFocusOptions().apply {
           start = PESDKFileVector(focusPoints[0], focusPoints[1])
           end = PESDKFileVector(focusPoints[2], focusPoints[3])
-          blurRadius = focusSettings.e1() / 20 * cropScaleValue
+          blurRadius = focusSettings.intensity / 20 * cropScaleValue
           gradientRadius =
-            (focusSettings.a1() - focusSettings.X0())
+            (focusSettings.normalizedOuterRadius - focusSettings.normalizedInnerRadius)
         }
         this.options = options
       }
@@ -432,25 +432,25 @@ class IMGLYFileWriter(private val settingsList: i_2) {
       PESDKFileMirroredFocus().apply {
 
         val focusPoint = floatArrayOf(
-          (focusSettings.c1() * imageAspect).toFloat(),
-          focusSettings.d1().toFloat()
+          (focusSettings.focusX * imageAspect).toFloat(),
+          focusSettings.focusY.toFloat()
         )
-        val lineRadius = focusSettings.X0().toFloat()
+        val lineRadius = focusSettings.normalizedInnerRadius.toFloat()
         // The two points sit one lineRadius on each side of the centre before the rotation.
         val focusPoints = floatArrayOf(
           focusPoint[0] - lineRadius, focusPoint[1],
           focusPoint[0] + lineRadius, focusPoint[1]
         )
 
-        val matrix = Transformation.B()
+        val matrix = Transformation.obtain()
         matrix.setRotate(
-          focusSettings.W0(),
+          focusSettings.focusAngle,
           focusPoint[0],
           focusPoint[1]
         )
 
         matrix.mapPoints(focusPoints)
-        matrix.c()
+        matrix.recycle()
 
         focusPoints[0] /= imageAspect.toFloat()
         focusPoints[2] /= imageAspect.toFloat()
@@ -461,8 +461,8 @@ class IMGLYFileWriter(private val settingsList: i_2) {
           start = PESDKFileVector(focusPoints[0], focusPoints[1])
           end = PESDKFileVector(focusPoints[2], focusPoints[3])
           size = lineRadius * cropScaleValue
-          blurRadius = (focusSettings.e1() / 20).toDouble()
-          gradientSize = (focusSettings.a1() - lineRadius) * cropScaleValue
+          blurRadius = (focusSettings.intensity / 20).toDouble()
+          gradientSize = (focusSettings.normalizedOuterRadius - lineRadius) * cropScaleValue
         }
         this.options = options
       }
@@ -474,25 +474,25 @@ class IMGLYFileWriter(private val settingsList: i_2) {
       PESDKFileLinearFocus().apply {
 
         val focusPoint = floatArrayOf(
-          (focusSettings.c1() * imageAspect).toFloat(),
-          focusSettings.d1().toFloat()
+          (focusSettings.focusX * imageAspect).toFloat(),
+          focusSettings.focusY.toFloat()
         )
-        val lineRadius = focusSettings.X0().toFloat()
+        val lineRadius = focusSettings.normalizedInnerRadius.toFloat()
         // The second point sits lineRadius above the centre before the rotation.
         val focusPoints = floatArrayOf(
           focusPoint[0], focusPoint[1],
           focusPoint[0], focusPoint[1] - lineRadius
         )
 
-        val matrix = Transformation.B()
+        val matrix = Transformation.obtain()
         matrix.setRotate(
-          focusSettings.W0(),
+          focusSettings.focusAngle,
           focusPoint[0],
           focusPoint[1]
         )
 
         matrix.mapPoints(focusPoints)
-        matrix.c()
+        matrix.recycle()
 
         focusPoints[0] /= imageAspect.toFloat()
         focusPoints[2] /= imageAspect.toFloat()
@@ -501,7 +501,7 @@ class IMGLYFileWriter(private val settingsList: i_2) {
         val options = PESDKFileLinearFocusOptions().apply {
           start = PESDKFileVector(focusPoints[0], focusPoints[1])
           end = PESDKFileVector(focusPoints[2], focusPoints[3])
-          blurRadius = focusSettings.e1().toDouble() / 20
+          blurRadius = focusSettings.intensity.toDouble() / 20
         }
 
         this.options = options
@@ -510,13 +510,13 @@ class IMGLYFileWriter(private val settingsList: i_2) {
   }
 
   private fun writeFrameSprite(settings: FrameSettings): PESDKFileSprite? {
-    return if (settingsList.d(b.FRAME) && !settings.X0().L()) {
+    return if (settingsList.supports(Feature.FRAME) && !settings.frameConfig.isEmpty) {
       skipIfNotExists {
         PESDKFileFrameSprite().apply {
           options = PESDKFileFrameSpriteOptions().apply {
-            identifier = settings.X0().f()
-            size = settings.a1()
-            alpha = settings.Z0()
+            identifier = settings.frameConfig.id
+            size = settings.frameScale
+            alpha = settings.frameOpacity
           }
         }
       }
@@ -529,12 +529,12 @@ class IMGLYFileWriter(private val settingsList: i_2) {
     return skipIfNotExists {
       val spriteOptions = PESDKFileSpriteOptions()
 
-      val layerListSettings = settingsList.c(LayerListSettings::class.java)
-      layerListSettings.F0()
-      for (settings in layerListSettings.O0()) {
+      val layerListSettings = settingsList.getStateModel(LayerListSettings::class.java)
+      layerListSettings.lockRead()
+      for (settings in layerListSettings.layerSettingsList) {
         // A static layer reference is replaced by its live state. If that is null or its class is
         // missing, the stored settings are used.
-        val liveState = skipIfNotExists { (settings as? AbsStaticLayerReferance)?.W0(settingsList) }
+        val liveState = skipIfNotExists { (settings as? AbsStaticLayerReferance)?.getLayerSettings(settingsList) }
         val preparedSettings = liveState ?: settings
 
         // Each layer type is checked on its own, so a missing optional module only skips its own type
@@ -572,7 +572,7 @@ class IMGLYFileWriter(private val settingsList: i_2) {
           } else null
         }
       }
-      layerListSettings.S0()
+      layerListSettings.unlockRead()
 
       PESDKFileSpriteOperation().apply {
         options = spriteOptions
@@ -581,7 +581,7 @@ class IMGLYFileWriter(private val settingsList: i_2) {
   }
 
   private fun writeOverlaySprite(settings: OverlaySettings): PESDKFileSprite? {
-    return if (settingsList.d(b.OVERLAY) && settings.Z0() != ly.img.android.v.c.e.f.i_2.NONE_BACKDROP) {
+    return if (settingsList.supports(Feature.OVERLAY) && settings.Z0() != ly.img.android.v.c.e.f.i_2.NONE_BACKDROP) {
       skipIfNotExists {
         PESDKFileOverlaySprite().apply {
           options = PESDKFileOverlaySpriteOptions().apply {
@@ -599,7 +599,7 @@ class IMGLYFileWriter(private val settingsList: i_2) {
   }
 
   private fun writeStickerSprite(settings: ImageStickerLayerSettings): PESDKFileSprite? {
-    return if (settingsList.d(b.STICKER)) {
+    return if (settingsList.supports(Feature.STICKER)) {
       skipIfNotExists {
 
         val stickerConfig = settings.v1()
@@ -679,7 +679,7 @@ class IMGLYFileWriter(private val settingsList: i_2) {
       )
       imageToCropCordMatrix.mapPoints(textPosition)
 
-      if (settingsList.d(b.TEXT)) {
+      if (settingsList.supports(Feature.TEXT)) {
         PESDKFileTextSpriteOptions().apply {
           alignment = PESDKFileTextSpriteOptions.Alignment.fromValue(textSpriteOption.a())
         }
@@ -724,7 +724,7 @@ class IMGLYFileWriter(private val settingsList: i_2) {
       imageToCropCordMatrix.mapPoints(stickerPosition)
 
       // With the text design feature disabled, the layer gives null and writes no sprite.
-      if (settingsList.d(b.TEXT_DESIGN)) {
+      if (settingsList.supports(Feature.TEXT_DESIGN)) {
         PESDKFileTextDesignSprite().apply {
           options = PESDKFileTextDesignSpriteOptions().apply {
             text = settings.x1()
@@ -750,25 +750,25 @@ class IMGLYFileWriter(private val settingsList: i_2) {
   // <editor-fold name="Write non overlay operations">
 
   private fun writerOrientation(): PESDKFileOperation = PESDKFileOrientationOperation().apply {
-    val transformSettings = settingsList.c(TransformSettings::class.java)
-    options.rotation = transformSettings.r1()
-    options.flipHorizontally = transformSettings.w1()
+    val transformSettings = settingsList.getStateModel(TransformSettings::class.java)
+    options.rotation = transformSettings.orientationRotation
+    options.flipHorizontally = transformSettings.isHorizontalFlipped
   }
 
   private fun writerTransformation(): PESDKFileOperation {
-    val transformSettings = settingsList.c(TransformSettings::class.java)
-    val clipRect = transformSettings.t1(imageRect.obtainRounded())
+    val transformSettings = settingsList.getStateModel(TransformSettings::class.java)
+    val clipRect = transformSettings.fitRelativeCropRect(imageRect.obtainRounded())
 
-    val imageAspect = imageRect.G()
+    val imageAspect = imageRect.aspect
 
     // if flipped by 90° we have to invert width and height.
-    val correctedClipRect = if (transformSettings.r1() % 180 != 0) {
-      val xOffset = (clipRect.s() - clipRect.n()) / 2.0 * imageAspect
-      val yOffset = (clipRect.a() - clipRect.L()) / 2.0 / imageAspect
-      val cx = (clipRect.s() + clipRect.n()) / 2.0
-      val cy = (clipRect.a() + clipRect.L()) / 2.0
+    val correctedClipRect = if (transformSettings.orientationRotation % 180 != 0) {
+      val xOffset = (clipRect.relativeRight - clipRect.relativeLeft) / 2.0 * imageAspect
+      val yOffset = (clipRect.relativeBottom - clipRect.relativeTop) / 2.0 / imageAspect
+      val cx = (clipRect.relativeRight + clipRect.relativeLeft) / 2.0
+      val cy = (clipRect.relativeBottom + clipRect.relativeTop) / 2.0
 
-      h_2(
+      RelativeRectFast(
         cx - yOffset,
         cy - xOffset,
         cx + yOffset,
@@ -780,18 +780,18 @@ class IMGLYFileWriter(private val settingsList: i_2) {
     }
 
     // Negative angles are wrapped, so -90 becomes 270.
-    val offsetDegrees = transformSettings.q1().let {
+    val offsetDegrees = transformSettings.rotationOffset.let {
       if (it < 0) it + 360 else it
     }
 
-    val targetAspect = transformSettings.b1()
+    val targetAspect = transformSettings.aspectConfig
 
     return PESDKFileTransformOperation().apply {
       val options = this.options
-      options.start = PESDKFileVector(correctedClipRect.n(), correctedClipRect.L())
-      options.end = PESDKFileVector(correctedClipRect.s(), correctedClipRect.a())
-      options.dimensions = if (targetAspect.v()) {
-        PESDKFileDimensions(targetAspect.t(), targetAspect.n())
+      options.start = PESDKFileVector(correctedClipRect.relativeLeft, correctedClipRect.relativeTop)
+      options.end = PESDKFileVector(correctedClipRect.relativeRight, correctedClipRect.relativeBottom)
+      options.dimensions = if (targetAspect.isFixedRatio) {
+        PESDKFileDimensions(targetAspect.width, targetAspect.height)
       } else {
         null
       }
@@ -802,15 +802,15 @@ class IMGLYFileWriter(private val settingsList: i_2) {
   private fun writeTrim(): PESDKFileOperation? {
     return skipIfNotExists {
 
-      val trimSettings = settingsList.c(TrimSettings::class.java)
-      if (trimSettings.g0()) {
+      val trimSettings = settingsList.getStateModel(TrimSettings::class.java)
+      if (trimSettings.hasChanges()) {
         return@skipIfNotExists PESDKFileTrimOperation().apply {
           // A start of 0 or less is written as null.
-          options.startTime = trimSettings.G0().toDouble().let {
+          options.startTime = trimSettings.startTimeInNanoseconds.toDouble().let {
             if (it > 0) it else null
           }
           // An end of -1 or less is written as null.
-          options.endTime = trimSettings.F0().toDouble().let {
+          options.endTime = trimSettings.endTimeInNanoseconds.toDouble().let {
             if (it > -1) it else null
           }
 
@@ -829,35 +829,35 @@ class IMGLYFileWriter(private val settingsList: i_2) {
 
   private fun writeAdjustments(): PESDKFileOperation? {
     return skipIfNotExists {
-      val adjustment = settingsList.c(ColorAdjustmentSettings::class.java)
-      if (adjustment.g0()) {
+      val adjustment = settingsList.getStateModel(ColorAdjustmentSettings::class.java)
+      if (adjustment.hasChanges()) {
         PESDKFileAdjustmentsOperation().apply {
           options = PESDKFileAdjustmentsOptions().apply {
             // The value is shifted so that 1.0 becomes 0, and negative results are doubled. For
             // example, 1.5 gives 0.5, and 0.75 gives -0.5.
-            gamma = (adjustment.K0() - 1.0f).let {
+            gamma = (adjustment.gamma - 1.0f).let {
               if (it > 0f) it else it / 0.5f
             }
 
-            whites = adjustment.Q0()
-            blacks = adjustment.F0()
+            whites = adjustment.whites
+            blacks = adjustment.blacks
 
-            clarity = adjustment.H0()
+            clarity = adjustment.clarity
 
             // Shadows are always halved. For example, 0.8 becomes 0.4.
-            shadows = adjustment.N0() / 2.0f
-            contrast = adjustment.I0().let {
+            shadows = adjustment.shadow / 2.0f
+            contrast = adjustment.contrast.let {
               // Positive contrast is halved and negative contrast passes through unchanged.
               if (it > 0f) it / 2.0f else it
             }
-            exposure = adjustment.J0()
-            highlights = adjustment.L0()
+            exposure = adjustment.exposure
+            highlights = adjustment.highlight
 
-            saturation = adjustment.M0()
-            brightness = adjustment.G0()
+            saturation = adjustment.saturation
+            brightness = adjustment.brightness
 
-            temperature = adjustment.P0()
-            sharpness = adjustment.O0()
+            temperature = adjustment.temperature
+            sharpness = adjustment.sharpness
           }
         }
       } else {

@@ -8,6 +8,22 @@ public enum ImageFileFormat {
     GIF,
     WEBP;
 
+    /** The mime type of the format ("image/png" ...); null for UNSUPPORTED. */
+    public String getMimeType() {
+        switch (this) {
+            case JPEG:
+                return "image/jpeg";
+            case PNG:
+                return "image/png";
+            case GIF:
+                return "image/gif";
+            case WEBP:
+                return "image/webp";
+            default:
+                return null;
+        }
+    }
+
     /** The format of a decoder mime type ("image/png" ...); UNSUPPORTED for anything else. */
     public static ImageFileFormat fromMimeType(String mimeType) {
         if (mimeType == null) {

@@ -24,6 +24,10 @@ public class MultiRect extends RectF {
         return r;
     }
 
+    public static MultiRect obtain(int left, int top, int right, int bottom) {
+        return obtain((float) left, (float) top, (float) right, (float) bottom);
+    }
+
     public static MultiRect obtain(RectF other) {
         MultiRect r = new MultiRect();
         if (other != null) {
@@ -146,6 +150,18 @@ public class MultiRect extends RectF {
 
     public void setCenter(float x, float y) {
         offset(x - centerX(), y - centerY());
+    }
+
+    /** Width / height. */
+    public double getAspect() {
+        return (double) width() / height();
+    }
+
+    /** A new int rect with each side rounded to the nearest int. */
+    public Rect obtainRounded() {
+        Rect rect = new Rect();
+        round(rect);
+        return rect;
     }
 
     /** A new rect holding the smallest int rect that contains this one. */

@@ -33,6 +33,38 @@ public class RelativeRectFast implements Parcelable, Cloneable {
         this.bottom = bottom;
     }
 
+    public double getRelativeLeft() {
+        return left;
+    }
+
+    public double getRelativeTop() {
+        return top;
+    }
+
+    public double getRelativeRight() {
+        return right;
+    }
+
+    public double getRelativeBottom() {
+        return bottom;
+    }
+
+    public double getRelativeWidth() {
+        return width();
+    }
+
+    public double getRelativeHeight() {
+        return height();
+    }
+
+    public double getRelativeCenterX() {
+        return centerX();
+    }
+
+    public double getRelativeCenterY() {
+        return centerY();
+    }
+
     public double width() {
         return right - left;
     }

@@ -11,6 +11,11 @@ public class ImageStickerItem extends PanelItem {
         super(id, titleRes, icon);
     }
 
+    /** The item of a sticker asset: its id, no title, its image. */
+    public static ImageStickerItem createFromAsset(ly.img.android.asset.StickerAsset asset) {
+        return new ImageStickerItem(asset.getId(), 0, asset.getSource());
+    }
+
     protected ImageStickerItem(Parcel in) {
         super(in);
     }
