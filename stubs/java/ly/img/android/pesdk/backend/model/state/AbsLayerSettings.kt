@@ -47,6 +47,11 @@ abstract class AbsLayerSettings : ImglySettings {
         resetProperties()
     }
 
+    /** Puts the values into the state the licence allows once the settings know their handler. */
+    protected open fun applyDefaults() {
+        resetProperties()
+    }
+
     /** The handler this settings is attached to. */
     val stateHandler: StateHandler
         get() = handler ?: throw IllegalStateException("Settings are not attached to a StateHandler")

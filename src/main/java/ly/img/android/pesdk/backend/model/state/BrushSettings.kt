@@ -13,36 +13,40 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 open class BrushSettings : AbsLayerSettings {
 
+    @set:JvmName("setBrushSizeProperty")
     private var brushSize: Float by SettingsProperty(
         0.05f,
         Float::class.javaObjectType,
         RevertStrategy.NONE,
         false,
-        arrayOf("BrushSettings.SIZE")
+        *arrayOf("BrushSettings.SIZE")
     )
+    @set:JvmName("setBrushHardnessProperty")
     private var brushHardness: Float by SettingsProperty(
         0.5f,
         Float::class.javaObjectType,
         RevertStrategy.NONE,
         false,
-        arrayOf("BrushSettings.HARDNESS")
+        *arrayOf("BrushSettings.HARDNESS")
     )
     /**
      * Null means no custom color has been set, and getBrushColor() falls back to DEFAULT_COLOR.
      */
+    @set:JvmName("setBrushColorValueProperty")
     private var brushColorValue: Int? by SettingsProperty(
         null,
         Int::class.javaObjectType,
         RevertStrategy.NONE,
         false,
-        arrayOf("BrushSettings.COLOR")
+        *arrayOf("BrushSettings.COLOR")
     )
+    @set:JvmName("setPaintingProperty")
     private var painting: Painting by SettingsProperty(
         Painting(),
         Painting::class.java,
         RevertStrategy.REVERTIBLE_INTERFACE,
         true,
-        arrayOf()
+        *arrayOf()
     )
 
 
@@ -67,17 +71,17 @@ open class BrushSettings : AbsLayerSettings {
     }
 
 
-    final override fun isSupported() = isSupported(Feature.BRUSH)
-    override fun isOverlayEnabled(): Boolean = true
-    override fun getToolId(): String = "imgly_tool_brush"
-    override fun getLayerVersion(): Int? = 2
-    override fun getDefaultScale() = 1f
+    final override fun isFeatureEnabled() = isSupported(Feature.BRUSH)
+    fun isOverlayEnabled(): Boolean = true
+    override val toolId: String = "imgly_tool_brush"
+    fun getLayerVersion(): Int? = 2
+    fun getDefaultScale() = 1f
 
     /**
      * Defaults are applied only after the base class has attached to the handler.
      */
-    override fun onAttachedToStateHandler(stateHandler: StateHandler) {
-        super.onAttachedToStateHandler(stateHandler)
+    override fun onAttached() {
+        super.onAttached()
         applyDefaults()
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import ly.img.android.Feature
 import ly.img.android.crop.overlay.BackdropLayer
-import ly.img.android.pesdk.backend.model.config.OverlayAsset
+import ly.img.android.asset.Backdrop
 import ly.img.android.pesdk.backend.model.constant.BlendMode
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
@@ -12,19 +12,19 @@ import ly.img.android.pesdk.utils.MathUtils
 
 @Suppress("MemberVisibilityCanBePrivate")
 open class OverlaySettings : AbsLayerSettings {
-  override val title: String?
+  val title: String?
     get() = null
 
-  override val defaultOpacity: Float
+  val defaultOpacity: Float
     get() = 1f
-  override val isDefaultVisible: Boolean
+  val isDefaultVisible: Boolean
     get() = true
-  override fun getDefaultCanvasMode(): Int? {
+  fun getDefaultCanvasMode(): Int? {
     return EditorShowState.DEFAULT_CANVAS_MODE
   }
 
-  override fun createRenderer(): BackdropLayer {
-    return BackdropLayer(settingsHandler, this)
+  override fun createLayer(): BackdropLayer {
+    return BackdropLayer(stateHandler, this)
   }
 
   /**
@@ -35,8 +35,8 @@ open class OverlaySettings : AbsLayerSettings {
   constructor() : super()
   protected constructor(parcel: Parcel) : super(parcel)
 
-  private val overlayAssetSetting = SettingsProperty(OverlayAsset.NONE_BACKDROP, OverlayAsset::class.java, RevertStrategy.PRIMITIVE, true, "OverlaySettings.BACKDROP")
-  var overlayAsset: OverlayAsset by overlayAssetSetting
+  private val overlayAssetSetting = SettingsProperty(Backdrop.NONE_BACKDROP, Backdrop::class.java, RevertStrategy.PRIMITIVE, true, "OverlaySettings.BACKDROP")
+  var backdrop: Backdrop by overlayAssetSetting
 
   private val blendModeSetting = SettingsProperty(BlendMode.NORMAL, BlendMode::class.java, RevertStrategy.PRIMITIVE, true, "OverlaySettings.BLEND_MODE")
   var blendMode: BlendMode by blendModeSetting
@@ -55,7 +55,7 @@ open class OverlaySettings : AbsLayerSettings {
     get() = overlayIntensity
     set(intensity) {
       // Every write through intensity is clamped to 0..1, so 1.4 is stored as 1 and -0.2 as 0.
-      this.overlayIntensity = MathUtils.clamp(intensity, 0, 1)
+      this.overlayIntensity = MathUtils.clamp(intensity, 0f, 1f)
     }
 
   companion object {
