@@ -12,7 +12,7 @@ import ly.img.android.engine.backend.model.asset.TextConfig
 import ly.img.android.pesdk.backend.model.chunk.RelativeRectFast as CropRect
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.Transformation
-import ly.img.android.pesdk.backend.brush.drawing.Brush
+import ly.img.android.pesdk.backend.brush.models.Brush
 import ly.img.android.pesdk.backend.brush.drawing.PaintChunk
 import ly.img.android.pesdk.backend.filter.FilterAsset
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings
@@ -631,7 +631,7 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
         try {
             sprite.options?.let { options: PESDKFileBrushOptions ->
                 val settings = settingsList.getState(BrushSettings::class.java)
-                val paintChunks = settings.painting.paintChunks
+                val paintChunks = settings.getPainting2().paintChunks
                 paintChunks.beginUpdate()
                 options.paths.forEach { path ->
                     var index = 0
@@ -647,7 +647,7 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
 
                     val brushFace = path.brush
                     // The file brush size is scaled into image space and then halved.
-                    val brush: Brush = Brush(brushFace.size * this@IMGLYFileReader.cropScaleValue * 0.5, brushFace.hardness,
+                    val brush: Brush = Brush((brushFace.size * this@IMGLYFileReader.cropScaleValue * 0.5).toFloat(), brushFace.hardness,
                             brushFace.color.rgba.value)
                     paintChunks.add(PaintChunk(brush, pathPoints))
 
@@ -691,18 +691,18 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                 val overlaySettings: OverlaySettings = settingsList.getState(OverlaySettings::class.java)
                 // Intensity and blend mode are written even when no backdrop resolves, but the
                 // overlay is then not returned and no layer is added.
-                overlaySettings.setIntensity(options.intensity)
+                overlaySettings.intensity = options.intensity
 
                 var modeIdentifier = options.blendMode.toString()
 
                 val asset: ModeAsset? = config.getAssetList(ModeAsset::class.java).findById(modeIdentifier, semVersion) as ModeAsset?
                 if (asset != null) {
-                    overlaySettings.setBlendMode(asset.mode)
+                    overlaySettings.blendMode = asset.mode
                 }
 
                 val backdrop: Backdrop? = config.getAssetList(Backdrop::class.java).findById(options.identifier, semVersion) as Backdrop?
                 if (backdrop != null) {
-                    overlaySettings.setBackdrop(backdrop)
+                    overlaySettings.backdrop = backdrop
                     return overlaySettings
                 }
             }

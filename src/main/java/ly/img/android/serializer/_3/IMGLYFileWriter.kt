@@ -8,6 +8,7 @@ import kotlin.math.roundToInt
 
 import ly.img.android.Feature
 import ly.img.android.pesdk.backend.model.state.AbsStaticLayerReferance
+import ly.img.android.asset.Backdrop
 import ly.img.android.pesdk.backend.model.state.BrushSettings
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.FilterSettings
@@ -22,7 +23,7 @@ import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.utils.g_2
+import ly.img.android.pesdk.utils.FloatPointList
 import ly.img.android.serializer._3._0._0.PESDKFile
 import ly.img.android.serializer._3._0._0.PESDKFileAdjustments
 import ly.img.android.serializer._3._0._0.PESDKFileAdjustmentsOperation
@@ -287,20 +288,20 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
   private fun writeBrushSprite(settings: BrushSettings): PESDKFileSprite? {
     return if (settingsList.supports(Feature.BRUSH)) {
       skipIfNotExists {
-        val chunks = settings.painting.paintChunks
-        chunks.b()
+        val chunks = settings.getPainting2().paintChunks
+        chunks.readLock()
 
         if (chunks.size == 0) {
-          chunks.n()
+          chunks.readUnlock()
           return@skipIfNotExists null
         }
 
         val paths = ArrayList<PESDKFilePath>()
         for (index in 0 until chunks.size) {
           val chunk = chunks[index]
-          val coordinates = g_2(chunk.a.d())
-            .apply { j(imageToCropCordMatrix) }
-            .d()
+          val coordinates = FloatPointList(chunk.points)
+            .apply { transform(imageToCropCordMatrix) }
+            .toFloatArray()
 
           // Coordinates are stored as x/y pairs
           val vectors = ArrayList<PESDKFileVector>(coordinates.size)
@@ -314,13 +315,13 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
             brush = PESDKFileBrushFace().apply {
               // The value is doubled and then scaled to the crop. For example, 5 becomes 10, and
               // with a crop scale of 4.0 it becomes 40.
-              size = chunk.b_4.a * 2f * cropScaleValue
-              color = PESDKFileSuperColor(chunk.b_4.d)
-              hardness = chunk.b_4.b
+              size = chunk.brush.size * 2f * cropScaleValue
+              color = PESDKFileSuperColor(chunk.brush.color)
+              hardness = chunk.brush.hardness
             }
           })
         }
-        chunks.n()
+        chunks.readUnlock()
 
         PESDKFileBrushSprite().apply {
           options = PESDKFileBrushOptions()
@@ -581,15 +582,15 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
   }
 
   private fun writeOverlaySprite(settings: OverlaySettings): PESDKFileSprite? {
-    return if (settingsList.supports(Feature.OVERLAY) && settings.Z0() != ly.img.android.v.c.e.f.i_2.NONE_BACKDROP) {
+    return if (settingsList.supports(Feature.OVERLAY) && settings.backdrop != Backdrop.NONE_BACKDROP) {
       skipIfNotExists {
         PESDKFileOverlaySprite().apply {
           options = PESDKFileOverlaySpriteOptions().apply {
-            identifier = settings.Z0().f()
+            identifier = settings.backdrop.id
             // An unknown blend mode id makes forValue return null, and !! then throws.
             // skipIfNotExists does not catch that, so the whole write fails.
-            blendMode = PESDKFileOverlaySpriteOptions.BlendMode.forValue(settings.blendMode.id)!!
-            intensity = settings.Y0()
+            blendMode = PESDKFileOverlaySpriteOptions.BlendMode.forValue(settings.blendMode.label)!!
+            intensity = settings.intensity
           }
         }
       }

@@ -1,0 +1,17 @@
+// Stand-in for the editor SDK's missing point list of ly.img.android.pesdk.utils (obfuscated g_2): points
+// as x, y pairs that a matrix maps in place.
+package ly.img.android.pesdk.utils
+
+import android.graphics.Matrix
+
+class FloatPointList(points: FloatArray) {
+    private val points: FloatArray = points.copyOf()
+
+    /** Maps every point through the matrix. */
+    fun transform(matrix: Matrix) {
+        matrix.mapPoints(points)
+    }
+
+    /** A copy of the points as x, y pairs. */
+    fun toFloatArray(): FloatArray = points.copyOf()
+}
