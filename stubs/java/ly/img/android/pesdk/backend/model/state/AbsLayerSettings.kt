@@ -2,6 +2,7 @@
 package ly.img.android.pesdk.backend.model.state
 
 import android.os.Parcel
+import java.util.concurrent.locks.ReentrantLock
 import ly.img.android.pesdk.backend.layer.base.Layer
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.Settings
@@ -56,8 +57,41 @@ abstract class AbsLayerSettings : ImglySettings {
     val stateHandler: StateHandler
         get() = handler ?: throw IllegalStateException("Settings are not attached to a StateHandler")
 
-    /** The layer of these settings, made on first use. */
-    val layer: Layer by lazy { createLayer() }
+    private var layerValue: Layer? = null
+
+    /** Held while the layer is swapped, so no frame draws a layer that is being replaced. */
+    val layerLock = ReentrantLock()
+
+    /** The layer of these settings, made on first use (and again after [releaseLayer]). */
+    val layer: Layer
+        get() {
+            layerLock.lock()
+            try {
+                return layerValue ?: createLayer().also { layerValue = it }
+            } finally {
+                layerLock.unlock()
+            }
+        }
+
+    /** Attaches the layer (made if needed) to the editor. */
+    protected fun attachLayer() {
+        layer.attach()
+    }
+
+    /** Detaches the current layer, if one was made. */
+    protected fun detachLayer() {
+        layerValue?.detach()
+    }
+
+    /** Drops the current layer; the next use of [layer] makes a new one. */
+    protected fun releaseLayer() {
+        layerLock.lock()
+        try {
+            layerValue = null
+        } finally {
+            layerLock.unlock()
+        }
+    }
 
     protected abstract fun createLayer(): Layer
 

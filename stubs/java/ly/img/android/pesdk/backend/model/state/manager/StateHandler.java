@@ -168,6 +168,11 @@ public class StateHandler implements StateManager {
         return getStateModel(stateClass);
     }
 
+    /** {@code getStateModel(X::class)} in Kotlin. */
+    public <T extends BaseSettings<?>> T getStateModel(kotlin.reflect.KClass<T> stateClass) {
+        return getStateModel(kotlin.jvm.JvmClassMappingKt.getJavaClass(stateClass));
+    }
+
     /** {@code stateHandler[X::class]} in Kotlin. */
     public <T extends BaseSettings<?>> T get(kotlin.reflect.KClass<T> stateClass) {
         return getStateModel(kotlin.jvm.JvmClassMappingKt.getJavaClass(stateClass));

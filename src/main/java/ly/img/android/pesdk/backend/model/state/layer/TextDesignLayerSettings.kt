@@ -7,12 +7,13 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import java.lang.ref.WeakReference
 import ly.img.android.Feature
-import ly.img.android.crop.overlay.TextDesignRenderer
+import ly.img.android.engine.render.layer.TextDesignRenderer
 import ly.img.android.pesdk.backend.layer.base.Layer
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.text_design.presets.TextDesign
+import ly.img.android.pesdk.utils.MathUtils
 
 class TextDesignLayerSettings : SpriteLayerSettings {
 
@@ -180,18 +181,18 @@ class TextDesignLayerSettings : SpriteLayerSettings {
         WeakReference<Any?>(null)
     }
 
-    protected override val hasTextDesignFeature: Boolean
-        get() = hasFeature(Feature.TEXT_DESIGN)
+    override fun isFeatureEnabled(): Boolean =
+        isSupported(Feature.TEXT_DESIGN)
 
     /**
      * The matrix is derived state, so it is recomputed right after the base state is saved.
      */
-    override fun onSaveState(saveState: Settings.SaveState) {
-        super.onSaveState(saveState)
+    override fun revertState(saveState: Settings.SaveState) {
+        super.revertState(saveState)
         applyColorFilter()
     }
 
-    override val settingsId: String
+    override val toolId: String
         get() = "imgly_tool_text_design_options"
 
     fun setRelativeScale(value: Double) {
@@ -226,14 +227,14 @@ class TextDesignLayerSettings : SpriteLayerSettings {
     /**
      * Text for this layer type is limited to 12 characters.
      */
-    override val MAX_TEXT_LENGTH: Int?
+    val MAX_TEXT_LENGTH: Int?
         get() = 12
 
-    override val horizontalMirror: Boolean
+    val horizontalMirror: Boolean
         get() = horizontalMirrored
 
     fun getClampedStickerSize(): Double {
-        return f.i.f.a.a(
+        return MathUtils.clamp(
           stickerSizeValue,
           MIN_STICKER_SCALING,
           MAX_STICKER_SCALING
@@ -257,7 +258,7 @@ class TextDesignLayerSettings : SpriteLayerSettings {
         return stickerConfigValue!!
     }
 
-    override fun createRenderer(): Layer {
+    override fun createLayer(): Layer {
         // Requires the layer to be attached to a state handler, otherwise it throws.
         return TextDesignRenderer(
           stateHandler!!,
@@ -274,27 +275,27 @@ class TextDesignLayerSettings : SpriteLayerSettings {
         notifyChanged(INVERT)
     }
 
-    override fun getColorMatrix(): ColorMatrix {
+    fun getColorMatrix(): ColorMatrix {
         return colorMatrixValue
     }
 
     /**
      * Text designs are always laid out in a square.
      */
-    override val aspectRatio: Float
+    val aspectRatio: Float
         get() = 1f
 
-    override val stickerX: Double
+    val stickerX: Double
         get() = normalizedX
 
-    override val stickerY: Double
+    val stickerY: Double
         get() = normalizedY
 
-    override fun isSpriteClipped(): Boolean {
+    fun isSpriteClipped(): Boolean {
         return false
     }
 
-    override fun isSpriteVisible(): Boolean {
+    fun isSpriteVisible(): Boolean {
         return true
     }
 
@@ -302,14 +303,14 @@ class TextDesignLayerSettings : SpriteLayerSettings {
         return hasInitialPosition
     }
 
-    override fun flipHorizontal(): TextDesignLayerSettings {
+    fun flipHorizontal(): TextDesignLayerSettings {
         horizontalMirrored = !horizontalMirrored
         notifyChanged(FLIP_HORIZONTAL)
         notifyChanged(PLACEMENT_INVALID)
         return this
     }
 
-    override fun flipVertical(): TextDesignLayerSettings {
+    fun flipVertical(): TextDesignLayerSettings {
         // A vertical flip is a rotation by 180 degrees plus a horizontal flip
         stickerRotationValue = (stickerRotationValue + 180) % 360
         horizontalMirrored = !horizontalMirrored
@@ -344,14 +345,14 @@ class TextDesignLayerSettings : SpriteLayerSettings {
      * @param stickerRotation the new rotation
      * @return this
      */
-    override fun setStickerRotation(stickerRotation: Float): TextDesignLayerSettings {
+    fun setStickerRotation(stickerRotation: Float): TextDesignLayerSettings {
         this.stickerRotationValue = stickerRotation
         notifyChanged(POSITION)
         notifyChanged(PLACEMENT_INVALID)
         return this
     }
 
-    override fun getStickerRotation(): Float {
+    fun getStickerRotation(): Float {
         return stickerRotationValue
     }
 
@@ -363,7 +364,7 @@ class TextDesignLayerSettings : SpriteLayerSettings {
      * @param stickerRotation in degree
      * @param size            of the overlay
      */
-    override fun setPosition(
+    fun setPosition(
       stickerX: Double,
       stickerY: Double,
       stickerRotation: Float,
@@ -459,11 +460,11 @@ class TextDesignLayerSettings : SpriteLayerSettings {
         notifyChanged(COLOR_FILTER)
     }
 
-    override fun getTintColor(): Int {
+    fun getTintColor(): Int {
         return tintColorValue
     }
 
-    override fun getInkColor(): Int {
+    fun getInkColor(): Int {
         return inkColorValue
     }
 
