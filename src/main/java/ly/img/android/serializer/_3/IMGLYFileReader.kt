@@ -790,15 +790,15 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                     }
 
                     layerSettings.setInverted(options.inverted)
-                    layerSettings.setText(options.text)
+                    layerSettings.text = options.text
                     layerSettings.setSeed(options.seed)
-                    layerSettings.setColor(options.color.rgba.value)
+                    layerSettings.color = options.color.rgba.value
 
                     // With no stored padding, the padding is twice the image diagonal; a 3000x4000
                     // image gives 10000.
                     val paddingValue = options.padding ?: (sqrt(imageRect.width() * imageRect.width() + imageRect.height().toDouble() * imageRect.height()) * 2)
 
-                    layerSettings.setPadding(paddingValue)
+                    layerSettings.padding = paddingValue
                     return layerSettings
                 }
             }

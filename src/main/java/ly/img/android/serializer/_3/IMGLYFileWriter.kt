@@ -716,11 +716,11 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
 
   private fun writeTextDesignSprite(settings: TextDesignLayerSettings): PESDKFileSprite? {
     return skipIfNotExists {
-      val stickerOption = settings.p1()
+      val stickerOption = settings.requireStickerConfig()
 
       val stickerPosition = floatArrayOf(
-        settings.v1().toFloat(),
-        settings.w1().toFloat()
+        settings.stickerX.toFloat(),
+        settings.stickerY.toFloat()
       )
       imageToCropCordMatrix.mapPoints(stickerPosition)
 
@@ -728,16 +728,16 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
       if (settingsList.supports(Feature.TEXT_DESIGN)) {
         PESDKFileTextDesignSprite().apply {
           options = PESDKFileTextDesignSpriteOptions().apply {
-            text = settings.x1()
-            seed = settings.o1()
-            color = PESDKFileSuperColor(settings.d1())
-            padding = settings.m1()
+            text = settings.text
+            seed = settings.seed
+            color = PESDKFileSuperColor(settings.color)
+            padding = settings.padding
             position = PESDKFileVector(stickerPosition)
-            rotation = toCropRadians(settings.r1())
-            inverted = settings.C1()
-            width = settings.n1() * cropScaleValue
-            identifier = stickerOption.f()
-            flipHorizontally = (settings.B1() xor cropIsHorizontalFlipped)
+            rotation = toCropRadians(settings.getStickerRotation())
+            inverted = settings.getInverted()
+            width = settings.getClampedStickerSize() * cropScaleValue
+            identifier = stickerOption.id
+            flipHorizontally = (settings.horizontalMirror xor cropIsHorizontalFlipped)
           }
         }
       } else {
