@@ -124,15 +124,15 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     updateColorFilter()
   }
 
-  override val isRotationAllowed: Boolean get() = isFeatureEnabled(Feature.STICKER)
-  override val doesRanking: Boolean get() = true
-  override val stableSpriteCount: Int? get() = 4
+  val isRotationAllowed: Boolean get() = isFeatureEnabled(Feature.STICKER)
+  val doesRanking: Boolean get() = true
+  val stableSpriteCount: Int? get() = 4
 
-  override val layerToolId: String get() = "imgly_tool_sticker_options"
-  override val defaultScale: Float get() = 1.0f
-  override val isBackgroundLayer: Boolean get() = false
+  override val toolId: String get() = "imgly_tool_sticker_options"
+  val defaultScale: Float get() = 1.0f
+  val isBackgroundLayer: Boolean get() = false
 
-  override fun onCreateLayer(): Layer {
+  override fun createLayer(): Layer {
     val configValue = stickerConfigValue
     val loadedConfig = if (configValue != null) {
       resolveConfig(configValue)
@@ -157,7 +157,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
             ImageStickerLayerSettings::class.java
           )
 
-        return constructor.newInstance(getStateHandler()!!, this) as Layer
+        return constructor.newInstance(stateHandler, this) as Layer
       } catch (ignore: ClassNotFoundException) {
         Log.w(
           "EDITOR_SDK", "We have detected a GIF sticker but the " +
@@ -167,7 +167,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
       }
     }
 
-    return StickerRenderer(getStateHandler()!!, this)
+    return StickerRenderer(stateHandler, this)
   }
 
   /**
@@ -176,7 +176,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
   private fun resolveConfig(value: StickerAsset): StickerAsset {
     // Without a label there is nothing to look up, and the sticker is kept as given.
     val identifier = value.getLabel() ?: return value
-    val assetConfig = getStateHandler().getStateModel(AssetConfig::class)
+    val assetConfig = stateHandler.getStateModel(AssetConfig::class)
     val sticker = assetConfig.findAsset(StickerAsset::class.java, identifier)
     if (sticker is StickerGroupAsset) {
       val variantCount = sticker.getVariantCount()
@@ -362,10 +362,10 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
       updateColorFilter()
     }
 
-  override val tintColor: Int
+  val tintColor: Int
     get() = tintColorValue
 
-  override val inkColor: Int
+  val inkColor: Int
     get() = inkColorValue
 
   /**
@@ -471,7 +471,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
    *
    * @return `this`
    */
-  override fun flipSpriteHorizontal(): SpriteLayerSettings {
+  fun flipSpriteHorizontal(): SpriteLayerSettings {
     flipHorizontal()
     return this
   }
@@ -482,7 +482,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
    *
    * @return `this`
    */
-  override fun flipSpriteVertical(): SpriteLayerSettings {
+  fun flipSpriteVertical(): SpriteLayerSettings {
     flipVertical()
     return this
   }
@@ -493,7 +493,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
    * @param rotation the angle of the rotation
    * @return `this`
    */
-  override fun setSpriteRotation(rotation: Float): SpriteLayerSettings {
+  fun setSpriteRotation(rotation: Float): SpriteLayerSettings {
     setRotation(rotation)
     return this
   }
@@ -563,8 +563,8 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     return 0
   }
 
-  override fun restoreState(saveState: Settings.SaveState) {
-    super.restoreState(saveState)
+  override fun revertState(saveState: Settings.SaveState) {
+    super.revertState(saveState)
     // Rebuilds the derived color matrix from the restored values, as in the parcel constructor.
     updateColorFilter()
   }

@@ -29,13 +29,13 @@ open class TextLayerSettings : SpriteLayerSettings {
   protected constructor(parcel: Parcel) : super(parcel)
 
 
-  final override fun isUnlockable(): Boolean {
+  final override val isUnlockable: Boolean get() {
     return isFeatureEnabled(Feature.TEXT)
   }
 
 
   private var stickerRotationSetting = SettingsProperty<Float>(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE,
-      allowNull = true)
+      trackChanges = true)
   private var stickerRotationValue: Float by stickerRotationSetting
 
 
@@ -43,7 +43,7 @@ open class TextLayerSettings : SpriteLayerSettings {
    * Returns the position on x axis in relative coordinates
    */
   private var stickerXSetting = SettingsProperty<Double>(0.5, Double::class.javaObjectType, RevertStrategy.PRIMITIVE,
-      allowNull = true)
+      trackChanges = true)
 
   private var stickerXValue: Double by stickerXSetting
 
@@ -52,7 +52,7 @@ open class TextLayerSettings : SpriteLayerSettings {
    * Returns the position on y axis in relative coordinates
    */
   private var stickerYSetting = SettingsProperty<Double>(0.5, Double::class.javaObjectType, RevertStrategy.PRIMITIVE,
-      allowNull = true)
+      trackChanges = true)
   private var stickerYValue: Double by stickerYSetting
 
 
@@ -60,7 +60,7 @@ open class TextLayerSettings : SpriteLayerSettings {
    * Returns the width/height of the text in relative coordinates
    */
   private var stickerTextSizeSetting = SettingsProperty<Double>(0.05, Double::class.javaObjectType,
-      RevertStrategy.PRIMITIVE, allowNull = true)
+      RevertStrategy.PRIMITIVE, trackChanges = true)
   private var stickerTextSizeValue: Double by stickerTextSizeSetting
 
 
@@ -68,7 +68,7 @@ open class TextLayerSettings : SpriteLayerSettings {
    * Returns the width of the text in relative coordinates
    */
   private var stickerWidthSetting = SettingsProperty<Double>(-1.0, Double::class.javaObjectType, RevertStrategy.PRIMITIVE,
-      allowNull = true)
+      trackChanges = true)
   /**
    * Stays -1.0 until setStickerTransform or setStickerWidth stores a width.
    */
@@ -76,33 +76,33 @@ open class TextLayerSettings : SpriteLayerSettings {
 
 
   private var horizontalMirroredSetting = SettingsProperty<Boolean>(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE,
-      allowNull = true)
+      trackChanges = true)
   private var horizontalMirrored: Boolean by horizontalMirroredSetting
 
   /**
    * The config of the text sticker
    */
   private var stickerConfigSetting = SettingsProperty<TextStickerConfig?>(null, TextStickerConfig::class.java,
-      RevertStrategy.CLONE_REVERT, allowNull = true, markChange = *arrayOf("TextLayerSettings.CONFIG"))
+      RevertStrategy.CLONE_REVERT, trackChanges = true, callOnChange = *arrayOf("TextLayerSettings.CONFIG"))
   private var stickerConfigValue: TextStickerConfig? by stickerConfigSetting
 
 
   private var colorMatrixSetting = SettingsProperty<ColorMatrix?>(null, null,
-      RevertStrategy.PRIMITIVE, allowNull = true)
+      RevertStrategy.PRIMITIVE, trackChanges = true)
   private var colorMatrixValue: ColorMatrix? by colorMatrixSetting
 
 
-  private var tintColorSetting = SettingsProperty<Int>(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, allowNull = true)
+  private var tintColorSetting = SettingsProperty<Int>(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, trackChanges = true)
   private var tintColorValue: Int by tintColorSetting
 
 
-  private var inkColorSetting = SettingsProperty<Int>(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, allowNull = true)
+  private var inkColorSetting = SettingsProperty<Int>(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, trackChanges = true)
 
   private var inkColorValue: Int by inkColorSetting
 
 
   private var hasInitialPositionSetting = SettingsProperty(false, Boolean::class.javaObjectType,
-      RevertStrategy.PRIMITIVE, allowNull = true)
+      RevertStrategy.PRIMITIVE, trackChanges = true)
 
   private var hasInitialPosition: Boolean by hasInitialPositionSetting
 
@@ -166,53 +166,53 @@ open class TextLayerSettings : SpriteLayerSettings {
   }
 
 
-  override fun getToolId(): String {
+  override val toolId: String get() {
     return "imgly_tool_text_options"
   }
 
-  override fun getScaleFactor(): Float {
+  fun getScaleFactor(): Float {
     return 1f
   }
 
 
-  override fun isRotatable(): Boolean {
+  fun isRotatable(): Boolean {
     return false
   }
 
-  override fun getTextPadding(): Int? {
+  fun getTextPadding(): Int? {
     return 12
   }
 
   /**
    * Delegates so the generic sprite flip also raises the text-specific change marks.
    */
-  override fun flipSpriteHorizontally(): SpriteLayerSettings {
+  fun flipSpriteHorizontally(): SpriteLayerSettings {
     flipHorizontally()
     return this
   }
 
-  override fun flipSpriteVertically(): SpriteLayerSettings {
+  fun flipSpriteVertically(): SpriteLayerSettings {
     flipVertically()
     return this
   }
 
-  override fun getInkColor(): Int {
+  fun getInkColor(): Int {
     return inkColorValue
   }
 
-  override fun getTintColor(): Int {
+  fun getTintColor(): Int {
     return tintColorValue
   }
 
   /**
    * Delegates so the POSITION and PLACEMENT_INVALID marks are raised as well.
    */
-  override fun setSpriteRotation(rotation: Float): SpriteLayerSettings {
+  fun setSpriteRotation(rotation: Float): SpriteLayerSettings {
     setStickerRotation(rotation)
     return this
   }
 
-  override fun createRenderer(): TextLayerRenderer {
+  override fun createLayer(): TextLayerRenderer {
     // Throws if no state handler is attached to this layer yet.
     return TextLayerRenderer(stateHandler!!, this)
   }
