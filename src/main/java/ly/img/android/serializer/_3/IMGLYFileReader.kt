@@ -8,7 +8,7 @@ import ly.img.android.asset.FrameAsset
 import ly.img.android.asset.ModeAsset
 import ly.img.android.asset.SemVersion
 import ly.img.android.asset.StickerAsset
-import ly.img.android.engine.backend.model.asset.TextConfig
+import ly.img.android.pesdk.backend.model.config.TextStickerConfig as TextConfig
 import ly.img.android.pesdk.backend.model.chunk.RelativeRectFast as CropRect
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.Transformation
@@ -730,9 +730,9 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                         if (contrast > 0) {
                             contrast *= 2
                         }
-                        settings.setContrast(contrast)
-                        settings.setBrightness(adjustments.brightness)
-                        settings.setSaturation2(adjustments.saturation)
+                        settings.contrast = contrast
+                        settings.brightness = adjustments.brightness
+                        settings.saturation = adjustments.saturation
                     }
 
                     if (options.flipHorizontally xor cropIsHorizontalFlipped) {
@@ -743,7 +743,7 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                         settings.flipVertical()
                     }
 
-                    options.alpha?.let { settings.setOpacity(it.toFloat()) }
+                    options.alpha?.let { settings.opacity = it.toFloat() }
 
                     options.tintColor?.let { tintColor ->
                         val value: Int = tintColor.rgba.value
@@ -752,9 +752,9 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                         // anything other than "colorized" and the sticker is not a colorized
                         // sticker. A null mode is therefore decided by the sticker asset.
                         if (("solid" == mode) || ("colorized" != mode && StickerAsset.StickerOptionMode.COLORIZED_STICKER != sticker.optionMode)) {
-                            settings.setSolidColor(value)
+                            settings.setTintColor(value)
                         } else {
-                            settings.setColorizeColor(value)
+                            settings.setInkColor(value)
                         }
                     }
                     return settings
@@ -828,14 +828,14 @@ open class IMGLYFileReader(private val settingsList: StateManager) {
                 val width = options.maxWidth * this@IMGLYFileReader.cropScaleValue
                 // The font size and maximum width are scaled into image space in the same way as
                 // sticker sizes.
-                settings.placeText(positionPoint[0], positionPoint[1], toImageDegrees(options.rotation).toFloat(), height, width)
+                settings.setStickerTransform(positionPoint[0].toDouble(), positionPoint[1].toDouble(), toImageDegrees(options.rotation).toFloat(), height, width)
 
                 if (options.flipHorizontally xor cropIsHorizontalFlipped) {
-                    settings.toggleHorizontalFlip()
+                    settings.flipHorizontally()
                 }
 
                 if (options.flipVertically) {
-                    settings.toggleVerticalFlip()
+                    settings.flipVertically()
                 }
 
                 return settings

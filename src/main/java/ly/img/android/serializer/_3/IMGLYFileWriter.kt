@@ -9,6 +9,7 @@ import kotlin.math.roundToInt
 import ly.img.android.Feature
 import ly.img.android.pesdk.backend.model.state.AbsStaticLayerReferance
 import ly.img.android.asset.Backdrop
+import ly.img.android.asset.StickerAsset
 import ly.img.android.pesdk.backend.model.state.BrushSettings
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.FilterSettings
@@ -603,16 +604,16 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
     return if (settingsList.supports(Feature.STICKER)) {
       skipIfNotExists {
 
-        val stickerConfig = settings.v1()
+        val stickerConfig = settings.selectedConfig
         // Assets are keyed by sticker identifier, so each raster is embedded once as base64 with
         // its mime type, whatever the number of layers that use it. The first entry for an
         // identifier is kept.
-        if (stickerConfig.j() && !pesdkStickerAssets.containsKey(stickerConfig.f())) {
-          val source = stickerConfig.r()
-          val id = stickerConfig.f()
+        if (stickerConfig.isLoaded && !pesdkStickerAssets.containsKey(stickerConfig.id)) {
+          val source = stickerConfig.source
+          val id = stickerConfig.id
 
           pesdkStickerAssets[id] = PESDKFileStickerAsset().apply {
-            identifier = stickerConfig.f()
+            identifier = stickerConfig.id
             raster = PESDKFileAssetData(
               source.imageFormat.mimeType,
               source.asBase64
@@ -621,44 +622,44 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
         }
 
         val stickerPosition = floatArrayOf(
-          settings.B1().toFloat(),
-          settings.C1().toFloat()
+          settings.stickerX.toFloat(),
+          settings.stickerY.toFloat()
         )
         imageToCropCordMatrix.mapPoints(stickerPosition)
 
         // Colorized stickers take their tint from Y0. All other stickers take it from Z0.
-        val tintColor = if (stickerConfig.n() == ly.img.android.v.c.e.f.g_2.c.COLORIZED_STICKER) {
-          settings.Y0()
+        val tintColor = if (stickerConfig.optionMode == StickerAsset.StickerOptionMode.COLORIZED_STICKER) {
+          settings.inkColor
         } else {
-          settings.Z0()
+          settings.tintColor
         }
 
         PESDKFileStickerSprite().apply {
           options = PESDKFileStickerSpriteOptions().apply {
             // A colour value of 0 is written as no tint.
             this.tintColor = if (tintColor != 0) PESDKFileSuperColor(tintColor) else null
-            tintMode = settings.E1().a()
+            tintMode = settings.colorMode.label
             dimensions = PESDKFileDimensions(
-              settings.r1() * cropScaleValue,
-              settings.q1() * cropScaleValue
+              settings.aspectWidth * cropScaleValue,
+              settings.aspectHeight * cropScaleValue
             )
-            identifier = stickerConfig.f()
-            rotation = toCropRadians(settings.x1())
+            identifier = stickerConfig.id
+            rotation = toCropRadians(settings.stickerRotation)
             position = PESDKFileVector(stickerPosition)
             // A layer flip combined with a mirrored crop cancels out.
-            flipHorizontally = (settings.I1() xor cropIsHorizontalFlipped)
+            flipHorizontally = (settings.isHorizontalMirrored xor cropIsHorizontalFlipped)
             flipVertically = false
-            alpha = settings.o1()
+            alpha = settings.opacity
 
             adjustments =
-              if (settings.h1() == 0f && settings.d1() == 0f && settings.s1() == 0f) {
+              if (settings.contrast == 0f && settings.brightness == 0f && settings.saturation == 0f) {
                 null
               } else {
                 PESDKFileAdjustments().apply {
-                  brightness = settings.d1()
+                  brightness = settings.brightness
                   contrast =
-                    if (settings.h1() > 0) settings.h1() / 2.0f else settings.h1()
-                  saturation = settings.s1()
+                    if (settings.contrast > 0) settings.contrast / 2.0f else settings.contrast
+                  saturation = settings.saturation
                 }
               }
           }
@@ -672,31 +673,31 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
   private fun writeTextSprite(settings: TextLayerSettings): PESDKFileSprite? {
     return skipIfNotExists {
 
-      val textSpriteOption = settings.j1()
+      val textSpriteOption = settings.requireStickerConfig
 
       val textPosition = floatArrayOf(
-        settings.r1().toFloat(),
-        settings.t1().toFloat()
+        settings.stickerX.toFloat(),
+        settings.stickerY.toFloat()
       )
       imageToCropCordMatrix.mapPoints(textPosition)
 
       if (settingsList.supports(Feature.TEXT)) {
         PESDKFileTextSpriteOptions().apply {
-          alignment = PESDKFileTextSpriteOptions.Alignment.fromValue(textSpriteOption.a())
+          alignment = PESDKFileTextSpriteOptions.Alignment.fromValue(textSpriteOption.align)
         }
       }
 
       PESDKFileTextSprite().apply {
         options = PESDKFileTextSpriteOptions().apply {
           text = textSpriteOption.text
-          color = PESDKFileSuperColor(textSpriteOption.d())
-          backgroundColor = PESDKFileSuperColor(textSpriteOption.c())
-          fontIdentifier = textSpriteOption.e().f()
-          rotation = toCropRadians(settings.l1())
-          fontSize = settings.n1() * cropScaleValue
-          maxWidth = settings.p1() * cropScaleValue
+          color = PESDKFileSuperColor(textSpriteOption.color)
+          backgroundColor = PESDKFileSuperColor(textSpriteOption.backgroundColor)
+          fontIdentifier = textSpriteOption.font?.id
+          rotation = toCropRadians(settings.stickerRotation)
+          fontSize = settings.stickerTextSize * cropScaleValue
+          maxWidth = settings.stickerWidth * cropScaleValue
           position = PESDKFileVector(textPosition)
-          flipHorizontally = (settings.x1() xor cropIsHorizontalFlipped)
+          flipHorizontally = (settings.isHorizontalMirrored xor cropIsHorizontalFlipped)
         }
       }
     }

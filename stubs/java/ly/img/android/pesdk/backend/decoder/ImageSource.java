@@ -94,6 +94,38 @@ public class ImageSource implements Parcelable {
         return create(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
     }
 
+    /**
+     * The image file as Base64: the bytes of the uri or resource as stored, a bitmap source as PNG;
+     * null when it can not be read.
+     */
+    public String getAsBase64() {
+        byte[] bytes = null;
+        try {
+            if (uri != null || resourceId != 0) {
+                try (InputStream in = uri != null
+                    ? PESDK.getAppContext().getContentResolver().openInputStream(uri)
+                    : getResources().openRawResource(resourceId)) {
+                    if (in != null) {
+                        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                        byte[] buffer = new byte[0x4000];
+                        int count;
+                        while ((count = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, count);
+                        }
+                        bytes = out.toByteArray();
+                    }
+                }
+            } else if (bitmap != null) {
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                bytes = out.toByteArray();
+            }
+        } catch (IOException | SecurityException | android.content.res.Resources.NotFoundException e) {
+            return null;
+        }
+        return bytes == null ? null : android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+    }
+
     /** Number of image variants of this source; a plain image has one. */
     public int getVariantCount() {
         return 1;

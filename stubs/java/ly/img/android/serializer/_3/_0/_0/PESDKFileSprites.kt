@@ -15,7 +15,7 @@ class PESDKFileTextSpriteOptions {
     var text: String = ""
     lateinit var color: PESDKFileSuperColor
     lateinit var backgroundColor: PESDKFileSuperColor
-    var fontIdentifier: String = ""
+    var fontIdentifier: String? = null
     var rotation: Double = 0.0
     var fontSize: Double = 0.0
     var maxWidth: Double = 0.0
