@@ -50,10 +50,9 @@ public class IMGLYFileRoundTripTest {
     }
 
     /**
-     * The orientation, crop and filter are written and read back equal. Filter and brush are not
-     * licensed: the filter edit is refused and the brush layer writes no sprite, so the editor reading
-     * the file keeps the default filter and gets no layer. Trim and adjustments are written only when their settings report
-     * changes, which they do not here (see the report of this job).
+     * The orientation, crop, trim and filter are written and read back equal. Filter, adjustments and
+     * brush are not licensed: their edits are refused and the brush layer writes no sprite, so the
+     * editor reading the file keeps the default filter and contrast and gets no layer.
      */
     @Test
     public void settingsWrittenToJsonReadBackEqual() throws Exception {
@@ -81,7 +80,7 @@ public class IMGLYFileRoundTripTest {
                 assertEquals(0, operations.getJSONObject(i).getJSONObject("options").getJSONArray("sprites").length());
             }
         }
-        assertEquals("transform orientation sprite ", kinds.toString());
+        assertEquals("transform orientation sprite trim ", kinds.toString());
         assertEquals(editor.getStateModel(TransformSettings.class).getOrientationRotation(),
             operations.getJSONObject(1).getJSONObject("options").getInt("rotation"));
 
@@ -95,6 +94,7 @@ public class IMGLYFileRoundTripTest {
         assertEquals(0f, reader.getStateModel(ColorAdjustmentSettings.class).getContrast(), 0f);
         assertEquals(editor.getStateModel(TransformSettings.class).getOrientationRotation(),
             reader.getStateModel(TransformSettings.class).getOrientationRotation());
+        assertEquals(500_000_000L, reader.getStateModel(TrimSettings.class).getStartTimeInNanoseconds());
         assertTrue(reader.getStateModel(LayerListSettings.class).getLayerSettingsList().isEmpty());
         assertFalse(reader.getStateModel(BrushSettings.class).getPainting2().getPaintChunks().iterator().hasNext());
     }

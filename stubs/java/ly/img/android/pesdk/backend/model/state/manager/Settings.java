@@ -17,8 +17,9 @@ public abstract class Settings<EventEnum extends Enum<?>> extends BaseSettings<E
         super(in);
     }
 
-    /** Called once every settings of a manager is attached. */
+    /** Called once every settings of a manager is attached: the properties take the state the licence allows. */
     protected void afterAttach() {
+        resetProperties();
     }
 
     /** Brings the properties back to the state the licence allows. */
