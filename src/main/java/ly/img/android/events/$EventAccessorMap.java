@@ -6,7 +6,7 @@ import ly.img.android.crop.overlay.CropOverlayLayer;
 import ly.img.android.crop.overlay.EventTargetAccessor;
 import ly.img.android.pesdk.backend.layer.base.AsyncLayer;
 import ly.img.android.pesdk.backend.layer.base.LayerAccessor;
-import ly.img.android.pesdk.backend.layer.base.LayerBase2;
+import ly.img.android.pesdk.backend.layer.base.LayerBase;
 import ly.img.android.pesdk.backend.layer.base.LayerBaseAccessor;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.EditorShowStateAccessor;
@@ -28,8 +28,8 @@ import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperator;
 import ly.img.android.pesdk.backend.views.PreviewView;
 import ly.img.android.pesdk.backend.views.UiViewAccessor;
-import ly.img.android.shared.observable.ObservableValue;
-import ly.img.android.shared.observable.ObservableValueAccessor;
+import ly.img.android.ui.view.ObservableValue;
+import ly.img.android.ui.view.ObservableValueAccessor;
 
 /**
  * Maps event source classes to their accessor classes.
@@ -49,7 +49,7 @@ public final class $EventAccessorMap {
         classAccessorsMap.put(CropOverlayLayer.class, EventTargetAccessor.class);
         classAccessorsMap.put(TransformSettings.class, TransformSettingsAccessor.class);
         classAccessorsMap.put(PreviewView.class, UiViewAccessor.class);
-        classAccessorsMap.put(LayerBase2.class, LayerBaseAccessor.class);
+        classAccessorsMap.put(LayerBase.class, LayerBaseAccessor.class);
         classAccessorsMap.put(VideoState.class, VideoStateAccessor.class);
         classAccessorsMap.put(ObservableValue.class, ObservableValueAccessor.class);
         // For the Rox types the value is an operator class, not an accessor class. The map only

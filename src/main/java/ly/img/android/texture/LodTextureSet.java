@@ -7,10 +7,10 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import ly.img.android.render.core.ColorConstants;
+import ly.img.android.opengl.canvas.ColorConstants;
 import ly.img.android.render.core.GlFrameBuffer;
 import ly.img.android.render.core.RenderContext;
-import ly.img.android.render.pipeline.GlRenderer;
+import ly.img.android.opengl.programs.GlRenderer;
 import ly.img.android.engine.math.MathKt;
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.backend.model.chunk.Recyclable;

@@ -15,15 +15,15 @@ public final class TextToolRegistry {
     // Runs once, when the class is first initialized. Each panel id is registered together with
     // its title under the same string id.
     UiState.registerPanel(new PanelData("imgly_tool_text_background_color", ColorOptionTextBackgroundToolPanel.class));
-    UiState.registerTitle(new TitleData("imgly_tool_text_background_color", StringIds.pesdk_text_title_textColor));
+    UiState.registerTitle(new TitleData("imgly_tool_text_background_color", ResourceIds.pesdk_text_title_textColor));
     UiState.registerPanel(new PanelData("imgly_tool_text_foreground_color", ColorOptionTextForegroundToolPanel.class));
     // The foreground colour panel uses the same title string as the background colour panel.
-    UiState.registerTitle(new TitleData("imgly_tool_text_foreground_color", StringIds.pesdk_text_title_textColor));
+    UiState.registerTitle(new TitleData("imgly_tool_text_foreground_color", ResourceIds.pesdk_text_title_textColor));
     UiState.registerPanel(new PanelData("imgly_tool_text_font", TextFontOptionToolPanel.class));
-    UiState.registerTitle(new TitleData("imgly_tool_text_font", StringIds.pesdk_text_title_font));
+    UiState.registerTitle(new TitleData("imgly_tool_text_font", ResourceIds.pesdk_text_title_font));
     UiState.registerPanel(new PanelData("imgly_tool_text_options", TextOptionToolPanel.class));
-    UiState.registerTitle(new TitleData("imgly_tool_text_options", StringIds.pesdk_text_title_options));
+    UiState.registerTitle(new TitleData("imgly_tool_text_options", ResourceIds.pesdk_text_title_options));
     UiState.registerPanel(new PanelData("imgly_tool_text", TextToolPanel.class));
-    UiState.registerTitle(new TitleData("imgly_tool_text", StringIds.pesdk_text_title_name));
+    UiState.registerTitle(new TitleData("imgly_tool_text", ResourceIds.pesdk_text_title_name));
   }
 }

@@ -155,6 +155,11 @@ public class MultiRect extends RectF {
         return rect;
     }
 
+    /** Empties the rect. */
+    public void reset() {
+        setEmpty();
+    }
+
     /** Returns the rect; pooling is not kept by this stand-in, so nothing else happens. */
     public void recycle() {
     }

@@ -4,4 +4,16 @@ package ly.img.android.pesdk.backend.model.chunk;
 public interface Recyclable {
     /** Hands the object back; it must not be used afterwards. */
     void recycle();
+
+    /** Brings the object back to its pooled defaults. */
+    default void reset() {
+    }
+
+    /** The next object in its pool's chain. */
+    default Recyclable getSuccessor() {
+        return null;
+    }
+
+    default void setSuccessor(Recyclable successor) {
+    }
 }

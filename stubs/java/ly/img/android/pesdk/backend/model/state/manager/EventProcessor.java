@@ -26,6 +26,19 @@ public class EventProcessor {
     }
 
     /**
+     * Takes the pairs of an event accessor map (a class and the generated accessor that hands its
+     * objects their events, e.g. {@code $EventAccessorMap.classAccessorsMap}); pairs whose value is
+     * no event binder (an operator that is not an accessor) are left out.
+     */
+    protected final void putAccessors(Map<Class<?>, Class<?>> classAccessorsMap) {
+        for (Map.Entry<Class<?>, Class<?>> entry : classAccessorsMap.entrySet()) {
+            if (StateEventBinder.class.isAssignableFrom(entry.getValue())) {
+                putBinder(entry.getKey(), entry.getValue().asSubclass(StateEventBinder.class));
+            }
+        }
+    }
+
+    /**
      * Binds a client (e.g. the editor activity) to the handler's events through the binder of its
      * class or nearest superclass; false when there is none.
      */

@@ -221,6 +221,10 @@ public class StateHandler implements StateManager {
     public void register(Object receiver) {
         if (receiver != null && !receivers.contains(receiver)) {
             receivers.add(receiver);
+            // An object of a class with an event accessor gets its events through the accessor.
+            if (!(receiver instanceof StateEventBinder)) {
+                eventProcessor().bindClient(receiver);
+            }
         }
         if (receiver instanceof StateChangeListener && !listeners.contains(receiver)) {
             listeners.add((StateChangeListener) receiver);

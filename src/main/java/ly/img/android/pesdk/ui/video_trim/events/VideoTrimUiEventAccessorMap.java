@@ -1,0 +1,17 @@
+// Stand-in for the editor SDK's missing generated accessor map of the UI video_trim module (named VideoTrimUiEventAccessorMap here). None of the module's classes in this tree has @OnEvent methods, so it adds no entry of its own.
+package ly.img.android.pesdk.ui.video_trim.events;
+
+import java.util.HashMap;
+
+import ly.img.android.events.$EventAccessorMap;
+
+public final class VideoTrimUiEventAccessorMap {
+    /** The same map object as $EventAccessorMap.classAccessorsMap. */
+    public static final HashMap<Class<?>, Class<?>> classAccessorsMap = $EventAccessorMap.classAccessorsMap;
+
+    static {
+        // Touching the maps this module builds on runs their static initializers first.
+        classAccessorsMap.size();
+        ly.img.android.pesdk.ui.events.UiEventAccessorMap.classAccessorsMap.size();
+    }
+}
