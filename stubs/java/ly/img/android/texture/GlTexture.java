@@ -136,10 +136,7 @@ public abstract class GlTexture {
 
     /** Sets the min and mag filter to one value and both wraps to another. */
     public void setFilterWrap(int filter, int wrap) {
-        this.minFilter = filter;
-        this.magFilter = filter;
-        this.wrapS = wrap;
-        this.wrapT = wrap;
+        setFilterAndWrap(filter, wrap);
     }
 
     /** Binds the texture to texture unit {@code unit} and gives that unit, for a sampler uniform. */
