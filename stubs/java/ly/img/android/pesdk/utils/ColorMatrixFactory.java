@@ -1,4 +1,4 @@
-// Stand-in for the editor SDK's missing class ly.img.android.pesdk.utils.ColorMatrixFactory (colour matrices for the adjustments; 0 leaves the colours as they are, opacity 1 too).
+// Stand-in for the editor SDK's missing class ly.img.android.pesdk.utils.ColorMatrixFactory (colour matrices for exposure, saturation, contrast and brightness; each amount 0 gives the identity).
 package ly.img.android.pesdk.utils;
 
 import android.graphics.ColorMatrix;
@@ -7,34 +7,55 @@ public final class ColorMatrixFactory {
     private ColorMatrixFactory() {
     }
 
-    /** Saturation -1 is grey, 0 unchanged, 1 twice as saturated. */
-    public static ColorMatrix createSaturationMatrix(float saturation) {
+    /** Multiplies the colour by 2^amount (amount in stops). */
+    public static ColorMatrix exposureMatrix(float amount) {
+        float factor = (float) Math.pow(2, amount);
         ColorMatrix matrix = new ColorMatrix();
-        matrix.setSaturation(saturation + 1f);
+        matrix.setScale(factor, factor, factor, 1f);
         return matrix;
     }
 
-    /** Scales the colours by contrast + 1 around the middle grey. */
-    public static ColorMatrix createContrastMatrix(float contrast) {
-        float scale = contrast + 1f;
-        float offset = (1f - scale) * 127.5f;
+    /** Saturation 1 + amount: -1 gives grey, 0 leaves the colour. */
+    public static ColorMatrix saturationMatrix(float amount) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(1f + amount);
+        return matrix;
+    }
+
+    /** Scales the colour by 1 + amount around mid grey. */
+    public static ColorMatrix contrastMatrix(float amount) {
+        float scale = 1f + amount;
+        float translate = (0.5f - 0.5f * scale) * 255f;
         return new ColorMatrix(new float[]{
-            scale, 0f, 0f, 0f, offset,
-            0f, scale, 0f, 0f, offset,
-            0f, 0f, scale, 0f, offset,
-            0f, 0f, 0f, 1f, 0f
+            scale, 0, 0, 0, translate,
+            0, scale, 0, 0, translate,
+            0, 0, scale, 0, translate,
+            0, 0, 0, 1, 0
         });
     }
 
-    /** Adds brightness * 255 to each colour channel. */
-    public static ColorMatrix createBrightnessMatrix(float brightness) {
-        float offset = brightness * 255f;
+    /** Adds amount (of full white) to each colour channel. */
+    public static ColorMatrix brightnessMatrix(float amount) {
+        float offset = amount * 255f;
         return new ColorMatrix(new float[]{
-            1f, 0f, 0f, 0f, offset,
-            0f, 1f, 0f, 0f, offset,
-            0f, 0f, 1f, 0f, offset,
-            0f, 0f, 0f, 1f, 0f
+            1, 0, 0, 0, offset,
+            0, 1, 0, 0, offset,
+            0, 0, 1, 0, offset,
+            0, 0, 0, 1, 0
         });
+    }
+
+    /** The sticker settings' names for the same matrices. */
+    public static ColorMatrix createSaturationMatrix(float amount) {
+        return saturationMatrix(amount);
+    }
+
+    public static ColorMatrix createContrastMatrix(float amount) {
+        return contrastMatrix(amount);
+    }
+
+    public static ColorMatrix createBrightnessMatrix(float amount) {
+        return brightnessMatrix(amount);
     }
 
     /** Scales the alpha channel by opacity. */
@@ -42,25 +63,5 @@ public final class ColorMatrixFactory {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setScale(1f, 1f, 1f, opacity);
         return matrix;
-    }
-
-    /** Scales the colour channels by 2^exposure. */
-    public static ColorMatrix exposureMatrix(float exposure) {
-        float scale = (float) Math.pow(2, exposure);
-        ColorMatrix matrix = new ColorMatrix();
-        matrix.setScale(scale, scale, scale, 1f);
-        return matrix;
-    }
-
-    public static ColorMatrix saturationMatrix(float saturation) {
-        return createSaturationMatrix(saturation);
-    }
-
-    public static ColorMatrix contrastMatrix(float contrast) {
-        return createContrastMatrix(contrast);
-    }
-
-    public static ColorMatrix brightnessMatrix(float brightness) {
-        return createBrightnessMatrix(brightness);
     }
 }
