@@ -148,6 +148,17 @@ public class MultiRect extends RectF {
         offset(x - centerX(), y - centerY());
     }
 
+    /** For a rect used as insets: the mean of the left and right inset. */
+    public float getHorizontal() {
+        return (left + right) / 2f;
+    }
+
+    /** For a rect used as insets: sets the top and the bottom inset to the value. */
+    public void setVertical(float value) {
+        top = value;
+        bottom = value;
+    }
+
     /** A new rect holding the smallest int rect that contains this one. */
     public Rect obtainRoundOut() {
         Rect rect = new Rect();

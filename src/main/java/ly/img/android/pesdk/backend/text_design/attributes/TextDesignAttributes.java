@@ -57,6 +57,10 @@ public final class TextDesignAttributes {
         return this.font;
     }
 
+    public final float getLineSpacing() {
+        return this.lineSpacing;
+    }
+
     public final int getTextColor() {
         return this.textColor;
     }

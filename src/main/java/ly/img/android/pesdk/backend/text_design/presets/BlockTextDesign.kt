@@ -5,18 +5,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import ly.img.android.pesdk.backend.text_design.measure.WordList
 import ly.img.android.pesdk.backend.text_design.size.TextDesignBanderole
-import ly.img.android.pesdk.backend.text_design.model.TextDesignLayout
+import ly.img.android.pesdk.backend.text_design.size.TextLayout as TextDesignLayout
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes
-import ly.img.android.pesdk.backend.text_design.model.layout.masked.ColoredTextLine
+import ly.img.android.pesdk.backend.text_design.size.row.colored.ColoredTextLine
 import ly.img.android.pesdk.backend.text_design.multirow.MultiRowLayout
 import ly.img.android.pesdk.backend.text_design.layout.SingleRowLayout
-import ly.img.android.pesdk.backend.text_design.model.layout.row.TextLayout
+import ly.img.android.pesdk.backend.text_design.layout.TextLayout
 import ly.img.android.pesdk.backend.text_design.particle.TextDecoration
-import ly.img.android.toolkit.extensions.get
+import ly.img.android.sdk.utils.get
 import ly.img.android.asset.FontAsset
 import ly.img.android.random.RandomListPicker
 import ly.img.android.random.RandomRangePicker
-import ly.img.android.toolkit.model.random.alsoAddTo
+import ly.img.android.random.alsoAddTo
 
 /**
  * Upper-cases all text and picks a random layout for each line, with at most one banderole-masked
@@ -36,7 +36,7 @@ open class BlockTextDesign : TextDesign {
 
     constructor() : this(ID, defaultFonts, defaultBanderoles)
 
-    constructor(identifier:String, fonts: List<String>, banderoles:List<TextDesignBanderole> = BlockTextDesign.defaultBanderoles) : super(identifier, fonts) {
+    @JvmOverloads constructor(identifier:String, fonts: List<String>, banderoles:List<TextDesignBanderole> = BlockTextDesign.defaultBanderoles) : super(identifier, fonts) {
         this.banderoles = banderoles
     }
 
@@ -46,7 +46,7 @@ open class BlockTextDesign : TextDesign {
     }
 
     override fun normalizeText(inputText: String): String {
-        return super.normalizeText(inputText).toUpperCase()
+        return super.normalizeText(inputText).uppercase(java.util.Locale.getDefault())
     }
 
     /**
@@ -68,7 +68,7 @@ open class BlockTextDesign : TextDesign {
     override fun createLineLayout(words: WordList, index: Int, lineHeight: Float, attributes: TextDesignAttributes): TextLayout {
         // Lines with fewer than three words never get a multi-row layout; they are masked one time
         // in three.
-        return if (words.size() < 3) {
+        return if (words.size < 3) {
             val maskType = when (maskChoice.pick()) {
                 0 -> MaskType.masked
                 1, 2 -> MaskType.noMask
@@ -99,7 +99,7 @@ open class BlockTextDesign : TextDesign {
                 isMaskSuppressed = true
                 val textDesignBandrole = banderolePicker.pick()
                 // Uses the banderole's own font, centred, in place of the attributes passed in.
-                val textAttributes = TextDesignAttributes(align = Paint.Align.CENTER, asset = assetConfig.get<FontAsset>(textDesignBandrole.fontId))
+                val textAttributes = TextDesignAttributes(assetConfig.get<FontAsset>(textDesignBandrole.fontId), -1, -1, Paint.Align.CENTER, 1.0f)
                 ColoredTextLine(words, lineHeight, textAttributes, textDesignBandrole.image, textDesignBandrole.scaleInsets(lineHeight), null, -1)
             }
 

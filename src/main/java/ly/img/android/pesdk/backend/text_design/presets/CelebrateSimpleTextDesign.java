@@ -12,11 +12,11 @@ import ly.img.android.random.RandomChance;
 import ly.img.android.random.RandomListPicker;
 import ly.img.android.random.RandomPoolKt;
 import ly.img.android.asset.FontAsset;
-import ly.img.android.engine.math.ObjectRegistry;
+import ly.img.android.sdk.utils.AssetConfigUtils;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.text_design.measure.WordList;
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
-import ly.img.android.pesdk.backend.text_design.model.layout.base.TextLayout;
+import ly.img.android.pesdk.backend.text_design.layout.TextLayout;
 import ly.img.android.pesdk.backend.text_design.model.layout.image.StickerLayout;
 
 /**
@@ -89,7 +89,7 @@ public class CelebrateSimpleTextDesign extends CelebrateTextDesign {
     // Lines under 4 characters switch to rasa regular. This changes the attributes object the
     // caller passed in.
     if (totalLength < 4) {
-      textDesignAttributes.setFont((FontAsset) ObjectRegistry.getAsset(getAssetConfig(), Reflection.getOrCreateKotlinClass(FontAsset.class), "imgly_font_rasa_regular"));
+      textDesignAttributes.setFont((FontAsset) AssetConfigUtils.get(getAssetConfig(), Reflection.getOrCreateKotlinClass(FontAsset.class), "imgly_font_rasa_regular"));
     }
     // The roll happens for every line, even when the result is not used, so the random sequence
     // advances the same way whatever the line length.

@@ -9,10 +9,9 @@ import ly.img.android.asset.FontAsset;
 import ly.img.android.engine.math.MathKt;
 import ly.img.android.pesdk.backend.text_design.measure.WordList;
 import ly.img.android.pesdk.backend.text_design.size.TextDesignBanderole;
-import ly.img.android.pesdk.backend.text_design.model.TextDesignRows;
+import ly.img.android.pesdk.backend.text_design.size.TextLayout;
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
 import ly.img.android.pesdk.backend.text_design.layout.SingleRowLayout;
-import ly.img.android.pesdk.backend.text_design.model.layout.base.TextLayout;
 
 /**
  * Block design with the celebrate banderoles and no padding; it cycles its fonts line by line.
@@ -51,7 +50,7 @@ public class CelebrateTextDesign extends BlockTextDesign {
     }
   }
 
-  private final TextLayout createFittedLine(WordList words, float maxWidth, TextDesignAttributes attributes) {
+  private final ly.img.android.pesdk.backend.text_design.layout.TextLayout createFittedLine(WordList words, float maxWidth, TextDesignAttributes attributes) {
     WordList words2;
     String str = attributes.getFont().getId();
     // A hash mismatch rules a font out cheaply. The equals call confirms a match, because
@@ -82,7 +81,7 @@ public class CelebrateTextDesign extends BlockTextDesign {
   }
 
   @Override
-  protected TextLayout createLineLayout(WordList words, int line, float maxWidth, TextDesignAttributes textDesignAttributes) {
+  protected ly.img.android.pesdk.backend.text_design.layout.TextLayout createLineLayout(WordList words, int line, float maxWidth, TextDesignAttributes textDesignAttributes) {
     return createFittedLine(words, maxWidth, textDesignAttributes);
   }
 
@@ -94,7 +93,7 @@ public class CelebrateTextDesign extends BlockTextDesign {
   }
 
   @Override
-  public TextDesignRows layoutText(String text, float maxWidth) {
+  public TextLayout layoutText(String text, float maxWidth) {
     // Line spacing is reset on every layout before delegating, so a spacing set earlier does not
     // carry into the layout.
     setLineSpacing(0.033333335f);

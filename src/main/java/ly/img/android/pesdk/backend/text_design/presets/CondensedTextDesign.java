@@ -9,9 +9,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ly.img.android.pesdk.backend.text_design.measure.WordList;
-import ly.img.android.pesdk.backend.text_design.model.TextLayout;
+import ly.img.android.pesdk.backend.text_design.size.TextLayout;
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
-import ly.img.android.pesdk.backend.text_design.model.row.line.LineTextLayout;
 import ly.img.android.pesdk.backend.text_design.layout.SingleRowLayout;
 import ly.img.android.asset.FontAsset;
 
@@ -61,12 +60,12 @@ public class CondensedTextDesign extends BlockTextDesign {
     }
 
     public CondensedTextDesign(String identifier, List<String> fonts) {
-        super(identifier, fonts, null, 4, null);
+        super(identifier, fonts);
         currentFong = FontAsset.SYSTEM_FONT;
     }
 
     @Override
-    protected LineTextLayout createLayout(WordList words, BlockTextDesign.MaskType type, float width,
+    protected ly.img.android.pesdk.backend.text_design.layout.TextLayout createLayout(WordList words, BlockTextDesign.MaskType type, float width,
             TextDesignAttributes attributes) {
         // Every mask type gets the same single-row layout.
         return new SingleRowLayout(words, width, attributes);

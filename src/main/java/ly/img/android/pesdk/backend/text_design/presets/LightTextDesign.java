@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import ly.img.android.pesdk.backend.text_design.measure.WordList;
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
 import ly.img.android.pesdk.backend.text_design.underline.UnderlineDecoration;
-import ly.img.android.pesdk.backend.text_design.model.row.line.LineTextLayout;
+import ly.img.android.pesdk.backend.text_design.layout.TextLayout;
 import ly.img.android.pesdk.backend.text_design.layout.SingleRowLayout;
 
 /**
@@ -51,21 +51,21 @@ public class LightTextDesign extends BlockTextDesign {
     }
 
     public LightTextDesign(String identifier, List<String> fonts) {
-        super(identifier, fonts, null, 4, null);
+        super(identifier, fonts);
     }
 
     @Override
-    protected List<LineTextLayout> createLineLayouts(ArrayList<WordList> lines, float width) {
+    protected List<TextLayout> createLineLayouts(ArrayList<WordList> lines, float width) {
         // The text lines are built first, so getLineFont sees unshifted line indices before the
         // decorations are inserted.
-        List<LineTextLayout> layouts = super.createLineLayouts(lines, width);
+        List<TextLayout> layouts = super.createLineLayouts(lines, width);
         // Both decorations scale with the width. Example: a width of 500 gives 16 here and 40 for
         // the bottom one.
-        LineTextLayout topDecoration = new UnderlineDecoration(width, width * 0.032F, 0.0F,
+        TextLayout topDecoration = new UnderlineDecoration(width, width * 0.032F, 0.0F,
                 UnderlineDecoration.DecorationShape.longLine, 4, null);
         // Decorations are updated before insertion, like the text lines in super.
         topDecoration.updateElements();
-        LineTextLayout bottomDecoration = new UnderlineDecoration(width, 0.08F * width, 0.0F,
+        TextLayout bottomDecoration = new UnderlineDecoration(width, 0.08F * width, 0.0F,
                 UnderlineDecoration.DecorationShape.longAndShortLine, 4, null);
         bottomDecoration.updateElements();
         // The top decoration goes in at index 0 and the bottom one at the end. The returned list
@@ -76,7 +76,7 @@ public class LightTextDesign extends BlockTextDesign {
     }
 
     @Override
-    protected LineTextLayout createLayout(WordList words, BlockTextDesign.MaskType type, float width,
+    protected TextLayout createLayout(WordList words, BlockTextDesign.MaskType type, float width,
             TextDesignAttributes attributes) {
         // Every mask type gets the same single-row layout.
         return new SingleRowLayout(words, width, attributes);

@@ -11,7 +11,7 @@ import ly.img.android.random.RandomChance;
 import ly.img.android.random.RandomPoolKt;
 import ly.img.android.pesdk.backend.text_design.measure.WordList;
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
-import ly.img.android.pesdk.backend.text_design.model.layout.base.TextLayout;
+import ly.img.android.pesdk.backend.text_design.layout.TextLayout;
 import ly.img.android.pesdk.backend.text_design.model.layout.masked.ImageMaskedLayout;
 import ly.img.android.pesdk.backend.text_design.model.layout.masked.MaskedLayout;
 

@@ -17,7 +17,7 @@ import ly.img.android.pesdk.backend.text_design.particle.ParticleTriangleDesign;
 import ly.img.android.pesdk.backend.text_design.particle.TextDecoration;
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.random.RandomListPicker;
-import ly.img.android.sdk.core.random.RandomPickers;
+import ly.img.android.random.RandomPoolKt;
 import ly.img.android.random.RandomRangePicker;
 
 /**
@@ -59,12 +59,12 @@ public class ParticleTextDesign extends BaseTextDesign {
         );
         particleDesigns = designs;
         RandomListPicker<ParticleDesign> listPicker = new RandomListPicker<>(new ParticleListSupplier(this));
-        RandomPickers.alsoAddTo(listPicker, getUpdateListeners());
+        RandomPoolKt.alsoAddTo(listPicker, getUpdateListeners());
         this.particleProvider = listPicker;
         // IndexRangeSupplier yields 0..2, which must match the three branches in getHolderImages.
         // A wider range reaches the "Random out of range" exception.
         RandomRangePicker rangePicker = new RandomRangePicker(IndexRangeSupplier.INSTANCE);
-        RandomPickers.alsoAddTo(rangePicker, getUpdateListeners());
+        RandomPoolKt.alsoAddTo(rangePicker, getUpdateListeners());
         this.randomRange = rangePicker;
     }
 
@@ -91,10 +91,10 @@ public class ParticleTextDesign extends BaseTextDesign {
         );
         this.particleDesigns = designs;
         RandomListPicker<ParticleDesign> listPicker = new RandomListPicker<>(new ParticleListSupplier(this));
-        RandomPickers.alsoAddTo(listPicker, getUpdateListeners());
+        RandomPoolKt.alsoAddTo(listPicker, getUpdateListeners());
         this.particleProvider = listPicker;
         RandomRangePicker rangePicker = new RandomRangePicker(IndexRangeSupplier.INSTANCE);
-        RandomPickers.alsoAddTo(rangePicker, getUpdateListeners());
+        RandomPoolKt.alsoAddTo(rangePicker, getUpdateListeners());
         this.randomRange = rangePicker;
     }
 

@@ -3,15 +3,15 @@ package ly.img.android.pesdk.backend.text_design.presets
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Locale
-import ly.img.android.core.extensions.getAsset
+import ly.img.android.sdk.utils.getAsset
 import ly.img.android.asset.FontAsset
 import ly.img.android.random.RandomArrayPicker
-import ly.img.android.core.models.random.addTo
+import ly.img.android.random.alsoAddTo as addTo
 import ly.img.android.pesdk.backend.text_design.measure.WordList
-import ly.img.android.pesdk.backend.text_design.model.TextDesignResult
+import ly.img.android.pesdk.backend.text_design.size.TextLayout as TextDesignResult
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes
 import ly.img.android.pesdk.backend.text_design.layout.SingleRowLayout
-import ly.img.android.pesdk.backend.text_design.model.layout.line.TextLayout
+import ly.img.android.pesdk.backend.text_design.layout.TextLayout
 import ly.img.android.pesdk.backend.text_design.particle.BanderoleDecoration
 import ly.img.android.pesdk.backend.text_design.particle.TextDecoration
 
@@ -27,7 +27,7 @@ open class TextDesignEqualWidth : TextDesign {
      * restored from the parcel. Keep them in step with the other constructor.
      */
     constructor(parcel: Parcel) : super(parcel) {
-        lineSpacing = 0.025f
+        setLineSpacing(0.025f)
         with(padding) {
             left = 0.1f
             top = 0.1f
@@ -41,7 +41,7 @@ open class TextDesignEqualWidth : TextDesign {
         identifier,
         fonts
     ) {
-        lineSpacing = 0.025f
+        setLineSpacing(0.025f)
         with(padding) {
             left = 0.1f
             top = 0.1f
@@ -108,7 +108,7 @@ open class TextDesignEqualWidth : TextDesign {
         )
 
         private object FontsProvider : () -> Array<BanderoleDecoration> {
-            override fun invoke() = BanderoleDecoration.presets
+            override fun invoke(): Array<BanderoleDecoration> = BanderoleDecoration.getPresets()
         }
 
         @JvmField

@@ -49,18 +49,18 @@ public class WatercolorTextDesign extends MaskedSpeechBubbleTextDesign {
     }
 
     @Override
-    public List<MaskedStyle> getMaskedStyles(WordList words) {
+    public List<MaskedStyle> getStyles(WordList words) {
         Intrinsics.checkNotNullParameter(words, "words");
         return wordMappings;
     }
 
     @Override
-    public Paint.Align getTextAlign() {
+    public Paint.Align getAlignment() {
         return Paint.Align.CENTER;
     }
 
     @Override
-    public boolean useMaskedStyles() {
+    public boolean isEnabled() {
         return true;
     }
 

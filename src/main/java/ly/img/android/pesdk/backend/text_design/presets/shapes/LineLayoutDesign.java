@@ -61,7 +61,7 @@ public class LineLayoutDesign extends LightTextDesign {
             TextLayout lineLayout = createLineLayout(wordList, i, width, new TextDesignAttributes(font, 0, 0, null, 0.0f, 30, null));
             // Elements are created before the layout is stored, so callers receive layouts that
             // are ready to use.
-            lineLayout.createElements();
+            lineLayout.updateElements();
 
             layouts.add(lineLayout);
         }
@@ -70,7 +70,7 @@ public class LineLayoutDesign extends LightTextDesign {
     }
 
     @Override
-    public SemVersion getSpacing() {
+    public SemVersion getVersion() {
         return this.spacing;
     }
 

@@ -53,7 +53,7 @@ public class SpacedTextDesign extends BaseTextDesign {
     }
 
     @Override
-    public SemVersion getSpacing() {
+    public SemVersion getVersion() {
         return spacing;
     }
 
