@@ -77,6 +77,11 @@ public class UiEvent {
         return points[index * 2 + 1];
     }
 
+    /** The position of one pointer as {x, y}. */
+    public float[] getPosition(int index) {
+        return new float[]{getX(index), getY(index)};
+    }
+
     public boolean isTap() {
         return tap;
     }

@@ -201,7 +201,7 @@ public class CropOverlayLayer extends CanvasLayerBase {
 
             // The mask tints the whole canvas and then clears the circle. It is drawn first so the
             // outer range, corners and grid end up on top of it.
-            if (transformSettings.getAspectConfig().isCircular()) {
+            if (transformSettings.getAspectConfig().isShowGrid()) {
                 drawCircleMask(canvas, touchRect);
             }
 
@@ -388,14 +388,14 @@ public class CropOverlayLayer extends CanvasLayerBase {
             // Pooled; recycled at the end of every enabled path.
             MultiRect mRect = transformSettings.getCropRect();
 
-            if (event.isReleased()) {
+            if (event.isRelease()) {
                 MultiRect cropRect = transformSettings.getCropRect();
                 applyRect(cropRect, true, true);
                 cropRect.recycle();
             } else {
 
                 MultiRect touchRect;
-                if (event.isGestureStart()) {
+                if (event.hasClickedDown()) {
                     // Captured once per gesture; later move events reuse this matrix.
                     matrix.set(transformation);
                     touchRect = getTouchRect(matrix);
@@ -420,7 +420,7 @@ public class CropOverlayLayer extends CanvasLayerBase {
                     touchRect = getTouchRect(matrix);
                     if (touchedEdge != null) {
 
-                        UiEvent.TransformDiff trans = subEvent.obtainTransformDiff();
+                        UiEvent.TransformDiff trans = subEvent.obtainTransformDifference();
 
                         float[] touchPoints = {anchorX + trans.xDiff, anchorY + trans.yDiff};
 
@@ -429,7 +429,7 @@ public class CropOverlayLayer extends CanvasLayerBase {
                                 matrix,
                                 touchRect,
                                 touchPoints,
-                                transformSettings.hasFixedAspect()
+                                transformSettings.isAspectFixed()
                         );
 
                         applyMatrix(matrix, touchRect);
@@ -438,7 +438,7 @@ public class CropOverlayLayer extends CanvasLayerBase {
                         // the visible rect; with a free aspect, always. The corner is mapped back
                         // through the inverted matrix into GL space. zoomAroundPoint then places
                         // that image point under the finger.
-                        if ((!transformSettings.hasFixedAspect() || hasMovedOnEdge)) {
+                        if ((!transformSettings.isAspectFixed() || hasMovedOnEdge)) {
                             float[] corner = touchRect.getPoint(touchedEdge);
 
                             Transformation toOutput = matrix.obtainInverted();
@@ -447,16 +447,16 @@ public class CropOverlayLayer extends CanvasLayerBase {
 
                             toOutput.recycle();
 
-                            Transformation screenToOpenGL = transformSettings.obtainScreenToGlTransformation();
+                            Transformation screenToOpenGL = transformSettings.filterTransformationMatrix();
 
                             screenToOpenGL.mapPoints(corner);
                             screenToOpenGL.recycle();
 
 
-                            getShowState().zoomAroundPoint(startScale, corner, touchPoints);
+                            getShowState().applyScaleTransformation(startScale, corner, touchPoints);
                         }
                     } else {
-                        UiEvent.TransformDiff trans = event.obtainTransformDiff();
+                        UiEvent.TransformDiff trans = event.obtainTransformDifference();
                         mRect.setFrom(startRect);
                         // Inverse of the pinch scale: pinching out by 2 halves the crop rect,
                         // which shows the image twice as large.
@@ -499,7 +499,7 @@ public class CropOverlayLayer extends CanvasLayerBase {
      * @param touchRect the crop rect at the new matrix
      */
     protected void applyMatrix(Transformation matrix, MultiRect touchRect) {
-        transformSettings.setTransformation(matrix, touchRect);
+        transformSettings.setCropRect(matrix, touchRect);
     }
 
     /**
@@ -529,7 +529,7 @@ public class CropOverlayLayer extends CanvasLayerBase {
                 // matrix first.
                 if (s.isBeyond(tmp, visibleRect)) {
                     float[] before = tempRect.getPoint(touchedEdge);
-                    float[] after = tempRect.getPoint(touchedEdge.opposite());
+                    float[] after = tempRect.getPoint(touchedEdge.getSecondNeighbour());
 
                     tmp[0] = before[0];
                     tmp[1] = before[1];
@@ -562,9 +562,9 @@ public class CropOverlayLayer extends CanvasLayerBase {
 
             // Neighbours are clamped before the grabbed corner. Each call clamps the first anchor,
             // passing the second anchor to clampTo alongside it.
-            hasChangedTouchPoint |= moveEdge(matrix, touchedEdge.horizontalNeighbor(), touchedEdge.horizontalNeighbor().verticalNeighbor(), tempRect);
-            hasChangedTouchPoint |= moveEdge(matrix, touchedEdge.verticalNeighbor(), touchedEdge.verticalNeighbor().horizontalNeighbor(), tempRect);
-            hasChangedTouchPoint |= moveEdge(matrix, touchedEdge, touchedEdge.opposite(), tempRect);
+            hasChangedTouchPoint |= moveEdge(matrix, touchedEdge.getFirstNeighbour(), touchedEdge.getFirstNeighbour().getThirdNeighbour(), tempRect);
+            hasChangedTouchPoint |= moveEdge(matrix, touchedEdge.getThirdNeighbour(), touchedEdge.getThirdNeighbour().getFirstNeighbour(), tempRect);
+            hasChangedTouchPoint |= moveEdge(matrix, touchedEdge, touchedEdge.getSecondNeighbour(), tempRect);
         }
 
 
@@ -627,9 +627,9 @@ public class CropOverlayLayer extends CanvasLayerBase {
         TransformSettings mSettings = transformSettings;
         MultiRect returnRect = MultiRect.obtainEmpty();
 
-        mSettings.fillCropRect(returnRect, inMatrix);
+        mSettings.getCropRect(returnRect, inMatrix);
 
-        if (mSettings.hasFixedAspect()) {
+        if (mSettings.isAspectFixed()) {
             returnRect.setFixedAspectRatio(mSettings.getAspectRatio());
             returnRect.applyAspectRatio(mSettings.getAspectRatio());
         }
@@ -663,7 +663,7 @@ public class CropOverlayLayer extends CanvasLayerBase {
     }
 
     private void applyRect(MultiRect rect, boolean animated, boolean invalidate) {
-        getShowState().zoomToRect(rect, getShowState().getZoomMode(), invalidate);
+        getShowState().applyCropRect(rect, animated);
     }
 
     @Override

@@ -4,7 +4,13 @@ package ly.img.android.pesdk.backend.model.chunk;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import ly.img.android.pesdk.backend.model.constant.RectAnchor;
+
 public class MultiRect extends RectF {
+    /** Width / height kept when a corner or side is moved; 0 when the aspect is free. */
+    private double fixedAspectRatio = 0;
+    /** Smallest width and height a moved corner or side leaves. */
+    private float minSize = 0;
 
     protected MultiRect() {
         super();
@@ -153,6 +159,122 @@ public class MultiRect extends RectF {
         Rect rect = new Rect();
         roundOut(rect);
         return rect;
+    }
+
+    /** Copies the coordinates, and from another MultiRect also its fixed aspect and minimum size. */
+    public void setFrom(RectF other) {
+        set(other);
+        if (other instanceof MultiRect) {
+            fixedAspectRatio = ((MultiRect) other).fixedAspectRatio;
+            minSize = ((MultiRect) other).minSize;
+        }
+    }
+
+    /** The position of a corner or side middle as {x, y}. */
+    public float[] getPoint(RectAnchor anchor) {
+        return anchor.getPosition(this);
+    }
+
+    /** Keeps this aspect (width / height) when a corner or side is moved; 0 or less frees it. */
+    public void setFixedAspectRatio(double aspect) {
+        fixedAspectRatio = aspect > 0 ? aspect : 0;
+    }
+
+    /** Shrinks the rect around its centre to the largest rect of this aspect inside it. */
+    public void applyAspectRatio(double aspect) {
+        if (aspect <= 0 || width() <= 0 || height() <= 0) {
+            return;
+        }
+        float cx = centerX();
+        float cy = centerY();
+        float w = width();
+        float h = height();
+        if (w / h > aspect) {
+            w = (float) (h * aspect);
+        } else {
+            h = (float) (w / aspect);
+        }
+        set(cx - w / 2f, cy - h / 2f, cx + w / 2f, cy + h / 2f);
+    }
+
+    /** Smallest width and height a moved corner or side leaves; a smaller rect grows around its centre. */
+    public void setMinSize(float size) {
+        minSize = size;
+        float cx = centerX();
+        float cy = centerY();
+        float w = width();
+        float h = height();
+        if (w < size || h < size) {
+            float grow = Math.max(size / Math.max(w, Float.MIN_VALUE), size / Math.max(h, Float.MIN_VALUE));
+            if (fixedAspectRatio <= 0) {
+                w = Math.max(w, size);
+                h = Math.max(h, size);
+            } else {
+                w *= grow;
+                h *= grow;
+            }
+            set(cx - w / 2f, cy - h / 2f, cx + w / 2f, cy + h / 2f);
+        }
+    }
+
+    public void setEdgePoint(RectAnchor anchor, float[] point) {
+        setEdgePosition(anchor, point[0], point[1]);
+    }
+
+    /**
+     * Moves a corner (the opposite corner stays) or a side (the opposite side stays) to (x, y).
+     * No side comes closer than the minimum size to the one opposite it. With a fixed aspect a
+     * moved corner takes the largest rect of that aspect whose corner lies between the opposite
+     * corner and (x, y); a moved side changes the other dimension around its centre.
+     */
+    public void setEdgePosition(RectAnchor anchor, float x, float y) {
+        boolean moveLeft = anchor == RectAnchor.TOP_LEFT || anchor == RectAnchor.BOTTOM_LEFT || anchor == RectAnchor.LEFT;
+        boolean moveRight = anchor == RectAnchor.TOP_RIGHT || anchor == RectAnchor.BOTTOM_RIGHT || anchor == RectAnchor.RIGHT;
+        boolean moveTop = anchor == RectAnchor.TOP_LEFT || anchor == RectAnchor.TOP_RIGHT || anchor == RectAnchor.TOP;
+        boolean moveBottom = anchor == RectAnchor.BOTTOM_LEFT || anchor == RectAnchor.BOTTOM_RIGHT || anchor == RectAnchor.BOTTOM;
+        boolean horizontal = moveLeft || moveRight;
+        boolean vertical = moveTop || moveBottom;
+
+        // Size along each axis measured from the side that stays.
+        float w = moveLeft ? right - x : moveRight ? x - left : width();
+        float h = moveTop ? bottom - y : moveBottom ? y - top : height();
+        w = Math.max(w, minSize);
+        h = Math.max(h, minSize);
+
+        if (fixedAspectRatio > 0) {
+            float aspect = (float) fixedAspectRatio;
+            if (horizontal && vertical) {
+                w = Math.min(w, h * aspect);
+                h = w / aspect;
+            } else if (horizontal) {
+                h = w / aspect;
+            } else {
+                w = h * aspect;
+            }
+            // The aspect may have pushed the other side below the minimum.
+            float grow = Math.max(Math.max(minSize / w, minSize / h), 1f);
+            w *= grow;
+            h *= grow;
+        }
+
+        float cx = centerX();
+        float cy = centerY();
+        if (moveLeft) {
+            left = right - w;
+        } else if (moveRight) {
+            right = left + w;
+        } else {
+            left = cx - w / 2f;
+            right = cx + w / 2f;
+        }
+        if (moveTop) {
+            top = bottom - h;
+        } else if (moveBottom) {
+            bottom = top + h;
+        } else {
+            top = cy - h / 2f;
+            bottom = cy + h / 2f;
+        }
     }
 
     /** Returns the rect; pooling is not kept by this stand-in, so nothing else happens. */

@@ -32,6 +32,9 @@ class EditorShowState : ImglyState() {
     var isSourcePng: Boolean = false
         private set
 
+    // Whether the crop overlay outlines the image bounds; off unless a tool sets it.
+    var isBorderVisible: Boolean = false
+
     private val transformSettings: TransformSettings by lazy { getStateModel(TransformSettings::class.java) }
     private val loadState: LoadState by lazy { getStateModel(LoadState::class.java) }
     private var canvasMode: Int = DEFAULT_CANVAS_MODE
