@@ -116,6 +116,23 @@ public abstract class GlTexture {
         GLES20.glBindTexture(target, textureHandle);
     }
 
+    /** Sets the min and mag filter to one value and both wraps to another. */
+    public void setFilterWrap(int filter, int wrap) {
+        this.minFilter = filter;
+        this.magFilter = filter;
+        this.wrapS = wrap;
+        this.wrapT = wrap;
+    }
+
+    /** Binds the texture to texture unit {@code unit} and gives that unit, for a sampler uniform. */
+    public int unitFor(int unit) {
+        ensureCreated();
+        onBind();
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + unit);
+        GLES20.glBindTexture(target, textureHandle);
+        return unit;
+    }
+
     /** Deletes the GL texture. */
     protected void onRelease() {
         if (textureHandle != -1) {

@@ -1,13 +1,16 @@
 // Stand-in for the editor SDK's missing class ly.img.android.pesdk.utils.PooledVector (a point taken
 // from screen space into the local space of a transformation). Written in Java because Java callers
-// use its Kotlin $default bridges. Only the members the handles call.
+// use its Kotlin $default bridges. It also holds a sticker's placement (centre, size, rotation) on the
+// screen, read from and written back to the normalised image values of its settings through a
+// transformation. Only the members the handles and layers call.
 package ly.img.android.pesdk.utils;
 
 import android.graphics.Matrix;
 
+import ly.img.android.pesdk.backend.model.chunk.Recyclable;
 import ly.img.android.pesdk.backend.model.chunk.Transformation;
 
-public class PooledVector {
+public class PooledVector implements Recyclable {
     public static final Companion Companion = new Companion();
 
     // Screen point -> local point.
@@ -69,6 +72,137 @@ public class PooledVector {
         return point[1];
     }
 
+    @Override
     public final void recycle() {
+    }
+
+    // Sticker placement: the image-to-screen transformation (identity when null), the size the
+    // normalised values refer to, and the placement on the screen (centre in point, size, rotation).
+    private final Matrix toScreen = new Matrix();
+    private int referenceWidth;
+    private int referenceHeight;
+    private float size;
+    private float rotation;
+
+    public PooledVector() {
+    }
+
+    public PooledVector(boolean permanent, int mask, Object marker) {
+    }
+
+    /** Placement values set or read afterwards go through this transformation and reference size. */
+    public final void setFromTransformation(Transformation transformation, int width, int height) {
+        toScreen.reset();
+        if (transformation != null) {
+            toScreen.set(transformation);
+        }
+        toScreen.invert(toLocal);
+        referenceWidth = width;
+        referenceHeight = height;
+    }
+
+    private float reference() {
+        return Math.max(referenceWidth, referenceHeight);
+    }
+
+    private float screenRotation(float imageRotation) {
+        float[] v = {0f, 0f, (float) Math.cos(Math.toRadians(imageRotation)), (float) Math.sin(Math.toRadians(imageRotation))};
+        toScreen.mapPoints(v);
+        return (float) Math.toDegrees(Math.atan2(v[3] - v[1], v[2] - v[0]));
+    }
+
+    /** Places the sticker from normalised image values: centre x/y, size (of the longer side) and rotation. */
+    public final void setFromSticker(double x, double y, double size, float rotation) {
+        point[0] = (float) (x * referenceWidth);
+        point[1] = (float) (y * referenceHeight);
+        toScreen.mapPoints(point);
+        this.size = toScreen.mapRadius((float) (size * reference()));
+        this.rotation = screenRotation(rotation);
+    }
+
+    /** Places the sticker by screen values. */
+    public final void setFromCenter(float x, float y, float size, float rotation) {
+        point[0] = x;
+        point[1] = y;
+        this.size = size;
+        this.rotation = rotation;
+    }
+
+    public final void setPosition(float x, float y) {
+        point[0] = x;
+        point[1] = y;
+    }
+
+    public final void translate(float dx, float dy) {
+        point[0] += dx;
+        point[1] += dy;
+    }
+
+    public final void setSize(float size) {
+        this.size = size;
+    }
+
+    /** Screen rotation in degrees. */
+    public final void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public final float getCenterX() {
+        return point[0];
+    }
+
+    public final float getCenterY() {
+        return point[1];
+    }
+
+    /** Size on the screen. */
+    public final float getSize() {
+        return size;
+    }
+
+    public final float getScale() {
+        return size;
+    }
+
+    /** Screen rotation in degrees. */
+    public final float getRotationAngle() {
+        return rotation;
+    }
+
+    /** Rotation in the image, in degrees. */
+    public final float getRotation() {
+        float[] v = {0f, 0f, (float) Math.cos(Math.toRadians(rotation)), (float) Math.sin(Math.toRadians(rotation))};
+        toLocal.mapPoints(v);
+        return (float) Math.toDegrees(Math.atan2(v[3] - v[1], v[2] - v[0]));
+    }
+
+    public final double getNormalizedX() {
+        float[] p = {point[0], point[1]};
+        toLocal.mapPoints(p);
+        return referenceWidth == 0 ? 0d : p[0] / (double) referenceWidth;
+    }
+
+    public final double getNormalizedY() {
+        float[] p = {point[0], point[1]};
+        toLocal.mapPoints(p);
+        return referenceHeight == 0 ? 0d : p[1] / (double) referenceHeight;
+    }
+
+    public final double getNormalizedScale() {
+        return reference() == 0f ? 0d : toLocal.mapRadius(size) / (double) reference();
+    }
+
+    public final void setNormalizedScale(double scale) {
+        size = toScreen.mapRadius((float) (scale * reference()));
+    }
+
+    /** Screen centre, size and rotation; bit 4 of mask keeps the size, bit 8 the rotation. */
+    public static void setFromPositionDefault(PooledVector vector, float x, float y, float size, float rotation, int mask, Object marker) {
+        vector.setFromCenter(x, y, (mask & 4) != 0 ? vector.size : size, (mask & 8) != 0 ? vector.rotation : rotation);
+    }
+
+    /** Screen centre and rotation; bit 4 of mask keeps the rotation. */
+    public static void setFromPointDefault(PooledVector vector, float x, float y, float rotation, int mask, Object marker) {
+        vector.setFromCenter(x, y, vector.size, (mask & 4) != 0 ? vector.rotation : rotation);
     }
 }

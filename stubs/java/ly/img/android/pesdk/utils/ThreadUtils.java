@@ -103,6 +103,10 @@ public class ThreadUtils {
     }
 
     public static abstract class UiRunnable implements Runnable {
+        /** Runs this on the main thread later. */
+        public void postOnUi() {
+            postToMainThread(this);
+        }
     }
 
     public static abstract class NamedTask implements Runnable {
@@ -114,6 +118,11 @@ public class ThreadUtils {
 
         public String getName() {
             return name;
+        }
+
+        /** Runs this on the worker thread. */
+        public void executeAsync() {
+            getWorker().addTask(this);
         }
     }
 

@@ -112,12 +112,16 @@ public class UiEvent {
         if (count == 0) {
             return diff;
         }
-        diff.xDiff = centroid(points, count, 0) - centroid(start, count, 0);
-        diff.yDiff = centroid(points, count, 1) - centroid(start, count, 1);
+        diff.startX = centroid(start, count, 0);
+        diff.startY = centroid(start, count, 1);
+        diff.xDiff = centroid(points, count, 0) - diff.startX;
+        diff.yDiff = centroid(points, count, 1) - diff.startY;
         if (count >= 2) {
             float startDistance = distance(start);
             float distance = distance(points);
             diff.scale = startDistance > 0f ? distance / startDistance : 1f;
+            diff.rotation = angle(points);
+            diff.angleDelta = diff.rotation - angle(start);
         }
         return diff;
     }
@@ -130,6 +134,16 @@ public class UiEvent {
         return sum / count;
     }
 
+    private static float angle(float[] p) {
+        return (float) Math.toDegrees(Math.atan2(p[3] - p[1], p[2] - p[0]));
+    }
+
+    /** Moves the first pointer to the position (e.g. to pin a gesture's origin). */
+    public void setPosition(float x, float y) {
+        points[0] = x;
+        points[1] = y;
+    }
+
     private static float distance(float[] p) {
         float dx = p[2] - p[0];
         float dy = p[3] - p[1];
@@ -140,11 +154,19 @@ public class UiEvent {
     public void recycle() {
     }
 
-    public static class TransformDiff {
+    public static class TransformDiff implements ly.img.android.pesdk.backend.model.chunk.Recyclable {
         public float xDiff = 0f;
         public float yDiff = 0f;
         public float scale = 1f;
+        /** Angle of the line between the first two pointers now, in degrees (0 with one pointer). */
+        public float rotation = 0f;
+        /** Change of that angle since the gesture started, in degrees. */
+        public float angleDelta = 0f;
+        /** Centre of the pointers when the gesture started. */
+        public float startX = 0f;
+        public float startY = 0f;
 
+        @Override
         public void recycle() {
         }
     }

@@ -29,7 +29,6 @@ import ly.img.android.pesdk.backend.model.state.manager.StateChangeListener;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.operator.rox.output.OperatorSource;
 import ly.img.android.pesdk.backend.text_design.DrawableIds;
-import ly.img.android.pesdk.backend.text_design.layout.TextLayoutRenderer;
 import ly.img.android.pesdk.backend.text_design.presets.TextDesign;
 import ly.img.android.pesdk.ui.handles.CornerEdge;
 import ly.img.android.pesdk.ui.handles.LayerGroup;
@@ -78,7 +77,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
     private final ThumbLineFrame paddingThumb;
     private final long maxArea;
     private final TextDesignLayerSettings settings;
-    private final TextLayoutRenderer textRenderer;
+    private final ly.img.android.pesdk.backend.text_design.render.TextDesignRenderer textRenderer;
     private final TextDesignRenderer.RenderTask renderTask;
     private final ThreadUtils.UiRunnable updateTask;
     private final String logTag;
@@ -143,7 +142,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
         this.paddingThumb = new ThumbLineFrame(DrawableIds.imgly_icon_text_design_padding_thumb);
         // This default holds until onBoundsChanged computes the real value.
         this.aspectRatio = 2.0F;
-        this.textRenderer = new TextLayoutRenderer(stateHandler);
+        this.textRenderer = new ly.img.android.pesdk.backend.text_design.render.TextDesignRenderer(stateHandler);
         // Runs on the UI thread after each render. It first resyncs the placement, then starts a
         // render that was deferred while busy.
         this.updateTask = new ThreadUtils.UiRunnable() {
@@ -186,11 +185,11 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
         this.paddingThumb.setParentTransform(this.getTransformation());
         this.paddingThumb.setPosition(rect.getCenterX(), rect.getCenterY());
         this.paddingThumb.setRotation(rect.getRotation());
-        this.paddingThumb.setThumbsVisible(this.settings.isInverted());
+        this.paddingThumb.setThumbsVisible(this.settings.getInverted());
         // The thumb sensitivity uses the same padding-to-screen conversion as the drag handling in
         // onInputEvent.
-        this.paddingThumb.setSensitivity((float)this.settings.getPaddingValue() / this.aspectRatio);
-        if (this.settings.isInverted()) {
+        this.paddingThumb.setSensitivity((float)this.settings.getPadding() / this.aspectRatio);
+        if (this.settings.getInverted()) {
             this.paddingThumb.highlight(this.settings.getColor());
         } else {
             this.paddingThumb.hide();
@@ -276,9 +275,9 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
      */
     protected final MultiRect createPaddedRect(Transformation transformation) {
         PooledVector vector = this.obtainTransformRect(transformation);
-        MultiRect spriteVector = MultiRect.obtain((float)this.bitmapWidth, (float)this.bitmapHeight, vector.getSize(), vector.getSize());
+        MultiRect spriteVector = MultiRect.obtainFitted((float)this.bitmapWidth, (float)this.bitmapHeight, vector.getSize(), vector.getSize());
         spriteVector.offset(-spriteVector.centerX(), -spriteVector.centerY());
-        spriteVector.expand((float)(this.settings.getPaddingValue() * (double)vector.getSize()));
+        spriteVector.expand((float)(this.settings.getPadding() * (double)vector.getSize()));
         vector.recycle();
         return spriteVector;
     }
@@ -288,7 +287,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
      */
     protected final MultiRect createSpriteRect(Transformation transformation) {
         PooledVector vector = this.obtainTransformRect(transformation);
-        MultiRect spriteVector = MultiRect.obtain((float)this.bitmapWidth, (float)this.bitmapHeight, vector.getSize(), vector.getSize());
+        MultiRect spriteVector = MultiRect.obtainFitted((float)this.bitmapWidth, (float)this.bitmapHeight, vector.getSize(), vector.getSize());
         spriteVector.offset(-spriteVector.centerX(), -spriteVector.centerY());
         vector.recycle();
         return spriteVector;
@@ -302,7 +301,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
         PooledVector vector = this.obtainTransformRect((Transformation)null);
         Transformation transformation = Transformation.obtain();
         transformation.postTranslate(vector.getCenterX(), vector.getCenterY());
-        if (this.settings.isHorizontalMirrored()) {
+        if (this.settings.getHorizontalMirror()) {
             transformation.postScale(-1.0F, 1.0F, vector.getCenterX(), vector.getCenterY());
         }
 
@@ -317,11 +316,11 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
      */
     protected final MultiRect createImageRect(boolean includeRotation) {
         PooledVector vector = this.obtainTransformRect(this.getTransformation());
-        MultiRect spriteVector = MultiRect.obtain((float)this.bitmapWidth, (float)this.bitmapHeight, vector.getScale(), vector.getScale());
+        MultiRect spriteVector = MultiRect.obtainFitted((float)this.bitmapWidth, (float)this.bitmapHeight, vector.getScale(), vector.getScale());
         spriteVector.offset(-spriteVector.centerX(), -spriteVector.centerY());
         Transformation transformation = Transformation.obtain();
         transformation.postTranslate(vector.getX(), vector.getY());
-        if (this.settings.isHorizontalMirrored()) {
+        if (this.settings.getHorizontalMirror()) {
             transformation.postScale(-1.0F, 1.0F, vector.getX(), vector.getY());
         }
 
@@ -347,7 +346,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
             Transformation imageMatrix = this.createImageTransform();
             imageMatrix.postConcat(requested.getTransform());
             MultiRect crop = requested.getCrop();
-            MultiRect rect = this.transformSettings.getTransformedRect(requested.getTransform());
+            MultiRect rect = this.transformSettings.getCropRect(requested.getTransform());
             poolRecycler.getRecycler().track(rect);
             poolRecycler.add(rect);
             MultiRect invertedCrop = this.createSpriteRect(requested.getTransform());
@@ -375,7 +374,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
             float aspect = crop.width() / crop.height();
             // In inverted mode, the padded area is first filled with the text colour, limited by
             // the scissor to the visible rect. The text texture is then drawn over it.
-            if (this.settings.isInverted()) {
+            if (this.settings.getInverted()) {
                 GlColor color = this.clearScissor;
                 color.setScissor(rect, crop);
                 color.enable();
@@ -446,8 +445,8 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
     }
 
     public final void syncFlipFromTransform(TransformSettings transformSettings) {
-        if (this.settings.isHorizontalMirrored() != transformSettings.isHorizontalFlipped()) {
-            this.settings.applyHorizontalFlip();
+        if (this.settings.getHorizontalMirror() != transformSettings.isHorizontalFlipped()) {
+            this.settings.flipHorizontal();
         }
 
     }
@@ -488,7 +487,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
                 this.settings.setPosition(rect.getNormalizedX(), rect.getNormalizedY(), rect.getRotation(), rect.getNormalizedScale());
                 rect.recycle();
                 if (this.getStateHandler().getState(TransformSettings.class).isHorizontalFlipped()) {
-                    this.settings.applyVerticalFlip();
+                    this.settings.flipVertical();
                 }
             }
 
@@ -569,12 +568,12 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
             Transformation transformation = this.getTransformation();
             MultiRect imageEditRect = MultiRect.obtainFromPool(poolRecycler);
             showState.mapRect(transformation, imageEditRect);
-            if (event.isStart()) {
+            if (event.hasClickedDown()) {
                 this.dragStartRect.setFromSticker(this.settings.getStickerX(), this.settings.getStickerY(), this.settings.getClampedStickerSize(), this.settings.getStickerRotation());
                 LayerGroup thumbGroup = this.paddingThumb;
                 float[] position = event.getScreenEvent().getPosition(0);
                 TouchableElement touchedThumb = thumbGroup.findChildAtPoint(position);
-                if (touchedThumb != null && touchedThumb.getAdjust() == ThumbLineFrame.Companion.getDefaultAdjust()) {
+                if (touchedThumb != null && touchedThumb.getAdjust() == ThumbLineFrame.Companion.getAdjust()) {
                     this.scaling = true;
                     this.rotating = true;
                     PooledVector screenVector = this.paddingThumb.obtainScreenVector();
@@ -600,7 +599,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
                     event.getScreenEvent().setPosition(this.touchStartX, this.touchStartY);
                 }
 
-                UiEvent.TransformDifference difference = event.getScreenEvent().obtainTransformDifference();
+                UiEvent.TransformDiff difference = event.getScreenEvent().obtainTransformDifference();
                 poolRecycler.getRecycler().track(difference);
                 poolRecycler.add(difference);
                 float rotation = difference.rotation;
@@ -612,7 +611,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
                         4, (Object)null);
                 // Snap state starts fresh for each gesture.
                 this.snapHelper.reset();
-            } else if (!event.isEnd()) {
+            } else if (!event.isRelease()) {
                 if (this.rotating) {
                     event.getScreenEvent().setPosition(this.touchStartX, this.touchStartY);
                 }
@@ -621,9 +620,9 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
                 // converted back with aspectRatio. It is the inverse of the conversions in
                 // layoutThumbs and at the gesture start.
                 if (this.scaling) {
-                    UiEvent.TransformDifference difference = event.getScreenEvent().obtainTransformDifference();
+                    UiEvent.TransformDiff difference = event.getScreenEvent().obtainTransformDifference();
                     float scale = this.rotationRect.getScale() + GestureUtils.getScaleDelta(difference, this.rotationRect.getX(), this.rotationRect.getY());
-                    this.dragRect.setSize(MathKt.maxFloat(scale - this.dragStartRect.getScale(), 0.0F));
+                    this.dragRect.setSize(MathUtils.max(scale - this.dragStartRect.getScale(), 0.0F));
                     this.settings.setPadding(this.dragRect.getNormalizedScale() * this.aspectRatio);
                     difference.recycle();
                 } else {
@@ -631,10 +630,10 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
                     // so differences are applied to the start state and never accumulate across
                     // events.
                     this.dragRect.setFromCenter(this.dragStartRect.getX(), this.dragStartRect.getY(), this.dragStartRect.getScale(), this.dragStartRect.getRotationAngle());
-                    UiEvent.TransformDifference difference = event.getScreenEvent().obtainTransformDifference();
+                    UiEvent.TransformDiff difference = event.getScreenEvent().obtainTransformDifference();
                     poolRecycler.getRecycler().track(difference);
                     poolRecycler.add(difference);
-                    this.dragRect.translate(difference.deltaX, difference.deltaY);
+                    this.dragRect.translate(difference.xDiff, difference.yDiff);
                     this.dragRect.setSize(this.dragRect.getScale() * difference.scale);
                     // Rotation snapping only takes part for multi-touch gestures or corner and
                     // thumb drags.
@@ -668,7 +667,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
      * invalidate.
      */
     @Override
-    public void onSettingChanged(String key) {
+    public void onStateChanged(String key) {
         switch (key) {
             case "TextDesignLayerSettings.COLOR_FILTER":
                 this.invalidate();
@@ -733,7 +732,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
         this.layerRect = new GlRect();
         this.invertCutRect = new GlRect();
         this.texture = new CanvasTexture(1, 1);
-        this.texture.setFilterAndWrap(9729, 33071);
+        this.texture.setFilterWrap(9729, 33071);
         this.stickerProgram = new StickerProgram();
         // Canvas drawing yields premultiplied alpha, so the sticker program must not multiply it
         // again.
@@ -752,7 +751,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
         MultiRect paddedRect = this.createSpriteRect(this.getTransformation());
         paddedRect.expand(this.density * 10);
         float[] signPos = event.getPosition(0);
-        Transformation inverted = this.createImageTransform().getInverse();
+        Transformation inverted = this.createImageTransform().obtainInverted();
         inverted.mapPoints(signPos);
         inverted.recycle();
         boolean value = paddedRect.contains(signPos[0], signPos[1]);
@@ -771,7 +770,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
         DisplayMetrics displayMetrics = this.metrics;
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
-        ThreadUtils.Companion.runOnMainThread(new ThreadUtils.UiRunnable() {
+        ThreadUtils.runOnMainThread(new ThreadUtils.UiRunnable() {
             @Override
             public void run() {
                 TextDesignRenderer.this.syncSettingsFromState();
@@ -874,7 +873,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
                         // and image rect derives its proportions from bitmapWidth and
                         // bitmapHeight.
                         TextDesignRenderer.this.applyBitmapSize(width, height);
-                        TextDesignRenderer.this.textRenderer.drawText(canvas, width, TextDesignRenderer.this.settings.getColor(), TextDesignRenderer.this.settings.isInverted());
+                        TextDesignRenderer.this.textRenderer.drawText(canvas, width, TextDesignRenderer.this.settings.getColor(), TextDesignRenderer.this.settings.getInverted());
                     } finally {
                         glTexture.releaseCanvas();
                     }

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import ly.img.android.pesdk.backend.model.constant.RectAnchor;
 
-public class MultiRect extends RectF {
+public class MultiRect extends RectF implements Recyclable {
     /** Width / height kept when a corner or side is moved; 0 when the aspect is free. */
     private double fixedAspectRatio = 0;
     /** Smallest width and height a moved corner or side leaves. */
@@ -22,6 +22,19 @@ public class MultiRect extends RectF {
 
     public static MultiRect obtainEmpty() {
         return new MultiRect();
+    }
+
+    /** An empty rect that the pool recycles with its other objects. */
+    public static MultiRect obtainFromPool(ObjectPool pool) {
+        return pool.track(new MultiRect());
+    }
+
+    /** A rect with the aspect of width x height, as large as fits into maxWidth x maxHeight, at the origin. */
+    public static MultiRect obtainFitted(float width, float height, float maxWidth, float maxHeight) {
+        float scale = Math.min(maxWidth / width, maxHeight / height);
+        MultiRect r = new MultiRect();
+        r.set(0f, 0f, width * scale, height * scale);
+        return r;
     }
 
     public static MultiRect obtain(float left, float top, float right, float bottom) {
@@ -288,7 +301,13 @@ public class MultiRect extends RectF {
         }
     }
 
+    /** Grows the rect by the value on every side (shrinks it for a negative value). */
+    public void expand(float value) {
+        set(left - value, top - value, right + value, bottom + value);
+    }
+
     /** Returns the rect; pooling is not kept by this stand-in, so nothing else happens. */
+    @Override
     public void recycle() {
     }
 }

@@ -10,6 +10,12 @@ class ObjectPool private constructor() : Recyclable {
         return obj
     }
 
+    /** The pool that recycles what is tracked: this one. */
+    val recycler: ObjectPool get() = this
+
+    /** Keeps [obj] until [recycle], like [track]. */
+    fun <T : Recyclable> add(obj: T): T = track(obj)
+
     /** Recycles every tracked object, then this pool. */
     override fun recycle() {
         for (obj in tracked) {

@@ -103,6 +103,9 @@ abstract class AbsLayerSettings : ImglySettings {
         restoreValues(saveState.values)
     }
 
+    /** Placement (moving, scaling, the handles) is on while this layer is the selected one. */
+    fun isPlacementEnabled(): Boolean = getStateModel(LayerListSettings::class.java).selected === this
+
     /** Tells the listeners that this layer's own history changed. */
     protected fun onLocalHistoryChange() {
         notifyChanged("AbsLayerSettings.LOCAL_HISTORY")
