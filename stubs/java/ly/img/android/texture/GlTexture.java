@@ -109,6 +109,30 @@ public abstract class GlTexture {
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, wrapT);
     }
 
+    /**
+     * Sets the minifying and the magnifying filter; a magFilter whose bit (2) is set in mask is left
+     * at its default, GL_LINEAR (a mipmap filter can only minify).
+     */
+    public static void applyFilter(GlTexture texture, int minFilter, int magFilter, int mask, Object marker) {
+        texture.minFilter = minFilter;
+        texture.magFilter = (mask & 2) != 0 ? GLES20.GL_LINEAR : magFilter;
+    }
+
+    /** Width of the texture's storage. */
+    public int getBufferWidth() {
+        return getWidth();
+    }
+
+    /** Height of the texture's storage. */
+    public int getBufferHeight() {
+        return getHeight();
+    }
+
+    /** Gives up the GL texture when the GL context goes away. */
+    public void releaseGlContext() {
+        onRelease();
+    }
+
     /** Uses the filter for minifying and magnifying. */
     public void setFilter(int filter) {
         this.minFilter = filter;

@@ -14,9 +14,9 @@ import ly.img.android.R;
 import ly.img.android.geometry.ImageSize;
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.backend.model.chunk.Transformation;
-import ly.img.android.opengl.canvas.GlFrameBuffer;
-import ly.img.android.opengl.canvas.RenderContext;
-import ly.img.android.opengl.programs.TextureShader;
+import ly.img.android.render.core.GlFrameBuffer;
+import ly.img.android.render.core.RenderContext;
+import ly.img.android.opengl.programs.GlRenderer;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.decoder.VideoSource;
 import ly.img.android.pesdk.utils.ThreadUtils;
@@ -48,7 +48,7 @@ public final class ImageTextureRenderer extends RenderContext {
     private GlTexture currentTexture;
     private final GlFrameBuffer imageRenderer;
     private final GlFrameBuffer sharpRenderer;
-    private final TextureShader glRenderer;
+    private final GlRenderer glRenderer;
 
     /**
      * Every rotation change sets this, so sharpRenderer is set up again with the new rotation on
@@ -88,7 +88,7 @@ public final class ImageTextureRenderer extends RenderContext {
         GlTexture.applyFilter(imageTexture2, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
         fullTexture = imageTexture2;
 
-        VideoDecoder videoDecoder = new VideoDecoder(0, 0, 3, null);
+        VideoDecoder videoDecoder = new VideoDecoder();
         GlTexture.applyFilter(videoDecoder, GLES20.GL_LINEAR, 0, 2, null);
         videoTexture = videoDecoder;
 
@@ -96,9 +96,9 @@ public final class ImageTextureRenderer extends RenderContext {
 
         imageRenderer = new GlFrameBuffer();
         sharpRenderer = new GlFrameBuffer();
-        final TextureShader textureShader = new TextureShader();
+        final GlRenderer textureShader = new GlRenderer();
         // The shared flag is set again from each texture's isShared() before every draw.
-        textureShader.setShared(false);
+        textureShader.setUseExternalTexture(false);
         glRenderer = textureShader;
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -407,7 +407,7 @@ public final class ImageTextureRenderer extends RenderContext {
                 GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 final GlTexture glTexture = currentTexture;
                 if (glTexture != null) {
-                    glRenderer.setShared(glTexture.isShared());
+                    glRenderer.setUseExternalTexture(glTexture.isShared());
                     imageRenderer.setShader(glRenderer);
                     glRenderer.setTexture(glTexture);
                     imageRenderer.bind();
@@ -417,7 +417,7 @@ public final class ImageTextureRenderer extends RenderContext {
                 // replace sharpTexture or displayRect during the draw. On the final pass no lock
                 // is taken, so none is released.
                 if (loadSharpArea && displayRect.isNotEmpty() && chunkRect.intersects(displayRect) && (areAllChunksFetched || lock.tryLock())) {
-                    glRenderer.setShared(sharpTexture.isShared());
+                    glRenderer.setUseExternalTexture(sharpTexture.isShared());
                     if (needsSetup) {
                         needsSetup = false;
                         // A unit rect is used here; the actual placement comes from the draw call

@@ -198,7 +198,7 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
 
         @Override
         public void onRecycled() {
-            Recyclable.DefaultImpls.onRecycled(this);
+            Recyclable.super.onRecycled();
         }
 
         @Override
@@ -431,7 +431,7 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
                             VideoDecoder.this.decodeFinished.set(true);
                             return;
                         }
-                        VideoDecoder.this.onFrameDecoded();
+                        VideoDecoder.this.onFrameAvailable2();
                         // Spins without sleeping until the frame's time is reached. If the loop is
                         // stopped first, current time keeps its old value.
                         waitForFrame:
@@ -787,7 +787,7 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
             e.printStackTrace();
             this.audioSource = null;
         }
-        if (isSurfaceReady()) {
+        if (getSurface() != null) {
             startVideoThread();
         }
     }

@@ -102,6 +102,7 @@ public abstract class Decoder {
         if (extractor != null) {
             extractor.release();
             extractor = null;
+            opened = false;
         }
     }
 }

@@ -1,9 +1,14 @@
 // Stand-in for the editor SDK's missing class ly.img.android.pesdk.backend.decoder.ImageSource (an image from a resource, a URI or a bitmap).
 package ly.img.android.pesdk.backend.decoder;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -203,6 +208,171 @@ public class ImageSource implements Parcelable {
     public ImageFileFormat getImageFormat() {
         readInfo();
         return imageFormat;
+    }
+
+    private Context context;
+
+    /** The context whose theme resolves the source's drawable; the app's when none is set. */
+    public Context getContext() {
+        return context != null ? context : PESDK.getAppContext();
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public boolean hasResourceId() {
+        return resourceId != 0;
+    }
+
+    /** Whether the image has a single frame (any format but GIF). */
+    public boolean isStaticImage() {
+        return getImageFormat() != ImageFileFormat.GIF;
+    }
+
+    /** The source as a drawable: the resource's drawable, else the decoded bitmap; null when it can not be read. */
+    public Drawable getDrawable() {
+        if (resourceId != 0) {
+            return getContext().getResources().getDrawable(resourceId, getContext().getTheme());
+        }
+        Bitmap decoded = getBitmap();
+        return decoded == null ? null : new BitmapDrawable(getResources(), decoded);
+    }
+
+    /** One state of a state-list drawable. */
+    public static class State {
+        public final int[] stateSet;
+
+        public State(int[] stateSet) {
+            this.stateSet = stateSet;
+        }
+
+        public int[] getStateSet() {
+            return stateSet;
+        }
+    }
+
+    /** The states of a state-list drawable resource; null for any other source. */
+    public java.util.List<State> getStateList() {
+        Drawable drawable = resourceId != 0 ? getDrawable() : null;
+        if (!(drawable instanceof StateListDrawable)) {
+            return null;
+        }
+        StateListDrawable stateList = (StateListDrawable) drawable;
+        java.util.List<State> states = new java.util.ArrayList<>();
+        for (int i = 0; i < stateList.getStateCount(); i++) {
+            states.add(new State(stateList.getStateSet(i)));
+        }
+        return states;
+    }
+
+    /** The image at a size that fits inside (or, when fitInside is false, covers) width x height; null when it can not be read. */
+    public Bitmap getBitmap(int width, int height, boolean fitInside) {
+        Bitmap decoded = getBitmap();
+        if (decoded == null || width <= 0 || height <= 0) {
+            return null;
+        }
+        float scale = fitInside
+            ? Math.min(width / (float) decoded.getWidth(), height / (float) decoded.getHeight())
+            : Math.max(width / (float) decoded.getWidth(), height / (float) decoded.getHeight());
+        return Bitmap.createScaledBitmap(decoded, Math.max(1, Math.round(decoded.getWidth() * scale)),
+            Math.max(1, Math.round(decoded.getHeight() * scale)), true);
+    }
+
+    /**
+     * The part of the image under the part of sampleRect (in image pixels) that lies in crop, at the size of
+     * that part; null when the image can not be read or the parts do not meet.
+     */
+    public Bitmap getBitmap(android.graphics.RectF sampleRect, android.graphics.RectF crop) {
+        Bitmap decoded = getBitmap();
+        android.graphics.RectF part = new android.graphics.RectF(sampleRect);
+        if (decoded == null || !part.intersect(crop)) {
+            return null;
+        }
+        android.graphics.Rect source = new android.graphics.Rect();
+        part.round(source);
+        if (!source.intersect(0, 0, decoded.getWidth(), decoded.getHeight())) {
+            return null;
+        }
+        return Bitmap.createBitmap(decoded, source.left, source.top, source.width(), source.height());
+    }
+
+    public Bitmap getBitmap(int width, int height, boolean fitInside, State state) {
+        return getBitmap(width, height, fitInside, state.stateSet);
+    }
+
+    /**
+     * The image drawn in the given drawable state at a size that fits inside (or, when fitInside is
+     * false, covers) width x height, keeping its aspect; null when it can not be read.
+     */
+    public Bitmap getBitmap(int width, int height, boolean fitInside, int[] stateSet) {
+        Drawable drawable = getDrawable();
+        if (drawable == null || width <= 0 || height <= 0) {
+            return null;
+        }
+        drawable.setState(stateSet);
+        Drawable current = drawable.getCurrent();
+        int sourceWidth = current.getIntrinsicWidth() > 0 ? current.getIntrinsicWidth() : width;
+        int sourceHeight = current.getIntrinsicHeight() > 0 ? current.getIntrinsicHeight() : height;
+        float scale = fitInside
+            ? Math.min(width / (float) sourceWidth, height / (float) sourceHeight)
+            : Math.max(width / (float) sourceWidth, height / (float) sourceHeight);
+        int w = Math.max(1, Math.round(sourceWidth * scale));
+        int h = Math.max(1, Math.round(sourceHeight * scale));
+        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        current.setBounds(0, 0, w, h);
+        current.draw(new Canvas(result));
+        return result;
+    }
+
+    /** Clockwise degrees the image is turned to be upright: its Exif rotation once fixExifRotation ran, else 0. */
+    public int getRotation() {
+        return exifRotation;
+    }
+
+    /** A new stream of the uri's or the resource's bytes; null for a bitmap source. */
+    private InputStream openStream() throws IOException {
+        if (uri != null) {
+            return PESDK.getAppContext().getContentResolver().openInputStream(uri);
+        }
+        if (resourceId != 0) {
+            return getResources().openRawResource(resourceId);
+        }
+        return null;
+    }
+
+    /**
+     * The part {@code rect} (in image pixels, clipped to the image) decoded at 1/sampleSize of its
+     * size, as the file stores it (no Exif turn); null when the image can not be read or the rect
+     * lies outside it.
+     */
+    public Bitmap getBitmap(android.graphics.RectF rect, int sampleSize) {
+        ImageSize imageSize = getSize();
+        android.graphics.Rect region = new android.graphics.Rect();
+        rect.roundOut(region);
+        if (!region.intersect(0, 0, imageSize.width, imageSize.height) || region.isEmpty()) {
+            return null;
+        }
+        int sample = Math.max(sampleSize, 1);
+        if (bitmap != null) {
+            Bitmap part = Bitmap.createBitmap(bitmap, region.left, region.top, region.width(), region.height());
+            return sample == 1 ? part : Bitmap.createScaledBitmap(part, Math.max(1, region.width() / sample), Math.max(1, region.height() / sample), true);
+        }
+        try (InputStream in = openStream()) {
+            if (in == null) {
+                return null;
+            }
+            android.graphics.BitmapRegionDecoder decoder = android.graphics.BitmapRegionDecoder.newInstance(in, false);
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = sample;
+                return decoder.decodeRegion(region, options);
+            } finally {
+                decoder.recycle();
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     @Override

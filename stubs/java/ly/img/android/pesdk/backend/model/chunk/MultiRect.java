@@ -4,7 +4,7 @@ package ly.img.android.pesdk.backend.model.chunk;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-public class MultiRect extends RectF {
+public class MultiRect extends RectF implements Recyclable {
 
     protected MultiRect() {
         super();
@@ -151,6 +151,37 @@ public class MultiRect extends RectF {
 
     public void scaleSize(float factor) {
         set(left * factor, top * factor, right * factor, bottom * factor);
+    }
+
+    /** A rect with the given bounds that the pool recycles with its other objects. */
+    public static MultiRect obtainIn(ObjectPool pool, int left, int top, int right, int bottom) {
+        return pool.track(obtain(left, top, right, bottom));
+    }
+
+    /** A copy of the rect that the pool recycles with its other objects. */
+    public static MultiRect obtainIn(ObjectPool pool, RectF other) {
+        return pool.track(obtain(other));
+    }
+
+    /** Cuts the rect down to the part inside bounds; empty when they do not meet. */
+    public void clipTo(RectF bounds) {
+        if (!intersect(bounds)) {
+            setEmpty();
+        }
+    }
+
+    /** Whether the two rects overlap. */
+    public boolean intersects(RectF other) {
+        return RectF.intersects(this, other);
+    }
+
+    public boolean isNotEmpty() {
+        return !isEmpty();
+    }
+
+    /** The width of the rect's area. */
+    public float getRealWidth() {
+        return width();
     }
 
     public void setCenter(float x, float y) {

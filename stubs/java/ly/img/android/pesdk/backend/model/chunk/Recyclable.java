@@ -9,11 +9,24 @@ public interface Recyclable {
     default void reset() {
     }
 
-    /** The next object in its pool's chain. */
+    /** The next object in its pool's chain (some objects name it their parent). */
     default Recyclable getSuccessor() {
-        return null;
+        return getParent();
     }
 
     default void setSuccessor(Recyclable successor) {
+        setParent(successor);
+    }
+
+    /** The pool chain link under the name some objects keep it by. */
+    default Recyclable getParent() {
+        return null;
+    }
+
+    default void setParent(Recyclable parent) {
+    }
+
+    /** Called when the object was handed back. */
+    default void onRecycled() {
     }
 }

@@ -27,6 +27,11 @@ public class RecyclablePool<T extends Recyclable> {
         return (T) obj;
     }
 
+    /** Hands the object back, as recycle. */
+    public void release(T obj) {
+        recycle(obj);
+    }
+
     /** Resets the object and keeps it, unless the pool is full. */
     public synchronized void recycle(T obj) {
         obj.reset();
