@@ -24,4 +24,8 @@ public enum Product {
     public static Product getApplicationMode() {
         return VESDK;
     }
+
+    public static Product getApplicationMode(android.content.Context context) {
+        return getApplicationMode();
+    }
 }

@@ -13,4 +13,12 @@ public final class BitmapUtils {
     public static Bitmap loadBitmap(Resources resources, int resourceId) {
         return BitmapFactory.decodeResource(resources, resourceId);
     }
+
+    /** Width and height of a bitmap resource, read from its header; {0, 0} when it can not be read. */
+    public static int[] getResourceSize(Resources resources, int resourceId) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(resources, resourceId, options);
+        return new int[]{Math.max(options.outWidth, 0), Math.max(options.outHeight, 0)};
+    }
 }

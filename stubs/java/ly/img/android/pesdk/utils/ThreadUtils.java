@@ -52,6 +52,26 @@ public class ThreadUtils {
         }
     }
 
+    /**
+     * Runs the block on the main thread and returns its value: at once when called there, else
+     * posted and waited for.
+     */
+    public static <T> T runAsync(kotlin.jvm.functions.Function0<? extends T> block) {
+        if (thisIsUiThread()) {
+            return block.invoke();
+        }
+        java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(block::invoke);
+        mainHandler().post(task);
+        try {
+            return task.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw new RuntimeException(e.getCause());
+        }
+    }
+
     public static void runOnUiThread(Runnable runnable) {
         runOnMainThread(runnable);
     }
@@ -107,9 +127,20 @@ public class ThreadUtils {
 
     public static abstract class NamedTask implements Runnable {
         private final String name;
+        private final java.util.concurrent.atomic.AtomicBoolean queued = new java.util.concurrent.atomic.AtomicBoolean();
 
         public NamedTask(String name) {
             this.name = name;
+        }
+
+        /** Queues one run on the worker; a start while a run is still queued adds none. */
+        public void start() {
+            if (queued.compareAndSet(false, true)) {
+                getWorker().addTask(() -> {
+                    queued.set(false);
+                    run();
+                });
+            }
         }
 
         public String getName() {

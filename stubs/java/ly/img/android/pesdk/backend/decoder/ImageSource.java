@@ -1,9 +1,14 @@
 // Stand-in for the editor SDK's missing class ly.img.android.pesdk.backend.decoder.ImageSource (an image from a resource, a URI or a bitmap).
 package ly.img.android.pesdk.backend.decoder;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -171,6 +176,90 @@ public class ImageSource implements Parcelable {
     public ImageFileFormat getImageFormat() {
         readInfo();
         return imageFormat;
+    }
+
+    private Context context;
+
+    /** The context whose theme resolves the source's drawable; the app's when none is set. */
+    public Context getContext() {
+        return context != null ? context : PESDK.getAppContext();
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public boolean hasResourceId() {
+        return resourceId != 0;
+    }
+
+    /** Whether the image has a single frame (any format but GIF). */
+    public boolean isStaticImage() {
+        return getImageFormat() != ImageFileFormat.GIF;
+    }
+
+    /** The source as a drawable: the resource's drawable, else the decoded bitmap; null when it can not be read. */
+    public Drawable getDrawable() {
+        if (resourceId != 0) {
+            return getContext().getResources().getDrawable(resourceId, getContext().getTheme());
+        }
+        Bitmap decoded = getBitmap();
+        return decoded == null ? null : new BitmapDrawable(getResources(), decoded);
+    }
+
+    /** One state of a state-list drawable. */
+    public static class State {
+        public final int[] stateSet;
+
+        public State(int[] stateSet) {
+            this.stateSet = stateSet;
+        }
+
+        public int[] getStateSet() {
+            return stateSet;
+        }
+    }
+
+    /** The states of a state-list drawable resource; null for any other source. */
+    public java.util.List<State> getStateList() {
+        Drawable drawable = resourceId != 0 ? getDrawable() : null;
+        if (!(drawable instanceof StateListDrawable)) {
+            return null;
+        }
+        StateListDrawable stateList = (StateListDrawable) drawable;
+        java.util.List<State> states = new java.util.ArrayList<>();
+        for (int i = 0; i < stateList.getStateCount(); i++) {
+            states.add(new State(stateList.getStateSet(i)));
+        }
+        return states;
+    }
+
+    public Bitmap getBitmap(int width, int height, boolean fitInside, State state) {
+        return getBitmap(width, height, fitInside, state.stateSet);
+    }
+
+    /**
+     * The image drawn in the given drawable state at a size that fits inside (or, when fitInside is
+     * false, covers) width x height, keeping its aspect; null when it can not be read.
+     */
+    public Bitmap getBitmap(int width, int height, boolean fitInside, int[] stateSet) {
+        Drawable drawable = getDrawable();
+        if (drawable == null || width <= 0 || height <= 0) {
+            return null;
+        }
+        drawable.setState(stateSet);
+        Drawable current = drawable.getCurrent();
+        int sourceWidth = current.getIntrinsicWidth() > 0 ? current.getIntrinsicWidth() : width;
+        int sourceHeight = current.getIntrinsicHeight() > 0 ? current.getIntrinsicHeight() : height;
+        float scale = fitInside
+            ? Math.min(width / (float) sourceWidth, height / (float) sourceHeight)
+            : Math.max(width / (float) sourceWidth, height / (float) sourceHeight);
+        int w = Math.max(1, Math.round(sourceWidth * scale));
+        int h = Math.max(1, Math.round(sourceHeight * scale));
+        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        current.setBounds(0, 0, w, h);
+        current.draw(new Canvas(result));
+        return result;
     }
 
     @Override

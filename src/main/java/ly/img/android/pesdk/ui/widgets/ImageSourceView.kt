@@ -179,12 +179,12 @@ class ImageSourceView @JvmOverloads constructor(
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    stateHandler?.getState(ProviderState::class)?.addListener(this)
+    stateHandler?.get(ProviderState::class)?.addListener(this)
   }
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    stateHandler?.getState(ProviderState::class)?.removeListener(this)
+    stateHandler?.get(ProviderState::class)?.removeListener(this)
   }
 
   override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels.space
 
 import android.os.Parcel
 import android.os.Parcelable
-import ly.img.android.engine.data.AssetList
+import ly.img.android.core.data.AssetList
 import ly.img.android.asset.Asset
 import ly.img.android.asset.CropAsset
 import ly.img.android.pesdk.ui.transform.R
