@@ -30,6 +30,10 @@ public class MultiRect extends RectF {
         return r;
     }
 
+    public static MultiRect obtain(int left, int top, int right, int bottom) {
+        return obtain((float) left, (float) top, (float) right, (float) bottom);
+    }
+
     public static MultiRect obtain(RectF other) {
         MultiRect r = new MultiRect();
         if (other != null) {
@@ -44,6 +48,11 @@ public class MultiRect extends RectF {
             r.set(other);
         }
         return r;
+    }
+
+    /** A rect at the origin, width by height, each side capped on its own by its limit. */
+    public static MultiRect create(float width, float height, double maxWidth, double maxHeight) {
+        return obtain(0f, 0f, (float) Math.min(width, maxWidth), (float) Math.min(height, maxHeight));
     }
 
     /** A rect that is not returned to a pool. */
@@ -152,6 +161,18 @@ public class MultiRect extends RectF {
 
     public void setCenter(float x, float y) {
         offset(x - centerX(), y - centerY());
+    }
+
+    /** Width / height. */
+    public double getAspect() {
+        return (double) width() / height();
+    }
+
+    /** A new int rect with each side rounded to the nearest int. */
+    public Rect obtainRounded() {
+        Rect rect = new Rect();
+        round(rect);
+        return rect;
     }
 
     /** A new rect holding the smallest int rect that contains this one. */
