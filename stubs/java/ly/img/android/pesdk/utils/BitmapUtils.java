@@ -6,7 +6,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 public final class BitmapUtils {
+    /** A 1x1 transparent bitmap, for when there is no image. */
+    public static final Bitmap NOTHING_BITMAP = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+
     private BitmapUtils() {
+    }
+
+    /** A new 1x1 transparent bitmap. */
+    public static Bitmap getEmptyBitmap() {
+        return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
     }
 
     // Null when the resource cannot be decoded.

@@ -25,8 +25,8 @@ import ly.img.android.opengl.programs.GlProgramLayerDraw;
 import ly.img.android.opengl.textures.GlImageTexture;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.layer.base.LayerBase;
-import ly.img.android.pesdk.backend.layer.base.LayerProperty;
+import ly.img.android.pesdk.backend.layer.base.TextureLayer;
+import ly.img.android.pesdk.backend.layer.base.AsyncLayer.LayerProperty;
 import ly.img.android.pesdk.backend.model.state.OverlaySettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.manager.BaseSettings;
@@ -37,7 +37,7 @@ import ly.img.android.pesdk.utils.BitmapUtils;
 import ly.img.android.pesdk.utils.UiEvent;
 
 @SuppressLint("ViewConstructor")
-public class BackdropLayer extends LayerBase {
+public class BackdropLayer extends TextureLayer {
 
     // Properties --------------------------------------------------------------------------------//
 
@@ -199,7 +199,7 @@ public class BackdropLayer extends LayerBase {
             return;
         }
 
-        MultiRect transformedRect = getTransformSettings().getTransformedRect(requested.getTransform());
+        MultiRect transformedRect = getTransformSettings().getCropRect(requested.getTransform());
 
         // Tracking hands the rect to the pool, so pool.recycle() at the end releases it. Every
         // exit from this method must recycle the pool, including the early return above.
@@ -276,7 +276,7 @@ public class BackdropLayer extends LayerBase {
     /**
      * Supplies TransformSettings from the holder's StateHandler for the lazy delegate.
      */
-    private static final class TransformStateProvider extends Lambda implements Function0<BaseSettings> {
+    private static final class TransformStateProvider extends Lambda<BaseSettings> implements Function0<BaseSettings> {
         final StateHandlerHolder stateHandlerHolder;
 
         public TransformStateProvider(StateHandlerHolder stateHandlerHolder) {
@@ -291,7 +291,7 @@ public class BackdropLayer extends LayerBase {
         }
     }
 
-    private static final class ScissorFactory extends FunctionReferenceImpl implements Function0<GlClearScissor> {
+    private static final class ScissorFactory extends FunctionReferenceImpl implements Function0 {
         public static final ScissorFactory INSTANCE = new ScissorFactory();
 
         ScissorFactory() {
@@ -304,7 +304,7 @@ public class BackdropLayer extends LayerBase {
         }
     }
 
-    private static final class LayerRectFactory extends FunctionReferenceImpl implements Function0<GlLayerRect> {
+    private static final class LayerRectFactory extends FunctionReferenceImpl implements Function0 {
         public static final LayerRectFactory INSTANCE = new LayerRectFactory();
 
         LayerRectFactory() {
@@ -320,7 +320,7 @@ public class BackdropLayer extends LayerBase {
     /**
      * Produces a texture through GlImageTexture.Factory.LINEAR on the stored factory receiver.
      */
-    private static final class LinearTextureFactory extends FunctionReferenceImpl implements Function0<GlImageTexture> {
+    private static final class LinearTextureFactory extends FunctionReferenceImpl implements Function0 {
         LinearTextureFactory(GlImageTexture.Factory factory) {
             super(0, factory, GlImageTexture.Factory.class, "LINEAR", "LINEAR()Lly/img/android/opengl/textures/GlImageTexture;", 0);
         }
@@ -331,7 +331,7 @@ public class BackdropLayer extends LayerBase {
         }
     }
 
-    private static final class ProgramLayerDrawFactory extends FunctionReferenceImpl implements Function0<GlProgramLayerDraw> {
+    private static final class ProgramLayerDrawFactory extends FunctionReferenceImpl implements Function0 {
         public static final ProgramLayerDrawFactory INSTANCE = new ProgramLayerDrawFactory();
 
         ProgramLayerDrawFactory() {
@@ -359,7 +359,7 @@ public class BackdropLayer extends LayerBase {
             // 1), 2 < 1 is false, so exactSample = 1000 / 100 = 10. A zero height makes the ratio
             // infinite, or NaN if width is also zero.
             float aspectRatio = (float) width / (float) height;
-            if (aspectRatio < contextRect.getAspectRatio()) {
+            if (aspectRatio < contextRect.getAspect()) {
                 exactSample = width / contextRect.width();
             } else {
                 exactSample = height / contextRect.height();

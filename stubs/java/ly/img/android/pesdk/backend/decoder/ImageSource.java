@@ -266,6 +266,37 @@ public class ImageSource implements Parcelable {
         return states;
     }
 
+    /** The image at a size that fits inside (or, when fitInside is false, covers) width x height; null when it can not be read. */
+    public Bitmap getBitmap(int width, int height, boolean fitInside) {
+        Bitmap decoded = getBitmap();
+        if (decoded == null || width <= 0 || height <= 0) {
+            return null;
+        }
+        float scale = fitInside
+            ? Math.min(width / (float) decoded.getWidth(), height / (float) decoded.getHeight())
+            : Math.max(width / (float) decoded.getWidth(), height / (float) decoded.getHeight());
+        return Bitmap.createScaledBitmap(decoded, Math.max(1, Math.round(decoded.getWidth() * scale)),
+            Math.max(1, Math.round(decoded.getHeight() * scale)), true);
+    }
+
+    /**
+     * The part of the image under the part of sampleRect (in image pixels) that lies in crop, at the size of
+     * that part; null when the image can not be read or the parts do not meet.
+     */
+    public Bitmap getBitmap(android.graphics.RectF sampleRect, android.graphics.RectF crop) {
+        Bitmap decoded = getBitmap();
+        android.graphics.RectF part = new android.graphics.RectF(sampleRect);
+        if (decoded == null || !part.intersect(crop)) {
+            return null;
+        }
+        android.graphics.Rect source = new android.graphics.Rect();
+        part.round(source);
+        if (!source.intersect(0, 0, decoded.getWidth(), decoded.getHeight())) {
+            return null;
+        }
+        return Bitmap.createBitmap(decoded, source.left, source.top, source.width(), source.height());
+    }
+
     public Bitmap getBitmap(int width, int height, boolean fitInside, State state) {
         return getBitmap(width, height, fitInside, state.stateSet);
     }

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import ly.img.android.pesdk.backend.model.constant.RectAnchor;
 
-public class MultiRect extends RectF {
+public class MultiRect extends RectF implements Recyclable {
     /** Width / height kept when a corner or side is moved; 0 when the aspect is free. */
     private double fixedAspectRatio = 0;
     /** Smallest width and height a moved corner or side leaves. */

@@ -10,6 +10,10 @@ class ObjectPool private constructor() : Recyclable {
         return obj
     }
 
+    /** A rect that goes back with the pool. */
+    val rect: MultiRect
+        get() = track(MultiRect.obtain())
+
     /** Recycles every tracked object, then this pool. */
     override fun recycle() {
         for (obj in tracked) {
