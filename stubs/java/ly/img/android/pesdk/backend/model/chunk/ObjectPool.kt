@@ -16,6 +16,10 @@ class ObjectPool private constructor() : Recyclable {
     /** Keeps [obj] until [recycle], like [track]. */
     fun <T : Recyclable> add(obj: T): T = track(obj)
 
+    /** A rect that goes back with the pool. */
+    val rect: MultiRect
+        get() = track(MultiRect.obtain())
+
     /** Recycles every tracked object, then this pool. */
     override fun recycle() {
         for (obj in tracked) {
