@@ -16,6 +16,20 @@ public class PooledVector {
     private float originX;
     private float originY;
 
+    // Focus geometry (setup + setFocus), in the space the transformation maps into.
+    private final Matrix stage = new Matrix();
+    private float stageWidth;
+    private float stageSize;
+    private float focusOriginX;
+    private float focusOriginY;
+    private float rotation;
+    private float stageHeight;
+    private float bottomCut;
+
+    public static PooledVector obtain() {
+        return Companion.obtain();
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -70,5 +84,52 @@ public class PooledVector {
     }
 
     public final void recycle() {
+    }
+
+    // The focus is read on a width x height image placed by the transformation.
+    public final void setup(Transformation transformation, float width, float height) {
+        stage.set(transformation);
+        stageWidth = width;
+        stageSize = height;
+    }
+
+    // Focus point and angle, and the inner and outer radius as fractions of the image's shorter side.
+    public final void setFocus(double x, double y, double innerRadius, double outerRadius, float angle) {
+        float[] center = {(float) (x * stageWidth), (float) (y * stageSize)};
+        stage.mapPoints(center);
+        focusOriginX = center[0];
+        focusOriginY = center[1];
+        float shorterSide = Math.min(stageWidth, stageSize);
+        bottomCut = stage.mapRadius((float) (innerRadius * shorterSide));
+        stageHeight = stage.mapRadius((float) (outerRadius * shorterSide));
+        float[] values = new float[9];
+        stage.getValues(values);
+        rotation = angle + (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
+    }
+
+    public final float getOriginX() {
+        return focusOriginX;
+    }
+
+    public final float getOriginY() {
+        return focusOriginY;
+    }
+
+    public final float getRotation() {
+        return rotation;
+    }
+
+    // Outer radius: where the blur is full.
+    public final float getStageHeight() {
+        return stageHeight;
+    }
+
+    // Inner radius: up to where the image stays sharp.
+    public final float getBottomCut() {
+        return bottomCut;
+    }
+
+    public final void release() {
+        recycle();
     }
 }

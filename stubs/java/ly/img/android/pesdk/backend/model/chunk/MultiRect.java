@@ -149,6 +149,11 @@ public class MultiRect extends RectF {
         set(left * factor, top * factor, right * factor, bottom * factor);
     }
 
+    /** Widens the rect by the given margin on each side. */
+    public void addMargin(float left, float top, float right, float bottom) {
+        set(this.left - left, this.top - top, this.right + right, this.bottom + bottom);
+    }
+
     public void setCenter(float x, float y) {
         offset(x - centerX(), y - centerY());
     }

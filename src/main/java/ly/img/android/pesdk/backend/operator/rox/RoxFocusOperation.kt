@@ -5,7 +5,7 @@ import kotlin.math.ceil
 import kotlin.math.log2
 import kotlin.math.max
 import kotlin.math.min
-import ly.img.android.opengl.textures.GlFrameBufferTexture
+import ly.img.android.texture.FrameBufferTexture as GlFrameBufferTexture
 import ly.img.android.texture.GlTexture
 import ly.img.android.opengl.textures.GlVirtualMipMapTexture
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
@@ -19,9 +19,9 @@ import ly.img.android.pesdk.backend.opengl.programs.GlProgramMirroredBlur
 import ly.img.android.pesdk.backend.opengl.programs.GlProgramRadialBlur
 import ly.img.android.pesdk.backend.operator.rox.output.OperatorSource
 import ly.img.android.pesdk.backend.operator.rox.output.RequestScope
-import ly.img.android.pesdk.math.maxDouble
-import ly.img.android.pesdk.math.maxInt
-import ly.img.android.pesdk.math.minInt
+import ly.img.android.engine.math.MathKt.maxDouble
+import ly.img.android.engine.math.MathKt.maxInt
+import ly.img.android.engine.math.MathKt.minInt
 import ly.img.android.pesdk.utils.PooledVector
 
 /**
@@ -54,7 +54,7 @@ open class RoxFocusOperation : RoxGlOperation() {
     /**
      * Looked up on first access rather than at construction.
      */
-    private val showState: EditorShowState by lazy { stateHandler.getState(EditorShowState::class.java) }
+    private val showState: EditorShowState by lazy { stateHandler.getStateModel(EditorShowState::class.java) }
     private val focusSettings: FocusSettings by lazy { stateHandler.getState(FocusSettings::class.java) }
     private val transformSettings: TransformSettings by lazy { stateHandler.getState(TransformSettings::class.java) }
 
@@ -76,7 +76,7 @@ open class RoxFocusOperation : RoxGlOperation() {
          * Note: It depends a bit in source and screen resolution which one is used in resolution calculation.
          * Go with the smaller value to make of use of the full blur radius.
          */
-        val maxBlurRadius = min(scratchRect.h, scratchRect.w) / requested.scale / MAX_BLUR_RADIUS_DIVIDER
+        val maxBlurRadius = min(scratchRect.height(), scratchRect.width()) / requested.scale / MAX_BLUR_RADIUS_DIVIDER
         // Used as tileCount, the border width in pixels at every level except an extended last
         // one.
         val blurSamples = 5
@@ -95,8 +95,8 @@ open class RoxFocusOperation : RoxGlOperation() {
 
         // Flipped requests use offset 1 and tileCount 0, so every steppingOffset and edgeSize is 0
         // and the levels carry no border.
-        val offset = if (requested.flipped) 1 else powerOfTwoOffset
-        val tileCount = if (requested.flipped) 0 else blurSamples
+        val offset = if (requested.isFlipped) 1 else powerOfTwoOffset
+        val tileCount = if (requested.isFlipped) 0 else blurSamples
 
         virtualMipMapTexture.tileCount = tileCount
         virtualMipMapTexture.offset = offset
@@ -395,7 +395,7 @@ open class RoxFocusOperation : RoxGlOperation() {
         val state = property
 
         // No focus mode returns the source texture unchanged and skips all mip map work.
-        if (state == FocusSettings.Mode.NO_FOCUS) {
+        if (state == FocusSettings.MODE.NO_FOCUS) {
             val requestScope = RequestScope.obtain(requested)
             val requestSourceAsTexture = requestSourceAsTexture(requestScope)
             requestScope.release()
@@ -407,10 +407,10 @@ open class RoxFocusOperation : RoxGlOperation() {
 
         // scratchRect is reused here as the image viewport. The blur programs later receive it
         // through setSource.
-        val imageViewPortRect = scratchRect.also { it.set(showState.imageRect) }
+        val imageViewPortRect = scratchRect.also { it.set(showState.getImageRect()) }
 
         val layout = PooledVector.obtain()
-        val transformation = transformSettings.transformation
+        val transformation = transformSettings.filterTransformationMatrix()
         layout.setup(
             transformation,
             imageViewPortRect.width(),
@@ -435,16 +435,16 @@ open class RoxFocusOperation : RoxGlOperation() {
         val distance = blurIntensity * maxBlurRadius + 1
 
         when (state) {
-            FocusSettings.Mode.RADIAL -> applyRadialBlur(distance, requested.crop, layout)
+            FocusSettings.MODE.RADIAL -> applyRadialBlur(distance, requested.crop, layout)
 
-            FocusSettings.Mode.LINEAR -> applyLinearBlur(distance, requested.crop, layout)
+            FocusSettings.MODE.LINEAR -> applyLinearBlur(distance, requested.crop, layout)
 
-            FocusSettings.Mode.MIRRORED -> applyMirroredBlur(distance, requested.crop, layout)
+            FocusSettings.MODE.MIRRORED -> applyMirroredBlur(distance, requested.crop, layout)
 
-            FocusSettings.Mode.GAUSSIAN -> applyGaussianBlur(distance, requested.crop)
+            FocusSettings.MODE.GAUSSIAN -> applyGaussianBlur(distance, requested.crop)
 
             // This branch is never reached, because NO_FOCUS returns above.
-            FocusSettings.Mode.NO_FOCUS -> throw IllegalStateException()
+            FocusSettings.MODE.NO_FOCUS -> throw IllegalStateException()
         }
 
         // Released only after the blur, since the apply methods read its fields.

@@ -11,6 +11,8 @@ public class RequestScope implements OperatorSource {
     private boolean premultipliedOutput = true;
     private float opacity = 1f;
     private float scale = 1f;
+    /** Every how many source pixels one pixel is taken (1 = all). */
+    private int sourceSample = 1;
     private boolean allowCrop = false;
     private boolean flipped = false;
     private Transformation transform;
@@ -35,6 +37,7 @@ public class RequestScope implements OperatorSource {
             scope.premultipliedOutput = other.premultipliedOutput;
             scope.opacity = other.opacity;
             scope.allowCrop = other.allowCrop;
+            scope.sourceSample = other.sourceSample;
         }
         return scope;
     }
@@ -64,15 +67,27 @@ public class RequestScope implements OperatorSource {
         getCrop().set(region);
     }
 
+    public MultiRect getRegion() {
+        return getCrop();
+    }
+
+    public int getSourceSample() {
+        return sourceSample;
+    }
+
+    public void setSourceSample(int sourceSample) {
+        this.sourceSample = sourceSample;
+    }
+
     /** The pixel width of the requested area at the requested scale. */
     @Override
     public int getWidth() {
-        return Math.max(Math.round(getCrop().width() / scale), 0);
+        return Math.max(Math.round(getCrop().width() / (scale * sourceSample)), 0);
     }
 
     @Override
     public int getHeight() {
-        return Math.max(Math.round(getCrop().height() / scale), 0);
+        return Math.max(Math.round(getCrop().height() / (scale * sourceSample)), 0);
     }
 
     @Override
@@ -137,6 +152,7 @@ public class RequestScope implements OperatorSource {
         premultipliedOutput = true;
         opacity = 1f;
         scale = 1f;
+        sourceSample = 1;
         allowCrop = false;
         flipped = false;
         transform = null;
