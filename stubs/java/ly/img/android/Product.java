@@ -20,6 +20,14 @@ public enum Product {
         return licensedFeatures.contains(feature);
     }
 
+    /**
+     * Whether the editor draws its unlicensed-product overlay on the preview: while no licence covers
+     * this product. This stand-in loads none, so it is always drawn.
+     */
+    public boolean isOverlayEnabled() {
+        return licensedFeatures.isEmpty();
+    }
+
     /** The product of the running editor: the video editor when one is present, else the photo editor. */
     public static Product getApplicationMode() {
         return VESDK;

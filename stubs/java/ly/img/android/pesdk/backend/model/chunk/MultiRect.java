@@ -4,7 +4,7 @@ package ly.img.android.pesdk.backend.model.chunk;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-public class MultiRect extends RectF {
+public class MultiRect extends RectF implements Recyclable {
 
     protected MultiRect() {
         super();
@@ -147,6 +147,26 @@ public class MultiRect extends RectF {
 
     public void scaleSize(float factor) {
         set(left * factor, top * factor, right * factor, bottom * factor);
+    }
+
+    /** A rect with the given bounds that the pool recycles with its other objects. */
+    public static MultiRect obtainIn(ObjectPool pool, int left, int top, int right, int bottom) {
+        return pool.track(obtain(left, top, right, bottom));
+    }
+
+    /** Maps the rect by the transformation, keeping the bounding box. */
+    public void applyTransformation(Transformation transformation) {
+        transformation.mapRect(this);
+    }
+
+    /** Rounds the edges outward to whole numbers. */
+    public void roundOut() {
+        set((float) Math.floor(left), (float) Math.floor(top), (float) Math.ceil(right), (float) Math.ceil(bottom));
+    }
+
+    /** Rounds the edges to the nearest whole numbers. */
+    public void round() {
+        set(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
     }
 
     /** Widens the rect by the given margin on each side. */

@@ -10,6 +10,20 @@ class ObjectPool private constructor() : Recyclable {
         return obj
     }
 
+    /** The pool that recycles what is tracked: this one. */
+    val recycler: ObjectPool get() = this
+
+    /** Keeps [obj] until [recycle], like [track]. */
+    fun <T : Recyclable> add(obj: T): T = track(obj)
+
+    /** Keeps [obj] until [recycle]; an object kept already is kept once. */
+    fun setRecycler(obj: Recyclable) {
+        if (obj !in tracked) track(obj)
+    }
+
+    /** Hands back everything tracked, as [recycle]. */
+    fun release() = recycle()
+
     /** Recycles every tracked object, then this pool. */
     override fun recycle() {
         for (obj in tracked) {

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-public class Transformation extends Matrix {
+public class Transformation extends Matrix implements Recyclable {
 
     /** Interpolates every matrix value linearly between two transformations. */
     public static final TypeEvaluator<Transformation> EVALUATOR = new TypeEvaluator<Transformation>() {
@@ -53,6 +53,19 @@ public class Transformation extends Matrix {
         Transformation t = new Transformation();
         invert(t);
         return t;
+    }
+
+    /**
+     * The inverse of this transformation, recycled with the pool: what maps a rect given in the
+     * space this transformation maps into back into its source space.
+     */
+    public Transformation mapRect(ObjectPool pool) {
+        return pool.track(obtainInverted());
+    }
+
+    /** The scale this transformation applies to lengths. */
+    public float getScale() {
+        return mapRadius(1f);
     }
 
     /** Maps the rect in place; with keepShape false the bounding box of the mapped corners is kept. */

@@ -7,7 +7,7 @@ import ly.img.android.Product
 import ly.img.android.opengl.RawTexture
 import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.programs.GlProgramShapeDraw
-import ly.img.android.opengl.textures.GlFrameBufferTexture
+import ly.img.android.texture.FrameBufferTexture as GlFrameBufferTexture
 import ly.img.android.texture.GlTexture
 import ly.img.android.texture.ImageTexture
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState
@@ -45,8 +45,8 @@ class RoxScreenOperation : RoxGlOperation() {
     canCache = false
   }
 
-  private val showState by lazy { stateHandler.getState(EditorShowState::class.java) as EditorShowState }
-  private val colorPipetteState by lazy { stateHandler.getState(ColorPipetteState::class.java) as ColorPipetteState }
+  private val showState by lazy { stateHandler.getStateModel(EditorShowState::class.java) as EditorShowState }
+  private val colorPipetteState by lazy { stateHandler.getStateModel(ColorPipetteState::class.java) as ColorPipetteState }
 
   private val screenShape by GlLazy.Delegate { GlRect() }
 
@@ -59,7 +59,7 @@ class RoxScreenOperation : RoxGlOperation() {
   private val offscreenShape: GlRect by lazy {
     GlRect().also {
       val rect = MultiRect.obtain(0f, 0f, overlayTexture.imageWidth / 2f, overlayTexture.imageHeight.toFloat())
-      if (showState.product == Product.VESDK) {
+      if (showState.mode == Product.VESDK) {
         rect.offsetTo(rect.getLeft(), 0f)
       }
       rect.round()
@@ -68,7 +68,7 @@ class RoxScreenOperation : RoxGlOperation() {
     }
   }
 
-  override var estimatedMemoryConsumptionFactor: Float = 0f
+  override fun getEstimatedMemoryConsumptionFactor(): Float = 0f
 
   override fun flagAsDirty() {
     super.flagAsDirty()
@@ -77,7 +77,7 @@ class RoxScreenOperation : RoxGlOperation() {
   override fun doOperation(requested: OperatorSource): GlFrameBufferTexture? {
     val pool = ObjectPool.obtain()
 
-    val transform = showState.canvasTransformationCopy
+    val transform = showState.getCanvasTransformationCopy()
     // Added to the pool so pool.release() also recycles the transform copy.
     pool.recycler.add(transform)
     pool.setRecycler(transform)
@@ -107,7 +107,7 @@ class RoxScreenOperation : RoxGlOperation() {
     screenShape.unbind()
 
     // The pool must be released on both return paths.
-    if (!showState.product.isOverlayEnabled()) {
+    if (!showState.mode.isOverlayEnabled()) {
       // release pool
       pool.release()
       return null
@@ -155,7 +155,7 @@ class RoxScreenOperation : RoxGlOperation() {
       } else {
         GlFrameBufferTexture().apply {
           setFilter(GL_LINEAR)
-          copyFrom(sourceTexture)
+          copyFrom(sourceTexture, sourceTexture.sourceWidth, sourceTexture.sourceHeight)
         }
       }
 
