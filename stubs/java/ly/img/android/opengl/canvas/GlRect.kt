@@ -49,10 +49,10 @@ open class GlRect @JvmOverloads constructor(
         setCorners(corners, rect.width(), rect.height(), rect.left, rect.top)
     }
 
-    /** Places the quad on [rect] mapped by [transform], in the viewport [viewport]. */
-    fun setShape(rect: RectF, transform: Matrix, viewport: RectF) {
+    /** Places the quad on [rect] mapped by [transform] (none: as it is), in the viewport [viewport]. */
+    fun setShape(rect: RectF, transform: Matrix?, viewport: RectF) {
         val corners = floatArrayOf(rect.left, rect.top, rect.left, rect.bottom, rect.right, rect.top, rect.right, rect.bottom)
-        transform.mapPoints(corners)
+        transform?.mapPoints(corners)
         setCorners(corners, viewport.width(), viewport.height(), viewport.left, viewport.top)
     }
 

@@ -17,6 +17,10 @@ public class GlProgramShapeDraw extends GlProgram {
         setSourceTexture(texture);
     }
 
+    public void setImage(GlTexture texture) {
+        setTexture(texture);
+    }
+
     public void setUniformImage(GlTexture texture) {
         setTexture(texture);
     }

@@ -13,6 +13,10 @@ public final class MathUtils {
         return Math.min(a, b);
     }
 
+    public static int maxInt(int a, int b) {
+        return Math.max(a, b);
+    }
+
     public static float max(float a, float b) {
         return Math.max(a, b);
     }

@@ -164,6 +164,11 @@ public class MultiRect extends RectF implements Recyclable {
         set((float) Math.floor(left), (float) Math.floor(top), (float) Math.ceil(right), (float) Math.ceil(bottom));
     }
 
+    /** Orders the edges so that left <= right and top <= bottom. */
+    public void normalize() {
+        sort();
+    }
+
     /** Rounds the edges to the nearest whole numbers. */
     public void round() {
         set(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));

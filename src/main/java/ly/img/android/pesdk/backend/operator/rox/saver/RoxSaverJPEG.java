@@ -24,7 +24,7 @@ import ly.img.android.opengl.GlUtils;
 import ly.img.android.opengl.canvas.GlRect;
 import ly.img.android.opengl.programs.GlProgramShapeDraw;
 import ly.img.android.opengl.programs.GlProgramShiftOrderAndConvertToYUV;
-import ly.img.android.opengl.textures.GlFrameBufferTexture;
+import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.pesdk.backend.decoder.Decoder;
 import ly.img.android.pesdk.backend.model.state.EditorSaveState;
@@ -36,10 +36,10 @@ import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation;
 import ly.img.android.pesdk.ui.system.MemoryInfo;
 import ly.img.android.sdk.core.exif.Exif;
-import ly.img.android.sdk.core.exif.mode.ExifMode;
+import ly.img.android.pesdk.backend.exif.modes.ExifMode;
 import ly.img.android.video.output.UriStreams;
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
-import ly.img.android.sdk.utils.MathUtils;
+import ly.img.android.pesdk.utils.MathUtils;
 
 /**
  * Class to handle the export as jpeg.
@@ -65,7 +65,7 @@ public final class RoxSaverJPEG extends RoxSaver {
         Lazy nativeLibrary;
         nativeLibrary = LazyKt.lazy(new Function0<Unit>() {
             public final void loadNativeLibrary() {
-                System.loadLibrary("native-jpeg");
+                NativeJpeg.loadLibrary();
             }
 
             @Override
@@ -157,16 +157,16 @@ public final class RoxSaverJPEG extends RoxSaver {
     }
 
 
-    private final SetupBlock prepareTexture = new SetupBlock(new Function0<GlFrameBufferTexture>() {
+    private final SetupBlock prepareTexture = new SetupBlock(new Function0<FrameBufferTexture>() {
         @Override
-        public final GlFrameBufferTexture invoke() {
-            GlFrameBufferTexture frameBufferTexture = new GlFrameBufferTexture(0, 0, 3, null);
-            GlTexture.setFilter$default(frameBufferTexture, 9728, 0, 2, null);
+        public final FrameBufferTexture invoke() {
+            FrameBufferTexture frameBufferTexture = new FrameBufferTexture(0, 0, 3, null);
+            frameBufferTexture.setFilter(9728);
             return frameBufferTexture;
         }
     });
-    private final GlFrameBufferTexture getPrepareTexture() {
-        return (GlFrameBufferTexture) prepareTexture.delegateGetValue(this, $$delegatedProperties[0]);
+    private final FrameBufferTexture getPrepareTexture() {
+        return (FrameBufferTexture) prepareTexture.delegateGetValue(this, $$delegatedProperties[0]);
     }
 
     private final SetupBlock previewChunkRect = new SetupBlock(new Function0<GlRect>() {
@@ -179,16 +179,16 @@ public final class RoxSaverJPEG extends RoxSaver {
         return (GlRect) previewChunkRect.delegateGetValue(this, $$delegatedProperties[1]);
     }
 
-    private final SetupBlock previewTexture = new SetupBlock(new Function0<GlFrameBufferTexture>() {
+    private final SetupBlock previewTexture = new SetupBlock(new Function0<FrameBufferTexture>() {
         @Override
-        public final GlFrameBufferTexture invoke() {
-            GlFrameBufferTexture frameBufferTexture = new GlFrameBufferTexture(0, 0, 3, null);
-            GlTexture.setFilter$default(frameBufferTexture, 9729, 0, 2, null);
+        public final FrameBufferTexture invoke() {
+            FrameBufferTexture frameBufferTexture = new FrameBufferTexture(0, 0, 3, null);
+            frameBufferTexture.setFilter(9729);
             return frameBufferTexture;
         }
     });
-    private final GlFrameBufferTexture getPreviewTexture() {
-        return (GlFrameBufferTexture) previewTexture.delegateGetValue(this, $$delegatedProperties[2]);
+    private final FrameBufferTexture getPreviewTexture() {
+        return (FrameBufferTexture) previewTexture.delegateGetValue(this, $$delegatedProperties[2]);
     }
 
     private final SetupBlock colorShiftGlProgram = new SetupBlock(new Function0<GlProgramShiftOrderAndConvertToYUV>() {
@@ -216,9 +216,9 @@ public final class RoxSaverJPEG extends RoxSaver {
      * Scratch buffer shared by every native call of this instance.
      */
     private final byte[] buffer = new byte[8 * 1024];
-    private native void writeHeader(OutputStream outStream, byte[] buffer, int imageWidth, int imageHeight, int chunkWidth, int chunkHeight, int quality);
-    private native void readChunkInSwappedOrder(OutputStream outStream, byte[] buffer);
-    private native void writeEOF(OutputStream outStream, byte[] buffer);
+    private void writeHeader(OutputStream outStream, byte[] buffer, int imageWidth, int imageHeight, int chunkWidth, int chunkHeight, int quality) throws java.io.IOException { NativeJpeg.writeHeader(outStream, buffer, imageWidth, imageHeight, chunkWidth, chunkHeight, quality); }
+    private void readChunkInSwappedOrder(OutputStream outStream, byte[] buffer) { NativeJpeg.readChunkInSwappedOrder(outStream, buffer); }
+    private void writeEOF(OutputStream outStream, byte[] buffer) throws java.io.IOException { NativeJpeg.writeEOF(outStream, buffer); }
 
     @Override
     public void startExport() {
@@ -226,7 +226,7 @@ public final class RoxSaverJPEG extends RoxSaver {
             Companion.initNativeLibrary();
 
 
-            cropRect = getTransformSettings().getTransformedRect(getTransformSettings().getTransformation());
+            cropRect = getTransformSettings().getCropRect(getTransformSettings().filterTransformationMatrix());
 
             // A fifth of available memory is the byte budget for one row of chunks.
             long chunkSizeBudget = MemoryInfo.getAvailableMemory() / 5;
@@ -242,7 +242,7 @@ public final class RoxSaverJPEG extends RoxSaver {
 
             jpegQuality = getPhotoEditorSaveSettings().getJpegQuality();
 
-            if (getTransformSettings().resolveAspect().isFixedSize()) {
+            if (getTransformSettings().resolveAspect().isFixedRatio()) {
                 imageWidth = getTransformSettings().resolveAspect().getWidth();
                 imageHeight = getTransformSettings().resolveAspect().getHeight();
                 // Source pixels per output pixel when a fixed output size is set. A 2000 px wide
@@ -358,7 +358,7 @@ public final class RoxSaverJPEG extends RoxSaver {
         // The rect is normalized before it shapes the preview quad, then recycled back to the pool
         // it came from in computeChunkRect. It must not be used after recycle.
         chunkGlCutRect.normalize();
-        GlRect.setShape$default(previewChunk, chunkGlCutRect, null, cropRect, false, 8, null);
+        previewChunk.setShape(chunkGlCutRect, null, cropRect);
 
 
         chunkGlCutRect.recycle();
@@ -366,7 +366,7 @@ public final class RoxSaverJPEG extends RoxSaver {
         if (out != null) {
 
             if (!exportDirectly) {
-                GlFrameBufferTexture prepareOut = getPrepareTexture();
+                FrameBufferTexture prepareOut = getPrepareTexture();
 
                 // The target is sized height by width, the transposed shape of the chunk. The
                 // native read named for swapped order expects this layout, so both sides must
@@ -385,7 +385,7 @@ public final class RoxSaverJPEG extends RoxSaver {
                     prepareOut.end();
                 }
 
-                GlFrameBufferTexture preview = getPreviewTexture();
+                FrameBufferTexture preview = getPreviewTexture();
                 preview.resize(getShowState().getStageWidth(), getShowState().getStageHeight());
                 preview.begin(false);
                 try {
@@ -410,8 +410,8 @@ public final class RoxSaverJPEG extends RoxSaver {
                 updatePreviewTexture(getPreviewTexture());
                 int bindFrameBuffer = getPrepareTexture().getFramebufferId();
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, bindFrameBuffer);
-                GlFrameBufferTexture texture = getPrepareTexture();
-                texture.getViewport().set(texture.getWidth(), texture.getHeight());
+                FrameBufferTexture texture = getPrepareTexture();
+                texture.getRenderState().change(texture.getWidth(), texture.getHeight());
                 // glFinish blocks until the YUV blit into the bound framebuffer has completed, so
                 // the native read sees finished pixels.
                 GLES20.glFinish();
@@ -421,13 +421,13 @@ public final class RoxSaverJPEG extends RoxSaver {
                 readChunkInSwappedOrder(outputStream, buffer);
 
 
-                GlUtils.checkError();
+                GlUtils.checkGlError();
 
                 // Unbinding and resetting the viewport restore the state changed above before the
                 // next chunk renders.
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
-                texture.getViewport().reset();
+                texture.getRenderState().revert();
 
             } else {
                 // The whole image fits in one tile, so the first chunk finishes the export.
