@@ -13,23 +13,23 @@ public final class RenderContext {
     }
 
     /** A value held per thread, made by the factory on first read. */
-    public static final class DelegateProperty {
-        private final ThreadLocal<Object> value;
+    public static final class DelegateProperty<T> {
+        private final ThreadLocal<T> value;
 
-        public DelegateProperty(final Function0<?> factory) {
-            this.value = new ThreadLocal<Object>() {
+        public DelegateProperty(final Function0<? extends T> factory) {
+            this.value = new ThreadLocal<T>() {
                 @Override
-                protected Object initialValue() {
+                protected T initialValue() {
                     return factory.invoke();
                 }
             };
         }
 
-        public Object getValue(Object thisRef, KProperty<?> property) {
+        public T getValue(Object thisRef, KProperty<?> property) {
             return value.get();
         }
 
-        public void setValue(Object thisRef, KProperty<?> property, Object newValue) {
+        public void setValue(Object thisRef, KProperty<?> property, T newValue) {
             value.set(newValue);
         }
     }

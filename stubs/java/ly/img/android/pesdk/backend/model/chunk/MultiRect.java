@@ -164,6 +164,15 @@ public class MultiRect extends RectF implements Recyclable {
         set((float) Math.floor(left), (float) Math.floor(top), (float) Math.ceil(right), (float) Math.ceil(bottom));
     }
 
+    /** Gives the rect the size, keeping the pivot point (x, y) in place; null keeps the centre. */
+    public void setSize(float width, float height, float[] pivot) {
+        float px = pivot != null ? pivot[0] : centerX();
+        float py = pivot != null ? pivot[1] : centerY();
+        float fx = width() != 0f ? (px - left) / width() : 0.5f;
+        float fy = height() != 0f ? (py - top) / height() : 0.5f;
+        set(px - width * fx, py - height * fy, px + width * (1f - fx), py + height * (1f - fy));
+    }
+
     /** Orders the edges so that left <= right and top <= bottom. */
     public void normalize() {
         sort();

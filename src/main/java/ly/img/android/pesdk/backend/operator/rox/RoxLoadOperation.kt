@@ -6,8 +6,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
 import kotlin.math.roundToInt
 import ly.img.android.R
-import ly.img.android.opengl.egl.RenderContext
-import ly.img.android.opengl.textures.GlFrameBufferTexture
+import ly.img.android.opengl.canvas.RenderContext
+import ly.img.android.texture.FrameBufferTexture as GlFrameBufferTexture
 import ly.img.android.texture.GlTexture
 import ly.img.android.texture.ImageTextureRenderer
 import ly.img.android.pesdk.backend.decoder.ImageSource
@@ -66,12 +66,12 @@ internal open class RoxLoadOperation : RoxGlOperation() {
             // Check if the video reload is pending
             if (reloadPending.compareAndSet(true, false)) {
                 // Update the ready state of the video
-                videoState.ready = sourceTileTexture.isVideoPlaying
+                videoState.setReady(sourceTileTexture.isVideoPlaying)
             }
         }
 
         // Update the current position of the video on the screen
-        videoState.presentationTime = sourceTileTexture.videoPosition
+        videoState.setPresentationTime(sourceTileTexture.videoPosition)
         videoState.isFrameLocked = sourceTileTexture.isVideoReady
 
         // Render the actual texture to get only the required part
@@ -114,7 +114,7 @@ internal open class RoxLoadOperation : RoxGlOperation() {
     open fun releaseTexture() {
         // The renderer exists only after glSetup, and playback is left running while exporting or
         // while the editor is pending.
-        if (::sourceTileTexture.isInitialized && !editorSaveState.isExporting && !showState.isPending) {
+        if (::sourceTileTexture.isInitialized && !editorSaveState.isExporting && !showState.isPending()) {
             @Suppress("UnnecessaryVariable")
             val textureRenderer = sourceTileTexture
             textureRenderer.pauseVideo()
@@ -125,7 +125,7 @@ internal open class RoxLoadOperation : RoxGlOperation() {
      * Updates the video time of the source texture if not being exported
      */
     open fun updateSize() {
-        if (::sourceTileTexture.isInitialized && !editorSaveState.isExporting && !showState.isPending) {
+        if (::sourceTileTexture.isInitialized && !editorSaveState.isExporting && !showState.isPending()) {
             // Update the time of the source texture with the current presentation time
             sourceTileTexture.setVideoTime(videoState.presentationTime, videoState.isVideoRunning)
         }
@@ -163,8 +163,8 @@ internal open class RoxLoadOperation : RoxGlOperation() {
 
             // Create a square frame buffer texture for the preview texture
             previewTexture = GlFrameBufferTexture(
-                    width = (72 * uiDensity).roundToInt(),
-                    height = (72 * uiDensity).roundToInt()
+                    (72 * uiDensity).roundToInt(),
+                    (72 * uiDensity).roundToInt()
             ).apply {
                 // The preview is 72 × uiDensity pixels square, for example 198×198 at a density of
                 // 2.75.

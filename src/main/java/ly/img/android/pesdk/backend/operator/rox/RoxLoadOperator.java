@@ -28,12 +28,12 @@ public class RoxLoadOperator extends EventAccessor implements $EventCall_VideoSt
    public void onTrimEndTime(RoxLoadOperation block) {
       // Both trim handlers pass the whole current TrimSettings, so the block sees both bounds
       // whichever one changed.
-      block.onTrimChanged(this.getStateModel(TrimSettings.class));
+      block.setTrimRange(this.getStateModel(TrimSettings.class));
    }
 
    @Override
    public void prepareVideoStart(RoxLoadOperation block) {
-      block.startVideo();
+      block.startPlayback();
    }
 
    @Override
@@ -48,54 +48,54 @@ public class RoxLoadOperator extends EventAccessor implements $EventCall_VideoSt
 
    @Override
    public void onTrimStartTime(RoxLoadOperation block) {
-      block.onTrimChanged(this.getStateModel(TrimSettings.class));
+      block.setTrimRange(this.getStateModel(TrimSettings.class));
    }
 
    @Override
    public void onExportStart(RoxLoadOperation block) {
       // Export preparation also receives the current TrimSettings, so the export uses the bounds
       // in effect at that moment.
-      block.prepareExport(this.getStateModel(TrimSettings.class));
+      block.updateTrimPosition(this.getStateModel(TrimSettings.class));
    }
 
    @Override
    public void onResume(RoxLoadOperation block) {
-      block.resume();
+      block.updateSize();
    }
 
    @Override
    public void prepareRequestNextFrame(RoxLoadOperation block) {
-      block.requestNextFrame();
+      block.requestReload();
    }
 
    @Override
    public void onPause(RoxLoadOperation block) {
-      block.pause();
+      block.releaseTexture();
    }
 
    @Override
    public void onImageRect(RoxLoadOperation block) {
-      block.onImageRectChanged();
+      block.flagAsDirty();
    }
 
    @Override
    public void prepareRequestSeek(RoxLoadOperation block) {
-      block.requestSeek();
+      block.clearVideoTime();
    }
 
    @Override
    public void prepareSeekStart(RoxLoadOperation block) {
-      block.startSeek();
+      block.pauseVideo();
    }
 
    @Override
    public void prepareVideoStop(RoxLoadOperation block) {
-      block.stopVideo();
+      block.stopPlayback();
    }
 
    @Override
    public void prepareSeekStop(RoxLoadOperation block) {
-      block.stopSeek();
+      block.resumeVideo();
    }
 
    @Override
@@ -105,20 +105,20 @@ public class RoxLoadOperator extends EventAccessor implements $EventCall_VideoSt
       // Replay order is fixed: pause, then resume, then image rect, then trim. If both pause and
       // resume were recorded, the block ends up resumed.
       if(this.changedEvents.contains("EditorShowState.PAUSE")) {
-         block.pause();
+         block.releaseTexture();
       }
 
       if(this.changedEvents.contains("EditorShowState.RESUME")) {
-         block.resume();
+         block.updateSize();
       }
 
       if(this.changedEvents.contains("EditorShowState.IMAGE_RECT")) {
-         block.onImageRectChanged();
+         block.flagAsDirty();
       }
 
       // A single call covers a change to either bound, because the full TrimSettings is passed.
       if(this.changedEvents.contains("TrimSettings.START_TIME") || this.changedEvents.contains("TrimSettings.END_TIME")) {
-         block.onTrimChanged(this.getStateModel(TrimSettings.class));
+         block.setTrimRange(this.getStateModel(TrimSettings.class));
       }
 
    }
