@@ -44,4 +44,24 @@ public final class ColorMatrixFactory {
             0, 0, 0, 1, 0
         });
     }
+
+    /** The sticker settings' names for the same matrices. */
+    public static ColorMatrix createSaturationMatrix(float amount) {
+        return saturationMatrix(amount);
+    }
+
+    public static ColorMatrix createContrastMatrix(float amount) {
+        return contrastMatrix(amount);
+    }
+
+    public static ColorMatrix createBrightnessMatrix(float amount) {
+        return brightnessMatrix(amount);
+    }
+
+    /** Scales the alpha channel by opacity. */
+    public static ColorMatrix createOpacityMatrix(float opacity) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setScale(1f, 1f, 1f, opacity);
+        return matrix;
+    }
 }

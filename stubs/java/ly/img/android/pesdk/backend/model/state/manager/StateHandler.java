@@ -168,6 +168,11 @@ public class StateHandler implements StateManager {
         return getStateModel(stateClass);
     }
 
+    /** {@code getStateModel(X::class)} in Kotlin. */
+    public <T extends BaseSettings<?>> T getStateModel(kotlin.reflect.KClass<T> stateClass) {
+        return getStateModel(kotlin.jvm.JvmClassMappingKt.getJavaClass(stateClass));
+    }
+
     /** {@code stateHandler[X::class]} in Kotlin. */
     public <T extends BaseSettings<?>> T get(kotlin.reflect.KClass<T> stateClass) {
         return getStateModel(kotlin.jvm.JvmClassMappingKt.getJavaClass(stateClass));
@@ -221,6 +226,10 @@ public class StateHandler implements StateManager {
     public void register(Object receiver) {
         if (receiver != null && !receivers.contains(receiver)) {
             receivers.add(receiver);
+            // An object of a class with an event accessor gets its events through the accessor.
+            if (!(receiver instanceof StateEventBinder)) {
+                eventProcessor().bindClient(receiver);
+            }
         }
         if (receiver instanceof StateChangeListener && !listeners.contains(receiver)) {
             listeners.add((StateChangeListener) receiver);
