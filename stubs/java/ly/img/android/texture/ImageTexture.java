@@ -19,6 +19,13 @@ public class ImageTexture extends GlTexture {
         return imageHeight;
     }
 
+    /** Takes the bitmap's size as the texture's; nothing is uploaded. */
+    public void setBitmap(android.graphics.Bitmap bitmap) {
+        imageWidth = bitmap.getWidth();
+        imageHeight = bitmap.getHeight();
+        notifyContentChanged();
+    }
+
     @Override
     public int getWidth() {
         return imageWidth;

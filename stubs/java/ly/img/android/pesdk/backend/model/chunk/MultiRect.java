@@ -211,6 +211,32 @@ public class MultiRect extends RectF implements Recyclable {
         set(this.left - left, this.top - top, this.right + right, this.bottom + bottom);
     }
 
+    /** A copy of the rect that the pool recycles with its other objects. */
+    public static MultiRect obtainIn(ObjectPool pool, RectF other) {
+        return pool.track(obtain(other));
+    }
+
+    /** Cuts the rect down to the part inside bounds; empty when they do not meet. */
+    public void clipTo(RectF bounds) {
+        if (!intersect(bounds)) {
+            setEmpty();
+        }
+    }
+
+    /** Whether the two rects overlap. */
+    public boolean intersects(RectF other) {
+        return RectF.intersects(this, other);
+    }
+
+    public boolean isNotEmpty() {
+        return !isEmpty();
+    }
+
+    /** The width of the rect's area. */
+    public float getRealWidth() {
+        return width();
+    }
+
     public void setCenter(float x, float y) {
         offset(x - centerX(), y - centerY());
     }
