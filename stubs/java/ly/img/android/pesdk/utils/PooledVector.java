@@ -2,7 +2,7 @@
 // from screen space into the local space of a transformation). Written in Java because Java callers
 // use its Kotlin $default bridges. It also holds a sticker's placement (centre, size, rotation) on the
 // screen, read from and written back to the normalised image values of its settings through a
-// transformation. Only the members the handles and layers call.
+// transformation, and the focus geometry of the focus render step. Only the members the handles, layers and the focus step call.
 package ly.img.android.pesdk.utils;
 
 import android.graphics.Matrix;
@@ -18,6 +18,13 @@ public class PooledVector implements Recyclable {
     private final float[] point = new float[2];
     private float originX;
     private float originY;
+
+    // Focus: inner radius on the screen (the outer one is the placement's size).
+    private float bottomCut;
+
+    public static PooledVector obtain() {
+        return Companion.obtain();
+    }
 
     public static final class Companion {
         private Companion() {
@@ -204,5 +211,38 @@ public class PooledVector implements Recyclable {
     /** Screen centre and rotation; bit 4 of mask keeps the rotation. */
     public static void setFromPointDefault(PooledVector vector, float x, float y, float rotation, int mask, Object marker) {
         vector.setFromCenter(x, y, vector.size, (mask & 4) != 0 ? vector.rotation : rotation);
+    }
+
+    // Focus: read on a width x height image placed by the transformation.
+    public final void setup(Transformation transformation, float width, float height) {
+        setFromTransformation(transformation, Math.round(width), Math.round(height));
+    }
+
+    // Focus point and angle, and the inner and outer radius as fractions of the image's longer side.
+    public final void setFocus(double x, double y, double innerRadius, double outerRadius, float angle) {
+        setFromSticker(x, y, outerRadius, angle);
+        bottomCut = toScreen.mapRadius((float) (innerRadius * reference()));
+    }
+
+    public final float getOriginX() {
+        return getCenterX();
+    }
+
+    public final float getOriginY() {
+        return getCenterY();
+    }
+
+    // Outer radius: where the blur is full.
+    public final float getStageHeight() {
+        return getSize();
+    }
+
+    // Inner radius: up to where the image stays sharp.
+    public final float getBottomCut() {
+        return bottomCut;
+    }
+
+    public final void release() {
+        recycle();
     }
 }

@@ -177,6 +177,40 @@ public class MultiRect extends RectF implements Recyclable {
         return pool.track(obtain(left, top, right, bottom));
     }
 
+    /** Maps the rect by the transformation, keeping the bounding box. */
+    public void applyTransformation(Transformation transformation) {
+        transformation.mapRect(this);
+    }
+
+    /** Rounds the edges outward to whole numbers. */
+    public void roundOut() {
+        set((float) Math.floor(left), (float) Math.floor(top), (float) Math.ceil(right), (float) Math.ceil(bottom));
+    }
+
+    /** Gives the rect the size, keeping the pivot point (x, y) in place; null keeps the centre. */
+    public void setSize(float width, float height, float[] pivot) {
+        float px = pivot != null ? pivot[0] : centerX();
+        float py = pivot != null ? pivot[1] : centerY();
+        float fx = width() != 0f ? (px - left) / width() : 0.5f;
+        float fy = height() != 0f ? (py - top) / height() : 0.5f;
+        set(px - width * fx, py - height * fy, px + width * (1f - fx), py + height * (1f - fy));
+    }
+
+    /** Orders the edges so that left <= right and top <= bottom. */
+    public void normalize() {
+        sort();
+    }
+
+    /** Rounds the edges to the nearest whole numbers. */
+    public void round() {
+        set(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
+    }
+
+    /** Widens the rect by the given margin on each side. */
+    public void addMargin(float left, float top, float right, float bottom) {
+        set(this.left - left, this.top - top, this.right + right, this.bottom + bottom);
+    }
+
     /** A copy of the rect that the pool recycles with its other objects. */
     public static MultiRect obtainIn(ObjectPool pool, RectF other) {
         return pool.track(obtain(other));

@@ -20,6 +20,14 @@ class ObjectPool private constructor() : Recyclable {
     val rect: MultiRect
         get() = track(MultiRect.obtain())
 
+    /** Keeps [obj] until [recycle]; an object kept already is kept once. */
+    fun setRecycler(obj: Recyclable) {
+        if (obj !in tracked) track(obj)
+    }
+
+    /** Hands back everything tracked, as [recycle]. */
+    fun release() = recycle()
+
     /** Recycles every tracked object, then this pool. */
     override fun recycle() {
         for (obj in tracked) {
