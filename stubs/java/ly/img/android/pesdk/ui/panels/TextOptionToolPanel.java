@@ -1,0 +1,17 @@
+// Stand-in for the editor SDK's missing class ly.img.android.pesdk.ui.panels.TextOptionToolPanel (the options of a selected text, opened as imgly_tool_text_options).
+package ly.img.android.pesdk.ui.panels;
+
+import ly.img.android.Feature;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+
+public class TextOptionToolPanel extends AbstractToolPanel {
+    public TextOptionToolPanel(StateHandler stateHandler) {
+        super(stateHandler);
+    }
+
+    /** A panel of the text tool, licensed with it. */
+    @Override
+    public Feature feature() {
+        return Feature.TEXT;
+    }
+}
