@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import ly.img.android.events.$EventAccessorMap;
 import ly.img.android.pesdk.backend.text.events.TextEventAccessorMap;
-import ly.img.android.crop.overlay.TextDesignRenderer;
+import ly.img.android.engine.render.layer.TextDesignRenderer;
 import ly.img.android.sdk.models.layer.TextDesignRendererAccessor;
 
 /**
