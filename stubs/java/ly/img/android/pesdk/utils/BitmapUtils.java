@@ -29,4 +29,29 @@ public final class BitmapUtils {
         BitmapFactory.decodeResource(resources, resourceId, options);
         return new int[]{Math.max(options.outWidth, 0), Math.max(options.outHeight, 0)};
     }
+
+    /**
+     * The drawable resource drawn into a bitmap at its own size, for when an image can not be
+     * read; a 1x1 transparent bitmap when the resource itself is missing.
+     */
+    public static Bitmap createFallback(android.content.Context context, int resourceId) {
+        try {
+            Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), resourceId);
+            if (decoded != null) {
+                return decoded;
+            }
+            android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, resourceId);
+            if (drawable != null) {
+                int w = Math.max(drawable.getIntrinsicWidth(), 1);
+                int h = Math.max(drawable.getIntrinsicHeight(), 1);
+                Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                drawable.setBounds(0, 0, w, h);
+                drawable.draw(new android.graphics.Canvas(result));
+                return result;
+            }
+        } catch (Resources.NotFoundException e) {
+            // No such resource: the empty bitmap below.
+        }
+        return getEmptyBitmap();
+    }
 }

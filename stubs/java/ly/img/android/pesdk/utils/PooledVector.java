@@ -2,7 +2,7 @@
 // from screen space into the local space of a transformation). Written in Java because Java callers
 // use its Kotlin $default bridges. It also holds a sticker's placement (centre, size, rotation) on the
 // screen, read from and written back to the normalised image values of its settings through a
-// transformation. Only the members the handles and layers call.
+// transformation, and the focus geometry of the focus render step. Only the members the handles, layers and the focus step call.
 package ly.img.android.pesdk.utils;
 
 import android.graphics.Matrix;
@@ -19,15 +19,7 @@ public class PooledVector implements Recyclable {
     private float originX;
     private float originY;
 
-    // Focus geometry (setup + setFocus), in the space the transformation maps into.
-    private final Matrix stage = new Matrix();
-    private float stageWidth;
-    private float stageSize;
-    private float focusOriginX;
-    private float focusOriginY;
-    // Screen rotation in degrees (sticker placement and focus angle alike).
-    private float rotation;
-    private float stageHeight;
+    // Focus: inner radius on the screen (the outer one is the placement's size).
     private float bottomCut;
 
     public static PooledVector obtain() {
@@ -97,6 +89,7 @@ public class PooledVector implements Recyclable {
     private int referenceWidth;
     private int referenceHeight;
     private float size;
+    private float rotation;
 
     public PooledVector() {
     }
@@ -220,38 +213,28 @@ public class PooledVector implements Recyclable {
         vector.setFromCenter(x, y, vector.size, (mask & 4) != 0 ? vector.rotation : rotation);
     }
 
-    // The focus is read on a width x height image placed by the transformation.
+    // Focus: read on a width x height image placed by the transformation.
     public final void setup(Transformation transformation, float width, float height) {
-        stage.set(transformation);
-        stageWidth = width;
-        stageSize = height;
+        setFromTransformation(transformation, Math.round(width), Math.round(height));
     }
 
-    // Focus point and angle, and the inner and outer radius as fractions of the image's shorter side.
+    // Focus point and angle, and the inner and outer radius as fractions of the image's longer side.
     public final void setFocus(double x, double y, double innerRadius, double outerRadius, float angle) {
-        float[] center = {(float) (x * stageWidth), (float) (y * stageSize)};
-        stage.mapPoints(center);
-        focusOriginX = center[0];
-        focusOriginY = center[1];
-        float shorterSide = Math.min(stageWidth, stageSize);
-        bottomCut = stage.mapRadius((float) (innerRadius * shorterSide));
-        stageHeight = stage.mapRadius((float) (outerRadius * shorterSide));
-        float[] values = new float[9];
-        stage.getValues(values);
-        rotation = angle + (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
+        setFromSticker(x, y, outerRadius, angle);
+        bottomCut = toScreen.mapRadius((float) (innerRadius * reference()));
     }
 
     public final float getOriginX() {
-        return focusOriginX;
+        return getCenterX();
     }
 
     public final float getOriginY() {
-        return focusOriginY;
+        return getCenterY();
     }
 
     // Outer radius: where the blur is full.
     public final float getStageHeight() {
-        return stageHeight;
+        return getSize();
     }
 
     // Inner radius: up to where the image stays sharp.

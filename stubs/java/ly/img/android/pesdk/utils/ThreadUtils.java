@@ -127,6 +127,11 @@ public class ThreadUtils {
         public void postOnUi() {
             postToMainThread(this);
         }
+
+        /** Runs this on the main thread: at once when called there, else posted to it. */
+        public void execute() {
+            runOnMainThread(this);
+        }
     }
 
     public static abstract class NamedTask implements Runnable {
@@ -154,6 +159,11 @@ public class ThreadUtils {
         /** Runs this on the worker thread. */
         public void executeAsync() {
             getWorker().addTask(this);
+        }
+
+        /** Queues one run on the worker, as {@link #start()}. */
+        public void schedule() {
+            start();
         }
     }
 

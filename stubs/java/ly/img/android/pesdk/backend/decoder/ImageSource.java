@@ -325,6 +325,56 @@ public class ImageSource implements Parcelable {
         return result;
     }
 
+    /** Clockwise degrees the image is turned to be upright: its Exif rotation once fixExifRotation ran, else 0. */
+    public int getRotation() {
+        return exifRotation;
+    }
+
+    /** A new stream of the uri's or the resource's bytes; null for a bitmap source. */
+    private InputStream openStream() throws IOException {
+        if (uri != null) {
+            return PESDK.getAppContext().getContentResolver().openInputStream(uri);
+        }
+        if (resourceId != 0) {
+            return getResources().openRawResource(resourceId);
+        }
+        return null;
+    }
+
+    /**
+     * The part {@code rect} (in image pixels, clipped to the image) decoded at 1/sampleSize of its
+     * size, as the file stores it (no Exif turn); null when the image can not be read or the rect
+     * lies outside it.
+     */
+    public Bitmap getBitmap(android.graphics.RectF rect, int sampleSize) {
+        ImageSize imageSize = getSize();
+        android.graphics.Rect region = new android.graphics.Rect();
+        rect.roundOut(region);
+        if (!region.intersect(0, 0, imageSize.width, imageSize.height) || region.isEmpty()) {
+            return null;
+        }
+        int sample = Math.max(sampleSize, 1);
+        if (bitmap != null) {
+            Bitmap part = Bitmap.createBitmap(bitmap, region.left, region.top, region.width(), region.height());
+            return sample == 1 ? part : Bitmap.createScaledBitmap(part, Math.max(1, region.width() / sample), Math.max(1, region.height() / sample), true);
+        }
+        try (InputStream in = openStream()) {
+            if (in == null) {
+                return null;
+            }
+            android.graphics.BitmapRegionDecoder decoder = android.graphics.BitmapRegionDecoder.newInstance(in, false);
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = sample;
+                return decoder.decodeRegion(region, options);
+            } finally {
+                decoder.recycle();
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

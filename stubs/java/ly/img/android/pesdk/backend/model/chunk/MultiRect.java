@@ -187,6 +187,15 @@ public class MultiRect extends RectF implements Recyclable {
         set((float) Math.floor(left), (float) Math.floor(top), (float) Math.ceil(right), (float) Math.ceil(bottom));
     }
 
+    /** Gives the rect the size, keeping the pivot point (x, y) in place; null keeps the centre. */
+    public void setSize(float width, float height, float[] pivot) {
+        float px = pivot != null ? pivot[0] : centerX();
+        float py = pivot != null ? pivot[1] : centerY();
+        float fx = width() != 0f ? (px - left) / width() : 0.5f;
+        float fy = height() != 0f ? (py - top) / height() : 0.5f;
+        set(px - width * fx, py - height * fy, px + width * (1f - fx), py + height * (1f - fy));
+    }
+
     /** Orders the edges so that left <= right and top <= bottom. */
     public void normalize() {
         sort();
@@ -200,6 +209,32 @@ public class MultiRect extends RectF implements Recyclable {
     /** Widens the rect by the given margin on each side. */
     public void addMargin(float left, float top, float right, float bottom) {
         set(this.left - left, this.top - top, this.right + right, this.bottom + bottom);
+    }
+
+    /** A copy of the rect that the pool recycles with its other objects. */
+    public static MultiRect obtainIn(ObjectPool pool, RectF other) {
+        return pool.track(obtain(other));
+    }
+
+    /** Cuts the rect down to the part inside bounds; empty when they do not meet. */
+    public void clipTo(RectF bounds) {
+        if (!intersect(bounds)) {
+            setEmpty();
+        }
+    }
+
+    /** Whether the two rects overlap. */
+    public boolean intersects(RectF other) {
+        return RectF.intersects(this, other);
+    }
+
+    public boolean isNotEmpty() {
+        return !isEmpty();
+    }
+
+    /** The width of the rect's area. */
+    public float getRealWidth() {
+        return width();
     }
 
     public void setCenter(float x, float y) {
