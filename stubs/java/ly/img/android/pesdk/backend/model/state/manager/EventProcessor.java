@@ -8,6 +8,8 @@ public class EventProcessor {
     private final StateHandler stateHandler;
     /** Which binder class hands the events to clients of a class. */
     private final Map<Class<?>, Class<? extends StateEventBinder>> binderClasses = new HashMap<>();
+    /** The binder made of each binder class. */
+    private final Map<Class<? extends StateEventBinder>, StateEventBinder> binders = new HashMap<>();
 
     public EventProcessor(StateHandler stateHandler) {
         this.stateHandler = stateHandler;
@@ -40,21 +42,26 @@ public class EventProcessor {
 
     /**
      * Binds a client (e.g. the editor activity) to the handler's events through the binder of its
-     * class or nearest superclass; false when there is none.
+     * class or nearest superclass; false when there is none. One binder of each class serves all
+     * its clients, so a client that joins late gets the events the binder saw before (its add).
      */
-    public boolean bindClient(Object client) {
+    public synchronized boolean bindClient(Object client) {
         for (Class<?> c = client.getClass(); c != null; c = c.getSuperclass()) {
             Class<? extends StateEventBinder> binderClass = binderClasses.get(c);
             if (binderClass != null) {
-                try {
-                    StateEventBinder binder = binderClass.newInstance();
+                StateEventBinder binder = binders.get(binderClass);
+                if (binder == null) {
+                    try {
+                        binder = binderClass.newInstance();
+                    } catch (IllegalAccessException | InstantiationException e) {
+                        throw new RuntimeException("Event binder " + binderClass + " has no default constructor", e);
+                    }
                     binder.bindStateHandler(stateHandler);
                     stateHandler.register(binder);
-                    binder.add(client);
-                    return true;
-                } catch (IllegalAccessException | InstantiationException e) {
-                    throw new RuntimeException("Event binder " + binderClass + " has no default constructor", e);
+                    binders.put(binderClass, binder);
                 }
+                binder.add(client);
+                return true;
             }
         }
         return false;
