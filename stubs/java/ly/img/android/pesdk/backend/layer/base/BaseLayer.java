@@ -68,13 +68,17 @@ public abstract class BaseLayer extends LayerBase {
     /** Draws the GL part for the requested source. */
     protected abstract void onRequestedRender(OperatorSource requested);
 
-    /** Called by the render pipeline: initialises the layer on its first pass, then renders it. */
-    public final void drawGl(OperatorSource requested) {
+    /**
+     * Called by the render pipeline: initialises the layer on its first pass, then renders it; false
+     * while the layer could not be set up yet (the pass is then not final).
+     */
+    public final boolean drawGl(OperatorSource requested) {
         if (!initialized) {
             initialized = initialize();
         }
         visible = true;
         onRequestedRender(requested);
+        return initialized;
     }
 
     public void onShowStateChanged(EditorShowState showState) {

@@ -41,4 +41,7 @@ interface Layer {
 
     /** Whether the layer consumed the touch event. */
     fun handleEvent(event: UiEvent): Boolean = false
+
+    /** Whether the layer is drawn only through GL (no Android canvas part); left out when only those are rendered. */
+    fun isGlLayer(): Boolean = false
 }

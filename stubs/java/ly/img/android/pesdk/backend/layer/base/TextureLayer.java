@@ -37,6 +37,12 @@ public abstract class TextureLayer extends AsyncLayer {
         return false;
     }
 
+    /** A texture layer is drawn only through GL, over the rendered image. */
+    @Override
+    public boolean isGlLayer() {
+        return true;
+    }
+
     /** The part of the stage the layer works on changed. */
     public void updateRect(Rect rect) {
     }

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.ObjectPool
 import ly.img.android.opengl.canvas.GlClearScissor
 import ly.img.android.opengl.canvas.GlRect
-import ly.img.android.opengl.canvas.VertexData
+import ly.img.android.opengl.canvas.ColorConstants
 import ly.img.android.opengl.programs.GlProgramShapeDraw
 import ly.img.android.texture.FrameBufferTexture
 import ly.img.android.opengl.textures.GlImageTexture
@@ -53,7 +53,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
     }
     private val shapeDrawProgram by GlLazy.Delegate { GlProgramShapeDraw() }
     private val glScissor by GlLazy.Delegate { GlClearScissor() }
-    private val imageShape by GlLazy.Delegate { GlRect(VertexData.FILL_VIEWPORT_VERTICES_DATA_VERTICAL_FLIPPED, false) }
+    private val imageShape by GlLazy.Delegate { GlRect(ColorConstants.FILL_VIEWPORT_VERTICES_DATA_VERTICAL_FLIPPED, false) }
     private val stageShape by GlLazy.Delegate {
         // Texture coordinates beyond 1 repeat the pattern, because the texture uses GL_REPEAT.
         GlRect(floatArrayOf(
@@ -79,7 +79,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
         currentTexture.end()
         // Keeps the next buffer the same size as the one just finished.
         nextTexture.resizeTo(currentTexture)
-        nextTexture.begin()
+        nextTexture.begin(true)
         return currentTexture
     }
 
@@ -88,12 +88,12 @@ class RoxLayerCombineOperation : RoxGlOperation() {
         GlImageTexture().apply {
             setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_REPEAT)
             val image = ImageSource.create(R.drawable.imgly_transparent_identity).bitmap
-            texImage2D(image!!)
+            setBitmap(image!!)
         }
     }
 
     override fun doOperation(requested: OperatorSource): GlTexture {
-        val renderedTransformation = transformSettings.transformation
+        val renderedTransformation = transformSettings.filterTransformationMatrix()
 
         val isFlipped = requested.isFlipped
         val centerImage = isFlipped && showState.isSourcePng
@@ -112,31 +112,31 @@ class RoxLayerCombineOperation : RoxGlOperation() {
 
 
         val targetFrameBufferTexture = bufferTexture[textureIndex]
-        targetFrameBufferTexture.changeSize(requested.width, requested.height)
-        targetFrameBufferTexture.startRecord(true)
+        targetFrameBufferTexture.resize(requested.width, requested.height)
+        targetFrameBufferTexture.begin(true)
 
 
         val pool = ObjectPool.obtain()
 
-        val transformation = renderedTransformation.createInverted(pool)
+        val transformation = renderedTransformation.mapRect(pool)
 
 
         val fullCoreCanvasCropRect: MultiRect
         val coreCanvasCropRect: MultiRect
 
         if (cropContent) {
-            fullCoreCanvasCropRect = MultiRect.obtainIn(pool)
-            transformSettings.fillCropRect(fullCoreCanvasCropRect)
+            fullCoreCanvasCropRect = MultiRect.obtainFromPool(pool)
+            transformSettings.getCropRect(fullCoreCanvasCropRect)
 
             coreCanvasCropRect = MultiRect.obtainIn(pool, fullCoreCanvasCropRect)
-            coreCanvasCropRect.transformWith(transformation)
+            coreCanvasCropRect.applyTransformation(transformation)
         } else {
             fullCoreCanvasCropRect = showState.imageCropRect
             coreCanvasCropRect = showState.imageCropRect
         }
 
         val croppedAndroidCanvasCropRect = MultiRect.obtainIn(pool, requested.crop)
-        croppedAndroidCanvasCropRect.transformWith(transformation)
+        croppedAndroidCanvasCropRect.applyTransformation(transformation)
         // The request is limited to the crop area and rounded out to whole pixels.
         croppedAndroidCanvasCropRect.intersect(coreCanvasCropRect)
         croppedAndroidCanvasCropRect.roundOut()
@@ -148,8 +148,8 @@ class RoxLayerCombineOperation : RoxGlOperation() {
             recycle()
 
             if (cropContent) {
-                glScissor.setClip(fullCoreCanvasCropRect, requested.crop)
-                glScissor.enable()
+                glScissor.setRects(fullCoreCanvasCropRect, requested.crop)
+                glScissor.begin()
             }
 
             imageShape.setShape(croppedAndroidCanvasCropRect, renderedTransformation, requested.crop)
@@ -159,7 +159,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
             imageShape.disable()
 
             if (cropContent) {
-                glScissor.disable()
+                glScissor.end()
             }
         }
 
@@ -174,7 +174,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
 
         var layerStackNeedsToBeRendered = false
         // The lock is released in the finally block even if a layer throws.
-        layerListSettings.acquireLayerLock()
+        layerListSettings.lockRead()
         try {
             val layerSettingsList = layerListSettings.layerSettingsList
             try {
@@ -186,7 +186,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
                 layerStackNeedsToBeRendered = layerSettingsList.fold(true) { needsToBeRendered, settings ->
 
                     if (needsToBeRendered) {
-                        val layer = settings.getLayer()
+                        val layer = settings.layer
 
                         when {
                             // GL layers are not drawn when only Android layers are wanted, but
@@ -217,7 +217,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
                 // A failing layer leaves the result flagged as incomplete.
             }
         } finally {
-            layerListSettings.releaseLayerLock()
+            layerListSettings.unlockRead()
         }
         // Recycled only after the layers, because the layer request still uses this
         // transformation.
@@ -237,7 +237,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
      * Returns null when the layer draws without reading the stack so far, so no buffer switch
      * happens.
      */
-    private fun acquireLayerTexture(layer: TextureLayer): FrameBufferTexture? = if (layer.needsTexture()) {
+    private fun acquireLayerTexture(layer: TextureLayer): FrameBufferTexture? = if (layer.needsBackdrop()) {
         renderNextTexture()
     } else null
 
