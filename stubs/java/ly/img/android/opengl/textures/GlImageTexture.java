@@ -5,6 +5,7 @@ package ly.img.android.opengl.textures;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
+import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.texture.GlTexture;
 
 public class GlImageTexture extends GlTexture {
@@ -19,6 +20,14 @@ public class GlImageTexture extends GlTexture {
         width = bitmap.getWidth();
         height = bitmap.getHeight();
         notifyContentChanged();
+    }
+
+    /** Fills the texture with the source's bitmap; a source that gives none leaves it as it is. */
+    public void setImage(ImageSource source) {
+        Bitmap bitmap = source.getBitmap();
+        if (bitmap != null) {
+            setBitmap(bitmap);
+        }
     }
 
     @Override

@@ -8,11 +8,12 @@ import ly.img.android.opengl.canvas.ColorConstants
 import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.programs.GlProgramShapeDraw
 import ly.img.android.opengl.textures.GlImageTexture
-import ly.img.android.pesdk.backend.filter.DuoToneFilter
-import ly.img.android.pesdk.backend.filter.Filter
+import ly.img.android.pesdk.backend.filter.DuotoneFilter
+import ly.img.android.pesdk.backend.filter.FilterAsset
 import ly.img.android.pesdk.backend.filter.LutFilter
 import ly.img.android.pesdk.backend.opengl.programs.GlProgram3DLut
 import ly.img.android.pesdk.backend.opengl.programs.GlProgramDuoTone
+import ly.img.android.pesdk.backend.operator.rox.GlLazy.Delegate
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import ly.img.android.pesdk.backend.views.gl.GlView
 
@@ -39,21 +40,21 @@ open class FilterPreviewView @JvmOverloads constructor(
   private val shapeDrawProgram by Delegate { GlProgramShapeDraw() }
   private val lutTexture by Delegate {
     GlImageTexture().apply {
-      setTextureParameters(
+      setFilterAndWrap(
         GLES20.GL_NEAREST,
         GLES20.GL_CLAMP_TO_EDGE
       )
     }
   }
 
-  private var filter: Filter? = null
+  private var filter: FilterAsset? = null
 
   /**
    * Atomic because setFilter and drawPreview may run on different threads.
    */
   private var filterChanged = AtomicBoolean(false)
 
-  override fun drawPreview() {
+  override fun onGlDraw() {
     GLES20.glClearColor(0f, 0f, 0f, 1f)
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
@@ -61,7 +62,7 @@ open class FilterPreviewView @JvmOverloads constructor(
     val localFilter = filter
 
     // Without a frame texture, only the black clear is drawn and no redraw is scheduled.
-    RoxLoadOperation.frameTexture?.let { frameTexture ->
+    RoxLoadOperation.previewTexture?.let { frameTexture ->
       when (localFilter) {
         is LutFilter -> {
           // Clears the flag and uploads the LUT image once per filter change, not every frame.
@@ -83,7 +84,7 @@ open class FilterPreviewView @JvmOverloads constructor(
           // program.
           shape.release()
         }
-        is DuoToneFilter -> {
+        is DuotoneFilter -> {
           duoToneProgram.apply {
             setShared(frameTexture.isShared)
             shape.setProgram(this)
@@ -106,17 +107,17 @@ open class FilterPreviewView @JvmOverloads constructor(
           shape.release()
         }
       }
-      if (needsUpdate()) {
+      if (needsRedraw()) {
         // Schedule the next redraw after this frame
         post {
           // Runs on the view's message queue after the frame finishes, not inside the draw call.
-          invalidatePreview()
+          redraw()
         }
       }
     }
   }
 
-  open fun setFilter(filter: Filter) {
+  open fun setFilter(filter: FilterAsset) {
     this.filter = filter
     // Set after the field so the next frame sees the new filter when it reads the flag.
     filterChanged.set(true)

@@ -7,7 +7,7 @@ import ly.img.android.opengl.programs.GlProgramShapeDraw
  */
 internal object ShapeDrawProgramFactory : Function0<GlProgramShapeDraw> {
     override fun invoke(): GlProgramShapeDraw {
-        // Each call builds a new program; ThumbnailView holds it through LazyHolder.
+        // Each call builds a new program; ThumbnailView holds it through GlLazy.Delegate.
         return GlProgramShapeDraw()
     }
 }

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.ui.panels
 import android.content.Context
 import android.opengl.GLES20
 import android.util.AttributeSet
+import ly.img.android.pesdk.backend.operator.rox.GlLazy.Delegate
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import ly.img.android.pesdk.backend.views.gl.GlView
 
@@ -21,12 +22,12 @@ open class ThumbnailView @JvmOverloads constructor(
     /**
      * The full viewport rect the preview texture is drawn on.
      */
-    private val shape by LazyHolder(ShapeFactory)
+    private val shape by Delegate(ShapeFactory)
 
     /**
      * The program used to draw the preview texture on the [shape].
      */
-    private val shapeDrawProgram by LazyHolder(ShapeDrawProgramFactory)
+    private val shapeDrawProgram by Delegate(ShapeDrawProgramFactory)
 
     /**
      * This method is called to draw a new frame.
@@ -37,12 +38,12 @@ open class ThumbnailView @JvmOverloads constructor(
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
         // SHAPE
-        shapeDrawProgram.setShared(RoxLoadOperation.previewTexture2!!.isShared)
+        shapeDrawProgram.setShared(RoxLoadOperation.previewTexture!!.isShared)
 
         shape.bindProgram(shapeDrawProgram)
-        // RoxLoadOperation.previewTexture2 must be set before a frame is drawn; the `!!` here and
+        // RoxLoadOperation.previewTexture must be set before a frame is drawn; the `!!` here and
         // on the setShared call throws otherwise.
-        shapeDrawProgram.drawTexture(RoxLoadOperation.previewTexture2!!)
+        shapeDrawProgram.drawTexture(RoxLoadOperation.previewTexture!!)
         shape.draw()
         // Unbinds so later GL work does not draw with this program still attached.
         shape.unbind()
