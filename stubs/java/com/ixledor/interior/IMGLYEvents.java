@@ -11,5 +11,6 @@ public class IMGLYEvents extends EventProcessor {
     public IMGLYEvents(StateHandler stateHandler) {
         super(stateHandler);
         putBinder(EditorActivity.class, UiStateEventHandler.class);
+        putAccessors(com.ixledor.interior.accessors.EventAccessorRegistry.classAccessorsMap);
     }
 }
