@@ -4,6 +4,11 @@ package ly.img.android;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.RectF;
 
 public final class PESDK {
     @SuppressLint("StaticFieldLeak")
@@ -17,6 +22,19 @@ public final class PESDK {
         if (context != null) {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
+    }
+
+    /**
+     * Paints the editor's own picture into rect of the bitmap, moved by x, y. No argument names what
+     * to paint, so the picture is the SDK's own (its product mark, which the licence decides). This
+     * stand-in has no such picture and reads or makes no licence, so nothing is painted: the area is
+     * left transparent.
+     */
+    public static void drawSource(Bitmap bitmap, RectF rect, int x, int y) {
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(x, y);
+        canvas.clipRect(rect);
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
     }
 
     public static Context getAppContext() {

@@ -12,6 +12,7 @@ open class GlRect @JvmOverloads constructor(
 ) {
     private val vertices: FloatArray = vertices.clone()
     private val textureCoordinates: FloatArray = textureCoordinates.clone()
+    private val imageCoordinates = FloatArray(8)
     private var program: GlProgram? = null
 
     constructor(vertices: FloatArray, isStatic: Boolean) : this(vertices, TEXTURE_FULL.clone(), isStatic)
@@ -64,6 +65,16 @@ open class GlRect @JvmOverloads constructor(
             vertices[i * 2] = (corners[i * 2] - left) / width * 2f - 1f
             vertices[i * 2 + 1] = 1f - (corners[i * 2 + 1] - top) / height * 2f
         }
+    }
+
+    /**
+     * Sets the corners ([vertices], GL view coordinates), the texture coordinates and the coordinates
+     * of the image below each corner ([imageCoordinates]).
+     */
+    fun updateVertices(imageCoordinates: FloatArray, textureCoordinates: FloatArray, vertices: FloatArray) {
+        imageCoordinates.copyInto(this.imageCoordinates)
+        textureCoordinates.copyInto(this.textureCoordinates)
+        vertices.copyInto(this.vertices)
     }
 
     /** Draws the quad with the bound program; draws nothing here. */

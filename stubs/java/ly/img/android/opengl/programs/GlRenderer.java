@@ -3,7 +3,7 @@ package ly.img.android.opengl.programs;
 
 import ly.img.android.texture.GlTexture;
 
-public class GlRenderer {
+public class GlRenderer extends GlProgram {
     private boolean useExternalTexture;
     private GlTexture image;
 

@@ -245,4 +245,37 @@ public class PooledVector implements Recyclable {
     public final void release() {
         recycle();
     }
+
+    // Text placement: the width of the text box on the screen (negative while the box has no width yet).
+    private float width;
+
+    /** Places a text from normalised image values: centre x/y, box width, size and rotation. */
+    public final void setFromText(double x, double y, double width, double size, float rotation) {
+        setFromSticker(x, y, size, rotation);
+        setNormalizedWidth(width);
+    }
+
+    /** Places a text by screen values: centre, box width, size and rotation. */
+    public final void setFromCenter(float x, float y, float width, float size, float rotation) {
+        setFromCenter(x, y, size, rotation);
+        this.width = width;
+    }
+
+    /** Box width on the screen. */
+    public final float getWidth() {
+        return width;
+    }
+
+    public final void setWidth(float width) {
+        this.width = width;
+    }
+
+    /** Box width relative to the image's longer side. */
+    public final double getNormalizedWidth() {
+        return reference() == 0f ? 0d : width * toLocal.mapRadius(1f) / (double) reference();
+    }
+
+    public final void setNormalizedWidth(double width) {
+        this.width = (float) (width * reference()) * toScreen.mapRadius(1f);
+    }
 }

@@ -138,6 +138,18 @@ public class UiEvent {
         return (float) Math.toDegrees(Math.atan2(p[3] - p[1], p[2] - p[0]));
     }
 
+    /**
+     * Whether the pointer lies inside rect, where rect is given in the space that the transformation
+     * maps onto the screen.
+     */
+    public boolean isInside(int index, android.graphics.RectF rect, Matrix transformation) {
+        Matrix inverted = new Matrix();
+        transformation.invert(inverted);
+        float[] position = screenEvent.getPosition(index);
+        inverted.mapPoints(position);
+        return rect.contains(position[0], position[1]);
+    }
+
     /** Moves the first pointer to the position (e.g. to pin a gesture's origin). */
     public void setPosition(float x, float y) {
         points[0] = x;

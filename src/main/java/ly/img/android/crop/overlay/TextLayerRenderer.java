@@ -23,18 +23,39 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.math.MathKt;
 import kotlin.reflect.KProperty;
 
+import ly.img.android.engine.render.shaders.programs.StickerProgram;
+import ly.img.android.geometry.ImageSize;
+import ly.img.android.opengl.canvas.GlRenderUtils;
+import ly.img.android.opengl.objects.GlRect;
+import ly.img.android.pesdk.backend.layer.base.BaseLayer;
+import ly.img.android.pesdk.backend.model.chunk.MultiRect;
+import ly.img.android.pesdk.backend.model.chunk.ObjectPool;
+import ly.img.android.pesdk.backend.model.chunk.Transformation;
+import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
+import ly.img.android.pesdk.backend.model.state.layer.SnapHelper;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.StateChangeListener;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.backend.operator.rox.GlLazy;
+import ly.img.android.pesdk.backend.operator.rox.output.OperatorSource;
+import ly.img.android.pesdk.backend.text.TextRenderer;
+import ly.img.android.pesdk.ui.handles.CornerEdge;
+import ly.img.android.pesdk.ui.handles.DualLineFrame;
+import ly.img.android.pesdk.ui.handles.TouchableElement;
+import ly.img.android.pesdk.utils.ClampKt;
+import ly.img.android.texture.CanvasTexture;
+import ly.img.android.pesdk.utils.GestureUtils;
+import ly.img.android.pesdk.utils.MathUtils;
+import ly.img.android.pesdk.utils.PooledVector;
 import ly.img.android.pesdk.utils.ThreadUtils;
-import ly.img.android.pesdk.utils.a0;
-import ly.img.android.pesdk.utils.h0;
-import ly.img.android.pesdk.utils.z;
+import ly.img.android.pesdk.utils.UiEvent;
 
 @SuppressLint("ViewConstructor")
-public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
-        implements ly.img.android.pesdk.backend.model.state.manager.d {
+public class TextLayerRenderer extends BaseLayer
+        implements StateChangeListener {
     /**
      * The order must match the indices used by the getters: 0 texture, 1 layer rect, 2 sticker
      * program.
@@ -130,44 +151,44 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
     /**
      * Text layout used to measure and draw the text
      */
-    private final ly.img.android.pesdk.backend.text.b textRenderer;
+    private final TextRenderer textRenderer;
 
-    private final ly.img.android.pesdk.ui.p.a elementTouchHandler;
+    private final DualLineFrame elementTouchHandler;
 
     /**
-     * Handle size is a fifth of textRenderer.i(); it grows the sprite rects in both the drawing
+     * Handle size is a fifth of textRenderer.getLineHeight(); it grows the sprite rects in both the drawing
      * and the hit test.
      */
     private float getHandleSize() {
-        return textRenderer.i() / 5;
+        return textRenderer.getLineHeight() / 5;
     }
 
-    private a0 textTransform = new a0(false, 1, null);
-    private a0 spriteTransform = new a0(false, 1, null);
-    private a0 touchTransform = new a0(false, 1, null);
+    private PooledVector textTransform = new PooledVector(false, 1, null);
+    private PooledVector spriteTransform = new PooledVector(false, 1, null);
+    private PooledVector touchTransform = new PooledVector(false, 1, null);
 
     private final Lazy spriteRectLazy = LazyKt.lazy(new ImageSizeProvider());
-    private ly.img.android.v.c.e.d getSpriteRectProvider() {
-        return (ly.img.android.v.c.e.d) this.spriteRectLazy.getValue();
+    private ImageSize getSpriteRectProvider() {
+        return (ImageSize) this.spriteRectLazy.getValue();
     }
 
 
     private float lastTouchX;
     private float lastTouchY;
 
-    private final ly.img.android.pesdk.backend.model.state.layer.a snapHelper;
+    private final SnapHelper snapHelper;
 
-    private final ly.img.android.pesdk.backend.layer.base.e_2.a glTextureProperty;
-    private ly.img.android.u.h.b getTextureHolder() {
-        return (ly.img.android.u.h.b) this.glTextureProperty.b(this, PROPERTIES[0]);
+    private final GlLazy.Delegate glTextureProperty;
+    private CanvasTexture getTextureHolder() {
+        return (CanvasTexture) this.glTextureProperty.getValue(this, PROPERTIES[0]);
     }
-    private final ly.img.android.pesdk.backend.layer.base.e_2.a glLayerRectProperty;
-    private ly.img.android.u.e.f_2 getTextureRenderer() {
-        return (ly.img.android.u.e.f_2) this.glLayerRectProperty.b(this, PROPERTIES[1]);
+    private final GlLazy.Delegate glLayerRectProperty;
+    private GlRect getTextureRenderer() {
+        return (GlRect) this.glLayerRectProperty.getValue(this, PROPERTIES[1]);
     }
-    private final ly.img.android.pesdk.backend.layer.base.e_2.a glProgramStickerProperty;
-    private ly.img.android.v.c.f.a.a0 getSpriteTransformInternal() {
-        return (ly.img.android.v.c.f.a.a0) this.glProgramStickerProperty.b(this, PROPERTIES[2]);
+    private final GlLazy.Delegate glProgramStickerProperty;
+    private StickerProgram getSpriteTransformInternal() {
+        return (StickerProgram) this.glProgramStickerProperty.getValue(this, PROPERTIES[2]);
     }
 
     private final ReentrantLock renderLock;
@@ -179,7 +200,7 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
     /**
      * Renders the text texture, started from {@link #requestTextureSize(int, int, boolean)}
      */
-    private final ThreadUtils.f_2 textureRefresher;
+    private final ThreadUtils.NamedTask textureRefresher;
 
     /**
      * The last requested size
@@ -218,36 +239,36 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
             // always start the texture task, even if the sprite size has not changed.
             lastSize[0] = 0;
             lastSize[1] = 0;
-            TextPaint paint = textRenderer.j();
-            boolean typefaceChanged = !Objects.equals(paint.getTypeface(), getTextSettingsState().g());
-            boolean textChanged = !Objects.equals(textRenderer.l(), getTextSettingsState().f());
+            TextPaint paint = textRenderer.getTextPaint();
+            boolean typefaceChanged = !Objects.equals(paint.getTypeface(), getTextSettingsState().getTypeface());
+            boolean textChanged = !Objects.equals(textRenderer.getText(), getTextSettingsState().getText());
             if (textChanged) {
-                useSystemEmoji = ALLOW_SYSTEM_EMOJI && ly.img.android.pesdk.backend.text.b.C(getTextSettingsState().f());
+                useSystemEmoji = ALLOW_SYSTEM_EMOJI && TextRenderer.hasEmoji(getTextSettingsState().getText());
             }
-            paint.setTextAlign(getTextSettingsState().a());
+            paint.setTextAlign(getTextSettingsState().getAlign());
             // With the same typeface and text, the paint and layout keep their content and only
             // the width is recomputed.
             if (!typefaceChanged && !textChanged) {
                 // A negative value selects fitting the box width to the text; zero or positive
                 // keeps the stored width and only rescales the layout.
-                if (!(settings.p1() < 0)) {
+                if (!(settings.getStickerWidth() < 0)) {
                     applyFixedTextSize();
                 } else {
                     fitTextBoxWidth();
                 }
             } else {
-                paint.setTypeface(getTextSettingsState().g());
-                textRenderer.p(BOUNDING_BOX_WIDTH_AUTO_FIT);
-                textRenderer.y(getTextSettingsState().f(), BOUNDING_BOX_WIDTH_AUTO_FIT);
+                paint.setTypeface(getTextSettingsState().getTypeface());
+                textRenderer.remeasure(BOUNDING_BOX_WIDTH_AUTO_FIT);
+                textRenderer.setText(getTextSettingsState().getText(), BOUNDING_BOX_WIDTH_AUTO_FIT);
                 if (!BOUNDING_BOX_WIDTH_AUTO_FIT) {
                     applyFixedTextSize();
                 } else {
                     fitTextBoxWidth();
                 }
             }
-            textRenderer.t();
+            textRenderer.updateLayout();
             loadBitmapCache(force);
-            C();
+            invalidate();
         }
     }
 
@@ -255,23 +276,23 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
     /**
      * Invalidates the layer and runs a refresh that was requested while refreshing.
      */
-    private final ThreadUtils.e_2 refreshRunnable;
+    private final ThreadUtils.UiRunnable refreshRunnable;
     /**
      * Loads the bitmap cache without forcing it.
      */
-    private final ThreadUtils.e_2 refreshRunnable2;
+    private final ThreadUtils.UiRunnable refreshRunnable2;
     /**
      * Font loader task
      */
-    private final ThreadUtils.g_2 fontLoader;
+    private final ThreadUtils.NamedTask fontLoader;
 
     /**
      * Paint for the emoji mask bitmap
      */
     private final Paint bitmapPaint;
 
-    private ly.img.android.v.c.e.f.k_2 getTextSettingsState() {
-        return settings.j1();
+    private TextStickerConfig getTextSettingsState() {
+        return settings.getRequireStickerConfig();
     }
 
     /**
@@ -281,41 +302,41 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
      * @param config     the text style
      * @param workerSafe the text layout worker
      */
-    public synchronized void drawText(Canvas canvas, ly.img.android.v.c.e.f.k_2 config,
-            ly.img.android.pesdk.backend.text.b.b_2 workerSafe) {
+    public synchronized void drawText(Canvas canvas, TextStickerConfig config,
+            TextRenderer.WorkerSafe workerSafe) {
 
 
-        TextPaint paint = workerSafe.e();
-        fillPaint.setColor(config.c());
+        TextPaint paint = workerSafe.getTextPaint();
+        fillPaint.setColor(config.getBackgroundColor());
 
-        ly.img.android.v.c.e.e.c rect = workerSafe.h();
+        MultiRect rect = workerSafe.obtainBounds();
         canvas.save();
         try {
 
             // Moves the text bounds to the origin so the background rect and the glyphs start at
             // 0,0 of the canvas.
-            canvas.translate(-rect.b0(), -rect.g0());
+            canvas.translate(-rect.getLeft(), -rect.getTop());
 
             canvas.drawRect(rect, fillPaint);
 
             if (useSystemEmoji) {
                 // Draw a mask at a quarter of the size
-                Bitmap maskBmp = Bitmap.createBitmap(MathKt.roundToInt(rect.h0() / 4f), MathKt.roundToInt(rect.Z() / 4f), Bitmap.Config.ARGB_8888);
+                Bitmap maskBmp = Bitmap.createBitmap(MathKt.roundToInt(rect.getWidth() / 4f), MathKt.roundToInt(rect.getHeight() / 4f), Bitmap.Config.ARGB_8888);
                 Canvas maskCanvas = new Canvas(maskBmp);
                 maskCanvas.save();
                 maskCanvas.scale(1f / 4, 1f / 4);
-                maskCanvas.translate(-rect.b0(), -rect.g0());
+                maskCanvas.translate(-rect.getLeft(), -rect.getTop());
 
                 paint.setColor(Color.WHITE);
 
 
-                workerSafe.b(maskCanvas, true);
+                workerSafe.draw(maskCanvas, true);
                 // The second pass erases the glyphs, widened by the stroke, from the first pass. A
                 // stroke of 2 * 4 under the 1/4 scale is 2 mask pixels.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 paint.setStrokeWidth(2 * 4);
-                workerSafe.b(maskCanvas, false);
+                workerSafe.draw(maskCanvas, false);
                 // Style and xfermode are reset before the final pass, so the real text is drawn
                 // with normal compositing in FILL style.
                 paint.setStyle(Paint.Style.FILL);
@@ -325,11 +346,11 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
                 canvas.drawBitmap(maskBmp, null, rect, bitmapPaint);
             }
             // The bounds object is released here and must not be used after this line.
-            rect.c();
+            rect.recycle();
 
 
-            paint.setColor(config.d());
-            workerSafe.b(canvas, false);
+            paint.setColor(config.getColor());
+            workerSafe.draw(canvas, false);
         } finally {
             canvas.restore();
         }
@@ -339,12 +360,12 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
      * Stores the clamped texture size and starts the texture task if the size changed.
      */
     public void requestTextureSize(int width, int height, boolean force) {
-        // Runs only if forced or H() holds, and never while A() holds. In that case refreshing is
+        // Runs only if forced or isInitialized() holds, and never while hasNoState() holds. In that case refreshing is
         // not cleared here.
-        if ((force || H()) && !A()) {
+        if ((force || isInitialized()) && !hasNoState()) {
             // Both sides are clamped to 128..2048, so a 3000 x 60 request becomes 2048 x 128.
-            int clampedWidth = ly.img.android.pesdk.utils.k_2.a(width, 128, 2048);
-            int clampedHeight = ly.img.android.pesdk.utils.k_2.a(height, 128, 2048);
+            int clampedWidth = ClampKt.clamp(width, 128, 2048);
+            int clampedHeight = ClampKt.clamp(height, 128, 2048);
             boolean hasNoSize = lastSize[0] == 0 || lastSize[1] == 0;
             // Changes of 128 px or less are ignored. With a stored 1000 x 500, a request of 1100 x
             // 500 does not start the task.
@@ -364,21 +385,21 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
                 if (force) {
                     textureRefresher.run();
                 } else {
-                    textureRefresher.c();
+                    textureRefresher.start();
                 }
             }
         }
     }
 
     public void loadBitmapCache(boolean force) {
-        // Reads as (!force && !H()) || A(): while A() holds, no texture is requested even when
+        // Reads as (!force && !isInitialized()) || hasNoState(): while hasNoState() holds, no texture is requested even when
         // forced.
-        if (!force && !H() || A()) {
+        if (!force && !isInitialized() || hasNoState()) {
             refreshing = false;
         } else {
-            ly.img.android.v.c.e.e.c size = obtainSpriteDestinationRect(w());
-            requestTextureSize(MathKt.roundToInt(size.h0()), MathKt.roundToInt(size.Z()), force);
-            size.c();
+            MultiRect size = obtainSpriteDestinationRect(getTransformation());
+            requestTextureSize(MathKt.roundToInt(size.getWidth()), MathKt.roundToInt(size.getHeight()), force);
+            size.recycle();
         }
     }
 
@@ -390,230 +411,230 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
      * Sets the width of the text layout from the sprite vector.
      */
     public final void applyFixedTextSize() {
-        a0 vector = obtainSpriteTransform(w());
-        // Derives the layout width from the sprite values on a 1000 scale. For example, W() = 300
-        // and Q() = 1500 give 200.
-        textRenderer.B(MathKt.roundToInt(vector.W() * 1000.0F / vector.Q()));
-        vector.c();
+        PooledVector vector = obtainSpriteTransform(getTransformation());
+        // Derives the layout width from the sprite values on a 1000 scale. For example, getWidth() = 300
+        // and getSize() = 1500 give 200.
+        textRenderer.setWidth(MathKt.roundToInt(vector.getWidth() * 1000.0F / vector.getSize()));
+        vector.recycle();
     }
 
     /**
      * Places the text in the center of the canvas and fits the box width.
      */
     protected void applyAutoFitWidth() {
-        ly.img.android.v.c.e.e.g_2 pool = (ly.img.android.v.c.e.e.g_2) ly.img.android.v.c.e.e.g_2.Companion.a();
-        ly.img.android.v.c.e.e.c canvasRect = p().e1();
-        pool.b().x(canvasRect);
-        pool.l(canvasRect);
-        a0 vector = obtainSpriteTransform(w());
-        pool.b().x(vector);
-        pool.l(vector);
+        ObjectPool pool = (ObjectPool) ObjectPool.Companion.obtain();
+        MultiRect canvasRect = getShowState().getCanvasRectCopy();
+        pool.getRecycler().track(canvasRect);
+        pool.add(canvasRect);
+        PooledVector vector = obtainSpriteTransform(getTransformation());
+        pool.getRecycler().track(vector);
+        pool.add(vector);
         // Centres the text on the canvas at 75 % and 5 % of the shorter side. A 1080 x 1920 canvas
         // gives 810 and 54.
-        vector.b0(canvasRect.centerX(), canvasRect.centerY(), 0.75F * Math.min(canvasRect.h0(), canvasRect.Z()),
-                Math.min(canvasRect.h0(), canvasRect.Z()) * 0.05F, 0.0F);
-        settings.C1(vector.L(), vector.M(), vector.V(), vector.K(), vector.O());
-        if (getTransformSettings().w1()) {
-            settings.d1();
+        vector.setFromCenter(canvasRect.centerX(), canvasRect.centerY(), 0.75F * Math.min(canvasRect.getWidth(), canvasRect.getHeight()),
+                Math.min(canvasRect.getWidth(), canvasRect.getHeight()) * 0.05F, 0.0F);
+        settings.setStickerTransform(vector.getNormalizedX(), vector.getNormalizedY(), vector.getRotation(), vector.getNormalizedScale(), vector.getNormalizedWidth());
+        if (getTransformSettings().isHorizontalFlipped()) {
+            settings.flipVertically();
         }
         fitTextBoxWidth();
-        pool.c();
+        pool.recycle();
     }
 
     /**
      * Fits the width of the text box to the text and the canvas.
      */
     protected final void fitTextBoxWidth() {
-        a0 vector = obtainSpriteTransform(w());
-        textTransform.v0(w(), getSpriteRectProvider().a, getSpriteRectProvider().b);
-        ly.img.android.v.c.e.e.c canvasRect = p().e1();
-        // The sprite scale is Q() per 1000, so Q() = 2000 gives 2. A 1080 px canvas is then laid
+        PooledVector vector = obtainSpriteTransform(getTransformation());
+        textTransform.setFromTransformation(getTransformation(), getSpriteRectProvider().width, getSpriteRectProvider().height);
+        MultiRect canvasRect = getShowState().getCanvasRectCopy();
+        // The sprite scale is getSize() per 1000, so getSize() = 2000 gives 2. A 1080 px canvas is then laid
         // out as 540 units, and the result is scaled back by 2.
-        float scale = vector.Q() / 1000.0F;
-        textTransform.q0(textRenderer.v(MathKt.roundToInt(canvasRect.h0() / scale)) * scale);
-        canvasRect.c();
-        settings.I1(textTransform.N());
-        vector.c();
+        float scale = vector.getSize() / 1000.0F;
+        textTransform.setWidth(textRenderer.fitWidth(MathKt.roundToInt(canvasRect.getWidth() / scale)) * scale);
+        canvasRect.recycle();
+        settings.setStickerWidth(textTransform.getNormalizedWidth());
+        vector.recycle();
     }
 
-    private ly.img.android.v.c.e.e.c obtainSizeRect() {
-        ly.img.android.v.c.e.e.c rect;
+    private MultiRect obtainSizeRect() {
+        MultiRect rect;
 
-        if (ThreadUtils.Companion.k()) {
-            rect = ly.img.android.v.c.e.e.c.A0();
-            textRenderer.k(rect);
+        if (ThreadUtils.thisIsUiThread()) {
+            rect = MultiRect.obtainEmpty();
+            textRenderer.getBounds(rect);
         } else {
-            ly.img.android.pesdk.backend.text.b.b_2 workerSafe = textRenderer.o();
-            rect = ly.img.android.v.c.e.e.c.A0();
-            workerSafe.f(rect);
+            TextRenderer.WorkerSafe workerSafe = textRenderer.obtainWorkerSafe();
+            rect = MultiRect.obtainEmpty();
+            workerSafe.getBounds(rect);
         }
         return rect;
     }
 
     /**
-     * Returns a new rect centred on the origin, widened by the handle size and scaled by Q() /
-     * 1000. The caller releases it with c().
+     * Returns a new rect centred on the origin, widened by the handle size and scaled by getSize() /
+     * 1000. The caller releases it with recycle().
      */
-    public ly.img.android.v.c.e.e.c obtainSpriteDestinationRect(ly.img.android.v.c.e.e.j_2 transformation) {
-        a0 vector = obtainSpriteTransform(transformation);
-        float scale = vector.Q() / 1000.0F;
-        ly.img.android.v.c.e.e.c rect = obtainSizeRect();
-        rect.offset(-rect.d0() / 2, -rect.Q() / 2);
-        rect.A(getHandleSize());
-        rect.U0(scale);
-        vector.c();
+    public MultiRect obtainSpriteDestinationRect(Transformation transformation) {
+        PooledVector vector = obtainSpriteTransform(transformation);
+        float scale = vector.getSize() / 1000.0F;
+        MultiRect rect = obtainSizeRect();
+        rect.offset(-rect.getRight() / 2, -rect.getBottom() / 2);
+        rect.expand(getHandleSize());
+        rect.scaleSize(scale);
+        vector.recycle();
         return rect;
     }
 
-    public ly.img.android.v.c.e.e.j_2 obtainSpriteMatrix() {
-        a0 vector = obtainSpriteTransform(null);
-        ly.img.android.v.c.e.e.j_2 matrix = ly.img.android.v.c.e.e.j_2.B();
-        matrix.postTranslate(vector.S(), vector.T());
+    public Transformation obtainSpriteMatrix() {
+        PooledVector vector = obtainSpriteTransform(null);
+        Transformation matrix = Transformation.obtain();
+        matrix.postTranslate(vector.getCenterX(), vector.getCenterY());
         // The mirror is applied about the sprite centre after translation and before rotation, so
         // a mirrored text keeps its position and rotation.
-        if (settings.x1()) {
-            matrix.postScale(-1.0F, 1.0F, vector.S(), vector.T());
+        if (settings.isHorizontalMirrored()) {
+            matrix.postScale(-1.0F, 1.0F, vector.getCenterX(), vector.getCenterY());
         }
-        matrix.postRotate(vector.V(), vector.S(), vector.T());
-        vector.c();
+        matrix.postRotate(vector.getRotation(), vector.getCenterX(), vector.getCenterY());
+        vector.recycle();
         return matrix;
     }
 
     /**
-     * Same box as obtainSpriteDestinationRect but on the D() scale and at F(),G(). Without
+     * Same box as obtainSpriteDestinationRect but on the getScale() scale and at getX(),getY(). Without
      * rotation the screen bounds are taken before turning the box.
      */
-    public ly.img.android.v.c.e.e.c obtainSpriteScreenBounds(boolean withRotation) {
-        a0 vector = obtainSpriteTransform(w());
-        ly.img.android.v.c.e.e.c rect = obtainSizeRect();
-        float scale = vector.D() / 1000.0F;
-        rect.offset(-rect.d0() / 2, -rect.Q() / 2);
-        rect.A(getHandleSize());
-        rect.U0(scale);
+    public MultiRect obtainSpriteScreenBounds(boolean withRotation) {
+        PooledVector vector = obtainSpriteTransform(getTransformation());
+        MultiRect rect = obtainSizeRect();
+        float scale = vector.getScale() / 1000.0F;
+        rect.offset(-rect.getRight() / 2, -rect.getBottom() / 2);
+        rect.expand(getHandleSize());
+        rect.scaleSize(scale);
         rect.offset(-rect.centerX(), -rect.centerY());
-        ly.img.android.v.c.e.e.j_2 matrix = ly.img.android.v.c.e.e.j_2.B();
-        matrix.postTranslate(vector.F(), vector.G());
-        if (settings.x1()) {
-            matrix.postScale(-1.0F, 1.0F, vector.F(), vector.G());
+        Transformation matrix = Transformation.obtain();
+        matrix.postTranslate(vector.getX(), vector.getY());
+        if (settings.isHorizontalMirrored()) {
+            matrix.postScale(-1.0F, 1.0F, vector.getX(), vector.getY());
         }
         if (withRotation) {
-            matrix.postRotate(vector.I(), vector.F(), vector.G());
+            matrix.postRotate(vector.getRotationAngle(), vector.getX(), vector.getY());
         }
         matrix.mapRect(rect);
-        matrix.c();
-        vector.c();
+        matrix.recycle();
+        vector.recycle();
         return rect;
     }
 
     /**
-     * The returned transform is owned by the caller and has to be released with c().
+     * The returned transform is owned by the caller and has to be released with recycle().
      */
-    public a0 obtainSpriteTransform(ly.img.android.v.c.e.e.j_2 transformation) {
-        a0 vector = a0.Companion.a();
-        vector.v0(transformation, getSpriteRectProvider().a, getSpriteRectProvider().b);
-        vector.j0(settings.r1(), settings.t1(), settings.p1(), settings.n1(), settings.l1());
+    public PooledVector obtainSpriteTransform(Transformation transformation) {
+        PooledVector vector = PooledVector.Companion.obtain();
+        vector.setFromTransformation(transformation, getSpriteRectProvider().width, getSpriteRectProvider().height);
+        vector.setFromText(settings.getStickerX(), settings.getStickerY(), settings.getStickerWidth(), settings.getStickerTextSize(), settings.getStickerRotation());
         return vector;
     }
 
     private void updateTransformState() {
-        obtainSpriteDestinationRect(w());
-        a0 vector = a0.Companion.a();
-        vector.v0(w(), getSpriteRectProvider().a, getSpriteRectProvider().b);
-        vector.j0(settings.r1(), settings.t1(), settings.p1(), settings.n1(), settings.l1());
-        ly.img.android.v.c.e.e.c unusedRect = ly.img.android.v.c.e.e.c.A0();
-        elementTouchHandler.R(w());
-        elementTouchHandler.M(vector.S(), vector.T());
-        elementTouchHandler.N(vector.V());
-        unusedRect.c();
-        ly.img.android.v.c.e.e.c size = obtainSpriteDestinationRect(w());
-        elementTouchHandler.O(size.width(), size.height());
-        size.c();
-        vector.c();
+        obtainSpriteDestinationRect(getTransformation());
+        PooledVector vector = PooledVector.Companion.obtain();
+        vector.setFromTransformation(getTransformation(), getSpriteRectProvider().width, getSpriteRectProvider().height);
+        vector.setFromText(settings.getStickerX(), settings.getStickerY(), settings.getStickerWidth(), settings.getStickerTextSize(), settings.getStickerRotation());
+        MultiRect unusedRect = MultiRect.obtainEmpty();
+        elementTouchHandler.setParentTransform(getTransformation());
+        elementTouchHandler.setPosition(vector.getCenterX(), vector.getCenterY());
+        elementTouchHandler.setRotation(vector.getRotation());
+        unusedRect.recycle();
+        MultiRect size = obtainSpriteDestinationRect(getTransformation());
+        elementTouchHandler.setContentSize(size.width(), size.height());
+        size.recycle();
+        vector.recycle();
     }
 
     @Override
-    public void B(EditorShowState showState) {
-        super.B(showState);
+    public void onShowStateChanged(EditorShowState showState) {
+        super.onShowStateChanged(showState);
     }
 
     @Override
-    protected void E() {
-        // Runs refreshTexture(true) through ThreadUtils.Companion.j, ignoring any refresh already
+    protected void onInitialized() {
+        // Runs refreshTexture(true) on the main thread through ThreadUtils.runAsync, ignoring any refresh already
         // running.
-        ThreadUtils.Companion.j(() -> {
+        ThreadUtils.runAsync(() -> {
             refreshTexture(true);
             return Unit.INSTANCE;
         });
     }
 
     @Override
-    protected void I(ly.img.android.pesdk.backend.operator.rox.o.d requested) {
-        // Objects registered with pool.l are released together by pool.c(). Every exit from this
+    protected void onRequestedRender(OperatorSource requested) {
+        // Objects registered with pool.add are released together by pool.recycle(). Every exit from this
         // method must call it once.
-        ly.img.android.v.c.e.e.g_2 pool = (ly.img.android.v.c.e.e.g_2) ly.img.android.v.c.e.e.g_2.Companion.a();
-        boolean isPreview = requested.s() && !A();
-        ly.img.android.v.c.e.e.c region = requested.u();
-        ly.img.android.v.c.e.e.c destinationRect = obtainSpriteDestinationRect(requested.f());
-        pool.b().x(destinationRect);
-        pool.l(destinationRect);
+        ObjectPool pool = (ObjectPool) ObjectPool.Companion.obtain();
+        boolean isPreview = requested.isFlipped() && !hasNoState();
+        MultiRect region = requested.getCrop();
+        MultiRect destinationRect = obtainSpriteDestinationRect(requested.getTransform());
+        pool.getRecycler().track(destinationRect);
+        pool.add(destinationRect);
         if (hasTexture || !isPreview) {
-            ly.img.android.v.c.e.e.c cropRect = getTransformSettings().A1(requested.f());
-            pool.b().x(cropRect);
-            pool.l(cropRect);
-            ly.img.android.v.c.e.e.j_2 matrix = obtainSpriteMatrix();
-            pool.b().x(matrix);
-            pool.l(matrix);
-            matrix.postConcat(requested.f());
+            MultiRect cropRect = getTransformSettings().getCropRect(requested.getTransform());
+            pool.getRecycler().track(cropRect);
+            pool.add(cropRect);
+            Transformation matrix = obtainSpriteMatrix();
+            pool.getRecycler().track(matrix);
+            pool.add(matrix);
+            matrix.postConcat(requested.getTransform());
             // In preview the cached texture is drawn, and a non-forced cache reload is scheduled
             // afterwards. The other branch lays out and draws the text into the texture on every
             // call.
             if (isPreview) {
-                getTextureRenderer().m(destinationRect, matrix, region);
-                getTextureRenderer().k(destinationRect, matrix, cropRect);
-                refreshRunnable2.a();
+                getTextureRenderer().render(destinationRect, matrix, region);
+                getTextureRenderer().clip(destinationRect, matrix, cropRect);
+                refreshRunnable2.postOnUi();
             } else {
-                ly.img.android.pesdk.backend.text.b.b_2 workerSafe = textRenderer.o();
-                workerSafe.j();
-                getTextureRenderer().m(region, null, region);
-                getTextureRenderer().k(region, null, cropRect);
+                TextRenderer.WorkerSafe workerSafe = textRenderer.obtainWorkerSafe();
+                workerSafe.updateLayout();
+                getTextureRenderer().render(region, null, region);
+                getTextureRenderer().clip(region, null, cropRect);
                 float[] boundsPoints = {-1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F, 1.0F, -1.0F};
                 float[] destinationPoints = {-1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F, 1.0F, -1.0F};
-                ly.img.android.v.c.e.e.j_2 textMatrix = ly.img.android.v.c.e.e.j_2.D(pool);
-                ly.img.android.v.c.e.e.c bounds = workerSafe.h();
-                pool.b().x(bounds);
-                pool.l(bounds);
+                Transformation textMatrix = pool.track(Transformation.obtain());
+                MultiRect bounds = workerSafe.obtainBounds();
+                pool.getRecycler().track(bounds);
+                pool.add(bounds);
                 // The text bounds are moved to the origin so their corners line up with the
                 // translated drawing in drawText.
-                bounds.offset(-bounds.b0(), -bounds.g0());
-                bounds.T(boundsPoints);
-                destinationRect.T(destinationPoints);
+                bounds.offset(-bounds.getLeft(), -bounds.getTop());
+                bounds.getShape(boundsPoints);
+                destinationRect.getShape(destinationPoints);
                 // Maps the corner points of the text bounds onto the destination rect, then
                 // applies the sprite and requested matrices and moves the result into region
                 // coordinates.
-                textMatrix.J(boundsPoints, destinationPoints);
+                textMatrix.setPolyToPoly(boundsPoints, 0, destinationPoints, 0, 4);
                 textMatrix.postConcat(matrix);
-                textMatrix.postTranslate(-region.b0(), -region.g0());
+                textMatrix.postTranslate(-region.getLeft(), -region.getTop());
                 // Text is drawn only if the region is more than 1 px wide or high; otherwise the
                 // existing texture content is used.
-                if (region.h0() > 1 || region.Z() > 1) {
-                    ly.img.android.u.h.b texture = getTextureHolder();
-                    texture.G(MathKt.roundToInt(region.h0()), MathKt.roundToInt(region.Z()));
-                    Canvas canvas = texture.J();
+                if (region.getWidth() > 1 || region.getHeight() > 1) {
+                    CanvasTexture texture = getTextureHolder();
+                    texture.setSize(MathKt.roundToInt(region.getWidth()), MathKt.roundToInt(region.getHeight()));
+                    Canvas canvas = texture.acquireCanvas();
                     if (canvas != null) {
                         try {
                             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                             canvas.setMatrix(textMatrix);
-                            drawText(canvas, settings.j1(), workerSafe);
+                            drawText(canvas, settings.getRequireStickerConfig(), workerSafe);
                         } finally {
                             // Always called, even if drawText throws, so the texture canvas is
                             // handed back.
-                            texture.K();
+                            texture.releaseCanvas();
                         }
                     } else {
                         // No canvas to draw into: the frame is given up, and the pool must still
                         // be released before the early return.
-                        F();
-                        pool.c();
+                        hide();
+                        pool.recycle();
                         return;
                     }
                 }
@@ -621,73 +642,73 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
             // The crop rect is expressed relative to the region. For a 1000 x 500 region and an
             // 800 x 400 crop centred at 500,250, this gives center 0.5,0.5, aspect 2 and ratios
             // 0.8,0.8.
-            float centerX = cropRect.centerX() / region.h0();
-            float centerY = cropRect.centerY() / region.Z();
-            float aspect = region.h0() / region.Z();
-            float widthRatio = cropRect.h0() / region.h0();
-            float heightRatio = cropRect.Z() / region.Z();
+            float centerX = cropRect.centerX() / region.getWidth();
+            float centerY = cropRect.centerY() / region.getHeight();
+            float aspect = region.getWidth() / region.getHeight();
+            float widthRatio = cropRect.getWidth() / region.getWidth();
+            float heightRatio = cropRect.getHeight() / region.getHeight();
             // Without usable texture content, nothing is drawn and hasTexture is cleared, so the
             // next preview pass takes the redraw branch.
-            if (!getTextureHolder().a()) {
-                F();
+            if (!getTextureHolder().isReady()) {
+                hide();
                 hasTexture = false;
             } else {
-                ly.img.android.u.e.k_2.u(getSpriteTransformInternal(), getTextureHolder().t(), null, 0, 6, null);
-                ly.img.android.u.e.f_2 layerRect = getTextureRenderer();
-                ly.img.android.v.c.f.a.a0 program = getSpriteTransformInternal();
-                layerRect.f(program);
-                program.z(getTextureHolder());
-                program.D(settings.e1());
-                program.B(OUTSIDE_COLOR_RGBA);
-                program.A(aspect);
-                program.C(centerX, centerY, widthRatio, heightRatio);
-                layerRect.j();
-                layerRect.e();
+                GlRenderUtils.useExternalTexture(getSpriteTransformInternal(), getTextureHolder().isShared(), null, 0, 6, null);
+                GlRect layerRect = getTextureRenderer();
+                StickerProgram program = getSpriteTransformInternal();
+                layerRect.useProgram(program);
+                program.setTexture(getTextureHolder());
+                program.setColorMatrix(settings.colorMatrix());
+                program.setOutsideColor(OUTSIDE_COLOR_RGBA);
+                program.setAspectRatio(aspect);
+                program.setCropRect(centerX, centerY, widthRatio, heightRatio);
+                layerRect.beginDraw();
+                layerRect.endDraw();
             }
         }
-        pool.c();
+        pool.recycle();
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onReset() {
+        super.onReset();
         // Clears the refresh state and the last size, so the next request always reloads the
         // texture.
         refreshing = false;
         lastSize[0] = 0;
         lastSize[1] = 0;
-        C();
+        invalidate();
     }
 
     @Override
-    public boolean a() {
+    public boolean isInteractive() {
         return false;
     }
 
     @Override
-    public void d(Canvas canvas) {
-        super.d(canvas);
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
 
-        if (settings.P0()) {
-            ly.img.android.v.c.e.e.g_2 pool = (ly.img.android.v.c.e.e.g_2) ly.img.android.v.c.e.e.g_2.Companion.a();
-            ly.img.android.v.c.e.e.c rectCanvas = obtainSpriteScreenBounds(false);
-            pool.b().x(rectCanvas);
-            pool.l(rectCanvas);
-            ly.img.android.v.c.e.e.c rectSprite = obtainSpriteScreenBounds(true);
-            pool.b().x(rectSprite);
-            pool.l(rectSprite);
-            a0 spriteVector = obtainSpriteTransform(w());
-            pool.b().x(spriteVector);
-            pool.l(spriteVector);
-            ly.img.android.v.c.e.e.c canvasRectCopy = p().e1();
-            pool.b().x(canvasRectCopy);
-            pool.l(canvasRectCopy);
-            snapHelper.a(canvas, spriteVector, rectCanvas, rectSprite, canvasRectCopy);
-            pool.c();
+        if (settings.isPlacementEnabled()) {
+            ObjectPool pool = (ObjectPool) ObjectPool.Companion.obtain();
+            MultiRect rectCanvas = obtainSpriteScreenBounds(false);
+            pool.getRecycler().track(rectCanvas);
+            pool.add(rectCanvas);
+            MultiRect rectSprite = obtainSpriteScreenBounds(true);
+            pool.getRecycler().track(rectSprite);
+            pool.add(rectSprite);
+            PooledVector spriteVector = obtainSpriteTransform(getTransformation());
+            pool.getRecycler().track(spriteVector);
+            pool.add(spriteVector);
+            MultiRect canvasRectCopy = getShowState().getCanvasRectCopy();
+            pool.getRecycler().track(canvasRectCopy);
+            pool.add(canvasRectCopy);
+            snapHelper.drawGuides(canvas, spriteVector, rectCanvas, rectSprite, canvasRectCopy);
+            pool.recycle();
 
             updateTransformState();
 
-            elementTouchHandler.a(canvas);
+            elementTouchHandler.draw(canvas);
         }
     }
 
@@ -695,139 +716,139 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
      * @param rect the rectangle
      */
     @Override
-    public void e(Rect rect) {
+    public void onBoundsChanged(Rect rect) {
         applyTextSettings();
     }
 
     @Override
-    public void k(z event) {
-        ly.img.android.v.c.e.e.g_2 pool = (ly.img.android.v.c.e.e.g_2) ly.img.android.v.c.e.e.g_2.Companion.a();
+    public void onInputEvent(UiEvent event) {
+        ObjectPool pool = (ObjectPool) ObjectPool.Companion.obtain();
 
-        if (settings.P0()) {
+        if (settings.isPlacementEnabled()) {
             updateTransformState();
 
-            spriteTransform.v0(w(), getSpriteRectProvider().a, getSpriteRectProvider().b);
-            textTransform.v0(w(), getSpriteRectProvider().a, getSpriteRectProvider().b);
-            touchTransform.v0(w(), getSpriteRectProvider().a, getSpriteRectProvider().b);
+            spriteTransform.setFromTransformation(getTransformation(), getSpriteRectProvider().width, getSpriteRectProvider().height);
+            textTransform.setFromTransformation(getTransformation(), getSpriteRectProvider().width, getSpriteRectProvider().height);
+            touchTransform.setFromTransformation(getTransformation(), getSpriteRectProvider().width, getSpriteRectProvider().height);
 
-            ly.img.android.v.c.e.e.c spriteRect = obtainSpriteScreenBounds(true);
-            pool.b().x(spriteRect);
-            pool.l(spriteRect);
+            MultiRect spriteRect = obtainSpriteScreenBounds(true);
+            pool.getRecycler().track(spriteRect);
+            pool.add(spriteRect);
 
-            EditorShowState showState = p();
-            ly.img.android.v.c.e.e.j_2 transformation = w();
-            ly.img.android.v.c.e.e.c limitRect = ly.img.android.v.c.e.e.c.H0(pool);
-            showState.L0(transformation, limitRect);
-            if (event.G()) {
+            EditorShowState showState = getShowState();
+            Transformation transformation = getTransformation();
+            MultiRect limitRect = MultiRect.obtainFromPool(pool);
+            showState.mapRect(transformation, limitRect);
+            if (event.hasClickedDown()) {
                 //First Touch
-                spriteTransform.j0(settings.r1(), settings.t1(), settings.p1(), settings.n1(), settings.l1());
+                spriteTransform.setFromText(settings.getStickerX(), settings.getStickerY(), settings.getStickerWidth(), settings.getStickerTextSize(), settings.getStickerRotation());
 
-                ly.img.android.pesdk.ui.p.j_2 element = elementTouchHandler.i0(event.C().A(0));
+                TouchableElement element = elementTouchHandler.findChildAtPoint(event.getScreenEvent().getPosition(0));
                 // Dragging an adjust handle resizes the text box instead of moving it. The touch
-                // transform is anchored at the handle position with the current p1() value.
-                if (element != null && element.V() == ly.img.android.pesdk.ui.p.a.ELEMENT_ADJUST) {
+                // transform is anchored at the handle position with the current getStickerWidth() value.
+                if (element != null && element.getAdjust() == DualLineFrame.ELEMENT_ADJUST) {
                     elementAdjusting = true;
                     spriteTouched = true;
-                    a0 elementTransform = elementTouchHandler.D();
-                    a0.o0(elementTransform, element.x(), element.y(), 0.0F, 4, null);
-                    a0.c0(touchTransform, elementTransform.F(), elementTransform.G(), 0.0F, 0.0F, 12, null);
-                    elementTransform.c();
-                    touchTransform.l0(settings.p1());
+                    PooledVector elementTransform = elementTouchHandler.obtainScreenVector();
+                    PooledVector.setFromPointDefault(elementTransform, element.getX(), element.getY(), 0.0F, 4, null);
+                    PooledVector.setFromPositionDefault(touchTransform, elementTransform.getX(), elementTransform.getY(), 0.0F, 0.0F, 12, null);
+                    elementTransform.recycle();
+                    touchTransform.setNormalizedWidth(settings.getStickerWidth());
                 } else {
                     elementAdjusting = false;
-                    spriteTouched = (element instanceof ly.img.android.pesdk.ui.p.e_2);
+                    spriteTouched = (element instanceof CornerEdge);
                 }
                 // The position saved on the first touch is reapplied on every following event
                 // through R(...), so the gesture keeps the same reference point.
                 if (spriteTouched) {
-                    lastTouchX = spriteTransform.F();
-                    lastTouchY = spriteTransform.G();
-                    event.C().R(lastTouchX, lastTouchY);
+                    lastTouchX = spriteTransform.getX();
+                    lastTouchY = spriteTransform.getY();
+                    event.getScreenEvent().setPosition(lastTouchX, lastTouchY);
                 }
 
-                z.a gestureResult = event.C().O();
-                pool.b().x(gestureResult);
-                pool.l(gestureResult);
+                UiEvent.TransformDiff gestureResult = event.getScreenEvent().obtainTransformDifference();
+                pool.getRecycler().track(gestureResult);
+                pool.add(gestureResult);
 
-                float scale = gestureResult.b;
-                a0.c0(spriteTransform,
-                        snapHelper.j(spriteTransform.F(), limitRect, spriteRect),
-                        snapHelper.l(spriteTransform.G(), limitRect, spriteRect),
+                float scale = gestureResult.rotation;
+                PooledVector.setFromPositionDefault(spriteTransform,
+                        snapHelper.snapStartX(spriteTransform.getX(), limitRect, spriteRect),
+                        snapHelper.snapStartY(spriteTransform.getY(), limitRect, spriteRect),
                         0.0F,
-                        snapHelper.h(spriteTransform.I(), scale),
+                        snapHelper.snapStartRotation(spriteTransform.getRotationAngle(), scale),
                         4, null);
-                snapHelper.m();
-            } else if (event.J()) {
-                snapHelper.m();
+                snapHelper.reset();
+            } else if (event.isRelease()) {
+                snapHelper.reset();
             } else {
                 if (spriteTouched) {
-                    event.C().R(lastTouchX, lastTouchY);
+                    event.getScreenEvent().setPosition(lastTouchX, lastTouchY);
                 }
 
                 if (elementAdjusting) {
-                    z.a gestureResult = event.C().O();
-                    float r = h0.b(gestureResult,
-                            touchTransform.F(), touchTransform.G());
+                    UiEvent.TransformDiff gestureResult = event.getScreenEvent().obtainTransformDifference();
+                    float r = GestureUtils.getScaleDelta(gestureResult,
+                            touchTransform.getX(), touchTransform.getY());
                     float gestureRotation = r * 2;
-                    float a = touchTransform.H() + gestureRotation;
+                    float a = touchTransform.getWidth() + gestureRotation;
 
-                    // Text height in screen units, on the same 1000 scale as the sprite: i() * Q()
+                    // Text height in screen units, on the same 1000 scale as the sprite: getLineHeight() * getSize()
                     // / 1000.
-                    float maxLineHeight = textRenderer.i() * spriteTransform.Q() / 1000f;
+                    float maxLineHeight = textRenderer.getLineHeight() * spriteTransform.getSize() / 1000f;
 
-                    textTransform.g0(ly.img.android.v.d.h_2.f(a, maxLineHeight));
-                    settings.I1(textTransform.N());
-                    gestureResult.c();
+                    textTransform.setWidth(MathUtils.max(a, maxLineHeight));
+                    settings.setStickerWidth(textTransform.getNormalizedWidth());
+                    gestureResult.recycle();
                     applyFixedTextSize();
                 } else {
                     //Move mode
-                    textTransform.b0(spriteTransform.F(), spriteTransform.G(),
-                            spriteTransform.J(), spriteTransform.D(), spriteTransform.I());
+                    textTransform.setFromCenter(spriteTransform.getX(), spriteTransform.getY(),
+                            spriteTransform.getWidth(), spriteTransform.getScale(), spriteTransform.getRotationAngle());
 
-                    z.a gestureResult = event.C().O();
-                    pool.b().x(gestureResult);
-                    pool.l(gestureResult);
+                    UiEvent.TransformDiff gestureResult = event.getScreenEvent().obtainTransformDifference();
+                    pool.getRecycler().track(gestureResult);
+                    pool.add(gestureResult);
 
-                    textTransform.f0(gestureResult.e, gestureResult.f);
-                    textTransform.i0(textTransform.J() * gestureResult.g);
-                    textTransform.d0(textTransform.D() * gestureResult.g);
+                    textTransform.translate(gestureResult.xDiff, gestureResult.yDiff);
+                    textTransform.setWidth(textTransform.getWidth() * gestureResult.scale);
+                    textTransform.setSize(textTransform.getScale() * gestureResult.scale);
 
                     // Rotation snapping gets the start rotation plus the gesture rotation. The
                     // flag is set for multi-finger gestures or when the sprite itself was touched.
-                    float scale = snapHelper.g(textTransform.I() + gestureResult.d,
-                            gestureResult.b,
-                            event.z() > 1 || spriteTouched);
+                    float scale = snapHelper.snapMoveScale(textTransform.getRotationAngle() + gestureResult.angleDelta,
+                            gestureResult.rotation,
+                            event.getPointerCount() > 1 || spriteTouched);
 
-                    textTransform.h0(scale);
-                    textTransform.e0(
-                            snapHelper.i(textTransform.F(), limitRect, spriteRect),
-                            snapHelper.k(textTransform.G(), limitRect, spriteRect)
+                    textTransform.setRotation(scale);
+                    textTransform.setPosition(
+                            snapHelper.snapMoveX(textTransform.getX(), limitRect, spriteRect),
+                            snapHelper.snapMoveY(textTransform.getY(), limitRect, spriteRect)
                     );
                     // Clamping runs after snapping, so a snapped position can never leave the
                     // limit rect.
-                    textTransform.e0(
-                            ly.img.android.pesdk.utils.j_2.b(textTransform.F(), limitRect.b0(), limitRect.d0()),
-                            ly.img.android.pesdk.utils.j_2.b(textTransform.G(), limitRect.g0(), limitRect.Q())
+                    textTransform.setPosition(
+                            MathUtils.clamp(textTransform.getX(), limitRect.getLeft(), limitRect.getRight()),
+                            MathUtils.clamp(textTransform.getY(), limitRect.getTop(), limitRect.getBottom())
                     );
 
-                    settings.C1(
-                            textTransform.L(),
-                            textTransform.M(),
-                            textTransform.V(),
-                            textTransform.K(),
-                            textTransform.O());
+                    settings.setStickerTransform(
+                            textTransform.getNormalizedX(),
+                            textTransform.getNormalizedY(),
+                            textTransform.getRotation(),
+                            textTransform.getNormalizedScale(),
+                            textTransform.getNormalizedWidth());
 
                     // When a snap took effect, the start position is moved to the snap point so
                     // the next event continues from it.
-                    if (snapHelper.f()) {
-                        spriteTransform.f0(snapHelper.b(), snapHelper.c());
+                    if (snapHelper.isSnapping()) {
+                        spriteTransform.translate(snapHelper.getSnapX(), snapHelper.getSnapY());
                     }
                 }
             }
-            C();
+            invalidate();
         }
 
-        pool.c();
+        pool.recycle();
     }
 
     /**
@@ -835,32 +856,32 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
      * @return whether the event hits the text
      */
     @Override
-    public boolean l(z event) {
-        ly.img.android.v.c.e.e.g_2 pool = (ly.img.android.v.c.e.e.g_2) ly.img.android.v.c.e.e.g_2.Companion.a();
+    public boolean hitTest(UiEvent event) {
+        ObjectPool pool = (ObjectPool) ObjectPool.Companion.obtain();
 
-        ly.img.android.v.c.e.e.c rect = obtainSpriteDestinationRect(w());
-        // The hit area is enlarged by d_3 * 10 beyond the drawn sprite, which makes small text
+        MultiRect rect = obtainSpriteDestinationRect(getTransformation());
+        // The hit area is enlarged by density * 10 beyond the drawn sprite, which makes small text
         // easier to grab.
-        rect.A(d_3 * 10);
-        pool.b().x(rect);
-        pool.l(rect);
+        rect.expand(density * 10);
+        pool.getRecycler().track(rect);
+        pool.add(rect);
 
-        ly.img.android.v.c.e.e.j_2 invert = obtainSpriteMatrix();
-        invert.postConcat(w());
-        pool.b().x(invert);
-        pool.l(invert);
+        Transformation invert = obtainSpriteMatrix();
+        invert.postConcat(getTransformation());
+        pool.getRecycler().track(invert);
+        pool.add(invert);
 
-        boolean r = event.H(0, rect, invert);
+        boolean r = event.isInside(0, rect, invert);
 
-        pool.c();
+        pool.recycle();
         return r;
     }
 
     @Override
-    public void n(String event) {
-        // Events are ignored until H() holds. Layout changes trigger a text refresh, while colour,
+    public void onStateChanged(String event) {
+        // Events are ignored until isInitialized() holds. Layout changes trigger a text refresh, while colour,
         // mode and position changes only invalidate.
-        if (!H()) {
+        if (!isInitialized()) {
             return;
         }
 
@@ -874,7 +895,7 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
             case "TextLayerSettings.EDIT_MODE":
             case "TextLayerSettings.PLACEMENT_INVALID":
             case "TextLayerSettings.POSITION":
-                C();
+                invalidate();
                 break;
         }
 
@@ -884,15 +905,15 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
      * @param stateHandler The state holding object
      * @param settings     The settings of the text layer
      */
-    public TextLayerRenderer(ly.img.android.pesdk.backend.model.state.manager.j_2 stateHandler, TextLayerSettings settings) {
+    public TextLayerRenderer(StateHandler stateHandler, TextLayerSettings settings) {
         super(stateHandler);
         this.settings = settings;
 
-        textRenderer = new ly.img.android.pesdk.backend.text.b();
+        textRenderer = new TextRenderer();
         fillPaint = new Paint();
-        elementTouchHandler = new ly.img.android.pesdk.ui.p.a();
+        elementTouchHandler = new DualLineFrame();
 
-        snapHelper = new ly.img.android.pesdk.backend.model.state.layer.a(
+        snapHelper = new SnapHelper(
                 SNAP_RANGE_IN_DP,
                 SNAP_PADDING_LEFT,
                 SNAP_PADDING_TOP,
@@ -902,24 +923,24 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
                 SNAP_TO_VERTICAL_CENTER,
                 SORTED_ROTATION_SNAP_POINTS);
 
-        glTextureProperty = new ly.img.android.pesdk.backend.layer.base.e_2.a<>(GlTextureFactory.INSTANCE);
-        glLayerRectProperty = new ly.img.android.pesdk.backend.layer.base.e_2.a<>(GlLayerRectFactory.INSTANCE);
-        glProgramStickerProperty = new ly.img.android.pesdk.backend.layer.base.e_2.a<>(GlProgramStickerFactory.INSTANCE);
+        glTextureProperty = new GlLazy.Delegate<>(GlTextureFactory.INSTANCE);
+        glLayerRectProperty = new GlLazy.Delegate<>(GlLayerRectFactory.INSTANCE);
+        glProgramStickerProperty = new GlLazy.Delegate<>(GlProgramStickerFactory.INSTANCE);
 
         renderLock = new ReentrantLock();
         textureRefresher = new TextureRenderTask(debugTag, debugTag, this);
 
-        refreshRunnable = new ThreadUtils.e_2() {
+        refreshRunnable = new ThreadUtils.UiRunnable() {
             @Override
             public void run() {
-                TextLayerRenderer.this.C();
+                TextLayerRenderer.this.invalidate();
                 if (pendingRefresh) {
                     pendingRefresh = false;
                     refreshTexture(false);
                 }
             }
         };
-        refreshRunnable2 = new ThreadUtils.e_2() {
+        refreshRunnable2 = new ThreadUtils.UiRunnable() {
             @Override
             public void run() {
                 loadBitmapCache();
@@ -928,9 +949,9 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
 
         String fontLoaderName = "FontLoader_" + System.identityHashCode(this);
         fontLoader = new FontLoaderTask(fontLoaderName, fontLoaderName, this);
-        s(true);
+        setNeedsDraw(true);
 
-        fontLoader.c();
+        fontLoader.start();
         bitmapPaint = new Paint();
         // Filtering smooths the quarter-size emoji mask when it is scaled up in drawText.
         bitmapPaint.setFilterBitmap(true);
@@ -940,46 +961,46 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
      * This method will apply all changes in settings to the Renderer.
      */
     private void applyTextSettings() {
-        ly.img.android.v.c.e.f.k_2 styleData = settings.j1();
-        String string = styleData.f();
+        TextStickerConfig styleData = settings.getRequireStickerConfig();
+        String string = styleData.getText();
         {
-            ly.img.android.pesdk.backend.text.b textRenderer = this.textRenderer;
-            TextPaint paint = textRenderer.j();
-            paint.setTypeface(styleData.g());
-            paint.setTextAlign(styleData.a());
-            textRenderer.z(string, false, paint);
+            TextRenderer textRenderer = this.textRenderer;
+            TextPaint paint = textRenderer.getTextPaint();
+            paint.setTypeface(styleData.getTypeface());
+            paint.setTextAlign(styleData.getAlign());
+            textRenderer.setText(string, false, paint);
 
-            useSystemEmoji = ALLOW_SYSTEM_EMOJI && ly.img.android.pesdk.backend.text.b.C(string);
+            useSystemEmoji = ALLOW_SYSTEM_EMOJI && TextRenderer.hasEmoji(string);
 
-            // A w1() setting keeps the stored width; otherwise the text is placed at the canvas
+            // A set initial position keeps the stored width; otherwise the text is placed at the canvas
             // centre and the width is fitted.
-            if (settings.w1()) {
+            if (settings.isInitialPositionSet()) {
                 applyFixedTextSize();
             } else {
                 applyAutoFitWidth();
             }
 
-            textRenderer.t();
+            textRenderer.updateLayout();
         }
         // A non-forced refresh: if one is already running, this only marks a pending refresh.
         refreshTexture();
     }
 
     @Override
-    protected void onAttachedToUI(ly.img.android.pesdk.backend.model.state.manager.j_2 stateHandler) {
+    protected void onAttachedToUI(StateHandler stateHandler) {
         super.onAttachedToUI(stateHandler);
-        settings.c(this);
+        settings.addCallback(this);
     }
 
     @Override
-    protected void onDetachedFromUI(ly.img.android.pesdk.backend.model.state.manager.j_2 stateHandler) {
+    protected void onDetachedFromUI(StateHandler stateHandler) {
         super.onDetachedFromUI(stateHandler);
-        settings.L(this);
+        settings.removeCallback(this);
     }
 
     @Override
-    public boolean z() {
-        // Resets the refresh state the same way as J(), so the texture is rebuilt at the next
+    public boolean initialize() {
+        // Resets the refresh state the same way as onReset(), so the texture is rebuilt at the next
         // request.
         refreshing = false;
         lastSize[0] = 0;
@@ -988,14 +1009,134 @@ public class TextLayerRenderer extends ly.img.android.pesdk.backend.layer.base.d
     }
 
 
-    private final class ImageSizeProvider extends Lambda<ly.img.android.v.c.e.d> implements Function0<ly.img.android.v.c.e.d> {
+    private static final class TransformSettingsProvider implements Function0<TransformSettings> {
+        private final TextLayerRenderer renderer;
+
+        TransformSettingsProvider(TextLayerRenderer renderer) {
+            this.renderer = renderer;
+        }
+
+        @Override
+        public TransformSettings invoke() {
+            return renderer.getStateHandler().getStateModel(TransformSettings.class);
+        }
+    }
+
+    private static final class LoadStateProvider implements Function0<LoadState> {
+        private final TextLayerRenderer renderer;
+
+        LoadStateProvider(TextLayerRenderer renderer) {
+            this.renderer = renderer;
+        }
+
+        @Override
+        public LoadState invoke() {
+            return renderer.getStateHandler().getStateModel(LoadState.class);
+        }
+    }
+
+    private static final class GlTextureFactory implements Function0<CanvasTexture> {
+        static final GlTextureFactory INSTANCE = new GlTextureFactory();
+
+        @Override
+        public CanvasTexture invoke() {
+            // A 1 x 1 texture until the texture task sizes it.
+            CanvasTexture texture = new CanvasTexture(1, 1);
+            texture.setFilterWrap(android.opengl.GLES20.GL_LINEAR, android.opengl.GLES20.GL_CLAMP_TO_EDGE);
+            return texture;
+        }
+    }
+
+    private static final class GlLayerRectFactory implements Function0<GlRect> {
+        static final GlLayerRectFactory INSTANCE = new GlLayerRectFactory();
+
+        @Override
+        public GlRect invoke() {
+            return new GlRect();
+        }
+    }
+
+    private static final class GlProgramStickerFactory implements Function0<StickerProgram> {
+        static final GlProgramStickerFactory INSTANCE = new GlProgramStickerFactory();
+
+        @Override
+        public StickerProgram invoke() {
+            StickerProgram program = new StickerProgram();
+            // Text drawn on a canvas has premultiplied alpha.
+            program.setPremultiplied(true);
+            return program;
+        }
+    }
+
+    /**
+     * Draws the text into the texture at the requested bitmap size, then lets refreshRunnable
+     * invalidate the layer and start a refresh that was requested meanwhile.
+     */
+    private static final class TextureRenderTask extends ThreadUtils.NamedTask {
+        private final TextLayerRenderer renderer;
+
+        TextureRenderTask(String name, String logTag, TextLayerRenderer renderer) {
+            super(name);
+            this.renderer = renderer;
+        }
+
+        @Override
+        public void run() {
+            TextLayerRenderer r = renderer;
+            r.renderLock.lock();
+            try {
+                TextRenderer.WorkerSafe workerSafe = r.textRenderer.obtainWorkerSafe();
+                CanvasTexture texture = r.getTextureHolder();
+                texture.setSize(r.bitmapSize[0], r.bitmapSize[1]);
+                Canvas canvas = texture.acquireCanvas();
+                if (canvas != null) {
+                    try {
+                        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                        // The text box fills the whole bitmap.
+                        MultiRect bounds = workerSafe.obtainBounds();
+                        canvas.scale(r.bitmapSize[0] / bounds.width(), r.bitmapSize[1] / bounds.height());
+                        bounds.recycle();
+                        r.drawText(canvas, r.getTextSettingsState(), workerSafe);
+                    } finally {
+                        texture.releaseCanvas();
+                    }
+                    r.hasTexture = true;
+                }
+            } finally {
+                r.refreshing = false;
+                r.renderLock.unlock();
+            }
+            r.refreshRunnable.postOnUi();
+        }
+    }
+
+    /**
+     * Loads the font of the text off the main thread (an external font is copied to a local file
+     * first), then refreshes the text with it.
+     */
+    private static final class FontLoaderTask extends ThreadUtils.NamedTask {
+        private final TextLayerRenderer renderer;
+
+        FontLoaderTask(String name, String logTag, TextLayerRenderer renderer) {
+            super(name);
+            this.renderer = renderer;
+        }
+
+        @Override
+        public void run() {
+            renderer.getTextSettingsState().getTypeface();
+            ThreadUtils.runOnMainThread(renderer::refreshTexture);
+        }
+    }
+
+    private final class ImageSizeProvider extends Lambda<ImageSize> implements Function0<ImageSize> {
         ImageSizeProvider() {
             super(0);
         }
 
         @Override
-        public final ly.img.android.v.c.e.d invoke() {
-            return getLoadState().b0();
+        public final ImageSize invoke() {
+            return getLoadState().getSourceSize();
         }
     }
 

@@ -9,8 +9,9 @@ import android.opengl.GLES20;
 import ly.img.android.PESDK;
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.backend.model.chunk.Transformation;
-import ly.img.android.opengl.canvas.GlLayerShape;
-import ly.img.android.opengl.canvas.GlScissor;
+import ly.img.android.opengl.canvas.ColorConstants;
+import ly.img.android.opengl.canvas.GlClearScissor;
+import ly.img.android.opengl.canvas.GlRect;
 import ly.img.android.opengl.canvas.GlShapeUtils;
 import ly.img.android.opengl.programs.GlRenderer;
 import ly.img.android.texture.ImageTexture;
@@ -41,13 +42,13 @@ public final class TexturePreviewLayer extends BaseLayer {
 
   /**
    * The texture is generated lazily on the first draw, because the GL objects only exist after
-   * onGlSetup.
+   * initialize.
    */
   private boolean textureReady;
-  private GlScissor scissor;
+  private GlClearScissor scissor;
   private GlRenderer programLayerDraw;
   private ImageTexture texture;
-  private GlLayerShape layerShape;
+  private GlRect layerShape;
   private final Rect rect = new Rect();
   private final RectF bounds = new RectF();
 
@@ -77,30 +78,30 @@ public final class TexturePreviewLayer extends BaseLayer {
 
     texture.setBitmap(bitmap);
     textureReady = true;
-    requestRender();
+    invalidate();
   }
 
   @Override
-  public void requestRender() {
-    super.requestRender();
+  public void invalidate() {
+    super.invalidate();
   }
 
   @Override
-  protected void onDrawLayer(OperatorSource requested) {
+  protected void onRequestedRender(OperatorSource requested) {
     if (!textureReady) {
       generateTexture();
     }
 
-    MultiRect transformedRect = transformSettings.getTransformedRect(requested.getTransform());
+    MultiRect transformedRect = transformSettings.getCropRect(requested.getTransform());
     MultiRect crop = requested.getCrop();
-    GlScissor scissor = this.scissor;
+    GlClearScissor scissor = this.scissor;
     // Enabled for this draw only and disabled at the end, because GL scissor state would otherwise
     // clip later layers.
-    scissor.set(
+    scissor.setRects(
         transformedRect,
         crop
     );
-    scissor.enable();
+    scissor.begin();
     MultiRect rect = generateTextureRect(transformedRect);
     rect.getShape(transformedVertices);
     rect.recycle();
@@ -136,7 +137,7 @@ public final class TexturePreviewLayer extends BaseLayer {
         requested.getCrop()
     );
 
-    GlLayerShape gl21Shape = this.layerShape;
+    GlRect gl21Shape = this.layerShape;
     gl21Shape.updateVertices(
         shapeVertices,
         unitQuad,
@@ -144,7 +145,7 @@ public final class TexturePreviewLayer extends BaseLayer {
     );
 
     // Draw the shape with texture.
-    GlLayerShape gl21Shape2 = this.layerShape;
+    GlRect gl21Shape2 = this.layerShape;
     GlRenderer glProgram = this.programLayerDraw;
     gl21Shape2.enable(glProgram);
     GlRenderer glProgram2 = this.programLayerDraw;
@@ -153,10 +154,10 @@ public final class TexturePreviewLayer extends BaseLayer {
     GLES20.glDrawArrays(
         5, 0, 4);
     // Shape first, then the scissor, undoing the setup in reverse order.
-    GlLayerShape gl21Shape3 = this.layerShape;
+    GlRect gl21Shape3 = this.layerShape;
     gl21Shape3.disable();
-    GlScissor scissor2 = this.scissor;
-    scissor2.disable();
+    GlClearScissor scissor2 = this.scissor;
+    scissor2.end();
   }
 
   /**
@@ -184,14 +185,14 @@ public final class TexturePreviewLayer extends BaseLayer {
     return ret;
   }
 
-  @Override public boolean isExclusive() {
+  @Override public boolean isInteractive() {
     return false;
   }
 
 
 
   @Override
-  public void onVisibleRectChanged(Rect rect) {
+  public void onBoundsChanged(Rect rect) {
     // Copies the values, so later changes to the passed Rect do not affect this layer.
     this.rect.set(rect);
     bounds.set(rect);
@@ -201,20 +202,20 @@ public final class TexturePreviewLayer extends BaseLayer {
   @Override public void onMotionEvent(UiEvent event) {
   }
 
-  @Override public boolean doRespondOnClick(UiEvent event) {
+  @Override public boolean hitTest(UiEvent event) {
     boolean b = false;
     return b;
   }
 
 
   /**
-   * Creates every GL object; it must run before onDrawLayer.
+   * Creates every GL object; it must run before onRequestedRender.
    */
-  @Override public boolean onGlSetup() {
+  @Override public boolean initialize() {
 
-    scissor = new GlScissor();
-    layerShape = new GlLayerShape(
-        GlShapeUtils.FILL_VIEWPORT_VERTICES_DATA,
+    scissor = new GlClearScissor();
+    layerShape = new GlRect(
+        ColorConstants.FILL_VIEWPORT_VERTICES_DATA,
         false
     );
     ImageTexture texture = new ImageTexture();

@@ -5,9 +5,10 @@ package ly.img.android.engine.render.shaders.programs;
 
 import android.graphics.ColorMatrix;
 
+import ly.img.android.opengl.programs.GlRenderer;
 import ly.img.android.texture.GlTexture;
 
-public class StickerProgram {
+public class StickerProgram extends GlRenderer {
     private boolean premultiplied;
     private GlTexture texture;
     private final ColorMatrix colorMatrix = new ColorMatrix();

@@ -18,6 +18,7 @@ public abstract class BaseLayer extends LayerBase {
     /** Display density, for sizes given in dp. */
     protected float density;
     private boolean needsDraw;
+    private boolean alwaysDirty;
     private boolean visible = true;
     private boolean initialized;
 
@@ -37,6 +38,11 @@ public abstract class BaseLayer extends LayerBase {
     /** The editor's current image-to-screen transformation; the caller may recycle it. */
     public Transformation getTransformation() {
         return getEditorShowState().getTransformationWithCanvas();
+    }
+
+    /** Whether the layer asks for a render on every frame rather than only when invalidated. */
+    public final void setAlwaysDirty(boolean alwaysDirty) {
+        this.alwaysDirty = alwaysDirty;
     }
 
     public final void setNeedsDraw(boolean needsDraw) {
@@ -65,6 +71,20 @@ public abstract class BaseLayer extends LayerBase {
     /** Sets up the GL objects, once, before the first render; false when the layer cannot draw yet. */
     public abstract boolean initialize();
 
+    /** Called on the render thread once initialize() has succeeded. */
+    protected void onInitialized() {
+    }
+
+    /** Whether initialize() has succeeded since the last reset. */
+    public final boolean isInitialized() {
+        return initialized;
+    }
+
+    /** Whether the editor shows no preview view (the layer is rendered without a UI, e.g. for export). */
+    protected final boolean hasNoState() {
+        return getEditorShowState().getOverlayView() == null;
+    }
+
     /** Draws the GL part for the requested source. */
     protected abstract void onRequestedRender(OperatorSource requested);
 
@@ -72,6 +92,9 @@ public abstract class BaseLayer extends LayerBase {
     public final void drawGl(OperatorSource requested) {
         if (!initialized) {
             initialized = initialize();
+            if (initialized) {
+                onInitialized();
+            }
         }
         visible = true;
         onRequestedRender(requested);

@@ -68,6 +68,18 @@ public class MultiRect extends RectF implements Recyclable {
         return obtain(0f, 0f, (float) Math.min(width, maxWidth), (float) Math.min(height, maxHeight));
     }
 
+    /**
+     * Sets dest to a width x height rect scaled to fit into (or, with fill, to cover) an
+     * areaWidth x areaHeight area, centred in that area.
+     */
+    public static MultiRect generateCenteredRect(MultiRect dest, double width, double height, float areaWidth, float areaHeight, boolean fill) {
+        double scale = fill ? Math.max(areaWidth / width, areaHeight / height) : Math.min(areaWidth / width, areaHeight / height);
+        float w = (float) (width * scale);
+        float h = (float) (height * scale);
+        dest.set((areaWidth - w) / 2f, (areaHeight - h) / 2f, (areaWidth + w) / 2f, (areaHeight + h) / 2f);
+        return dest;
+    }
+
     /** A rect that is not returned to a pool. */
     public static MultiRect permanent() {
         return new MultiRect();
@@ -393,6 +405,19 @@ public class MultiRect extends RectF implements Recyclable {
     }
 
     /** Grows the rect by the value on every side (shrinks it for a negative value). */
+    /** The four corners as x, y pairs (left top, left bottom, right top, right bottom) into points. */
+    public float[] getShape(float[] points) {
+        points[0] = left;
+        points[1] = top;
+        points[2] = left;
+        points[3] = bottom;
+        points[4] = right;
+        points[5] = top;
+        points[6] = right;
+        points[7] = bottom;
+        return points;
+    }
+
     public void expand(float value) {
         set(left - value, top - value, right + value, bottom + value);
     }

@@ -2,6 +2,7 @@
 package ly.img.android.pesdk.backend.model.config
 
 import android.graphics.Paint
+import android.graphics.Typeface
 import ly.img.android.asset.FontAsset
 
 data class TextStickerConfig(
@@ -12,4 +13,8 @@ data class TextStickerConfig(
     val backgroundColor: Int
 ) : Cloneable {
     public override fun clone(): TextStickerConfig = copy()
+
+    /** The typeface of the font, the default one without a font. */
+    val typeface: Typeface
+        get() = font?.typeface ?: Typeface.DEFAULT
 }
