@@ -5,13 +5,14 @@ package ly.img.android.opengl.canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import ly.img.android.engine.render.shaders.programs.StickerProgram;
 import ly.img.android.opengl.programs.GlProgramLayerDraw;
 
 public class GlLayerRect {
     /** Corners as x, y pairs: bottom left, top left, bottom right, top right (a triangle strip). */
     private final float[] shape = new float[8];
     private final float[] texture = new float[8];
-    private GlProgramLayerDraw program;
+    private Object program;
 
     /** {@code setShape} with the arguments whose bit is set in mask left at their defaults. */
     public static void setShapeDefault(GlLayerRect self, RectF rect, Matrix transformation, RectF crop, int mask, Object marker) {
@@ -64,6 +65,10 @@ public class GlLayerRect {
     }
 
     public void bindProgram(GlProgramLayerDraw program) {
+        this.program = program;
+    }
+
+    public void bindProgram(StickerProgram program) {
         this.program = program;
     }
 

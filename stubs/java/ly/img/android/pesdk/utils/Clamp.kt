@@ -3,3 +3,6 @@ package ly.img.android.pesdk.utils
 
 /** This value, raised to [min] and lowered to [max]. */
 fun Long.clamp(min: Long, max: Long): Long = if (this < min) min else if (this > max) max else this
+
+/** This value, raised to [min] and lowered to [max]. */
+fun Float.clamp(min: Float, max: Float): Float = if (this < min) min else if (this > max) max else this

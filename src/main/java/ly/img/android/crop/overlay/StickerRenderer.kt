@@ -13,16 +13,16 @@ import kotlin.math.ceil
 import kotlin.math.min
 import kotlin.math.roundToLong
 import kotlin.math.sqrt
-import ly.img.android.engine.crop.gl.programs.StickerProgram
+import ly.img.android.engine.render.shaders.programs.StickerProgram
 import ly.img.android.asset.StickerAsset
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.ObjectPool
 import ly.img.android.pesdk.backend.model.chunk.Transformation
-import ly.img.android.engine.math.maxDouble
-import ly.img.android.engine.math.maxLong
-import ly.img.android.engine.math.minInt
-import ly.img.android.opengl.drawing.GlLayerRect
-import ly.img.android.opengl.textures.GlCanvasTexture
+import ly.img.android.engine.math.MathKt.maxDouble
+import ly.img.android.engine.math.MathKt.maxLong
+import ly.img.android.engine.math.MathKt.minInt
+import ly.img.android.opengl.canvas.GlLayerRect
+import ly.img.android.texture.CanvasTexture
 import ly.img.android.texture.GlTexture
 import ly.img.android.texture.Readable
 import ly.img.android.pesdk.backend.layer.base.BaseLayer
@@ -156,7 +156,7 @@ open class StickerRenderer(
             // a texture is in place.
             if (!isTextureLoaded) {
                 ThreadUtils.postToMainThread(this)
-                invalidateLayer()
+                invalidate()
             }
         }
     }
@@ -164,7 +164,7 @@ open class StickerRenderer(
     protected val overlay = EdgeFrame()
 
     init {
-        this.setUsesTexture(true)
+        this.setNeedsDraw(true)
 
         Paint().apply {
             alpha = 0xFF
@@ -176,9 +176,9 @@ open class StickerRenderer(
             override fun run() {
                 updateSpriteTransform()
             }
-        }.post()
+        }.postOnUi()
 
-        invalidateLayer()
+        invalidate()
     }
 
     /**
@@ -202,12 +202,12 @@ open class StickerRenderer(
 
     protected fun updateOverlay() {
         PooledVector.obtain().also { tmpVector ->
-            tmpVector.setTransformation(transformation, bounds.width(), bounds.height())
-            tmpVector.setStickerValues(settings.stickerPositionX, settings.stickerPositionY, settings.stickerRotation, settings.stickerSize)
+            tmpVector.setFromTransformation(transformation, bounds.width(), bounds.height())
+            tmpVector.setFromSticker(settings.stickerX, settings.stickerY, settings.clampedStickerSize, settings.stickerRotation)
 
-            overlay.setTransformation(transformation)
+            overlay.setParentTransform(transformation)
             overlay.setPosition(tmpVector.centerX, tmpVector.centerY)
-            overlay.setRotation(tmpVector.stickerRotation)
+            overlay.setRotation(tmpVector.rotation)
 
             val bounds = obtainTransformedSpriteBounds(transformation)
             overlay.setContentSize(bounds.width(), bounds.height())
@@ -222,11 +222,11 @@ open class StickerRenderer(
      *
      * @param requested the current render request from the current layer stack.
      */
-    override fun onRenderRequested(requested: OperatorSource) {
+    override fun onRequestedRender(requested: OperatorSource) {
         // Until a texture is loaded there is nothing to draw, so the layer is released instead of
         // drawing the 1x1 placeholder.
         if (!isTextureLoaded) {
-            releaseLayer()
+            hide()
             return
         }
 
@@ -242,12 +242,12 @@ open class StickerRenderer(
         /*
          * Update the layer rect with the sprite bounds.
          */
-        glLayerRect.update(baseSpriteBoundsInCenter, spriteMatrix, crop)
+        glLayerRect.setShape(baseSpriteBoundsInCenter, spriteMatrix, crop)
 
         val uiSpriteBound = MultiRect.obtain()
         editorShowState.mapRect(requested.transform, uiSpriteBound)
 
-        glLayerRect.mapTo(baseSpriteBoundsInCenter, spriteMatrix, uiSpriteBound)
+        glLayerRect.setTexture(baseSpriteBoundsInCenter, spriteMatrix, uiSpriteBound)
 
         spriteMatrix.recycle()
 
@@ -258,7 +258,7 @@ open class StickerRenderer(
         val y = uiSpriteBound.centerY() / crop.height()
         val w = uiSpriteBound.width() / crop.width()
         val h = uiSpriteBound.height() / crop.height()
-        val r = crop.rotation.toFloat()
+        val r = crop.width() / crop.height()
 
         /* Release the MultiRectObjects */
         baseSpriteBoundsInCenter.recycle()
@@ -281,25 +281,25 @@ open class StickerRenderer(
         // A texture that is not ready is treated as unloaded, so the next requestCacheLoad does
         // not skip on the size comparison.
         if (t is Readable && !t.isReady) {
-            releaseLayer()
+            hide()
             isTextureLoaded = false
         } else {
-            glProgramSticker.useProgram(glTexture.id)
-            glLayerRect.bind(glProgramSticker)
+            glProgramSticker.useProgram(glTexture.textureHandle)
+            glLayerRect.bindProgram(glProgramSticker)
             glProgramSticker.setTexture(glTexture)
             glProgramSticker.setColorMatrix(settings.colorMatrix)
-            glProgramSticker.setBackgroundColor(BACKGROUND_COLOR)
-            glProgramSticker.setRotation(r)
-            glProgramSticker.setTransform(x, y, w, h)
-            glLayerRect.draw()
-            glLayerRect.unbind()
+            glProgramSticker.setOutsideColor(BACKGROUND_COLOR)
+            glProgramSticker.setAspectRatio(r)
+            glProgramSticker.setCropRect(x, y, w, h)
+            glLayerRect.prepare()
+            glLayerRect.finish()
         }
 
         if (isExportFlipped) {
             /*
              * Load the cache in background.
              */
-            cacheRunnable.post()
+            cacheRunnable.postOnUi()
         }
     }
 
@@ -309,33 +309,33 @@ open class StickerRenderer(
         isCacheLoading = false
         // -1 forces the next cache request to reload, whatever the size.
         previousCacheSize = -1
-        invalidateLayer()
+        invalidate()
     }
 
-    override fun isCacheable() = false
+    override fun isInteractive() = false
 
     /**
      * Draws the snap guides and the handles.
      *
      * @param canvas the current view canvas object
      */
-    override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
+    override fun draw(canvas: Canvas) {
+        super.draw(canvas)
 
-        if (settings.isPreviewEnabled) {
+        if (settings.isPlacementEnabled()) {
             ObjectPool.obtain().also { pool ->
                 val snap = snapper
 
                 val snapBounds2: MultiRect = obtainSpriteBounds(false)
                 pool.recycler.track(snapBounds2)
-                pool.register(snapBounds2)
+                pool.add(snapBounds2)
                 val snapPos: PooledVector = obtainSpriteVector(transformation)
                 pool.recycler.track(snapPos)
-                pool.register(snapPos)
+                pool.add(snapPos)
                 val snapBounds: MultiRect = obtainSpriteBounds(true)
                 pool.recycler.track(snapBounds)
-                pool.register(snapBounds)
-                val uiFrame: MultiRect = MultiRect.obtainFrom(pool)
+                pool.add(snapBounds)
+                val uiFrame: MultiRect = MultiRect.obtainFromPool(pool)
                 editorShowState.mapRect(transformation, uiFrame)
 
                 /* draw the snap lines */
@@ -411,14 +411,14 @@ open class StickerRenderer(
         val spriteTransform = obtainSpriteTransform()
         // The touch point is moved into sprite-local space. There the bounds are an unrotated rect
         // centered at the origin, so one contains check covers any rotation or mirror.
-        val inverted = spriteTransform.inverted
+        val inverted = spriteTransform.obtainInverted()
         val fs = event.getPosition(0)
         inverted.mapPoints(fs)
         inverted.recycle()
         spriteTransform.recycle()
 
         val spriteBounds = obtainTransformedSpriteBounds(transformation)
-        spriteBounds.inset(touchRadius * 10)
+        spriteBounds.expand(density * 10)
         val contains = spriteBounds.contains(fs[0], fs[1])
         spriteBounds.recycle()
         return contains
@@ -426,21 +426,21 @@ open class StickerRenderer(
 
     protected open fun loadCacheAsync(size: Long = calculateCacheSize()) = requestCacheLoad(size, false)
 
-    override fun onTouchEvent(event: UiEvent) {
+    override fun onInputEvent(event: UiEvent) {
         ObjectPool.obtain().also { pool ->
-            if (settings.isPreviewEnabled) {
+            if (settings.isPlacementEnabled()) {
                 updateOverlay()
-                eventRect.setTransformation(transformation, bounds.width(), bounds.height())
-                gestureRect.setTransformation(transformation, bounds.width(), bounds.height())
+                eventRect.setFromTransformation(transformation, bounds.width(), bounds.height())
+                gestureRect.setFromTransformation(transformation, bounds.width(), bounds.height())
 
                 val snapBounds: MultiRect = obtainSpriteBounds()
                 pool.recycler.track(snapBounds)
-                pool.register(snapBounds)
-                val uiFrame: MultiRect = MultiRect.obtainFrom(pool)
+                pool.add(snapBounds)
+                val uiFrame: MultiRect = MultiRect.obtainFromPool(pool)
                 editorShowState.mapRect(transformation, uiFrame)
 
-                if (event.hasScreenEvent()) {
-                    eventRect.setStickerValues(settings.stickerPositionX, settings.stickerPositionY, settings.stickerRotation, settings.stickerSize)
+                if (event.hasClickedDown()) {
+                    eventRect.setFromSticker(settings.stickerX, settings.stickerY, settings.clampedStickerSize, settings.stickerRotation)
 
                     /*
                      * check if we are touching one of the CornerEdge, then store the pivot for
@@ -452,68 +452,68 @@ open class StickerRenderer(
                     if (isTouchingHandle) {
                         pivotX = eventRect.x
                         pivotY = eventRect.y
-                        event.screenEvent.setPivot(pivotX, pivotY)
+                        event.screenEvent.setPosition(pivotX, pivotY)
                     }
 
                     /*
                      * resolve the move operation of the current gesture if it is snapped
                      */
-                    val screenEvent = event.screenEvent.obtain()
+                    val screenEvent = event.screenEvent.obtainTransformDifference()
                     pool.recycler.track(screenEvent)
-                    pool.register(screenEvent)
-                    val orientation = screenEvent.angle
+                    pool.add(screenEvent)
+                    val orientation = screenEvent.rotation
 
                     /*
                      * Update the position variables with the help of the snap utils.
                      */
-                    eventRect.moveAndRotate(
-                            x = snapper.snapX(eventRect.x, uiFrame, snapBounds),
-                            y = snapper.snapY(eventRect.y, uiFrame, snapBounds),
-                            r = snapper.snapRotation(eventRect.rotation, orientation))
+                    eventRect.setFromCenter(
+                            snapper.snapStartX(eventRect.x, uiFrame, snapBounds),
+                            snapper.snapStartY(eventRect.y, uiFrame, snapBounds),
+                            eventRect.size, snapper.snapStartRotation(eventRect.rotationAngle, orientation))
 
                     snapper.reset()
-                } else if (!event.isEnded) {
+                } else if (!event.isRelease) {
                     if (isTouchingHandle) {
-                        event.screenEvent.setPivot(pivotX, pivotY)
+                        event.screenEvent.setPosition(pivotX, pivotY)
                     }
                     // gestureRect restarts from eventRect, the values at gesture start, on every
                     // move. Offset, rotation delta and scale factor are therefore applied to the
                     // start state rather than accumulated from event to event.
                     gestureRect.apply {
-                        set(eventRect.x, eventRect.y, eventRect.scale, eventRect.rotation)
+                        setFromCenter(eventRect.x, eventRect.y, eventRect.scale, eventRect.rotationAngle)
 
                         /*
                          * update the global gesture values
                          */
-                        event.screenEvent.obtain().also {
+                        event.screenEvent.obtainTransformDifference().also {
                             pool.recycler.track(it)
-                            pool.register(it)
+                            pool.add(it)
                         }.run {
                             /*
                              * Update the position
                              */
-                            this@apply.setOffset(x, y)
+                            this@apply.translate(xDiff, yDiff)
 
                             /*
                              * Update the rotation and the size
                              */
-                            this@apply.rotation = this@apply.rotation + rotationDelta
-                            this@apply.scale = this@apply.scale * scaleFactor
+                            this@apply.rotation = this@apply.rotationAngle + angleDelta
+                            this@apply.size = this@apply.scale * scale
 
                             // A finer rotation step is used only for a two-finger gesture or a
                             // handle drag.
                             val isUseRotateSnapStep = event.pointerCount > 1 || isTouchingHandle
-                            this@apply.rotation = snapper.snapRotationDelta(
-                                    this@apply.rotation,
-                                    angle,
+                            this@apply.rotation = snapper.snapMoveScale(
+                                    this@apply.rotationAngle,
+                                    rotation,
                                     isUseRotateSnapStep)
 
                             /*
                              * resolve the move operation of the current gesture if it is snapped
                              */
                             this@apply.setPosition(
-                                    snapper.snapPositionX(gestureRect.x, uiFrame, snapBounds),
-                                    snapper.snapPositionY(gestureRect.y, uiFrame, snapBounds))
+                                    snapper.snapMoveX(gestureRect.x, uiFrame, snapBounds),
+                                    snapper.snapMoveY(gestureRect.y, uiFrame, snapBounds))
                         }
 
                         // The sticker center is kept inside the visible image frame, even after
@@ -522,16 +522,16 @@ open class StickerRenderer(
                                 gestureRect.x.clamp(uiFrame.left, uiFrame.right),
                                 gestureRect.y.clamp(uiFrame.top, uiFrame.bottom))
 
-                        settings.placeSticker(gestureRect.stickerX, gestureRect.stickerY, gestureRect.stickerRotation, gestureRect.aspect)
+                        settings.placeSticker(gestureRect.normalizedX, gestureRect.normalizedY, gestureRect.rotation, gestureRect.normalizedScale)
                     }
 
                     /*
                      * Update the position to snapped position.
                      */
-                    if (snapper.isSnapped) {
+                    if (snapper.isSnapping) {
                         // eventRect is moved to the snapped position, so later move events
                         // continue from the snapped place.
-                        eventRect.setOffset(snapper.snappedX(), snapper.snappedY())
+                        eventRect.translate(snapper.snapX, snapper.snapY)
                     }
                 } else {
                     // Ending the gesture clears the snap state so the next gesture starts
@@ -542,17 +542,17 @@ open class StickerRenderer(
 
             pool.recycle()
             // Runs even with preview disabled, so the layer always redraws after a touch.
-            invalidateLayer()
+            invalidate()
         }
     }
 
     protected open fun loadCacheSync(size: Long = calculateCacheSize()) = requestCacheLoad(size, true)
 
-    override fun doRespondOnClick(event: UiEvent): Boolean {
+    override fun hitTest(event: UiEvent): Boolean {
         val isInside = isTouchInside(event)
         if (isInside) {
-            if (settings.isTapEnabled && settings.hasTapAction()) {
-                settings.runTapAction()
+            if (settings.isPlacementEnabled() && settings.hasMultipleConfigs) {
+                settings.nextConfig()
                 refreshCache()
             }
         }
@@ -562,16 +562,16 @@ open class StickerRenderer(
     /**
      * Called when a setting of the sticker changed.
      */
-    override fun onSettingsChanged(event: String) {
+    override fun onStateChanged(event: String) {
         when (event) {
             "ImageStickerLayerSettings.COLOR_FILTER",
             "ImageStickerLayerSettings.PLACEMENT_INVALID",
             "ImageStickerLayerSettings.POSITION",
-            "ImageStickerLayerSettings.EDIT_MODE" -> invalidateLayer()
+            "ImageStickerLayerSettings.EDIT_MODE" -> invalidate()
 
             "ImageStickerLayerSettings.STATE_REVERTED" -> {
                 refreshCache()
-                invalidateLayer()
+                invalidate()
             }
 
             "ImageStickerLayerSettings.CONFIG" -> {
@@ -588,12 +588,12 @@ open class StickerRenderer(
         val s = obtainSpriteVector(null)
         val transform = Transformation.obtain().apply {
             postTranslate(s.centerX, s.centerY)
-            if (settings.isHorizontalMirror) {
+            if (settings.isHorizontalMirrored) {
                 postScale(-1f, 1f, s.centerX, s.centerY)
             }
             // The mirror is applied before the rotation about the same center. Swapping the two
             // would turn the sticker by the negative angle.
-            postRotate(s.stickerRotation, s.centerX, s.centerY)
+            postRotate(s.rotation, s.centerX, s.centerY)
         }
         s.recycle()
         return transform
@@ -626,8 +626,8 @@ open class StickerRenderer(
      */
     protected fun obtainSpriteVector(tmpTransformation: Transformation?): PooledVector {
         val r = PooledVector.obtain()
-        r.setTransformation(tmpTransformation, bounds.width(), bounds.height())
-        r.setStickerValues(settings.stickerPositionX, settings.stickerPositionY, settings.stickerRotation, settings.stickerSize)
+        r.setFromTransformation(tmpTransformation, bounds.width(), bounds.height())
+        r.setFromSticker(settings.stickerX, settings.stickerY, settings.clampedStickerSize, settings.stickerRotation)
         return r
     }
 
@@ -659,9 +659,9 @@ open class StickerRenderer(
                 editorShowState.mapRect(transformation, ui)
                 // First placement puts the sticker at the image center, sized to 75 % of the
                 // shorter side. An 1200x800 frame gives 600.
-                s.set(ui.centerX(), ui.centerY(), min(ui.width(), ui.height()) * .75f, 0f)
+                s.setFromCenter(ui.centerX(), ui.centerY(), min(ui.width(), ui.height()) * .75f, 0f)
                 ui.recycle()
-                settings.placeSticker(s.stickerX, s.stickerY, s.stickerRotation, s.aspect)
+                settings.placeSticker(s.normalizedX, s.normalizedY, s.rotation, s.normalizedScale)
                 s.recycle()
 
                 if (stateHandler.getState(TransformSettings::class.java).isHorizontalFlipped) {
@@ -669,7 +669,7 @@ open class StickerRenderer(
                 }
             }
 
-            invalidateLayer()
+            invalidate()
         }
     }
 
@@ -677,19 +677,19 @@ open class StickerRenderer(
         spriteWidth = width
         spriteHeight = height
         // Stored as width / height; a 200x100 sprite gives 2.0.
-        settings.setSerializeAspect(width.toDouble() / height)
-        invalidateLayer()
+        settings.serializeAspect = width.toDouble() / height
+        invalidate()
     }
 
-    override fun onInitialize(): Boolean {
+    override fun initialize(): Boolean {
         isTextureLoaded = false
         isCacheLoading = false
         previousCacheSize = -1
         glLayerRect = GlLayerRect()
         // A 1x1 placeholder until the first load resizes it. The load state above is reset because
         // this new texture holds no sticker yet.
-        glTexture = GlCanvasTexture(1, 1).also { texture ->
-            texture.setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE)
+        glTexture = CanvasTexture(1, 1).also { texture ->
+            texture.setFilterWrap(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE)
         }
         glProgramSticker = StickerProgram().also { program ->
             program.blendEnabled = true
@@ -697,7 +697,7 @@ open class StickerRenderer(
 
         // Attached to the UI, the first load happens synchronously and its result is returned.
         // Otherwise it runs in the background and initialization reports success.
-        return if (isAttachedToUI()) {
+        return if (attached) {
             reloadCacheSync()
         } else {
             refreshCache()
@@ -708,16 +708,16 @@ open class StickerRenderer(
     protected fun obtainSpriteBounds(withRotation: Boolean = true): MultiRect {
         val s = obtainSpriteVector(transformation)
         // The unrotated variant gives the axis-aligned box used for snap guides.
-        val r = MultiRect.obtainSized(spriteWidth.toDouble(), spriteHeight.toDouble(), s.scale, s.scale)
+        val r = MultiRect.obtainFitted(spriteWidth.toFloat(), spriteHeight.toFloat(), s.scale, s.scale)
         r.offset(-r.centerX(), -r.centerY())
 
         val m = Transformation.obtain()
         m.postTranslate(s.x, s.y)
-        if (settings.isHorizontalMirror) {
+        if (settings.isHorizontalMirrored) {
             m.postScale(-1f, 1f, s.x, s.y)
         }
         if (withRotation) {
-            m.postRotate(s.rotation, s.x, s.y)
+            m.postRotate(s.rotationAngle, s.x, s.y)
         }
         m.mapRect(r)
         m.recycle()
@@ -729,7 +729,7 @@ open class StickerRenderer(
         val s = obtainSpriteVector(transformation)
         // Width and height are at least 1, so the bounds are never empty before the source size is
         // known. The rect is centered on the origin.
-        val r = MultiRect.obtainSized(maxDouble(spriteWidth, 1.0), maxDouble(spriteHeight, 1.0), s.size, s.size)
+        val r = MultiRect.obtainFitted(maxDouble(spriteWidth.toDouble(), 1.0).toFloat(), maxDouble(spriteHeight.toDouble(), 1.0).toFloat(), s.size, s.size)
         r.offset(-r.centerX(), -r.centerY())
         s.recycle()
         return r
@@ -754,7 +754,7 @@ open class StickerRenderer(
 
             val config = source
             if (config == null) {
-                releaseLayer()
+                hide()
                 return
             }
 
@@ -781,11 +781,11 @@ open class StickerRenderer(
 
             val bitmap = imageSource.getBitmap(loadWidth, loadHeight, true)
             if (bitmap == null) {
-                releaseLayer()
+                hide()
                 return
             }
 
-            val texture = glTexture as GlCanvasTexture
+            val texture = glTexture as CanvasTexture
             texture.setSize(loadWidth, loadHeight)
             val canvas = texture.acquireCanvas()
             val isTextureUpdateSuccessful = if (canvas != null) {
@@ -808,7 +808,7 @@ open class StickerRenderer(
             // If no canvas was available, the layer is released and isTextureLoaded stays false,
             // so the next request loads again.
             if (!isTextureUpdateSuccessful) {
-                releaseLayer()
+                hide()
             }
             isTextureLoaded = isTextureUpdateSuccessful
         }
@@ -818,7 +818,7 @@ open class StickerRenderer(
             // refreshCache would see a load in progress and defer again.
             isCacheLoading = false
             ThreadUtils.postToMainThread(updateRunnable)
-            invalidateLayer()
+            invalidate()
         }
 
         @Synchronized

@@ -225,6 +225,20 @@ public class ImageSource implements Parcelable {
         return resourceId != 0;
     }
 
+    /** Whether the source is a vector drawable resource, which draws sharp at any size. */
+    public boolean isVector() {
+        if (resourceId == 0) {
+            return false;
+        }
+        Drawable drawable = getDrawable();
+        return drawable instanceof android.graphics.drawable.VectorDrawable;
+    }
+
+    /** Forgets the size and format read so far; the next read looks at the image again. */
+    public synchronized void invalidate() {
+        size = null;
+    }
+
     /** Whether the image has a single frame (any format but GIF). */
     public boolean isStaticImage() {
         return getImageFormat() != ImageFileFormat.GIF;

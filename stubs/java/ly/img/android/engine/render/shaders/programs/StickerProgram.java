@@ -9,6 +9,8 @@ import ly.img.android.texture.GlTexture;
 
 public class StickerProgram {
     private boolean premultiplied;
+    private boolean blendEnabled;
+    private int textureHandle;
     private GlTexture texture;
     private final ColorMatrix colorMatrix = new ColorMatrix();
     private final float[] outsideColor = new float[4];
@@ -21,6 +23,20 @@ public class StickerProgram {
 
     public boolean isPremultiplied() {
         return premultiplied;
+    }
+
+    /** Makes the program current for drawing the texture with this handle (no GL call here). */
+    public void useProgram(int textureHandle) {
+        this.textureHandle = textureHandle;
+    }
+
+    /** Whether the sticker is blended over what is drawn below it. */
+    public void setBlendEnabled(boolean blendEnabled) {
+        this.blendEnabled = blendEnabled;
+    }
+
+    public boolean getBlendEnabled() {
+        return blendEnabled;
     }
 
     public void setTexture(GlTexture texture) {
