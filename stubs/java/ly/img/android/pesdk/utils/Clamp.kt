@@ -6,3 +6,4 @@ fun Long.clamp(min: Long, max: Long): Long = if (this < min) min else if (this >
 
 /** This value, raised to [min] and lowered to [max]. */
 fun Int.clamp(min: Int, max: Int): Int = if (this < min) min else if (this > max) max else this
+fun Float.clamp(min: Float, max: Float): Float = if (this < min) min else if (this > max) max else this
