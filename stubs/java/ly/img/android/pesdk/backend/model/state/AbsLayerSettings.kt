@@ -53,6 +53,18 @@ abstract class AbsLayerSettings : ImglySettings {
         resetProperties()
     }
 
+    private var attachedToHandler = false
+
+    override fun attachToHandler(stateHandler: StateHandler) {
+        attachedToHandler = true
+        super.attachToHandler(stateHandler)
+    }
+
+    /** Joins settings made with their constructor (e.g. a layer read from a file) to the list's handler. */
+    fun attachTo(stateHandler: StateHandler) {
+        if (!attachedToHandler) attachToHandler(stateHandler)
+    }
+
     /** The handler this settings is attached to. */
     val stateHandler: StateHandler
         get() = handler ?: throw IllegalStateException("Settings are not attached to a StateHandler")

@@ -30,6 +30,7 @@ open class LayerListSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
     }
 
     fun addLayer(layer: AbsLayerSettings) {
+        handler?.let { layer.attachTo(it) }
         lock.writeLock().lock()
         try {
             layers.add(layer)
