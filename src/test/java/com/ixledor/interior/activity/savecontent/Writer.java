@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.activity.TestPosts;
 import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.common.UserSession;
@@ -32,24 +33,8 @@ final class Writer {
 
     /** Joins and logs in through HouseApi and keeps the member as IntroActivity does; returns its mSeq. */
     static String login(String email, String nickname) throws Exception {
-        AtomicReference<JSONObject> answer = new AtomicReference<>();
-        ApiCallback callback = new ApiCallback() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                answer.set(new JSONObject());
-            }
-        };
-        HouseApi.joinEmail(callback, email, nickname, "secret1!", "", "device-1", true, false);
-        TestBackend.await(() -> answer.get() != null);
-        answer.set(null);
-        HouseApi.login(callback, email, "secret1!", "device-1");
-        TestBackend.await(() -> answer.get() != null);
-        JSONObject member = answer.get().getJSONObject("member");
+        TestPosts.send(c -> HouseApi.joinEmail(c, email, nickname, "secret1!", "", "device-1", true, false));
+        JSONObject member = TestPosts.send(c -> HouseApi.login(c, email, "secret1!", "device-1")).getJSONObject("member");
         UserSession.getInstance().saveMember(RuntimeEnvironment.getApplication(), member);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -21,12 +21,12 @@ import com.google.gson.JsonObject;
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.activity.TestPosts;
 import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.activity.MapReviewActivity;
 import com.ixledor.interior.activity.MoreVideoViewActivity;
 import com.ixledor.interior.activity.NewReplyActivity;
 import com.ixledor.interior.activity.profile.ProfileNewActivity;
-import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.model2.PlaceMarker;
@@ -47,7 +47,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stub.backend.Store;
 
@@ -328,24 +327,8 @@ public class VideoPlayerActivityTest {
     private static Store.Member join(String name, boolean keep) throws Exception {
         String nickname = name + System.nanoTime() % 100000;
         String email = nickname + "@example.com";
-        AtomicReference<JSONObject> answer = new AtomicReference<>();
-        ApiCallback callback = new ApiCallback() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                answer.set(new JSONObject());
-            }
-        };
-        HouseApi.joinEmail(callback, email, nickname, "secret1!", "", "device-1", true, false);
-        TestBackend.await(() -> answer.get() != null);
-        answer.set(null);
-        HouseApi.login(callback, email, "secret1!", "device-1");
-        TestBackend.await(() -> answer.get() != null);
-        JSONObject member = answer.get().getJSONObject("member");
+        TestPosts.send(c -> HouseApi.joinEmail(c, email, nickname, "secret1!", "", "device-1", true, false));
+        JSONObject member = TestPosts.send(c -> HouseApi.login(c, email, "secret1!", "device-1")).getJSONObject("member");
         if (keep) {
             UserSession.getInstance().saveMember(RuntimeEnvironment.getApplication(), member);
         }
