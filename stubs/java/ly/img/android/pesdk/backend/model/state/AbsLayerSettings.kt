@@ -60,9 +60,15 @@ abstract class AbsLayerSettings : ImglySettings {
         super.attachToHandler(stateHandler)
     }
 
-    /** Joins settings made with their constructor (e.g. a layer read from a file) to the list's handler. */
+    /**
+     * Joins settings made with their constructor (e.g. a layer read from a file) to the list's handler;
+     * like settings the manager makes, they then take the state their licence allows ([afterAttach]).
+     */
     fun attachTo(stateHandler: StateHandler) {
-        if (!attachedToHandler) attachToHandler(stateHandler)
+        if (!attachedToHandler) {
+            attachToHandler(stateHandler)
+            afterAttach()
+        }
     }
 
     /** The handler this settings is attached to. */
