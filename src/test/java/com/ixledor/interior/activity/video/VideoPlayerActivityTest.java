@@ -260,6 +260,12 @@ public class VideoPlayerActivityTest {
         MapReviewActivity map = Robolectric.buildActivity(MapReviewActivity.class, started).setup().get();
         RecyclerView places = map.findViewById(R.id.rv_place);
         TestBackend.await(() -> places.getAdapter() != null && places.getAdapter().getItemCount() == 2);
+        // a row of the list, as the screen lays it out, opens its video
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        places.getChildAt(0).findViewById(R.id.iv_video).performClick();
+        Intent played = shadowOf(map).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), played.getComponent().getClassName());
+        assertEquals(String.valueOf(video.seq), played.getStringExtra("cSeq"));
 
         // "search this area": markers and the region list for the videos around the camera (the
         // sheet's first settle searches as well, so both answers may be listed)
