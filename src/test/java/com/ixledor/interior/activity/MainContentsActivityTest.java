@@ -31,6 +31,7 @@ import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.common.PrefKeys;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
+import com.ixledor.interior.dialog.ReviewDialog;
 import com.ixledor.interior.model.ItemPickGroupDetail;
 import com.ixledor.interior.model.ItemPost;
 
@@ -121,6 +122,23 @@ public class MainContentsActivityTest {
             return banners != null && banners.getAdapter() != null && banners.getAdapter().getCount() > 0;
         });
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner_pager).getVisibility());
+    }
+
+    @Test
+    public void fifthStartAfterThreeDaysAsksForAReview() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        // four earlier starts of this version, the first of them four days ago
+        PrefUtils.putString(app, "app_version_save", app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
+        PrefUtils.putInt(app, "reviewCount", 4);
+        PrefUtils.putLong(app, "reviewTimeOld", System.currentTimeMillis() - Duration.ofDays(4).toMillis());
+
+        openMain();
+
+        boolean asked = false;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            asked |= dialog instanceof ReviewDialog && dialog.isShowing();
+        }
+        assertTrue(asked);
     }
 
     @Test
