@@ -107,6 +107,23 @@ public class MainContentsActivityTest {
     }
 
     @Test
+    public void homeTapAfterScrollingTheListShowsPostsAddedMeanwhile() throws Exception {
+        String subject = firstSubject("H" + tag);
+        for (int i = 0; i < 6; i++) {
+            writePost("Room " + i + " " + tag, "1101", subject);
+        }
+        MainContentsActivity main = openMain();
+        RecyclerView list = main.findViewById(R.id.recycler_content);
+        until(() -> findText(list, "Room 5 " + tag) != null);
+
+        list.scrollBy(0, 300);
+        writePost("Late room " + tag, "1101", subject);
+        main.findViewById(R.id.bottomTab1).performClick();
+
+        until(() -> findText(list, "Late room " + tag) != null);
+    }
+
+    @Test
     public void homeListShowsTheBannersAndSubjectsOfTheServer() throws Exception {
         writePost("Kitchen " + tag, "1103", "S" + tag);
         store.addBanner(BackendTestRunner.server().getBaseUrl() + "files/banner.png", "O", "https://example.com", 100, 50);
