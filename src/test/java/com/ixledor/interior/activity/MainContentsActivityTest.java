@@ -31,6 +31,7 @@ import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.common.PrefKeys;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
+import com.ixledor.interior.dialog.ReviewDialog;
 import com.ixledor.interior.model.ItemPickGroupDetail;
 import com.ixledor.interior.model.ItemPost;
 
@@ -106,6 +107,23 @@ public class MainContentsActivityTest {
     }
 
     @Test
+    public void homeTapAfterScrollingTheListShowsPostsAddedMeanwhile() throws Exception {
+        String subject = firstSubject("H" + tag);
+        for (int i = 0; i < 6; i++) {
+            writePost("Room " + i + " " + tag, "1101", subject);
+        }
+        MainContentsActivity main = openMain();
+        RecyclerView list = main.findViewById(R.id.recycler_content);
+        until(() -> findText(list, "Room 5 " + tag) != null);
+
+        list.scrollBy(0, 300);
+        writePost("Late room " + tag, "1101", subject);
+        main.findViewById(R.id.bottomTab1).performClick();
+
+        until(() -> findText(list, "Late room " + tag) != null);
+    }
+
+    @Test
     public void homeListShowsTheBannersAndSubjectsOfTheServer() throws Exception {
         writePost("Kitchen " + tag, "1103", "S" + tag);
         store.addBanner(BackendTestRunner.server().getBaseUrl() + "files/banner.png", "O", "https://example.com", 100, 50);
@@ -121,6 +139,23 @@ public class MainContentsActivityTest {
             return banners != null && banners.getAdapter() != null && banners.getAdapter().getCount() > 0;
         });
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner_pager).getVisibility());
+    }
+
+    @Test
+    public void fifthStartAfterThreeDaysAsksForAReview() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        // four earlier starts of this version, the first of them four days ago
+        PrefUtils.putString(app, "app_version_save", app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
+        PrefUtils.putInt(app, "reviewCount", 4);
+        PrefUtils.putLong(app, "reviewTimeOld", System.currentTimeMillis() - Duration.ofDays(4).toMillis());
+
+        openMain();
+
+        boolean asked = false;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            asked |= dialog instanceof ReviewDialog && dialog.isShowing();
+        }
+        assertTrue(asked);
     }
 
     @Test
