@@ -7,12 +7,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -536,7 +539,7 @@ public class Store {
                 "scrapCount", scrapCount(p), "shareCount", p.shareCount,
                 "likeYn", J.yn(liked), "isLiked", liked, "followYn", J.yn(followed), "isFollowed", followed,
                 "scrapYn", J.yn(scraped), "isScraped", scraped, "isCommented", commented,
-                "regDt", String.valueOf(p.regDt), "modDt", String.valueOf(p.modDt), "prettyRegDt", String.valueOf(p.regDt),
+                "regDt", String.valueOf(p.regDt), "modDt", String.valueOf(p.modDt), "prettyRegDt", new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA).format(new Date(p.regDt * 1000)),
                 "imageSeq", first == null ? "" : String.valueOf(first.imageSeq), "imageUrl", imageUrl,
                 "width", first == null ? 0 : first.width, "height", first == null ? 0 : first.height,
                 "imageCount", String.valueOf(p.images.size()), "tagCount", String.valueOf(tagCount),

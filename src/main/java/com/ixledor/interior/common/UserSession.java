@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.ixledor.interior.dialog.MessageDialog;
 import com.ixledor.interior.model2.Comment;
+import com.ixledor.interior.util.DateUtils;
 
 import org.json.JSONObject;
 
@@ -377,9 +378,9 @@ public class UserSession {
         return color.startsWith("#") ? color : "#" + color;
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" (or a prefix of it) from the server shown as "yyyy.MM.dd". */
+    /** A date from the server (epoch seconds or "yyyy-MM-dd HH:mm:ss", see DateUtils) shown as "yyyy.MM.dd". */
     public String formatDate(Context context, String date) {
-        Date d = parseServerDate(date);
+        Date d = DateUtils.parseDate(date);
         if (d == null) return date == null ? "" : date;
         return new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA).format(d);
     }
@@ -391,7 +392,7 @@ public class UserSession {
     }
 
     public String formatTime(Context context, String date) {
-        Date d = parseServerDate(date);
+        Date d = DateUtils.parseDate(date);
         if (d == null) return date == null ? "" : date;
         return formatElapsedTime(context, d);
     }
@@ -405,20 +406,6 @@ public class UserSession {
         if (diff < 86400) return (diff / 3600) + "시간 전";
         if (diff < 86400 * 7) return (diff / 86400) + "일 전";
         return new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA).format(date);
-    }
-
-    private static Date parseServerDate(String date) {
-        if (date == null) return null;
-        String[] patterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyyMMddHHmmss", "yyyy.MM.dd"};
-        for (String p : patterns) {
-            try {
-                SimpleDateFormat f = new SimpleDateFormat(p, Locale.KOREA);
-                f.setLenient(false);
-                return f.parse(date.trim());
-            } catch (Exception ignored) {
-            }
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------- filter codes

@@ -5,7 +5,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates as the server writes them ("yyyy-MM-dd HH:mm:ss" or a shorter form).
+ * Dates as the server writes them: epoch seconds (as ResponseParser.parseDate reads them) or a
+ * text such as "yyyy-MM-dd HH:mm:ss".
  */
 public class DateUtils {
     private static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyyMMddHHmmss", "yyyy.MM.dd"};
@@ -13,6 +14,7 @@ public class DateUtils {
     /** The date, or null when the text is missing or in none of the server's formats. */
     public static Date parseDate(String text) {
         if (text == null) return null;
+        if (text.trim().matches("\\d{1,10}")) return new Date(Long.parseLong(text.trim()) * 1000L);
         for (String pattern : PATTERNS) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.KOREA);

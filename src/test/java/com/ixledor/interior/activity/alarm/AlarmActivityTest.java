@@ -1,6 +1,7 @@
 package com.ixledor.interior.activity.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,8 @@ public class AlarmActivityTest {
 
         TextView message = list.findViewById(R.id.tvMessage);
         assertEquals(fan.getString("nickname") + "님이 회원님의 게시물을 좋아합니다.", message.getText().toString());
+        String date = ((TextView) list.findViewById(R.id.tvDate)).getText().toString();
+        assertTrue(date, date.matches("\\d{4}\\.\\d{2}\\.\\d{2}"));
         list.findViewById(R.id.layout).performClick();
         Intent opened = shadowOf(alarms).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());

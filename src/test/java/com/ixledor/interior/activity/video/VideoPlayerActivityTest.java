@@ -1,6 +1,7 @@
 package com.ixledor.interior.activity.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,6 +83,7 @@ public class VideoPlayerActivityTest {
         Fragment page = page(activity, 0);
         assertEquals("주방 영상 #주방", text(page, R.id.tv_text_short));
         assertEquals("0", text(page, R.id.tv_like_count));
+        assertTrue(text(page, R.id.tv_write_time).matches("\\d{4}\\.\\d{2}\\.\\d{2}"));
         TestBackend.await(() -> second.readCount == 1);
 
         // the stand-in player buffers, then plays: the play icon goes
