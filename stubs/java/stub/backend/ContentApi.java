@@ -259,6 +259,7 @@ final class ContentApi {
                 JsonObject o = st.memberBrief(m, viewer);
                 o.addProperty("regDt", String.valueOf(e.getValue()));
                 o.addProperty("type", "L");
+                o.addProperty("message", m.nickname + "님이 좋아합니다.");
                 rows.add(o);
             }
             Collections.reverse(rows);

@@ -146,6 +146,7 @@ public class BeforeAfterDetailActivityTest {
         RecyclerView rows = reactions.findViewById(R.id.recyclerView);
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("반응 1개", ((TextView) reactions.findViewById(R.id.hTitleTV)).getText().toString());
+        assertTrue(Lists.text(rows, R.id.recation_contents).startsWith(store.members.get(fan).nickname));
 
         Lists.find(rows, R.id.follow_layout).performClick();
         TestBackend.await(() -> store.following.get(me) != null && store.following.get(me).contains(fan));
