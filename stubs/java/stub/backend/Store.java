@@ -474,13 +474,19 @@ public class Store {
         JsonArray images = new JsonArray();
         images.add(m.imageUrl);
         return J.o("mapid", m.mapid, "pname", m.pname, "brName", m.brName, "price", String.valueOf(m.price),
-                "pgurl", m.pgurl, "imageUrl", m.imageUrl, "igurl", m.imageUrl, "imgUrlList", images);
+                "pgurl", m.pgurl, "imageUrl", m.imageUrl, "igurl", m.imageUrl, "imgUrlList", images, "mallName", m.brName);
     }
 
+    /** The brand's home is the mall site its products link to; no logo is stored. */
     JsonObject brandJson(String brName) {
         JsonArray products = new JsonArray();
-        for (MallProduct m : mallProducts.values()) if (m.brName.equals(brName)) products.add(mallProductJson(m));
-        return J.o("brName", brName, "productList", products);
+        String home = "";
+        for (MallProduct m : mallProducts.values()) {
+            if (!m.brName.equals(brName)) continue;
+            products.add(mallProductJson(m));
+            if (home.isEmpty()) home = m.pgurl.replaceFirst("^(\\w+://[^/]+).*", "$1");
+        }
+        return J.o("brName", brName, "brUrl", home, "brLink", home, "imgUrl", "", "productList", products);
     }
 
     JsonArray goodsOfTags(JsonArray tags) {

@@ -93,6 +93,8 @@ public class ProductTagTest {
         assertEquals("Oak & Co", ((TextView) brand.findViewById(R.id.other_tag_title)).getText().toString());
         assertEquals("Oak chair", text(brand, R.id.product_title));
         assertEquals("120,000", text(brand, R.id.product_price));
+        assertEquals("Oak & Co", text(brand, R.id.brand_title));
+        assertEquals("http://127.0.0.1", text(brand, R.id.brand_url));
 
         RecyclerView thumbnails = (RecyclerView) Lists.find(brand.findViewById(R.id.recyclerView), R.id.brand_list);
         assertEquals(2, thumbnails.getAdapter().getItemCount());
