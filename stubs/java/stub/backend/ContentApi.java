@@ -185,7 +185,7 @@ final class ContentApi {
             st.posts.put(p.seq, p);
             st.addPoint(me.seq, Store.POINT_POST, "게시물 작성");
             for (Member f : st.followers(me.seq)) st.notify(f.seq, me, "C", me.nickname + "님이 새 글을 올렸습니다.", String.valueOf(p.seq), "");
-            return J.ok("cSeq", String.valueOf(p.seq), "point", Store.POINT_POST);
+            return J.ok("cSeq", String.valueOf(p.seq), "point", Store.POINT_POST, "shortenUrl", st.base + "share/contents/" + p.seq);
         });
 
         s.route("contents/cryptModifyContents.do", r -> {

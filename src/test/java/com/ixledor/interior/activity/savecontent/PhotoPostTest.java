@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.activity.DetailActivity;
+import com.ixledor.interior.dialog.ShareDialog2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.awt.Color;
@@ -76,6 +80,11 @@ public class PhotoPostTest {
         Intent detail = shadowOf(two).getNextStartedActivity();
         assertEquals("com.ixledor.interior.activity.DetailActivity", detail.getComponent().getClassName());
         String cSeq = detail.getStringExtra("cSeq");
+        // the new post opens with its share sheet, which shows the post's short link
+        Robolectric.buildActivity(DetailActivity.class, detail).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog2);
+        assertEquals(BackendTestRunner.server().getBaseUrl() + "share/contents/" + cSeq,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvUrl)).getText().toString());
         String shown = Writer.detail(cSeq);
         assertTrue(shown, shown.contains("\"tagText\":\"Linen sofa\"") && shown.contains("\"goodsNo\":\"G100\""));
         assertTrue(shown.contains("My #livingroom with a new sofa"));
