@@ -7,12 +7,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -471,13 +474,19 @@ public class Store {
         JsonArray images = new JsonArray();
         images.add(m.imageUrl);
         return J.o("mapid", m.mapid, "pname", m.pname, "brName", m.brName, "price", String.valueOf(m.price),
-                "pgurl", m.pgurl, "imageUrl", m.imageUrl, "igurl", m.imageUrl, "imgUrlList", images);
+                "pgurl", m.pgurl, "imageUrl", m.imageUrl, "igurl", m.imageUrl, "imgUrlList", images, "mallName", m.brName);
     }
 
+    /** The brand's home is the mall site its products link to; no logo is stored. */
     JsonObject brandJson(String brName) {
         JsonArray products = new JsonArray();
-        for (MallProduct m : mallProducts.values()) if (m.brName.equals(brName)) products.add(mallProductJson(m));
-        return J.o("brName", brName, "productList", products);
+        String home = "";
+        for (MallProduct m : mallProducts.values()) {
+            if (!m.brName.equals(brName)) continue;
+            products.add(mallProductJson(m));
+            if (home.isEmpty()) home = m.pgurl.replaceFirst("^(\\w+://[^/]+).*", "$1");
+        }
+        return J.o("brName", brName, "brUrl", home, "brLink", home, "imgUrl", "", "productList", products);
     }
 
     JsonArray goodsOfTags(JsonArray tags) {
@@ -536,7 +545,7 @@ public class Store {
                 "scrapCount", scrapCount(p), "shareCount", p.shareCount,
                 "likeYn", J.yn(liked), "isLiked", liked, "followYn", J.yn(followed), "isFollowed", followed,
                 "scrapYn", J.yn(scraped), "isScraped", scraped, "isCommented", commented,
-                "regDt", String.valueOf(p.regDt), "modDt", String.valueOf(p.modDt), "prettyRegDt", String.valueOf(p.regDt),
+                "regDt", String.valueOf(p.regDt), "modDt", String.valueOf(p.modDt), "prettyRegDt", new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA).format(new Date(p.regDt * 1000)),
                 "imageSeq", first == null ? "" : String.valueOf(first.imageSeq), "imageUrl", imageUrl,
                 "width", first == null ? 0 : first.width, "height", first == null ? 0 : first.height,
                 "imageCount", String.valueOf(p.images.size()), "tagCount", String.valueOf(tagCount),
