@@ -401,7 +401,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!UserSession.getInstance().isEmpty(item.regDt)) {
                 Date regDt = ResponseParser.parseDate(item.regDt);
-                holder.getDate().setText(UserSession.getInstance().formatDate(context, item.regDt));
+                holder.getDate().setText(UserSession.getInstance().formatDate(context, regDt));
             }
 
             // followYn "Y" shows the unfollow style, and the click below then calls
