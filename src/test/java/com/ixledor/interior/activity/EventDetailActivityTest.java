@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixledor.interior.AppSteps;
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.activity.contest.ContestActivity;
 import com.ixledor.interior.common.NavigationHelper;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.Store;
 
-/** An event opened the way the event list and the alarms open it, with its replies. */
+/** An event opened the way the event list and the alarms open it, with its replies and its entries. */
 @RunWith(BackendTestRunner.class)
 public class EventDetailActivityTest {
     private final Store store = BackendTestRunner.server().store;
@@ -32,13 +34,8 @@ public class EventDetailActivityTest {
         TestPosts.signIn(context, "reader");
         long now = System.currentTimeMillis() / 1000;
         Store.Event event = store.addEvent("E", "Spring makeover", "Show us your room", "", now - 60, now + 86400);
+        EventDetailActivity screen = open(context, event);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigationHelper.getInstance().startEventDetailActivity(context, host, String.valueOf(event.seq), "n");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        EventDetailActivity screen = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
-
-        TestBackend.await(() -> "Spring makeover".equals(((TextView) screen.findViewById(R.id.tvTitle)).getText().toString()));
         assertEquals("Show us your room", ((TextView) screen.findViewById(R.id.tvContents)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.editReply)).setText("count me in");
@@ -46,5 +43,30 @@ public class EventDetailActivityTest {
         TestBackend.await(() -> Lists.showsText(screen.findViewById(R.id.listMain), "count me in"));
         Store.Reply reply = store.replies.values().stream().filter(r -> r.target == event.seq).findFirst().get();
         assertEquals("count me in", reply.content);
+    }
+
+    @Test
+    public void seeAllEntriesListsTheContestsPosts() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String mSeq = TestPosts.signIn(context, "entrant").getString("mSeq");
+        long now = System.currentTimeMillis() / 1000;
+        Store.Event event = store.addEvent("E", "Reading corners", "Show us yours", "", now - 60, now + 86400);
+        store.post(TestPosts.post(context, mSeq, "my reading corner", "lamp")).ncSeq = String.valueOf(event.seq);
+        EventDetailActivity screen = open(context, event);
+
+        screen.findViewById(R.id.portfolio_more_layout).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        ContestActivity contest = Robolectric.buildActivity(ContestActivity.class, intent).setup().get();
+        AppSteps.awaitText(contest, "my reading corner");
+    }
+
+    /** Opens the event the way the event list and the alarms do, and waits for its title. */
+    private static EventDetailActivity open(Context context, Store.Event event) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationHelper.getInstance().startEventDetailActivity(context, host, String.valueOf(event.seq), "n");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        EventDetailActivity screen = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        TestBackend.await(() -> event.title.equals(((TextView) screen.findViewById(R.id.tvTitle)).getText().toString()));
+        return screen;
     }
 }

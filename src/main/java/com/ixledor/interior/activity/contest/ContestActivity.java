@@ -114,7 +114,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
 
         if( recyclerView == null ) {
             StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            linearLayoutManager.setGapStrategy(1);
+            linearLayoutManager.setOrientation(1);
 
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(linearLayoutManager);
