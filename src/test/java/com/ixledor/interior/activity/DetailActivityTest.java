@@ -149,6 +149,8 @@ public class DetailActivityTest {
 
         detail.findViewById(R.id.imgMore).performClick();
         detail.findViewById(R.id.tvMenuContentsReport).performClick();
+        View asked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Lists.showsText(asked, "Report post") && Lists.showsText(asked, "Report this post?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupOk).performClick();
         TestBackend.await(() -> detail.getString(R.string.message_report_completed).equals(ShadowToast.getTextOfLatestToast()));
         Object report = store.reports.get(store.reports.size() - 1); // the server's own Gson, so read as text
