@@ -42,13 +42,15 @@ public class LoginFlowTest {
     private static <T extends Activity> T open(Activity from, Class<T> type) {
         ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(type.getName(), next.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next.intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, next.intent);
+        shadowOf(screen.get()).setCallingActivity(from.getComponentName());
+        return screen.setup().get();
     }
 
     /** Hands a finished screen's result back to the screen that opened it. */
     private static void returnResult(Activity from, Activity finished) {
         ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
-        Intent request = started == null ? new Intent(from, finished.getClass()) : started.intent;
+        Intent request = started == null ? finished.getIntent() : started.intent;
         shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
@@ -148,8 +150,11 @@ public class LoginFlowTest {
         assertTrue(intro.findViewById(R.id.tvLoginKakao).isEnabled());
 
         intro.findViewById(R.id.tvLoginFacebook).performClick();
-        ShadowActivity.IntentForResult facebook = shadowOf(intro).getNextStartedActivityForResult();
-        shadowOf(intro).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        com.facebook.FacebookActivity facebook = open(intro, com.facebook.FacebookActivity.class);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();  // the SDK's login page, closed
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(facebook).getResultCode());
+        returnResult(intro, facebook);
         assertEquals(android.view.View.VISIBLE, intro.findViewById(R.id.layout_longin).getVisibility());
         assertTrue(intro.findViewById(R.id.tvLoginFacebook).isEnabled());
 
