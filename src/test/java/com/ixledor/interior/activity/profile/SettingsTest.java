@@ -7,27 +7,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.activity.IntroActivity;
 import com.ixledor.interior.activity.MainContentsActivity;
+import com.ixledor.interior.activity.savecontent.MediaStoreProvider;
+import com.ixledor.interior.activity.savecontent.SelectPhotoActivity;
+import com.ixledor.interior.activity.savecontent.Writer;
 import com.ixledor.interior.common.PrefUtils;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
 import java.time.Duration;
 
 import stub.backend.Store;
@@ -99,5 +107,53 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, intro.findViewById(R.id.layout_longin).getVisibility());
         assertFalse(intro.isFinishing());
+    }
+
+    /** Picks the device's one photo in the app's picker, opened for a result, and hands it back. */
+    private static void pickPhoto(ProfileSettingActivity settings) {
+        ShadowActivity.IntentForResult request = shadowOf(settings).peekNextStartedActivityForResult();
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, request.intent).setup().get();
+        Writer.click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
+        select.findViewById(R.id.tvNext).performClick();
+        Writer.returnResult(select, settings);
+    }
+
+    @Test
+    public void newBackgroundAndProfilePhotosAreSavedOnTheServerAndShowOnTheProfile() throws Exception {
+        Store.Member me = join("photoname", "photoname@example.com", "secret12");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);  // as a device: undeclared screens don't start
+        MediaStoreProvider.install().addImage(Writer.photo("me.jpg", 600, 400, Color.ORANGE), "Camera", 1000);
+        ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class).setup().get();
+        awaitText(settings, "photoname");
+
+        settings.findViewById(R.id.btn_background_layout).performClick();
+        pickPhoto(settings);
+        TestBackend.await(() -> PrefUtils.getString(settings, "temp_profile_backImageUrl") != null);
+
+        settings.findViewById(R.id.profileBg_layout).performClick();
+        pickPhoto(settings);
+        ShadowActivity.IntentForResult request = shadowOf(settings).peekNextStartedActivityForResult();
+        assertEquals(6709, request.requestCode);
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());  // the crop frame is ready
+        crop.findViewById(R.id.btn_done).performClick();
+        TestBackend.await(crop::isFinishing);
+        Writer.returnResult(crop, settings);
+        TestBackend.await(() -> PrefUtils.getString(settings, "temp_profile_thumbImageUrl") != null);
+
+        settings.findViewById(R.id.btn_save_layout).performClick();
+        TestBackend.await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Your profile has been saved.", ShadowToast.getTextOfLatestToast());
+        Store store = BackendTestRunner.server().store;
+        Store.StoredFile background = store.files.get(me.backgroundUrl), photo = store.files.get(me.thumbUrl);
+        assertTrue(background.width > background.height);  // the wide photo as picked
+        assertEquals(photo.width, photo.height);  // cropped square
+
+        ProfileNewActivity profile = ProfileTest.profile(me, "photoname");
+        ImageView shownBackground = profile.findViewById(R.id.img_profile_background);
+        ImageView shownPhoto = profile.findViewById(R.id.imgProfileIcon);
+        TestBackend.await(() -> shownBackground.getDrawable() != null && shownPhoto.getDrawable() != null);
     }
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.imageio.ImageIO;
 
 /** What the upload tests share: a logged-in writer, photos on the device, and following the screens. */
-final class Writer {
+public final class Writer {
     private Writer() {
     }
 
@@ -83,7 +83,7 @@ final class Writer {
     }
 
     /** A real JPEG of the given size in the app's files, as a camera would leave it. */
-    static File photo(String name, int width, int height, Color color) throws Exception {
+    public static File photo(String name, int width, int height, Color color) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
         dir.mkdirs();
         File file = new File(dir, name);
@@ -110,7 +110,7 @@ final class Writer {
     }
 
     /** Measures and lays out a view as a 1080 px wide screen would. */
-    static void layout(android.view.View view) {
+    public static void layout(android.view.View view) {
         settle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
@@ -136,7 +136,7 @@ final class Writer {
     }
 
     /** Lays the list out and clicks the view `id` of the row at `position`. */
-    static void click(androidx.recyclerview.widget.RecyclerView list, int position, int id) {
+    public static void click(androidx.recyclerview.widget.RecyclerView list, int position, int id) {
         layout(list);
         android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
         (id == 0 ? row : row.findViewById(id)).performClick();
@@ -152,7 +152,7 @@ final class Writer {
     }
 
     /** Hands the finished activity's result to the one that started it for a result. */
-    static void returnResult(Activity finished, Activity caller) {
+    public static void returnResult(Activity finished, Activity caller) {
         org.junit.Assert.assertTrue(finished.isFinishing());
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
