@@ -24,6 +24,7 @@ import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.activity.main.FilterActivity;
 import com.ixledor.interior.activity.profile.IxleDorSettingActivity;
 import com.ixledor.interior.activity.profile.ProfileNewActivity;
+import com.ixledor.interior.activity.savecontent.GoodsOrderListActivity;
 import com.ixledor.interior.activity.savecontent.SaveWraitDataListActivityNormal;
 import com.ixledor.interior.activity.savecontent.SelectPhotoActivity;
 import com.ixledor.interior.api.ApiCallback;
@@ -242,7 +243,7 @@ public class MainContentsActivityTest {
     }
 
     @Test
-    public void writeSheetOpensThePhotoPickerOrTheDrafts() throws Exception {
+    public void writeSheetOpensThePhotoPickerTheDraftsOrTheOrders() throws Exception {
         MainContentsActivity main = openMain();
         main.findViewById(R.id.bottomTabUpload).performClick();
         idle();
@@ -264,6 +265,14 @@ public class MainContentsActivityTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dialog_yes_btn).performClick();
         assertEquals(SaveWraitDataListActivityNormal.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the sheet's "Store review" asks for the member's orders and opens the ordered products
+        // (PhotoPostTest goes on from there to the posted review)
+        assertTrue(com.ixledor.interior.AppSteps.texts(main).containsAll(java.util.Arrays.asList("+ Write", "Photo post", "Store review")));
+        main.findViewById(R.id.bottomTabUpload).performClick();
+        main.findViewById(R.id.write_review_layout).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(GoodsOrderListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
