@@ -73,6 +73,13 @@ public class PhotoPostTest {
         LinearLayout subjects = two.findViewById(R.id.subject_layout);
         TestBackend.await(() -> subjects.getChildCount() > 0);
         ((ViewGroup) subjects.getChildAt(0)).getChildAt(0).performClick();
+        // the house details come from the category dialog: size, space, home type and two styles
+        two.findViewById(R.id.layoutKeyword).performClick();
+        android.app.Dialog house = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.pyeong_3, R.id.space_2, R.id.place_3, R.id.styleList_2, R.id.styleList_8, R.id.ok}) {
+            house.findViewById(id).performClick();
+        }
+        assertEquals("30평, 주방, 단독전원주택, 엔틱, 빈티지", ((TextView) two.findViewById(R.id.keywordTextView)).getText().toString());
         Writer.layout(rows);
         ((EditText) rows.getChildAt(1).findViewById(R.id.editText)).setText("My #livingroom with a new sofa");
         two.findViewById(R.id.tvFinish).performClick();
@@ -88,6 +95,7 @@ public class PhotoPostTest {
         String shown = Writer.detail(cSeq);
         assertTrue(shown, shown.contains("\"tagText\":\"Linen sofa\"") && shown.contains("\"goodsNo\":\"G100\""));
         assertTrue(shown.contains("My #livingroom with a new sofa"));
+        assertTrue(shown, shown.contains("\"space\":\"1103\",\"pyeong\":\"1003\",\"place\":\"1405\",\"styleList\":[\"1506\",\"1508\"]"));
         assertEquals(cSeq, Writer.home().get(0).getClientSeq());
     }
 
