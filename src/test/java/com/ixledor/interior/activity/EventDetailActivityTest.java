@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixledor.interior.AppSteps;
@@ -14,6 +16,8 @@ import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.activity.contest.ContestActivity;
+import com.ixledor.interior.activity.savecontent.StartBeforeAfterActivity;
+import com.ixledor.interior.activity.savecontent.StartBeforeAfterActivityWrite;
 import com.ixledor.interior.common.NavigationHelper;
 
 import org.junit.Test;
@@ -23,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.Store;
 
-/** An event opened the way the event list and the alarms open it, with its replies and its entries. */
+/** An event opened the way the event list and the alarms open it, with its replies, its entries and its before/after button. */
 @RunWith(BackendTestRunner.class)
 public class EventDetailActivityTest {
     private final Store store = BackendTestRunner.server().store;
@@ -58,6 +62,29 @@ public class EventDetailActivityTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         ContestActivity contest = Robolectric.buildActivity(ContestActivity.class, intent).setup().get();
         AppSteps.awaitText(contest, "my reading corner");
+    }
+
+    @Test
+    public void theBeforeAfterEventButtonOpensTheSpacesAndThePickedSpaceGoesToTheWriter() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestPosts.signIn(context, "remodeler");
+        long now = System.currentTimeMillis() / 1000;
+        Store.Event event = store.addEvent("E", "Before and after", "Show us the change", "", now - 60, now + 86400);
+        event.landType = "G";
+        event.buttonType = "1";
+        EventDetailActivity screen = open(context, event);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_event_layout).getVisibility());
+        screen.findViewById(R.id.btn_event).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        StartBeforeAfterActivity spaces = Robolectric.buildActivity(StartBeforeAfterActivity.class, intent).setup().get();
+        AppSteps.awaitText(spaces, "주방");
+        ((GridView) spaces.findViewById(R.id.ba_space_gridView)).performItemClick(null, 3, 3); // the kitchen
+        // (the writer itself binds its subject buttons with colours the code hides, so it is not shown here)
+        Intent write = shadowOf(spaces).getNextStartedActivity();
+        assertEquals(StartBeforeAfterActivityWrite.class.getName(), write.getComponent().getClassName());
+        assertEquals("1103", write.getStringExtra("ba_select_space"));
+        assertEquals(String.valueOf(event.seq), write.getStringExtra("ncSeq"));
     }
 
     /** Opens the event the way the event list and the alarms do, and waits for its title. */
