@@ -25,7 +25,11 @@ import com.ixledor.interior.activity.DetailActivity;
 import com.ixledor.interior.activity.MainContentsActivity;
 import com.ixledor.interior.activity.TestPosts;
 import com.ixledor.interior.common.NavigationHelper;
+import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.PrefKeys;
+import com.ixledor.interior.model.BeforeAfterImageInfo;
+import com.ixledor.interior.model.BeforeAfterItem2;
+import com.ixledor.interior.model.ItemPickGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stub.backend.Store;
 
-/** A photo post modified from its detail screen, and photo-post drafts. */
+/** A photo post modified from its detail screen, photo-post drafts and the before/after draft list. */
 @RunWith(BackendTestRunner.class)
 public class ModifyAndDraftTest {
     @Test
@@ -112,6 +119,64 @@ public class ModifyAndDraftTest {
         ListView again = reopened.findViewById(R.id.listView);
         Writer.layout(again);
         assertEquals("Shelf by the window", ((EditText) again.getChildAt(1).findViewById(R.id.editText)).getText().toString());
+    }
+
+    @Test
+    public void beforeAfterDraftsAreListedDeletedAndOneIsHandedToTheWriter() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String photo = Writer.photo("old-bath.jpg", 800, 600, Color.GRAY).getPath();
+        ArrayList<ItemPickGroup> drafts = new ArrayList<>();
+        for (String title : new String[] {"Bathroom, first try", "Bathroom, tiled"}) { // as the writer's temp save keeps them
+            ItemPickGroup draft = new ItemPickGroup();
+            draft.index = drafts.size();
+            draft.code = "1";
+            draft.name = "저장일 2026.03.0" + (drafts.size() + 1) + "  10:00:00";
+            BeforeAfterItem2 top = new BeforeAfterItem2(), mid = new BeforeAfterItem2(), bottom = new BeforeAfterItem2();
+            top.viewType = "top";
+            top.space = "1104";
+            top.contentTitle = title;
+            BeforeAfterImageInfo before = new BeforeAfterImageInfo();
+            before.imageUrl = photo;
+            top.beforeList.add(before);
+            mid.viewType = "mid";
+            bottom.viewType = "bottom";
+            draft.items.addAll(Arrays.asList(top, mid, bottom));
+            drafts.add(draft);
+        }
+        PrefKeys.putList(drafts, PrefKeys.SAVE_WRITE_DATA, context);
+
+        // opened as the writer's draft-list button opens it (the writer binds blank hidden colours, so it is not run here)
+        Intent intent = new Intent(context, SaveWraitDataListActivity.class).putExtra("start_type", 1).putExtra("write_code", "");
+        SaveWraitDataListActivity list = Robolectric.buildActivity(SaveWraitDataListActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.save_write_data_list);
+        List<String> shown = Writer.texts(rows);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("비포애프터 글쓰기", "Bathroom, first try", "저장일 2026.03.01  10:00:00", "Bathroom, tiled")));
+
+        tap(rows, 0, R.id.save_write_data_row_del);
+        assertEquals(1, PrefKeys.getList(PrefKeys.SAVE_WRITE_DATA, context).size());
+        assertEquals("Bathroom, tiled", PrefKeys.getList(PrefKeys.SAVE_WRITE_DATA, context).get(0).items.get(0).contentTitle);
+        assertTrue(!Writer.texts(rows).contains("Bathroom, first try"));
+
+        tap(rows, 0, R.id.save_write_data_row_title); // the draft itself
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent write = shadowOf(list).getNextStartedActivity();
+        assertEquals(StartBeforeAfterActivityWrite.class.getName(), write.getComponent().getClassName());
+        assertEquals(2, write.getIntExtra("get_write_type", 0));
+        assertEquals(0, write.getIntExtra("load_index", -1));
+        assertEquals(AppConstants.BE_AF_DETATIL_TEMP_SAVE_RESULT, shadowOf(list).getResultCode());
+    }
+
+    /** A finger on the middle of the view `id` in the row at `position`. */
+    private static void tap(RecyclerView list, int position, int id) {
+        Writer.layout(list);
+        android.view.View view = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (android.view.View v = view; v != list; v = (android.view.View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        Writer.tap(list, x, y);
     }
 
     /** Wi-Fi and mobile data up or down, as HouseApi.isNetworkConnected reads them. */
