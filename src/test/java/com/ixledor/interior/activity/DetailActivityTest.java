@@ -8,10 +8,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +45,7 @@ public class DetailActivityTest {
     private JSONObject author;
     private String viewer;
     private String cSeq;
+    private ActivityController<DetailActivity> controller;
 
     @Before
     public void postAndSignInAsViewer() throws Exception {
@@ -50,8 +58,13 @@ public class DetailActivityTest {
     private DetailActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationHelper.getInstance().startDetailOrBeforeAfter(context, host, cSeq, "main", 0);
+        return open(host);
+    }
+
+    private DetailActivity open(Activity host) {
         Intent intent = shadowOf(host).getNextStartedActivity();
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        DetailActivity detail = controller.get();
         TestBackend.await(() -> detail.findViewById(R.id.tvUserName) != null);
         return detail;
     }
@@ -155,5 +168,40 @@ public class DetailActivityTest {
         TestBackend.await(() -> detail.getString(R.string.message_report_completed).equals(ShadowToast.getTextOfLatestToast()));
         Object report = store.reports.get(store.reports.size() - 1); // the server's own Gson, so read as text
         assertTrue(report.toString(), report.toString().contains("\"target\":\"" + cSeq + "\""));
+    }
+
+    /** A finger dragged across a view from x to x2, as a swipe. */
+    private static void swipe(View view, int x, int x2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int i = 1; i <= 10; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + (x2 - x) * i / 10, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x2, 100, 0));
+    }
+
+    /** A tap on the second of two photos opens the full-screen viewer on it; a swipe shows the first; close ends it. */
+    @Test
+    public void photoViewerOpensOnTheTappedPhotoSwipesAndCloses() throws Exception {
+        cSeq = TestPosts.post(context, author.getString("mSeq"), "two rooms", "lamp", "", 40, 20);
+        DetailActivity detail = open();
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        Lists.find(list, R.id.imgLabelView);
+        list.getChildAt(1).findViewById(R.id.imgLabelView).performClick(); // the row under the header
+        DetailImageViewActivity viewer = Robolectric.buildActivity(DetailImageViewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView page = (ImageView) pager.getChildAt(i);
+            TestBackend.await(() -> page.getDrawable() != null);
+        }
+        assertEquals("2", ((TextView) viewer.findViewById(R.id.currentPage)).getText().toString());
+        assertEquals("2", ((TextView) viewer.findViewById(R.id.totalPage)).getText().toString());
+
+        swipe(pager, 40, 280);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("1", ((TextView) viewer.findViewById(R.id.currentPage)).getText().toString());
+        View close = viewer.findViewById(R.id.close);
+        assertTrue(close.isShown() && close.getWidth() > 0);
+        close.performClick();
+        assertTrue(viewer.isFinishing());
     }
 }

@@ -68,22 +68,29 @@ public final class TestPosts {
 
     /** As above, the tag mapped to the product mapid (a mall product the server knows). */
     public static String post(Context context, String mSeq, String text, String tagText, String mapid) throws Exception {
-        File file = new File(context.getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        JSONObject image = send(c -> HouseApi.uploadContentImage(c, file.getAbsolutePath()));
-        ImageTag tag = new ImageTag();
-        tag.tagText = tagText;
-        tag.pointX = 10;
-        tag.pointY = 10;
-        tag.mapid = mapid;
-        ArrayList<ImageTag> tags = new ArrayList<>();
-        tags.add(tag);
+        return post(context, mSeq, text, tagText, mapid, 40);
+    }
+
+    /** As above, one photo (30 high) for each width given, in that order. */
+    public static String post(Context context, String mSeq, String text, String tagText, String mapid, int... widths) throws Exception {
         ArrayList<ItemPost> images = new ArrayList<>();
-        images.add(new ItemPost(0, image.getString("imageUrl"), image.getString("filename"), 40, 30, image.getString("imageSeq"), tags));
         ArrayList<String> texts = new ArrayList<>();
-        texts.add(text);
+        for (int width : widths) {
+            File file = new File(context.getCacheDir(), "photo" + System.nanoTime() + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            JSONObject image = send(c -> HouseApi.uploadContentImage(c, file.getAbsolutePath()));
+            ImageTag tag = new ImageTag();
+            tag.tagText = tagText;
+            tag.pointX = 10;
+            tag.pointY = 10;
+            tag.mapid = mapid;
+            ArrayList<ImageTag> tags = new ArrayList<>();
+            tags.add(tag);
+            images.add(new ItemPost(images.size(), image.getString("imageUrl"), image.getString("filename"), width, 30, image.getString("imageSeq"), tags));
+            texts.add(text);
+        }
         return send(c -> HouseApi.requestContentsWrite(c, mSeq, text, "1", "", "", images, "", texts, "", new ArrayList<>(), "", null, "")).getString("cSeq");
     }
 }

@@ -1,6 +1,7 @@
 package com.ixledor.interior.activity.savecontent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
+import com.ixledor.interior.activity.DetailImageViewActivity_BA;
 import com.ixledor.interior.activity.Lists;
 import com.ixledor.interior.activity.ReactionActivity;
 import com.ixledor.interior.api.HouseApi;
@@ -153,5 +156,27 @@ public class BeforeAfterDetailActivityTest {
         TestBackend.await(() -> Lists.find(rows, R.id.btn_unfollow).getVisibility() == View.VISIBLE);
         Lists.find(rows, R.id.follow_layout).performClick();
         TestBackend.await(() -> !store.following.get(me).contains(fan));
+    }
+
+    /** A tap on the before or the after photo opens it full screen (one photo: no page count); close ends the viewer. */
+    @Test
+    public void beforeAndAfterPhotosOpenFullScreen() {
+        BeforeAfterDetailActivity detail = open();
+        for (int photo : new int[] {R.id.ba_horizontal_row_view, R.id.ba_detail_photo_imgLabelview}) {
+            Lists.find(list(detail), photo).performClick();
+            DetailImageViewActivity_BA viewer = Robolectric.buildActivity(DetailImageViewActivity_BA.class,
+                    shadowOf(detail).getNextStartedActivity()).setup().get();
+            ViewPager pager = viewer.findViewById(R.id.viewPager);
+            assertEquals(1, pager.getChildCount());
+            ImageView page = (ImageView) pager.getChildAt(0);
+            TestBackend.await(() -> page.getDrawable() != null);
+            // the before photo is the wide one, the after photo the tall one
+            assertEquals(photo == R.id.ba_horizontal_row_view, page.getDrawable().getIntrinsicWidth() > page.getDrawable().getIntrinsicHeight());
+            assertFalse(viewer.findViewById(R.id.currentPage).isShown());
+            View close = viewer.findViewById(R.id.close);
+            assertTrue(close.isShown() && close.getWidth() > 0);
+            close.performClick();
+            assertTrue(viewer.isFinishing());
+        }
     }
 }
