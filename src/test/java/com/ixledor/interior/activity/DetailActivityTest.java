@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,11 +25,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.FacebookActivity;
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.dialog.ScrapDialog;
+import com.ixledor.interior.dialog.ShareDialog2;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -203,5 +211,50 @@ public class DetailActivityTest {
         assertTrue(close.isShown() && close.getWidth() > 0);
         close.performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    /**
+     * A new post's share sheet copies message and link and, with Facebook installed, opens its feed dialog
+     * (closed: a cancel); without it, Facebook's store page. The share button's chooser: a pick says Shared.
+     */
+    @Test
+    public void shareSheetAndShareButtonShareThePost() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationHelper.getInstance().startDetailWithShareInfo(host, host, cSeq, "http://share.example/c/" + cSeq, "New post", "", 100, 100);
+        DetailActivity detail = open(host);
+        Dialog sheet = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog2).findFirst().get();
+
+        sheet.findViewById(R.id.clipboard).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("New posthttp://share.example/c/" + cSeq, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        sheet.findViewById(R.id.facebook).performClick();
+        assertEquals(detail.getString(R.string.facebook_uninstalled), ShadowToast.getTextOfLatestToast());
+        assertEquals("market://details?id=com.facebook.katana", shadowOf(detail).getNextStartedActivity().getDataString());
+
+        ResolveInfo facebookApp = new ResolveInfo();
+        facebookApp.activityInfo = new ActivityInfo();
+        facebookApp.activityInfo.packageName = "com.facebook.katana";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), facebookApp);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        sheet.findViewById(R.id.facebook).performClick();
+        Intent feed = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ActivityController<FacebookActivity> screen = Robolectric.buildActivity(FacebookActivity.class, feed);
+        shadowOf(screen.get()).setCallingActivity(detail.getComponentName());
+        FacebookActivity facebook = screen.setup().get();
+        ShadowDialog.getLatestDialog().onBackPressed(); // the SDK's feed page, closed
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(facebook).getResultCode());
+        shadowOf(detail).receiveResult(feed, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        TestBackend.await(() -> store.post(cSeq).shareCount == 1);
+
+        sheet.findViewById(R.id.btnPopupCancel).performClick();
+        detail.findViewById(R.id.btn_share).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals("http://m.shop.example/share/contents/" + cSeq,
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        ((IntentSender) chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER)).sendIntent(detail, 0, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume(); // back from the picked app
+        assertEquals(detail.getString(R.string.share_success), ((TextView) detail.findViewById(R.id.tv_toast)).getText().toString());
+        TestBackend.await(() -> store.post(cSeq).shareCount == 2);
     }
 }
