@@ -295,6 +295,26 @@ public class MainContentsActivityTest {
         assertEquals(MainSearchActivityRe.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The drawer's KakaoTalk entry: without KakaoTalk its store page and a toast, with it the channel link. */
+    @Test
+    public void drawerKakaoEntryOpensTheChannelInKakaoTalkOrItsStorePage() throws Exception {
+        MainContentsActivity main = openMain();
+        View kakao = main.findViewById(R.id.btn_kakao_layout);
+
+        kakao.performClick();
+        assertEquals(main.getString(R.string.kakaotalk_uninstalled), ShadowToast.getTextOfLatestToast());
+        assertEquals("market://details?id=com.kakao.talk", shadowOf(main).getNextStartedActivity().getDataString());
+
+        android.content.pm.ResolveInfo talk = new android.content.pm.ResolveInfo();
+        talk.activityInfo = new android.content.pm.ActivityInfo();
+        talk.activityInfo.packageName = "com.kakao.talk";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), talk);
+        kakao.performClick();
+        Intent channel = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, channel.getAction());
+        assertEquals("kakaoplus://plusfriend/friend/@samplechannel", channel.getDataString());
+    }
+
     @Test
     public void startUpPopupListsTheRunningPlansUntilNotToday() throws Exception {
         long now = System.currentTimeMillis() / 1000L;
