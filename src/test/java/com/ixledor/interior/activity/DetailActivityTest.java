@@ -192,8 +192,7 @@ public class DetailActivityTest {
         cSeq = TestPosts.post(context, author.getString("mSeq"), "two rooms", "lamp", "", 40, 20);
         DetailActivity detail = open();
         RecyclerView list = detail.findViewById(R.id.recyclerView);
-        Lists.find(list, R.id.imgLabelView);
-        list.getChildAt(1).findViewById(R.id.imgLabelView).performClick(); // the row under the header
+        Lists.row(list, 1).findViewById(R.id.imgLabelView).performClick(); // the second photo, under the header
         DetailImageViewActivity viewer = Robolectric.buildActivity(DetailImageViewActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         ViewPager pager = viewer.findViewById(R.id.viewPager);

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixledor.interior.TestBackend;
+
 /** Finds a row's view in a list, scrolling the list until the row is laid out. */
 public final class Lists {
     private Lists() {
@@ -18,13 +20,29 @@ public final class Lists {
         for (int position = 0; position < count; position++) {
             View found = list.findViewById(id);
             if (found != null) return found;
-            list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            shadowOf(Looper.getMainLooper()).idle();
+            scrollTo(list, position);
         }
         return list.findViewById(id);
+    }
+
+    /** The row at position, scrolled into view and laid out, once the list has it. */
+    public static View row(RecyclerView list, int position) {
+        View[] row = new View[1];
+        TestBackend.await(() -> {
+            scrollTo(list, position);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs a view's animations (and any it starts when done) to their end, as drawing frames would. */
