@@ -4,20 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.FacebookActivity;
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.dialog.ScrapDialog;
+import com.ixledor.interior.dialog.ShareDialog2;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +53,7 @@ public class DetailActivityTest {
     private JSONObject author;
     private String viewer;
     private String cSeq;
+    private ActivityController<DetailActivity> controller;
 
     @Before
     public void postAndSignInAsViewer() throws Exception {
@@ -50,8 +66,13 @@ public class DetailActivityTest {
     private DetailActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationHelper.getInstance().startDetailOrBeforeAfter(context, host, cSeq, "main", 0);
+        return open(host);
+    }
+
+    private DetailActivity open(Activity host) {
         Intent intent = shadowOf(host).getNextStartedActivity();
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        DetailActivity detail = controller.get();
         TestBackend.await(() -> detail.findViewById(R.id.tvUserName) != null);
         return detail;
     }
@@ -155,5 +176,84 @@ public class DetailActivityTest {
         TestBackend.await(() -> detail.getString(R.string.message_report_completed).equals(ShadowToast.getTextOfLatestToast()));
         Object report = store.reports.get(store.reports.size() - 1); // the server's own Gson, so read as text
         assertTrue(report.toString(), report.toString().contains("\"target\":\"" + cSeq + "\""));
+    }
+
+    /** A finger dragged across a view from x to x2, as a swipe. */
+    private static void swipe(View view, int x, int x2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int i = 1; i <= 10; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + (x2 - x) * i / 10, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x2, 100, 0));
+    }
+
+    /** A tap on the second of two photos opens the full-screen viewer on it; a swipe shows the first; close ends it. */
+    @Test
+    public void photoViewerOpensOnTheTappedPhotoSwipesAndCloses() throws Exception {
+        cSeq = TestPosts.post(context, author.getString("mSeq"), "two rooms", "lamp", "", 40, 20);
+        DetailActivity detail = open();
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        Lists.row(list, 1).findViewById(R.id.imgLabelView).performClick(); // the second photo, under the header
+        DetailImageViewActivity viewer = Robolectric.buildActivity(DetailImageViewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView page = (ImageView) pager.getChildAt(i);
+            TestBackend.await(() -> page.getDrawable() != null);
+        }
+        assertEquals("2", ((TextView) viewer.findViewById(R.id.currentPage)).getText().toString());
+        assertEquals("2", ((TextView) viewer.findViewById(R.id.totalPage)).getText().toString());
+
+        swipe(pager, 40, 280);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("1", ((TextView) viewer.findViewById(R.id.currentPage)).getText().toString());
+        View close = viewer.findViewById(R.id.close);
+        assertTrue(close.isShown() && close.getWidth() > 0);
+        close.performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    /**
+     * A new post's share sheet copies message and link and, with Facebook installed, opens its feed dialog
+     * (closed: a cancel); without it, Facebook's store page. The share button's chooser: a pick says Shared.
+     */
+    @Test
+    public void shareSheetAndShareButtonShareThePost() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationHelper.getInstance().startDetailWithShareInfo(host, host, cSeq, "http://share.example/c/" + cSeq, "New post", "", 100, 100);
+        DetailActivity detail = open(host);
+        Dialog sheet = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog2).findFirst().get();
+
+        sheet.findViewById(R.id.clipboard).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("New posthttp://share.example/c/" + cSeq, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        sheet.findViewById(R.id.facebook).performClick();
+        assertEquals(detail.getString(R.string.facebook_uninstalled), ShadowToast.getTextOfLatestToast());
+        assertEquals("market://details?id=com.facebook.katana", shadowOf(detail).getNextStartedActivity().getDataString());
+
+        ResolveInfo facebookApp = new ResolveInfo();
+        facebookApp.activityInfo = new ActivityInfo();
+        facebookApp.activityInfo.packageName = "com.facebook.katana";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), facebookApp);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        sheet.findViewById(R.id.facebook).performClick();
+        Intent feed = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ActivityController<FacebookActivity> screen = Robolectric.buildActivity(FacebookActivity.class, feed);
+        shadowOf(screen.get()).setCallingActivity(detail.getComponentName());
+        FacebookActivity facebook = screen.setup().get();
+        ShadowDialog.getLatestDialog().onBackPressed(); // the SDK's feed page, closed
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(facebook).getResultCode());
+        shadowOf(detail).receiveResult(feed, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        TestBackend.await(() -> store.post(cSeq).shareCount == 1);
+
+        sheet.findViewById(R.id.btnPopupCancel).performClick();
+        detail.findViewById(R.id.btn_share).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals("http://m.shop.example/share/contents/" + cSeq,
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        ((IntentSender) chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER)).sendIntent(detail, 0, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume(); // back from the picked app
+        assertEquals(detail.getString(R.string.share_success), ((TextView) detail.findViewById(R.id.tv_toast)).getText().toString());
+        TestBackend.await(() -> store.post(cSeq).shareCount == 2);
     }
 }
