@@ -60,6 +60,13 @@ public class LoginFlowTest {
         assertEquals(MainContentsActivity.class.getName(), main.getComponent().getClassName());
     }
 
+    /** The agree boxes a user taps take room on the screen (they had none: no picture, no word). */
+    private static void assertTappable(Activity screen, int... ids) {
+        for (int id : ids) {
+            assertTrue(screen.getResources().getResourceEntryName(id), screen.findViewById(id).getHeight() > 0);
+        }
+    }
+
     @Test
     public void emailJoinFromTheIntroGoesOnToTheMainScreen() {
         IntroActivity intro = intro();
@@ -72,6 +79,7 @@ public class LoginFlowTest {
         type(join, R.id.editEmail, "joiner@example.com");
         type(join, R.id.editPassword, "secret12");
         type(join, R.id.editPasswordCheck, "secret12");
+        assertTappable(join, R.id.layoutCheckPolicy_all, R.id.imgCheckPolicy1, R.id.imgCheckPolicy2, R.id.layoutCheckPolicy3);
         join.findViewById(R.id.layoutCheckPolicy_all).performClick();
         join.findViewById(R.id.tvBtnJoin).performClick();
         TestBackend.await(join::isFinishing);
@@ -166,6 +174,7 @@ public class LoginFlowTest {
     public void socialSignUpTermsNeedTheThreeRequiredConsentsAndReturnTheChoices() {
         TermsOfUseActivity terms = Robolectric.buildActivity(TermsOfUseActivity.class,
                 new Intent().putExtra("loginType", "k")).setup().get();
+        assertTappable(terms, R.id.termsofuseIV, R.id.personalinformationIV, R.id.layoutCheckPolicy3, R.id.nightpushIV);
         terms.findViewById(R.id.termsofuseIV).performClick();
         terms.findViewById(R.id.personalinformationIV).performClick();
         assertFalse(terms.findViewById(R.id.tvBtnJoin).isClickable());
