@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -148,7 +149,10 @@ public class DetailActivityTest {
         TestBackend.await(() -> Lists.find(detail.findViewById(R.id.recyclerView), R.id.btn_unfollow).getVisibility() == View.VISIBLE);
 
         detail.findViewById(R.id.imgMore).performClick();
-        detail.findViewById(R.id.tvMenuContentsReport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View reportItem = detail.findViewById(R.id.tvMenuContentsReport);
+        assertTrue(reportItem.isShown() && reportItem.getWidth() > 0);  // the menu's item has a word to tap
+        reportItem.performClick();
         View asked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Lists.showsText(asked, "Report post") && Lists.showsText(asked, "Report this post?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupOk).performClick();
