@@ -94,6 +94,7 @@ public class ProfileTest {
         ProfileNewActivity profile = profile(star, "starone");
         awaitText(profile, "starone");
         awaitText(profile, "Follow");
+        assertTrue(profile.findViewById(R.id.btn_follow_layout).getHeight() > 0);  // the button holds its word
         profile.findViewById(R.id.btn_follow_layout).performClick();
         awaitText(profile, "Following");
         assertTrue(follows(fan, star));
@@ -103,6 +104,7 @@ public class ProfileTest {
 
         login("starone@example.com", "secret12");
         ProfileFollowActivity theirs = followLists();
+        assertTrue(theirs.findViewById(R.id.follower_layout).getHeight() > 0);  // the tab has its word to tap
         theirs.findViewById(R.id.follower_layout).performClick();
         awaitText(theirs, "fanone");
 

@@ -50,6 +50,9 @@ public class SettingsTest {
         Store.Member me = join("plainname", "plainname@example.com", "secret12");
         ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class).setup().get();
         awaitText(settings, "plainname");
+        for (int id : new int[] {R.id.nickname_layout, R.id.btn_save_layout, R.id.btn_background_layout, R.id.icon_layout2}) {
+            assertTrue(settings.findViewById(id).getHeight() > 0);  // the controls have words or a colour to tap
+        }
 
         settings.findViewById(R.id.nickname_layout).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
