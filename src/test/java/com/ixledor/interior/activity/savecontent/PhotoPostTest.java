@@ -53,6 +53,7 @@ public class PhotoPostTest {
         SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = select.findViewById(R.id.recyclerView);
+        assertTrue(grid.getHeight() > 0);  // the photos show below the album bar and the camera buttons
         Writer.click(grid, 1, R.id.imgThumb);
         Writer.click(grid, 0, R.id.imgThumb);
         select.findViewById(R.id.tvNext).performClick();

@@ -87,6 +87,9 @@ public class VideoPostTest {
         TestBackend.await(() -> subjects.getChildCount() > 0);
         ((ViewGroup) subjects.getChildAt(0)).getChildAt(0).performClick();
         ((EditText) upload.findViewById(R.id.et_text)).setText("Morning light on the new chair");
+        for (int id : new int[] {R.id.layout_space, R.id.btn_upload, R.id.btn_close}) {
+            assertTrue(upload.findViewById(id).getWidth() > 0);  // they have a word or a picture to tap
+        }
         upload.findViewById(R.id.layout_space).performClick();
         Dialog styles = ShadowDialog.getLatestDialog();
         styles.findViewById(R.id.styleList_1).performClick();
