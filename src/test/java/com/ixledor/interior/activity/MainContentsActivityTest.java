@@ -207,11 +207,13 @@ public class MainContentsActivityTest {
         MainContentsActivity main = openMain();
         until(() -> findText(main.findViewById(R.id.recycler_content), "Bath " + tag) != null);
 
+        assertTrue(main.findViewById(R.id.btn_filter).getWidth() > 0);  // the filter button and the filter's Apply show
         main.findViewById(R.id.btn_filter).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(FilterActivity.class.getName(), pick.getComponent().getClassName());
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, pick).setup().get();
         click(findText(filter.findViewById(R.id.recyclerView), "욕실"));
+        assertTrue(filter.findViewById(R.id.okTextView).getWidth() > 0);
         filter.findViewById(R.id.okTextView).performClick();
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 
