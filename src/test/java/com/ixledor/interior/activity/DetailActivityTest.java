@@ -95,7 +95,10 @@ public class DetailActivityTest {
 
     private void replyMenu(DetailActivity detail, int button) {
         Lists.find(detail.findViewById(R.id.recyclerView), R.id.layout_reply).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = ShadowDialog.getLatestDialog().findViewById(button);
+        assertTrue(item.getWidth() > 0);  // the menu item has its word to tap
+        item.performClick();
     }
 
     @Test
@@ -129,6 +132,8 @@ public class DetailActivityTest {
         folders.performItemClick(null, folders.getNumColumns(), 0); // the first cell makes a new folder
         Dialog create = ShadowDialog.getLatestDialog();
         ((EditText) create.findViewById(R.id.editText)).setText("living rooms");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(create.findViewById(R.id.scrap_make).getWidth() > 0);  // the create button shows
         create.findViewById(R.id.scrap_make).performClick();
 
         TestBackend.await(() -> !create.isShowing());
