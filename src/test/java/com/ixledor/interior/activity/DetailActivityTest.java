@@ -115,7 +115,10 @@ public class DetailActivityTest {
 
     private void replyMenu(DetailActivity detail, int button) {
         Lists.find(detail.findViewById(R.id.recyclerView), R.id.layout_reply).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = ShadowDialog.getLatestDialog().findViewById(button);
+        assertTrue(item.getWidth() > 0);  // the menu item has its word to tap
+        item.performClick();
     }
 
     @Test
@@ -149,6 +152,8 @@ public class DetailActivityTest {
         folders.performItemClick(null, folders.getNumColumns(), 0); // the first cell makes a new folder
         Dialog create = ShadowDialog.getLatestDialog();
         ((EditText) create.findViewById(R.id.editText)).setText("living rooms");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(create.findViewById(R.id.scrap_make).getWidth() > 0);  // the create button shows
         create.findViewById(R.id.scrap_make).performClick();
 
         TestBackend.await(() -> !create.isShowing());
@@ -169,7 +174,10 @@ public class DetailActivityTest {
         TestBackend.await(() -> Lists.find(detail.findViewById(R.id.recyclerView), R.id.btn_unfollow).getVisibility() == View.VISIBLE);
 
         detail.findViewById(R.id.imgMore).performClick();
-        detail.findViewById(R.id.tvMenuContentsReport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View reportItem = detail.findViewById(R.id.tvMenuContentsReport);
+        assertTrue(reportItem.isShown() && reportItem.getWidth() > 0);  // the menu's item has a word to tap
+        reportItem.performClick();
         View asked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Lists.showsText(asked, "Report post") && Lists.showsText(asked, "Report this post?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupOk).performClick();
