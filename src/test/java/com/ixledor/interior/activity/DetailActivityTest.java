@@ -93,11 +93,16 @@ public class DetailActivityTest {
         detail.findViewById(R.id.btn_reply_send).performClick();
     }
 
+    /** The view takes room of its own (a word or a picture), measured as its parent would. */
+    private static boolean wide(View view) {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredWidth() > 0;
+    }
+
     private void replyMenu(DetailActivity detail, int button) {
         Lists.find(detail.findViewById(R.id.recyclerView), R.id.layout_reply).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
         View item = ShadowDialog.getLatestDialog().findViewById(button);
-        assertTrue(item.getWidth() > 0);  // the menu item has its word to tap
+        assertTrue(wide(item));  // the menu item has its word to tap
         item.performClick();
     }
 
@@ -132,8 +137,7 @@ public class DetailActivityTest {
         folders.performItemClick(null, folders.getNumColumns(), 0); // the first cell makes a new folder
         Dialog create = ShadowDialog.getLatestDialog();
         ((EditText) create.findViewById(R.id.editText)).setText("living rooms");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(create.findViewById(R.id.scrap_make).getWidth() > 0);  // the create button shows
+        assertTrue(wide(create.findViewById(R.id.scrap_make)));  // the create button shows
         create.findViewById(R.id.scrap_make).performClick();
 
         TestBackend.await(() -> !create.isShowing());
