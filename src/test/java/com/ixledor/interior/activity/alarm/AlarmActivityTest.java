@@ -53,5 +53,8 @@ public class AlarmActivityTest {
         Intent opened = shadowOf(alarms).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(cSeq, opened.getStringExtra("cSeq"));
+
+        alarms.findViewById(R.id.hImgBack).performClick(); // the header's back (BaseActivity.backButton)
+        assertTrue(alarms.isFinishing());
     }
 }
