@@ -1,25 +1,10 @@
 // Stand-in for the editor SDK's missing generated class ly.img.android.ui.view.ObservableValueAccessor (the event accessor of ObservableValue; ObservableValue has no @OnEvent methods, so it watches no events).
 package ly.img.android.ui.view;
 
-import ly.img.android.pesdk.backend.model.state.manager.EventAccessor;
+import ly.img.android.pesdk.backend.model.state.manager.NoEventAccessor;
 
-public class ObservableValueAccessor extends EventAccessor {
-    private static final String[] watchedEvents = new String[0];
-    private static final String[] noEvents = new String[0];
-
-    @Override
-    public String[] getWatchedEvents() {
-        return watchedEvents;
-    }
-
-    @Override
-    public String[] getNoEvents() {
-        return noEvents;
-    }
-
-    @Override
-    public synchronized void add(Object object) {
-        ObservableValue target = (ObservableValue) object;
-        super.add(target);
+public class ObservableValueAccessor extends NoEventAccessor {
+    public ObservableValueAccessor() {
+        super(ObservableValue.class);
     }
 }

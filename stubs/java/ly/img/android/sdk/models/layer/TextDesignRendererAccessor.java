@@ -2,25 +2,10 @@
 package ly.img.android.sdk.models.layer;
 
 import ly.img.android.engine.render.layer.TextDesignRenderer;
-import ly.img.android.pesdk.backend.model.state.manager.EventAccessor;
+import ly.img.android.pesdk.backend.model.state.manager.NoEventAccessor;
 
-public class TextDesignRendererAccessor extends EventAccessor {
-    private static final String[] watchedEvents = new String[0];
-    private static final String[] noEvents = new String[0];
-
-    @Override
-    public String[] getWatchedEvents() {
-        return watchedEvents;
-    }
-
-    @Override
-    public String[] getNoEvents() {
-        return noEvents;
-    }
-
-    @Override
-    public synchronized void add(Object object) {
-        TextDesignRenderer target = (TextDesignRenderer) object;
-        super.add(target);
+public class TextDesignRendererAccessor extends NoEventAccessor {
+    public TextDesignRendererAccessor() {
+        super(TextDesignRenderer.class);
     }
 }

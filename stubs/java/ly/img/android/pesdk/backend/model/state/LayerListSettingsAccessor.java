@@ -1,25 +1,10 @@
 // Stand-in for the editor SDK's missing generated class ly.img.android.pesdk.backend.model.state.LayerListSettingsAccessor (the event accessor of LayerListSettings; LayerListSettings has no @OnEvent methods, so it watches no events).
 package ly.img.android.pesdk.backend.model.state;
 
-import ly.img.android.pesdk.backend.model.state.manager.EventAccessor;
+import ly.img.android.pesdk.backend.model.state.manager.NoEventAccessor;
 
-public class LayerListSettingsAccessor extends EventAccessor {
-    private static final String[] watchedEvents = new String[0];
-    private static final String[] noEvents = new String[0];
-
-    @Override
-    public String[] getWatchedEvents() {
-        return watchedEvents;
-    }
-
-    @Override
-    public String[] getNoEvents() {
-        return noEvents;
-    }
-
-    @Override
-    public synchronized void add(Object object) {
-        LayerListSettings target = (LayerListSettings) object;
-        super.add(target);
+public class LayerListSettingsAccessor extends NoEventAccessor {
+    public LayerListSettingsAccessor() {
+        super(LayerListSettings.class);
     }
 }

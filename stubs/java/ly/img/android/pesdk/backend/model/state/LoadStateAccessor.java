@@ -1,25 +1,10 @@
 // Stand-in for the editor SDK's missing generated class ly.img.android.pesdk.backend.model.state.LoadStateAccessor (the event accessor of LoadState; LoadState has no @OnEvent methods, so it watches no events).
 package ly.img.android.pesdk.backend.model.state;
 
-import ly.img.android.pesdk.backend.model.state.manager.EventAccessor;
+import ly.img.android.pesdk.backend.model.state.manager.NoEventAccessor;
 
-public class LoadStateAccessor extends EventAccessor {
-    private static final String[] watchedEvents = new String[0];
-    private static final String[] noEvents = new String[0];
-
-    @Override
-    public String[] getWatchedEvents() {
-        return watchedEvents;
-    }
-
-    @Override
-    public String[] getNoEvents() {
-        return noEvents;
-    }
-
-    @Override
-    public synchronized void add(Object object) {
-        LoadState target = (LoadState) object;
-        super.add(target);
+public class LoadStateAccessor extends NoEventAccessor {
+    public LoadStateAccessor() {
+        super(LoadState.class);
     }
 }

@@ -1,25 +1,10 @@
 // Stand-in for the editor SDK's missing generated class ly.img.android.pesdk.backend.model.state.VideoStateAccessor (the event accessor of VideoState; VideoState has no @OnEvent methods, so it watches no events).
 package ly.img.android.pesdk.backend.model.state;
 
-import ly.img.android.pesdk.backend.model.state.manager.EventAccessor;
+import ly.img.android.pesdk.backend.model.state.manager.NoEventAccessor;
 
-public class VideoStateAccessor extends EventAccessor {
-    private static final String[] watchedEvents = new String[0];
-    private static final String[] noEvents = new String[0];
-
-    @Override
-    public String[] getWatchedEvents() {
-        return watchedEvents;
-    }
-
-    @Override
-    public String[] getNoEvents() {
-        return noEvents;
-    }
-
-    @Override
-    public synchronized void add(Object object) {
-        VideoState target = (VideoState) object;
-        super.add(target);
+public class VideoStateAccessor extends NoEventAccessor {
+    public VideoStateAccessor() {
+        super(VideoState.class);
     }
 }
