@@ -107,7 +107,7 @@ public class ProfileSettingActivity extends BaseActivity{
             startActivity(intent);
             finish();
         } else if (requestCode == 101 && resultCode == RESULT_OK) {
-            ArrayList<ItemGallery> photos = AppDataStore.getInstance().getPhotos();
+            ArrayList<ItemGallery> photos = AppDataStore.getInstance().getSelectedPhotos();
             if (photos != null && photos.size() > 0) {
                 ItemGallery itemGallery = photos.get(0);
                 if (itemGallery != null) {

@@ -36,7 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import stub.backend.Store;
 
@@ -112,11 +116,11 @@ public class SettingsTest {
         assertFalse(intro.isFinishing());
     }
 
-    /** Picks the device's one photo in the app's picker, opened for a result, and hands it back. */
-    private static void pickPhoto(ProfileSettingActivity settings) {
+    /** Picks the photo at the given place of the app's picker, opened for a result, and hands it back. */
+    private static void pickPhoto(ProfileSettingActivity settings, int position) {
         ShadowActivity.IntentForResult request = shadowOf(settings).peekNextStartedActivityForResult();
         SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, request.intent).setup().get();
-        Writer.click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
+        Writer.click(select.findViewById(R.id.recyclerView), position, R.id.imgThumb);
         select.findViewById(R.id.tvNext).performClick();
         Writer.returnResult(select, settings);
     }
@@ -127,16 +131,19 @@ public class SettingsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);  // as a device: undeclared screens don't start
-        MediaStoreProvider.install().addImage(Writer.photo("me.jpg", 600, 400, Color.ORANGE), "Camera", 1000);
+        MediaStoreProvider media = MediaStoreProvider.install();
+        media.addImage(Writer.photo("wide.jpg", 900, 300, Color.GREEN), "Camera", 1000);
+        media.addImage(Writer.photo("tall.jpg", 300, 600, Color.BLUE), "Camera", 2000);
+        media.addImage(Writer.photo("newest.jpg", 400, 400, Color.RED), "Camera", 3000);  // the grid's first
         ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class).setup().get();
         awaitText(settings, "photoname");
 
         settings.findViewById(R.id.btn_background_layout).performClick();
-        pickPhoto(settings);
+        pickPhoto(settings, 2);
         TestBackend.await(() -> PrefUtils.getString(settings, "temp_profile_backImageUrl") != null);
 
         settings.findViewById(R.id.profileBg_layout).performClick();
-        pickPhoto(settings);
+        pickPhoto(settings, 1);
         ShadowActivity.IntentForResult request = shadowOf(settings).peekNextStartedActivityForResult();
         assertEquals(6709, request.requestCode);
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();
@@ -151,8 +158,12 @@ public class SettingsTest {
         assertEquals("Your profile has been saved.", ShadowToast.getTextOfLatestToast());
         Store store = BackendTestRunner.server().store;
         Store.StoredFile background = store.files.get(me.backgroundUrl), photo = store.files.get(me.thumbUrl);
-        assertTrue(background.width > background.height);  // the wide photo as picked
-        assertEquals(photo.width, photo.height);  // cropped square
+        BufferedImage stored = ImageIO.read(new ByteArrayInputStream(background.data));
+        Color middle = new Color(stored.getRGB(background.width / 2, background.height / 2));
+        assertTrue(middle.getGreen() > 200 && middle.getRed() < 50 && middle.getBlue() < 50);  // the green photo picked
+        // The tall photo, stored at half size (150 x 300) and cropped to the crop frame's default square, 4/5 of its short side.
+        assertEquals(120, photo.width);
+        assertEquals(photo.width, photo.height);
 
         ProfileNewActivity profile = ProfileTest.profile(me, "photoname");
         ImageView shownBackground = profile.findViewById(R.id.img_profile_background);
