@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 open class LayerListSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
     private val lock = ReentrantReadWriteLock(true)
@@ -38,6 +39,17 @@ open class LayerListSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
             lock.writeLock().unlock()
         }
         notifyChanged("LayerListSettings.LAYER_LIST")
+    }
+
+    /** Layers the list held before it knew its handler (e.g. read from a file) join the handler as [addLayer] joins them. */
+    override fun attachToHandler(stateHandler: StateHandler) {
+        super.attachToHandler(stateHandler)
+        lockRead()
+        try {
+            layers.forEach { it.attachTo(stateHandler) }
+        } finally {
+            unlockRead()
+        }
     }
 
     fun lockRead() {

@@ -42,4 +42,17 @@ public class UnlicensedSettingsTest {
 
         assertEquals(-1.0, text.getStickerWidth(), 0.0);
     }
+
+    /** A text layer already in the list (as a settings file puts it) when the editor's handler is built is locked too. */
+    @Test
+    public void textLayerInTheListBeforeTheHandlerRefusesEdits() {
+        EditorState settings = new EditorState();
+        TextLayerSettings text = new TextLayerSettings(new TextStickerConfig("Hi", Paint.Align.LEFT, null, 0xFFFFFFFF, 0));
+        settings.getState(LayerListSettings.class).addLayer(text);
+        new StateHandler(RuntimeEnvironment.getApplication(), settings).getStateModel(LayerListSettings.class);
+
+        text.setStickerWidth(0.55);
+
+        assertEquals(-1.0, text.getStickerWidth(), 0.0);
+    }
 }
