@@ -1,6 +1,7 @@
 package com.ixledor.interior.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +63,7 @@ public class EventDetailActivityTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         ContestActivity contest = Robolectric.buildActivity(ContestActivity.class, intent).setup().get();
         AppSteps.awaitText(contest, "my reading corner");
+        assertTrue(contest.findViewById(R.id.imgBack).getWidth() > 0);  // back shows its icon to tap
     }
 
     @Test
