@@ -43,6 +43,7 @@ public class AlarmActivityTest {
         NavigationHelper.getInstance().startAlarmActivity(context, host);
         AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = alarms.findViewById(R.id.recyclerView);
+        assertTrue(alarms.findViewById(R.id.hCartRL).getWidth() > 0);  // the header's cart shows its icon to tap
         TestBackend.await(() -> list.findViewById(R.id.tvMessage) != null);
 
         TextView message = list.findViewById(R.id.tvMessage);

@@ -71,6 +71,7 @@ public class SettingsTest {
     public void aPushToggleIsSavedOnTheServer() {
         Store.Member me = join("pushname", "pushname@example.com", "secret12");
         IxleDorSettingActivity settings = Robolectric.buildActivity(IxleDorSettingActivity.class).setup().get();
+        assertTrue(settings.findViewById(R.id.hCartRL).getWidth() > 0);  // the header's cart shows its icon to tap
         View night = settings.findViewById(R.id.TogglenightPushIV);
         TestBackend.await(() -> serverGot("member/profile.do"));
 
