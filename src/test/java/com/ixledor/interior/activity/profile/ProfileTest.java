@@ -69,6 +69,7 @@ public class ProfileTest {
         ProfileNewActivity profile = profile(me, "ownerone");
         awaitText(profile, "ownerone");
         awaitText(profile, "Sunny living room");
+        assertTrue(profile.findViewById(R.id.hSettingIV).getWidth() > 0);  // the header's settings shows its icon to tap
 
         profile.findViewById(R.id.textTab_2_layout).performClick();
         awaitText(profile, "Kitchen ideas");
