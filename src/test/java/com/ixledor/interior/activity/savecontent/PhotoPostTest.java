@@ -73,6 +73,7 @@ public class PhotoPostTest {
         ListView rows = two.findViewById(R.id.listView);
         LinearLayout subjects = two.findViewById(R.id.subject_layout);
         TestBackend.await(() -> subjects.getChildCount() > 0);
+        assertTrue(two.findViewById(R.id.layoutPyeong_3).getHeight() > 0 && ((TextView) two.findViewById(R.id.keywordTextView)).length() > 0);  // the sizes and the house details row show their words
         ((ViewGroup) subjects.getChildAt(0)).getChildAt(0).performClick();
         // the house details come from the category dialog: size, space, home type and two styles
         two.findViewById(R.id.layoutKeyword).performClick();
