@@ -89,6 +89,7 @@ public class VideoPlayerActivityTest {
         // the stand-in player buffers, then plays: the play icon goes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, page.getView().findViewById(R.id.iv_play).getVisibility());
+        assertTrue(page.getView().findViewById(R.id.btn_play).getWidth() > 0);  // the video area still takes the tap that pauses
 
         VideoPlayerActivity.mViewPager.setCurrentItem(1, false);
         TestBackend.await(() -> page(activity, 1).isResumed());
