@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +85,10 @@ public class PhotoPostTest {
         assertEquals("30평, 주방, 단독전원주택, 엔틱, 빈티지", ((TextView) two.findViewById(R.id.keywordTextView)).getText().toString());
         Writer.layout(rows);
         ((EditText) rows.getChildAt(1).findViewById(R.id.editText)).setText("My #livingroom with a new sofa");
-        two.findViewById(R.id.tvFinish).performClick();
+        View upload = two.findViewById(R.id.tvFinish);
+        upload.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(upload.getMeasuredWidth() > 0);  // the upload button has its word
+        upload.performClick();
         TestBackend.await(() -> two.isFinishing());
         Intent detail = shadowOf(two).getNextStartedActivity();
         assertEquals("com.ixledor.interior.activity.DetailActivity", detail.getComponent().getClassName());
