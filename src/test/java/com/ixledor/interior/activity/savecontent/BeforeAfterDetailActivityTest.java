@@ -110,8 +110,10 @@ public class BeforeAfterDetailActivityTest {
     @Test
     public void replyWrittenFromTheInputShowsInTheList() {
         BeforeAfterDetailActivity detail = open();
+        View bar = detail.findViewById(R.id.ba_detail_rep_input_layout);
+        assertTrue(bar.getWidth() > 0 && bar.getHeight() > 0);  // the reply bar shows its hint to tap
 
-        detail.findViewById(R.id.ba_detail_rep_input_layout).performClick();
+        bar.performClick();
         ((EditText) detail.findViewById(R.id.ba_detail_rep_et)).setText("nice tiles");
         detail.findViewById(R.id.ba_detail_rep_send_btn).performClick();
 
