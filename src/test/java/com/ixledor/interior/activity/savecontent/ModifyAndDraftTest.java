@@ -148,6 +148,8 @@ public class ModifyAndDraftTest {
         // opened as the writer's draft-list button opens it (the writer binds blank hidden colours, so it is not run here)
         Intent intent = new Intent(context, SaveWraitDataListActivity.class).putExtra("start_type", 1).putExtra("write_code", "");
         SaveWraitDataListActivity list = Robolectric.buildActivity(SaveWraitDataListActivity.class, intent).setup().get();
+        android.view.View close = list.findViewById(R.id.close_save_write_data_btn_btn);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);  // close shows its icon
         RecyclerView rows = list.findViewById(R.id.save_write_data_list);
         List<String> shown = Writer.texts(rows);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("비포애프터 글쓰기", "Bathroom, first try", "저장일 2026.03.01  10:00:00", "Bathroom, tiled")));
