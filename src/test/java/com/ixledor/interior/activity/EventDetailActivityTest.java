@@ -1,6 +1,7 @@
 package com.ixledor.interior.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,6 +80,8 @@ public class EventDetailActivityTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         StartBeforeAfterActivity spaces = Robolectric.buildActivity(StartBeforeAfterActivity.class, intent).setup().get();
         AppSteps.awaitText(spaces, "주방");
+        View close = spaces.findViewById(R.id.close_image_btn);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);  // close shows its icon
         ((GridView) spaces.findViewById(R.id.ba_space_gridView)).performItemClick(null, 3, 3); // the kitchen
         // (the writer itself binds its subject buttons with colours the code hides, so it is not shown here)
         Intent write = shadowOf(spaces).getNextStartedActivity();
