@@ -56,6 +56,7 @@ public class SearchTest {
         RecyclerView list = SearchContentsFragment.searchContentsFragment.recyclerView;
         TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("게시글(1)", ((TextView) results.findViewById(R.id.textTab_1)).getText().toString());
+        assertTrue(results.findViewById(R.id.sliding_tabs).getHeight() > 0 && results.findViewById(R.id.textTab_2).getHeight() > 0);  // the tabs take room to tap
         WebView goods = results.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.webView);
         assertTrue(shadowOf(goods).getLastLoadedUrl().endsWith("/search/goods.do?keyword=velvetsofa"));
 
