@@ -1,6 +1,7 @@
 package com.ixledor.interior.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,7 @@ public class ProductTagTest {
         assertEquals(SearchActivity.class.getName(), card.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, card).setup().get();
         assertEquals("Oak chair", text(search, R.id.product_title));
+        assertTrue(search.findViewById(R.id.go_shop_layout).getHeight() > 0);  // the go-to-shop button holds its word
     }
 
     @Test
@@ -91,6 +93,7 @@ public class ProductTagTest {
         assertEquals(BrandSearchActivity.class.getName(), card.getComponent().getClassName());
         BrandSearchActivity brand = Robolectric.buildActivity(BrandSearchActivity.class, card).setup().get();
         assertEquals("Oak & Co", ((TextView) brand.findViewById(R.id.other_tag_title)).getText().toString());
+        assertTrue(brand.findViewById(R.id.go_shop_layout).getHeight() > 0);  // the go-to-shop button holds its word
         assertEquals("Oak chair", text(brand, R.id.product_title));
         assertEquals("120,000", text(brand, R.id.product_price));
         assertEquals("Oak & Co", text(brand, R.id.brand_title));
