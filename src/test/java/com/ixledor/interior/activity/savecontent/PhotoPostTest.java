@@ -65,6 +65,8 @@ public class PhotoPostTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView found = tag.findViewById(R.id.searchRecyclerView);
         TestBackend.await(() -> found.getAdapter().getItemCount() > 0);
+        Writer.layout(found);
+        assertTrue(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.goods_layout).getHeight() > 0 && !found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.keyword_textView).isShown());  // a product row holds its texts and shows no keyword row
         Writer.click(found, 0, R.id.goods_layout);
         Writer.returnResult(tag, one);
         one.findViewById(R.id.tvNext).performClick();
