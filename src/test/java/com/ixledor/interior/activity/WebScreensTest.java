@@ -232,6 +232,7 @@ public class WebScreensTest {
             ContentFragment qna = find(activity, ContentFragment.class);
             assertEquals(BASE + "goods/detail.do?goodsNo=5&x=1", shadowOf(buy.webView).getLastLoadedUrl());
             assertEquals(BASE + "qna/list.do?goodsNo=5", shadowOf(qna.webView).getLastLoadedUrl());
+            if (activity instanceof WebViewMultiRemodelActivity) assertTrue(activity.findViewById(R.id.layoutCart).getWidth() > 0 && activity.findViewById(R.id.layoutShare).getWidth() > 0);  // cart and share hold their icons
 
             page(buy.webView, "setOpenOption", new Class<?>[] {boolean.class}, true);
             activity.onBackPressed();
