@@ -168,12 +168,18 @@ public class MainContentsActivityTest {
 
         int[] tabs = {R.id.bottomTab2, R.id.bottomTab3, R.id.bottomTab4, R.id.bottomTab1};
         int[] shown = {1, 2, 3, 0};
+        int[] drawerIcons = {R.id.ic_nav_main2, R.id.ic_nav_main3, R.id.ic_nav_main4, R.id.ic_nav_main};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             idle();
             for (int p = 0; p < pages.length; p++) {
                 assertEquals("tab " + i + " page " + p, p == shown[i] ? View.VISIBLE : View.GONE, main.findViewById(pages[p]).getVisibility());
             }
+            // the tab and the shown page's own drawer icon take room inside the window
+            View tab = main.findViewById(tabs[i]);
+            int[] at = new int[2];
+            tab.getLocationInWindow(at);
+            assertTrue(tab.getHeight() > 0 && at[1] + tab.getHeight() <= tab.getRootView().getHeight() && main.findViewById(drawerIcons[i]).isShown() && main.findViewById(drawerIcons[i]).getWidth() > 0);
         }
         main.findViewById(R.id.bottomTab5).performClick();
         for (int page : pages) {
@@ -282,6 +288,7 @@ public class MainContentsActivityTest {
         MainContentsActivity main = openMain();
         DrawerLayout drawer = main.findViewById(R.id.root_main_layout);
 
+        assertTrue(main.findViewById(R.id.btn_point).getWidth() > 0);  // the header's points shortcut shows its word
         main.findViewById(R.id.ic_nav_main).performClick();
         until(() -> {
             draw((View) drawer.getParent());
