@@ -84,6 +84,7 @@ public class DetailActivityTest {
     @Test
     public void showsThePostsPhotoTagAndText() throws Exception {
         DetailActivity detail = open();
+        assertTrue(detail.findViewById(R.id.layout_input_0).getHeight() > 0);  // the reply bar shows, with room to tap
 
         assertEquals(author.getString("nickname"), text(detail, R.id.tvUserName));
         assertEquals("sofa", text(detail, R.id.tag_textView));
@@ -173,6 +174,7 @@ public class DetailActivityTest {
         DetailActivity detail = open();
         long authorSeq = author.getLong("mSeq");
 
+        assertTrue(wide(Lists.find(detail.findViewById(R.id.recyclerView), R.id.btn_follow)));  // Follow has its word
         Lists.find(detail.findViewById(R.id.recyclerView), R.id.btn_follow).performClick();
         TestBackend.await(() -> store.following.get(Long.parseLong(viewer)).contains(authorSeq));
         TestBackend.await(() -> Lists.find(detail.findViewById(R.id.recyclerView), R.id.btn_unfollow).getVisibility() == View.VISIBLE);
