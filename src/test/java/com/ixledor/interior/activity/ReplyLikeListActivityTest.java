@@ -1,11 +1,13 @@
 package com.ixledor.interior.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,7 +45,9 @@ public class ReplyLikeListActivityTest {
         RecyclerView list = detail.findViewById(R.id.recyclerView);
         TestBackend.await(() -> "lovely lamp".equals(Lists.text(list, R.id.tv_reply)));
 
-        Lists.find(list, R.id.btn_like).performClick();
+        View like = Lists.find(list, R.id.btn_like);
+        assertTrue(like.getWidth() > 0 && like.getHeight() > 0);  // the reply's like button has its icon to tap
+        like.performClick();
         TestBackend.await(() -> store.replies.values().stream().anyMatch(r -> r.likes.size() == 1));
         TestBackend.await(() -> "좋아요 1개".equals(Lists.text(list, R.id.tv_like_count)));
         Lists.find(list, R.id.tv_like_count).performClick();
