@@ -88,6 +88,7 @@ public class NewReplyActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TestBackend.await(() -> list.getAdapter().getItemCount() == 21);
 
+        assertTrue(screen.findViewById(R.id.btn_sort_old).getWidth() > 0 && screen.findViewById(R.id.layout_input_0).getWidth() > 0);  // sort and the reply bar take room
         screen.findViewById(R.id.btn_sort_old).performClick();
         TestBackend.await(() -> list.getAdapter().getItemCount() == 20);
         screen.findViewById(R.id.btn_top).performClick();
