@@ -111,6 +111,7 @@ public class VideoPostTest {
         goods.findViewById(R.id.btn_search).performClick();
         RecyclerView found = goods.findViewById(R.id.recycler_product_tag);
         TestBackend.await(() -> found.getAdapter().getItemCount() > 0);
+        assertTrue(found.getGlobalVisibleRect(new android.graphics.Rect()));  // the results lie in the window under the header
         Writer.layout(found);
         assertTrue(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_product).getHeight() > 0);  // the row's tap area holds the product
         Writer.click(found, 0, R.id.layout_product);
