@@ -66,6 +66,7 @@ public class PhotoPostTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView found = tag.findViewById(R.id.searchRecyclerView);
         TestBackend.await(() -> found.getAdapter().getItemCount() > 0);
+        assertTrue(found.getGlobalVisibleRect(new android.graphics.Rect()));  // the results lie in the window under the search box
         Writer.layout(found);
         assertTrue(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.goods_layout).getHeight() > 0 && !found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.keyword_textView).isShown());  // a product row holds its texts and shows no keyword row
         Writer.click(found, 0, R.id.goods_layout);
