@@ -98,6 +98,7 @@ public class ProductTagTest {
         assertEquals("120,000", text(brand, R.id.product_price));
         assertEquals("Oak & Co", text(brand, R.id.brand_title));
         assertEquals("http://127.0.0.1", text(brand, R.id.brand_url));
+        assertTrue(Lists.find(brand.findViewById(R.id.recyclerView), R.id.brand_url).getHeight() > 0);  // the brand's link takes room to tap (the image pager no longer fills the row)
 
         RecyclerView thumbnails = (RecyclerView) Lists.find(brand.findViewById(R.id.recyclerView), R.id.brand_list);
         assertEquals(2, thumbnails.getAdapter().getItemCount());
