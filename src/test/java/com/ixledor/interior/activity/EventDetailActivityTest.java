@@ -83,8 +83,9 @@ public class EventDetailActivityTest {
         AppSteps.awaitText(spaces, "주방");
         View close = spaces.findViewById(R.id.close_image_btn);
         assertTrue(close.getWidth() > 0 && close.getHeight() > 0);  // close shows its icon
-        assertTrue(((GridView) spaces.findViewById(R.id.ba_space_gridView)).getChildAt(3).findViewById(R.id.ba_space_btn).getHeight() > 0);  // the kitchen's cell holds its picture and name
-        ((GridView) spaces.findViewById(R.id.ba_space_gridView)).performItemClick(null, 3, 3); // the kitchen
+        GridView grid = spaces.findViewById(R.id.ba_space_gridView);
+        assertTrue(grid.getChildAt(3).findViewById(R.id.ba_space_btn).getHeight() > 0);  // the kitchen's cell holds its picture and name
+        grid.performItemClick(null, 3, 3); // the kitchen
         // (the writer itself binds its subject buttons with colours the code hides, so it is not shown here)
         Intent write = shadowOf(spaces).getNextStartedActivity();
         assertEquals(StartBeforeAfterActivityWrite.class.getName(), write.getComponent().getClassName());
