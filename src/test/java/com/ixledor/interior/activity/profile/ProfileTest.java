@@ -78,6 +78,27 @@ public class ProfileTest {
         awaitText(profile, "Bright kitchen");
     }
 
+    @Test
+    public void scrapsTabShowsAFolderWhosePostHasAPhoto() {
+        Store.Member author = join("shelfone", "shelfone@example.com", "secret12");
+        String cSeq = post(author, "Oak shelf");
+        Store store = BackendTestRunner.server().store;
+        synchronized (store) {
+            Store.Image photo = new Store.Image();
+            photo.filename = "oak-shelf.png";
+            photo.width = 160;
+            photo.height = 120;
+            store.posts.get(Long.parseLong(cSeq)).images.add(photo);
+        }
+        Store.Member me = join("shelfkeeper", "shelfkeeper@example.com", "secret12");
+        call(cb -> HouseApi.createScrap(cb, String.valueOf(me.seq), "Shelf ideas", cSeq, "Y"));
+
+        ProfileNewActivity profile = profile(me, "shelfkeeper");
+        awaitText(profile, "shelfkeeper");
+        profile.findViewById(R.id.textTab_2_layout).performClick();
+        awaitText(profile, "Shelf ideas");
+    }
+
     private static boolean follows(Store.Member who, Store.Member whom) {
         java.util.Set<Long> set = BackendTestRunner.server().store.following.get(who.seq);
         return set != null && set.contains(whom.seq);
@@ -173,6 +194,7 @@ public class ProfileTest {
         awaitText(folder, "Tiled bathroom");
 
         TestBackend.await(() -> folder.findViewById(R.id.imgMore).getVisibility() == View.VISIBLE);
+        assertTrue(folder.findViewById(R.id.imgBack).getHeight() > 0 && folder.findViewById(R.id.imgMore).getHeight() > 0);  // back and more hold their icons
         folder.findViewById(R.id.imgMore).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.scrapNameChange).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
