@@ -58,5 +58,6 @@ public class ReplyLikeListActivityTest {
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("1", ((TextView) likers.findViewById(R.id.tv_reply_like_count)).getText().toString());
         assertEquals(viewer, Lists.text(rows, R.id.tv_nickname));
+        assertTrue(likers.findViewById(R.id.btn_back).getWidth() > 0 && Lists.find(rows, R.id.btn_profile).getHeight() > 0);  // back and the liker's picture take room
     }
 }

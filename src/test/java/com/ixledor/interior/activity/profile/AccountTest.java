@@ -69,6 +69,7 @@ public class AccountTest {
     public void leavingAsksForThePasswordThenReturnsToTheIntro() {
         Store.Member me = join("goner", "goner@example.com", "secret12");
         MemberLeaveActivity leave = openFromSettings(R.id.memberLeave_layout, MemberLeaveActivity.class);
+        assertTrue(leave.findViewById(R.id.hCartRL).getWidth() > 0 && leave.findViewById(R.id.hCartRL).getHeight() > 0);  // the header's cart holds its icon
 
         leave.findViewById(R.id.memberLeaveBT).performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof InputPopup);
