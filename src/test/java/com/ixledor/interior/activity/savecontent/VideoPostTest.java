@@ -97,6 +97,7 @@ public class VideoPostTest {
 
         upload.findViewById(R.id.layout_location).performClick();
         PlaceAutocompleteActivity place = Writer.next(upload, PlaceAutocompleteActivity.class);
+        assertTrue(place.findViewById(R.id.btn_cancel).getWidth() > 0 && place.findViewById(R.id.btn_place_search).getWidth() > 0);  // Cancel and search have a word or a picture to tap
         ((EditText) place.findViewById(R.id.et_place)).setText("Seoul Forest");
         place.findViewById(R.id.btn_place_search).performClick();
         RecyclerView places = place.findViewById(R.id.rv_search_result);

@@ -211,6 +211,7 @@ public class VideoPlayerActivityTest {
         MoreVideoViewActivity more = Robolectric.buildActivity(MoreVideoViewActivity.class, started).setup().get();
         RecyclerView list = more.findViewById(R.id.recyclerView);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(list.getWidth() > more.getWindow().getDecorView().getWidth() / 2 && more.findViewById(R.id.hSettingIV).getHeight() > 0);  // the grid fills the width under the header's icons
     }
 
     @Test
