@@ -68,6 +68,7 @@ public class WebScreensTest {
         NewWindowWebviewActivity window = Robolectric.buildActivity(NewWindowWebviewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         StoreWebviewFragment page = (StoreWebviewFragment) window.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(window.findViewById(R.id.new_window_back).getHeight() > 0 && window.findViewById(R.id.new_window_viewpager).getHeight() > 0);  // back and the pages take room
         WebView web = page.getView().findViewById(R.id.store_webView);
         assertEquals(MainContentsActivity.listOfStoreSubItem.get(0).url, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(BASE));
@@ -91,6 +92,7 @@ public class WebScreensTest {
         WebViewMultiActivity goods = Robolectric.buildActivity(WebViewMultiActivity.class,
                 new Intent().putExtra("url", BASE + "goods/detail.do?goodsNo=7")).setup().get();
         WebView web = goods.findViewById(R.id.add_goods_list_webView);
+        assertTrue(goods.findViewById(R.id.hTitleTV).getWidth() > 0);  // the header's title has room between the icons
         assertEquals(BASE + "goods/detail.do?goodsNo=7", shadowOf(web).getLastLoadedUrl());
         assertSealedMember(mSeq, web);
 
@@ -213,6 +215,7 @@ public class WebScreensTest {
         WebView firstWeb = first.findViewById(R.id.webView);
         WebView secondWeb = second.findViewById(R.id.webView);
         assertEquals(BASE + "portfolio/detail?portNo=7", shadowOf(firstWeb).getLastLoadedUrl());
+        assertTrue(first.findViewById(R.id.imgBack).getHeight() > 0 && first.findViewById(R.id.imgHome).getHeight() > 0);  // back and home hold their icons
 
         page(firstWeb, "hasLiked", new Class<?>[] {int.class, int.class}, 7, 1);
         shadowOf(Looper.getMainLooper()).idle();
