@@ -78,27 +78,6 @@ public class ProfileTest {
         awaitText(profile, "Bright kitchen");
     }
 
-    @Test
-    public void scrapsTabShowsAFolderWhosePostHasAPhoto() {
-        Store.Member author = join("shelfone", "shelfone@example.com", "secret12");
-        String cSeq = post(author, "Oak shelf");
-        Store store = BackendTestRunner.server().store;
-        synchronized (store) {
-            Store.Image photo = new Store.Image();
-            photo.filename = "oak-shelf.png";
-            photo.width = 160;
-            photo.height = 120;
-            store.posts.get(Long.parseLong(cSeq)).images.add(photo);
-        }
-        Store.Member me = join("shelfkeeper", "shelfkeeper@example.com", "secret12");
-        call(cb -> HouseApi.createScrap(cb, String.valueOf(me.seq), "Shelf ideas", cSeq, "Y"));
-
-        ProfileNewActivity profile = profile(me, "shelfkeeper");
-        awaitText(profile, "shelfkeeper");
-        profile.findViewById(R.id.textTab_2_layout).performClick();
-        awaitText(profile, "Shelf ideas");
-    }
-
     private static boolean follows(Store.Member who, Store.Member whom) {
         java.util.Set<Long> set = BackendTestRunner.server().store.following.get(who.seq);
         return set != null && set.contains(whom.seq);
@@ -179,6 +158,14 @@ public class ProfileTest {
     public void aScrapFolderOpensFromTheProfileWithItsPostsAndCanBeRenamed() {
         Store.Member author = join("authorone", "authorone@example.com", "secret12");
         String cSeq = post(author, "Tiled bathroom");
+        Store store = BackendTestRunner.server().store;
+        synchronized (store) {  // a post with a sized photo: the cards size their views from it
+            Store.Image photo = new Store.Image();
+            photo.filename = "tiled-bathroom.png";
+            photo.width = 160;
+            photo.height = 120;
+            store.posts.get(Long.parseLong(cSeq)).images.add(photo);
+        }
         Store.Member me = join("collector", "collector@example.com", "secret12");
         call(cb -> HouseApi.createScrap(cb, String.valueOf(me.seq), "Bath ideas", cSeq, "Y"));
 
