@@ -22,9 +22,10 @@ class AirbridgeDeviceInfoImpl(
     override fun getAttributionResult(callback: AirbridgeCallback<Map<String, String>>) {
         // Every callback overload follows this pattern. It runs on the main thread in GlobalScope,
         // so it is not tied to any caller's lifecycle. onSuccess always comes before onComplete.
-        // If the fetch throws, neither is invoked.
+        // If the fetch throws, onFailure is invoked instead of either.
         GlobalScope.launch(Dispatchers.Main) {
-            callback.onSuccess(getAttributionResult())
+            val result = try { getAttributionResult() } catch (e: Exception) { callback.onFailure(e); return@launch }
+            callback.onSuccess(result)
             callback.onComplete()
         }
     }
@@ -46,7 +47,8 @@ class AirbridgeDeviceInfoImpl(
     override fun getGalaxyStoreInstallReferrerDetails(callback: AirbridgeCallback<ReferrerDetails>) {
         GlobalScope.launch(Dispatchers.Main) {
             // onSuccess receives null when no Galaxy Store referrer exists.
-            callback.onSuccess(getGalaxyStoreInstallReferrerDetails())
+            val result = try { getGalaxyStoreInstallReferrerDetails() } catch (e: Exception) { callback.onFailure(e); return@launch }
+            callback.onSuccess(result)
             callback.onComplete()
         }
     }
@@ -64,7 +66,8 @@ class AirbridgeDeviceInfoImpl(
 
     override fun getGoogleAdvertisingIdInfo(callback: AirbridgeCallback<AdvertisingIdInfo>) {
         GlobalScope.launch(Dispatchers.Main) {
-            callback.onSuccess(getGoogleAdvertisingIdInfo())
+            val result = try { getGoogleAdvertisingIdInfo() } catch (e: Exception) { callback.onFailure(e); return@launch }
+            callback.onSuccess(result)
             callback.onComplete()
         }
     }
@@ -82,7 +85,8 @@ class AirbridgeDeviceInfoImpl(
     override fun getGoogleInstallReferrerDetails(callback: AirbridgeCallback<ReferrerDetails>) {
         GlobalScope.launch(Dispatchers.Main) {
             // onSuccess receives null when no Google referrer exists.
-            callback.onSuccess(getGoogleInstallReferrerDetails())
+            val result = try { getGoogleInstallReferrerDetails() } catch (e: Exception) { callback.onFailure(e); return@launch }
+            callback.onSuccess(result)
             callback.onComplete()
         }
     }
@@ -99,7 +103,8 @@ class AirbridgeDeviceInfoImpl(
 
     override fun getHuaweiAdvertisingIdInfo(callback: AirbridgeCallback<AdvertisingIdInfo>) {
         GlobalScope.launch(Dispatchers.Main) {
-            callback.onSuccess(getHuaweiAdvertisingIdInfo())
+            val result = try { getHuaweiAdvertisingIdInfo() } catch (e: Exception) { callback.onFailure(e); return@launch }
+            callback.onSuccess(result)
             callback.onComplete()
         }
     }
@@ -117,7 +122,8 @@ class AirbridgeDeviceInfoImpl(
     override fun getHuaweiInstallReferrerDetails(callback: AirbridgeCallback<ReferrerDetails>) {
         GlobalScope.launch(Dispatchers.Main) {
             // onSuccess receives null when no Huawei referrer exists.
-            callback.onSuccess(getHuaweiInstallReferrerDetails())
+            val result = try { getHuaweiInstallReferrerDetails() } catch (e: Exception) { callback.onFailure(e); return@launch }
+            callback.onSuccess(result)
             callback.onComplete()
         }
     }
@@ -135,7 +141,8 @@ class AirbridgeDeviceInfoImpl(
     override fun getOneStoreInstallReferrerDetails(callback: AirbridgeCallback<ReferrerDetails>) {
         GlobalScope.launch(Dispatchers.Main) {
             // onSuccess receives null when no One Store referrer exists.
-            callback.onSuccess(getOneStoreInstallReferrerDetails())
+            val result = try { getOneStoreInstallReferrerDetails() } catch (e: Exception) { callback.onFailure(e); return@launch }
+            callback.onSuccess(result)
             callback.onComplete()
         }
     }
@@ -144,7 +151,8 @@ class AirbridgeDeviceInfoImpl(
 
     override fun getUUID(callback: AirbridgeCallback<String>) {
         GlobalScope.launch(Dispatchers.Main) {
-            callback.onSuccess(getUUID())
+            val result = try { getUUID() } catch (e: Exception) { callback.onFailure(e); return@launch }
+            callback.onSuccess(result)
             callback.onComplete()
         }
     }
