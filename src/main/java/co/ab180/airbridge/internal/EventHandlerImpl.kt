@@ -190,6 +190,7 @@ internal class EventHandlerImpl : EventDispatcher {
         run()
     }
 
+    @Synchronized
     override fun stop() {
         job?.cancel()
     }
@@ -198,6 +199,7 @@ internal class EventHandlerImpl : EventDispatcher {
      * At most one active job. While it runs, new rows are picked up by flush's re-query loop
      * rather than by a second job.
      */
+    @Synchronized
     private fun run() {
         if (job?.isActive == true) {
             return
@@ -232,10 +234,18 @@ internal class EventHandlerImpl : EventDispatcher {
                     // Restarts the pacing window, so the first resend still waits a full interval
                     // after the backoff.
                     refreshTransmitTime()
-                    run()
+                    rerun(coroutineContext[Job])
                 }
             }
         }
+    }
+
+    @Synchronized
+    private fun rerun(current: Job?) {
+        if (job === current) {
+            job = null
+        }
+        run()
     }
 
     /**
