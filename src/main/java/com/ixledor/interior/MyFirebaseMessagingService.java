@@ -305,9 +305,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		notificationBuilder.setAutoCancel(true);
 		notificationBuilder.setSound(alert);
 
-		notificationBuilder.build().defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-		notificationBuilder.build().flags |= Notification.FLAG_AUTO_CANCEL;
-		nm.notify(NOTI_INC, notificationBuilder.build());
+		Notification notification = notificationBuilder.build();
+		notification.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		nm.notify(NOTI_INC, notification);
 	}
 
 	/**
@@ -405,9 +406,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		notificationBuilder.setSound(alert);
 		notificationBuilder.setAutoCancel(true);
 
-		notificationBuilder.build().defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-		notificationBuilder.build().flags |= Notification.FLAG_AUTO_CANCEL;
-		nm.notify(NOTI_INC, notificationBuilder.build());
+		Notification notification = notificationBuilder.build();
+		notification.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		nm.notify(NOTI_INC, notification);
 	}
 
 	/**
@@ -511,9 +513,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		notificationBuilder.setSound(alert);
 		notificationBuilder.setAutoCancel(true);
 
-		notificationBuilder.build().defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-		notificationBuilder.build().flags |= Notification.FLAG_AUTO_CANCEL;
-		nm.notify(NOTI_INC, notificationBuilder.build());
+		Notification notification = notificationBuilder.build();
+		notification.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		nm.notify(NOTI_INC, notification);
 	}
 
 	/**
@@ -566,26 +569,40 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	/**
-	 * Downloads the image at urls[0] and then shows the notification. It reads the static message
-	 * fields when the download finishes, not when it started.
+	 * Downloads the image at urls[0] and then shows the notification. It copies the static message
+	 * fields when it is created, so a later push does not change them.
 	 */
 	static public class PushImageTask extends AsyncTask<String, Integer, Bitmap> {
 
 		Bitmap bitmap = null;
+		private final String taskMessage = message;
+		private final String taskLandingKey = landingKey;
+		private final String taskLandingType = landingType;
+		private final String taskVideoYn = videoYn;
+		private final String taskMessageId = remoteMessage.getMessageId();
 
 		@Override
 		protected Bitmap doInBackground(String... urls) {
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(urls[0]);
-				HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+				conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 				conn.setDoInput(true);
 				conn.connect();
 				InputStream is = conn.getInputStream();
-				// decodeStream returns null for data it cannot decode. An IOException also leaves
-				// bitmap null.
-				bitmap = BitmapFactory.decodeStream(is);
+				try {
+					// decodeStream returns null for data it cannot decode. An IOException also leaves
+					// bitmap null.
+					bitmap = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return bitmap;
 		}
@@ -597,10 +614,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			largeIcon = bitmap;
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 채널
-				showChannelNotification(appContext, message, appName, landingKey, landingType, remoteMessage.getMessageId(), videoYn);
+				showChannelNotification(appContext, taskMessage, appName, taskLandingKey, taskLandingType, taskMessageId, taskVideoYn);
 			} else {    // 팝업 Heads up Display : 26 미만
-				showLargeIconNotification(appContext, message, appName, landingKey, landingType, remoteMessage.getMessageId(), videoYn);
+				showLargeIconNotification(appContext, taskMessage, appName, taskLandingKey, taskLandingType, taskMessageId, taskVideoYn);
 			}
+			largeIcon = null;
 		}
 	}
 
