@@ -367,6 +367,8 @@ public class BrandSearchActivity extends Activity {
                     viewHolder.imageLayout.setVisibility(View.VISIBLE);
                     viewHolder.imagePager.setAdapter(imagePagerAdapter);
                     imagePagerAdapter.notifyDataSetChanged();
+                    viewHolder.rowText.setText("1/" + getJsonArray.length());
+                    viewHolder.imagePager.clearOnPageChangeListeners();
                     viewHolder.imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -375,7 +377,7 @@ public class BrandSearchActivity extends Activity {
                         @Override
                         public void onPageSelected(int position) {
                             // The counter is 1-based, e.g. the second of three images shows "2/3".
-                            // It changes only after a page change.
+                            // It is reset on each bind and changes after a page change.
                             viewHolder.rowText.setText("" + (position+1)+"/"+getJsonArray.length());
                         }
 
@@ -462,6 +464,7 @@ public class BrandSearchActivity extends Activity {
             //브랜드 로고 이미지 노출
             try {
                 if(brandJson.getString("imgUrl").length()>0) {
+                    viewHolder.brandLogo.setVisibility(View.VISIBLE);
                     Glide.with(getApplicationContext()).load(brandJson.getString("imgUrl")).into(viewHolder.brandLogo);
                 }else {
                     viewHolder.brandLogo.setVisibility(View.GONE);
@@ -531,6 +534,8 @@ public class BrandSearchActivity extends Activity {
                 // Entries with an empty "igurl" get no image load, but they stay tappable.
                 if(productList.getJSONObject(position).getString("igurl").length()>0) {
                     Glide.with(getApplicationContext()).load(productList.getJSONObject(position).getString("igurl")).into(viewHolder.imageView);
+                }else {
+                    Glide.with(getApplicationContext()).clear(viewHolder.imageView);
                 }
 
                 viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
