@@ -250,6 +250,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         }
         @Override
         public void onFailed(int code, String error) {
+            btnLike.setSelected(likeYn);
+            ivLike.setImageDrawable(getResources().getDrawable(likeYn ? R.drawable.ic_input_bottom_like_on : R.drawable.ic_input_bottom_like_off));
         }
     };
 
@@ -375,7 +377,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     };
 
     /**
-     * Points at the latest instance created; it is never cleared in this class.
+     * Points at the latest instance created; it is cleared when that instance is destroyed.
      */
     public static DetailActivity detailActivity = null;
 
@@ -1544,6 +1546,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
     private boolean isKakaoStoryShare = false;
 
     private int replyPage = 1;
+    private boolean isReplyLoading = false;
     private int scrapPage = 1;
     /**
      * 1 until a content detail response says res 0; 0 leads to the deleted dialog.
@@ -2558,7 +2561,11 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
         // isFocusEditText turns true only 500 ms after the panel opens. In that window an image
         // tap opens the image viewer instead of closing the input, and back leaves the screen.
-        new Handler().postDelayed(() -> isFocusEditText = true, 500);
+        new Handler().postDelayed(() -> {
+            if (layoutInput1.getVisibility() == View.VISIBLE) {
+                isFocusEditText = true;
+            }
+        }, 500);
     }
 
     private void readIntentData() {
@@ -2892,9 +2899,11 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         try {
             Log.d("NHS", "requestReplyList.. sort="+sort+", REPLY_PAGE="+replyPage);
 
+            isReplyLoading = true;
             replyApi.requestReplyList(new ResponseListener<CommentReplies>() {
                 @Override
                 public void onResponse(CommentReplies response) {
+                    isReplyLoading = false;
                     try {
                         if (response != null) {
                             Log.d("NHS", "[success] requestReplyList.. response="+response.toString());
@@ -2924,10 +2933,12 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Throwable error) {
+                    isReplyLoading = false;
                     Log.e("NHS", "[Fail] requestReplyList");
                 }
             }, contentSeq, sort, replyPage, "");
         } catch (Exception e) {
+            isReplyLoading = false;
             Log.e("NHS", "[Exception] requestReplyList.. e=" + e.getMessage());
         }
     }
@@ -3155,6 +3166,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                             // member has no folders at all, which opens the picker with nothing in
                             // it.
                             showScrapChoice();
+                        } else {
+                            btnScrap.setEnabled(true);
                         }
 
                     } catch (Exception e) {
@@ -3164,6 +3177,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                 @Override
                 public void onFailed(int code, String error) {
                     Log.e("NHS", "requestScrapList onFailed..");
+                    btnScrap.setEnabled(true);
                 }
             };
 
@@ -3353,6 +3367,11 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         PrefUtils.putBoolean(getApplicationContext(), "detailactivity", false);
         Session.getCurrentSession().removeCallback(sessionCallback);
 
+        HouseApplication.activities.remove(this);
+        if (detailActivity == this) {
+            detailActivity = null;
+        }
+
         Glide.get(this).clearMemory();
     }
 
@@ -3446,7 +3465,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             int totalCount = Integer.parseInt(replyTotalCount);
 
             // 끝에 가까워지면 다음 페이지(20개 단위)를 불러온다
-            if(needMore && totalCount > replyList.size() && totalCount > replyPage * 20) {
+            if(needMore && !isReplyLoading && totalCount > replyList.size() && totalCount > replyPage * 20) {
                 replyPage += 1;
                 loadReplyListBySortType();
             }
@@ -4268,7 +4287,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                             // the end index is 10 + 5 = 15, and the span is substring(9, 10) =
                             // "x". That "x" is then swapped for the saved nickname.
                             String nickname = content.substring(startIndex + MSLength, endIndex - MELength).replace(content.substring(startIndex + MSLength, endIndex - MELength), selectedReply.getMentions().get(i).getNickname());
-                            rest = content.substring(endIndex * mentionCount + mentionCount * 1);
+                            rest = content.substring(endIndex);
 
                             SpannableString spannableString = new SpannableString("@" + nickname);
 
@@ -4287,6 +4306,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                             // mentionHelper's text, after the plain characters that came before
                             // the marker.
                             mentionHelper.insertMention(mentionHelper.toString().length() + 1, selectedReply.getMentions().get(i).getMSeq(), "@" + nickname);
+                            content = rest;
 
                         }
 
@@ -4336,15 +4356,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
             e.printStackTrace();
 
         } finally {
-            try {
-                // Sleeps on whichever thread calls this, here the content detail response, for 500
-                // ms before the second scroll call.
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
-            recyclerView.smoothScrollBy(ImageUtils.dpToPx(getApplicationContext(), 100), 1000);
+            // The second scroll call is posted to run 500 ms later.
+            recyclerView.postDelayed(() -> recyclerView.smoothScrollBy(ImageUtils.dpToPx(getApplicationContext(), 100), 1000), 500);
         }
     }
 
