@@ -342,7 +342,7 @@ public class IntroActivity extends BaseActivity {
 
 
     private void loginWithFacebook() {
-        facebookButton.setEnabled(true);
+        facebookButton.setEnabled(false);
 
         tracker.setScreenName("FacebookLogin");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -456,7 +456,7 @@ public class IntroActivity extends BaseActivity {
                                 String msg = ResponseParser.getString2(data, "msg");
 
 
-                                if (latestVersion.compareTo(currentVersion) > 0) {
+                                if (compareVersions(latestVersion, currentVersion) > 0) {
                                     if (mandatoryUpdate) {
                                         showMandatoryUpdateDialog(msg);
                                     } else {
@@ -477,6 +477,20 @@ public class IntroActivity extends BaseActivity {
         } catch (Exception e) {
             Logger2.logVerbose("NHS", "checkAppVersion Exception=" + e.getMessage());
         }
+    }
+
+    private int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D", "") : "";
+            int c = Integer.compare(p.isEmpty() ? 0 : Integer.parseInt(p), q.isEmpty() ? 0 : Integer.parseInt(q));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void showOptionalUpdateDialog(String msg) {
@@ -558,6 +572,9 @@ public class IntroActivity extends BaseActivity {
                     }
                 } else {
                     Logger2.logDebug("prob", "joinType nothing");
+                    loginLayout.setVisibility(View.VISIBLE);
+                    viewPager.setVisibility(View.VISIBLE);
+                    logoImage.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 loginLayout.setVisibility(View.VISIBLE);
@@ -726,6 +743,9 @@ public class IntroActivity extends BaseActivity {
         public void onFailure(int statusCode, String errorResponse) {
 
             Logger2.logDebug("email login failed", statusCode + "  :  " + errorResponse);
+            loginLayout.setVisibility(View.VISIBLE);
+            viewPager.setVisibility(View.VISIBLE);
+            logoImage.setVisibility(View.INVISIBLE);
         }
 
         @Override
@@ -973,6 +993,11 @@ public class IntroActivity extends BaseActivity {
                 @Override
                 public void onFailure(Throwable error) {
                     Logger2.logVerbose("NHS", "[Fail] requestJoinCheck..");
+                    facebookButton.setEnabled(true);
+                    kakaoButton.setEnabled(true);
+                    loginLayout.setVisibility(View.VISIBLE);
+                    viewPager.setVisibility(View.VISIBLE);
+                    logoImage.setVisibility(View.GONE);
                 }
             }, userId);
         } catch (Exception e) {
@@ -1011,10 +1036,10 @@ public class IntroActivity extends BaseActivity {
                 HouseApi.facebookLogin(facebookJoinCallback, facebookId, userName, profileImageUrl, email, userName, userName, userName, gender, birthday, uuid, false, false);
             } catch (Exception e) {
                 Logger2.logDebug("kakao doJoin Exception", e.toString());
-                kakaoButton.setEnabled(true);
+                facebookButton.setEnabled(true);
             }
         } else {
-            kakaoButton.setEnabled(true);
+            facebookButton.setEnabled(true);
             Intent intent = new Intent(this, TermsOfUseActivity.class);
             intent.putExtra("loginType", "f");
             startActivityForResult(intent, 104);
