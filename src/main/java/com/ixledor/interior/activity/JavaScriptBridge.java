@@ -172,7 +172,13 @@ class JavaScriptBridge implements MyJavaScriptInterface {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(price)) {
-                    double goodsPrice = Double.parseDouble(price);
+                    double goodsPrice;
+                    try {
+                        goodsPrice = Double.parseDouble(price);
+                    } catch (NumberFormatException e) {
+                        Logger2.logVerbose("WebViewMultiActivity", "setGoodsPrice.. e=" + e.getMessage());
+                        return;
+                    }
                     if (activity.facebookLogger != null) {
                         activity.facebookLogger.logPurchase(BigDecimal.valueOf(goodsPrice), Currency.getInstance("KRW"));
                     }
