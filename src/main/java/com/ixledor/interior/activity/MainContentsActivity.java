@@ -1201,6 +1201,9 @@ public class MainContentsActivity extends ShareTargetActivity
 		@Override
 		public void onPageSelected(int position) {
 			if(position == 0){
+				alarmTab1Text.setTextColor(getResources().getColor(R.color.tab_selected));
+				alarmTab2Text.setTextColor(getResources().getColor(R.color.tab_unselected));
+			} else {
 				alarmTab1Text.setTextColor(getResources().getColor(R.color.tab_unselected));
 				alarmTab2Text.setTextColor(getResources().getColor(R.color.tab_selected));
 			}
@@ -1882,7 +1885,7 @@ public class MainContentsActivity extends ShareTargetActivity
                             // The old banner list is emptied and then replaced by the response's
                             // list. The adapter is updated only when the new list is non-null and
                             // non-empty.
-                            if (bannerList.size() > 0) bannerList.clear();
+                            if (bannerList != null && bannerList.size() > 0) bannerList.clear();
                             bannerList = response.getItems();
                             if (bannerList != null && bannerList.size() > 0) {
                                 bannerAdapter.setBannerItems(bannerList);
@@ -2621,6 +2624,7 @@ public class MainContentsActivity extends ShareTargetActivity
 												v.setSelected(false);
 											}
 										}
+										v.setSelected(true);
 
 										// retryCount holds the selected tab index; the first load
 										// below reads it, so a refresh reopens the last chosen
@@ -2697,7 +2701,7 @@ public class MainContentsActivity extends ShareTargetActivity
 			builder.setSmallIcon(R.drawable.noti_icon);
 			builder.setAutoCancel(true);
 			builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)); 			// 기본 알림음
-			builder.build().defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+			builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 			builder.build().flags |= Notification.FLAG_AUTO_CANCEL;
 
 			// Notification 객체생성
@@ -3339,7 +3343,7 @@ public class MainContentsActivity extends ShareTargetActivity
             } else if (type.equalsIgnoreCase("IW") ||
                     type.equalsIgnoreCase("ST")) {
                 // For IW and ST, a landing that contains the goods detail path opens goods detail.
-                // Every other landing opens item detail.
+                // Every other landing opens the single webview.
                 if (landing.contains("goods/detail.do?")) {
                     try {
                         NavigationHelper.getInstance().startWebViewMulti(this, this, landing);
@@ -3348,7 +3352,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     }
                 } else {
                     try {
-                        NavigationHelper.getInstance().startWebViewMulti(this, this, landing);
+                        NavigationHelper.getInstance().startWebViewSingle(this, this, landing);
                     } catch (Exception e8) {
                         Log.e("MainContentsActivity", "e=" + e8.getMessage());
                     }
@@ -4376,7 +4380,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     webView.setWebViewClient(new MainWebViewClient());
                     webView.addJavascriptInterface(new AnalyticsWebInterface(MainContentsActivity.this.getApplicationContext()), "android");
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                         CookieManager cookieManager = CookieManager.getInstance();
                         cookieManager.setAcceptCookie(true);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -4862,6 +4866,14 @@ public class MainContentsActivity extends ShareTargetActivity
         return host.equals(domain) || host.endsWith("." + domain);
     }
 
+    private static boolean isSameHost(String currentUrl, String url) {
+        if (currentUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(currentUrl).getHost();
+        return host != null && isHostOf(url, host.toLowerCase(Locale.ROOT));
+    }
+
     private MainContentFragment2 reviewFragment;
 
     @Override
@@ -4970,6 +4982,8 @@ public class MainContentsActivity extends ShareTargetActivity
                                     postSeq.equals(contentItems.get(i).getClientSeq())) {
                                 if (contentItems.size() > 1) {
                                     contentItems.remove(i);
+                                    i--;
+                                    continue;
                                 } else {
                                     contentItems.remove(i);
                                     break;
@@ -4979,6 +4993,8 @@ public class MainContentsActivity extends ShareTargetActivity
                                 if (imageList.get(j).isDeleted() && contentItems.get(i).getClientSeq().equals(imageList.get(j).getContentSeq())) {
                                     if (contentItems.size() > 1) {
                                         contentItems.remove(i);
+                                        i--;
+                                        break;
                                     } else {
                                         contentItems.remove(i);
                                         break;
@@ -5091,14 +5107,14 @@ public class MainContentsActivity extends ShareTargetActivity
                 } else if (alarmType.equalsIgnoreCase("C")) {
                     NavigationHelper.getInstance().startDetailOrBeforeAfter(this, this, landingKey, "psh", 0);
                 } else if (alarmType.equalsIgnoreCase("IW")) {
-                    if (landingKey.contains("store.homedeco.example")) {
+                    if (isHostOf(landingKey, "store.homedeco.example")) {
                         showStoreLanding(false);
                         if (landingKey.contains("goods/detail.do?")) {
                             NavigationHelper.getInstance().startWebViewMulti(this, this, landingKey);
                         } else {
                             NavigationHelper.getInstance().startWebViewSingle(this, this, landingKey);
                         }
-                    } else if (landingKey.contains("interior.homedeco.example")) {
+                    } else if (isHostOf(landingKey, "interior.homedeco.example")) {
                         showRemodelLanding(false);
                         Intent goWeb = new Intent(this, WebViewRemodelingActivity.class);
                         goWeb.putExtra("url", landingKey);
@@ -5741,6 +5757,7 @@ public class MainContentsActivity extends ShareTargetActivity
                         // Entries are split on '#' and each one on '-': "a-1000#b-2500" gives (a,
                         // 1000.0) and (b, 2500.0). The list event is sent only if at least one
                         // entry was parsed.
+                        try {
                         String products[] = lst.split("#");
 
                         if(products != null && products.length > 0) {
@@ -5761,6 +5778,9 @@ public class MainContentsActivity extends ShareTargetActivity
                             ProductListViewEvent listEvent = new ProductListViewEvent(criteoItems);
                             listEvent.setCurrency(Currency.getInstance("KRW"));
                             HouseApplication.criteoEventService.send(listEvent);
+                        }
+                        } catch (Exception ex) {
+                            Log.e("AnalyticsWebInterface", "listView.. e=" + ex.getMessage());
                         }
                     }
                 });
@@ -6321,9 +6341,12 @@ public class MainContentsActivity extends ShareTargetActivity
                     mainContentsActivity.callNumber(url);
                     return true;
                 } else if (!url.contains("kakaoplus://")) {
-                    // Pages that match no rule load in this same WebView with the paramMap
-                    // headers.
-                    view.loadUrl(url, paramMap);
+                    // Pages that match no rule load in this same WebView, with the paramMap
+                    // headers only while they stay on the selected store tab's host.
+                    if (isSameHost(listOfStoreSubItem.get(retryCount).url, url)) {
+                        view.loadUrl(url, paramMap);
+                        return true;
+                    }
                     return false;
                 } else {
                     mainContentsActivity.kakaoPlus(url);
@@ -6387,7 +6410,10 @@ public class MainContentsActivity extends ShareTargetActivity
                     mainContentsActivity.kakaoPlus(url);
                     return true;
                 } else {
-                    view.loadUrl(url, paramMap);
+                    if (isSameHost(listOfStoreSubItem.get(retryCount).url, url)) {
+                        view.loadUrl(url, paramMap);
+                        return true;
+                    }
                     return false;
                 }
             }
