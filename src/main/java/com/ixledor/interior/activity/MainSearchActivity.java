@@ -397,6 +397,11 @@ public class MainSearchActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(JSONObject data) {
+                        // A reply for text that is no longer in the field is ignored, so late or
+                        // out-of-order replies never overwrite the current screen.
+                        if (!keyword.equals(searchEdit.getText().toString())) {
+                            return;
+                        }
                         try {
                             Logger2.logDebug("자동검색 데이터", "@@" + data.toString());
 
