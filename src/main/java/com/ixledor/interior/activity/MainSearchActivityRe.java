@@ -149,8 +149,8 @@ public class MainSearchActivityRe extends BaseActivity {
                     // Save must come before the search starts. startSearchResult empties the field
                     // through resetSearch, and reading the text after that would save an empty
                     // keyword.
-                    saveKeyword(searchInput.getText().toString());
-                    startSearchResult(searchInput.getText().toString());
+                    saveKeyword(keyword);
+                    startSearchResult(keyword);
                     noResultText.setVisibility(View.INVISIBLE);
                     keywordLayout.setVisibility(View.GONE);
                     return true;
@@ -298,7 +298,7 @@ public class MainSearchActivityRe extends BaseActivity {
     private void saveKeyword(String keyword) {
         // The list is reloaded from preferences before editing, so a cleared in-memory list (see
         // resetSearch) does not lose history. The keyword is stored exactly as passed; the Enter
-        // key path passes untrimmed text.
+        // key path passes trimmed text.
         keywordList = PrefUtils.getStringList(getApplicationContext(), "keyword_list");
         boolean savedFlag = false;
         for (int i = 0; i < keywordList.size(); i++) {
@@ -380,13 +380,16 @@ public class MainSearchActivityRe extends BaseActivity {
     private void requestAutoComplete() {
         final String keyword = searchInput.getText().toString();
         if (isNotBlankText(keyword)) {
-            // Replies are not compared with lastQuery, so whichever reply is handled last decides
-            // what is shown.
+            // A reply is applied only while it still matches lastQuery and the current field text.
             lastQuery = keyword;
             try {
                 HouseApi.getAutoComplete(new ApiCallback() {
                     @Override
                     public void onSuccess(JSONObject object) {
+                        if (!keyword.equals(lastQuery) || !keyword.equals(searchInput.getText().toString())) {
+                            requesting = false;
+                            return;
+                        }
                         try {
                             Logger2.logDebug("자동검색 데이터", "@@" + object.toString());
                             // autoWords is cleared and refilled in place, never reassigned after
@@ -971,11 +974,11 @@ public class MainSearchActivityRe extends BaseActivity {
                                     LinearLayout columnLayout = null;
                                     float width = 0;
                                     // Same row-wrapping estimate as buildSpaceTags, here measured
-                                    // on a 15 sp view and applied to recommendParent.
+                                    // on a 12 sp view and applied to recommendParent.
                                     for (final String word : recommendWords) {
                                         TextView keywordView = new TextView(getApplicationContext());
                                         keywordView.setText(word);
-                                        keywordView.setTextSize(15.0f);
+                                        keywordView.setTextSize(12);
 
                                         float textWidth = keywordView.getPaint().measureText(word);
 
