@@ -795,7 +795,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
                             for (int i = 0; i < response.getPlaces().size(); i++) {
 
                                 regions.add(response.getPlaces().get(i));
-                                regions.get(i).setTag("house_" + response.getPlaces().get(i).getCommentSeq());
+                                response.getPlaces().get(i).setTag("house_" + response.getPlaces().get(i).getCommentSeq());
 
                                 Logger2.logDebug("NHS", "[" + i + "] requestRegionContentsForList.. "
                                         + regions.get(i).toString());
@@ -2193,6 +2193,12 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
                 showPermissionDeniedDialog();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocationUpdates();
+        super.onDestroy();
     }
 
     private void openAppSettings() {
