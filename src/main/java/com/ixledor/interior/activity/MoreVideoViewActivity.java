@@ -111,9 +111,9 @@ public class MoreVideoViewActivity extends BaseActivity {
                 if (binding.recyclerView.canScrollVertically(-1) &&
                         !binding.recyclerView.canScrollVertically(1)) {
                     // reached the bottom: load the next page unless paging has stopped
-                    if (page != 0) {
-                        // The page number is raised before the request. A failed request only
-                        // logs, so the page stays advanced.
+                    if (page != 0 && !loading) {
+                        // The page number is raised before the request. A failed request steps
+                        // it back.
                         page ++;
                         requestVideoList(page, MoreVideoViewActivity.this.code, MoreVideoViewActivity.this.type);
                     }
@@ -184,6 +184,8 @@ public class MoreVideoViewActivity extends BaseActivity {
     private String code = "";
     private String type = "";
     private String fromView = "";
+    private int requestSeq = 0;
+    private boolean loading = false;
 
     /**
      * With fromView "tag" it sends code, type and p; anything else sends goodsNo and p. The page
@@ -191,6 +193,8 @@ public class MoreVideoViewActivity extends BaseActivity {
      */
     private void requestVideoList(int p, String code, String type) {
         HashMap<String, String> params = new HashMap<>();
+        final int seq = ++requestSeq;
+        loading = true;
 
         try {
             if (fromView.equals("tag")) {
@@ -201,6 +205,10 @@ public class MoreVideoViewActivity extends BaseActivity {
                 apiClient.requestTagVideoList(new ResponseListener<SearchTagResult>() {
                     @Override
                     public void onResponse(SearchTagResult searchTagResult) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        loading = false;
                         try {
                             if (searchTagResult != null) {
                                 Logger2.logDebug("NHS", "[Success] request requestTagVideoList");
@@ -208,6 +216,8 @@ public class MoreVideoViewActivity extends BaseActivity {
                                 // and a null res throws and is logged.
                                 if (searchTagResult.getRes().equals("1")) {
                                     onVideoListLoaded(searchTagResult);
+                                } else if (p > 1) {
+                                    page = p - 1;
                                 }
                             }
                             else {
@@ -221,6 +231,13 @@ public class MoreVideoViewActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logger2.logVerbose("NHS", "[Fail] request requestTagVideoList");
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        loading = false;
+                        if (p > 1) {
+                            page = p - 1;
+                        }
                     }
                 }, params);
             }
@@ -231,6 +248,10 @@ public class MoreVideoViewActivity extends BaseActivity {
                 apiClient.requestGoodsVideoList(new ResponseListener<SearchTagResult>() {
                     @Override
                     public void onResponse(SearchTagResult searchTagResult) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        loading = false;
                         try {
                             if (searchTagResult != null) {
                                 Logger2.logDebug("NHS", "[Success] request requestTagVideoList");
@@ -238,6 +259,8 @@ public class MoreVideoViewActivity extends BaseActivity {
                                 // reuse the tag-request wording.
                                 if (searchTagResult.getRes().equals("1")) {
                                     onVideoListLoaded(searchTagResult);
+                                } else if (p > 1) {
+                                    page = p - 1;
                                 }
                             } else {
                                 Logger2.logVerbose("NHS", "requestTagVideoList is null");
@@ -250,10 +273,18 @@ public class MoreVideoViewActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logger2.logVerbose("NHS", "[Fail] request requestTagVideoList");
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        loading = false;
+                        if (p > 1) {
+                            page = p - 1;
+                        }
                     }
                 }, params);
             }
         } catch (Exception e) {
+            loading = false;
             Logger2.logVerbose("NHS", "e=" + e.getMessage());
         }
     }
