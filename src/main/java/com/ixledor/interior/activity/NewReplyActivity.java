@@ -150,6 +150,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
         binding.btnTop.setOnClickListener(this);
         binding.layoutInput0.setOnClickListener(this);
         binding.btnReplySend.setOnClickListener(this);
+        binding.btnReplySend2.setOnClickListener(this);
         binding.layoutInput1.setOnClickListener(this);
         binding.bgBlack.setOnClickListener(this);
         binding.editReply.setOnLongClickListener(this);
@@ -263,11 +264,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                 if(ResponseParser.isSuccess(response)) {
                     Logger2.logDebug("NHS", "requestWriteReply success.. " + response.toString());
                     ItemResponse itemResponse = new Gson().fromJson(response.toString(), ItemResponse.class);
-                    // A non-empty addPoint short-circuits: only that toast is shown. The list, the
-                    // input, the write cooldown and the placeholder are all left unchanged.
-                    if (!TextUtils.isEmpty(itemResponse.getAddPoint())) {
-                        showToast(itemResponse.getAddPoint());
-                    } else {
+                    // A non-empty addPoint becomes the toast message shown after the write.
                         String requestedReply = itemResponse.getCommentView().getContent();
                         if(isSubReply) {
                             requestedReply = extractContent(requestedReply);
@@ -348,10 +345,13 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                         lastWriteTime = SystemClock.elapsedRealtime();
 
                         String toastMessage;
-                        // Replies shorter than 5 characters (with the mention token removed for
-                        // sub-replies) get the fixed resource message. Longer ones show
-                        // defaultMessage from the last placeholder response.
-                        if (5 > requestedReply.length())
+                        // A non-empty addPoint is shown as is. Otherwise, replies shorter than 5
+                        // characters (with the mention token removed for sub-replies) get the fixed
+                        // resource message. Longer ones show defaultMessage from the last
+                        // placeholder response.
+                        if (!TextUtils.isEmpty(itemResponse.getAddPoint()))
+                            toastMessage = itemResponse.getAddPoint();
+                        else if (5 > requestedReply.length())
                             toastMessage = getResources().getString(R.string.text_write_reply_default);
                         else
                             toastMessage = defaultMessage;
@@ -365,7 +365,6 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                         resetInputView();
 
                         requestInputPlaceholder();
-                    }
                 }
             } catch (Exception e) {
                 Logger2.logVerbose("NHS", "requestWriteReply.. e=" + e.getMessage());
@@ -987,13 +986,13 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                                     replyContent.substring(indexS + 6, indexE - 5),
                                     selectedReply.getMentions().get(i).getNickname());
 
-                            textPlaceholder = replyContent.substring((indexE * selectedReply.getMentions().size())
-                                    + (selectedReply.getMentions().size() * 1));
+                            textPlaceholder = replyContent.substring(indexE);
 
                             // In the collapsed preview, the mention is shown in the hint color.
                             SpannableString ss = new SpannableString("@" + str);
                             ForegroundColorSpan fcs = new ForegroundColorSpan(getResources().getColor(R.color.hint_message_color));
                             ss.setSpan(fcs, 0, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            binding.tvReplyHint.append(replyContent.substring(0, indexS));
                             binding.tvReplyHint.append(ss);
 
                             char[] chars = replyContent.substring(0, indexS).toCharArray();
@@ -1003,6 +1002,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
 
                             editor.insertMention(editor.toString().length() + 1,
                                     selectedReply.getMentions().get(i).getMSeq(), "@" + str);
+                            replyContent = textPlaceholder;
                         }
                     }
 
