@@ -321,7 +321,7 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
   private void addProductFromOrderGoods(GoodsItem2 goodsItem) {
     boolean isDuplicate = false;
     for (int i=0; i<selectedProductTags.size(); i++) {
-      if (selectedProductTags.get(i).getGoodsName().equals(goodsItem.getGoodsName()) ) {
+      if (selectedProductTags.get(i).getGoodsNo().equals(String.valueOf(goodsItem.getGoodsId())) ) {
         isDuplicate = true;
         break;
       }
@@ -660,7 +660,8 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
       // Paging assumes 20 items per page. For example, with a total of 45: after page 1 (20
       // items), 45 > 20 loads page 2. After page 2 (40 items), 45 > 40 loads page 3. After page 3
       // (45 items), 45 > 45 is false, so paging stops.
-      if (isEnd && (totalCount > productTagList.size()) && totalCount > productTagPage * 20) {
+      if (isEnd && (totalCount > productTagList.size()) && totalCount > productTagPage * 20
+          && progressLayout.getVisibility() != View.VISIBLE) {
         productTagPage = productTagPage + 1;
         requestProductTagList(searchKeyword, productTagPage);
       }
@@ -693,8 +694,8 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
           selectedProductTags.clear();
         }
         selectedProductTags = intent.getParcelableArrayListExtra("productTags");
-        // Without a "productTags" extra the list is null, and the exception from size() is only
-        // logged by the catch below.
+        // Without a "productTags" extra the selection starts as a new empty list.
+        if (selectedProductTags == null) selectedProductTags = new ArrayList<>();
         if (selectedProductTags.size() > 0) {
           refreshSelectedProductTags();
         }
