@@ -49,6 +49,7 @@ public class ReplyLikeListActivity extends AppCompatActivity
 
     private int page = 1;
     private int totalCount = 0;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +130,7 @@ public class ReplyLikeListActivity extends AppCompatActivity
             int totalCount = ReplyLikeListActivity.this.totalCount;
             // With totalCount 45, page 2 gives 45 > 40 and loads page 3. On page 3, 45 > 60 fails
             // and paging stops.
-            if (needLoadNextPage && (totalCount > items.size() && totalCount > page * 20)) {
+            if (needLoadNextPage && !isLoading && (totalCount > items.size() && totalCount > page * 20)) {
                 page += 1;
                 requestReplyLikes();
             }
@@ -139,9 +140,11 @@ public class ReplyLikeListActivity extends AppCompatActivity
     private void requestReplyLikes() {
 
         try {
+            isLoading = true;
             api.requestReplyLikeList(new ResponseListener<ReplyLikeData>() {
                 @Override
                 public void onResponse(ReplyLikeData response) {
+                    isLoading = false;
                     try {
                         if (response != null) {
                             Logger2.logDebug("NHS", "[Success] requestReplyLikeList.. response=" + response.toString());
@@ -170,9 +173,14 @@ public class ReplyLikeListActivity extends AppCompatActivity
                 @Override
                 public void onFailure(Throwable t) {
                     Logger2.logVerbose("NHS", "[Fail] requestReplyLikeList");
+                    isLoading = false;
+                    if (page > 1) {
+                        page -= 1;
+                    }
                 }
             }, contentSeq, objectId, page);
         } catch (Exception e) {
+            isLoading = false;
             Logger2.logVerbose("NHS", "[Exception] requestReplyLikeList.. e=" + e.getMessage());
         }
     }
