@@ -86,6 +86,12 @@ public class SearchActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+        try {
+            titleText2.setText(brandJson.getString("brName"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
         // All three adapters read the fields live, so these calls must come after the fields are
         // reassigned.
         rowAdapter.notifyDataSetChanged();
@@ -418,6 +424,7 @@ public class SearchActivity extends BaseActivity {
 
             try {
                 if (brandJson.getString("imgUrl").length() > 0) {
+                    holder.brandLogo.setVisibility(View.VISIBLE);
                     com.bumptech.glide.Glide.with(getApplicationContext()).load(brandJson.getString("imgUrl")).into(holder.brandLogo);
 
                 } else {
