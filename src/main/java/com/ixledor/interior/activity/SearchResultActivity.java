@@ -287,6 +287,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
         Logger2.logDebug("ClearKey_", position + " : " + keywordList.get(position));
         keywordList.remove(position);
         PrefUtils.putStringList(getApplicationContext(), "keyword_list", keywordList);
+        keywordAdapter = new KeywordAdapter(getApplicationContext(), keywordList, keywordClickListener);
+        keywordRecyclerView.setAdapter(keywordAdapter);
         keywordAdapter.notifyDataSetChanged();
     }
 
@@ -679,7 +681,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
 
                             if (keyWord != null && keyWord.length() > 0) {
                                 keyboardVisible = false;
-                                resultFragment.pageNo = 1;
+                                ((SearchContentsFragment) getFragmentAt(0)).pageNo = 1;
                                 search = searchEditText.getText().toString();
                                 saveKeyword(search);
                                 tabText1.setVisibility(View.INVISIBLE);
@@ -723,6 +725,9 @@ public class SearchResultActivity extends BaseFragmentActivity {
     }
     @Override
     protected void onDestroy() {
+        if (searchResultActivity == this) {
+            searchResultActivity = null;
+        }
         super.onDestroy();
     }
 
