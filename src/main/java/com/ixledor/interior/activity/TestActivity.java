@@ -791,10 +791,10 @@ public class TestActivity extends BaseActivity {
     }
 
     /**
-     * -1 means no URL match. The URL must start strictly before the '#' index.
+     * -1 means no URL match. The URL must start strictly before the '#' index, when a '#' exists.
      */
     private boolean isUrlBeforeSharp(int urlStart, int hashtagIndex) {
-        return urlStart > -1 && urlStart < hashtagIndex;
+        return urlStart > -1 && (hashtagIndex == -1 || urlStart < hashtagIndex);
     }
 
     /**
