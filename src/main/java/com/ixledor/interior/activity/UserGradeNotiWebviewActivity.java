@@ -89,6 +89,7 @@ public class UserGradeNotiWebviewActivity extends BaseActivity {
                         intent.putExtra("goods_type", 1);
                     }
                     startActivity(intent);
+                    return true;
                 }
                 return false;
             }
@@ -120,7 +121,7 @@ public class UserGradeNotiWebviewActivity extends BaseActivity {
                 alert_ssl.setMessage("계속 진행하시겠습니까?");
                 alert_ssl.setPositiveButton("예", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 alert_ssl.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
