@@ -297,7 +297,7 @@ public class WebViewMultiActivity extends BaseActivity
 				{
 					if(!isFinishing())
 					{
-						new AlertDialog.Builder(getApplicationContext())
+						new AlertDialog.Builder(WebViewMultiActivity.this)
 								.setMessage(message)
 								.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
 								{
@@ -441,7 +441,7 @@ public class WebViewMultiActivity extends BaseActivity
 
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptCookie(true);
 			cookieManager.setAcceptThirdPartyCookies(webView, true);
@@ -540,7 +540,7 @@ public class WebViewMultiActivity extends BaseActivity
 					String tempGoodsNo = goodsListUrl.split("\\?")[0];
 					String[] goodsNumbers = tempGoodsNo.split("/");
 
-					goodsNo = goodsNumbers[goodsNumbers.length - 1];
+					goodsNo = this.goodsNo = goodsNumbers[goodsNumbers.length - 1];
 				}
 			}
 
@@ -757,12 +757,18 @@ public class WebViewMultiActivity extends BaseActivity
 	{
 		if(requestCode == FILECHOOSER_LOLLIPOP_REQ_CODE)
 		{
-			if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
+			if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 			{
 				openFileChooser();
 			}
 			else
 			{
+				if(filePathCallback5 != null)
+				{
+					filePathCallback5.onReceiveValue(null);
+					filePathCallback5 = null;
+				}
+
 				showPermissionDialog();
 			}
 		}
@@ -804,7 +810,7 @@ public class WebViewMultiActivity extends BaseActivity
 			return;
 		}
 
-		if(data != null)
+		if(uploadMessageArray != null || uploadMessage != null)
 		{
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
@@ -819,7 +825,15 @@ public class WebViewMultiActivity extends BaseActivity
 							return;
 						}
 
-						if (data != null && data.getDataString() != null)
+						if (data != null && data.getClipData() != null && (data.getDataString() == null || data.getClipData().getItemCount() > 1))
+						{
+							results = new Uri[data.getClipData().getItemCount()];
+							for(int i = 0; i < results.length; i++)
+							{
+								results[i] = data.getClipData().getItemAt(i).getUri();
+							}
+						}
+						else if (data != null && data.getDataString() != null)
 						{
 							String dataString = data.getDataString();
 							if (null == dataString)
@@ -890,7 +904,7 @@ public class WebViewMultiActivity extends BaseActivity
 												matrix.postRotate(rotate);
 
 												if(rotate != 0)
-													bitmap = Bitmap.createBitmap(bitmap, 0, 0, mWidth, mHeight, matrix, true);
+													bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 											}
 											else
 											{
@@ -901,7 +915,7 @@ public class WebViewMultiActivity extends BaseActivity
 												Matrix matrix = new Matrix();
 												matrix.postRotate(rotate);
 
-												bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+												bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), null, true);
 
 												if(rotate != 0)
 													bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -991,7 +1005,7 @@ public class WebViewMultiActivity extends BaseActivity
 											matrix.postRotate(rotate);
 
 											if(rotate != 0)
-												bitmap = Bitmap.createBitmap(bitmap, 0, 0, mWidth, mHeight, matrix, true);
+												bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 										}
 										else
 										{
@@ -1002,7 +1016,7 @@ public class WebViewMultiActivity extends BaseActivity
 											Matrix matrix = new Matrix();
 											matrix.postRotate(rotate);
 
-											bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+											bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), null, true);
 
 											if(rotate != 0)
 												bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -1117,6 +1131,32 @@ public class WebViewMultiActivity extends BaseActivity
 		{
 			Logger2.logVerbose("WebViewMultiActivity", "OnScrollChangedListener.. e=" + e.getMessage());
 		}
+	}
+
+	// 이 화면을 연 주소와 다른 호스트는 기본 브라우저로 연다.
+	private boolean openForeignUrl(String url)
+	{
+		Uri uri = Uri.parse(url);
+		String host = uri.getHost();
+		String storeHost = Uri.parse(goodsListUrl).getHost();
+
+		if(host != null && storeHost != null && (host.equalsIgnoreCase(storeHost) || host.endsWith("." + storeHost)))
+		{
+			return false;
+		}
+
+		try
+		{
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			intent.addCategory(Intent.CATEGORY_BROWSABLE);
+			startActivity(intent);
+		}
+		catch(ActivityNotFoundException e)
+		{
+			e.printStackTrace();
+		}
+
+		return true;
 	}
 
 	private class WebViewClientImpl extends WebViewClient
@@ -1505,6 +1545,11 @@ public class WebViewMultiActivity extends BaseActivity
 			}
             else
             {
+				if(openForeignUrl(url))
+				{
+					return(true);
+				}
+
 				view.loadUrl(url, extraHeaders);
 
                 return(false); //Allow WebView to load url
@@ -2015,6 +2060,11 @@ public class WebViewMultiActivity extends BaseActivity
 			}
 			else
 			{
+				if(openForeignUrl(url))
+				{
+					return(true);
+				}
+
 				// 카테고리 화면으로 이동하면 카테고리 아이콘을 닫힌 상태로 되돌린다.
 				if((url.contains("cate-on") || url.contains("category")) && !url.contains("best?newopen"))
 				{
@@ -2375,6 +2425,7 @@ public class WebViewMultiActivity extends BaseActivity
 		// 광고 재생화면에서 띄워진 웹뷰다.
 		if(!TextUtils.isEmpty(fromPage) && fromPage.equals("VideoPlayerFragment"))
 		{
+			HouseApplication.activities.remove(this);
 			finish();
 		}
 		// 여기에서 필터화면[웹화면]을 체크한다.
