@@ -170,8 +170,10 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
                     dialog.show();
                 } else {
                     String dataId = extra.getDataString();
-                    currentUrl = extra.getDataString().substring(dataId.indexOf("https"));
-                    myUrl = currentUrl;
+                    if (dataId.indexOf("https") >= 0) {
+                        currentUrl = extra.getDataString().substring(dataId.indexOf("https"));
+                        myUrl = currentUrl;
+                    }
                 }
             }
         } else {
