@@ -637,6 +637,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
 		super.onDestroy();
 	}
 
@@ -677,6 +678,14 @@ public class WebViewRemodelingActivity extends BaseActivity {
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
+	private Map<String, String> headersFor(String url) {
+		String host = Uri.parse(url).getHost();
+		if (currentUrl != null && host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost())) {
+			return extraHeaders;
+		}
+		return new HashMap<String, String>();
+	}
+
 	private class HouseWebViewClient extends WebViewClient {
 		@Override
 		public void onPageStarted(final WebView view, String url, Bitmap favicon) {
@@ -708,8 +717,8 @@ public class WebViewRemodelingActivity extends BaseActivity {
 					titleView.setText(pageTitle);
 				}
 			}
-			if (url.contains("portfolio/detail")) {
-				String queryStr = url.split("portfolio/detail/")[1];
+			if (url.contains("portfolio/detail/")) {
+				String queryStr = url.split("portfolio/detail/", -1)[1];
 				String portfolioNo = queryStr.split("\\?")[0];
 				Logger2.logDebug("000000000 portfolio_no", queryStr + "  :  " + portfolioNo);
 				Bundle params = new Bundle();
@@ -849,7 +858,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 				if (requestURL.contains("order/cancelDetail")) {
 					PrefUtils.putBoolean(WebViewRemodelingActivity.this, "order/cancelDetail", true);
 				}
-				view.loadUrl(requestURL, extraHeaders);
+				view.loadUrl(requestURL, headersFor(requestURL));
 				return false;
 			}
 
@@ -950,7 +959,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 				if (url.contains("order/cancelDetail")) {
 					PrefUtils.putBoolean(WebViewRemodelingActivity.this, "order/cancelDetail", true);
 				}
-				view.loadUrl(url, extraHeaders);
+				view.loadUrl(url, headersFor(url));
 				return false;
 			}
 
