@@ -156,6 +156,10 @@ public class WebViewSingleActivity extends BaseActivity {
 
                 startActivityForResult(chooserIntent, 1);
             } else {
+                if (fileChooserCallback != null) {
+                    fileChooserCallback.onReceiveValue(null);
+                    fileChooserCallback = null;
+                }
                 showPermissionDialog();
             }
         }
@@ -1527,8 +1531,6 @@ public class WebViewSingleActivity extends BaseActivity {
                                         orientation2 = ImageUtils.getExifRotation(orientation2);
                                         Matrix matrix = new Matrix();
                                         matrix.postRotate(orientation2);
-                                        bitmapToSave = Bitmap.createBitmap(bitmapToSave, 0, 0, bitmapToSave.getWidth(), bitmapToSave.getHeight(), matrix, true);
-
                                         if (orientation2 != 0) {
                                             bitmapToSave = Bitmap.createBitmap(bitmapToSave, 0, 0, bitmapToSave.getWidth(), bitmapToSave.getHeight(), matrix, true);
                                         }
@@ -1546,6 +1548,7 @@ public class WebViewSingleActivity extends BaseActivity {
                                 results = new Uri[]{Uri.parse(cameraPhotoPath)};
 
                             } catch (Exception e) {
+                                Logger2.logVerbose("WebViewSingleActivity", "camera result.. e=" + e.getMessage());
                             }
                         }
                     } else {
@@ -1604,8 +1607,6 @@ public class WebViewSingleActivity extends BaseActivity {
                                             orientation2 = ImageUtils.getExifRotation(orientation2);
                                             Matrix matrix = new Matrix();
                                             matrix.postRotate(orientation2);
-                                            bitmapToSave = Bitmap.createBitmap(bitmapToSave, 0, 0, bitmapToSave.getWidth(), bitmapToSave.getHeight(), matrix, true);
-
                                             if (orientation2 != 0) {
                                                 bitmapToSave = Bitmap.createBitmap(bitmapToSave, 0, 0, bitmapToSave.getWidth(), bitmapToSave.getHeight(), matrix, true);
                                             }
@@ -1752,11 +1753,16 @@ public class WebViewSingleActivity extends BaseActivity {
             String getStrUrl = getIntent().getDataString();
             String urlCheck = "https";
             int startUrlIndex = getStrUrl.indexOf(urlCheck);
-            currentUrl = getIntent().getDataString().substring(startUrlIndex);
+            if (startUrlIndex >= 0) {
+                currentUrl = getIntent().getDataString().substring(startUrlIndex);
+            } else {
+                webView.loadUrl("file:///android_asset/error_home.html");
+                currentUrl = "";
+            }
         }
         Logger2.logDebug("--------url 3", currentUrl + "");
 
-        if (currentUrl != null && !currentUrl.contains("http://") && !currentUrl.contains("https://"))
+        if (currentUrl != null && !currentUrl.isEmpty() && !currentUrl.contains("http://") && !currentUrl.contains("https://"))
             currentUrl = "http://" + currentUrl;
 
 
@@ -1858,7 +1864,7 @@ public class WebViewSingleActivity extends BaseActivity {
             }
         });
 
-        if (currentUrl != null) {
+        if (!TextUtils.isEmpty(currentUrl)) {
             if (currentUrl.contains("order/orderStart.do?") || currentUrl.contains("order/nicePgRequest.do")) {
                 setIconsVisibility(View.GONE, View.GONE, View.GONE);
             } else if (currentUrl.contains("cart/list.do")) {
@@ -1905,6 +1911,9 @@ public class WebViewSingleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (webViewSingleActivity == this) {
+            webViewSingleActivity = null;
+        }
         UserSession.getInstance().onAppStop(getApplicationContext());
     }
 }
