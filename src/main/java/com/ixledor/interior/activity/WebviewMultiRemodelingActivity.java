@@ -268,7 +268,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
                         }
                     }
                     break;
-                case R.id.layoutShare:
+                case R.id.layoutShare_new:
                     Logger2.debug("imageUrl", imageUrl != null && imageUrl.length() > 0?imageUrl:"http://remodel.example/images/login_logo.png");
 
                     shareText(currentUrl, shareMessage != null && shareMessage.length() > 0?shareMessage:"");
@@ -290,6 +290,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         Session.getCurrentSession().checkAndImplicitOpen();
         // Registers the listener before opening, so a login that finishes through the session
         // reaches requestProfileOnLogin. An already open session skips the login screen.
+        Session.getCurrentSession().removeCallback(sessionCallback);
         Session.getCurrentSession().addCallback(sessionCallback);
 
         if (Session.getCurrentSession().isOpened()) {
@@ -464,6 +465,17 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         public int getCount() {
             // Fixed at two pages; getItem returns null for any other position.
             return 2;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                buyFragment = (BuyFragment) item;
+            } else if (position == 1) {
+                otherFragment = (ContentFragment) item;
+            }
+            return item;
         }
 
         @Override
@@ -748,7 +760,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         } else {
             // ispmobile
 
-            if (intent.getDataString().startsWith("house_shopping://")) {
+            if (intent.getDataString() != null && intent.getDataString().startsWith("house_shopping://")) {
                 String scheme = intent.getDataString();
 
                 if (intent.getDataString().contains("ISPCancel")) {
@@ -827,6 +839,8 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         // Together with onStart and onStop, this keeps the "webviewactivity" flag true only while
         // the activity is started.
         PrefUtils.putBoolean(getApplicationContext(), "webviewactivity", false);
+
+        Session.getCurrentSession().removeCallback(sessionCallback);
 
         // Runs after super.onDestroy. It recycles the whole decor view tree and then requests a
         // collection.
