@@ -37,6 +37,7 @@ public class AlarmActivity extends BaseActivity {
 	private int page;
 	private int totalCount;
 	private boolean loading;
+	private int requestGen;
 	private RecyclerView recyclerView;
 	private NoticeListAdapter adapter;
 	private ArrayList<AlarmItem> alarmList;
@@ -84,9 +85,9 @@ public class AlarmActivity extends BaseActivity {
 								alarmList.add(tmpAlarmItem);
 								Logger2.logDebug("regDT", tmpAlarmItem.toString() + " : mTotalCount  " + totalCount);
 							}
-							// This checks the size of the whole list, not of the last page
-							// received, so after 20 items the footer stays on.
-							if (20 <= alarmList.size()) {
+							// This checks the size of the last page received, so the footer
+							// stays on only while pages come back full.
+							if (20 <= lists.length()) {
 								adapter.setShowFooter(true);
 							} else {
 								adapter.setShowFooter(false);
@@ -173,7 +174,20 @@ public class AlarmActivity extends BaseActivity {
 				progressDialog.show();
 			}
 			Logger2.logDebug("alarm1", page + ";");
-			HouseApi.getReplies(requestCallback, memberSeq, page);
+			final int gen = ++requestGen;
+			HouseApi.getReplies(new ApiCallback() {
+				@Override
+				public void onFailure(int code, String message) {
+					if (gen == requestGen)
+						requestCallback.onFailure(code, message);
+				}
+
+				@Override
+				public void onSuccess(JSONObject json) {
+					if (gen == requestGen)
+						requestCallback.onSuccess(json);
+				}
+			}, memberSeq, page);
 		} catch (Exception e) {
 			if (progressDialog != null)
 				progressDialog.dismiss();
