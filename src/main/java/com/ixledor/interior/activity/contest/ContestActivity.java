@@ -69,6 +69,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
     boolean refreshing = false;
     boolean loading = false;
     boolean hasMore = true;
+    private int requestGen;
 
     /**
      * This is the position of the item last opened by long click, read again in onResume.
@@ -313,6 +314,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
             hideProgress();
             loading = false;
             hasMore = false;
+            refreshing = false;
             swipeRefreshLayout.setRefreshing(false);
         }
 
@@ -340,7 +342,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
 
 
                         String contentsTitle = ResponseParser.getString2(jsonObject, "imageUrl");
-                        if( !UserSession.getInstance().hasValue(contentsTitle) )
+                        if( UserSession.getInstance().hasValue(contentsTitle) )
                             adapter.setTitle(contentsTitle);
 
 
@@ -393,7 +395,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
                 HouseApi.toggleLike(new ApiCallback() {
                     @Override
                     public void onFailed(int errorCode, String errorMessage) {
-
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -441,7 +443,20 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
 
     private void requestList() {
         try {
-            HouseApi.getEventContents(listListener, memberSeq, ncSeq, lastSeq, page, 20);
+            // Only the reply to the latest request reaches listListener, so a page reply still
+            // pending when a refresh starts is dropped.
+            final int gen = ++requestGen;
+            HouseApi.getEventContents(new ApiCallback() {
+                @Override
+                public void onFailed(int errorCode, String errorMessage) {
+                    if( gen == requestGen ) listListener.onFailed(errorCode, errorMessage);
+                }
+
+                @Override
+                public void onSuccess(JSONObject jsonObject) {
+                    if( gen == requestGen ) listListener.onSuccess(jsonObject);
+                }
+            }, memberSeq, ncSeq, lastSeq, page, 20);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -478,6 +493,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
 
         refreshing = true;
         hasMore = true;
+        loading = true;
 
         page = 1;
         lastSeq = "";
