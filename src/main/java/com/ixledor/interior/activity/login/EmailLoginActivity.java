@@ -90,7 +90,7 @@ public class EmailLoginActivity extends BaseActivity {
         });
         findDialog.showInput();
         findDialog.setInputHint(getResources().getString(R.string.hint_login_email));
-        findDialog.setTitleText(getResources().getString(R.string.message_find_password));
+        findDialog.setTitleText(findIdButton.getText().toString());
         findDialog.show();
     }
 
