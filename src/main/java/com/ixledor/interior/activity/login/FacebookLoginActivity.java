@@ -41,6 +41,8 @@ public class FacebookLoginActivity extends BaseActivity {
 		@Override
 		public void onFailure(int errorCode, String errorMessage) {
 			Logger2.log("facebook onFailed Exception", errorMessage);
+			FacebookLoginActivity.this.setResult(RESULT_CANCELED);
+			FacebookLoginActivity.this.finish();
 		}
 
 		@Override
@@ -66,6 +68,9 @@ public class FacebookLoginActivity extends BaseActivity {
 							FacebookLoginActivity.this.setResult(RESULT_CANCELED);
 						}
 
+						FacebookLoginActivity.this.finish();
+					} else {
+						FacebookLoginActivity.this.setResult(RESULT_CANCELED);
 						FacebookLoginActivity.this.finish();
 					}
 				}
@@ -94,6 +99,11 @@ public class FacebookLoginActivity extends BaseActivity {
 						GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
 							@Override
 							public void onCompleted(JSONObject object, GraphResponse response) {
+								if (object == null) {
+									FacebookLoginActivity.this.setResult(RESULT_CANCELED);
+									FacebookLoginActivity.this.finish();
+									return;
+								}
 								doJoin(object);
 							}
 						});
