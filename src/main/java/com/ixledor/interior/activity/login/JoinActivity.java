@@ -281,7 +281,7 @@ public class JoinActivity extends BaseActivity {
 
                     String mSeq = ResponseParser.getString2(jsonObject, "mSeq");
                     String email = ResponseParser.getString2(jsonObject, "email");
-                    String password = passwordEdit.getText().toString();
+                    String password = trimSpaces(passwordEdit.getText().toString());
                     if (email != null && password != null) {
                         UserSession.getInstance().saveEmailAccount(getApplicationContext(), email, password);
                     }
