@@ -65,6 +65,8 @@ public class KakaotalkLoginActivity extends BaseActivity {
 	    @Override
 	    public void onFailure(int error_code, String error_msg) {
 			Logger2.log("facebook onFailed Exception", error_msg);
+			KakaotalkLoginActivity.this.setResult(RESULT_CANCELED);
+			KakaotalkLoginActivity.this.finish();
 	    }
 
 		@Override
@@ -90,6 +92,9 @@ public class KakaotalkLoginActivity extends BaseActivity {
 							KakaotalkLoginActivity.this.setResult(RESULT_CANCELED);
 						}
 
+						KakaotalkLoginActivity.this.finish();
+					} else {
+						KakaotalkLoginActivity.this.setResult(RESULT_CANCELED);
 						KakaotalkLoginActivity.this.finish();
 					}
 				}
@@ -121,6 +126,8 @@ public class KakaotalkLoginActivity extends BaseActivity {
 				Logger2.log("kakao onSessionOpenFailed", e.toString());
 				Logger.e(e);
 			}
+			KakaotalkLoginActivity.this.setResult(RESULT_CANCELED);
+			KakaotalkLoginActivity.this.finish();
 		}
 	}
 	
@@ -140,11 +147,15 @@ public class KakaotalkLoginActivity extends BaseActivity {
 			public void onFailure(ErrorResult errorResult) {
 				Logger.d("failed to get user info. msg=" + errorResult);
 				Logger2.log("kakao onFailure", errorResult.toString());
+				KakaotalkLoginActivity.this.setResult(RESULT_CANCELED);
+				KakaotalkLoginActivity.this.finish();
 			}
 
 			@Override
 			public void onSessionClosed(ErrorResult errorResult) {
 				Logger2.log("kakao onSessionClosed", errorResult.toString());
+				KakaotalkLoginActivity.this.setResult(RESULT_CANCELED);
+				KakaotalkLoginActivity.this.finish();
 			}
 		});
 	}
