@@ -51,11 +51,11 @@ public class ChangePasswordActivity extends BaseActivity {
             new ToastHelper(getApplicationContext()).showMessage(getResources().getString(R.string.message_error_password_empty), Toast.LENGTH_LONG);
         } else if (password != null && password.length() < 8) {
             isInputOk = false;
-            focusTarget = newPasswordCheckEdit;
+            focusTarget = newPasswordEdit;
             new ToastHelper(getApplicationContext()).showMessage(getResources().getString(R.string.message_error_password_length), Toast.LENGTH_LONG);
         } else if (UserSession.isInvalidPassword(password)) {
             isInputOk = false;
-            focusTarget = newPasswordCheckEdit;
+            focusTarget = newPasswordEdit;
             new ToastHelper(getApplicationContext()).showMessage(getResources().getString(R.string.message_error_password_pattern), Toast.LENGTH_LONG);
         } else if (password != null && checkPassword != null && !password.equals(checkPassword)) {
             isInputOk = false;
@@ -75,7 +75,7 @@ public class ChangePasswordActivity extends BaseActivity {
         String checkPassword = newPasswordCheckEdit.getText().toString();
 
         if (validateInputs(oldPassword, newPassword, checkPassword)) {
-            // The dialog stays up until onSuccess dismisses it on one of its paths.
+            // The dialog stays up until onSuccess or onFailure dismisses it.
             if (progressDialog != null) {
                 progressDialog.show();
             }
@@ -113,7 +113,12 @@ public class ChangePasswordActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int resultCode, String result) {
-
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        if (result != null) {
+                            new ToastHelper(getApplicationContext()).showMessage(result, Toast.LENGTH_LONG);
+                        }
                     }
                 }, newPassword, oldPassword);
 
