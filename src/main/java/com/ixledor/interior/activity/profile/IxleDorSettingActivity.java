@@ -161,7 +161,7 @@ public class IxleDorSettingActivity extends BaseActivity {
                     break;
                 case R.id.imgToggleNoti:
                     // The local flag and its icon flip before the server answers. A failed update
-                    // leaves them flipped.
+                    // reloads them from the server.
                     notiPush = !notiPush;
                     notiToggle.setSelected(notiPush);
                     updatePushSettings();
@@ -321,26 +321,35 @@ public class IxleDorSettingActivity extends BaseActivity {
                         try {
                             Logger2.logDebug("requestPushInfoUpdate", json.toString());
                             int res = ResponseParser.getIntFromString(json, "res");
-                            // Confirmation appears only for res 1. Any other result gives no
-                            // message.
+                            // Confirmation appears only for res 1. Any other result shows an
+                            // error and reloads the stored settings.
                             if (res == 1) {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
                                 new ToastHelper(getApplicationContext()).showMessage("알림 설정이 반영되었습니다.", Toast.LENGTH_LONG);
+                                return;
                             }
                         } catch (Exception e) {
                         }
                     }
+                    onPushUpdateFailed();
                 }
 
                 @Override
                 public void onFailure(int resultCode, String result) {
+                    onPushUpdateFailed();
                 }
             }, marketingPush ? "Y" : "N", notiPush ? "Y" : "N", nightPush ? "Y" : "N");
         } catch (Exception e) {
             e.printStackTrace();
+            onPushUpdateFailed();
         }
+    }
+
+    private void onPushUpdateFailed() {
+        new ToastHelper(getApplicationContext()).showMessage(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
+        loadProfile(false);
     }
 
     /**
