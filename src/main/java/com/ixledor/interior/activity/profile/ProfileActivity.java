@@ -240,7 +240,7 @@ public class ProfileActivity extends BaseActivity {
 
         @Override
         public void onConfirm(String mail) {
-            String current = UserSession.getNickname(ProfileActivity.this.getApplicationContext());
+            String current = PrefUtils.getString(ProfileActivity.this.getApplicationContext(), "member_email");
             // Empty or null input is ignored and leaves everything unchanged.
             if (mail == null || mail.length() <= 0) {
                 return;
@@ -351,10 +351,12 @@ public class ProfileActivity extends BaseActivity {
                     @Override
                     public void onFailure(ErrorResult errorResult) {
                         Logger.e(errorResult.toString());
+                        onSuccess(null);
                     }
 
                     @Override
                     public void onSessionClosed(ErrorResult errorResult) {
+                        onSuccess(null);
                     }
 
                     @Override
@@ -362,9 +364,9 @@ public class ProfileActivity extends BaseActivity {
                     }
 
                     /**
-                     * Kakao path only. The stored userId is cleared after the unlink succeeds. If
-                     * the unlink fails, it is only logged, and the local logout and finish do not
-                     * happen.
+                     * Kakao path only. The stored userId is cleared and the local account is logged
+                     * out. A failed unlink is logged and then takes this same path, as does a
+                     * closed session.
                      */
                     @Override
                     public void onSuccess(Long userId) {
@@ -573,7 +575,7 @@ public class ProfileActivity extends BaseActivity {
      * saving flag are set before the request starts.
      */
     private void saveProfile() {
-        if (!this.saving || this.changed) {
+        if (!this.saving) {
             try {
                 if (this.progressDialog != null) {
                     this.progressDialog.show();
@@ -659,6 +661,7 @@ public class ProfileActivity extends BaseActivity {
                             ProfileActivity.this.progressDialog.dismiss();
                         }
                         ProfileActivity.this.saving = false;
+                        ProfileActivity.this.loadProfile();
                     }
 
                     @Override
@@ -671,14 +674,13 @@ public class ProfileActivity extends BaseActivity {
                                 JSONObject member = JsonUtil.getJSONObject(response, "member");
                                 if (res == 1 && member != null) {
                                     UserSession.getInstance().saveMember(ProfileActivity.this.getApplicationContext(), member);
-                                    // Runs only when res == 1 and a member object is present.
-                                    // Other replies keep the current display.
-                                    ProfileActivity.this.loadProfile();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
+                        // Repaints from the stored values on every reply, refreshed or not.
+                        ProfileActivity.this.loadProfile();
                         if (ProfileActivity.this.progressDialog != null) {
                             ProfileActivity.this.progressDialog.dismiss();
                         }
