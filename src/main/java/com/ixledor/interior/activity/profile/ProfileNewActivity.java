@@ -114,6 +114,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onSuccess(JSONObject data) {
+            boolean tabReloaded = false;
             if (data != null) {
                 try {
                     Logger2.logDebug("data : ", data.toString());
@@ -166,6 +167,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                         } else if (currentListType == ProfileContentAdapter.ProfileListType.MY_SCRAP) {
                             showMyScrap();
                         }
+                        tabReloaded = true;
                     } else {
                         new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
                     }
@@ -174,13 +176,14 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            // Runs on every onSuccess path, including null data and parse errors, so the spinner,
-            // the dialog and the loading flag are released.
+            // Runs on every onSuccess path, including null data and parse errors, so the spinner
+            // and the dialog are released. The loading flag is released unless a tab reload is
+            // still in flight; its listener clears the flag.
             swipeRefresh.setRefreshing(false);
 
             if (loadingDialog != null) loadingDialog.dismiss();
 
-            loading = false;
+            if (!tabReloaded) loading = false;
         }
     };
 
@@ -1026,7 +1029,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                     page = 1;
                     if (contentItems != null) contentItems.clear();
 
-                    loadProfile(false);
+                    loadUserProfile(false);
 
                     // Forcing the flag to true makes the next toggle hide the menu on every
                     // refresh.
@@ -1242,6 +1245,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onSuccess(JSONObject data) {
+            boolean contentsRequested = false;
             scrapItems = null;
             typeList.clear();
             if (data != null) {
@@ -1295,6 +1299,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                     // 45, and the first contents page is requested.
                     if (wrappedItems == null || wrappedItems.size() == 0 || wrappedItems.size() == scrapTotal) {
                         loadContentsPage();
+                        contentsRequested = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1305,14 +1310,14 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             swipeRefresh.setRefreshing(false);
 
             if (loadingDialog != null) loadingDialog.dismiss();
-            loading = false;
+            if (!contentsRequested) loading = false;
         }
     };
 
     ContentListAdapter2.ItemActionListener headerActionListener = new ContentListAdapter2.ItemActionListener() {
         @Override
         public void onTab1Click() {
-            showMyContent();
+            if (contentAdapter != null) showMyContent();
         }
 
         @Override
