@@ -261,7 +261,7 @@ public class ProfileSettingActivity extends BaseActivity{
 
                         styleList = ResponseParser.getString2(profile, "styleList");
                         String followYn= ResponseParser.getString2(profile, "followYn");
-                        String color = ResponseParser.getString2(profile, "color");
+                        color = ResponseParser.getString2(profile, "color");
 
                         String marketingPushYn = ResponseParser.getString2(profile, "marketingPushYn");
                         String personalPush = ResponseParser.getString2(profile, "personalPushYn");
@@ -587,9 +587,9 @@ public class ProfileSettingActivity extends BaseActivity{
                 @Override
                 public void onConfirm(String input) {
 
-                    String memberEmail2 = UserSession.getNickname(getApplicationContext());
+                    String memberEmail2 = email;
                     // Input is ignored when empty or equal, ignoring case, to
-                    // UserSession.getMemberName. The dialog then stays open with nothing changed.
+                    // the current email. The dialog then stays open with nothing changed.
                     if(input != null && input.length() > 0 && !input.equalsIgnoreCase(memberEmail2)){
                         saveTextView.setTextColor(getResources().getColor(R.color.mainlist_sub_selected));
                         PrefUtils.putBoolean(getApplicationContext(), "need_save_profile", true);
@@ -752,15 +752,15 @@ public class ProfileSettingActivity extends BaseActivity{
 
         if(PrefUtils.getStringList(getApplicationContext(), "contentsStyleList") != null && PrefUtils.getStringList(getApplicationContext(), "contentsStyleList").size() > 0){
             selectedStyles = PrefUtils.getStringList(getApplicationContext(), "contentsStyleList");
+            styleListArray = selectedStyles;
         }
 
         if(PrefUtils.getString(getApplicationContext(), "contentsPlaceList") != null && PrefUtils.getString(getApplicationContext(), "contentsPlaceList").length() > 0){
             place = PrefUtils.getString(getApplicationContext(), "contentsPlaceList");
         }
 
-        // styleListArray and selectedStyles now refer to the same list object, and
-        // requestProfileSave sends that list.
-        styleListArray = selectedStyles;
+        // When styles were chosen, styleListArray and selectedStyles now refer to the same list
+        // object, and requestProfileSave sends that list.
 
         adapter.setCodes(pyeong, place, styleListArray);
         adapter.notifyDataSetChanged();
