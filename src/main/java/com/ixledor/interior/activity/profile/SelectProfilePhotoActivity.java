@@ -397,6 +397,8 @@ public class SelectProfilePhotoActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.logTrace("uploadImage() : " + e.toString());
+                ToastHelper toastHelper = new ToastHelper(getApplicationContext());
+                toastHelper.showToast(getResources().getString(R.string.error_select_photo), 1);
             }
         } else {
             ToastHelper toastHelper = new ToastHelper(getApplicationContext());
@@ -474,6 +476,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
 
     private class LoadPhotosTask extends AsyncTask<Void, Void, Void> {
         private Cursor cursor;
+        private ArrayList<ItemGallery> loadedPhotos = null;
         private String[] projection = new String[] {MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
@@ -510,11 +513,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
             // A null or empty cursor leaves photoList and albumList as they were. The adapters are
             // still refreshed in onPostExecute.
             if (cursor != null && cursor.moveToFirst()) {
-                if (photoList != null) {
-                    photoList.clear();
-                } else {
-                    photoList = new ArrayList<ItemGallery>();
-                }
+                loadedPhotos = new ArrayList<ItemGallery>();
 
                 do {
                     ItemGallery item = new ItemGallery();
@@ -523,7 +522,7 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                     item.setImageId(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID)));
                     item.setData(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
                     item.setFileSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE)));
-                    photoList.add(item);
+                    loadedPhotos.add(item);
                 } while (cursor.moveToNext());
 
                 // Build the album list once: an "all" entry followed by one entry per bucket
@@ -533,10 +532,10 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                     String coverData;
                     long coverBucketId;
                     long coverImageId;
-                    if (photoList != null && photoList.size() > 0) {
-                        coverData = photoList.get(0).getData();
-                        coverBucketId = photoList.get(0).getBucketId();
-                        coverImageId = photoList.get(0).getImageId();
+                    if (loadedPhotos != null && loadedPhotos.size() > 0) {
+                        coverData = loadedPhotos.get(0).getData();
+                        coverBucketId = loadedPhotos.get(0).getBucketId();
+                        coverImageId = loadedPhotos.get(0).getImageId();
                     } else {
                         coverData = "";
                         coverBucketId = 0;
@@ -546,17 +545,17 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                     albumList.add(allAlbum);
 
                     ArrayList<Long> bucketIds = new ArrayList<Long>();
-                    for (int i = 0; i < photoList.size(); i++) {
-                        long bucketId = photoList.get(i).getBucketId();
+                    for (int i = 0; i < loadedPhotos.size(); i++) {
+                        long bucketId = loadedPhotos.get(i).getBucketId();
                         // Keeps only the first row seen for each bucket id, which adds one album
                         // per bucket.
                         if (!bucketIds.contains(bucketId)) {
                             bucketIds.add(Long.valueOf(bucketId));
                             AlbumItem album = new AlbumItem();
-                            album.setAlbum(photoList.get(i).getBucketDisplayName(),
-                                    photoList.get(i).getData(),
-                                    photoList.get(i).getBucketId(),
-                                    photoList.get(i).getImageId());
+                            album.setAlbum(loadedPhotos.get(i).getBucketDisplayName(),
+                                    loadedPhotos.get(i).getData(),
+                                    loadedPhotos.get(i).getBucketId(),
+                                    loadedPhotos.get(i).getImageId());
                             albumList.add(album);
                         }
                     }
@@ -577,6 +576,9 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                 cursor.close();
             }
             // The selected index is applied before the items, so the refresh draws both together.
+            if (loadedPhotos != null) {
+                photoList = loadedPhotos;
+            }
             photoAdapter.setSelectedCount(selectedIndex);
             photoAdapter.setPhotos(photoList);
             photoAdapter.notifyDataSetChanged();
