@@ -146,6 +146,9 @@ public class UserProfileNewActivity extends BaseActivity {
                         // failed profile leaves the grid empty.
                         loadScrapList();
                         recyclerView.setOnScrollListener(scrollListener);
+                        if (loading) {
+                            return;
+                        }
                     } else {
                         new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
                     }
@@ -155,8 +158,8 @@ public class UserProfileNewActivity extends BaseActivity {
                 }
             }
 
-            // Runs on every success path, including res != 1 and parse errors, so the refresh
-            // indicator and dialog never stay up.
+            // Runs on every success path that does not hand off to a running scrap request,
+            // including res != 1 and parse errors, so the refresh indicator and dialog never stay up.
             swipeRefresh.setRefreshing(false);
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -252,6 +255,9 @@ public class UserProfileNewActivity extends BaseActivity {
                         // For example, with totalCount 45 and 45 items loaded, the NM list is
                         // requested next. Its items are appended after the scrap items.
                         loadNmList();
+                        if (loading) {
+                            return;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -439,6 +445,7 @@ public class UserProfileNewActivity extends BaseActivity {
 
             // request the next page of whichever list is currently being shown
             if (!loading && itemTypes.size() > 0
+                    && lastVisibleItemPosition >= totalItemCount
                     && contentItems.size() < totalCount
                     && listType.equalsIgnoreCase("S")) {
                 // The page is incremented before the request. The failure callbacks undo it.
@@ -446,6 +453,7 @@ public class UserProfileNewActivity extends BaseActivity {
                 loadScrapList();
 
             } else if (!loading && itemTypes.size() > 0
+                    && lastVisibleItemPosition >= totalItemCount
                     && listType.equalsIgnoreCase("NM")) {
                 nmPage += 1;
                 loadNmList();
