@@ -157,12 +157,12 @@ public class UserScraplineActivity extends BaseActivity {
             public void onSuccess(JSONObject object) {
                 try {
                     // Page 1 replaces the list (first load and pull-to-refresh); later pages
-                    // append. This runs before res is checked.
-                    if (page == 1) items.clear();
+                    // append. This runs only once res is 1.
                     if (object != null) {
                         int res = ResponseParser.getIntFromString(object, "res");
                         String msg = ResponseParser.getString2(object, "msg");
                         if (res == 1) {
+                            if (page == 1) items.clear();
                             JSONObject listObj = ResponseParser.optObject(object, "list");
                             if (null != listObj) {
                             	// A missing totalCount reads as 0.
@@ -200,6 +200,9 @@ public class UserScraplineActivity extends BaseActivity {
                                 recyclerView.setVisibility(View.GONE);
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
                         }
                     }
@@ -251,9 +254,13 @@ public class UserScraplineActivity extends BaseActivity {
 
 
     /**
-     * page is set even when loadScraps then returns early because a load is already in flight.
+     * Only stops the refresh spinner when a load is already in flight.
      */
     private void resetAndLoad(boolean showDialog) {
+        if (loading) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         page = 1;
         loadScraps(showDialog);
     }
@@ -366,6 +373,7 @@ public class UserScraplineActivity extends BaseActivity {
             @Override
             public void onOk() {
                 deleteScrap(memberSeq, scrapSeq);
+                HouseApplication.activities.remove(UserScraplineActivity.this);
                 finish();
                 overridePendingTransition(R.anim.appear_from_left, R.anim.disappear_to_right);
             }
@@ -530,7 +538,7 @@ public class UserScraplineActivity extends BaseActivity {
 
             @Override
             public void onShare() {
-                String shareTitle = title;
+                String shareTitle = title != null ? title : "";
                 // Cuts long titles to 30 characters plus "...". A 35-character title becomes 33
                 // characters.
                 if (shareTitle.length() > 30) {
@@ -767,8 +775,9 @@ public class UserScraplineActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                                 // A title from the intent wins. The server title is shown only
                                 // when none was passed in.
-                                if (null != title && title.length() > 0 && UserScraplineActivity.this.title.length() == 0) {
+                                if (null != title && title.length() > 0 && (UserScraplineActivity.this.title == null || UserScraplineActivity.this.title.length() == 0)) {
                                     titleView.setText(title);
+                                    UserScraplineActivity.this.title = title;
                                 }
                             } else {
                                 new ToastHelper(getApplicationContext()).show(msg, Toast.LENGTH_LONG);
@@ -797,7 +806,7 @@ public class UserScraplineActivity extends BaseActivity {
 
             @Override
             public void onShare() {
-                String shareTitle = title;
+                String shareTitle = title != null ? title : "";
                 if (shareTitle.length() > 30) {
                     shareTitle = shareTitle.substring(0, 30) + "...";
                 }
