@@ -137,6 +137,7 @@ public class UserTimelineActivity extends BaseActivity {
     		return;
     	}
     	try {
+        	final ContentItem target = items.get(position);
         	ApiCallback callback = new ApiCallback() {
 				@Override 
 				public void onFailure(int errorCode, String errorMsg) {
@@ -154,14 +155,14 @@ public class UserTimelineActivity extends BaseActivity {
 				        	count = JsonUtil.getInt(jsonMessage, "count");
 				        	message = JsonUtil.getString(jsonMessage, "msg");
 				        	if (result == 1) {
-				        		// Position is captured at tap time and must still index the same
-				        		// item when the response arrives.
-				        		if (items.get(position).liked == false) {
-				        			items.get(position).likeCount = String.valueOf(count);
-				        			items.get(position).liked = true;			        			
+				        		// The item is captured at tap time, so a later list refresh does
+				        		// not redirect this update to another item.
+				        		if (target.liked == false) {
+				        			target.likeCount = String.valueOf(count);
+				        			target.liked = true;			        			
 				        		} else {
-				        			items.get(position).likeCount = String.valueOf(count);
-				        			items.get(position).liked = false;	
+				        			target.likeCount = String.valueOf(count);
+				        			target.liked = false;	
 				        		}
 				        		timelineAdapter.notifyDataSetChanged();
 				        	} else {
@@ -327,9 +328,11 @@ public class UserTimelineActivity extends BaseActivity {
 	        String msg = "";
 			if (successData != null) {     
 				try {
-					// Unlike the content callback, the scrap response clears items on every
-					// successful response, whatever the page.
-					items.clear();
+					// Only the first page replaces the list. Later scrap pages are appended to
+					// what is already shown.
+					if (page == 1) {
+						items.clear();
+					}
 					
 					result = JsonUtil.getInt(successData, "res");
 		        	msg = JsonUtil.getString(successData, "msg");
@@ -429,6 +432,7 @@ public class UserTimelineActivity extends BaseActivity {
 		}
 		@Override
 		public void onScrapRefresh() {
+			page = 1;
 			showScrapTab();			
 		}
 		@Override
@@ -620,6 +624,7 @@ public class UserTimelineActivity extends BaseActivity {
 		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
+				page = 1;
 				if (currentTab == UserTimelineAdapter.Tab.CONTENT) { //content tab
 					showContentTab();
 				} else if (currentTab == UserTimelineAdapter.Tab.SCRAP) { //scrap tab
@@ -659,10 +664,12 @@ public class UserTimelineActivity extends BaseActivity {
 			// On first start totalCount is still 0, so this does not repeat the request made in
 			// onCreate. Later it reloads only while fewer items than the total are held.
 			if(items.size() < totalCount) {
+				page = 1;
 				showContentTab();				
 			}
 		} else if (currentTab == UserTimelineAdapter.Tab.SCRAP) { //scrap tab
 			// The scrap tab reloads on every resume.
+			page = 1;
 			showScrapTab();
 		}
 
