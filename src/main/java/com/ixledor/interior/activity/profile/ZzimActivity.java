@@ -64,6 +64,10 @@ public class ZzimActivity extends BaseActivity {
      * Total rows the server reports for the current list. 0 until the first response.
      */
     private int totalCount = 0;
+    /**
+     * Number of the latest list request. Replies to older requests are dropped.
+     */
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -318,6 +322,22 @@ public class ZzimActivity extends BaseActivity {
      * cannot start a second one.
      */
     private void loadList() {
+        final int seq = ++requestSeq;
+        ApiCallback callback = new ApiCallback() {
+            @Override
+            public void onFailure(int status, String message) {
+                if (seq == requestSeq) {
+                    listCallback.onFailure(status, message);
+                }
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                if (seq == requestSeq) {
+                    listCallback.onSuccess(result);
+                }
+            }
+        };
         try {
             if (listType == 1) {
                 // 팔로워
@@ -325,14 +345,14 @@ public class ZzimActivity extends BaseActivity {
                     progressDialog.show();
                 }
                 loading = true;
-                HouseApi.getFollowers(listCallback, page);
+                HouseApi.getFollowers(callback, page);
             } else if (listType == 2) {
                 // 팔로잉
                 if (progressDialog != null) {
                     progressDialog.show();
                 }
                 loading = true;
-                HouseApi.getFollowing(listCallback, page);
+                HouseApi.getFollowing(callback, page);
             }
 
         } catch (Exception e) {
@@ -346,17 +366,16 @@ public class ZzimActivity extends BaseActivity {
     }
 
     /**
-     * page and totalCount are reset only when switching from the other tab. The rows are cleared
-     * either way and the current page is fetched again.
+     * page, totalCount and the rows are reset on every call and page 1 is fetched again.
      */
     private void showFollowers() {
         // On the first call listType is still 0, so this branch also runs at startup.
         if (listType != 1) {
             userList.clear();
-
-            totalCount = 0;
-            page = 1;
         }
+
+        totalCount = 0;
+        page = 1;
 
         userList.clear();
         adapter.notifyDataSetChanged();
@@ -375,10 +394,10 @@ public class ZzimActivity extends BaseActivity {
     private void showFollowings() {
         if (listType != 2) {
             userList.clear();
-
-            totalCount = 0;
-            page = 1;
         }
+
+        totalCount = 0;
+        page = 1;
 
         userList.clear();
         adapter.notifyDataSetChanged();
@@ -411,6 +430,9 @@ public class ZzimActivity extends BaseActivity {
                         HouseApi.removeMyLike(new ApiCallback() {
                             @Override
                             public void onFailure(int status, String message) {
+                                ToastHelper toastHelper = new ToastHelper(getApplicationContext());
+                                toastHelper.show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
+
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
