@@ -579,7 +579,7 @@ public class AddPostActivityStepOne extends BaseActivity {
                     AppDataStore.getThirdString();
                     ArrayList<ItemGallery> listOfSelectedPhotos = AppDataStore.getInstance().getSelectedPhotos();
                     if (listOfSelectedPhotos != null) {
-                        Logger2.logDebug("AddPostActivityStepOne.initData()", "listOfSelectedPhotos  : " + listOfSelectedPhotos.get(0).toString() + "  :  " + editMode);
+                        Logger2.logDebug("AddPostActivityStepOne.initData()", "listOfSelectedPhotos  : " + (listOfSelectedPhotos.isEmpty() ? "empty" : listOfSelectedPhotos.get(0).toString()) + "  :  " + editMode);
                         for (int i = 0; i < listOfSelectedPhotos.size(); i++) {
                             int index = listOfSelectedPhotos.get(i).getSelectIdx();
                             String data = listOfSelectedPhotos.get(i).getData();
