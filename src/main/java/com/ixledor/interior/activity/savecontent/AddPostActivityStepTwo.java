@@ -508,6 +508,9 @@ public class AddPostActivityStepTwo extends BaseActivity {
         AppDataStore.setPostData(null);
 
         PrefUtils.putString(AddPostActivityStepTwo.this, "ncSeq", "");
+        if (addPostActivityStepTwo == this) {
+            addPostActivityStepTwo = null;
+        }
     }
 
     /**
@@ -773,7 +776,6 @@ public class AddPostActivityStepTwo extends BaseActivity {
                                 Matrix matrix = new Matrix();
                                 matrix.postRotate(rotate);
 
-                                bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
                                 if (rotate != 0) {
                                     bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
                                 }
@@ -881,6 +883,13 @@ public class AddPostActivityStepTwo extends BaseActivity {
                             e.printStackTrace();
 
                             Logger2.logTrace("uploadImage() : " + e.toString());
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            ToastHelper toastHelper = new ToastHelper(getApplicationContext());
+                            toastHelper.show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
+                            canUpload = true;
+                            return;
                         }
 
                     } else {
@@ -1046,6 +1055,9 @@ public class AddPostActivityStepTwo extends BaseActivity {
             }
         }catch (Exception e){
             e.printStackTrace();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             ToastHelper toastHelper = new ToastHelper(getApplicationContext());
             toastHelper.show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
         }
@@ -1177,6 +1189,9 @@ public class AddPostActivityStepTwo extends BaseActivity {
             case 1:
                 // Only the first result, read storage, is checked. A denial shows a dialog whose
                 // buttons both end in finish().
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openSelectPhoto();
                 } else {
@@ -1382,6 +1397,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
             // removed photo's selection number is cleared, and every higher number moves down by
             // one. For example, selections 1, 2, 3 with 2 removed become 1 and 2.
             int i = 0;
+            boolean removedByName = false;
             int selectIndex = photoList.get(position).getIndex();
             ArrayList<ItemGallery> listOfPhotos = AppDataStore.getPhotos();
             if (listOfPhotos != null && listOfPhotos.size() > position) {
@@ -1411,6 +1427,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
                         if (JdeleteIndex >= 0) {
 
                             listOfTempPhotos.remove(JdeleteIndex);
+                            removedByName = true;
                         }
                         AppDataStore.getInstance().setSelectedPhotos(listOfTempPhotos);
                     }
@@ -1438,7 +1455,7 @@ public class AddPostActivityStepTwo extends BaseActivity {
             }
 
             listOfPhotos = AppDataStore.getInstance().getSelectedPhotos();
-            if (listOfPhotos != null && listOfPhotos.size() > position) {
+            if (!removedByName && listOfPhotos != null && listOfPhotos.size() > position) {
                 listOfPhotos.remove(position);
                 AppDataStore.getInstance().setSelectedPhotos(listOfPhotos);
                 for (i = 0; i < listOfPhotos.size(); i++) {
@@ -1450,10 +1467,10 @@ public class AddPostActivityStepTwo extends BaseActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (photoList.size() > position) {
-                // A row is built and bound only when the recycled view is not the one bound last.
-                // When it is, the view is returned unchanged and currentHolder points at its
-                // holder. All listener and text binding happens in this branch.
-                if (convertView == null || convertView.getTag() != currentHolder) {
+                // A row is built and bound for every call, since a recycled view would keep
+                // another position's image, watcher and delete tag. All listener and text binding
+                // happens in this branch.
+                if (convertView == null || convertView.getTag() instanceof PhotoItemHolder) {
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     convertView = inflater.inflate(R.layout.list_view_step_two, parent, false);
                     currentHolder = new PhotoItemHolder();
