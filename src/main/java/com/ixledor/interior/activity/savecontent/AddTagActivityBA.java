@@ -85,10 +85,12 @@ public class AddTagActivityBA extends BaseActivity {
             // Undo the page increment made before the request, so the next scroll to the bottom
             // asks for the same page again.
             orderPage --;
+            isLoading = false;
         }
 
         @Override
         public void onSuccess(JSONObject response) {
+            isLoading = false;
             if (response != null) {
                 Logger2.logDebug("requestStoreOrderList_AddTagActvity", response.toString());
 
@@ -151,12 +153,15 @@ public class AddTagActivityBA extends BaseActivity {
         @Override
         public void onFailed(int resultCode, String error) {
             searchPage --;
+            isLoading = false;
+            progressLayout.setVisibility(View.GONE);
             Logger2.logDebug("requestSearch_AddTagActvity onFailed : resultCode - ", resultCode + " , error - " +
                     error);
         }
 
         @Override
         public void onSuccess(JSONObject response) {
+            isLoading = false;
             if (response != null) {
                 // Cleared first, so a response with res other than 1, or one that throws, leaves
                 // it empty. The search scroll listener then stops asking for more pages.
@@ -191,8 +196,7 @@ public class AddTagActivityBA extends BaseActivity {
                             }
                         }
                         // Both counts go through Integer.parseInt. A non-numeric value throws into
-                        // the catch below, so the adapter keeps its old data and the progress
-                        // overlay stays visible.
+                        // the catch below, so setItems is skipped.
                         searchAdapter.setItems(searchGoodsList, Integer.parseInt( keywordStrCounts ), Integer.parseInt( searchStrCounts));
                         searchAdapter.notifyDataSetChanged();
                         progressLayout.setVisibility(View.GONE);
@@ -202,6 +206,8 @@ public class AddTagActivityBA extends BaseActivity {
                     e.printStackTrace();
                     Logger2.logDebug("requestSearch_AddTagActvity exception : ", e.toString());
                 }
+                searchAdapter.notifyDataSetChanged();
+                progressLayout.setVisibility(View.GONE);
 
             }
         }
@@ -235,6 +241,7 @@ private Handler delayedSearchHandler = new Handler(){
             // the delay is what gets searched.
             searchKeyword = searchEdit.getText().toString();
             if (searchKeyword != null && searchKeyword.length() > 0){
+                isLoading = true;
                 HouseApi.searchTags(searchCallback, searchPage, searchKeyword);
             }
         } catch (Exception e) {
@@ -344,6 +351,7 @@ private Handler delayedSearchHandler = new Handler(){
                     // The page is advanced before the request. orderCallback.onFailure steps it
                     // back.
                     orderPage++;
+                    isLoading = true;
                     requestOrderList();
                 }
             }
