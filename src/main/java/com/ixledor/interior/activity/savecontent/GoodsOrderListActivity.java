@@ -66,11 +66,13 @@ public class GoodsOrderListActivity extends BaseActivity {
         public void onFailure(int ret, String msg) {
             // Undoes the increment made by the scroll listener, so the next scroll asks for the
             // same page again.
+            loading = false;
             page--;
         }
 
         @Override
         public void onSuccess(JSONObject obj) {
+            loading = false;
             if (obj != null) {
                 Logger2.logDebug("requestStoreOrderList", obj.toString());
                 // Clearing happens only when page 1 arrives, so a reload starts fresh while later
@@ -187,10 +189,8 @@ public class GoodsOrderListActivity extends BaseActivity {
                 }
             }
 
-            orderItems.get(selectedIndex).setReviewYn("Y");
-            AppDataStore.setPostData(orderItems.get(selectedIndex));
-
             if (hasSelection) {
+                orderItems.get(selectedIndex).setReviewYn("Y");
                 nextTextView.setText("다음");
                 AppDataStore.setPostData(orderItems.get(selectedIndex));
             } else { // 선택된 상품이 없음
@@ -271,8 +271,10 @@ public class GoodsOrderListActivity extends BaseActivity {
      */
     private void loadOrderList() {
         try {
+            loading = true;
             HouseApi.getStoreGoodsList(apiCallback, page);
         } catch (Exception e) {
+            loading = false;
             e.printStackTrace();
         }
 
