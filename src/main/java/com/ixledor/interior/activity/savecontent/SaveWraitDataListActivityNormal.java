@@ -70,22 +70,22 @@ public class SaveWraitDataListActivityNormal extends BaseActivity {
                             // Each optional extra has its own try, so if one fails the other
                             // extras are still set and the editor still opens.
                             try {
-                                if(photoList.get(index).title.length()>0 || photoList.get(index).title != null){
-                                    intent.putExtra("subject",photoList.get(index).title);
+                                if(photoList.get(0).title.length()>0 || photoList.get(0).title != null){
+                                    intent.putExtra("subject",photoList.get(0).title);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                if(photoList.get(index).description.length()>0 || photoList.get(index).description != null){
-                                    intent.putExtra("ncSeq",photoList.get(index).description);
+                                if(photoList.get(0).description.length()>0 || photoList.get(0).description != null){
+                                    intent.putExtra("ncSeq",photoList.get(0).description);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                if(photoList.get(index).hasFooter){
-                                    intent.putExtra("storeReview",photoList.get(index).hasFooter);
+                                if(photoList.get(0).hasFooter){
+                                    intent.putExtra("storeReview",photoList.get(0).hasFooter);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
