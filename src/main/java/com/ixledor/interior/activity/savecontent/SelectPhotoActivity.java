@@ -296,29 +296,36 @@ public class SelectPhotoActivity extends BaseActivity {
     @SuppressLint("Range")
     public String getPathFromUri(Uri contentUri) {
         String res = "";
+        Cursor cursor = null;
         try {
-            Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
+            cursor = getContentResolver().query(contentUri, null, null, null, null);
             cursor.moveToNext();
             res = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
         } catch(Exception e) {
             Logger2.logVerbose("NHS", "getPathFromUri.. e=" + e.getMessage());
+        } finally {
+            if(cursor != null) {
+                cursor.close();
+            }
         }
         return res;
     }
 
     /**
      * Builds the screen. It runs only once storage access is granted (always below API 23). Shared
-     * AppDataStore state is reset before the intent extras are read.
+     * AppDataStore state is reset before the intent extras are read, except the stored grid and
+     * index on a return visit.
      */
     private void initView() {
         HouseApplication application = (HouseApplication)getApplication();
         Tracker t = application.getTracker(HouseApplication.TrackerType.APP_TRACKER);
         t.setScreenName("SelectPhotoActivity");
         t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
-        AppDataStore.setSelectedIndex(0);
+        if(getIntent().getBooleanExtra("isfirst", true)) {
+            AppDataStore.setSelectedIndex(0);
+            AppDataStore.setPhotos(null);
+        }
         AppDataStore.setItemPosts(null);
-        AppDataStore.setPhotos(null);
         AppDataStore.setItemGroups(null);
         selectPhotoActivity = this;
         if(getIntent().getStringExtra("subject") != null && getIntent().getStringExtra("subject").toString().length() > 0) {
@@ -706,8 +713,12 @@ public class SelectPhotoActivity extends BaseActivity {
                         if(videoFile.exists()) {
                             AppDataStore.setFirstString(videoFile.getName());
                             MediaMetadataRetriever metaData = new MediaMetadataRetriever();
-                            metaData.setDataSource(getApplicationContext(), uri);
-                            duration = Integer.valueOf(metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                            try {
+                                metaData.setDataSource(getApplicationContext(), uri);
+                                duration = Integer.valueOf(metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                            } finally {
+                                metaData.release();
+                            }
                             Intent formIntent = new Intent(SelectPhotoActivity.this, VideoContentUploadActivity.class);
                             // SINGLE_TOP with CLEAR_TOP reuses an existing upload screen in the
                             // task instead of stacking a new one.
