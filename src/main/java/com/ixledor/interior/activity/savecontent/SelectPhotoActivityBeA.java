@@ -534,14 +534,7 @@ public class SelectPhotoActivityBeA extends BaseActivity
 			// For a null or empty cursor the previous photo list and albums stay as they were.
 			if (cursor != null && cursor.moveToFirst())
 			{
-				if (selectedPhotos != null)
-				{
-					selectedPhotos.clear();
-				}
-				else
-				{
-					selectedPhotos = new ArrayList<>();
-				}
+				selectedPhotos = new ArrayList<>();
 
 				do
 				{
@@ -943,6 +936,10 @@ public class SelectPhotoActivityBeA extends BaseActivity
 		try
 		{
 			launchType = getIntent().getStringExtra("getType");
+			if (launchType == null)
+			{
+				launchType = "before";
+			}
 		}
 		catch (NullPointerException e)
 		{
