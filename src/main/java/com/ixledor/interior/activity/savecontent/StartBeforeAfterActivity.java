@@ -345,6 +345,12 @@ public class StartBeforeAfterActivity extends BaseActivity {
 		protected void onStop() {
 			super.onStop();
 		}
+
+		@Override
+		protected void onDestroy() {
+			b_a_Activity_arr.remove(StartBeforeAfterActivity.this);
+			super.onDestroy();
+		}
 		
 
 }
