@@ -125,6 +125,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 			container.invalidate();
 		}
 
@@ -516,6 +517,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 								// Each field is copied in its own try block, so a failure on one
 								// field is logged and the other fields are still copied.
 								try {
+									mfsTagItem.page = items.get(i).labelList.get(j).page;
 									mfsTagItem.index = items.get(i).labelList.get(j).index;
 								} catch (Exception e) {
 									e.printStackTrace();
