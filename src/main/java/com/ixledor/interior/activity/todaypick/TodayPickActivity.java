@@ -216,7 +216,7 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 			HouseApi.toggleLike(new ApiCallback() {
 									@Override
 									public void onFailed(int statusCode, String errorMessage) {
-
+										contentAdapter.notifyDataSetChanged();
 									}
 
 									@Override
@@ -273,6 +273,7 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		dismissProgress();
 		super.onDestroy();
 	}
 
@@ -423,7 +424,7 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 
 	private void loadNextPage() {
 		// loadingMore is cleared in onFailed and in both outcomes of onSuccess.
-		if (loadingMore) {
+		if (loadingMore || refreshing) {
 			return;
 		}
 
@@ -445,6 +446,7 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 			Logger2.logDebug("------ onFailed", statusCode + "  :  " + errorMessage + " ;; ");
 			dismissProgress();
 			loadingMore = false;
+			refreshing = false;
 			// Any failure stops further paging until a refresh.
 			hasMore = false;
 			swipeRefresh.setRefreshing(false);
@@ -513,10 +515,11 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 	};
 
 	/**
-	 * Ignored while a refresh is pending. It resets the cursor and page and re-enables paging.
+	 * Ignored while a refresh or a next-page load is pending. It resets the cursor and page and
+	 * re-enables paging.
 	 */
 	public void refresh() {
-		if (refreshing) {
+		if (refreshing || loadingMore) {
 			return;
 		}
 
