@@ -338,10 +338,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
 
                                 // The page count is fixed from the list size at this point.
                                 adapter = new ContentPagerAdapter(VideoPlayerActivity.this, videoList.size(), from, fromActivity, mp4Url, hlsUrl, videoList);
-                                mViewPager.setAdapter(adapter);
+                                ViewPager2 pager = VideoPlayerActivity.this.findViewById(R.id.viewPager);
+                                pager.setAdapter(adapter);
                                 // Keeps one page on each side built, so the neighbouring video is
                                 // ready before a swipe.
-                                mViewPager.setOffscreenPageLimit(1);
+                                pager.setOffscreenPageLimit(1);
 
                                 // The point badge appears only after a successful load.
                                 pointLayout.setVisibility(View.VISIBLE);
@@ -479,8 +480,17 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (videoPlayerActivity == this) {
+            videoPlayerActivity = null;
+            mViewPager = null;
+        }
+        super.onDestroy();
+    }
+
     /**
-     * If pointViewModel was never created, the exception is caught before the flag is set, so no
+     * If pointViewModel was never created, the exception is caught and the flag cleared, so no
      * animation is queued.
      */
     public void updatePoint(int newPoint) {
@@ -488,11 +498,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements CallbackRe
             PrefUtils.getIntOrDefault(this.getApplicationContext(), "current_point", 0);
             PrefUtils.getIntOrDefault(this.getApplicationContext(), "view_point", 0);
 
-            pointViewModel.getPointLiveData().setValue(newPoint);
-
             // Read and cleared by showPoint, so only the next displayed value animates.
             animatePending = true;
+
+            pointViewModel.getPointLiveData().setValue(newPoint);
         } catch (Exception e) {
+            animatePending = false;
             Logger2.logVerbose("NHS", "[updatePoint] e=" + e.getMessage());
         }
     }
