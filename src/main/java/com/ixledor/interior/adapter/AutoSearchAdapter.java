@@ -15,7 +15,6 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.viewholder.SearchWordHolder;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 /**
  * Suggestion list that colours the typed keyword inside each suggestion.
@@ -99,9 +98,9 @@ public class AutoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     ss.setSpan(clickableSpan, 0, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                    // Pattern.quote makes split() treat the typed text literally, so regex
+                    // substring() takes the text before the last occurrence literally, so regex
                     // characters in user input are not interpreted.
-                    wordHolder.getSearchWord().append(keyword.split(Pattern.quote(this.keyword))[0]);
+                    wordHolder.getSearchWord().append(keyword.substring(0, keyword.lastIndexOf(this.keyword)));
                     wordHolder.getSearchWord().append(ss);
                 } else {
                     SpannableString ss = new SpannableString(this.keyword);
@@ -119,9 +118,10 @@ public class AutoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     ss.setSpan(clickableSpan, 0, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                    wordHolder.getSearchWord().append(keyword.split(Pattern.quote(this.keyword))[0]);
+                    int start = keyword.indexOf(this.keyword);
+                    wordHolder.getSearchWord().append(keyword.substring(0, start));
                     wordHolder.getSearchWord().append(ss);
-                    wordHolder.getSearchWord().append(keyword.split(Pattern.quote(this.keyword))[1]);
+                    wordHolder.getSearchWord().append(keyword.substring(start + this.keyword.length()));
                 }
             } else {
                 wordHolder.getSearchWord().setText(keyword);
