@@ -105,6 +105,7 @@ public class BannerContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object obj, Object param) {
+                    liked = false;
                     sendLikeRequest(context, item.cSeq);
                 }
             }, "like");
