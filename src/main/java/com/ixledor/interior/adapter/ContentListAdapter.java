@@ -328,16 +328,14 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // A closing marker found before the opening one belongs to earlier text, so
                     // keep searching forward from just after it until one follows start.
                     while (start > end) {
-                        end = end + 1;
                         end = reply.indexOf(">ME:}", end);
-                        if (start > end)
-                            continue;
-                        else
+                        if (end < 0)
                             break;
+                        end = end + 5;
                     }
                     // If there are fewer marker pairs than mentions, start is -1 and this mention
                     // adds nothing.
-                    if (start >= 0) {
+                    if (start >= 0 && end - 5 >= start + 6) {
                         holder.getReplyText().append(reply.substring(0, start));
                         int mentionEnd = end - 5;
                         // start += 6 skips the opening marker and mentionEnd is where the closing
@@ -382,7 +380,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Weak references let the label images be collected. After that, recycleAll passes
             // null for them.
-            recycleViews.add(new WeakReference<View>(holder.getLabelImage()));
+            addRecycleView(holder.getLabelImage());
 
             if (!UserSession.getInstance().isEmpty(item.thumbImageUrl)) {
                 Glide.with(context).load(item.thumbImageUrl).into(holder.getThumb());
@@ -734,6 +732,17 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (WeakReference<View> ref : recycleViews) {
             RecycleUtils.recursiveRecycle(ref.get());
         }
+    }
+
+    private void addRecycleView(View view) {
+        for (int i = recycleViews.size() - 1; i >= 0; i--) {
+            View v = recycleViews.get(i).get();
+            if (v == null)
+                recycleViews.remove(i);
+            else if (v == view)
+                return;
+        }
+        recycleViews.add(new WeakReference<View>(view));
     }
 
     /**
