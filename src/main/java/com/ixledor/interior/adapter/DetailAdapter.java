@@ -2254,11 +2254,12 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The reply body is kept in the response field and the method returns null;
             // onPostExecute reads the field, not its argument. On any exception the field stays
             // empty. That later fails JSON parsing and shows the error toast.
+            HttpClient client = null;
             try {
                 String api = "";
                 // httpClient is an adapter field, so each task replaces it.
                 httpClient = null;
-                httpClient = new DefaultHttpClient();
+                httpClient = client = new DefaultHttpClient();
                 // A delete carries the goods number in the query string and sends no body. A
                 // register sends it in the JSON body instead.
                 if (mode == 0) {
@@ -2322,6 +2323,10 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (client != null) {
+                    client.getConnectionManager().shutdown();
+                }
             }
 
             return null;
