@@ -226,13 +226,13 @@ public class EventDetailAdapter extends BaseAdapter {
                         // When a closing marker comes before the opening one, later closing
                         // markers are searched for.
                         while (stPos > edPos) {
-                            edPos++;
                             edPos = msg.indexOf(">ME:}", edPos);
-                            if (stPos <= edPos) {
+                            if (edPos < 0) {
                                 break;
                             }
+                            edPos += 5;
                         }
-                        if (stPos >= 0) {
+                        if (stPos >= 0 && edPos >= stPos + 11) {
                             holder.title.append(msg.substring(0, stPos));
                             String mention = msg.substring(stPos+6, edPos-5);
                             // The text between the markers is replaced with the name of the i-th
@@ -322,11 +322,11 @@ public class EventDetailAdapter extends BaseAdapter {
                 int fromX = 0, toX = 0;
                 // The row starts half its current height below its place and slides up to 0 over
                 // 300 ms.
-                float fromYDelta = convertView.getHeight()/2; // Start position
+                float fromYDelta = 0.5f; // Start position, as a fraction of the row height
                 int toYDelta = 0; // End position
 
                 // Create a translate animation
-                Animation slideUp = new TranslateAnimation(fromX, toX, fromYDelta, toYDelta);
+                Animation slideUp = new TranslateAnimation(Animation.ABSOLUTE, fromX, Animation.ABSOLUTE, toX, Animation.RELATIVE_TO_SELF, fromYDelta, Animation.ABSOLUTE, toYDelta);
                 slideUp.setDuration(300); // Animation duration in milliseconds
                 // Start the animation
                 convertView.startAnimation(slideUp);
