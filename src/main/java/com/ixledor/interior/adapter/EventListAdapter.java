@@ -126,9 +126,9 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // image gives 984 by 738.
                 int adjustedWidth = screenWidth - horizontalPadding * 2;
                 int adjustedHeight = originHeight * adjustedWidth / originWidth;
-                // If the product is not positive, the params stored last are reused. Those come
+                // If either size is not positive, the params stored last are reused. Those come
                 // from the constructor or from an earlier row.
-                if ((adjustedWidth * adjustedHeight) > 0) {
+                if (adjustedWidth > 0 && adjustedHeight > 0) {
                     imageLayoutParams = new LinearLayout.LayoutParams(adjustedWidth, adjustedHeight);
                 }
                 if (imageLayoutParams != null) {
@@ -165,7 +165,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 int originHeight = Integer.parseInt(event.imageHeight);
                 int adjustedWidth = screenWidth - horizontalPadding * 2;
                 int adjustedHeight = originHeight * adjustedWidth / originWidth;
-                if ((adjustedWidth * adjustedHeight) > 0) {
+                if (adjustedWidth > 0 && adjustedHeight > 0) {
                     imageLayoutParams = new LinearLayout.LayoutParams(adjustedWidth, adjustedHeight);
                 }
                 if (imageLayoutParams != null) {
