@@ -138,6 +138,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void onThumbnailClick(VideoViewHolder holder, View v) {
         if (clickListener != null) {
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             ContentItem2 item = items.get(position);
             clickListener.onProfileClick(item);
         }
@@ -146,6 +147,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void onNicknameClick(VideoViewHolder holder, View v) {
         if (clickListener != null) {
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             ContentItem2 item = items.get(position);
             clickListener.onItemClick(item);
         }
@@ -154,6 +156,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void onStoreClick(VideoViewHolder holder, View v) {
         if (clickListener != null) {
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             ContentItem2 item = items.get(position);
             clickListener.onItemClick(item);
         }
@@ -179,6 +182,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object target, Object params) {
+                    liked = false;
                     sendLikeRequest(context, item.cSeq);
                 }
             }, "like");
