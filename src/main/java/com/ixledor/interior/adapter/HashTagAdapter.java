@@ -38,6 +38,9 @@ public class HashTagAdapter extends RecyclerView.Adapter<HashTagAdapter.HashTagV
             // The position is read when tapped, not captured at bind, so it follows later moves
             // and removals.
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             HashTagItem item = hashTags.get(position);
 
             listener.onHashTagClick(item);
