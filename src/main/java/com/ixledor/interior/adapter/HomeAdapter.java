@@ -989,8 +989,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                         // Sizes arrive as strings; a non-numeric value throws
                         // NumberFormatException, which is caught and skips the whole banner setup.
-                        int originImgWidth = Integer.parseInt(bannerList.get(bannerIndex).getImgWidth()); // 원본 이미지 넓이
-                        int originImgHeight = Integer.parseInt(bannerList.get(bannerIndex).getImgHeight()); // 원본 이미지 높이
+                        int originImgWidth = Integer.parseInt(bannerList.get(bannerIndex % bannerList.size()).getImgWidth()); // 원본 이미지 넓이
+                        int originImgHeight = Integer.parseInt(bannerList.get(bannerIndex % bannerList.size()).getImgHeight()); // 원본 이미지 높이
 
                         int screenWidth = PrefUtils.getIntOrDefault(context, "screen_width", 0);
                         // Height keeps the image aspect ratio, e.g. screen 1080 and image 750x375
@@ -1035,10 +1035,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                             int paddingValue = ImageUtils.dpToPx(context, 12);
 
-                            // Integer division: a 750x375 image gives ratio 2, so paddingY is half
-                            // of paddingValue. An image taller than wide gives ratio 0 and throws
-                            // ArithmeticException, which skips the rest of this bind.
-                            int paddingY = paddingValue / (originImgWidth / originImgHeight);
+                            // Scaled by the image aspect ratio: a 750x375 image gives paddingY
+                            // half of paddingValue.
+                            int paddingY = paddingValue * originImgHeight / originImgWidth;
                             bannerPager.setPadding(paddingValue, paddingY, paddingValue, paddingY);
 
                             // The page is set before this adapter is added as listener, so the
@@ -1056,7 +1055,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             // timer.
                             int paddingValue = ImageUtils.dpToPx(context, 3);
 
-                            int paddingY = paddingValue / (originImgWidth / originImgHeight);
+                            int paddingY = paddingValue * originImgHeight / originImgWidth;
                             bannerPager.setPadding(paddingValue, paddingY, paddingValue, paddingY);
 
                         }
