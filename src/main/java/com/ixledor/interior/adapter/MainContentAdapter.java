@@ -126,6 +126,7 @@ public class MainContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object obj, Object param) {
+                    liked = false;
                     sendLikeRequest(context, item.cSeq);
                 }
             }, "like");
