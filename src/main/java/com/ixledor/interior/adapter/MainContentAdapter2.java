@@ -220,6 +220,7 @@ public class MainContentAdapter2 extends RecyclerView.Adapter<MainContentAdapter
             PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object target, Object params) {
+                    liked = false;
                     sendLikeRequest(item.getClientSeq());
                 }
             }, "like");
