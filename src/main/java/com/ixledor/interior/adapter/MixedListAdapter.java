@@ -37,7 +37,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Never below 1, so the banner row exists even with no items.
      */
     private int getDataCount() {
-        return (items != null && items.size() > 0) ? items.size() : 1;
+        return (items != null && items.size() > 0) ? items.size() + 1 : 1;
     }
 
     public void setItems(ArrayList<ItemList> items) {
