@@ -98,13 +98,14 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // non-empty.
                 viewHolder.getThumbImage().setVisibility(View.GONE);
 
+                Glide.with(context).clear(viewHolder.getProfileIcon());
                 // These fixed sender ids always get the app launcher icon instead of a profile
                 // picture.
-                if (notice.fromSeq.equalsIgnoreCase("103240")
-                        || notice.fromSeq.equalsIgnoreCase("429")
-                        || notice.fromSeq.equalsIgnoreCase("586675")
-                        || notice.fromSeq.equalsIgnoreCase("588325")
-                        || notice.fromSeq.equalsIgnoreCase("3")
+                if ("103240".equalsIgnoreCase(notice.fromSeq)
+                        || "429".equalsIgnoreCase(notice.fromSeq)
+                        || "586675".equalsIgnoreCase(notice.fromSeq)
+                        || "588325".equalsIgnoreCase(notice.fromSeq)
+                        || "3".equalsIgnoreCase(notice.fromSeq)
                 ) {
                     viewHolder.getProfileIcon().setImageResource(R.mipmap.app_launcher);
                     viewHolder.getProfileIcon().setVisibility(View.VISIBLE);
