@@ -82,9 +82,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(order.imageUrl != null && order.imageUrl.length() > 0) {
             // Both transforms are applied in the given order, the CenterCrop one first.
             Glide.with(context).load(order.imageUrl).apply(new RequestOptions().transform(new CenterCrop(), imageTransform)).into(orderHolder.getGoodsImage());
+        } else {
+            Glide.with(context).clear(orderHolder.getGoodsImage());
         }
         if(order.goodsNm != null && order.goodsNm.length() > 0) {
             orderHolder.getTitleText().setText(order.goodsNm);
+        } else {
+            orderHolder.getTitleText().setText("");
         }
         // Option and point lines collapse when null or empty, so rows without them keep no blank
         // space.
