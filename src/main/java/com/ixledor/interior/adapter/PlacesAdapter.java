@@ -29,6 +29,7 @@ import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.model2.MapMarker;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -64,8 +65,8 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewH
 
     /**
      * Blocks until the predictions request finishes, so it must run off the main thread;
-     * performFiltering supplies that worker thread. Returns the same list object the adapter
-     * holds.
+     * performFiltering supplies that worker thread. Returns a new list when a response arrives,
+     * otherwise the list object the adapter holds.
      */
     private List<MapMarker> fetchPredictions(CharSequence constraint) {
         // A new session token is made for every query, so each call starts its own session.
@@ -87,11 +88,9 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewH
         if (task.isSuccessful()) {
             FindAutocompletePredictionsResponse response = task.getResult();
             if (response != null) {
-                // Old rows are dropped only once a response is in hand; if the request fails, the
+                // New rows are collected in a separate list; if the request fails, the
                 // previous predictions stay and are returned again.
-                if (predictions.size() > 0) {
-                    predictions.clear();
-                }
+                List<MapMarker> fetched = new ArrayList<>();
                 for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                     Logger2.logDebug("NHS", "[getPredictions] placeId=" + prediction.getPlaceId() +
                             " primaryText=" + prediction.getPrimaryText(new StyleSpan(Typeface.NORMAL)).toString() + " fullText=" +
@@ -101,17 +100,18 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewH
                     marker.setPlaceId(prediction.getPlaceId());
                     marker.setTitle(prediction.getPrimaryText(new StyleSpan(Typeface.NORMAL)).toString());
                     marker.setSnippet(prediction.getFullText(new StyleSpan(Typeface.BOLD)).toString());
-                    predictions.add(marker);
+                    fetched.add(marker);
                 }
                 // Fill in id, coordinates and address of each prediction
-                if (predictions.size() > 0) {
-                    for (MapMarker marker : predictions) {
+                if (fetched.size() > 0) {
+                    for (MapMarker marker : fetched) {
                         // fetchPlace only starts a request. The list is returned before details
                         // arrive, and each marker is updated later, in place, from the success
                         // callback.
                         fetchPlace(marker);
                     }
                 }
+                return fetched;
             }
         }
         return predictions;
@@ -189,7 +189,10 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewH
     private void fetchPlace(MapMarker marker) {
         FetchPlaceRequest request = FetchPlaceRequest.newInstance(marker.getPlaceId(), placeFields);
         placesClient.fetchPlace(request)
-                .addOnSuccessListener(response -> applyPlaceDetails(marker, response))
+                .addOnSuccessListener(response -> {
+                    applyPlaceDetails(marker, response);
+                    notifyDataSetChanged();
+                })
                 .addOnFailureListener(this::handleFetchError);
     }
 
@@ -216,10 +219,10 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewH
 
                 List<MapMarker> predictions = fetchPredictions(constraint);
                 if (predictions != null) {
-                    // This is the adapter's list, the same object that fetchPredictions filled and
-                    // returned.
-                    results.values = PlacesAdapter.this.predictions;
-                    results.count = PlacesAdapter.this.predictions.size();
+                    // The list returned by fetchPredictions; publishResults copies it into the
+                    // adapter's list on the main thread.
+                    results.values = predictions;
+                    results.count = predictions.size();
                     Logger2.logDebug("NHS", "[performFiltering] results.count=" + results.count);
                 }
                 return results;
@@ -231,6 +234,11 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewH
                 // With zero results the displayed rows are left as they are, and only the listener
                 // is told.
                 if (results != null && results.count > 0) {
+                    List<MapMarker> values = (List<MapMarker>) results.values;
+                    if (values != PlacesAdapter.this.predictions) {
+                        PlacesAdapter.this.predictions.clear();
+                        PlacesAdapter.this.predictions.addAll(values);
+                    }
                     notifyDataSetChanged();
                 } else if (PlacesAdapter.this.listener != null) {
                     PlacesAdapter.this.listener.onEmpty(results.count);
