@@ -76,8 +76,9 @@ public class ProductTagAdapter extends RecyclerView.Adapter<ProductTagAdapter.Pr
      * currently shows.
      */
     private void onItemClicked(ProductViewHolder holder, View view) {
-        if (listener != null) {
-            listener.onItemSelected(products.get(holder.getAdapterPosition()));
+        int position = holder.getAdapterPosition();
+        if (listener != null && position != RecyclerView.NO_POSITION) {
+            listener.onItemSelected(products.get(position));
         }
     }
 
