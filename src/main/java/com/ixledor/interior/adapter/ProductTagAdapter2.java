@@ -55,6 +55,9 @@ public class ProductTagAdapter2 extends RecyclerView.Adapter<ProductTagAdapter2.
     private void onProductClicked(ProductViewHolder holder, View v) {
         if(listener != null) {
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             GoodsItem2 product = products.get(position);
             listener.onProductSelected(product);
         }
