@@ -147,6 +147,9 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         card.getLikeButtonImage().setSelected(item.liked);
         if (item.imageUrl != null && item.imageUrl.length() > 0) {
             Glide.with(context).load(item.imageUrl).into(card.getThumbnailImage());
+        } else {
+            Glide.with(context).clear(card.getThumbnailImage());
+            card.getThumbnailImage().setImageDrawable(null);
         }
         card.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
