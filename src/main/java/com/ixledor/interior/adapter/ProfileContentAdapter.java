@@ -877,6 +877,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				@Override
 				public void onAnimationFinished(View view, Object param1, Object param2) {
 					// A like is sent only after the animation finishes.
+					likeCancelled = false;
 					sendLikeRequest(context, item.cSeq);
 				}
 			}, "like");
