@@ -105,7 +105,7 @@ public class ProfilePhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         photos.get(position).setSelected(nextSelected);
                         // Clears the previous pick unless the same cell was tapped, which only
                         // toggles.
-                        if (position != selectedPosition)
+                        if (position != selectedPosition && selectedPosition < photos.size())
                             photos.get(selectedPosition).setSelected(false);
                         refresh();
                         selectedPosition = position;
