@@ -121,14 +121,16 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
                     content = content.substring(content.indexOf("@{:MS<"));
                 } else {
                     holder.binding.replyContentTV.append(content);
+                    content = "";
                 }
             }
         }
+        holder.binding.replyContentTV.append(content);
     }
 
     /**
      * Liked state and count are taken from the server result, not flipped locally, and then only
-     * the bind-time row is redrawn.
+     * the given row is redrawn.
      */
     private void requestLike(Comment comment, int position) {
         try {
@@ -230,10 +232,7 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
         switch (which) {
             case 0:
                 holder.binding.replySubNameTV.setText(context.getResources().getString(R.string.reply_sort_2));
-                requestReplyList(comment.getCommentSeq(), "attention");
-                PrefUtils.putString(context, "reply_sort_type", "attention");
-                sortType = "new";
-                holder.binding.replySubNameTV.setText(context.getResources().getString(R.string.reply_sort_0));
+                sortType = "attention";
                 break;
             case 1:
                 holder.binding.replySubNameTV.setText(context.getResources().getString(R.string.reply_sort_0));
@@ -342,7 +341,7 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
 
     /**
      * position is captured by the listeners below, so callbacks report the index this row had when
-     * it was bound.
+     * it was bound. The like toggle instead reads the holder's current position when tapped.
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -373,11 +372,13 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
 
                         /* 정렬 버튼 */
                         String sortType = PrefUtils.getString(context, "reply_sort_type");
-                        // An empty or "new" stored sort shows reply_sort_0. Any other value shows
-                        // reply_sort_1, including "attention", which the constructor stores, and
-                        // "old".
+                        // An empty or "new" stored sort shows reply_sort_0. "attention", which the
+                        // constructor stores, shows reply_sort_2. Any other value, such as "old",
+                        // shows reply_sort_1.
                         if(TextUtils.isEmpty(sortType) || "new".equals(sortType)) {
                             holder.binding.replySubNameTV.setText(context.getResources().getString(R.string.reply_sort_0));
+                        } else if ("attention".equals(sortType)) {
+                            holder.binding.replySubNameTV.setText(context.getResources().getString(R.string.reply_sort_2));
                         } else {
                             holder.binding.replySubNameTV.setText(context.getResources().getString(R.string.reply_sort_1));
                         }
@@ -461,7 +462,7 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
             /* 좋아요 토글 버튼 Icon */
             int resLikeIcon = comment.isLiked() ? R.drawable.ic_reply_like_on : R.drawable.ic_reply_like_off;
             Glide.with(context).load(resLikeIcon).into(holder.binding.replyLikeIcon);
-            holder.binding.replyLikeTV.setOnClickListener(v -> onLikeToggled(comment, position, holder, v));
+            holder.binding.replyLikeTV.setOnClickListener(v -> onLikeToggled(comment, holder.getAdapterPosition(), holder, v));
 
             /* 좋아요 개수 */
             if (comment.getLikeCount() > 0) {
