@@ -60,6 +60,9 @@ public class ReplyAdapter3 extends RecyclerView.Adapter<ReplyAdapter3.ReplyViewH
     private void onCardClick(ReplyViewHolder viewHolder, View view) {
         if (listener != null) {
             int position = viewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ReplyLike reply = items.get(position);
             listener.onItemSelected(reply);
         }
@@ -71,6 +74,9 @@ public class ReplyAdapter3 extends RecyclerView.Adapter<ReplyAdapter3.ReplyViewH
     private void onButtonClick(ReplyViewHolder viewHolder, View view) {
         if (listener != null) {
             int position = viewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ReplyLike reply = items.get(position);
             listener.onItemSelected(reply);
         }
