@@ -103,13 +103,15 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // scale the image height to the screen width, keeping the item's aspect ratio
         if (this.screenWidth > 0 && itemList.width > 0 && itemList.height > 0) {
             // Integer math keeps the item's ratio. For example, 1080 * 600 / 800 = 810. Items with
-            // no width or height keep the previous params.
+            // no width or height get the default 4:3 params.
             int height = this.screenWidth * itemList.height / itemList.width;
-            this.layoutParams = new LinearLayout.LayoutParams(this.screenWidth, height);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.screenWidth, height);
 
-            if (this.layoutParams != null) {
-                labelViewHolder.getImageLabelView().setLayoutParams(this.layoutParams);
+            if (layoutParams != null) {
+                labelViewHolder.getImageLabelView().setLayoutParams(layoutParams);
             }
+        } else if (this.layoutParams != null) {
+            labelViewHolder.getImageLabelView().setLayoutParams(this.layoutParams);
         }
 
         if (itemList.imageUrl != null && itemList.imageUrl.length() > 0) {
