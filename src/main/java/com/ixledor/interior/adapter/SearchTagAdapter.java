@@ -125,9 +125,12 @@ public class SearchTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .apply(requestOptions)
                         .into(viewHolder.getGoodsImageView());
 
+            } else {
+                Glide.with(context).clear(viewHolder.getGoodsImageView());
             }
 
             if(keywordGoods.goodsNm != null && keywordGoods.goodsNm.length() > 0) viewHolder.getGoodsTitleView().setText(keywordGoods.goodsNm);
+            else viewHolder.getGoodsTitleView().setText("");
 
             viewHolder.getGoodsOptionView().setText("" + keywordGoods.option);
             viewHolder.getGoodsOptionView().setVisibility(View.VISIBLE);
