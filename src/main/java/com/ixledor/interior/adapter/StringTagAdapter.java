@@ -38,6 +38,9 @@ public class StringTagAdapter extends RecyclerView.Adapter<StringTagAdapter.Stri
             // Read when tapped so the position reflects the current list rather than the one at
             // bind time.
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             String tag = tags.get(position);
 
             listener.onTagClick(tag);
