@@ -153,6 +153,8 @@ public class UserTimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         card.getUserNameText().setText(item.nickname);
         if (item.imageUrl != null && item.imageUrl.length() > 0) {
             Glide.with(context).load(item.imageUrl).into(card.getThumbnailImage());
+        } else {
+            Glide.with(context).clear(card.getThumbnailImage());
         }
         card.getContentsLikeLayout().setVisibility(scrapMode ? View.GONE : View.VISIBLE);
         card.getLikeButtonImage().setVisibility(scrapMode ? View.GONE : View.VISIBLE);
