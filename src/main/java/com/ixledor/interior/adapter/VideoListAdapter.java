@@ -52,7 +52,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private BannerViewHolder pagerHolder = null;
     private int currentPage = 0;
     /**
-     * Like state before the most recent tap, so it is true when that tap un-liked. It is read when
+     * Like state before the tap being sent, so it is true when that tap un-liked. It is read when
      * the request is sent, which on the like path is after the animation ends.
      */
     boolean liked;
@@ -301,6 +301,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View view, Object target, Object params) {
+                    liked = false;
                     sendLikeRequest(context, item.cSeq);
                 }
             }, "like");
