@@ -171,7 +171,11 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
      * logs, so the local state stays toggled.
      */
     private void handleLikeClick(VideoViewHolder holder, View view) {
-        final MediaItem item = videos.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        final MediaItem item = videos.get(position);
         if (holder.likeButton.isSelected()) {
             // unlike is a shared field that is read when sendLikeRequest runs, not when the button
             // is tapped.
@@ -191,6 +195,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
             PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View target, Object value, Object data) {
+                    unlike = false;
                     sendLikeRequest(item.getCommentSeq());
                 }
             }, "like");
