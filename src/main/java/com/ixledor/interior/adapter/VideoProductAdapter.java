@@ -2,6 +2,7 @@ package com.ixledor.interior.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -54,11 +55,13 @@ public class VideoProductAdapter extends RecyclerView.Adapter<VideoProductAdapte
         public LinearLayout rootLayout;
         public ImageView headerImage;
         private LinearLayout productLayout;
+        private ColorStateList tagTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             rootLayout = (LinearLayout) itemView.findViewById(R.id.rootLL);
             tagText = (TextView) itemView.findViewById(R.id.product_tagTV);
+            tagTextColors = tagText.getTextColors();
             headerImage = (ImageView)itemView.findViewById(R.id.headerIV);
             titleText = (TextView) itemView.findViewById(R.id.tv_product_title);
             priceText = (TextView) itemView.findViewById(R.id.tv_product_price);
@@ -127,26 +130,32 @@ public class VideoProductAdapter extends RecyclerView.Adapter<VideoProductAdapte
             holder.headerImage.setVisibility(View.GONE);
             holder.tagText.setVisibility(View.GONE);
         }else{
-            if (products.get(position).getTagColor().equals("#FFDCE8")){
+            holder.headerImage.setVisibility(View.VISIBLE);
+            holder.tagText.setVisibility(View.VISIBLE);
+            if ("#FFDCE8".equals(products.get(position).getTagColor())){
                 holder.tagText.setTextColor(context.getResources().getColor(R.color.h113));
+            } else {
+                holder.tagText.setTextColor(holder.tagTextColors);
             }
-            // The tag color must be a string that Color.parseColor accepts, or it throws
-            // IllegalArgumentException.
-            holder.headerImage.setColorFilter(Color.parseColor(products.get(position).getTagColor()), PorterDuff.Mode.SRC_IN);
+            if (products.get(position).getTagColor() != null) {
+                // The tag color must be a string that Color.parseColor accepts, or it throws
+                // IllegalArgumentException.
+                holder.headerImage.setColorFilter(Color.parseColor(products.get(position).getTagColor()), PorterDuff.Mode.SRC_IN);
 
-            // Tag background shape, tinted with the tag color
-            ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel().toBuilder();
-            builder.setBottomRightCorner(0,2);
-            builder.setTopRightCorner(0,2);
-            ShapeAppearanceModel shapeModel = builder.build();
+                // Tag background shape, tinted with the tag color
+                ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel().toBuilder();
+                builder.setBottomRightCorner(0,2);
+                builder.setTopRightCorner(0,2);
+                ShapeAppearanceModel shapeModel = builder.build();
 
-            MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeModel);
+                MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeModel);
 
-            Drawable drawable = DrawableCompat.wrap(shapeDrawable);
-            DrawableCompat.setTint(drawable, Color.parseColor(products.get(position).getTagColor()));
-            ViewCompat.setBackground(holder.tagText, shapeDrawable);
+                Drawable drawable = DrawableCompat.wrap(shapeDrawable);
+                DrawableCompat.setTint(drawable, Color.parseColor(products.get(position).getTagColor()));
+                ViewCompat.setBackground(holder.tagText, shapeDrawable);
+            }
         }
-        holder.tagText.setText(""+ products.get(position).getTagTitle());
+        holder.tagText.setText(products.get(position).getTagTitle() == null ? "" : products.get(position).getTagTitle());
         holder.productLayout.setOnClickListener(v -> onProductClick(position, v));
         if (products.get(position).getHasMoreVideos()) {
             holder.moreText.setVisibility(View.VISIBLE);
