@@ -220,7 +220,9 @@ public class CryptoHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        result = Base64.encodeToString(encodedBytes, Base64.DEFAULT);
+        if (encodedBytes != null) {
+            result = Base64.encodeToString(encodedBytes, Base64.DEFAULT);
+        }
 
         return result;
     }
