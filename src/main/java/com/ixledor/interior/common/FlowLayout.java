@@ -91,6 +91,7 @@ public class FlowLayout extends ViewGroup {
         int childHeightSpecSize = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? heightSize : 0;
 
         int maxHeight = 0;
+        int rows = 0;
 
         int childWidthSpecMode = MeasureSpec.AT_MOST;
         for (int i = 0; i < childCount; i++) {
@@ -109,13 +110,14 @@ public class FlowLayout extends ViewGroup {
                 if (width + childWidth > widthSize) { // wrap to next row
 
                     width = getPaddingLeft();
-                    height += maxHeight;
+                    rows++;
 
                 }
                 width += (childWidth + params.horizontalSpacing);
 
             }
         }
+        height += rows * maxHeight;
         rowHeight = maxHeight;
         // The measured width is always the spec size minus horizontal padding, however narrow the
         // children are.
