@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
@@ -89,6 +90,12 @@ public class ImageUtils {
 
 		Logger2.logDebug("wholeID", uri.toString() + "  :  " + uri.toString());
 		if (!uri.toString().contains("content://com")) {
+			if (MediaStore.AUTHORITY.equals(uri.getAuthority())) {
+				String legacyPath = getPathFromLegacyUri(context, uri);
+				if (legacyPath != null) {
+					result = legacyPath;
+				}
+			}
 
 			Logger2.logDebug("wholeID 1", uri.toString() + "  :  " + uri.toString());
 		}
@@ -101,10 +108,15 @@ public class ImageUtils {
 
 			Logger2.logDebug("wholeID 2", uri.toString() + "  :  " + uri.toString());
 			if (id.length() > 0) {
-				// URIs containing "google" are skipped and return "". For the rest, the id part
+				// URIs containing "google" are skipped and return "". External storage ids are
+				// resolved as paths on the primary volume. For the rest, the id part
 				// after ':' is used as the MediaStore _ID, so an id without ':' throws.
 				if (!uri.toString().contains("google")) {
+					String type = id.split(":")[0];
 					id = id.split(":")[1];
+					if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+						return "primary".equalsIgnoreCase(type) ? Environment.getExternalStorageDirectory() + "/" + id : result;
+					}
 
 					String[] fileColumns = {MediaStore.Images.Media.DATA};
 					Logger2.logDebug("wholeID   4", uri.toString() + "  :  " + uri.toString());
