@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Reply text with mentions, kept in step with an EditText. A mention shows as "@nickname" in the
@@ -106,8 +107,11 @@ public class MentionEditor {
         String content = text.toString();
         JSONArray list = new JSONArray();
         int from = 0;
+        // The reply lists read the mentions in the order their markers appear in the content.
+        ArrayList<String[]> ordered = new ArrayList<>(mentions);
+        Collections.sort(ordered, (a, b) -> text.indexOf("@" + a[1]) - text.indexOf("@" + b[1]));
         try {
-            for (String[] mention : mentions) {
+            for (String[] mention : ordered) {
                 String shown = "@" + mention[1];
                 int at = content.indexOf(shown, from);
                 if (at < 0) continue;
