@@ -247,7 +247,7 @@ public class PopupAnimator {
     public void startDismissShrink(View view, AnimationCallback listener, String title) {
         this.listener = listener;
         this.view = view;
-        this.payload1 = null;
+        this.payload1 = title;
 
         playDismissShrink();
     }
