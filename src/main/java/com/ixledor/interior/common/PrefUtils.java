@@ -146,7 +146,7 @@ public class PrefUtils {
         if (settings != null) {
             return settings.getFloat(key, defValue);
         }
-        return 0;
+        return defValue;
     }
 
     /**
@@ -165,7 +165,7 @@ public class PrefUtils {
         if (settings != null) {
             return settings.getInt(key, def);
         }
-        return 0;
+        return def;
     }
 
     /**
@@ -176,7 +176,7 @@ public class PrefUtils {
         if (settings != null) {
             return settings.getLong(key, def);
         }
-        return 0;
+        return def;
     }
 
     /**
