@@ -48,6 +48,7 @@ public class AlarmListFragment extends Fragment {
     private int totalCount;
     private int page;
     private boolean loading;
+    private int requestSerial;
 
     private RecyclerView recyclerView;
     private NoticeListAdapter adapter;
@@ -107,10 +108,9 @@ public class AlarmListFragment extends Fragment {
                                 Logger2.logDebug("regDT", info.toString() + " : mTotalCount  " + totalCount);
                             }
 
-                            // This tests the total row count, not this page's count. Page 1 with
-                            // 20 rows shows the footer, and a page 2 with 5 more rows (25 in
-                            // total) still shows it.
-                            if (20 <= items.size()) {
+                            // This tests this page's row count. A full page of 20 rows shows the
+                            // footer, and a shorter or empty page hides it.
+                            if (20 <= msgInfo.length()) {
                                 adapter.setShowFooter(true);
                             } else {
                                 adapter.setShowFooter(false);
@@ -386,7 +386,22 @@ public class AlarmListFragment extends Fragment {
             }
 
             Logger2.logDebug("alarm1", page + ";");
-            HouseApi.getReplies(requestCallback, memberSeq, page);
+            final int serial = ++requestSerial;
+            HouseApi.getReplies(new ApiCallback.ResponseListener() {
+                @Override
+                public void onFailure(int code, String data) {
+                    if (serial == requestSerial) {
+                        requestCallback.onFailure(code, data);
+                    }
+                }
+
+                @Override
+                public void onSuccess(JSONObject json) {
+                    if (serial == requestSerial) {
+                        requestCallback.onSuccess(json);
+                    }
+                }
+            }, memberSeq, page);
         } catch (Exception e) {
             if (progressDialog != null)
                 progressDialog.dismiss();
@@ -460,6 +475,9 @@ public class AlarmListFragment extends Fragment {
         if (items != null) {
             // The list is cleared rather than replaced, so the adapter keeps its reference to it.
             items.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         loadList(true);
     }
