@@ -108,8 +108,8 @@ public class ContentThreeFragment extends Fragment {
     // 클릭한 아이템 인덱스 (좋아요에 사용)
     private int clickedIndex = 0;
     /**
-     * Written just before each like request and read when its reply arrives. A second tap before
-     * the first reply overwrites them, so that reply is applied to the item tapped last.
+     * Written just before each like request and set again from that request's own indices when
+     * its reply arrives, so each reply is applied to the item it was sent for.
      */
     private int clickedSubIndex = 0;
 
@@ -812,41 +812,38 @@ public class ContentThreeFragment extends Fragment {
             if (requestCode == 10000) {
                 ArrayList<String> foo;
                 foo = data.getStringArrayListExtra("space");
-                // Each list is cleared first, but AppDataStore is written only for a non-empty
-                // result. An emptied category here therefore leaves the stored selection as it
-                // was.
+                // Each list is cleared first, then refilled and written to AppDataStore, so an
+                // emptied category is stored as empty.
                 spaceFilters.clear();
                 if (foo != null && foo.size() > 0) {
                     spaceFilters.addAll(foo);
-                    AppDataStore.setListOne(spaceFilters);
                 }
+                AppDataStore.setListOne(spaceFilters);
 
                 foo = data.getStringArrayListExtra("pyung");
                 pyungFilters.clear();
                 if (foo != null && foo.size() > 0) {
                     pyungFilters.addAll(foo);
-                    AppDataStore.setListTwo(pyungFilters);
                 }
+                AppDataStore.setListTwo(pyungFilters);
 
                 foo = data.getStringArrayListExtra("housing");
                 housingFilters.clear();
                 if (foo != null && foo.size() > 0) {
                     housingFilters.addAll(foo);
-                    AppDataStore.setListThree(housingFilters);
                 }
+                AppDataStore.setListThree(housingFilters);
 
                 foo = data.getStringArrayListExtra("style");
                 styleFilters.clear();
                 if (foo != null && foo.size() > 0) {
                     styleFilters.addAll(foo);
-                    AppDataStore.setListFour(styleFilters);
                 }
+                AppDataStore.setListFour(styleFilters);
 
-                // The activity is told only when at least one category has a value.
-                if (spaceFilters.size() > 0 || pyungFilters.size() > 0 || housingFilters.size() > 0 || styleFilters.size() > 0) {
-                    if (MainContentsActivity.mainContentsActivity != null) {
-                        MainContentsActivity.mainContentsActivity.applyFilterPick();
-                    }
+                // The activity is told after every confirmed result, including an empty one.
+                if (MainContentsActivity.mainContentsActivity != null) {
+                    MainContentsActivity.mainContentsActivity.applyFilterPick();
                 }
             }
         }
@@ -971,6 +968,7 @@ public class ContentThreeFragment extends Fragment {
 
         if (PrefUtils.getBoolean(getActivity(), "need_homelist_refresh")) {
             PrefUtils.putBoolean(getActivity(), "need_homelist_refresh", false);
+            refresh();
         }
 
         // The flag is consumed once. clickItemIndex3 indexes items. If the selected block has no
@@ -1097,7 +1095,7 @@ public class ContentThreeFragment extends Fragment {
 
                 // isLike is the state before the tap. likeCallback flips it when the reply
                 // arrives.
-                HouseApi.toggleLike(likeCallback, memberSeq, content, isLike);
+                HouseApi.toggleLike(bindLike(likeCallback, itemIndex, 0), memberSeq, content, isLike);
             }
 
         } catch (Exception e) {
@@ -1154,7 +1152,7 @@ public class ContentThreeFragment extends Fragment {
 
                     // The flag before the tap is passed, not the wanted one. The reply handler
                     // then flips the local flag.
-                    HouseApi.toggleLike(likeSubCallback, memberSeq, content, c.likeYn.equalsIgnoreCase("Y"));
+                    HouseApi.toggleLike(bindLike(likeSubCallback, itemIndex, subIndex), memberSeq, content, c.likeYn.equalsIgnoreCase("Y"));
 
                 } else if (scrapKWD != null) {
                     contentsList = scrapKWD.contentsList;
@@ -1167,7 +1165,7 @@ public class ContentThreeFragment extends Fragment {
                         return;
                     }
 
-                    HouseApi.toggleLike(likeSubCallback, memberSeq, content, c.likeYn.equalsIgnoreCase("Y"));
+                    HouseApi.toggleLike(bindLike(likeSubCallback, itemIndex, subIndex), memberSeq, content, c.likeYn.equalsIgnoreCase("Y"));
                 } else if (scrapSeq != null) {
                     contentsList = scrapSeq.contentsList;
                     if (contentsList == null || contentsList.size() <= 0) {
@@ -1179,7 +1177,7 @@ public class ContentThreeFragment extends Fragment {
                         return;
                     }
 
-                    HouseApi.toggleLike(likeSubCallback, memberSeq, content, c.likeYn.equalsIgnoreCase("Y"));
+                    HouseApi.toggleLike(bindLike(likeSubCallback, itemIndex, subIndex), memberSeq, content, c.likeYn.equalsIgnoreCase("Y"));
                 }
 
             }
@@ -1187,6 +1185,22 @@ public class ContentThreeFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private ApiCallback.Listener bindLike(final ApiCallback.Listener target, final int index, final int subIndex) {
+        return new ApiCallback.Listener() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                clickedIndex = index;
+                clickedSubIndex = subIndex;
+                target.onSuccess(response);
+            }
+
+            @Override
+            public void onFailed(int statusCode, String message) {
+                target.onFailed(statusCode, message);
+            }
+        };
     }
 
     /**
