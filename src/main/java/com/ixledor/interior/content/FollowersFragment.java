@@ -36,6 +36,7 @@ public class FollowersFragment extends Fragment {
      * Page numbers start at 1. Pull-to-refresh resets this so the next response clears items.
      */
     private int page = 1;
+    private boolean isLoading = false;
 
     /**
      * items backs the adapter across pages. pageItems holds only the last response's rows, and
@@ -60,7 +61,8 @@ public class FollowersFragment extends Fragment {
             // For example, 30 <= 8 + 22 advances page and sends another request. A page that
             // returned no rows leaves pageItems empty and ends paging.
             if (totalItemCount <= (visibleItemCount + pastVisibleItem)) {
-                if (pageItems.size() > 0) {
+                if (pageItems.size() > 0 && !isLoading) {
+                    isLoading = true;
                     page += 1;
                     loadFollowers();
                 }
@@ -75,8 +77,11 @@ public class FollowersFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_follow, container, false);
 
-        items = new ArrayList<FollowItem>();
-        pageItems = new ArrayList<FollowItem>();
+        if (items == null) {
+            items = new ArrayList<FollowItem>();
+            pageItems = new ArrayList<FollowItem>();
+        }
+        page = 1;
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -113,6 +118,7 @@ public class FollowersFragment extends Fragment {
             HouseApi.getFollowing(new ApiCallback.Listener() {
                 @Override
                 public void onSuccess(JSONObject response) {
+                    isLoading = false;
                     if (response != null) {
                         try {
                             if (page == 1) {
@@ -168,12 +174,14 @@ public class FollowersFragment extends Fragment {
 
                 @Override
                 public void onFailed(int errorCode, String errorMsg) {
+                    isLoading = false;
                     Logger2.logDebug("FragmentFollowing onFailed", errorMsg);
                     refreshLayout.setRefreshing(false);
                 }
             }, page);
 
         } catch (Exception e) {
+            isLoading = false;
             e.printStackTrace();
         }
     }
