@@ -40,10 +40,11 @@ public class FollowingFragment extends Fragment {
      */
     private int page = 1;
     /**
-     * Set when a row is tapped and read later in the async follow responses, which update
-     * items.get(selectedIndex).
+     * Set when a row is tapped and read by toggleLike, which captures items.get(selectedIndex)
+     * before sending the request.
      */
     private int selectedIndex = 0;
+    private boolean loading = false;
 
     /**
      * items backs the adapter and grows across pages. pageItems holds only the latest page's rows;
@@ -68,7 +69,7 @@ public class FollowingFragment extends Fragment {
             // for example 20 <= 6 + 14. A response that added no rows leaves pageItems empty and
             // ends paging.
             if (totalItemCount <= (visibleItemCount + pastVisibleItem)) {
-                if (pageItems.size() > 0) {
+                if (pageItems.size() > 0 && !loading) {
                     // The page number is advanced before the request, so the response callback's
                     // page == 1 check sees the new value.
                     page += 1;
@@ -85,13 +86,12 @@ public class FollowingFragment extends Fragment {
 
         items = new ArrayList<FollowItem>();
         pageItems = new ArrayList<FollowItem>();
+        page = 1;
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 
-        if (adapter == null) {
-            adapter = new FollowAdapter(getActivity(), items, itemListener, 1);
-        }
+        adapter = new FollowAdapter(getActivity(), items, itemListener, 1);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
@@ -140,6 +140,7 @@ public class FollowingFragment extends Fragment {
      */
     private void toggleLike(final boolean isFollow, String mSeq) {
         try {
+            final FollowItem target = items.get(selectedIndex);
 
             if (!isFollow) {
                 HouseApi.removeMyLike(new ApiCallback.Listener() {
@@ -153,9 +154,8 @@ public class FollowingFragment extends Fragment {
                                 int res = ResponseParser.getIntFromString(response, "res");
                                 String msg = ResponseParser.getString2(response, "msg");
                                 if (res == 1) {
-                                    // selectedIndex is read when the response arrives, so it must
-                                    // still point at the tapped row in items.
-                                    FollowItem selectedItem = items.get(selectedIndex);
+                                    // The tapped row was captured when the request was sent.
+                                    FollowItem selectedItem = target;
                                     if (selectedItem != null) {
                                         selectedItem.setFollowYn("N");
                                     }
@@ -195,7 +195,7 @@ public class FollowingFragment extends Fragment {
                                 int res = ResponseParser.getIntFromString(response, "res");
                                 String msg = ResponseParser.getString2(response, "msg");
                                 if (res == 1) {
-                                    FollowItem selectedItem = items.get(selectedIndex);
+                                    FollowItem selectedItem = target;
                                     if (selectedItem != null) {
                                         selectedItem.setFollowYn("Y");
                                     }
@@ -235,6 +235,7 @@ public class FollowingFragment extends Fragment {
      */
     private void loadFollowing() {
         try {
+            loading = true;
 
             HouseApi.getFollowers(new ApiCallback.Listener() {
                 @Override
@@ -290,6 +291,7 @@ public class FollowingFragment extends Fragment {
 
                     // This runs even when the response is null or parsing throws, so the refresh
                     // indicator stops after every success callback.
+                    loading = false;
                     refreshLayout.setRefreshing(false);
                 }
 
@@ -298,6 +300,7 @@ public class FollowingFragment extends Fragment {
                     Logger2.logDebug("FragmentFollowing onFailed", errorMsg);
                     // Stopping the refresh indicator here too means a failed request does not
                     // leave it spinning.
+                    loading = false;
                     refreshLayout.setRefreshing(false);
                 }
             }, page);
