@@ -2,6 +2,8 @@ package com.ixledor.interior.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,6 +105,30 @@ public class PushMessageTest {
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("77", player.getStringExtra("cSeq"));
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
+    public void textOnlyPushAfterAPicturePushShowsNoPicture() throws Exception {
+        TestUsers.logInWithEmail("pictures@example.com", "secret1!");
+        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+
+        Intent picture = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        picture.putExtra("message", "사진 알림");
+        picture.putExtra("imageUrl", serveImage("first.png"));
+        Robolectric.buildService(MyFirebaseMessagingService.class, picture).create().startCommand(0, 1);
+        TestBackend.await(() -> nm.size() == 1);
+
+        Intent text = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        text.putExtra("message", "글 알림");
+        Robolectric.buildService(MyFirebaseMessagingService.class, text).create().startCommand(0, 2);
+        TestBackend.await(() -> nm.size() == 2);
+        for (Notification n : nm.getAllNotifications()) {
+            if ("글 알림".equals(n.extras.getString(Notification.EXTRA_TEXT))) {
+                assertNull(n.extras.getParcelable(Notification.EXTRA_PICTURE));
+                return;
+            }
+        }
+        fail("no notification with the second push's text");
     }
 
     /** Waits for the app to start an activity of that class, and returns its intent. */
