@@ -110,6 +110,17 @@ public class WebScreensTest {
         assertTrue(PrefUtils.getBoolean(goods, "share_success"));
     }
 
+    /** The goods page hands its price written as the shop shows it, with a thousands separator. */
+    @Test
+    public void goodsPriceWithAThousandsSeparatorLeavesTheGoodsPageOpen() throws Exception {
+        Member.login("price");
+        WebViewMultiActivity goods = Robolectric.buildActivity(WebViewMultiActivity.class,
+                new Intent().putExtra("url", BASE + "goods/detail.do?goodsNo=7")).setup().get();
+
+        page(goods.findViewById(R.id.add_goods_list_webView), "setGoodsPrice", new Class<?>[] {String.class}, "12,000");
+        assertFalse(goods.isFinishing());
+    }
+
     /** The cart page: URL, header, user agent; the page's cart count reaches the app; the order call goes to the stand-in. */
     @Test
     public void cartPageCountsAndTheOrderCallGoesToTheStandIn() throws Exception {
