@@ -144,8 +144,8 @@ public class MainSearchActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    saveKeyword(searchEdit.getText().toString());
-                    openSearchResult(searchEdit.getText().toString());
+                    saveKeyword(word);
+                    openSearchResult(word);
                     nothingText.setVisibility(View.INVISIBLE);
                     keywordLayout.setVisibility(View.GONE);
                 } else {
@@ -973,7 +973,7 @@ public class MainSearchActivity extends BaseActivity {
 
                                         TextView tv = new TextView(getApplicationContext());
                                         tv.setText(word);
-                                        tv.setTextSize(15);
+                                        tv.setTextSize(12);
 
                                         float pixel = tv.getPaint().measureText(word);
 
