@@ -675,14 +675,13 @@ public class SearchResultActivity extends BaseFragmentActivity {
                         Toast mToastToShow;
                         // 출력할 토스트 메세지
                         if (searchEditText.length() > 0) {
-                            // The blank check uses the trimmed text, but the search and history
-                            // keep the text as typed, spaces included.
+                            // The search and history use the trimmed text.
                             String keyWord = searchEditText.getText().toString().trim();
 
                             if (keyWord != null && keyWord.length() > 0) {
                                 keyboardVisible = false;
                                 ((SearchContentsFragment) getFragmentAt(0)).pageNo = 1;
-                                search = searchEditText.getText().toString();
+                                search = keyWord;
                                 saveKeyword(search);
                                 tabText1.setVisibility(View.INVISIBLE);
                                 tabText2.setVisibility(View.INVISIBLE);
