@@ -121,6 +121,25 @@ public class WebScreensTest {
         assertFalse(goods.isFinishing());
     }
 
+    /** On the goods page a link to another site opens in the browser, without the member header; a store link stays. */
+    @Test
+    public void goodsPageOpensOtherSitesInTheBrowser() throws Exception {
+        String mSeq = Member.login("away");
+        WebViewMultiActivity goods = Robolectric.buildActivity(WebViewMultiActivity.class,
+                new Intent().putExtra("url", BASE + "goods/detail.do?goodsNo=7")).setup().get();
+        WebView web = goods.findViewById(R.id.add_goods_list_webView);
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://maker.example/about");
+        Intent browser = shadowOf(goods).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://maker.example/about", browser.getDataString());
+        assertEquals(BASE + "goods/detail.do?goodsNo=7", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BASE + "goods/review.html");
+        assertEquals(BASE + "goods/review.html", shadowOf(web).getLastLoadedUrl());
+        assertSealedMember(mSeq, web);
+    }
+
     /** The cart page: URL, header, user agent; the page's cart count reaches the app; the order call goes to the stand-in. */
     @Test
     public void cartPageCountsAndTheOrderCallGoesToTheStandIn() throws Exception {
