@@ -180,6 +180,25 @@ public class VideoPostTest {
         assertEquals(2048, store.files.get(post.videoFile).data.length);
     }
 
+    /** Back from the upload screen with no product tag chosen yet, a found product is tagged and sent back. */
+    @Test
+    public void productIsTaggedWhenNoneWasChosenBefore() throws Exception {
+        BackendTestRunner.server().store.addGoods("G301", "Oak stool", "Cane", 50000, "", "1");
+        Writer.login("tagger@example.com", "tagger");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductTagSearchActivity.class);
+        intent.putExtra("fromActivity", "VideoContentUploadActivity");
+        ProductTagSearchActivity goods = Robolectric.buildActivity(ProductTagSearchActivity.class, intent).setup().get();
+        ((EditText) goods.findViewById(R.id.et_product_tag)).setText("stool");
+        goods.findViewById(R.id.btn_search).performClick();
+        RecyclerView found = goods.findViewById(R.id.recycler_product_tag);
+        TestBackend.await(() -> found.getAdapter().getItemCount() > 0);
+        Writer.click(found, 0, R.id.layout_product);
+        goods.findViewById(R.id.btn_finish).performClick();
+        Intent back = shadowOf(goods).getNextStartedActivity();
+        assertEquals(VideoContentUploadActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(1, back.getParcelableArrayListExtra("productTags").size());
+    }
+
     /** The intent as the receiving screen gets it on a device: through a parcel, so no list is shared. */
     private static Intent parceled(Intent intent) {
         Parcel parcel = Parcel.obtain();
