@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,6 +101,15 @@ public class NewReplyActivityTest {
         screen.findViewById(R.id.btn_reply_send).performClick();
         TestBackend.await(() -> store.replies.values().stream().anyMatch(r -> r.content.equals("great tiles")));
         TestBackend.await(() -> "great tiles".equals(firstReply(screen)));
+    }
+
+    @Test
+    public void collapsedSendButtonSendsTheTypedReply() {
+        NewReplyActivity screen = open().get();
+        ((EditText) screen.findViewById(R.id.edit_reply)).setText("nice grout");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_reply_send_2).getVisibility());
+        screen.findViewById(R.id.btn_reply_send_2).performClick();
+        TestBackend.await(() -> store.replies.values().stream().anyMatch(r -> r.content.equals("nice grout")));
     }
 
     @Test
