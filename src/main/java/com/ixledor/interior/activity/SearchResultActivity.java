@@ -350,6 +350,11 @@ public class SearchResultActivity extends BaseFragmentActivity {
 
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
+                            // A reply that arrives after a search closed the panels is dropped.
+                            if (!keyboardVisible) {
+                                autoSearching = false;
+                                return;
+                            }
                             try {
                                 // Old suggestions are cleared first, so a null or rejected
                                 // response leaves the list empty rather than stale.
