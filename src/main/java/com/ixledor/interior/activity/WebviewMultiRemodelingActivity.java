@@ -778,7 +778,7 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
                     });
                     paymentCancelDialog.showOneButtonAlert("결제정보", "결제가 취소 되었습니다.", false);
                     paymentCancelDialog.show();
-                } else {
+                } else if (scheme.indexOf("https") >= 0) {
                     currentUrl = scheme.substring(scheme.indexOf("https"));
                     myUrl = currentUrl;
                 }
