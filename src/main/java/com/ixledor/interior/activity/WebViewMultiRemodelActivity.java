@@ -153,7 +153,7 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         getUrl = getIntent();
         if (getIntent().getStringExtra("url") == null || getIntent().getStringExtra("url").length() <= 0) {
             // intent의 url을 가져온다.
-            if (extra.getDataString().startsWith("house_shopping://")) {
+            if (extra.getDataString() != null && extra.getDataString().startsWith("house_shopping://")) {
                 if (extra.getDataString().contains("ISPCancel")) {
                     final MessageDialog dialog = new MessageDialog(this, new MessageDialog.MessageDialogListener() {
 
