@@ -284,6 +284,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 
 	private void loginWithKakao() {
 		Session.getCurrentSession().checkAndImplicitOpen();
+		Session.getCurrentSession().removeCallback(sessionCallback);
 		Session.getCurrentSession().addCallback(sessionCallback);
 		if (Session.getCurrentSession().isOpened()) {
 			Logger2.logTrace("doKakaoLogin() : Session.getCurrentSession().isOpened()");
@@ -638,6 +639,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
+		Session.getCurrentSession().removeCallback(sessionCallback);
 		super.onDestroy();
 	}
 
