@@ -116,12 +116,15 @@ public class FacebookLoginActivity extends BaseActivity {
 
 					@Override
 					public void onCancel() {
-
+						FacebookLoginActivity.this.setResult(RESULT_CANCELED);
+						FacebookLoginActivity.this.finish();
 					}
 
 					@Override
 					public void onError(FacebookException error) {
 						Logger2.log("facebook exception", error.toString());
+						FacebookLoginActivity.this.setResult(RESULT_CANCELED);
+						FacebookLoginActivity.this.finish();
 					}
 				});
 	}
