@@ -1322,7 +1322,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onTab2Click() {
-            showMyScrap();
+            if (contentAdapter != null) showMyScrap();
         }
 
         @Override
