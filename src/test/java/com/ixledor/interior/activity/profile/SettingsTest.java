@@ -72,6 +72,23 @@ public class SettingsTest {
     }
 
     @Test
+    public void savingAnEditedNicknameKeepsTheProfileColor() {
+        Store.Member me = join("colorname", "colorname@example.com", "secret12");
+        me.color = "f54087";
+        ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class).setup().get();
+        awaitText(settings, "colorname");
+
+        settings.findViewById(R.id.nickname_layout).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.editPopupInput)).setText("colorname2");
+        popup.findViewById(R.id.tvPopupOk).performClick();
+        settings.findViewById(R.id.btn_save_layout).performClick();
+        TestBackend.await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("colorname2", me.nickname);
+        assertEquals("f54087", me.color);
+    }
+
+    @Test
     public void aPushToggleIsSavedOnTheServer() {
         Store.Member me = join("pushname", "pushname@example.com", "secret12");
         IxleDorSettingActivity settings = Robolectric.buildActivity(IxleDorSettingActivity.class).setup().get();
