@@ -882,6 +882,7 @@ public class SelectPhotoActivity extends BaseActivity {
         private Uri contentUri = MediaStore.Files.getContentUri("external");
         private Cursor cursor;
         private CursorLoader loader;
+        private ArrayList<ItemGallery> loadedItems = null;
 
         @Override
         protected void onPreExecute() {
@@ -910,11 +911,7 @@ public class SelectPhotoActivity extends BaseActivity {
         protected Void doInBackground(Void... voids) {
             // On a null or empty cursor, galleryItems and albumItems are left as they were.
             if(cursor != null && cursor.moveToFirst()) {
-                if(galleryItems != null) {
-                    galleryItems.clear();
-                } else {
-                    galleryItems = new ArrayList<>();
-                }
+                loadedItems = new ArrayList<>();
                 do {
                     ItemGallery item = new ItemGallery();
                     item.setBucketDisplayName(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME)));
@@ -928,7 +925,7 @@ public class SelectPhotoActivity extends BaseActivity {
                     // media type to decide.
                     item.setDuration(cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                     // Videos of 5000 ms or shorter are skipped
-                    if(((cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)) > 5000) && (cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE)) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)) || (cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE)) != MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)) galleryItems.add(item);
+                    if(((cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)) > 5000) && (cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE)) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)) || (cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE)) != MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)) loadedItems.add(item);
                 } while(cursor.moveToNext());
                 // The album list is built once, from the unfiltered load. Later loads for a single
                 // bucket see selectedBucketId != 0 and leave it untouched.
@@ -940,14 +937,14 @@ public class SelectPhotoActivity extends BaseActivity {
                     String data;
                     int mediaType;
                     // The first entry is the "all" album. It takes its cover values from
-                    // galleryItems index 0, the newest item, or blanks and zeros when nothing
+                    // loadedItems index 0, the newest item, or blanks and zeros when nothing
                     // loaded.
                     String name = getResources().getString(R.string.label_all_cateogry);
-                    if(galleryItems != null && galleryItems.size() > 0) {
-                        data = galleryItems.get(0).getData();
-                        bucketId = galleryItems.get(0).getBucketId();
-                        imageId = galleryItems.get(0).getImageId();
-                        mediaType = galleryItems.get(0).getMediaType();
+                    if(loadedItems != null && loadedItems.size() > 0) {
+                        data = loadedItems.get(0).getData();
+                        bucketId = loadedItems.get(0).getBucketId();
+                        imageId = loadedItems.get(0).getImageId();
+                        mediaType = loadedItems.get(0).getMediaType();
                     } else {
                         data = "";
                         bucketId = 0;
@@ -960,12 +957,12 @@ public class SelectPhotoActivity extends BaseActivity {
                     // first, each cover is that bucket's newest item. For example, buckets A, B, A
                     // give All, A, B.
                     ArrayList<Long> list = new ArrayList<>();
-                    for(int i = 0; i < galleryItems.size(); i++) {
-                        long tmpId = galleryItems.get(i).getBucketId();
+                    for(int i = 0; i < loadedItems.size(); i++) {
+                        long tmpId = loadedItems.get(i).getBucketId();
                         if(!list.contains(tmpId)) {
                             list.add(tmpId);
                             AlbumItem album = new AlbumItem();
-                            album.setValues(galleryItems.get(i).getBucketDisplayName(), galleryItems.get(i).getData(), galleryItems.get(i).getBucketId(), galleryItems.get(i).getImageId(), galleryItems.get(i).getMediaType());
+                            album.setValues(loadedItems.get(i).getBucketDisplayName(), loadedItems.get(i).getData(), loadedItems.get(i).getBucketId(), loadedItems.get(i).getImageId(), loadedItems.get(i).getMediaType());
                             albumItems.add(album);
                         }
                     }
@@ -983,6 +980,9 @@ public class SelectPhotoActivity extends BaseActivity {
             cursor.close();
             // The selected count is pushed to the adapter before the items, so the grid redraws
             // with both in place.
+            if(loadedItems != null) {
+                galleryItems = loadedItems;
+            }
             photoAdapter.setSelectedCount(selectedCount);
             photoAdapter.setItems(galleryItems);
             photoAdapter.notifyDataSetChanged();
