@@ -109,6 +109,27 @@ public class PhotoPostTest {
     }
 
     @Test
+    public void goingBackFromTheTagStepShowsThePickedPhotoStillPicked() throws Exception {
+        Writer.login("back@example.com", "backtracker");
+        MediaStoreProvider.install().addImage(Writer.photo("chair.jpg", 800, 600, Color.YELLOW), "Camera", 1000);
+        Intent intent = new Intent();
+        intent.putExtra("isfirst", true);
+        intent.putExtra("fromActivity", "MainContentsActivity");
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
+        Writer.click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
+        select.findViewById(R.id.tvNext).performClick();
+        AddPostActivityStepOne one = Writer.next(select, AddPostActivityStepOne.class);
+        one.findViewById(R.id.tvPrevious).performClick();
+
+        SelectPhotoActivity again = Writer.next(one, SelectPhotoActivity.class);
+        RecyclerView grid = again.findViewById(R.id.recyclerView);
+        Writer.layout(grid);
+        View row = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.findViewById(R.id.layoutIndex).isShown());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tvIndex)).getText().toString());
+    }
+
+    @Test
     public void storeReviewOfAnOrderedProductCarriesTheProductAndRating() throws Exception {
         Store store = BackendTestRunner.server().store;
         store.addGoods("G200", "Oak table", "Woody", 250000, "", "1");
