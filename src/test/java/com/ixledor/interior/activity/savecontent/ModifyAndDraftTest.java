@@ -30,6 +30,8 @@ import com.ixledor.interior.common.PrefKeys;
 import com.ixledor.interior.model.BeforeAfterImageInfo;
 import com.ixledor.interior.model.BeforeAfterItem2;
 import com.ixledor.interior.model.ItemPickGroup;
+import com.ixledor.interior.model.ItemPickGroupDetail;
+import com.ixledor.interior.model.ItemPost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +121,34 @@ public class ModifyAndDraftTest {
         ListView again = reopened.findViewById(R.id.listView);
         Writer.layout(again);
         assertEquals("Shelf by the window", ((EditText) again.getChildAt(1).findViewById(R.id.editText)).getText().toString());
+    }
+
+    @Test
+    public void theSecondPhotoDraftOpensWithItsOwnSubject() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String photo = Writer.photo("desk.jpg", 800, 600, Color.PINK).getPath();
+        ArrayList<ItemPickGroupDetail> drafts = new ArrayList<>();
+        for (String subject : new String[] {"1612", "1613"}) { // one photo each, as the writer's temp save keeps them
+            ItemPickGroupDetail draft = new ItemPickGroupDetail();
+            draft.index = drafts.size();
+            draft.code = "0";
+            draft.name = "저장일 2026.03.0" + (drafts.size() + 1) + "  10:00:00";
+            ItemPost post = new ItemPost(0, photo, 1L, 1000L, false, "");
+            post.setWidth(800);
+            post.setHeight(600);
+            post.title = subject;
+            post.description = "";
+            draft.posts.add(post);
+            draft.tags.add("Desk");
+            drafts.add(draft);
+        }
+        PrefKeys.saveList(drafts, PrefKeys.SAVE_WRITE_DATA_PHOTO, context);
+
+        SaveWraitDataListActivityNormal list = Robolectric.buildActivity(SaveWraitDataListActivityNormal.class).setup().get();
+        Writer.click(list.findViewById(R.id.save_write_data_list), 1, R.id.save_write_data_row_select);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1613", shadowOf(list).getNextStartedActivity().getStringExtra("subject"));
     }
 
     @Test
