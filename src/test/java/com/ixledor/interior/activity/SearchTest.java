@@ -66,6 +66,22 @@ public class SearchTest {
         assertEquals(cSeq, detail.getStringExtra("cSeq"));
     }
 
+    /** A typed word found twice inside a suggestion still shows the whole suggestion. */
+    @Test
+    public void suggestionHoldingTheTypedWordTwiceShowsWhole() throws Exception {
+        String mSeq = Member.login("banana");
+        Member.post(mSeq, "Green #bananaleaf wallpaper");
+        MainSearchActivityRe home = Robolectric.buildActivity(MainSearchActivityRe.class).setup().get();
+        home.searchInput.setText("an");
+        RecyclerView auto = home.findViewById(R.id.recyclerAutoView);
+        TestBackend.await(() -> auto.getAdapter().getItemCount() > 0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < auto.getAdapter().getItemCount(); i++) {
+            shown.add(((TextView) row(auto, i).findViewById(R.id.tvSearchWord)).getText().toString());
+        }
+        assertTrue(shown.toString(), shown.contains("bananaleaf"));
+    }
+
     /** The older search home (nothing starts it): autocomplete from the typed word, Enter opens the results. */
     @Test
     public void olderSearchHomeFindsTheStoredPostsHoldingTheWord() throws Exception {
