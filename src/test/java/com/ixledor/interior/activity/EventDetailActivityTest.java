@@ -67,6 +67,27 @@ public class EventDetailActivityTest {
     }
 
     @Test
+    public void entryLikedWhileAnotherIsTakenBackStaysLiked() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long me = Long.parseLong(TestPosts.signIn(context, "voter").getString("mSeq"));
+        long now = System.currentTimeMillis() / 1000;
+        Store.Event event = store.addEvent("E", "Sofa corners", "Show us yours", "", now - 60, now + 86400);
+        Store.Post sofa = store.post(TestPosts.post(context, String.valueOf(me), "my sofa corner", "sofa"));
+        Store.Post bed = store.post(TestPosts.post(context, String.valueOf(me), "my bed corner", "bed"));
+        sofa.ncSeq = bed.ncSeq = String.valueOf(event.seq);
+        EventDetailActivity screen = open(context, event);
+        screen.findViewById(R.id.portfolio_more_layout).performClick();
+        ContestActivity contest = Robolectric.buildActivity(ContestActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        AppSteps.awaitText(contest, "my bed corner");
+        AppSteps.clickInRow(contest, "my sofa corner", R.id.btn_like);
+        TestBackend.await(() -> sofa.likes.containsKey(me));
+
+        AppSteps.clickInRow(contest, "my bed corner", R.id.btn_like);  // sent when its pop ends
+        AppSteps.clickInRow(contest, "my sofa corner", R.id.btn_like); // taken back at once
+        TestBackend.await(() -> !sofa.likes.containsKey(me) && bed.likes.containsKey(me));
+    }
+
+    @Test
     public void theBeforeAfterEventButtonOpensTheSpacesAndThePickedSpaceGoesToTheWriter() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TestPosts.signIn(context, "remodeler");
