@@ -30,6 +30,7 @@ import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.common.NavigationHelper;
+import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.dialog.ScrapDialog;
 import com.ixledor.interior.dialog.ShareDialog2;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +148,24 @@ public class DetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupOk).performClick();
         TestBackend.await(() -> liveReply() == null
                 && detail.getString(R.string.msg_reply_delete).equals(((TextView) detail.findViewById(R.id.tv_toast)).getText().toString()));
+    }
+
+    private void sortReplies(DetailActivity detail, int which) {
+        RecyclerView replies = (RecyclerView) Lists.find(detail.findViewById(R.id.recyclerView), R.id.recyclerView_reply);
+        Lists.find(replies, R.id.btn_sort_type).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+    }
+
+    @Test
+    public void theFirstSortPickedAgainIsTheOneKept() {
+        DetailActivity detail = open();
+        detail.findViewById(R.id.layout_input_0).performClick();
+        send(detail, "lovely sofa");
+        TestBackend.await(() -> "lovely sofa".equals(text(detail, R.id.tv_reply)));
+
+        sortReplies(detail, 1);
+        sortReplies(detail, 0);
+        assertEquals("attention", PrefUtils.getString(context, "reply_sort_type"));
     }
 
     @Test
