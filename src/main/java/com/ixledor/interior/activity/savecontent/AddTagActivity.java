@@ -77,6 +77,7 @@ public class AddTagActivity extends BaseActivity {
 	ApiCallback orderCallback = new ApiCallback() {
 		@Override
 		public void onSuccess(JSONObject responseObj) {
+			isLoading = false;
 			if (responseObj!=null){
 	    		Logger2.logDebug("requestStoreOrderList_AddTagActvity", responseObj.toString());
 	    		
@@ -134,6 +135,7 @@ public class AddTagActivity extends BaseActivity {
 		public void onFailed(int resultCode, String error) {
 			// Steps the page back so the next scroll to the end asks for the same page again.
 			orderPage--;
+			isLoading = false;
 		}
 	};
 	
@@ -141,6 +143,7 @@ public class AddTagActivity extends BaseActivity {
 	 ApiCallback searchCallback = new ApiCallback() {
 			@Override
 			public void onSuccess(JSONObject msgObj) {
+			isLoading = false;
 
 			if (msgObj!=null){
 				// Cleared first so that if parsing throws, the list stays empty and the search
@@ -186,6 +189,8 @@ public class AddTagActivity extends BaseActivity {
 					e.printStackTrace();
 					Logger2.logDebug("requestSearch_AddTagActvity exception : " , "" + e.toString());
 	            }
+	            searchAdapter.notifyDataSetChanged();
+	            progressLayout.setVisibility(View.GONE);
 			}
 		}
 		
@@ -193,6 +198,8 @@ public class AddTagActivity extends BaseActivity {
 		public void onFailed(int resultCode, String err) {
 			// Steps the page back so a later scroll retries the same page.
 			searchPage--;
+			isLoading = false;
+			progressLayout.setVisibility(View.GONE);
 			Logger2.logDebug("requestSearch_AddTagActvity onFailed : resultCode - " , (resultCode + " , error - " + err));
 		}
 	};
@@ -205,6 +212,7 @@ public class AddTagActivity extends BaseActivity {
 			searchKeyword = searchEditText.getText().toString();
 			
 			if ( (searchKeyword!=null) && (searchKeyword.length()>0) ) {
+				isLoading = true;
 				HouseApi.searchTags(searchCallback, searchPage, searchKeyword);
 			}
 		} catch (Exception e) {
@@ -418,6 +426,7 @@ public class AddTagActivity extends BaseActivity {
     			// response.
     			if (isLastItem && (orderList.size() < orderTotalCount)) {
     				orderPage++;
+    				isLoading = true;
     				loadOrderList();
     			}
     		}
