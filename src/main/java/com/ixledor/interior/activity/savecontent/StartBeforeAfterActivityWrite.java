@@ -2933,6 +2933,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        StartBeforeAfterActivity.b_a_Activity_arr.remove(this);
         // arrBaMW outlives this activity. Clearing it keeps the next mode 0 screen from adding its
         // three default items after stale ones.
         arrBaMW.clear();
