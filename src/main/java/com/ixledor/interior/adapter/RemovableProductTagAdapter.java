@@ -64,7 +64,11 @@ public class RemovableProductTagAdapter extends RecyclerView.Adapter<RemovablePr
 
     private void onItemClicked(RemovableProductViewHolder holder, View view) {
         if (listener != null) {
-            listener.onItemSelected(products.get(holder.getAdapterPosition()));
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onItemSelected(products.get(position));
         }
     }
 
@@ -74,7 +78,11 @@ public class RemovableProductTagAdapter extends RecyclerView.Adapter<RemovablePr
      */
     private void onRemoveClicked(RemovableProductViewHolder holder, View view) {
         if (listener != null) {
-            listener.onItemRemoved(products.get(holder.getAdapterPosition()));
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onItemRemoved(products.get(position));
         }
     }
 

@@ -56,7 +56,11 @@ public class SelectedHashTagAdapter extends RecyclerView.Adapter<SelectedHashTag
      */
     private void onItemClicked(HashTagViewHolder holder, View view) {
         if (listener != null) {
-            HashTagItem item = hashTags.get(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            HashTagItem item = hashTags.get(position);
             listener.onHashTagSelected(item.getHashTag());
         }
     }

@@ -63,7 +63,11 @@ public class SelectedProductTagAdapter extends RecyclerView.Adapter<SelectedProd
      */
     private void onItemClicked(SelectedProductViewHolder holder, View view) {
         if (listener != null) {
-            listener.onItemSelected(products.get(holder.getAdapterPosition()));
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onItemSelected(products.get(position));
         }
     }
 
