@@ -1389,14 +1389,14 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             boolean scrollEnd = (firstVisibleItems[0] + visibleItemCount >= totalItemCount) ? true : false;
             boolean scrollTop = (firstVisibleItems[0] == 0) ? true : false;
 
-            // This listener checks no scroll position. Any scroll event starts the next request as
-            // long as nothing is loading and the latest page added entries. In "S" mode, scrap
+            // The next request starts once the end of the list is in view, as long as nothing is
+            // loading and the latest page added entries. In "S" mode, scrap
             // pages continue while wrappedItems is below scrapTotal. Once loadContentsPage has
             // switched listType to "NM", contents pages advance through likePage instead.
-            if (!loading && typeList.size() > 0 && wrappedItems.size() < scrapTotal && listType.equalsIgnoreCase("S")) {
+            if (!loading && typeList.size() > 0 && scrollEnd && wrappedItems.size() < scrapTotal && listType.equalsIgnoreCase("S")) {
                 scrapPage += 1;
                 loadScrapPage();
-            } else if (!loading && typeList.size() > 0 && listType.equalsIgnoreCase("NM")) {
+            } else if (!loading && typeList.size() > 0 && scrollEnd && listType.equalsIgnoreCase("NM")) {
                 likePage += 1;
                 loadContentsPage();
             }
