@@ -664,6 +664,7 @@ public class WebViewMultiActivity extends BaseActivity
 		super.onDestroy();
 
 		rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+		Session.getCurrentSession().removeCallback(sessionCallback);
 	}
 
 	@Override

@@ -973,6 +973,7 @@ public class UserScraplineActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Session.getCurrentSession().removeCallback(sessionCallback);
     }
 
     @Override
