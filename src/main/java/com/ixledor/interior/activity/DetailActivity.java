@@ -4276,11 +4276,12 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                         endIndex = (content.indexOf(">ME:}")) + MELength;
 
                         while (startIndex > endIndex) {
-                            endIndex = content.indexOf(">ME:}", endIndex + 1);
-                            if (startIndex <= endIndex) break;
+                            endIndex = content.indexOf(">ME:}", endIndex);
+                            if (endIndex < 0) break;
+                            endIndex += MELength;
                         }
 
-                        if (startIndex >= 0) {
+                        if (startIndex >= 0 && endIndex - MELength >= startIndex + MSLength) {
                             // Replacing the whole span between the markers with the stored
                             // nickname always yields the stored nickname, even when the span is
                             // empty. For example, in "hi @{:MS<x>ME:} there" the start index is 3,

@@ -977,11 +977,12 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                         // Moves indexE forward until it is no longer before indexS, so a closer
                         // ahead of the first opener is not paired with it.
                         while(indexS>indexE) {
-                            indexE = replyContent.indexOf(">ME:}", indexE+1);
-                            if(indexS<=indexE)
+                            indexE = replyContent.indexOf(">ME:}", indexE);
+                            if(indexE < 0)
                                 break;
+                            indexE += 5;
                         }
-                        if (indexS >= 0) {
+                        if (indexS >= 0 && indexE - 5 >= indexS + 6) {
                             String str = replyContent.substring(indexS + 6, indexE - 5).replace(
                                     replyContent.substring(indexS + 6, indexE - 5),
                                     selectedReply.getMentions().get(i).getNickname());
