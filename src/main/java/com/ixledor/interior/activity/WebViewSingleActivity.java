@@ -1165,7 +1165,12 @@ public class WebViewSingleActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (price != null && price.length() > 0) {
-                        goodsPrice = Double.parseDouble(price);
+                        try {
+                            goodsPrice = Double.parseDouble(price);
+                        } catch (NumberFormatException e) {
+                            Logger2.logVerbose("WebViewSingleActivity", "setGoodsPrice.. e=" + e.getMessage());
+                            return;
+                        }
                         analyticsLogger.logPurchase(BigDecimal.valueOf(goodsPrice), Currency.getInstance("KRW"));
                         Bundle params = new Bundle();
                         params.putString("goods_price", Integer.toString((int) goodsPrice));
