@@ -2050,6 +2050,11 @@ public class MainContentsActivity extends ShareTargetActivity
 
                     @Override
                     public void onSuccess(JSONObject jOb) {
+                        // A reply for text that is no longer in the field is ignored, so late or
+                        // out-of-order replies never overwrite the current screen.
+                        if (!getStoreKeyword.equals(searchEditText.getText().toString())) {
+                            return;
+                        }
                         try {
                             // Old suggestions are cleared before the response is parsed. A failed
                             // or empty result therefore shows no stale words.
