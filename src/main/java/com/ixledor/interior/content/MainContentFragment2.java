@@ -577,29 +577,29 @@ public class MainContentFragment2 extends Fragment {
                     selectedSpaces.clear();
                     if(selectedSpacesTemp != null && selectedSpacesTemp.size() > 0) {
                         selectedSpaces.addAll(selectedSpacesTemp);
-                        AppDataStore.setListOne(selectedSpaces);
                     }
+                    AppDataStore.setListOne(selectedSpaces);
 
                     ArrayList<String> selectedPyungsTemp = data.getStringArrayListExtra("pyung");
                     selectedPyungs.clear();
                     if(selectedPyungsTemp != null && selectedPyungsTemp.size() > 0) {
                         selectedPyungs.addAll(selectedPyungsTemp);
-                        AppDataStore.setListTwo(selectedPyungs);
                     }
+                    AppDataStore.setListTwo(selectedPyungs);
 
                     ArrayList<String> selectedHousingsTemp = data.getStringArrayListExtra("housing");
                     selectedHousings.clear();
                     if(selectedHousingsTemp != null && selectedHousingsTemp.size() > 0) {
                         selectedHousings.addAll(selectedHousingsTemp);
-                        AppDataStore.setListThree(selectedHousings);
                     }
+                    AppDataStore.setListThree(selectedHousings);
 
                     ArrayList<String> selectedStylesTemp = data.getStringArrayListExtra("style");
                     selectedStyles.clear();
                     if(selectedStylesTemp != null && selectedStylesTemp.size() > 0) {
                         selectedStyles.addAll(selectedStylesTemp);
-                        AppDataStore.setListFour(selectedStyles);
                     }
+                    AppDataStore.setListFour(selectedStyles);
 
                     // The filter icon shows the selected state whenever any of the four groups has
                     // a choice.

@@ -555,32 +555,32 @@ public class MainListFragment extends Fragment {
 
             if (space != null && space.size() > 0) {
                 spaceFilters.addAll(space);
-                AppDataStore.setListOne(spaceFilters);
             }
+            AppDataStore.setListOne(spaceFilters);
 
             ArrayList<String> pyung = data.getStringArrayListExtra("pyung");
             pyungFilters.clear();
 
             if (pyung != null && pyung.size() > 0) {
                 pyungFilters.addAll(pyung);
-                AppDataStore.setListTwo(pyungFilters);
             }
+            AppDataStore.setListTwo(pyungFilters);
 
             ArrayList<String> housing = data.getStringArrayListExtra("housing");
             housingFilters.clear();
 
             if (housing != null && housing.size() > 0) {
                 housingFilters.addAll(housing);
-                AppDataStore.setListThree(housingFilters);
             }
+            AppDataStore.setListThree(housingFilters);
 
             ArrayList<String> style = data.getStringArrayListExtra("style");
             styleFilters.clear();
 
             if (style != null && style.size() > 0) {
                 styleFilters.addAll(style);
-                AppDataStore.setListFour(styleFilters);
             }
+            AppDataStore.setListFour(styleFilters);
 
             // The filter icon shows the selected state when any of the four categories has a
             // value.

@@ -288,35 +288,34 @@ public class MainListFragment2 extends Fragment implements AppBarLayout.OnOffset
                 case 10000:
                     if (data != null){
                         ArrayList<String> spaceList = data.getStringArrayListExtra("space");
-                        // Each selection is cleared even when the extra is missing. AppDataStore
-                        // is written only for a non-empty list, so clearing a category here leaves
-                        // its stored value as it was.
+                        // Each selection is cleared even when the extra is missing, then written
+                        // to AppDataStore, so an emptied category is stored as empty.
                         selectedSpaces.clear();
                         if (spaceList != null && spaceList.size() > 0){
                             selectedSpaces.addAll(spaceList);
-                            AppDataStore.setListOne(selectedSpaces);
                         }
+                        AppDataStore.setListOne(selectedSpaces);
 
                         ArrayList<String> pyungList = data.getStringArrayListExtra("pyung");
                         selectedPyeongs.clear();
                         if (pyungList != null && pyungList.size() > 0){
                             selectedPyeongs.addAll(pyungList);
-                            AppDataStore.setListTwo(selectedPyeongs);
                         }
+                        AppDataStore.setListTwo(selectedPyeongs);
 
                         ArrayList<String> housingList = data.getStringArrayListExtra("housing");
                         selectedHousings.clear();
                         if (housingList != null && housingList.size() > 0){
                             selectedHousings.addAll(housingList);
-                            AppDataStore.setListThree(selectedHousings);
                         }
+                        AppDataStore.setListThree(selectedHousings);
 
                         ArrayList<String> styleList = data.getStringArrayListExtra("style");
                         selectedStyles.clear();
                         if (styleList != null && styleList.size() > 0){
                             selectedStyles.addAll(styleList);
-                            AppDataStore.setListFour(selectedStyles);
                         }
+                        AppDataStore.setListFour(selectedStyles);
 
                         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) contentRecycler.getLayoutManager();
                         int position = 0;
