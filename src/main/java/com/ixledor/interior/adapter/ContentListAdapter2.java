@@ -532,11 +532,12 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.likeButton.setSelected(true);
             holder.likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like_clicked));
             data.item.setLikedYn(true);
-            // The like request waits until the animation finishes. requestLike reads likedFlag
-            // only then, so a tap in between that changes the field also changes the flag sent.
+            // The like request waits until the animation finishes. likedFlag is set back to false
+            // just before it, so a tap in between on another item does not change the flag sent.
             PopupAnimator.getInstance().startDismissShrink(holder.likeButton, new PopupAnimator.AnimationCallback() {
                 @Override
                 public void onAnimationFinished(View v, Object object1, Object object2) {
+                    likedFlag = false;
                     requestLike(context, data.item.cSeq);
                 }
             }, "like");
