@@ -86,13 +86,7 @@ public class ModifyAndDraftTest {
         BackendTestRunner.server().store.addSubject("1612", "Living room");
         Writer.login("draft@example.com", "drafter");
         MediaStoreProvider.install().addImage(Writer.photo("shelf.jpg", 800, 600, Color.ORANGE), "Camera", 1000);
-        Intent intent = new Intent();
-        intent.putExtra("isfirst", true);
-        intent.putExtra("fromActivity", "MainContentsActivity");
-        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
-        Writer.click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
-        select.findViewById(R.id.tvNext).performClick();
-        AddPostActivityStepOne one = Writer.next(select, AddPostActivityStepOne.class);
+        AddPostActivityStepOne one = Writer.firstPhotoPicked();
         one.findViewById(R.id.tvNext).performClick();
         AddPostActivityStepTwo two = Writer.next(one, AddPostActivityStepTwo.class);
         LinearLayout subjects = two.findViewById(R.id.subject_layout);

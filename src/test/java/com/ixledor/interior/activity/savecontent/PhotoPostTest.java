@@ -112,13 +112,7 @@ public class PhotoPostTest {
     public void goingBackFromTheTagStepShowsThePickedPhotoStillPicked() throws Exception {
         Writer.login("back@example.com", "backtracker");
         MediaStoreProvider.install().addImage(Writer.photo("chair.jpg", 800, 600, Color.YELLOW), "Camera", 1000);
-        Intent intent = new Intent();
-        intent.putExtra("isfirst", true);
-        intent.putExtra("fromActivity", "MainContentsActivity");
-        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
-        Writer.click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
-        select.findViewById(R.id.tvNext).performClick();
-        AddPostActivityStepOne one = Writer.next(select, AddPostActivityStepOne.class);
+        AddPostActivityStepOne one = Writer.firstPhotoPicked();
         one.findViewById(R.id.tvPrevious).performClick();
 
         SelectPhotoActivity again = Writer.next(one, SelectPhotoActivity.class);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.activity.TestPosts;
 import com.ixledor.interior.api.ApiCallback;
@@ -157,6 +158,17 @@ public final class Writer {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the photo picker as the write button does, picks the first photo and goes on to step one. */
+    static AddPostActivityStepOne firstPhotoPicked() {
+        Intent intent = new Intent();
+        intent.putExtra("isfirst", true);
+        intent.putExtra("fromActivity", "MainContentsActivity");
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
+        click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
+        select.findViewById(R.id.tvNext).performClick();
+        return next(select, AddPostActivityStepOne.class);
     }
 
     /** Starts the activity the last one started, as the system would, and returns it set up. */
