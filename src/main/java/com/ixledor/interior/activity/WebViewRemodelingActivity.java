@@ -284,7 +284,6 @@ public class WebViewRemodelingActivity extends BaseActivity {
 
 	private void loginWithKakao() {
 		Session.getCurrentSession().checkAndImplicitOpen();
-		Session.getCurrentSession().removeCallback(sessionCallback);
 		Session.getCurrentSession().addCallback(sessionCallback);
 		if (Session.getCurrentSession().isOpened()) {
 			Logger2.logTrace("doKakaoLogin() : Session.getCurrentSession().isOpened()");
