@@ -114,13 +114,27 @@ public class PhoneWalkTest {
         throw new AssertionError(cls.getSimpleName() + " was not started");
     }
 
-    /** Checks that the control shows whole on the screen and that a finger on its centre presses it, then lifts. */
-    private static View reach(Activity activity, int id) {
-        return reach(activity.getWindow().getDecorView(), id);
+    /** Checks that the control shows whole on the screen and that a finger on its centre presses it, without a tap. */
+    private static void reach(Activity activity, int id) {
+        touch(activity.getWindow().getDecorView(), id, MotionEvent.ACTION_CANCEL);
     }
 
     /** The same within a window's root view (a screen's or a dialog's). */
-    private static View reach(View root, int id) {
+    private static void reach(View root, int id) {
+        touch(root, id, MotionEvent.ACTION_CANCEL);
+    }
+
+    /** Taps the control where it shows, as a finger does. */
+    private static void tap(Activity activity, int id) {
+        touch(activity.getWindow().getDecorView(), id, MotionEvent.ACTION_UP);
+    }
+
+    private static void tap(View root, int id) {
+        touch(root, id, MotionEvent.ACTION_UP);
+    }
+
+    /** Puts a finger on the control's centre, checks it is pressed, then ends the touch with the given action. */
+    private static void touch(View root, int id, int end) {
         View view = root.findViewById(id);
         String name = root.getResources().getResourceEntryName(id);
         assertTrue(name + " is not shown", view != null && view.isShown());
@@ -137,25 +151,8 @@ public class PhoneWalkTest {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 20));
         boolean pressed = view.isPressed();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0));
-        assertTrue(name + " is not reached by a touch", pressed);
-        return view;
-    }
-
-    /** Taps the control where it shows, as a finger does. */
-    private static void tap(Activity activity, int id) {
-        tap(activity.getWindow().getDecorView(), id);
-    }
-
-    private static void tap(View root, int id) {
-        View view = reach(root, id);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), end, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(name + " is not reached by a touch", pressed);
     }
 }
