@@ -152,8 +152,8 @@ public class MainContentFragment2 extends Fragment {
             if(MainContentsActivity.mainContentsActivity != null)
                 MainContentsActivity.mainContentsActivity.dismissDialog();
 
-            // checkReviewSeq runs at most once, on the first failure. firstLoad is cleared nowhere
-            // else.
+            // checkReviewSeq runs at most once, on the first response. firstLoad is cleared only
+            // there.
             if(firstLoad) {
                 firstLoad = false;
                 checkReviewSeq();
@@ -243,6 +243,11 @@ public class MainContentFragment2 extends Fragment {
                 commAdapter.setItems(itemList);
                 commAdapter.notifyDataSetChanged();
 
+                if(firstLoad) {
+                    firstLoad = false;
+                    checkReviewSeq();
+                }
+
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -284,6 +289,8 @@ public class MainContentFragment2 extends Fragment {
 
                 @Override
                 public void onFailed(int errorCode, String errorMessage) {
+                    commAdapter.notifyDataSetChanged();
+                    listAdapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -299,7 +306,7 @@ public class MainContentFragment2 extends Fragment {
 
                         // Only res 1 flips the local like state and takes the server's count.
                         // Otherwise the server's msg is shown and the row is left as it was.
-                        // Network failures are ignored.
+                        // A network failure redraws the rows from the unchanged like state.
                         if (res == 1) {
                             if (itemList.get(position).likedYn) {
                                 itemList.get(position).cLikeCnt = cLikeCnt;
@@ -665,13 +672,13 @@ public class MainContentFragment2 extends Fragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int deviceWidth = metrics.widthPixels;
 
-        // The grid adapter and list are built only once per fragment instance. Later calls keep
-        // the existing ones.
+        // The grid adapter is built only once per fragment instance. The grid list is set up for
+        // each new view.
         if(listAdapter == null) {
             listAdapter = new VideoListAdapter(getActivity(), itemList, filterItems, itemListener);
             listAdapter.onPageSelected(1);
         }
-        if(oneTypeRecyclerView == null){
+        if(oneTypeRecyclerView == null || oneTypeRecyclerView != view.findViewById(R.id.oneTypeRecyclerView)){
             final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             oneTypeRecyclerView = (RecyclerView) view.findViewById(R.id.oneTypeRecyclerView);
             oneTypeRecyclerView.setLayoutManager(layoutManager);
@@ -976,6 +983,7 @@ public class MainContentFragment2 extends Fragment {
                         // Two fixed tabs with codes 0 and 1 come before the server's categories.
                         // Code 0 matches the default categoryCode, and the first tab starts
                         // selected.
+                        tabLabels.clear();
                         tabLabels.add("인기@0");
                         tabLabels.add("최신@1");
 
@@ -987,9 +995,9 @@ public class MainContentFragment2 extends Fragment {
 
                         if (tabAdapter == null) {
                             tabAdapter = new TabAdapter(getActivity(), tabLabels);
-                            tabRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-                            tabRecyclerView.setAdapter(tabAdapter);
                         }
+                        tabRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+                        tabRecyclerView.setAdapter(tabAdapter);
 
                         // tabSelected runs parallel to tabLabels. onBindViewHolder reads it by
                         // position, so both lists must stay the same length.
