@@ -349,7 +349,8 @@ public class MainContentFragment extends Fragment {
             HouseApi.toggleLike(new ApiCallback() {
                 @Override
                 public void onFailure(final int code, final String msg) {
-
+                    commAdapter.notifyDataSetChanged();
+                    mainAdapter.notifyDataSetChanged();
                 }
 
                 @Override

@@ -282,7 +282,8 @@ public class MainListFragment extends Fragment {
             HouseApi.toggleLike(new ApiCallback.Listener() {
                 @Override
                 public void onFailed(int errCode, String errMsg) {
-
+                    commAdapter.notifyDataSetChanged();
+                    oneTypeAdapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -639,13 +640,13 @@ public class MainListFragment extends Fragment {
         }
 
         headerRecyclerView = (RecyclerView) v.findViewById(R.id.listView);
-        // The adapter lives as long as the fragment, so it is created and attached only the first
-        // time.
+        // The adapter lives as long as the fragment, so it is created only the first time and
+        // attached to each new view.
         if (headerAdapter == null) {
             headerAdapter = new HeaderAdapter(getActivity());
-            headerRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
-            headerRecyclerView.setAdapter(headerAdapter);
         }
+        headerRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
+        headerRecyclerView.setAdapter(headerAdapter);
 
         ItemClickSupport.attach(headerRecyclerView)
                 .setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -691,7 +692,7 @@ public class MainListFragment extends Fragment {
             oneTypeAdapter.onPageSelected(1);
         }
 
-        if (oneTypeRecyclerView == null) {
+        {
 
             StaggeredGridLayoutManager oneTypeLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 
