@@ -1679,6 +1679,7 @@ public class MainContentsActivity extends ShareTargetActivity
     private int pageNo = 1;  // 리스트 데이터 요청에 사용하는 변수
     private String keyword = "";
     private String sortType = "pop";  // pop:인기순
+    private int listGeneration = 0;
 
     public static void setUnreadCount(int count, Boolean enabled) {
     }
@@ -1915,10 +1916,17 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     private void requestMainContentData(HashMap<String, Object> param) {
         try {
+            if (pageNo <= 1) {
+                listGeneration++;
+            }
+            final int generation = listGeneration;
             apiService.requestMainContentList(new ResponseListener<VideoListResult>() {
                 @Override
                 public void onResponse(final VideoListResult response) {
                     try {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         // The result must be "1". Any other value returns before the list or
                         // paging state is touched.
                         if (response == null || !response.getResult().equals("1")) {

@@ -85,6 +85,7 @@ public class MainListFragment2 extends Fragment implements AppBarLayout.OnOffset
     private ArrayList<String> housingFilters = null;
     private ArrayList<String> styleFilters = null;
     private int scrollCount = 0;
+    private int listGeneration = 0;
 
     /**
      * Maps each selected label to its space code and joins the codes with ", ", because
@@ -483,10 +484,17 @@ public class MainListFragment2 extends Fragment implements AppBarLayout.OnOffset
      */
     private void requestMainContentList(HashMap<String, Object> params){
         try {
+            if (page <= 1){
+                listGeneration++;
+            }
+            final int generation = listGeneration;
             apiClient.requestMainContentList(new ResponseListener<VideoListResult>() {
                 @Override
                 public void onResponse(VideoListResult res) {
                     try {
+                        if (generation != listGeneration){
+                            return;
+                        }
                         if (res != null && res.getResult().equals("1")){
                             Logger2.logDebug("NHS","[Success] request MainContentList");
 

@@ -125,6 +125,26 @@ public class MainContentsActivityTest {
     }
 
     @Test
+    public void subjectTappedWhileTheNextPageLoadsShowsOnlyThatSubject() throws Exception {
+        writePost("Only room " + tag, "1101", "B" + tag);
+        String first = firstSubject("A" + tag);
+        for (int i = 0; i < 21; i++) {
+            writePost("Room " + i + " " + tag, "1101", first);
+        }
+        MainContentsActivity main = openMain();
+        RecyclerView list = main.findViewById(R.id.recycler_content);
+        until(() -> findText(list, "Room 20 " + tag) != null && findText(main.findViewById(R.id.recycler_filter), "B" + tag) != null);
+        settle();
+
+        list.scrollBy(0, 100_000); // the end of the list asks for the next page
+        click(findText(main.findViewById(R.id.recycler_filter), "B" + tag)); // before that page comes back
+
+        until(() -> findText(list, "Only room " + tag) != null);
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void homeListShowsTheBannersAndSubjectsOfTheServer() throws Exception {
         writePost("Kitchen " + tag, "1103", "S" + tag);
         store.addBanner(BackendTestRunner.server().getBaseUrl() + "files/banner.png", "O", "https://example.com", 100, 50);
