@@ -77,8 +77,8 @@ public class MainRemodelingFragment extends Fragment {
         //"android"는 JS에서 어떤 interface를 사용할지 알려주기 위한 String값
         webView.addJavascriptInterface(new AndroidBridge(getActivity()), "android"); // 웹 자바스크립트 인터페이스 설정
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 = MIXED_CONTENT_ALWAYS_ALLOW
-            webView.getSettings().setMixedContentMode(0);
+            // 2 = MIXED_CONTENT_COMPATIBILITY_MODE
+            webView.getSettings().setMixedContentMode(2);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.setAcceptThirdPartyCookies(webView, true);
@@ -239,6 +239,7 @@ public class MainRemodelingFragment extends Fragment {
                 }else{
                     if (isServiceUrl(url)) {
                         view.loadUrl(url, extraHeaders); //loadUrl을 호출하면 새로운 WebView가 생성되는 것이 아니라 기존 WebView에 그대로 url이 변경된다.
+                        return true;
                     }
                     return false;
                 }
@@ -297,6 +298,7 @@ public class MainRemodelingFragment extends Fragment {
                 }else{
                     if (isServiceUrl(url)) {
                         view.loadUrl(url, extraHeaders); //loadUrl을 호출하면 새로운 WebView가 생성되는 것이 아니라 기존 WebView에 그대로 url이 변경된다.
+                        return true;
                     }
                     return false;
                 }
