@@ -327,11 +327,12 @@ public class MainVideoFragment extends Fragment implements View.OnClickListener{
             int currentPoint = PrefUtils.getIntOrDefault(getContext(), "current_point", 0);
             int pendingPoint = PrefUtils.getIntOrDefault(getContext(), "view_point", 0);
 
-            // If this throws, the animation flag below stays unset.
-            pointViewModel.getCurrentPoint().setValue(viewPoint);
-
+            // The flag is set first because an active observer runs inside setValue; if this
+            // throws, the catch clears it again.
             pendingPointAnimation = true;
+            pointViewModel.getCurrentPoint().setValue(viewPoint);
         } catch (Exception e) {
+            pendingPointAnimation = false;
             Logger2.logVerbose("NHS", "[updatePoint] e=" + e.getMessage());
         }
     }
