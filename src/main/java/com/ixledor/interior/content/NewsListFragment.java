@@ -44,6 +44,7 @@ public class NewsListFragment extends Fragment {
     private ArrayList<EventItem> displayedItems;
 
     private boolean loading = false;
+    private boolean pendingRefresh = false;
     private int page = 1;
     private EventListAdapter adapter;
     private String lastNewsId = "";
@@ -113,6 +114,10 @@ public class NewsListFragment extends Fragment {
      * request. isDialog chooses whether the blocking progress dialog is shown.
      */
     public void refresh(boolean isDialog) {
+        if (loading) {
+            pendingRefresh = true;
+            return;
+        }
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
         }
@@ -125,8 +130,18 @@ public class NewsListFragment extends Fragment {
         if (displayedItems != null) {
             displayedItems.clear();
         }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         loadNewsList(isDialog);
+    }
+
+    private void runPendingRefresh() {
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            refresh(false);
+        }
     }
 
     private void loadNewsList(boolean isDialog) {
@@ -207,6 +222,7 @@ public class NewsListFragment extends Fragment {
             // This hides the inline progress indicator even though the request failed, so the list
             // does not keep showing it.
             progressLayout.setVisibility(View.GONE);
+            runPendingRefresh();
         }
 
         @Override
@@ -277,6 +293,7 @@ public class NewsListFragment extends Fragment {
                 loadPastNews(true);
             }
             progressLayout.setVisibility(View.GONE);
+            runPendingRefresh();
         }
     };
 
@@ -297,6 +314,7 @@ public class NewsListFragment extends Fragment {
                 ToastHelper toastHelper = new ToastHelper(getActivity());
                 toastHelper.show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
             }
+            runPendingRefresh();
         }
 
         @Override
@@ -350,6 +368,7 @@ public class NewsListFragment extends Fragment {
                 progressDialog.dismiss();
             }
             loading = false;
+            runPendingRefresh();
         }
     };
 

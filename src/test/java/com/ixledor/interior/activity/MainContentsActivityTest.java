@@ -227,6 +227,34 @@ public class MainContentsActivityTest {
     }
 
     @Test
+    public void pullingTheNoticeListWhileItsNextPageLoadsStartsItOver() throws Exception {
+        store.addEvent("E", "Past event " + tag, "", "", 1, 2);
+        MainContentsActivity main = openMain();
+        main.findViewById(R.id.bottomTab4).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        String newest = openFirstEvent(main);
+        SwipeRefreshLayout layout = main.findViewById(R.id.viewPagerAlram).findViewById(R.id.swipeRefreshLayout);
+        long asked = laterPastPages();
+
+        synchronized (store) { // the server answers only inside store.wait, never while the screen runs
+            pull(layout);
+            until(() -> {
+                try {
+                    store.wait(50);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return laterPastPages() > asked;
+            });
+            pull(layout); // the list's next page is on its way
+        }
+        settle(); // that page comes back
+
+        until(() -> newest.equals(openFirstEvent(main)));
+    }
+
+    @Test
     public void filterResultReloadsTheHomeListWithThePickedSpace() throws Exception {
         writePost("Living " + tag, "1101", firstSubject("F" + tag));
         writePost("Bath " + tag, "1104", firstSubject("F" + tag));
@@ -458,6 +486,15 @@ public class MainContentsActivityTest {
         synchronized (store.requests) {
             return ((java.util.List<?>) store.requests).stream().map(String::valueOf)
                     .filter(r -> r.contains("\"path\":\"" + path + "\"") && r.contains("\"mSeq\":\"" + mSeq + "\"")).count();
+        }
+    }
+
+    /** How many past-event pages after the first (those sent with a lastSeq) this test's member has asked for. */
+    private long laterPastPages() {
+        synchronized (store.requests) {
+            return ((java.util.List<?>) store.requests).stream().map(String::valueOf)
+                    .filter(r -> r.contains("\"path\":\"events/past/list.do\"") && r.contains("\"mSeq\":\"" + mSeq + "\"")
+                            && !r.contains("\"lastSeq\":\"\"")).count();
         }
     }
 
