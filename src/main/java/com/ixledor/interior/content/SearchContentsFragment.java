@@ -272,6 +272,8 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 	public void onDestroyView() {
         // Unregistered before the view is torn down, so no bus events reach a destroyed view.
         EventBus.getInstance().unregister(this);
+		if (searchContentsFragment == this)
+			searchContentsFragment = null;
 		super.onDestroyView();
 	}
 
@@ -279,6 +281,7 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 		try {
 
 			pageNo = 1;
+			loading = true;
 
 			// Filter arguments go in the order space, style, housing, size, not the order the
 			// fields are declared.
@@ -524,7 +527,7 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 				pageNo--;
 
 			if (activity != null) {
-				new ToastHelper(activity).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
+				new ToastHelper(activity).show(activity.getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 			}
 
 		}
@@ -538,8 +541,10 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 				// Only a first-page response replaces the list, and later pages append. refresh()
 				// resets pageNo to 1 before requesting, so a filter change clears the old results
 				// when its response arrives.
-				if (pageNo == 1)
+				if (pageNo == 1) {
 					items.clear();
+					totalCount = 0;
+				}
 
 				JSONArray list = null;
 
@@ -551,8 +556,8 @@ public class SearchContentsFragment extends Fragment implements View.OnClickList
 
 
 					// These are read even when res is not 1. totalCount is set only when a list
-					// object is present, and it is static, so otherwise it keeps the value from an
-					// earlier response, possibly from another instance.
+					// object is present; otherwise it stays 0 on page 1 or keeps the value from
+					// the earlier page.
 					goodsCount = ResponseParser.getIntFromString(response, "goodsCount");
 					defaultTab = ResponseParser.getString2(response, "defaultTab");
 
