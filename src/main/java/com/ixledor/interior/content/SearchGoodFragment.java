@@ -25,6 +25,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -253,7 +254,7 @@ public class SearchGoodFragment extends Fragment{
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.setAcceptThirdPartyCookies(webView, true);
@@ -493,6 +494,7 @@ public class SearchGoodFragment extends Fragment{
                 } else {
                     if (isServiceUrl(url)) {
                         view.loadUrl(url, headers);
+                        return true;
                     }
                     return false;
                 }
@@ -703,6 +705,7 @@ public class SearchGoodFragment extends Fragment{
                 } else {
                     if (isServiceUrl(url)) {
                         view.loadUrl(url, headers);
+                        return true;
                     }
                     return false;
                 }
