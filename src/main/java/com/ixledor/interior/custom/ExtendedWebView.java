@@ -65,7 +65,7 @@ public class ExtendedWebView extends WebView {
                 // Any exception here, such as a NullPointerException when the static field is
                 // null, is ignored so the event still reaches the WebView.
                 try {
-                    if (NewWindowWebviewActivity.mainContentsActivityNewTab.isTouchFlagSet()) {
+                    if (!NewWindowWebviewActivity.mainContentsActivityNewTab.isTouchFlagSet()) {
                     } else {
                         NewWindowWebviewActivity.mainContentsActivityNewTab.setTouchFlag(false);
                     }
@@ -81,7 +81,7 @@ public class ExtendedWebView extends WebView {
                 }
 
                 try {
-                    if (NewWindowWebviewActivity.mainContentsActivityNewTab.isTouchFlagSet()) {
+                    if (!NewWindowWebviewActivity.mainContentsActivityNewTab.isTouchFlagSet()) {
                     } else {
                         NewWindowWebviewActivity.mainContentsActivityNewTab.setTouchFlag(false);
                     }
