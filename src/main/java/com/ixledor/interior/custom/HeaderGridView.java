@@ -1,6 +1,7 @@
 package com.ixledor.interior.custom;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,16 @@ public class HeaderGridView extends GridView {
 
         HeaderAdapter(ListAdapter wrapped) {
             this.wrapped = wrapped;
+        }
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            wrapped.registerDataSetObserver(observer);
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            wrapped.unregisterDataSetObserver(observer);
         }
 
         private int headerCells() {
