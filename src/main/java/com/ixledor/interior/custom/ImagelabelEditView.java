@@ -137,9 +137,14 @@ public class ImagelabelEditView extends RelativeLayout {
             Logger2.logDebug("88888 path", imagePath);
             BitmapFactory.decodeFile(imagePath, opt);
 
-            ExifInterface exifInterface = new ExifInterface(imagePath);
-            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            int exifDegree = ImageUtils.getExifRotation(orientation);
+            int exifDegree = 0;
+            try {
+                ExifInterface exifInterface = new ExifInterface(imagePath);
+                int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                exifDegree = ImageUtils.getExifRotation(orientation);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             Logger2.logDebug("88888 exifDegree", "" + exifDegree);
             Logger2.logDebug("88888 options", "" + opt.outWidth);
 
@@ -451,16 +456,20 @@ public class ImagelabelEditView extends RelativeLayout {
                     int labelWidth = 0;
                     int screenwidth_density = PrefUtils.getIntOrDefault(context, "screenwidth_density", 0);
                     TextView textTemp = new TextView(context);
-                    textTemp.setText(tag.tagText);
+                    String displayText = tag.tagText;
+                    if (tag.pmappedYn.equalsIgnoreCase("Y") && displayText.length() > 11) {
+                        displayText = displayText.substring(0, 11) + "...";
+                    }
+                    textTemp.setText(displayText);
                     if (screenwidth_density < 360) {
                         textTemp.setTextSize(11);
-                        labelWidth = (int) textTemp.getPaint().measureText(tag.tagText);
+                        labelWidth = (int) textTemp.getPaint().measureText(displayText);
                     } else if (screenwidth_density >= 360 && screenwidth_density < 400) {
                         textTemp.setTextSize(12);
-                        labelWidth = (int) textTemp.getPaint().measureText(tag.tagText);
+                        labelWidth = (int) textTemp.getPaint().measureText(displayText);
                     } else if (screenwidth_density >= 400) {
                         textTemp.setTextSize(14);
-                        labelWidth = (int) textTemp.getPaint().measureText(tag.tagText);
+                        labelWidth = (int) textTemp.getPaint().measureText(displayText);
                     }
                     int canvas_x = toViewX(tag.pointX) < viewWidth ? tag.pointX : tag.labelX;
                     TagLabelView label = new TagLabelView(context);
@@ -486,7 +495,7 @@ public class ImagelabelEditView extends RelativeLayout {
                     }
                     label.setLabelColor(LabelColorManager.getInstance(getContext()).parseRgbColor(tag.colorText),
                             LabelColorManager.getInstance(getContext()).getBgColor(colorLabelBg));
-                    label.setText(tag.tagText);
+                    label.setText(displayText);
 
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -823,9 +832,9 @@ public class ImagelabelEditView extends RelativeLayout {
         final int scroll_y = viewHeight / 2;
         int width_x = 0;
 
-        // The untruncated text is kept in currentLabelText, which onLabelAdd later stores as
+        // The untruncated text is kept in fullLabelText, which onLabelAdd later stores as
         // tag.tagText. Only the displayed text is shortened to 11 characters plus "...".
-        currentLabelText = labelText;
+        final String fullLabelText = labelText;
         if (pmappedYn) {
             if (labelText.length() > 11) {
                 labelText = labelText.substring(0, 11) + "...";
@@ -937,7 +946,7 @@ public class ImagelabelEditView extends RelativeLayout {
                 tag.labelY = toImageY(y);
                 tag.labelWidth = width;
                 tag.labelHeight = height;
-                tag.tagText = currentLabelText;
+                tag.tagText = fullLabelText;
                 // The index is set to the count before the add below, so it equals the new tag's
                 // position.
                 tag.index = item.getTags().size();
