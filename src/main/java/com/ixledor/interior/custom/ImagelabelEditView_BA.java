@@ -291,9 +291,14 @@ public class ImagelabelEditView_BA extends RelativeLayout {
             Logger2.logDebug("88888 path", path);
             BitmapFactory.decodeFile(path, bitmapOptions);
 
-            ExifInterface exf = new ExifInterface(path);
-            int exifRotation = exf.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            exifRotation = ImageUtils.getExifRotation(exifRotation);
+            int exifRotation = 0;
+            try {
+                ExifInterface exf = new ExifInterface(path);
+                exifRotation = exf.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                exifRotation = ImageUtils.getExifRotation(exifRotation);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             Logger2.logDebug("88888 exifDegree", "" + exifRotation);
 
             Logger2.logDebug("88888 options", "" + bitmapOptions.outWidth);
@@ -329,6 +334,12 @@ public class ImagelabelEditView_BA extends RelativeLayout {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     setImageSize(bitmap.getWidth(), bitmap.getHeight());
+                    layoutImage();
+                    // Labels drawn before the size arrived were placed unscaled; draw them again.
+                    if (labelCanvas.getChildCount() > 0) {
+                        clearLabelViews();
+                        drawLabels();
+                    }
                 }
             });
     }
@@ -403,11 +414,12 @@ public class ImagelabelEditView_BA extends RelativeLayout {
         int quardY = canvasHeight / 2;
 
         labelText = tagName;
+        final String fullTagText = tagName;
 
         // 1.택그 Text 수정
         if (pmappedYn) {
             // For product-linked labels the displayed text is cut to four characters plus "...".
-            // labelText keeps the full name, and that is what gets saved as tagText.
+            // fullTagText keeps the full name, and that is what gets saved as tagText.
             if (tagName.length() > 4) {
                 tagName = tagName.substring(0, 4) + "...";
             }
@@ -523,9 +535,9 @@ public class ImagelabelEditView_BA extends RelativeLayout {
                 labelItem.labelY = scaleToImageY(start_Y);
                 labelItem.labelWidth = a_width;
                 labelItem.labelHeight = a_height1;
-                // tagText is read from the labelText field when this callback runs, not when
-                // addLabel was called.
-                labelItem.tagText = labelText;
+                // tagText is the full name captured when addLabel was called, not the labelText
+                // field at the time this callback runs.
+                labelItem.tagText = fullTagText;
 
 
                 // The index equals the list size just before the append, so it matches the new
@@ -878,21 +890,25 @@ public class ImagelabelEditView_BA extends RelativeLayout {
             }
 
 
+            if (labelItem.pmappedYn.equalsIgnoreCase("Y") && labelText.length() > 4) {
+                labelText = labelText.substring(0, 4) + "...";
+            }
+
             // 2.4 택그 크기설정
             int density = PrefUtils.getIntOrDefault(context, "screenwidth_density", 0);
 
             int vTextWidth = 0;
             TextView v = new TextView(context);
-            v.setText(labelItem.tagText);
+            v.setText(labelText);
             if (density < 360) {
                 v.setTextSize(11f);
-                vTextWidth = (int) v.getPaint().measureText(labelItem.tagText);
+                vTextWidth = (int) v.getPaint().measureText(labelText);
             } else if (density >= 360 && density < 400) {
                 v.setTextSize(12f);
-                vTextWidth = (int) v.getPaint().measureText(labelItem.tagText);
+                vTextWidth = (int) v.getPaint().measureText(labelText);
             } else if (density >= 400) {
                 v.setTextSize(14f);
-                vTextWidth = (int) v.getPaint().measureText(labelItem.tagText);
+                vTextWidth = (int) v.getPaint().measureText(labelText);
             }
 
 
@@ -928,7 +944,7 @@ public class ImagelabelEditView_BA extends RelativeLayout {
 
             int color = LabelColorManager.getInstance(getContext()).parseRgbColor(labelItem.colorText);
             tagLabelView.setLabelColor(color, LabelColorManager.getInstance(getContext()).getBgColor(colorIndex));
-            tagLabelView.setText(labelItem.tagText);
+            tagLabelView.setText(labelText);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             Logger2.logDebug("2222222222222", scaleToCanvasX(labelItem.labelX) + labelWidth + ImageUtils.dpToPx(context, 30) + ", " + scaleToCanvasX(labelItem.labelX) + ", " + labelWidth + ", " + ImageUtils.dpToPx(context, 30));
@@ -991,7 +1007,7 @@ public class ImagelabelEditView_BA extends RelativeLayout {
 
             // For http paths the image size is set asynchronously by the Glide callback in
             // loadRemoteImageSize. Layout is therefore retried 300 ms later. If the size has not
-            // arrived by then, layoutImage returns early.
+            // arrived by then, layoutImage returns early and runs again once the size is set.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
