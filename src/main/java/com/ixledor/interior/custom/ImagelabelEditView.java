@@ -960,6 +960,14 @@ public class ImagelabelEditView extends RelativeLayout {
                 AppDataStore.getItemPosts();
                 AppDataStore.getInstance();
                 AppDataStore.getItemPosts();
+                // The tag is added once; later layouts of this label only update its size.
+                tagLabelView.setOnLabelAddListener(new TagLabelView.OnLabelAddListener() {
+                    @Override
+                    public void onLabelAdd(TagLabelView tagLabelView, int labelWidth, int labelHeight, int marginLeft,
+                                           int marginTop, int x, int y, String text) {
+                        updateTagSize(tagLabelView.getTagIndex(), labelWidth, labelHeight);
+                    }
+                });
             }
         });
         labelCanvas.addView(label);

@@ -569,6 +569,13 @@ public class ImagelabelEditView_BA extends RelativeLayout {
 
 
                 item.labelList.add(labelItem);
+                // The item is added once; later layouts of this label only update its size.
+                tagLabelView.setOnLabelAddListener(new TagLabelView.OnLabelAddListener() {
+                    @Override
+                    public void onLabelAdd(TagLabelView tagLabelView, int a_width, int a_height, int a_canvas_x, int a_canvas_y, int start_X, int start_Y, String tagName) {
+                        updateLabelSize(tagLabelView.getTagIndex(), a_width, a_height);
+                    }
+                });
             }
         });
         labelCanvas.addView(tagLabelView);

@@ -160,9 +160,9 @@ public class TagLabelView extends RelativeLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Fires only when width and height both differ from the last recorded pair. Since both
-        // start at 0, the first layout where both are nonzero always fires.
-        if (lastWidth != (r - l) && lastHeight != (b - t)) {
+        // Fires when width or height differs from the last recorded pair. Since both
+        // start at 0, the first layout with a nonzero size always fires.
+        if (lastWidth != (r - l) || lastHeight != (b - t)) {
             lastWidth = r - l;
             lastHeight = b - t;
             int pivotX = 0;
