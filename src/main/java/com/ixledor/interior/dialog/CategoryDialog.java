@@ -286,8 +286,8 @@ public class CategoryDialog extends Dialog {
 				for (int i = 0; i < styleViews.length; i++) {
 					if (styleViews[i].isSelected()) {
 						styleCodeList.add(styleCodes[i]);
-						// The prefix test looks only at the four earlier groups, not at
-						// styleAppend itself. When any earlier group has text, every style label
+						// The prefix test looks at the four earlier groups and at styleAppend
+						// itself. When any earlier group has text, every style label
 						// gets ", ". For example, subject "리뷰", pyeong "20평" and styles 1 and 8
 						// give "리뷰", ", 20평", "", "", ", 모던, 빈티지". Joined in order, those read
 						// "리뷰, 20평, 모던, 빈티지".
@@ -297,7 +297,8 @@ public class CategoryDialog extends Dialog {
 								&& (TextUtils.isEmpty(spaceAppend.toString())
 										|| spaceAppend.toString().length() <= 0)
 								&& (TextUtils.isEmpty(placeAppend.toString())
-										|| placeAppend.toString().length() <= 0)) {
+										|| placeAppend.toString().length() <= 0)
+								&& styleAppend.length() <= 0) {
 						} else {
 							styleAppend.append(", ");
 						}
