@@ -113,7 +113,6 @@ public class InterestCategoryDialog extends DialogFragment {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         density = context.getResources().getDisplayMetrics().density;
@@ -324,7 +323,9 @@ public class InterestCategoryDialog extends DialogFragment {
             isSame = true;
         }
 
-        submitSubjects(values.toString().replaceAll("\\[|\\]", ""), isSame, getActivity());
+        if (subjects != null) {
+            submitSubjects(values.toString().replaceAll("\\[|\\]", ""), isSame, getActivity());
+        }
 
         Activity activity = getActivity();
 

@@ -281,6 +281,25 @@ public class VideoPlayerActivityTest {
         assertEquals(new TreeSet<>(Arrays.asList(String.valueOf(near.seq), String.valueOf(video.seq))), marked);
     }
 
+    @Test
+    public void interestDialogClosedBeforeItsTopicsArriveLeavesTheViewersTopics() throws Exception {
+        store.addTopic("living", "거실", false);
+        Store.Member author = join("author", false);
+        Store.Member viewer = join("viewer", true);
+        synchronized (store) {
+            viewer.topics.add("living");
+        }
+        Fragment page = page(open(seed(author, "거실 영상", 0)).get(), 0);
+        page.getView().findViewById(R.id.interest_category).performClick();
+        page.getChildFragmentManager().executePendingTransactions();
+        ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("dialog")).dismiss(); // the topic list has not come back
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (store) {
+            assertEquals(Collections.singleton("living"), viewer.topics);
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static ActivityController<VideoPlayerActivity> open(Store.Post post) {
