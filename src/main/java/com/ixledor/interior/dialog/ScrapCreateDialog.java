@@ -49,6 +49,9 @@ public class ScrapCreateDialog extends DialogFragment implements View.OnClickLis
 		void onMake(String title, String flag);
 	}
 
+	public ScrapCreateDialog() {
+	}
+
 	public ScrapCreateDialog(Context ctx, ScrapCreateListener l) {
 		context = ctx;
 
@@ -108,6 +111,10 @@ public class ScrapCreateDialog extends DialogFragment implements View.OnClickLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.dialog_scrap_create, container, false);
+
+		if (context == null) {
+			context = getActivity();
+		}
 
 		// ADJUST_NOTHING stops the full-screen layout from resizing or panning when the keyboard
 		// opens.
