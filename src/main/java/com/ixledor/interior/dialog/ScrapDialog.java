@@ -51,7 +51,7 @@ public class ScrapDialog extends Dialog implements View.OnClickListener {
     public static int positions = 0;
     /**
      * Select and round views indexed by adapter position, filled by getView as cells are inflated.
-     * This class never clears them, so they outlive a single dialog.
+     * Only initDialog clears them, so they outlive a dismissed dialog.
      */
     public static ArrayList<ImageView> selects = new ArrayList<ImageView>();
     public static ArrayList<View> selects_round = new ArrayList<View>();
@@ -92,8 +92,8 @@ public class ScrapDialog extends Dialog implements View.OnClickListener {
      */
     public void updateScraps(ArrayList<ScrapItem> scraps) {
         positions = 0;
-        this.scraps.clear();
         this.scraps = scraps;
+        adapter.scraps = scraps;
 
         adapter.notifyDataSetChanged();
     }
@@ -108,6 +108,8 @@ public class ScrapDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
 
         positions = 0;
+        selects.clear();
+        selects_round.clear();
 
         dp20 = ImageUtils.dpToPx(context,20);
 
@@ -324,7 +326,10 @@ public class ScrapDialog extends Dialog implements View.OnClickListener {
                 // add(position, ...) needs position to be no greater than the current size, so
                 // cells must be inflated in position order. Views are registered only when a cell
                 // is newly inflated.
-                if(selects.size() < scraps.size())
+                if (position < selects.size()) {
+                    selects.set(position, holder.selectView);
+                    selects_round.set(position, holder.roundView);
+                } else if(selects.size() < scraps.size())
                 {
                     selects.add(position, holder.selectView);
                     selects_round.add(position, holder.roundView);
