@@ -74,6 +74,10 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 		void onMakeNew();
 	}
 
+	public ScrapSelectDialog() {
+		items = new ArrayList<ScrapItem>();
+	}
+
 	public ScrapSelectDialog(Context ctx, ScrapSelectListener l, ArrayList<ScrapItem> i) {
 		context = ctx;
 
@@ -95,8 +99,8 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 	 */
 	public void updateItems(ArrayList<ScrapItem> i) {
 		positions = 0;
-		items.clear();
 		items = i;
+		adapter.items = items;
 		adapter.notifyDataSetChanged();
 	}
 
@@ -111,6 +115,9 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 
 			if (positions != 0) {
 				if (items.size() > positions && items.get(positions).title.length() > 0) {
+					for (int c = 0; c < parent.getChildCount(); c++) {
+						parent.getChildAt(c).setSelected(false);
+					}
 					v.setSelected(true);
 					okButton.setBackgroundColor(context.getResources().getColor(R.color.tab_selected));
 				}
@@ -323,6 +330,10 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.dialog_scrap_video, container, false);
+
+		if (context == null) {
+			context = getActivity();
+		}
 		
 		// Close dismisses the fragment registered under "tag", so a DialogFragment must already be
 		// registered under that tag when this view is created.

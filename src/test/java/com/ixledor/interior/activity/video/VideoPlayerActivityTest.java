@@ -30,6 +30,8 @@ import com.ixledor.interior.activity.NewReplyActivity;
 import com.ixledor.interior.activity.profile.ProfileNewActivity;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.common.UserSession;
+import com.ixledor.interior.dialog.ScrapCreateDialog;
+import com.ixledor.interior.dialog.ScrapSelectDialog;
 import com.ixledor.interior.model2.PlaceMarker;
 
 import org.json.JSONObject;
@@ -141,6 +143,22 @@ public class VideoPlayerActivityTest {
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         chooser.getView().findViewById(R.id.ok).performClick();
         TestBackend.await(() -> scrapped(viewer, video) && "1".equals(text(page(activity, 0), R.id.tv_scrap_count)));
+    }
+
+    @Test
+    public void scrapDialogsAreMadeAgainWhenTheScreenTurns() throws Exception {
+        Store.Member author = join("author", false);
+        join("viewer", true);
+        ActivityController<VideoPlayerActivity> controller = open(seed(author, "돌려볼 영상", 0));
+        page(controller.get(), 0).getView().findViewById(R.id.btn_scrap).performClick();
+        TestBackend.await(() -> controller.get().getSupportFragmentManager().findFragmentByTag("tag") != null);
+        GridView grid = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tag")).getView().findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0); // the first cell opens the new-scrapbook form over the chooser
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate(); // the fragment manager makes both dialogs again from their classes
+        List<Fragment> shown = controller.get().getSupportFragmentManager().getFragments();
+        assertTrue(shown.stream().anyMatch(f -> f instanceof ScrapSelectDialog) && shown.stream().anyMatch(f -> f instanceof ScrapCreateDialog));
     }
 
     @Test
