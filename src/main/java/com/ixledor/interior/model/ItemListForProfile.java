@@ -21,8 +21,8 @@ public class ItemListForProfile {
 
     public String toString() {
 
-        // item defaults to null and is dereferenced here, so set() must run before toString.
-        return ("ItemListForProfile [ item = " + item.toString() + " ,  listViewType       = " + listViewType + " ] ");
+        // item defaults to null and is shown as "null" until set() assigns one.
+        return ("ItemListForProfile [ item = " + item + " ,  listViewType       = " + listViewType + " ] ");
     }
 
 }
