@@ -103,6 +103,7 @@ public class ItemPost {
         this.imageNm = item.getImageNm();
         this.imageUri = item.getImageUri();
         this.imageId = item.getImageId();
+        this.fileSize = item.getFileSize();
         this.width = item.getWidth();
         this.height = item.getHeight();
         this.imageSeq = item.getImageSeq();
