@@ -60,15 +60,17 @@ public class CodeItem implements Parcelable {
     }
 
     /**
-     * Reads code then title, the same order writeToParcel writes them.
+     * Reads code, title then type, the same order writeToParcel writes them.
      */
     protected CodeItem( Parcel in ) {
         code = (String) in.readValue(String.class.getClassLoader());
         title = (String) in.readValue(String.class.getClassLoader());
+        type = (String) in.readValue(String.class.getClassLoader());
     }
 
     public void writeToParcel( Parcel dest, int flags ) {
         dest.writeValue(code);
         dest.writeValue(title);
+        dest.writeValue(type);
     }
 }
