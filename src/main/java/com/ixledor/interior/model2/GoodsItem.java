@@ -66,6 +66,11 @@ public class GoodsItem implements Parcelable {
         // holds.
         isExtraGoods = (Boolean) in.readValue(Boolean.class.getClassLoader());
         discountRate = (String) in.readValue(String.class.getClassLoader());
+        hasMoreVideos = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        tagColor = (String) in.readValue(String.class.getClassLoader());
+        tagTitle = (String) in.readValue(String.class.getClassLoader());
+        val = (String) in.readValue(String.class.getClassLoader());
+        buttonText = (String) in.readValue(String.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<GoodsItem> CREATOR = new Parcelable.Creator<GoodsItem>() {
@@ -134,6 +139,11 @@ public class GoodsItem implements Parcelable {
         out.writeValue(landingUrl);
         out.writeValue(isExtraGoods);
         out.writeValue(discountRate);
+        out.writeValue(hasMoreVideos);
+        out.writeValue(tagColor);
+        out.writeValue(tagTitle);
+        out.writeValue(val);
+        out.writeValue(buttonText);
     }
 
 
