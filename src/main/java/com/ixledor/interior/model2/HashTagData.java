@@ -24,7 +24,7 @@ public class HashTagData extends ItemData implements Parcelable {
     }
 
     public HashTagData( Parcel in ) {
-        list = (List) in.readValue(List.class.getClassLoader());
+        list = (List) in.readValue(HashTagItem.class.getClassLoader());
     }
 
     public static final Creator<HashTagData> CREATOR = new Creator<HashTagData>() {
