@@ -42,7 +42,7 @@ public class IconEntry implements Parcelable {
 
     public void writeToParcel( Parcel dest, int flags ) {
         dest.writeValue(resId);
-        dest.writeValue(icon);
+        dest.writeValue(null);
         dest.writeValue(label);
     }
 
