@@ -51,6 +51,7 @@ public class PlaceMarker extends PlaceInfo2 implements com.google.maps.android.c
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeValue(latitude);
         dest.writeValue(longitude);
         dest.writeValue(tag);
