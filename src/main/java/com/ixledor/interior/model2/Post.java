@@ -432,11 +432,11 @@ public class Post implements Parcelable, Serializable {
         imageUrl = (String) in.readValue(String.class.getClassLoader());
         mp4Url = (String) in.readValue(String.class.getClassLoader());
         hlsUrl = (String) in.readValue(String.class.getClassLoader());
-        in.readList(goodsList, GoodsItem.class.getClassLoader());
+        goodsList = in.readArrayList(GoodsItem.class.getClassLoader());
         goodsCount = (Integer) in.readValue(Integer.class.getClassLoader());
         moreGoodsUrl = (String) in.readValue(String.class.getClassLoader());
-        in.readList(hashTags, String.class.getClassLoader());
-        in.readList(tags, String.class.getClassLoader());
+        hashTags = (List<String>) in.readValue(String.class.getClassLoader());
+        tags = (ArrayList<CodeItem>) in.readValue(CodeItem.class.getClassLoader());
         liked = (Boolean) in.readValue(Boolean.class.getClassLoader());
         followed = (Boolean) in.readValue(Boolean.class.getClassLoader());
         color = (String) in.readValue(String.class.getClassLoader());
@@ -452,7 +452,7 @@ public class Post implements Parcelable, Serializable {
         creator = (Boolean) in.readValue(Boolean.class.getClassLoader());
         creatorTitle = (String) in.readValue(Boolean.class.getClassLoader());
         creatorGrade = (String) in.readValue(Boolean.class.getClassLoader());
-        in.readList(locations, PlaceInfo.class.getClassLoader());
+        locations = (List<PlaceInfo>) in.readValue(PlaceInfo.class.getClassLoader());
         location = (Boolean) in.readValue(Boolean.class.getClassLoader());
         seller = (Boolean) in.readValue(Boolean.class.getClassLoader());
         adVideo = (Boolean) in.readValue(Boolean.class.getClassLoader());
