@@ -23,7 +23,7 @@ public class PostPreview implements Parcelable, Serializable {
         cSeq = (String) in.readValue(String.class.getClassLoader());
         mSeq = (String) in.readValue(String.class.getClassLoader());
         thumbImageUrl = (String) in.readValue(String.class.getClassLoader());
-        in.readList(tags, String.class.getClassLoader());
+        tags = (ArrayList<CodeItem>) in.readValue(CodeItem.class.getClassLoader());
     }
 
     public static final Creator<PostPreview> CREATOR = new Creator<PostPreview>() {
