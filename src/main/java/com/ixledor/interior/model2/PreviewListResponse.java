@@ -49,15 +49,20 @@ public class PreviewListResponse implements Parcelable {
         dest.writeValue(items);
     }
 
-    public static final Creator<PostPreview> CREATOR = new Creator<PostPreview>() {
+    public static final Creator<PreviewListResponse> CREATOR = new Creator<PreviewListResponse>() {
         @Override
-        public PostPreview createFromParcel(Parcel in) {
-            return new PostPreview(in);
+        @SuppressWarnings("unchecked")
+        public PreviewListResponse createFromParcel(Parcel in) {
+            PreviewListResponse response = new PreviewListResponse();
+            response.result = (String) in.readValue(String.class.getClassLoader());
+            response.message = (String) in.readValue(String.class.getClassLoader());
+            response.items = (ArrayList<PostPreview>) in.readValue(PostPreview.class.getClassLoader());
+            return response;
         }
 
         @Override
-        public PostPreview[] newArray(int size) {
-            return new PostPreview[size];
+        public PreviewListResponse[] newArray(int size) {
+            return new PreviewListResponse[size];
         }
     };
 }
