@@ -79,7 +79,7 @@ public class ProductTagData implements Parcelable {
      * Keyword block. totalCount is an Integer and may be null, and keywordList stays null when the
      * JSON has no list.
      */
-    public class Keywords implements Parcelable {
+    public static class Keywords implements Parcelable {
 
         @Expose
         @SerializedName("totalCount")
@@ -88,6 +88,20 @@ public class ProductTagData implements Parcelable {
         @SerializedName("list")
         private List<String> keywordList = null;
 
+        public static final Creator<Keywords> CREATOR = new Creator<Keywords>() {
+            @Override
+            public Keywords createFromParcel(Parcel in) {
+                Keywords keywords = new Keywords();
+                keywords.totalCount = (Integer) in.readValue(Integer.class.getClassLoader());
+                keywords.keywordList = in.readArrayList(String.class.getClassLoader());
+                return keywords;
+            }
+
+            @Override
+            public Keywords[] newArray(int size) {
+                return new Keywords[size];
+            }
+        };
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -113,7 +127,7 @@ public class ProductTagData implements Parcelable {
      * Goods block. getGoodsList returns the held list, not a copy, and returns null when the list
      * key is absent.
      */
-    public class Goods implements Parcelable {
+    public static class Goods implements Parcelable {
 
         @Expose
         @SerializedName("totalCount")
@@ -121,6 +135,21 @@ public class ProductTagData implements Parcelable {
         @Expose
         @SerializedName("list")
         private List<ProductTag> goodsList = null;
+
+        public static final Creator<Goods> CREATOR = new Creator<Goods>() {
+            @Override
+            public Goods createFromParcel(Parcel in) {
+                Goods goods = new Goods();
+                goods.totalCount = (Integer) in.readValue(Integer.class.getClassLoader());
+                goods.goodsList = in.readArrayList(ProductTag.class.getClassLoader());
+                return goods;
+            }
+
+            @Override
+            public Goods[] newArray(int size) {
+                return new Goods[size];
+            }
+        };
 
         public List<ProductTag> getGoodsList() {
             return goodsList;
