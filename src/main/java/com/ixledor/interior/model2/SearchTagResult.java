@@ -30,13 +30,15 @@ public class SearchTagResult implements Parcelable {
     private List<CodeItem> subKeywords;
 
     /**
-     * Order res, msg, list must match writeToParcel; adding a field means adding it at the same
+     * Order res, msg, list, title, subKeywords must match writeToParcel; adding a field means adding it at the same
      * position in both.
      */
     protected SearchTagResult( Parcel in ) {
         res = (String) in.readValue(String.class.getClassLoader());
         msg = (String) in.readValue(String.class.getClassLoader());
         list = (List) in.readValue(Post.class.getClassLoader());
+        title = (String) in.readValue(String.class.getClassLoader());
+        subKeywords = (List) in.readValue(CodeItem.class.getClassLoader());
     }
 
     public static final Creator<SearchTagResult> CREATOR = new Creator<SearchTagResult>() {
@@ -78,6 +80,8 @@ public class SearchTagResult implements Parcelable {
         dest.writeValue(res);
         dest.writeValue(msg);
         dest.writeValue(list);
+        dest.writeValue(title);
+        dest.writeValue(subKeywords);
     }
 
 
