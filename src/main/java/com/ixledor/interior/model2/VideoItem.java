@@ -98,6 +98,7 @@ public class VideoItem implements Parcelable {
         messageSeq = (String) in.readValue(String.class.getClassLoader());
         nickname = (String) in.readValue(String.class.getClassLoader());
         contents = (String) in.readValue(String.class.getClassLoader());
+        value = (String) in.readValue(String.class.getClassLoader());
         thumbImageUrl = (String) in.readValue(Boolean.class.getClassLoader());
         readCount = (Integer) in.readValue(Integer.class.getClassLoader());
         gifUrl = (String) in.readValue(String.class.getClassLoader());
@@ -215,6 +216,7 @@ public class VideoItem implements Parcelable {
         dest.writeValue(messageSeq);
         dest.writeValue(nickname);
         dest.writeValue(contents);
+        dest.writeValue(value);
         dest.writeValue(thumbImageUrl);
         dest.writeValue(readCount);
         dest.writeValue(gifUrl);
