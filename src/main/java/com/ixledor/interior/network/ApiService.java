@@ -154,8 +154,7 @@ public interface ApiService {
      */
     @GET(MEMBER_TOPICS)
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     Call<ItemListResult> getMemberTopics(@HeaderMap HashMap<String, String> headers);
 
 
@@ -176,15 +175,13 @@ public interface ApiService {
 
     @GET(MEMBER_LOCATION_TOPICS)
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     Call<ItemListResult> getMemberLocationTopics(@HeaderMap HashMap<String, String> headers,
                                               @QueryMap HashMap<String, String> params);
 
     @GET(MAIN_SUBJECT_LIST)
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     Call<TagListResult> getMainSubjectList(@HeaderMap HashMap<String, String> headers);
 
     @GET(MAIN_BANNER_LIST)
@@ -192,14 +189,12 @@ public interface ApiService {
 
     @GET(MAIN_WATCH_LIST)
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     Call<MediaListResponse> getWatchSuggestions(@HeaderMap HashMap<String, String> headers);
 
     @GET(MAIN_CONTENTS_LIST)
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     Call<VideoListResult> getMainContentsList(@HeaderMap HashMap<String, String> headers,
                                        @QueryMap HashMap<String, Object> params) ;
 
@@ -233,8 +228,7 @@ public interface ApiService {
      */
     @GET(MEMBER_JOIN_CHECK)
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     Call<JoinResult> checkMemberJoin(@HeaderMap HashMap<String, String> headers,
                                          @Query("id") String id) ;
 
@@ -267,8 +261,7 @@ public interface ApiService {
 
     //subject list
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     @GET(SUBJECT_LIST)
     Call<TagListResult> getSubjectList(@HeaderMap HashMap<String, String> headers);
 
@@ -280,16 +273,14 @@ public interface ApiService {
     //상품 태그 더보기 썸네일 목록
     @GET(MORETAGING_PRODUCT)
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     Call<PreviewListResponse> getTaggingProductThumbnails(@HeaderMap HashMap<String, String> headers,
                                                        @QueryMap HashMap<String, String> params);
 
     //영상 상세
     @GET(VIDEO_DETAIL_LIST)
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     Call<PostListResponse> getVideoDetail(@HeaderMap HashMap<String, String> headers,
                                        @QueryMap HashMap<String, String> params);
 
@@ -348,8 +339,7 @@ public interface ApiService {
 
     @GET(HASH_TAG_LIST)
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     Call<HashTagData> searchHashTags(@HeaderMap HashMap<String, String> headers,
                                   @Query("keyword") String searchKeyword);
 
@@ -390,16 +380,14 @@ public interface ApiService {
      */
     @GET(GOODS_VIDEO_LIST)
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     Call<SearchTagResult> getGoodsVideoList(@HeaderMap HashMap<String, String> headers,
                                          @QueryMap HashMap<String, String> params);
 
 
     @GET(TAG_VIDEO_LIST)
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     Call<SearchTagResult> getTagVideoList(@HeaderMap HashMap<String, String> headers,
                                        @QueryMap HashMap<String, String> params);
 
@@ -420,8 +408,7 @@ public interface ApiService {
      */
     @GET(MAIN_VIDEO_LIST)
     @Headers({"Server: Apache-Coyote/1.1",
-            "Content-Type: application/json;charset=UTF-8",
-            "Transfer-Encoding: chunked"})
+            "Content-Type: application/json;charset=UTF-8"})
     Call<PostListResponse> getMainVideoList(@HeaderMap HashMap<String, String> headers);
 
 
