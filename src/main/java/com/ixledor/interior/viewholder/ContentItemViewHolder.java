@@ -3,6 +3,7 @@ package com.ixledor.interior.viewholder;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -163,6 +164,8 @@ public class ContentItemViewHolder extends RecyclerView.ViewHolder {
         // Glide decodes the image at the computed size rather than the source size.
         if(!UserSession.getInstance().isEmpty(item.imageUrl)) {
             Glide.with(context).load(item.imageUrl).apply(new RequestOptions().override((int) conWidth, (int) conHeight)).into(contentImage);
+        } else {
+            Glide.with(context).clear(contentImage);
         }
 
         // Both badges are reset on every bind because holders are reused for other items.
@@ -202,6 +205,7 @@ public class ContentItemViewHolder extends RecyclerView.ViewHolder {
         int topMargin = ImageUtils.dpToPx(context, 10);
         if (categoryVisible) {
             // 카테고리 필요하면
+            reviewLayout.setVisibility(View.VISIBLE);
             params.setMargins(0, 0, 0, 0);
 
             // Codes 1601 to 1610 each pick a colored dot and a subject string. Any other code
@@ -268,6 +272,9 @@ public class ContentItemViewHolder extends RecyclerView.ViewHolder {
             infoLayout.setVisibility(View.GONE);
             params.setMargins(0, topMargin, 0, 0);
 
+            reviewText.setText("");
+            priceInfoText.setText("");
+            clickLayout.setOnClickListener(null);
             if (item.itemPickPortfolio != null) {
                 // This second load targets the same ImageView, and Glide replaces the earlier
                 // request for that view, so the portfolio image is the one shown.
@@ -328,6 +335,8 @@ public class ContentItemViewHolder extends RecyclerView.ViewHolder {
             if (item.discountYn.equals("Y")) {
                 discountText.setVisibility(View.VISIBLE);
                 discountText.setText(item.discountRate + " ");
+            } else {
+                discountText.setVisibility(View.GONE);
             }
 
 
@@ -365,10 +374,10 @@ public class ContentItemViewHolder extends RecyclerView.ViewHolder {
             String descContent = "";
 
             if(!UserSession.getInstance().isEmpty(item.mNickname))
-                descContent += "<b>" + item.mNickname + "</b> ";
+                descContent += "<b>" + TextUtils.htmlEncode(item.mNickname) + "</b> ";
 
             if(!UserSession.getInstance().isEmpty(item.cContents))
-                descContent += item.cContents;
+                descContent += TextUtils.htmlEncode(item.cContents);
 
             if((UserSession.getInstance().isEmpty(item.mNickname)) && (UserSession.getInstance().isEmpty(item.cContents)))
                 descriptionText.setVisibility(View.GONE);
