@@ -98,7 +98,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
                     } else {
                         text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                     }
-                    residualWidthMax = ImageUtils.dpToPx(context, 12);
+                    residualWidthMax = 12;
                     Paint textPaint = text.getPaint();
                     // The measured text includes the '#' prefix in keyword mode, matching what the
                     // chip shows. For example, 120 px at density 3.0 becomes 40 dp, plus 28 gives
