@@ -79,13 +79,20 @@ public class NoticeListHolder extends RecyclerView.ViewHolder {
 						titleView.setText(scrapLists.title);
 					}
 				}
+				else {
+					titleView.setText("");
+				}
 				
-				// With an empty list the adapter is not touched.
+				// With an empty list only the items are replaced, so no entries from an earlier bind stay.
 				if(scrapLists.list.size() > 0) {
 					adapter.setItems(scrapLists.list);
 					adapter.setViewMode(5);
 					adapter.setSelectable(true);
 					adapter.setSortListener(clickListener);
+					adapter.notifyDataSetChanged();
+				}
+				else {
+					adapter.setItems(scrapLists.list);
 					adapter.notifyDataSetChanged();
 				}
 			}
