@@ -169,14 +169,17 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
 
 
-        // Products are replaced only for a non-empty list. With a null or empty list the adapter
-        // is left as it is.
+        // Products are replaced for a non-empty list. With a null or empty list the adapter
+        // is cleared.
         ArrayList<ProductItem> items = brand.items;
         if(items != null && items.size() >0) {
             // The listener is set before the items so that product rows bound after
             // notifyDataSetChanged can reach it.
             this.adapter.setListener(listener);
             this.adapter.setItems(items);
+            this.adapter.notifyDataSetChanged();
+        } else {
+            this.adapter.setItems(new ArrayList<ProductItem>());
             this.adapter.notifyDataSetChanged();
         }
 
