@@ -92,6 +92,9 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
 					titleView.setText(corner.title);
 				}
 			}
+			else {
+				titleView.setText("");
+			}
 
 			// The listener is set before the list. notifyDataSetChanged then redraws the whole
 			// inner list.
@@ -115,6 +118,9 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
 
 					}
 				});
+			}
+			else {
+				moreLayout.setOnClickListener(null);
 			}
 		}
 
