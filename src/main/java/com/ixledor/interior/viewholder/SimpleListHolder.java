@@ -74,10 +74,13 @@ public class SimpleListHolder extends RecyclerView.ViewHolder {
 						titleView.setText(scrapTitles.title);
 					}
 				}
+				else {
+					titleView.setText("");
+				}
 				
 				// The click listener and keywords are set before notifyDataSetChanged so the
-				// rebound rows see both. With an empty list the adapter keeps its previous state.
-				if(scrapTitles.list.size() > 0) {
+				// rebound rows see both. An empty list replaces the adapter's previous keywords.
+				if(scrapTitles.list != null) {
 					adapter.setOnKeywordClickListener(clickListener);
 					adapter.setKeywords(scrapTitles.list);
 					adapter.notifyDataSetChanged();
