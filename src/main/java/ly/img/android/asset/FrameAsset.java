@@ -165,9 +165,9 @@ public class FrameAsset extends Asset {
             return false;
         }
 
-        // A null config on this side never matches; a null config on the other side counts as a
+        // Configs must be equal; two null configs count as a
         // match.
-        return frame != null && (frame.equals(combiFrame.frame) || combiFrame.frame == null);
+        return frame != null ? frame.equals(combiFrame.frame) : combiFrame.frame == null;
 
     }
 
