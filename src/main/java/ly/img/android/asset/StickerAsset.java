@@ -68,8 +68,8 @@ public class StickerAsset extends Asset {
     @Override
     public int hashCode() {
         int result = source != null ? source.hashCode() : 0;
-        // optionMode is included here even though equals ignores it when the sources are non-null.
-        result = 31 * result + (optionMode != null ? optionMode.hashCode() : 0);
+        // optionMode is included only when the source is null, as equals ignores it otherwise.
+        result = 31 * result + (source == null && optionMode != null ? optionMode.hashCode() : 0);
         return result;
     }
 
