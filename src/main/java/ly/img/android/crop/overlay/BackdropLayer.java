@@ -370,8 +370,8 @@ public class BackdropLayer extends TextureLayer {
             result = MultiRect.obtainEmpty();
             result.setLeft(contextRect.getLeft());
             result.setTop(contextRect.getTop());
-            result.setBottom(contextRect.getTop() + (width / exactSample));
-            result.setRight(contextRect.getLeft() + (height / exactSample));
+            result.setBottom(contextRect.getTop() + (height / exactSample));
+            result.setRight(contextRect.getLeft() + (width / exactSample));
 
             return result;
         }
