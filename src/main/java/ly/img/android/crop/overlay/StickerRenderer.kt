@@ -665,7 +665,7 @@ open class StickerRenderer(
                 s.recycle()
 
                 if (stateHandler.getState(TransformSettings::class.java).isHorizontalFlipped) {
-                    settings.flipVertical()
+                    settings.flipHorizontal()
                 }
             }
 

@@ -435,7 +435,7 @@ public class TextLayerRenderer extends BaseLayer
                 Math.min(canvasRect.getWidth(), canvasRect.getHeight()) * 0.05F, 0.0F);
         settings.setStickerTransform(vector.getNormalizedX(), vector.getNormalizedY(), vector.getRotation(), vector.getNormalizedScale(), vector.getNormalizedWidth());
         if (getTransformSettings().isHorizontalFlipped()) {
-            settings.flipVertically();
+            settings.flipHorizontally();
         }
         fitTextBoxWidth();
         pool.recycle();
