@@ -487,7 +487,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
                 this.settings.setPosition(rect.getNormalizedX(), rect.getNormalizedY(), rect.getRotation(), rect.getNormalizedScale());
                 rect.recycle();
                 if (this.getStateHandler().getState(TransformSettings.class).isHorizontalFlipped()) {
-                    this.settings.flipVertical();
+                    this.settings.flipHorizontal();
                 }
             }
 
