@@ -59,7 +59,7 @@ public enum RectAnchor {
 
     @Override
     public RectAnchor getSecondNeighbour() {
-      return RIGHT;
+      return BOTTOM;
     }
 
     @Override
@@ -147,7 +147,7 @@ public enum RectAnchor {
 
     @Override
     public RectAnchor getSecondNeighbour() {
-      return LEFT;
+      return TOP;
     }
 
     @Override
