@@ -38,7 +38,7 @@ class EditorSaveState() : ImglyState() {
   val exportOperations: Array<Class<out RoxOperation>>
     get() = ResourceUtils.recursiveClasses(R.string.imgly_operator_export_stack, RoxOperation::class.java)
 
-  private var saveFormat: OutputFormat? = OutputFormat.AUTO
+  private var saveFormat: OutputFormat? = null
   var exportUri: Uri? = null
 
   /** Resolves the output format from the save settings and the input source and remembers it. */
