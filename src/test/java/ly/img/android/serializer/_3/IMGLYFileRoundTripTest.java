@@ -26,6 +26,7 @@ import ly.img.android.pesdk.backend.brush.models.Brush;
 import ly.img.android.pesdk.backend.model.state.BrushSettings;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.model.state.FilterSettings;
+import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.LoadSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
@@ -97,5 +98,20 @@ public class IMGLYFileRoundTripTest {
         assertEquals(500_000_000L, reader.getStateModel(TrimSettings.class).getStartTimeInNanoseconds());
         assertTrue(reader.getStateModel(LayerListSettings.class).getLayerSettingsList().isEmpty());
         assertFalse(reader.getStateModel(BrushSettings.class).getPainting2().getPaintChunks().iterator().hasNext());
+    }
+
+    /** A mirrored focus of size 0 (only its gradient band) in a file is read with a finite outer radius. */
+    @Test
+    public void mirroredFocusOfSizeZeroIsReadWithAFiniteRadius() throws Exception {
+        JSONObject file = new JSONObject(new IMGLYFileWriter(editorOnVideo()).writeJsonAsString());
+        file.getJSONArray("operations").put(new JSONObject("{\"type\":\"focus\",\"options\":{\"type\":\"mirrored\",\"options\":"
+            + "{\"start\":{\"x\":0.3,\"y\":0.5},\"end\":{\"x\":0.7,\"y\":0.5},\"size\":0,\"blurRadius\":0.1,\"gradientSize\":0.2}}}"));
+
+        StateHandler reader = editorOnVideo();
+        new IMGLYFileReader(reader).readJson(file.toString());
+
+        FocusSettings focus = reader.getStateModel(FocusSettings.class);
+        assertEquals(FocusSettings.MODE.MIRRORED, focus.getFocusMode());
+        assertFalse(Double.isNaN(focus.getNormalizedOuterRadius()));
     }
 }

@@ -118,7 +118,7 @@ open class FocusSettings : AbsLayerSettings {
         this.focusAngle = focusAngle
 
         // For a nonzero inner radius this equals focusOuterRadius, e.g. 0.25 * (0.5 / 0.25) = 0.5.
-        val calculatedInnerRadius = focusInnerRadius * (focusOuterRadius / focusInnerRadius)
+        val calculatedInnerRadius = if (focusInnerRadius != 0.0) focusInnerRadius * (focusOuterRadius / focusInnerRadius) else focusOuterRadius
         focusInnerRadiusValue = focusInnerRadius
         focusOuterRadiusValue = calculatedInnerRadius
 
