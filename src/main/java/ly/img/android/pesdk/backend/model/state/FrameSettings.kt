@@ -54,9 +54,9 @@ open class FrameSettings : AbsLayerSettings {
         get() = frameConfigValue
 
     override fun equals(other: Any?): Boolean {
-        return this === other || javaClass == other?.javaClass
+        return this === other || (javaClass == other?.javaClass && frameConfig == (other as FrameSettings).frameConfig)
     }
-    override fun hashCode() = groupId
+    override fun hashCode() = frameConfig.hashCode()
 
     constructor()
 
