@@ -73,7 +73,7 @@ open class LoadState : ImglyState() {
      */
     open fun loadSourceInBackground(editorShowState: EditorShowState) {
         // loadStarted stops a second task being queued while one is pending. loadSource clears it
-        // only on the non-null path. After a null source, later calls do nothing.
+        // once the load has finished, whether or not a source was set.
         if (editorShowState.isReady && !loadStarted) {
             loadStarted = true
             ThreadUtils.getWorker().addTask(object : ThreadUtils.NamedTask("ImageSourcePathLoad") {
@@ -93,6 +93,9 @@ open class LoadState : ImglyState() {
         val source = loadSettings.source
         if (source == null) {
             sourceType = SourceType.BROKEN
+            loadStarted = false
+            notifyChanged("LoadState.IS_READY")
+            checkSourceState()
             return
         }
 
@@ -110,7 +113,6 @@ open class LoadState : ImglyState() {
                 videoSource = video
                 sourceType = SourceType.VIDEO
             }
-            videoSource = video
         }
         loadStarted = false
         // Anything neither format recognised is treated as broken, so isSourceDetermined becomes
