@@ -100,8 +100,8 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
   )
 
   /**
-   * Plain field rather than a delegated setting, so it is not part of the saved state; only the
-   * constructor and setStickerConfig set it.
+   * Plain field rather than a delegated setting, so it is not part of the saved state; it is
+   * derived from the sticker config by the constructors, setStickerConfig and revertState.
    */
   private var configCount: Int = 1
 
@@ -122,6 +122,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     // The color matrix is derived from the restored values, so it must be rebuilt after the super
     // constructor has read them.
     updateColorFilter()
+    configCount = stickerConfigValue?.getVariantCount() ?: 1
   }
 
   val isRotationAllowed: Boolean get() = isFeatureEnabled(Feature.STICKER)
@@ -567,6 +568,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     super.revertState(saveState)
     // Rebuilds the derived color matrix from the restored values, as in the parcel constructor.
     updateColorFilter()
+    configCount = stickerConfigValue?.getVariantCount() ?: 1
   }
 
   companion object {
