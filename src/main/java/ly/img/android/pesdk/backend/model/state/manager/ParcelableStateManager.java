@@ -66,6 +66,9 @@ public class ParcelableStateManager implements Parcelable, StateManager {
         FileInputStream fileInput = null;
         try {
             File tempFile = (File) in.readSerializable();
+            if (tempFile == null) {
+                throw new IOException("No settings file in parcel");
+            }
             fileInput = new FileInputStream(tempFile);
             ByteArrayOutputStream fileByteStream = new ByteArrayOutputStream();
             // The file is copied in 16384-byte chunks until read returns -1.
@@ -268,12 +271,16 @@ public class ParcelableStateManager implements Parcelable, StateManager {
             // The file stays until the VM exits normally, so the reader can open it later.
             tempFile.deleteOnExit();
             OutputStream out = new BufferedOutputStream(new FileOutputStream(tempFile));
-            out.write(bytes);
-            out.close();
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
             dest.writeSerializable(tempFile);
         } catch (IOException e) {
-            // If the file cannot be written, the parcel holds only the mode.
+            // If the file cannot be written, the parcel holds the mode and a null File.
             e.printStackTrace();
+            dest.writeSerializable(null);
         }
 
         statesParcel.recycle();
