@@ -23,7 +23,7 @@ class RoxCropMaskOperation : RoxGlOperation() {
     stateHandler.getSettings(EditorShowState::class.java)
   }
 
-  private val frameBufferTexture by GlResource.Delegate { FrameBufferTexture().apply { setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_TEXTURE_WRAP_S) } }
+  private val frameBufferTexture by GlResource.Delegate { FrameBufferTexture().apply { setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE) } }
 
   override fun doOperation(requested: OperatorSource): GlTexture {
     val sources = RequestScope.obtain(requested)
