@@ -76,6 +76,7 @@ open class RoxFocusOperation : RoxGlOperation() {
          * Note: It depends a bit in source and screen resolution which one is used in resolution calculation.
          * Go with the smaller value to make of use of the full blur radius.
          */
+        scratchRect.set(showState.getImageRect())
         val maxBlurRadius = min(scratchRect.height(), scratchRect.width()) / requested.scale / MAX_BLUR_RADIUS_DIVIDER
         // Used as tileCount, the border width in pixels at every level except an extended last
         // one.
@@ -494,7 +495,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             val newLodCount = sourceVirtualMipMapTexture.width
             val newLayerCount = sourceVirtualMipMapTexture.height
             val tileCount = sourceVirtualMipMapTexture.tileCount
-            val offset = sourceVirtualMipMapTexture.activeCount
+            val offset = sourceVirtualMipMapTexture.offset
 
             virtualMipMapTextureA.tileCount = tileCount
             virtualMipMapTextureA.offset = offset
