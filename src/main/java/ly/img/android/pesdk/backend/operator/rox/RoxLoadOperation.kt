@@ -310,6 +310,7 @@ internal open class RoxLoadOperation : RoxGlOperation() {
                 when (loadState.sourceType) {
                     LoadState.SourceType.BROKEN -> {
                         sourceTileTexture.setImageSource(ImageSource.create(R.drawable.imgly_broken_or_missing_file), false)
+                        loadedUri = null
                     }
                     LoadState.SourceType.VIDEO -> {
                         // A video source type requires a non-null source URI here.
@@ -324,6 +325,9 @@ internal open class RoxLoadOperation : RoxGlOperation() {
                         // Image output stays the same between passes, so it can be cached.
                         sourceTileTexture.setImageSource(ImageSource.create(loadSettings.source), editorSaveState.isExporting)
                         canCache = true
+                        // Only video URIs are kept: images load again at each setup (a new GL
+                        // context), and a video shown before this image loads again after it.
+                        loadedUri = null
                     }
                 }
             }
