@@ -153,7 +153,7 @@ class RoxScreenOperation : RoxGlOperation() {
       val texture = if (sourceTexture is GlFrameBufferTexture) {
         sourceTexture
       } else {
-        GlFrameBufferTexture().apply {
+        offscreenTexture.apply {
           setFilter(GL_LINEAR)
           copyFrom(sourceTexture, sourceTexture.sourceWidth, sourceTexture.sourceHeight)
         }
