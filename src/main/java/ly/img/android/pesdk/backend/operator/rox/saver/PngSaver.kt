@@ -13,6 +13,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 import ly.img.android.toolkit.extensions.minDouble
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.video.output.UriStreams
+import kotlin.math.min
 import kotlin.math.roundToInt
 
 /**
@@ -63,11 +64,13 @@ class PngSaver(saveOperation: RoxSaveOperation) : RoxSaver(saveOperation) {
 
         showState.fillCropRectFromSettings(presentCrop)
 
-        // Limit the width and height by the maximum texture size
+        // Limit the width and height by the maximum texture size, keeping the aspect ratio
+        val maxSize = GlTexture.getMaxSize().toDouble()
+        val scale = min(1.0, min(maxSize / presentCrop.width.toDouble(), maxSize / presentCrop.height.toDouble()))
         val displayRect = MultiRect.create(
             presentCrop.width, presentCrop.height,
-            minDouble(presentCrop.width, GlTexture.getMaxSize()),
-            minDouble(presentCrop.height, GlTexture.getMaxSize())
+            presentCrop.width * scale,
+            presentCrop.height * scale
         )
 
         // Use the fixed aspect size if there is one, else the limited crop size
@@ -75,8 +78,8 @@ class PngSaver(saveOperation: RoxSaveOperation) : RoxSaver(saveOperation) {
             this.outputWidth = transformSettings.resolveAspect().width
             this.outputHeight = transformSettings.resolveAspect().height
         } else {
-            // Each side is capped on its own, so the aspect ratio is not kept: a 5000x3000 crop
-            // with a maxSize of 4096 becomes 4096x3000.
+            // Both sides are scaled by the same factor, so the aspect ratio is kept: a 5000x3000
+            // crop with a maxSize of 4096 becomes 4096x2458.
             this.outputWidth = displayRect.width.roundToInt()
             this.outputHeight = displayRect.height.roundToInt()
         }
