@@ -299,6 +299,7 @@ public final class RoxSaverJPEG extends RoxSaver {
                     // stepped back down by one 64 block.
                     if (chunkHeight > maxImageFillFactor) {
                         chunkHeight = chunkHeight - 64;
+                        rowCount = (int) Math.ceil((double) imageHeight / chunkHeight);
                     }
                 }
             }
@@ -324,8 +325,10 @@ public final class RoxSaverJPEG extends RoxSaver {
                     // again.
                     exifMode.setTag(Exif.Tag.ORIENTATION, (short) 1);
                     OutputStream exportStream = UriStreams.Companion.openOutputStream(getSaveState().getExportUri());
-                    if (exportStream == null)
-                        return;
+                    if (exportStream == null) {
+                        headerFile.delete();
+                        throw new java.io.IOException("Unable to open export output stream");
+                    }
 
                     outputStream = exportStream;
                     try (InputStream inputStream = Decoder.getInputStream(getLoadSettings().getSource())) {
