@@ -56,7 +56,7 @@ class RoxSaverVideo @Keep constructor(
       try {
         var latestTimestamp = videoEncoder.getLatestTimestamp()
         while (latestTimestamp >= 0) {
-          progressState.setProgress(0, exportDuration, latestTimestamp)
+          progressState.setProgress(trimSettings.startTimeInNanoseconds, maxLong(exportDuration - trimSettings.startTimeInNanoseconds, 1L), latestTimestamp)
           latestTimestamp = videoEncoder.getLatestTimestamp()
         }
       } catch (ex: IllegalStateException) {
@@ -85,7 +85,7 @@ class RoxSaverVideo @Keep constructor(
     }
     previewTexture = texture
     // Progress is measured from the trim start, so it begins near zero.
-    progressState.setProgress(0, exportDuration, videoState.presentationTime - trimSettings.startTimeInNanoseconds)
+    progressState.setProgress(0, maxLong(exportDuration - trimSettings.startTimeInNanoseconds, 1L), videoState.presentationTime - trimSettings.startTimeInNanoseconds)
 
     // The frame is encoded before the next one is requested, so each texture is used before it
     // gets replaced.
@@ -149,6 +149,8 @@ class RoxSaverVideo @Keep constructor(
       if (allowFastTrim) {
         allowFastTrim = false
         startExport()
+      } else {
+        throw ex
       }
     }
   }
