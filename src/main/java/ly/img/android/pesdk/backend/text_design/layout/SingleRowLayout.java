@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.text_design.layout;
 
+import android.graphics.Paint;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,8 +44,8 @@ public class SingleRowLayout extends TextLayout {
 
     TextMeasurer measurer = new TextMeasurer(this.getAttributes().getFont());
     MultiRect measuredBounds = measurer.measureTextBounds(
-      text, RENDER_FONT_SIZE, null,
-      0f,null);
+      text, RENDER_FONT_SIZE, MultiRect.permanent(0.0f,0.0f,0.0f,0.0f),
+      1f,Paint.Align.LEFT);
 
     // calc frame
     measuredBounds.scale(getFrame().width() / measuredBounds.getWidth());

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.text_design.multirow;
 
+import android.graphics.Paint;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,8 +57,8 @@ public final class MultiRowLayout extends TextLayout {
     measuredBounds = new MultiRect[texts.length];
     for (int i = 0; i < measuredBounds.length; i++) {
       measuredBounds[i] = measurer.measureTextBounds(
-        texts[i], RENDER_FONT_SIZE, null,
-        0f,null);
+        texts[i], RENDER_FONT_SIZE, MultiRect.permanent(0.0f,0.0f,0.0f,0.0f),
+        1f,Paint.Align.LEFT);
     }
 
     TextMath.TextMathCompanion tmc = TextMath.Companion;
