@@ -142,8 +142,9 @@ public final class BanderoleDecoration implements TextDecoration {
             CanvasExtensions.drawImage(canvas, bottomImage, drawRect, paint, scaleMode, null, 16, null);
         }
 
-        // Both rects came from MultiRect.obtain and are returned here.
+        // All three rects came from MultiRect.obtain and are returned here.
         absoluteInsets.recycle();
+        fullRect.recycle();
         drawRect.recycle();
     }
 
