@@ -105,9 +105,9 @@ public class ParticleDesign implements TextDecoration {
         // Insets are fractions of the frame; e.g. a left inset of 0.1 at aspect ratio 1 moves the
         // left edge to 100.
         outbounds.setLeft(
-                outbounds.getLeft() + MathKt.roundToInt(relativeInsets.getLeft() * PRECISION * size.aspect()));
+                outbounds.getLeft() + MathKt.roundToInt(relativeInsets.getLeft() * PRECISION));
         outbounds.setTop(
-                outbounds.getTop() + MathKt.roundToInt(relativeInsets.getTop() * PRECISION));
+                outbounds.getTop() + MathKt.roundToInt(relativeInsets.getTop() * PRECISION * size.aspect()));
         outbounds.setRight(
                 outbounds.getRight() - MathKt.roundToInt(relativeInsets.getRight() * PRECISION));
         outbounds.setBottom(
