@@ -113,6 +113,7 @@ public final class TextDesignRenderer {
     } finally {
       // Restoring in finally keeps save/restore balanced even when drawing throws.
       canvas.restore();
+      insets.recycle();
     }
 
     // In this mode everything above was drawn white. SRC_OUT then paints the color only where
@@ -154,9 +155,9 @@ public final class TextDesignRenderer {
     }
 
     // With the default paint mode, each later call paints over the earlier ones.
-    textDesignLayout.drawForeground(canvas);
-    textDesignLayout.draw(canvas);
     textDesignLayout.drawBackground(canvas);
+    textDesignLayout.draw(canvas);
+    textDesignLayout.drawForeground(canvas);
     canvas.restore();
   }
 
