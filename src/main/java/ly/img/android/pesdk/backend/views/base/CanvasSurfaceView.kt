@@ -56,5 +56,6 @@ abstract class CanvasSurfaceView @JvmOverloads constructor(
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         destroyed.set(true)
+        setSurfaceReady(false)
     }
 }
