@@ -129,7 +129,7 @@ public class FilteredKeyedList<T extends PanelItem> extends KeyedList<T> impleme
         for (int i = 0; i < minSize; i++) {
             try {
                 if (!this.sourceList.contains(this.get(i))) {
-                    this.remove(i);
+                    this.removeItem(this.get(i));
                     // Steps back so the element that shifted into this slot is checked too.
                     i--;
                 }
