@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -134,8 +135,19 @@ public class KeyedList<T extends PanelItem> extends DataSourceArrayList<T> {
     }
 
     public boolean removeItem(T item) {
-        itemsByKey.remove(item.getId());
+        unindexItem(item);
         return super.remove(item);
+    }
+
+    // Drops every key that maps to this very item, so other ids of a multi-key item go too and a
+    // key held by an earlier item with the same id stays.
+    private void unindexItem(T item) {
+        Iterator<Map.Entry<String, T>> iterator = itemsByKey.entrySet().iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().getValue() == item) {
+                iterator.remove();
+            }
+        }
     }
 
     @Override
@@ -189,9 +201,10 @@ public class KeyedList<T extends PanelItem> extends DataSourceArrayList<T> {
     @Override
     public boolean removeAll(Collection<?> collection) {
         boolean res = super.removeAll(collection);
-        for (Object item : collection) {
-            if (item instanceof PanelItem) {
-                itemsByKey.remove(((PanelItem) item).getId());
+        Iterator<T> iterator = itemsByKey.values().iterator();
+        while (iterator.hasNext()) {
+            if (collection.contains(iterator.next())) {
+                iterator.remove();
             }
         }
         return res;
@@ -202,7 +215,7 @@ public class KeyedList<T extends PanelItem> extends DataSourceArrayList<T> {
         // Keys are dropped before the items leave, because get(i) needs them to still be in the
         // list.
         for (int i = fromIndex; i < toIndex; i++) {
-            itemsByKey.remove(get(i).getId());
+            unindexItem(get(i));
         }
         super.removeRange(fromIndex, toIndex);
     }
@@ -210,9 +223,9 @@ public class KeyedList<T extends PanelItem> extends DataSourceArrayList<T> {
     @Override
     public T set(int index, T object) {
         T previousItem = super.set(index, object);
-        // The old key is removed before the new item is indexed, so an item that reuses the same
-        // id takes that key over.
-        itemsByKey.remove(previousItem.getId());
+        // The old item's keys are removed before the new item is indexed, so an item that reuses
+        // the same id takes that key over.
+        unindexItem(previousItem);
         indexItem(object);
         return previousItem;
     }
