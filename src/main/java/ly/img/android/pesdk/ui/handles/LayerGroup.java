@@ -57,12 +57,12 @@ public abstract class LayerGroup extends TouchableElement {
 
   @Override
   public float getDistance(PooledVector pooledVector) {
-    getTouchRadius(pooledVector);
+    float distance = Float.MAX_VALUE;
     Iterator<TouchableElement> it = this.children.iterator();
-    if (it.hasNext()) {
-      return Math.min(Float.MAX_VALUE, it.next().getTouchRadius(pooledVector));
+    while (it.hasNext()) {
+      distance = Math.min(distance, it.next().getTouchRadius(pooledVector));
     }
-    return Float.MAX_VALUE;
+    return distance;
   }
 
   @Override
