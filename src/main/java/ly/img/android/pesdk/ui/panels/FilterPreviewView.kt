@@ -88,7 +88,7 @@ open class FilterPreviewView @JvmOverloads constructor(
           duoToneProgram.apply {
             setShared(frameTexture.isShared)
             shape.setProgram(this)
-            setAlpha(0f)
+            setAlpha(1f)
             bindFrame(frameTexture)
 
             setFirstColor(localFilter.firstColor)
