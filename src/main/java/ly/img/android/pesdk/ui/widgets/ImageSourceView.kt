@@ -243,6 +243,10 @@ class ImageSourceView @JvmOverloads constructor(
           }
         }
       }
+      else -> {
+        pendingContent = null
+        super.setImageDrawable(null)
+      }
     }
 
     // Updated for every kind of content, so the same source set again after a bitmap or drawable
