@@ -106,6 +106,7 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
   private fun createFile(): PESDKFile {
     // loadImageInfo must run before any writer. It sets imageRect, imageAspect, the crop scale,
     // rotation and flip, and imageToCropCordMatrix, which every write method below reads.
+    pesdkStickerAssets.clear()
     val pesdkJsonFileType = loadImageInfo()
 
     return PESDKFile().apply {
@@ -533,6 +534,7 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
 
       val layerListSettings = settingsList.getStateModel(LayerListSettings::class.java)
       layerListSettings.lockRead()
+      try {
       for (settings in layerListSettings.layerSettingsList) {
         // A static layer reference is replaced by its live state. If that is null or its class is
         // missing, the stored settings are used.
@@ -574,7 +576,9 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
           } else null
         }
       }
-      layerListSettings.unlockRead()
+      } finally {
+        layerListSettings.unlockRead()
+      }
 
       PESDKFileSpriteOperation().apply {
         options = spriteOptions
@@ -681,14 +685,15 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
       )
       imageToCropCordMatrix.mapPoints(textPosition)
 
+      val textOptions = PESDKFileTextSpriteOptions()
       if (settingsList.supports(Feature.TEXT)) {
-        PESDKFileTextSpriteOptions().apply {
+        textOptions.apply {
           alignment = PESDKFileTextSpriteOptions.Alignment.fromValue(textSpriteOption.align)
         }
       }
 
       PESDKFileTextSprite().apply {
-        options = PESDKFileTextSpriteOptions().apply {
+        options = textOptions.apply {
           text = textSpriteOption.text
           color = PESDKFileSuperColor(textSpriteOption.color)
           backgroundColor = PESDKFileSuperColor(textSpriteOption.backgroundColor)
@@ -816,9 +821,9 @@ class IMGLYFileWriter(private val settingsList: StateHandler) {
             if (it > -1) it else null
           }
 
-          // The trim operation is emitted only when both times are set, so a trim that starts at 0
-          // is never written.
-          return@skipIfNotExists if (options.startTime != null && options.endTime != null) {
+          // The trim operation is emitted when either time is set, so a trim that starts at 0
+          // is still written.
+          return@skipIfNotExists if (options.startTime != null || options.endTime != null) {
             this
           } else {
             null

@@ -114,4 +114,17 @@ public class IMGLYFileRoundTripTest {
         assertEquals(FocusSettings.MODE.MIRRORED, focus.getFocusMode());
         assertFalse(Double.isNaN(focus.getNormalizedOuterRadius()));
     }
+
+    /** A trim of the end alone, with the start left at 0, is written and read back. */
+    @Test
+    public void endOnlyTrimReadBack() throws Exception {
+        StateHandler editor = editorOnVideo();
+        editor.getStateModel(TrimSettings.class).setEndTimeInNanoseconds(1_500_000_000L);
+
+        String json = new IMGLYFileWriter(editor).writeJsonAsString();
+
+        StateHandler reader = editorOnVideo();
+        new IMGLYFileReader(reader).readJson(json);
+        assertEquals(1_500_000_000L, reader.getStateModel(TrimSettings.class).getEndTimeInNanoseconds());
+    }
 }
