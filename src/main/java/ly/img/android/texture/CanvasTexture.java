@@ -38,14 +38,19 @@ public class CanvasTexture extends ExternalTexture {
    * acquire canvas.
    */
   public Canvas acquireCanvas() {
-    // Stays locked after this method returns. Only releaseCanvas unlocks it.
+    // Stays locked after this method returns a canvas. Only releaseCanvas unlocks it.
     lock.lock();
     try {
       Surface surface = getSurface();
       this.canvas = surface != null ? surface.lockCanvas(null) : null;
+      if (this.canvas == null) {
+        lock.unlock();
+      }
       return this.canvas;
     } catch (Exception e) {
       e.printStackTrace();
+      this.canvas = null;
+      lock.unlock();
       return null;
     }
   }
