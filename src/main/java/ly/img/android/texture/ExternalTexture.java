@@ -121,6 +121,10 @@ public class ExternalTexture extends GlTexture implements Readable {
             tmp0.release();
         }
         surface = null;
+        final SurfaceTexture tmp1 = surfaceTexture;
+        if (tmp1 != null) {
+            tmp1.release();
+        }
         surfaceTexture = null;
     }
 
