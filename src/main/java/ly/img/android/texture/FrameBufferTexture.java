@@ -177,9 +177,10 @@ public class FrameBufferTexture extends GlTexture {
             currentProgram.draw();
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw rethrow(ex);
         } finally {
             // Runs even if drawing throws, so the binding and viewport are always restored.
-            // Exceptions are only printed.
+            // Exceptions are printed and passed on to the caller.
             end();
         }
 
