@@ -218,6 +218,7 @@ public final class ImageTextureRenderer extends RenderContext {
         lock.lock();
         try {
             this.imageSource = source;
+            this.videoSource = null;
             applyRotation(source.getRotation());
             ImageSize imageSize = source.getSize();
             imageWidth = imageSize.width;
@@ -333,6 +334,12 @@ public final class ImageTextureRenderer extends RenderContext {
         GlTexture glTexture = currentTexture;
         if (glTexture != null) {
             glTexture.releaseGlContext();
+        }
+        if (glTexture != fullTexture) {
+            fullTexture.releaseGlContext();
+        }
+        if (glTexture != videoTexture) {
+            videoTexture.releaseGlContext();
         }
     }
 
