@@ -75,7 +75,7 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
      * time and key-frame flag into the instance it read.
      */
     @NotNull
-    private DecoderState state = new DecoderState();
+    private volatile DecoderState state = new DecoderState();
 
     @NotNull
     private final VideoDecodeLoop videoLoop = new VideoDecodeLoop();
@@ -362,7 +362,8 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
                                 if (!frameRendered && videoSource.getInputAvailable()) {
                                     // A nonzero result means the source has more input to queue.
                                     videoSource.setInputAvailable(videoSource.queueInput(currentDecoder) != 0);
-                                    if (videoSource.getOutputAvailable()) {
+                                }
+                                if (videoSource.getOutputAvailable()) {
                                         // With maxPresentationTime 0, minLong gives 0 for any
                                         // positive duration, which keeps beforeEnd true.
                                         long endLimit = MathKt.minLong(maxPresentationTime, videoSource.getDurationInMicroseconds());
@@ -408,9 +409,8 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
                                         }
                                         outputAvailable = videoSource.getOutputAvailable();
                                         break;
-                                    }
                                 }
-                                // Reached when no input could be queued or output has ended.
+                                // Reached when output has ended.
                                 // Playback then counts as ended.
                                 outputAvailable = false;
                                 break;
@@ -649,12 +649,13 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
      * A new audio thread starts only when audio goes from off to on and none is running.
      */
     private final void setAudioEnabled(boolean enabled) {
-        if (enabled && !this.audioEnabled && !isAudioThreadAlive()) {
+        boolean wasEnabled = this.audioEnabled;
+        this.audioEnabled = enabled;
+        if (enabled && !wasEnabled && !isAudioThreadAlive()) {
             LoopThread loopThread = new LoopThread("audio decoder", this.audioLoop);
             loopThread.start();
             this.audioThread = loopThread;
         }
-        this.audioEnabled = enabled;
     }
 
     /**
@@ -779,10 +780,10 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
         try {
             AudioSource create = AudioSource.Companion.create(videoSource);
             create.setPlayAsOutput(playAudio);
-            setAudioEnabled(playAudio && create.hasAudio());
             // Audio is kept only when the stream has it. Output is enabled only if playAudio is
             // also true.
             this.audioSource = create.hasAudio() ? create : null;
+            setAudioEnabled(playAudio && create.hasAudio());
         } catch (Exception e) {
             e.printStackTrace();
             this.audioSource = null;
