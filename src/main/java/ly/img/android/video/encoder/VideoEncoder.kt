@@ -231,19 +231,19 @@ class VideoEncoder(
             val videoCaps = caps.videoCapabilities
 
             // Calculate the max width in respect to the aspect ratio
-            val widthCandidates = minInt(videoCaps.supportedWidths.upper, newWidth) downTo videoCaps.supportedWidths.lower step videoCaps.heightAlignment
+            val widthCandidates = minInt(videoCaps.supportedWidths.upper, newWidth) downTo videoCaps.supportedWidths.lower step videoCaps.widthAlignment
 
 
             val aspectRatio = newWidth.toFloat() / newHeight
             var bestDeviation = Float.MAX_VALUE
             for (candidateWidth in widthCandidates) {
                 val candidateHeight = (candidateWidth / aspectRatio).roundToInt().let { wishHeight ->
-                    val alignment = wishHeight.toFloat() / videoCaps.widthAlignment
+                    val alignment = (wishHeight % videoCaps.heightAlignment).toFloat() / videoCaps.heightAlignment
                     // Round for the most likely surface size
                     if ((alignment) < 0.5f) {
-                        wishHeight - wishHeight % videoCaps.widthAlignment
+                        wishHeight - wishHeight % videoCaps.heightAlignment
                     } else {
-                        wishHeight + (videoCaps.widthAlignment - wishHeight % videoCaps.widthAlignment) % videoCaps.widthAlignment
+                        wishHeight + (videoCaps.heightAlignment - wishHeight % videoCaps.heightAlignment) % videoCaps.heightAlignment
                     }
                 }.let { wishHeight ->
                     videoCaps
@@ -289,9 +289,9 @@ class VideoEncoder(
 
     private fun createVideoCodec(mimeType: String, width: Int, height: Int, blackList: List<String>? = null): MediaCodec {
         val codecById = findVideoCodec2(mimeType, width, height, blackList)
-        // Below Lollipop the name is always null, so the AVC encoder is chosen by type.
+        // Below Lollipop the name is always null, so the encoder is chosen by type.
         return codecById?.let { MediaCodec.createByCodecName(codecById) }
-                ?: MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC)
+                ?: MediaCodec.createEncoderByType(mimeType)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -420,7 +420,7 @@ class VideoEncoder(
          */
         internal val fallbackRules: Array<Pair<String, AutoFallbackRule>> = arrayOf(
                 MediaFormat.KEY_MIME to AutoFallbackRule(String::class, MediaFormat.MIMETYPE_AUDIO_AAC),
-                MediaFormat.KEY_SAMPLE_RATE to AutoFallbackRule(Int::class, 48_000, 44_000),
+                MediaFormat.KEY_SAMPLE_RATE to AutoFallbackRule(Int::class, 48_000, 44_100),
                 MediaFormat.KEY_CHANNEL_COUNT to AutoFallbackRule(Int::class, 2, 1),
                 MediaFormat.KEY_CHANNEL_MASK to AutoFallbackRule(Int::class, null),
                 MediaFormat.KEY_BIT_RATE to AutoFallbackRule(Int::class, 128_000))
