@@ -62,12 +62,13 @@ public class StoreWebviewFragment extends Fragment {
     private int fallbackIndex =0;
 
     private int loadedFlag = 0;
+    private boolean clearHistoryOnLoad = false;
     public StoreWebviewFragment() {
     }
 
     @SuppressLint("ValidFragment")
     public StoreWebviewFragment(ArrayList<StoreItem> items, int index) {
-        this.items = items; currentIndex = index;
+        this.items = items; currentIndex = index; fallbackIndex = index;
     }
 
     @Override
@@ -195,6 +196,10 @@ public class StoreWebviewFragment extends Fragment {
         @Override
         public void onPageFinished(WebView view, String url){
             super.onPageFinished(view, url);
+            if (clearHistoryOnLoad) {
+                clearHistoryOnLoad = false;
+                view.clearHistory();
+            }
 
             try {
                 if(refreshLayout.isRefreshing()) {
@@ -278,7 +283,7 @@ public class StoreWebviewFragment extends Fragment {
                 } else {
                     view.loadUrl(url, headersFor(url));
                 }
-                return false;
+                return true;
             }
         }
 
@@ -342,7 +347,7 @@ public class StoreWebviewFragment extends Fragment {
                 } else {
                     view.loadUrl(url, headersFor(url));
                 }
-                return false;
+                return true;
             }
         }
 
@@ -418,8 +423,8 @@ public class StoreWebviewFragment extends Fragment {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
+                    clearHistoryOnLoad = true;
                     webView.loadUrl(items.get(currentIndex).url, extraHeaders);
-                    webView.clearHistory();
                 }
             });
         }

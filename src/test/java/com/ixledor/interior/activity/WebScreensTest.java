@@ -25,6 +25,7 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.activity.profile.ProfileNewActivity;
 import com.ixledor.interior.activity.video.VideoPlayerActivity;
+import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.HouseApplication;
 import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.PrefUtils;
@@ -83,6 +84,31 @@ public class WebScreensTest {
         Intent goods = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewMultiActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(BASE + "goods/detail.do?goodsNo=7", goods.getStringExtra("url"));
+    }
+
+    /** A store tab past the first: its error page's retry reloads its own page; a store link is loaded once, with the header. */
+    @Test
+    public void storeTabRetriesItsOwnPageAndLoadsAStoreLinkItself() throws Exception {
+        BackendTestRunner.server().store.addSubmenu("Sale", BASE + "store/sale.html");
+        BackendTestRunner.server().store.addSubmenu("New", BASE + "store/new.html");
+        String mSeq = Member.login("tabs");
+        Robolectric.buildActivity(MainContentsActivity.class).setup();
+        TestBackend.await(() -> MainContentsActivity.listOfStoreSubItem.size() > 1);
+        String second = MainContentsActivity.listOfStoreSubItem.get(1).url;
+        NewWindowWebviewActivity window = Robolectric.buildActivity(NewWindowWebviewActivity.class,
+                new Intent().putExtra(AppConstants.NEW_TAB_TYPE, 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = null;
+        for (Fragment page : window.getSupportFragmentManager().getFragments()) {
+            WebView w = page.getView().findViewById(R.id.store_webView);
+            if (second.equals(shadowOf(w).getLastLoadedUrl())) web = w;
+        }
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/error_home_ref.html?appError_Timeout");
+        assertEquals(second, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BASE + "store/room.html"));
+        assertEquals(BASE + "store/room.html", shadowOf(web).getLastLoadedUrl());
+        assertSealedMember(mSeq, web);
     }
 
     /** The goods page: URL and header; its share button opens the chooser, and a pick marks share_success. */
