@@ -65,6 +65,7 @@ public class StoreWebViewFragment extends Fragment implements PlaybackCallback {
 	private ArrayList<StoreMenuItem> items = new ArrayList<StoreMenuItem>();
 	private int errorPageIndex = 0;
 	private int pageLoaded = 0;
+	private boolean clearHistoryOnLoad = false;
 
 	private boolean filterOpen = false;
 	public static final StoreWebViewFragment newInstance(ArrayList<StoreMenuItem> items, int position) {
@@ -92,6 +93,7 @@ public class StoreWebViewFragment extends Fragment implements PlaybackCallback {
          super.onCreate(savedInstanceState);
 		try {
 			position = getArguments().getInt("position");
+			errorPageIndex = position;
 			items = getArguments().getParcelableArrayList("list");
 		}catch (Exception _e){Logger2.logVerbose("MainStoreWebviewFragment", "onCreate.. e="+_e.getMessage());}
 	}
@@ -231,6 +233,10 @@ public class StoreWebViewFragment extends Fragment implements PlaybackCallback {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
+			if (clearHistoryOnLoad) {
+				clearHistoryOnLoad = false;
+				view.clearHistory();
+			}
 			try {
 				if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
 			}catch (Exception _e){Logger2.logVerbose("MainStoreWebviewFragment", "[스토어] onPageFinished.. e="+_e.getMessage());}
@@ -348,7 +354,7 @@ public class StoreWebViewFragment extends Fragment implements PlaybackCallback {
 					return true;
 				}else {
 					view.loadUrl(url, headersFor(url));
-					return false;
+					return true;
 				}
 	        }
 	        return true;
@@ -431,7 +437,7 @@ public class StoreWebViewFragment extends Fragment implements PlaybackCallback {
 					return true;
 				}else {
 					view.loadUrl(url, headersFor(url));
-					return false;
+					return true;
 				}
 			}
 			return true;
@@ -454,8 +460,8 @@ public class StoreWebViewFragment extends Fragment implements PlaybackCallback {
 			webView.post(new Runnable() {
 				@Override
 				public void run() {
+					clearHistoryOnLoad = true;
 					webView.loadUrl(items.get(position).url, extraHeaders);
-					webView.clearHistory();
 				}
 			});
 		}
