@@ -550,7 +550,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 		webView.setWebViewClient(new HouseWebViewClient());
 		webView.addJavascriptInterface(new WebAppInterface(this), "android");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptCookie(true);
