@@ -1553,7 +1553,7 @@ public class WebViewMultiActivity extends BaseActivity
 
 				view.loadUrl(url, extraHeaders);
 
-                return(false); //Allow WebView to load url
+                return(true); //The url is loaded above
             }
 
 			return(true); //Indicates WebView to NOT load the url;
@@ -2075,7 +2075,7 @@ public class WebViewMultiActivity extends BaseActivity
 
 				view.loadUrl(url, extraHeaders);
 
-				return(false); //Allow WebView to load url
+				return(true); //The url is loaded above
 			}
 
 			return(true); //Indicates WebView to NOT load the url;

@@ -860,7 +860,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 					PrefUtils.putBoolean(WebViewRemodelingActivity.this, "order/cancelDetail", true);
 				}
 				view.loadUrl(requestURL, headersFor(requestURL));
-				return false;
+				return true;
 			}
 
 			return true;
@@ -961,7 +961,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 					PrefUtils.putBoolean(WebViewRemodelingActivity.this, "order/cancelDetail", true);
 				}
 				view.loadUrl(url, headersFor(url));
-				return false;
+				return true;
 			}
 
 			return true;

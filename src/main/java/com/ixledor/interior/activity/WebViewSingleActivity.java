@@ -572,7 +572,7 @@ public class WebViewSingleActivity extends BaseActivity {
                 if (currentUrl.contains("order/cancelDetail"))
                     PrefUtils.putBoolean(getApplicationContext(), "order/cancelDetail", true);
                 view.loadUrl(currentUrl, extraHeaders);
-                return false;
+                return true;
             }
 
             return true;
@@ -892,7 +892,7 @@ public class WebViewSingleActivity extends BaseActivity {
                 if (currentUrl.contains("order/cancelDetail"))
                     PrefUtils.putBoolean(getApplicationContext(), "order/cancelDetail", true);
                 view.loadUrl(currentUrl, extraHeaders);
-                return false;
+                return true;
             }
 
             return true;

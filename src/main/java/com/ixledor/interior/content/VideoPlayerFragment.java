@@ -2503,7 +2503,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             }
 
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 
