@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -1160,7 +1161,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeLayout1().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout1().setVisibility(View.GONE);
                         holderContest.getText1().setVisibility(View.GONE);
-                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
+                        String sub = "<b>" + TextUtils.htmlEncode(content.nickname) + "</b> " + TextUtils.htmlEncode(content.contents);
                         holderContest.getContentsText1().setText(Html.fromHtml(sub));
                         holderContest.getLikePick1().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage1().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1211,7 +1212,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeLayout2().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout2().setVisibility(View.GONE);
                         holderContest.getText2().setVisibility(View.GONE);
-                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
+                        String sub = "<b>" + TextUtils.htmlEncode(content.nickname) + "</b> " + TextUtils.htmlEncode(content.contents);
                         holderContest.getContentsText2().setText(Html.fromHtml(sub));
                         holderContest.getLikePick2().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage2().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1258,7 +1259,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeLayout3().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout3().setVisibility(View.GONE);
                         holderContest.getText3().setVisibility(View.GONE);
-                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
+                        String sub = "<b>" + TextUtils.htmlEncode(content.nickname) + "</b> " + TextUtils.htmlEncode(content.contents);
                         holderContest.getContentsText3().setText(Html.fromHtml(sub));
                         holderContest.getLikePick3().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage3().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1305,7 +1306,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeLayout4().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout4().setVisibility(View.GONE);
                         holderContest.getText4().setVisibility(View.GONE);
-                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
+                        String sub = "<b>" + TextUtils.htmlEncode(content.nickname) + "</b> " + TextUtils.htmlEncode(content.contents);
                         holderContest.getContentsText4().setText(Html.fromHtml(sub));
                         holderContest.getLikePick4().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage4().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1439,7 +1440,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeLayout1().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout1().setVisibility(View.GONE);
                         holderContest.getText1().setVisibility(View.GONE);
-                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
+                        String sub = "<b>" + TextUtils.htmlEncode(content.nickname) + "</b> " + TextUtils.htmlEncode(content.contents);
                         holderContest.getContentsText1().setText(Html.fromHtml(sub));
                         holderContest.getLikePick1().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage1().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1485,7 +1486,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeLayout2().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout2().setVisibility(View.GONE);
                         holderContest.getText2().setVisibility(View.GONE);
-                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
+                        String sub = "<b>" + TextUtils.htmlEncode(content.nickname) + "</b> " + TextUtils.htmlEncode(content.contents);
                         holderContest.getContentsText2().setText(Html.fromHtml(sub));
                         holderContest.getLikePick2().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage2().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1532,7 +1533,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeLayout3().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout3().setVisibility(View.GONE);
                         holderContest.getText3().setVisibility(View.GONE);
-                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
+                        String sub = "<b>" + TextUtils.htmlEncode(content.nickname) + "</b> " + TextUtils.htmlEncode(content.contents);
                         holderContest.getContentsText3().setText(Html.fromHtml(sub));
                         holderContest.getLikePick3().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage3().setSelected(content.likeYn.equalsIgnoreCase("Y"));
@@ -1579,7 +1580,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderContest.getLikeLayout4().setVisibility(View.VISIBLE);
                         holderContest.getUserLayout4().setVisibility(View.GONE);
                         holderContest.getText4().setVisibility(View.GONE);
-                        String sub = "<b>" + content.nickname + "</b> " + content.contents;
+                        String sub = "<b>" + TextUtils.htmlEncode(content.nickname) + "</b> " + TextUtils.htmlEncode(content.contents);
                         holderContest.getContentsText4().setText(Html.fromHtml(sub));
                         holderContest.getLikePick4().setSelected(content.likeYn.equalsIgnoreCase("Y"));
                         holderContest.getLikeImage4().setSelected(content.likeYn.equalsIgnoreCase("Y"));
