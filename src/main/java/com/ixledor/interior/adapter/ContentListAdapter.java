@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -314,7 +315,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String name = item.replyData.nickname;
             String reply = item.replyData.content;
             if (name != null && name.length() > 0)
-                name = "<b>" + item.replyData.nickname + "</b> ";
+                name = "<b>" + TextUtils.htmlEncode(item.replyData.nickname) + "</b> ";
             else
                 name = "";
             holder.getReplyText().setText(Html.fromHtml(name));
