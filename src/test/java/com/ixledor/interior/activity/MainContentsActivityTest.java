@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -481,21 +482,18 @@ public class MainContentsActivityTest {
         }
     }
 
-    /** How many requests for path this test's member has made. */
-    private long requests(String path) {
+    /** How many requests for path this test's member has made, leaving out those that hold one of skip. */
+    private long requests(String path, String... skip) {
         synchronized (store.requests) {
             return ((java.util.List<?>) store.requests).stream().map(String::valueOf)
-                    .filter(r -> r.contains("\"path\":\"" + path + "\"") && r.contains("\"mSeq\":\"" + mSeq + "\"")).count();
+                    .filter(r -> r.contains("\"path\":\"" + path + "\"") && r.contains("\"mSeq\":\"" + mSeq + "\"")
+                            && Arrays.stream(skip).noneMatch(r::contains)).count();
         }
     }
 
     /** How many past-event pages after the first (those sent with a lastSeq) this test's member has asked for. */
     private long laterPastPages() {
-        synchronized (store.requests) {
-            return ((java.util.List<?>) store.requests).stream().map(String::valueOf)
-                    .filter(r -> r.contains("\"path\":\"events/past/list.do\"") && r.contains("\"mSeq\":\"" + mSeq + "\"")
-                            && !r.contains("\"lastSeq\":\"\"")).count();
-        }
+        return requests("events/past/list.do", "\"lastSeq\":\"\"");
     }
 
     /**
