@@ -1,4 +1,4 @@
-// Stand-in for the editor SDK's missing class in ly.img.android.pesdk.backend.frame (named i_2 in FrameAssets): the images of one frame side, a middle part with optional start and end corners.
+// Stand-in for the editor SDK's missing class ly.img.android.pesdk.backend.frame.FrameImageGroup: the images of one frame side, a middle part with optional start and end corners.
 package ly.img.android.pesdk.backend.frame;
 
 import android.os.Parcel;
