@@ -1,4 +1,4 @@
-// Stand-in for the editor SDK's missing point list of ly.img.android.pesdk.utils (obfuscated g_2): points
+// Stand-in for the editor SDK's missing point list ly.img.android.pesdk.utils.FloatPointList: points
 // as x, y pairs that a matrix maps in place.
 package ly.img.android.pesdk.utils
 
