@@ -1,5 +1,5 @@
-// Stand-in for the editor SDK's missing canvas helpers ly.img.android.engine.math.CanvasExtensions
-// (also named ImageRenderer in the tree): paint colour/alpha and drawing an image into a rect.
+// Stand-in for the editor SDK's missing canvas helpers ly.img.android.engine.math.CanvasExtensions:
+// paint colour/alpha and drawing an image into a rect.
 package ly.img.android.engine.math;
 
 import android.graphics.Bitmap;
