@@ -1,4 +1,4 @@
-// Stand-in for the editor SDK's missing font pack list (the app's `ly.img.android.v.b.b.a.a.a()`): the text tool's font items for the fonts FontAssetsPrimary registers.
+// Stand-in for the editor SDK's missing font pack list: the text tool's font items for the fonts FontAssetsPrimary registers.
 package ly.img.android.pesdk.ui.presets;
 
 import java.util.ArrayList;
