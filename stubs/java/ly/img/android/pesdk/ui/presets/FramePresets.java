@@ -1,4 +1,4 @@
-// Stand-in for the editor SDK's missing frame pack list (the app's `ly.img.android.v.b.c.a.a.a()`): the frame tool's items for the four frames FrameAssets registers.
+// Stand-in for the editor SDK's missing frame pack list: the frame tool's items for the four frames FrameAssets registers.
 package ly.img.android.pesdk.ui.presets;
 
 import java.util.ArrayList;
