@@ -1,4 +1,4 @@
-// Stand-in for the editor SDK's missing overlay pack list (the app's `ly.img.android.v.b.d.a.b.a()`). The tree holds no overlay assets, so the list is empty.
+// Stand-in for the editor SDK's missing overlay pack list. The tree holds no overlay assets, so the list is empty.
 package ly.img.android.pesdk.ui.presets;
 
 import java.util.ArrayList;
