@@ -1,4 +1,4 @@
-// Stand-in for the editor SDK's two missing sticker pack lists (the app's `ly.img.android.v.b.e.a.d.a()` and `ly.img.android.v.b.e.b.d.a()`). The tree holds no sticker assets, so both categories have no stickers.
+// Stand-in for the editor SDK's two missing sticker pack lists. The tree holds no sticker assets, so both categories have no stickers.
 package ly.img.android.pesdk.ui.presets;
 
 import ly.img.android.pesdk.ui.panels.space.StickerCategoryItem;
@@ -8,12 +8,12 @@ public final class StickerPresets {
     private StickerPresets() {
     }
 
-    /** The first pack the app configures (v.b.e.a). */
+    /** The first pack the app configures. */
     public static StickerCategoryItem createFirstPack() {
         return new StickerCategoryItem("imgly_sticker_pack_1", ResourceIds.pesdk_sticker_title_name, null);
     }
 
-    /** The second pack the app configures (v.b.e.b). */
+    /** The second pack the app configures. */
     public static StickerCategoryItem createSecondPack() {
         return new StickerCategoryItem("imgly_sticker_pack_2", ResourceIds.pesdk_sticker_title_name, null);
     }
