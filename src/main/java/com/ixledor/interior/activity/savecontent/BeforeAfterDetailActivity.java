@@ -4637,9 +4637,9 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 // The follow button is hidden on the user's own content.
                 if (BeforeAfterDetailActivity.this.contentItems.get(0).mSeq
                         .equals("" + UserSession.getMemberSeq(BeforeAfterDetailActivity.this.getApplicationContext()))) {
-                    holder.followButton.setVisibility(8);
+                    holder.followButton.setVisibility(View.GONE);
                 } else {
-                    holder.followButton.setVisibility(0);
+                    holder.followButton.setVisibility(View.VISIBLE);
                 }
                 holder.profileImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -4719,19 +4719,19 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     e.printStackTrace();
                 }
                 if (BeforeAfterDetailActivity.this.contentItems.get(position).goodsList.size() > 0) {
-                    holder.beforeAfterList.setVisibility(0);
+                    holder.beforeAfterList.setVisibility(View.VISIBLE);
                     RecyclerView.Adapter subAdapter = new GoodsRowAdapter(BeforeAfterDetailActivity.this.contentItems.get(position));
                     holder.beforeAfterList.setLayoutManager(new LinearLayoutManager(BeforeAfterDetailActivity.this.getApplicationContext(),
                             0, false));
                     holder.beforeAfterList.setAdapter(subAdapter);
                     subAdapter.notifyDataSetChanged();
                 } else {
-                    holder.beforeAfterList.setVisibility(8);
+                    holder.beforeAfterList.setVisibility(View.GONE);
                 }
                 // Tags are only shown on the first image row.
                 if (position == 1) {
                     if (BeforeAfterDetailActivity.this.contentItems.get(0).tags.length() > 0) {
-                        holder.tagText.setVisibility(0);
+                        holder.tagText.setVisibility(View.VISIBLE);
                         try {
                             holder.tagText.setText("");
                             String[] tags = BeforeAfterDetailActivity.this.contentItems.get(0).tags.split("#");
@@ -4744,18 +4744,18 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             e.printStackTrace();
                         }
                     } else {
-                        holder.tagText.setVisibility(8);
+                        holder.tagText.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.tagText.setVisibility(8);
+                    holder.tagText.setVisibility(View.GONE);
                 }
                 try {
                     if (BeforeAfterDetailActivity.this.contentItems.get(position).description.length() > 0) {
                         holder.descriptionText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(position).description);
-                        holder.descriptionText.setVisibility(0);
+                        holder.descriptionText.setVisibility(View.VISIBLE);
                     } else {
                         holder.descriptionText.setText("");
-                        holder.descriptionText.setVisibility(8);
+                        holder.descriptionText.setVisibility(View.GONE);
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -4764,7 +4764,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         .into(holder.imageLabelView.getImageView());
             } else if (BeforeAfterDetailActivity.this.contentItems.get(position).itemType.equals("2")) {
                 if (("" + BeforeAfterDetailActivity.this.contentItems.get(position).goodsJson).length() > 4) {
-                    holder.goodsLayout.setVisibility(0);
+                    holder.goodsLayout.setVisibility(View.VISIBLE);
                     try {
                         JSONObject object = new JSONObject(BeforeAfterDetailActivity.this.contentItems.get(position).goodsJson);
                         try {
@@ -4807,15 +4807,15 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    holder.goodsLayout.setVisibility(8);
+                    holder.goodsLayout.setVisibility(View.GONE);
                 }
                 if (BeforeAfterDetailActivity.this.goodsList.size() > 0) {
-                    holder.goodsTitleLayout.setVisibility(0);
+                    holder.goodsTitleLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.goodsTitleLayout.setVisibility(8);
+                    holder.goodsTitleLayout.setVisibility(View.GONE);
                 }
                 if (BeforeAfterDetailActivity.this.galleryList.size() > 0) {
-                    holder.galleryLayout.setVisibility(0);
+                    holder.galleryLayout.setVisibility(View.VISIBLE);
                     holder.galleryUserName.setText(BeforeAfterDetailActivity.this.contentItems.get(0).nickname + "");
                     if (BeforeAfterDetailActivity.this.contentItems.get(position).profileUrl.length() > 0) {
                         Glide.with(BeforeAfterDetailActivity.this.getApplicationContext())
@@ -4835,10 +4835,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                     });
                 } else {
-                    holder.galleryLayout.setVisibility(8);
+                    holder.galleryLayout.setVisibility(View.GONE);
                 }
                 if (BeforeAfterDetailActivity.this.relatedList.size() > 0) {
-                    holder.relatedLayout.setVisibility(0);
+                    holder.relatedLayout.setVisibility(View.VISIBLE);
                     holder.relatedTitleText.setText("" + BeforeAfterDetailActivity.this.relatedList.get(0).title);
                     holder.relatedMoreButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -4856,7 +4856,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                     });
                 } else {
-                    holder.relatedLayout.setVisibility(8);
+                    holder.relatedLayout.setVisibility(View.GONE);
                 }
                 try {
                     holder.likeCountText.setText("" + BeforeAfterDetailActivity.this.contentItems.get(0).likeCount);
@@ -4880,8 +4880,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 holder.reactionListView.setAdapter(BeforeAfterDetailActivity.this.commentAdapter);
                 BeforeAfterDetailActivity.this.commentAdapter.notifyDataSetChanged();
                 if (BeforeAfterDetailActivity.this.contentItems.get(0).interestedMembers.size() > 0) {
-                    holder.reactionLayout.setVisibility(0);
-                    holder.reactionTopLine.setVisibility(0);
+                    holder.reactionLayout.setVisibility(View.VISIBLE);
+                    holder.reactionTopLine.setVisibility(View.VISIBLE);
                     int size = BeforeAfterDetailActivity.this.contentItems.get(0).interestedMembers.size();
                     holder.reactionCountText.setText("+ " + size);
                     holder.reactionCountText.setOnClickListener(new View.OnClickListener() {
@@ -4917,8 +4917,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                     });
                 } else {
-                    holder.reactionLayout.setVisibility(8);
-                    holder.reactionTopLine.setVisibility(8);
+                    holder.reactionLayout.setVisibility(View.GONE);
+                    holder.reactionTopLine.setVisibility(View.GONE);
                 }
                 LinearLayoutManager goodsManager = new LinearLayoutManager(BeforeAfterDetailActivity.this.getApplicationContext());
                 goodsManager.setOrientation(0);
@@ -4943,11 +4943,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             } else if (BeforeAfterDetailActivity.this.contentItems.get(position).itemType.equals("3")) {
                 if (BeforeAfterDetailActivity.this.contentItems.get(position).replyMemberSeq
                         .equals(UserSession.getMemberSeq(BeforeAfterDetailActivity.this.getApplicationContext()))) {
-                    holder.replyButton.setVisibility(8);
-                    holder.replyButtonDivider.setVisibility(8);
+                    holder.replyButton.setVisibility(View.GONE);
+                    holder.replyButtonDivider.setVisibility(View.GONE);
                 } else {
-                    holder.replyButton.setVisibility(0);
-                    holder.replyButtonDivider.setVisibility(0);
+                    holder.replyButton.setVisibility(View.VISIBLE);
+                    holder.replyButtonDivider.setVisibility(View.VISIBLE);
                 }
                 if (BeforeAfterDetailActivity.this.contentItems.get(position).replyProfileUrl.length() > 0) {
                     Glide.with(BeforeAfterDetailActivity.this.getApplicationContext())
@@ -5026,8 +5026,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         BeforeAfterDetailActivity.this.mentionHelper.clearMentions();
                         BeforeAfterDetailActivity.this.mentionHelper.refresh();
                         BeforeAfterDetailActivity.this.editMode = 0;
-                        BeforeAfterDetailActivity.this.inputLayout.setVisibility(0);
-                        BeforeAfterDetailActivity.this.bottomLayout.setVisibility(8);
+                        BeforeAfterDetailActivity.this.inputLayout.setVisibility(View.VISIBLE);
+                        BeforeAfterDetailActivity.this.bottomLayout.setVisibility(View.GONE);
                         BeforeAfterDetailActivity.this.commentInput.requestFocus();
                         ((InputMethodManager) BeforeAfterDetailActivity.this.getSystemService("input_method"))
                                 .toggleSoftInput(2, 1);
@@ -5060,7 +5060,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (BeforeAfterDetailActivity.this.actionLayout.getVisibility() == 8) {
+                        if (BeforeAfterDetailActivity.this.actionLayout.getVisibility() == View.GONE) {
                             PopupAnimator.getInstance().showWithFade(BeforeAfterDetailActivity.this.getApplicationContext(),
                                     BeforeAfterDetailActivity.this.actionLayout, BeforeAfterDetailActivity.this.emptyLayout,
                                     new PopupAnimator.AnimationCallback() {
