@@ -1322,7 +1322,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         // Orientation 1 is RecyclerView.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(contentAdapter);
 
@@ -4666,7 +4666,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 }
                 BeforeAfterDetailActivity.this.beforeAfterImageAdapter = new BeforeAfterImageAdapter();
                 LinearLayoutManager manager = new LinearLayoutManager(BeforeAfterDetailActivity.this.getApplicationContext());
-                manager.setOrientation(0);
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.imageList.setLayoutManager(manager);
                 holder.imageList.setAdapter(BeforeAfterDetailActivity.this.beforeAfterImageAdapter);
                 BeforeAfterDetailActivity.this.beforeAfterImageAdapter.notifyDataSetChanged();
@@ -4875,7 +4875,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 }
                 BeforeAfterDetailActivity.this.commentAdapter = new CommentAdapter();
                 LinearLayoutManager manager = new LinearLayoutManager(BeforeAfterDetailActivity.this.getApplicationContext());
-                manager.setOrientation(0);
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.reactionListView.setLayoutManager(manager);
                 holder.reactionListView.setAdapter(BeforeAfterDetailActivity.this.commentAdapter);
                 BeforeAfterDetailActivity.this.commentAdapter.notifyDataSetChanged();
@@ -4921,17 +4921,17 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     holder.reactionTopLine.setVisibility(View.GONE);
                 }
                 LinearLayoutManager goodsManager = new LinearLayoutManager(BeforeAfterDetailActivity.this.getApplicationContext());
-                goodsManager.setOrientation(0);
+                goodsManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 BeforeAfterDetailActivity.this.goodsAdapter = new GoodsAdapter();
                 holder.goodsListView.setLayoutManager(goodsManager);
                 holder.goodsListView.setAdapter(BeforeAfterDetailActivity.this.goodsAdapter);
                 LinearLayoutManager galleryManager = new LinearLayoutManager(BeforeAfterDetailActivity.this.getApplicationContext());
-                galleryManager.setOrientation(0);
+                galleryManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 BeforeAfterDetailActivity.this.galleryImageAdapter = new GalleryImageAdapter();
                 holder.galleryListView.setLayoutManager(galleryManager);
                 holder.galleryListView.setAdapter(BeforeAfterDetailActivity.this.galleryImageAdapter);
                 LinearLayoutManager relatedManager = new LinearLayoutManager(BeforeAfterDetailActivity.this.getApplicationContext());
-                relatedManager.setOrientation(0);
+                relatedManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 BeforeAfterDetailActivity.this.relatedGoodsAdapter = new RelatedGoodsAdapter();
                 holder.relatedListView.setLayoutManager(relatedManager);
                 holder.relatedListView.setAdapter(BeforeAfterDetailActivity.this.relatedGoodsAdapter);
