@@ -4848,7 +4848,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                 Intent intent = new Intent(BeforeAfterDetailActivity.this, SearchResultActivity.class);
                                 intent.putExtra("searchword", BeforeAfterDetailActivity.this.relatedList.get(0).keyword);
                                 intent.putExtra("title", BeforeAfterDetailActivity.this.relatedList.get(0).keyword);
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 BeforeAfterDetailActivity.this.startActivity(intent);
                                 BeforeAfterDetailActivity.this.overridePendingTransition(R.anim.appear_from_right,
                                         R.anim.disappear_to_left);
@@ -4894,7 +4894,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             BeforeAfterDetailActivity.this.startActivity(intent);
                             BeforeAfterDetailActivity.this.overridePendingTransition(R.anim.appear_from_right,
                                     R.anim.disappear_to_left);
@@ -4910,7 +4910,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             BeforeAfterDetailActivity.this.startActivity(intent);
                             BeforeAfterDetailActivity.this.overridePendingTransition(R.anim.appear_from_right,
                                     R.anim.disappear_to_left);
