@@ -1227,8 +1227,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         }
                     }
                 } else {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getApplicationContext(), "내용을 입력해 주세요.", 0).show();
+                    Toast.makeText(getApplicationContext(), "내용을 입력해 주세요.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
