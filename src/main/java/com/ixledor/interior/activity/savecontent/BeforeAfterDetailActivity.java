@@ -1098,7 +1098,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
                 // The keyboard is hidden before finishing so it does not stay up over the previous
                 // screen.
                 finish();
@@ -1108,7 +1108,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
                 finish();
             }
         });
@@ -1157,7 +1157,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 inputLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.GONE);
                 commentInput.requestFocus();
-                ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 1);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         });
 
@@ -1211,7 +1211,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 // Empty input only shows a toast and leaves the input panel open. Otherwise the
                 // keyboard and panel are hidden before the request starts.
                 if (commentInput.getText().toString().length() > 0) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
                     inputLayout.setVisibility(View.GONE);
                     bottomLayout.setVisibility(View.VISIBLE);
                     if (editMode == 0) {
@@ -5028,8 +5028,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         BeforeAfterDetailActivity.this.inputLayout.setVisibility(View.VISIBLE);
                         BeforeAfterDetailActivity.this.bottomLayout.setVisibility(View.GONE);
                         BeforeAfterDetailActivity.this.commentInput.requestFocus();
-                        ((InputMethodManager) BeforeAfterDetailActivity.this.getSystemService("input_method"))
-                                .toggleSoftInput(2, 1);
+                        ((InputMethodManager) BeforeAfterDetailActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE))
+                                .toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                         BeforeAfterDetailActivity.this.commentInput.requestFocus();
                         try {
                             Logger2.logDebug("",
