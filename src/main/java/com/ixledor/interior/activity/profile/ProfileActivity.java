@@ -133,12 +133,12 @@ public class ProfileActivity extends BaseActivity {
                 // every other slot so that exactly one check stays visible.
                 for (int i = 0; i < ProfileActivity.this.colorChecks.length; i++) {
                     if (i == index) {
-                        ProfileActivity.this.colorChecks[i].setVisibility(0);
+                        ProfileActivity.this.colorChecks[i].setVisibility(View.VISIBLE);
                         // Runs once, for the picked slot only. The color is stored locally here
                         // before the server has seen it.
                         UserSession.saveProfileColor(ProfileActivity.this.getApplicationContext(), ProfileColors.getInstance().getColorCode(ProfileActivity.this.colorDrawableIds[i]));
                     } else {
-                        ProfileActivity.this.colorChecks[i].setVisibility(4);
+                        ProfileActivity.this.colorChecks[i].setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -472,7 +472,7 @@ public class ProfileActivity extends BaseActivity {
             }
             // Only the matched check is shown. Callers that change the color must hide the others
             // themselves.
-            check.setVisibility(0);
+            check.setVisibility(View.VISIBLE);
         }
         if (name != null && name.length() > 0) {
             this.nameText.setText(name);
@@ -741,8 +741,8 @@ public class ProfileActivity extends BaseActivity {
             // The tag is the palette index that ColorClickListener reads back.
             this.colorButtons[i].setTag(Integer.valueOf(i));
             this.colorChecks[i] = (ImageView) findViewById(this.colorCheckIds[i]);
-            // All checks start invisible (4). loadProfile later shows the stored color's check.
-            this.colorChecks[i].setVisibility(4);
+            // All checks start invisible. loadProfile later shows the stored color's check.
+            this.colorChecks[i].setVisibility(View.INVISIBLE);
         }
         this.nameText = (TextView) findViewById(R.id.tvName);
         this.emailText = (TextView) findViewById(R.id.tvEmail);
