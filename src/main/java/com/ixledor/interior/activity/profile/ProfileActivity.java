@@ -790,8 +790,8 @@ public class ProfileActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tvNotiAlarm)).setText(Html.fromHtml(getString(R.string.title_profile_noti_my_alarm_sub)));
         ((TextView) findViewById(R.id.tvNotiMarketing)).setText(Html.fromHtml(getString(R.string.title_profile_noti_marketing_sub)));
         this.progressDialog = new Dialog(this, R.style.HouseDialog);
-        // -2 is wrap_content in both directions, so the dialog is just the size of the spinner.
-        this.progressDialog.addContentView(new ProgressBar(this), new LinearLayout.LayoutParams(-2, -2));
+        // wrap_content in both directions, so the dialog is just the size of the spinner.
+        this.progressDialog.addContentView(new ProgressBar(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The user can cancel the spinner with back. The saving flag still stays set until the
         // request callback clears it.
         this.progressDialog.setCancelable(true);
