@@ -829,10 +829,10 @@ public class ProfileActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 100 comes from the join prompts, and -1 is RESULT_OK. After a successful
+        // Request code 100 comes from the join prompts. After a successful
         // join, the app restarts from IntroActivity. Any other result falls through to the default
         // handling.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             FirebaseMessaging.getInstance().subscribeToTopic("tp-email");
             Intent i = new Intent(this, IntroActivity.class);
             startActivity(i);
