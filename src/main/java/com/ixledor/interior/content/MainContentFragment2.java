@@ -714,7 +714,7 @@ public class MainContentFragment2 extends Fragment {
         // one-column one.
         final StaggeredGridLayoutManager commLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         commLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        commLayoutManager.setOrientation(1);
+        commLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
 
         commRecyclerView = view.findViewById(R.id.comm_recyclerView);
 

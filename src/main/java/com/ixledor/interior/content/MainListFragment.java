@@ -729,7 +729,7 @@ public class MainListFragment extends Fragment {
         // Two columns for the default view mode.
         StaggeredGridLayoutManager commLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         commLayoutManager.setGapStrategy(0);
-        commLayoutManager.setOrientation(1);
+        commLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
 
         commRecyclerView = (RecyclerView) v.findViewById(R.id.comm_recyclerView);
         commRecyclerView.setLayoutManager(commLayoutManager);

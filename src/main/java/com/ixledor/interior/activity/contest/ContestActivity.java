@@ -115,7 +115,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
 
         if( recyclerView == null ) {
             StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
 
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(linearLayoutManager);

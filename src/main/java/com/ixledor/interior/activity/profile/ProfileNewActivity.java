@@ -972,7 +972,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             layoutManager.setGapStrategy(2);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
 
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(layoutManager);
@@ -1010,7 +1010,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
 
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             layoutManager.setGapStrategy(2);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
 
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(layoutManager);

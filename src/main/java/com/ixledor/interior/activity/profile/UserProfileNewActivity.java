@@ -553,7 +553,7 @@ public class UserProfileNewActivity extends BaseActivity {
 
         StaggeredGridLayoutManager mgr = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mgr.setGapStrategy(2);
-        mgr.setOrientation(1);
+        mgr.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(mgr);
         // The adapter holds the same contentItems list the callbacks fill, so notifyDataSetChanged
