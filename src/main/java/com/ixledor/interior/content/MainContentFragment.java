@@ -908,7 +908,7 @@ public class MainContentFragment extends Fragment {
         StaggeredGridLayoutManager commLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         // 리스트 고정처리
-        commLayoutManager.setGapStrategy(0);
+        commLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         commLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
         commRecyclerView = (RecyclerView) rootView.findViewById(R.id.comm_recyclerView);

@@ -728,7 +728,7 @@ public class MainListFragment extends Fragment {
 
         // Two columns for the default view mode.
         StaggeredGridLayoutManager commLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        commLayoutManager.setGapStrategy(0);
+        commLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         commLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
 
         commRecyclerView = (RecyclerView) v.findViewById(R.id.comm_recyclerView);

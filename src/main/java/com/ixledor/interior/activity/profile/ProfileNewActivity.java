@@ -971,7 +971,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             }
 
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            layoutManager.setGapStrategy(2);
+            layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
             layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
 
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -1009,7 +1009,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
             setTopIconVisibility("user_profile");
 
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            layoutManager.setGapStrategy(2);
+            layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
             layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
 
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

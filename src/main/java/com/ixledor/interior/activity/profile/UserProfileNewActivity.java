@@ -552,7 +552,7 @@ public class UserProfileNewActivity extends BaseActivity {
         titleView.setText(titleText);
 
         StaggeredGridLayoutManager mgr = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        mgr.setGapStrategy(2);
+        mgr.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         mgr.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(mgr);
