@@ -854,8 +854,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
         public GoodsViewHolder(View view) {
             super(view);
-            paddingLeft = (View) view.findViewById(R.id.pading_layout_01);
-            bottomPadding = (View) view.findViewById(R.id.pading_layout_02);
+            paddingLeft = view.findViewById(R.id.pading_layout_01);
+            bottomPadding = view.findViewById(R.id.pading_layout_02);
             rowLayout = (RelativeLayout) view.findViewById(R.id.row_layout);
             goodsImage = (ImageView) view.findViewById(R.id.imageView);
             titleText = (TextView) view.findViewById(R.id.goods_title);
@@ -4179,8 +4179,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
         public GoodsViewHolder2(View view) {
             super(view);
-            topPadding = (View) view.findViewById(R.id.pading_layout_01_128);
-            bottomPadding = (View) view.findViewById(R.id.pading_layout_02_128);
+            topPadding = view.findViewById(R.id.pading_layout_01_128);
+            bottomPadding = view.findViewById(R.id.pading_layout_02_128);
             rowImage = (ImageView) view.findViewById(R.id.row_view);
             rowText = (TextView) view.findViewById(R.id.image_128_text);
         }
