@@ -952,11 +952,11 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE. Negative goes
+                // Negative goes
                 // straight to dismiss, positive starts the task and then dismisses, and any other
                 // value returns with the dialog still open.
-                if (which != -2) {
-                    if (which != -1) {
+                if (which != DialogInterface.BUTTON_NEGATIVE) {
+                    if (which != DialogInterface.BUTTON_POSITIVE) {
                         return;
                     }
                     // Type 0 deletes the post. Type 1 reports with flag 0 and any other type
@@ -991,7 +991,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // Only the positive button exists, and it closes this screen along with the
                 // dialog.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     deleteDialog.dismiss();
                     finish();
                 }
