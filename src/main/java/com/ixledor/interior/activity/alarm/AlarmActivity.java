@@ -78,7 +78,7 @@ public class AlarmActivity extends BaseActivity {
 							// shown. An empty later page just ends the list quietly.
 							if (page == 1)
 								new ToastHelper(AlarmActivity.this)
-										.show(getResources().getString(R.string.nodata), 1);
+										.show(getResources().getString(R.string.nodata), Toast.LENGTH_LONG);
 						} else {
 							for (int i = 0; i < lists.length(); ++i) {
 								AlarmItem tmpAlarmItem = ResponseParser.parseMessage(lists.getJSONObject(i));
@@ -304,7 +304,7 @@ public class AlarmActivity extends BaseActivity {
 							if (AlarmActivity.this == null)
 								return;
 							new ToastHelper(AlarmActivity.this)
-									.show(getResources().getString(R.string.kakao_story_error), 1);
+									.show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 						}
 					} else if (item.type.equalsIgnoreCase("LC")) {
 						if (item.cSeq != null && item.cSeq.length() > 0) {
@@ -314,7 +314,7 @@ public class AlarmActivity extends BaseActivity {
 							if (AlarmActivity.this == null)
 								return;
 							new ToastHelper(AlarmActivity.this)
-									.show(getResources().getString(R.string.kakao_story_error), 1);
+									.show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 						}
 					} else if (item.type.equalsIgnoreCase("SHC")) {
 						if (item.cSeq != null && item.cSeq.length() > 0) {
@@ -324,7 +324,7 @@ public class AlarmActivity extends BaseActivity {
 							if (AlarmActivity.this == null)
 								return;
 							new ToastHelper(AlarmActivity.this)
-									.show(getResources().getString(R.string.kakao_story_error), 1);
+									.show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 						}
 					} else if (item.type.equalsIgnoreCase("LM")) {
 						if (item.fromSeq != null && item.fromSeq.length() > 0) {
@@ -334,7 +334,7 @@ public class AlarmActivity extends BaseActivity {
 							if (AlarmActivity.this == null)
 								return;
 							new ToastHelper(AlarmActivity.this)
-									.show(getResources().getString(R.string.kakao_story_error), 1);
+									.show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 						}
 					} else if (item.type.equalsIgnoreCase("E")) {
 						// Control goes to the main screen, and this screen is closed so it is not
@@ -356,7 +356,7 @@ public class AlarmActivity extends BaseActivity {
 							if (AlarmActivity.this == null)
 								return;
 							new ToastHelper(AlarmActivity.this)
-									.show(getResources().getString(R.string.kakao_story_error), 1);
+									.show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 						}
 					} else if (item.type.equalsIgnoreCase("EW")) {
 						if (item.landingKey != null && item.landingKey.length() > 0) {
@@ -373,7 +373,7 @@ public class AlarmActivity extends BaseActivity {
 							if (AlarmActivity.this == null)
 								return;
 							new ToastHelper(AlarmActivity.this)
-									.show(getResources().getString(R.string.kakao_story_error), 1);
+									.show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 						}
 					} else if (item.type.equalsIgnoreCase("C")) {
 						NavigationHelper.getInstance().startDetailWithReply(AlarmActivity.this, AlarmActivity.this,
