@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -427,7 +428,7 @@ public class ContestActivity extends BaseActivity implements View.OnClickListene
                                         adapter.notifyDataSetChanged();
                                     }
                                 } else {
-                                    new ToastHelper(ContestActivity.this).show(message, 1);
+                                    new ToastHelper(ContestActivity.this).show(message, Toast.LENGTH_LONG);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
