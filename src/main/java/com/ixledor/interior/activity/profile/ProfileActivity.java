@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -325,7 +326,7 @@ public class ProfileActivity extends BaseActivity {
             // An empty password stops here with a toast, so withdraw is never called with an empty
             // password from this path.
             if (password == null || password.length() <= 0) {
-                new ToastHelper(ProfileActivity.this.getApplicationContext()).show(ProfileActivity.this.getResources().getString(R.string.message_error_password_empty), 1);
+                new ToastHelper(ProfileActivity.this.getApplicationContext()).show(ProfileActivity.this.getResources().getString(R.string.message_error_password_empty), Toast.LENGTH_LONG);
             } else {
                 ProfileActivity.this.withdraw(password);
             }
@@ -400,11 +401,11 @@ public class ProfileActivity extends BaseActivity {
                                 ProfileActivity.this.finish();
                             }
                         } else {
-                            new ToastHelper(ProfileActivity.this.getApplicationContext()).show(message, 1);
+                            new ToastHelper(ProfileActivity.this.getApplicationContext()).show(message, Toast.LENGTH_LONG);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        new ToastHelper(ProfileActivity.this.getApplicationContext()).show(ProfileActivity.this.getResources().getString(R.string.kakao_story_error), 1);
+                        new ToastHelper(ProfileActivity.this.getApplicationContext()).show(ProfileActivity.this.getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
                     }
                     // Runs on every outcome of the response, including the branches that already
                     // dismissed, so the spinner never stays up after a reply.
@@ -418,7 +419,7 @@ public class ProfileActivity extends BaseActivity {
                     if (ProfileActivity.this.progressDialog != null) {
                         ProfileActivity.this.progressDialog.dismiss();
                     }
-                    new ToastHelper(ProfileActivity.this.getApplicationContext()).show(message, 1);
+                    new ToastHelper(ProfileActivity.this.getApplicationContext()).show(message, Toast.LENGTH_LONG);
                 }
             }, UserSession.getMemberSeq(getApplicationContext()), password);
         } catch (Exception e) {
@@ -615,9 +616,9 @@ public class ProfileActivity extends BaseActivity {
                                         ProfileActivity.this.progressDialog.dismiss();
                                     }
                                     ProfileActivity.this.saving = false;
-                                    new ToastHelper(ProfileActivity.this.getApplicationContext()).show(ProfileActivity.this.getResources().getString(R.string.message_profile_saved), 1);
+                                    new ToastHelper(ProfileActivity.this.getApplicationContext()).show(ProfileActivity.this.getResources().getString(R.string.message_profile_saved), Toast.LENGTH_LONG);
                                 } else if (res != 1 && message != null && message.length() > 0) {
-                                    new ToastHelper(ProfileActivity.this.getApplicationContext()).show(message, 1);
+                                    new ToastHelper(ProfileActivity.this.getApplicationContext()).show(message, Toast.LENGTH_LONG);
                                 }
                             }
                             // Cleared after any parsed reply, including res != 1, so a rejected
