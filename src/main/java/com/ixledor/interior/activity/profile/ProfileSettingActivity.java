@@ -277,7 +277,7 @@ public class ProfileSettingActivity extends BaseActivity{
 
                     } else {
 
-                        new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+                        new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
                     }
                 } catch(Exception e){
                     e.printStackTrace();
@@ -292,7 +292,7 @@ public class ProfileSettingActivity extends BaseActivity{
         public void onFailure(int errorCode, String errorMessage) {
             if(progressDialog != null) progressDialog.dismiss();
             if(getApplicationContext() != null){
-                new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+                new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
             }
         }
     };
@@ -349,12 +349,12 @@ public class ProfileSettingActivity extends BaseActivity{
                             PrefUtils.putString(getApplicationContext(), "temp_profile_backImageFilename", "");
 
                             if(progressDialog != null) progressDialog.dismiss();
-                            new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.message_profile_saved), 1);
+                            new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.message_profile_saved), Toast.LENGTH_LONG);
                         }
                     } else {
                         if(progressDialog != null) progressDialog.dismiss();
                         // Shows the server's own message when res is anything but 1.
-                        new ToastHelper(getApplicationContext()).show(msg, 1);
+                        new ToastHelper(getApplicationContext()).show(msg, Toast.LENGTH_LONG);
                     }
                 } catch(Exception e){
                     e.printStackTrace();
