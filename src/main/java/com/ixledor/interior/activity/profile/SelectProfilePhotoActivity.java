@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -398,11 +399,11 @@ public class SelectProfilePhotoActivity extends BaseActivity {
                 e.printStackTrace();
                 Logger2.logTrace("uploadImage() : " + e.toString());
                 ToastHelper toastHelper = new ToastHelper(getApplicationContext());
-                toastHelper.showToast(getResources().getString(R.string.error_select_photo), 1);
+                toastHelper.showToast(getResources().getString(R.string.error_select_photo), Toast.LENGTH_LONG);
             }
         } else {
             ToastHelper toastHelper = new ToastHelper(getApplicationContext());
-            toastHelper.showToast(getResources().getString(R.string.error_select_photo), 1);
+            toastHelper.showToast(getResources().getString(R.string.error_select_photo), Toast.LENGTH_LONG);
         }
     }
 
