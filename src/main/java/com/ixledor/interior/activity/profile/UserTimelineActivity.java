@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -141,7 +142,7 @@ public class UserTimelineActivity extends BaseActivity {
         	ApiCallback callback = new ApiCallback() {
 				@Override 
 				public void onFailure(int errorCode, String errorMsg) {
-					new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+					new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 				}
 				@Override
 				public void onSuccess(JSONObject jsonMessage) { 
@@ -166,11 +167,11 @@ public class UserTimelineActivity extends BaseActivity {
 				        		}
 				        		timelineAdapter.notifyDataSetChanged();
 				        	} else {
-				        		new ToastHelper(getApplicationContext()).show(message, 1);
+				        		new ToastHelper(getApplicationContext()).show(message, Toast.LENGTH_LONG);
 				        	}
 				        } catch (Exception ex) { // unknown error
 				        	ex.printStackTrace();
-				        	new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+				        	new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 				        }  
 					} // if message not null
 				}
@@ -183,7 +184,7 @@ public class UserTimelineActivity extends BaseActivity {
                   	
     	} catch (Exception e) {
     		e.printStackTrace();
-    		new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+    		new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
     	}
 	}
     
@@ -220,7 +221,7 @@ public class UserTimelineActivity extends BaseActivity {
 	ApiCallback contentCallback = new ApiCallback() {
 		@Override 
 		public void onFailure(int errorCode, String errorMsg) {
-			new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+			new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 			if (progressDialog != null)
 		    	progressDialog.dismiss();
 		    loading = false;
@@ -285,18 +286,18 @@ public class UserTimelineActivity extends BaseActivity {
 		        			noDataView.setVisibility(View.GONE);
 		        			recyclerView.setVisibility(View.VISIBLE);
 			        	} else {
-			        		new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.zzim_no_data), 0);
+			        		new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.zzim_no_data), Toast.LENGTH_SHORT);
 			        	}
 		        	
 		        		timelineAdapter.setListMode("N");
 						timelineAdapter.notifyDataSetChanged();
 		            } else {
-		            	new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+		            	new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 		            }
 				} // if message not null
 			} catch (Exception ex) { // unknown error
 				ex.printStackTrace();
-			   	new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+			   	new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 		    }    
 			
 			swipeRefresh.setRefreshing(false);
@@ -311,7 +312,7 @@ public class UserTimelineActivity extends BaseActivity {
     ApiCallback scrapCallback = new ApiCallback() {
 		@Override 
 		public void onFailure(int errorCode, String errorMsg) {
-			new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+			new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 			if (progressDialog != null)
 		    	progressDialog.dismiss();
 		    loading = false;
@@ -370,14 +371,14 @@ public class UserTimelineActivity extends BaseActivity {
 		        			noDataView.setVisibility(View.GONE);
 		        			recyclerView.setVisibility(View.VISIBLE);
 			        	} else {
-			        		new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.zzim_no_data), 0);
+			        		new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.zzim_no_data), Toast.LENGTH_SHORT);
 			        	}
 		            } else {
-		            	new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+		            	new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 		            }
 	        	} catch (Exception ex) { // unknown error
 					ex.printStackTrace();
-					new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+					new ToastHelper(getApplicationContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 				}  
 			} // if message not null
 			
