@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -295,7 +296,7 @@ public class AddPostActivityStepOne extends BaseActivity {
                 }  else
                 {
                     String labelCountLimit = getResources().getString(R.string.label_limit);
-                    new ToastHelper(getApplicationContext()).show(labelCountLimit, 1);
+                    new ToastHelper(getApplicationContext()).show(labelCountLimit, Toast.LENGTH_LONG);
                 }
             }
 
