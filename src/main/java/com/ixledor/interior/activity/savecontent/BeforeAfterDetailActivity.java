@@ -641,7 +641,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                 @Override
                 public void onError(int code, String msg) {
                     new ToastHelper(getApplicationContext())
-                            .show(getResources().getString(R.string.kakao_story_error), 1);
+                            .show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
                 }
 
                 @Override
@@ -654,7 +654,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             }
                             if (ResponseParser.getIntFromString(jsonObject, "res") == 1) {
                                 new ToastHelper(getApplicationContext())
-                                        .show(getResources().getString(R.string.msg_scrap_add_success), 1);
+                                        .show(getResources().getString(R.string.msg_scrap_add_success), Toast.LENGTH_LONG);
                                 // Either dialog may never have been opened, hence the null checks.
                                 if (scrapDialog != null) {
                                     scrapDialog.updateScraps(scrapItems);
@@ -670,12 +670,12 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                                         "need_profilelist_refresh", true);
                             } else {
                                 new ToastHelper(getApplicationContext())
-                                        .show(getResources().getString(R.string.kakao_story_error), 1);
+                                        .show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             new ToastHelper(getApplicationContext())
-                                    .show(getResources().getString(R.string.kakao_story_error), 1);
+                                    .show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
                         }
                     }
                 }
@@ -705,16 +705,16 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             if (res == 1) {
                                 loadComments();
                                 new ToastHelper(getApplicationContext())
-                                        .show(getResources().getString(R.string.msg_scrap_add_success), 1);
+                                        .show(getResources().getString(R.string.msg_scrap_add_success), Toast.LENGTH_LONG);
                             } else {
                                 new ToastHelper(getApplicationContext())
-                                        .show(msg.toString(), 1);
+                                        .show(msg.toString(), Toast.LENGTH_LONG);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Parse failures show the exception text itself.
                             new ToastHelper(getApplicationContext())
-                                    .show(e.toString(), 1);
+                                    .show(e.toString(), Toast.LENGTH_LONG);
                         }
                     }
                 }
