@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -245,7 +246,7 @@ public class TodayPickActivity extends BaseActivity implements View.OnClickListe
 													contentAdapter.notifyDataSetChanged();
 												} else {
 													ToastHelper tt = new ToastHelper(TodayPickActivity.this);
-													tt.show(msg, 1);
+													tt.show(msg, Toast.LENGTH_LONG);
 												}
 											} catch (Exception e) {
 												e.printStackTrace();
