@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,7 +143,7 @@ public class ContentFragmentTwo extends Fragment {
 								items.get(likePosition).followYn = "Y";
 								adapter.notifyDataSetChanged();
 							} else {
-								new ToastHelper(getContext()).show(msg, 1);
+								new ToastHelper(getContext()).show(msg, Toast.LENGTH_LONG);
 							}
 						}
 					} catch(Exception e) {
@@ -232,7 +233,7 @@ public class ContentFragmentTwo extends Fragment {
 			HouseApi.createScrap(new ApiCallback() {
 				@Override
 				public void onFailed(int reason, String error) {
-					new ToastHelper(getContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+					new ToastHelper(getContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 				}
 
 				@Override
@@ -242,7 +243,7 @@ public class ContentFragmentTwo extends Fragment {
 							int res = ResponseParser.getIntFromString(json, "res");
 							ResponseParser.getString2(json, "msg");
 							if (res == 1) {
-								new ToastHelper(getContext()).show(getResources().getString(R.string.scrap_add_success), 1);
+								new ToastHelper(getContext()).show(getResources().getString(R.string.scrap_add_success), Toast.LENGTH_LONG);
 								// On success both dialogs close, and the flag makes the profile
 								// list reload.
 								if (scrapDialog != null) {
@@ -254,11 +255,11 @@ public class ContentFragmentTwo extends Fragment {
 								}
 								PrefUtils.putBoolean(getContext(), "need_profilelist_refresh", true);
 							} else {
-								new ToastHelper(getContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+								new ToastHelper(getContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 							}
 						} catch (JSONException ignored) {
 							ignored.printStackTrace();
-							new ToastHelper(getContext()).show(getResources().getString(R.string.kakao_story_error), 1);
+							new ToastHelper(getContext()).show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
 						}
 					}
 				}
@@ -286,13 +287,13 @@ public class ContentFragmentTwo extends Fragment {
 							int res = ResponseParser.getIntFromString(json, "res");
 							String msg = ResponseParser.getString2(json, "msg");
 							if (res == 1) {
-								new ToastHelper(getContext()).show(getResources().getString(R.string.scrap_add_success), 1);
+								new ToastHelper(getContext()).show(getResources().getString(R.string.scrap_add_success), Toast.LENGTH_LONG);
 							} else {
-								new ToastHelper(getContext()).show(msg.toString(), 1);
+								new ToastHelper(getContext()).show(msg.toString(), Toast.LENGTH_LONG);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							new ToastHelper(getContext()).show(e.toString(), 1);
+							new ToastHelper(getContext()).show(e.toString(), Toast.LENGTH_LONG);
 						}
 					}
 				}
@@ -670,7 +671,7 @@ public class ContentFragmentTwo extends Fragment {
 								items.get(likePosition).followYn = "N";
 								adapter.notifyDataSetChanged();
 							} else {
-								new ToastHelper(getContext()).show(msg, 1);
+								new ToastHelper(getContext()).show(msg, Toast.LENGTH_LONG);
 							}
 						}
 					} catch(Exception e) {
