@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -168,7 +169,7 @@ public class FollowingFragment extends Fragment {
                                     PrefUtils.putBoolean(FollowingFragment.this.getContext(), "need_reaction_refresh", true);
 
                                 } else {
-                                    new ToastHelper(FollowingFragment.this.getContext()).show(msg, 1);
+                                    new ToastHelper(FollowingFragment.this.getContext()).show(msg, Toast.LENGTH_LONG);
                                 }
                             }
 
@@ -206,7 +207,7 @@ public class FollowingFragment extends Fragment {
                                     PrefUtils.putBoolean(FollowingFragment.this.getContext(), "need_reaction_refresh", true);
 
                                 } else {
-                                    new ToastHelper(FollowingFragment.this.getContext()).show(msg, 1);
+                                    new ToastHelper(FollowingFragment.this.getContext()).show(msg, Toast.LENGTH_LONG);
                                 }
                             }
 
