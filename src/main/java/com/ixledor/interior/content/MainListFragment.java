@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -175,7 +176,7 @@ public class MainListFragment extends Fragment {
             // detached.
             if (activity != null && isAdded()) {
                 ToastHelper toastHelper = new ToastHelper(activity);
-                toastHelper.show(getResources().getString(R.string.kakao_story_error), 1);
+                toastHelper.show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
             }
             if (MainContentsActivity.mainContentsActivity != null) {
                 MainContentsActivity.mainContentsActivity.dismissDialog();
@@ -253,7 +254,7 @@ public class MainListFragment extends Fragment {
                 e.printStackTrace();
                 if (activity != null && isAdded()) {
                     ToastHelper toastHelper = new ToastHelper(activity);
-                    toastHelper.show(getResources().getString(R.string.kakao_story_error), 1);
+                    toastHelper.show(getResources().getString(R.string.kakao_story_error), Toast.LENGTH_LONG);
                 }
                 if (MainContentsActivity.mainContentsActivity != null) {
                     MainContentsActivity.mainContentsActivity.dismissDialog();
@@ -308,7 +309,7 @@ public class MainListFragment extends Fragment {
                                 oneTypeAdapter.notifyDataSetChanged();
                             } else {
                                 if (activity != null)
-                                    new ToastHelper(activity).show(msg, 1);
+                                    new ToastHelper(activity).show(msg, Toast.LENGTH_LONG);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
