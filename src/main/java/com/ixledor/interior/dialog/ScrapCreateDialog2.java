@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.ixledor.interior.R;
 import com.ixledor.interior.common.HouseApplication;
@@ -117,7 +118,7 @@ public class ScrapCreateDialog2 extends Dialog implements View.OnClickListener {
                     }
                 }else {
                     ToastHelper toastHelper = new ToastHelper(context);
-                    toastHelper.show(context.getResources().getString(R.string.scrap_insert_title), 1);
+                    toastHelper.show(context.getResources().getString(R.string.scrap_insert_title), Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.scrap_public:
