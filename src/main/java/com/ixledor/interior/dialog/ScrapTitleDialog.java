@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixledor.interior.R;
 import com.ixledor.interior.common.ToastHelper;
@@ -69,7 +70,7 @@ public class ScrapTitleDialog extends Dialog implements View.OnClickListener {
 					
 					dismiss();
 				} else {
-					new ToastHelper(context).showToast("제목을 입력해 주세요", 1);
+					new ToastHelper(context).showToast("제목을 입력해 주세요", Toast.LENGTH_LONG);
 				}
 				
 				break;
