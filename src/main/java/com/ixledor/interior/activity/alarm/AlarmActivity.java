@@ -106,7 +106,7 @@ public class AlarmActivity extends BaseActivity {
 					if (AlarmActivity.this != null) {
 						new ToastHelper(AlarmActivity.this).show(getResources()
 										.getString(R.string.kakao_story_error),
-								1);
+								Toast.LENGTH_LONG);
 					}
 				}
 			}
