@@ -1192,7 +1192,7 @@ public class MainContentFragment2 extends Fragment {
             // before the list can scroll.
             scrollListener.onPageSelected2(newState);
 
-            if(newState == 0) {
+            if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                 recyclerView.invalidateItemDecorations();
             }
 
