@@ -626,42 +626,42 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 	// arrBaMW 의 각 항목을 복사하여 picItem 에 추가한다.
 	private void appendBeforeAfterData(ItemPickGroup picItem)
 	{
-		for (int i4 = 0; i4 < arrBaMW.size(); i4++)
+		for (int i = 0; i < arrBaMW.size(); i++)
 		{
 			BeforeAfterItem2 beforeAfter = new BeforeAfterItem2();
 			try
 			{
-				beforeAfter.idx = arrBaMW.get(i4).idx + "";
+				beforeAfter.idx = arrBaMW.get(i).idx + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.contentTitle = arrBaMW.get(i4).contentTitle + "";
+				beforeAfter.contentTitle = arrBaMW.get(i).contentTitle + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.place = arrBaMW.get(i4).place + "";
+				beforeAfter.place = arrBaMW.get(i).place + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.beforeImageUrl = arrBaMW.get(i4).beforeImageUrl + "";
+				beforeAfter.beforeImageUrl = arrBaMW.get(i).beforeImageUrl + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.imagePath = arrBaMW.get(i4).imagePath + "";
+				beforeAfter.imagePath = arrBaMW.get(i).imagePath + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.content = arrBaMW.get(i4).content + "";
+				beforeAfter.content = arrBaMW.get(i).content + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.stringText = arrBaMW.get(i4).stringText + "";
+				beforeAfter.stringText = arrBaMW.get(i).stringText + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
@@ -669,82 +669,82 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 				// The list is copied only when the source has at least one path. An empty source
 				// leaves imagePaths as the new object set it, and a null source throws and is
 				// caught. details and labels follow the same rule.
-				if (arrBaMW.get(i4).styleList.size() > 0)
+				if (arrBaMW.get(i).styleList.size() > 0)
 				{
 					beforeAfter.styleList = new ArrayList<String>();
-					for (int i5 = 0; i5 < arrBaMW.get(i4).styleList.size(); i5++)
+					for (int j = 0; j < arrBaMW.get(i).styleList.size(); j++)
 					{
-						beforeAfter.styleList.add(arrBaMW.get(i4).styleList.get(i5));
+						beforeAfter.styleList.add(arrBaMW.get(i).styleList.get(j));
 					}
 				}
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				if (arrBaMW.get(i4).beforeList.size() > 0)
+				if (arrBaMW.get(i).beforeList.size() > 0)
 				{
 					beforeAfter.beforeList = new ArrayList<BeforeAfterImageInfo>();
-					for (int i5 = 0; i5 < arrBaMW.get(i4).beforeList.size(); i5++)
+					for (int j = 0; j < arrBaMW.get(i).beforeList.size(); j++)
 					{
 						BeforeAfterImageInfo detail = new BeforeAfterImageInfo();
 						try
 						{
-							detail.cSeq = arrBaMW.get(i4).beforeList.get(i5).cSeq + "";
+							detail.cSeq = arrBaMW.get(i).beforeList.get(j).cSeq + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.imageSeq = arrBaMW.get(i4).beforeList.get(i5).imageSeq + "";
+							detail.imageSeq = arrBaMW.get(i).beforeList.get(j).imageSeq + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.imageCd = arrBaMW.get(i4).beforeList.get(i5).imageCd + "";
+							detail.imageCd = arrBaMW.get(i).beforeList.get(j).imageCd + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.imageUrl = arrBaMW.get(i4).beforeList.get(i5).imageUrl + "";
+							detail.imageUrl = arrBaMW.get(i).beforeList.get(j).imageUrl + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.imageLargeUrl = arrBaMW.get(i4).beforeList.get(i5).imageLargeUrl + "";
+							detail.imageLargeUrl = arrBaMW.get(i).beforeList.get(j).imageLargeUrl + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.sort = arrBaMW.get(i4).beforeList.get(i5).sort + "";
+							detail.sort = arrBaMW.get(i).beforeList.get(j).sort + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.width = arrBaMW.get(i4).beforeList.get(i5).width + "";
+							detail.width = arrBaMW.get(i).beforeList.get(j).width + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.height = arrBaMW.get(i4).beforeList.get(i5).height + "";
+							detail.height = arrBaMW.get(i).beforeList.get(j).height + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.content = arrBaMW.get(i4).beforeList.get(i5).content + "";
+							detail.content = arrBaMW.get(i).beforeList.get(j).content + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.filename = arrBaMW.get(i4).beforeList.get(i5).filename + "";
+							detail.filename = arrBaMW.get(i).beforeList.get(j).filename + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.tagList = arrBaMW.get(i4).beforeList.get(i5).tagList + "";
+							detail.tagList = arrBaMW.get(i).beforeList.get(j).tagList + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							detail.goodsList = arrBaMW.get(i4).beforeList.get(i5).goodsList + "";
+							detail.goodsList = arrBaMW.get(i).beforeList.get(j).goodsList + "";
 						}
 						catch (Exception e) {e.printStackTrace();}
 						beforeAfter.beforeList.add(detail);
@@ -754,174 +754,174 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.pyeong = arrBaMW.get(i4).pyeong + "";
+				beforeAfter.pyeong = arrBaMW.get(i).pyeong + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.space = arrBaMW.get(i4).space + "";
+				beforeAfter.space = arrBaMW.get(i).space + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.subjectType = arrBaMW.get(i4).subjectType + "";
+				beforeAfter.subjectType = arrBaMW.get(i).subjectType + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
 				// This is assigned as is, without the string conversion the text fields get, so a
 				// reference value is shared with the source rather than rebuilt.
-				beforeAfter.imgWidth = arrBaMW.get(i4).imgWidth;
+				beforeAfter.imgWidth = arrBaMW.get(i).imgWidth;
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.imgHeight = arrBaMW.get(i4).imgHeight;
+				beforeAfter.imgHeight = arrBaMW.get(i).imgHeight;
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.viewType = arrBaMW.get(i4).viewType + "";
+				beforeAfter.viewType = arrBaMW.get(i).viewType + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.contentCSeq = arrBaMW.get(i4).contentCSeq + "";
+				beforeAfter.contentCSeq = arrBaMW.get(i).contentCSeq + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.contentMSeq = arrBaMW.get(i4).contentMSeq + "";
+				beforeAfter.contentMSeq = arrBaMW.get(i).contentMSeq + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.contentMaSeq = arrBaMW.get(i4).contentMaSeq + "";
+				beforeAfter.contentMaSeq = arrBaMW.get(i).contentMaSeq + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.contentNickname = arrBaMW.get(i4).contentNickname + "";
+				beforeAfter.contentNickname = arrBaMW.get(i).contentNickname + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				if (arrBaMW.get(i4).labelList.size() > 0)
+				if (arrBaMW.get(i).labelList.size() > 0)
 				{
 					beforeAfter.labelList = new ArrayList<LabelItem>();
-					for (int i5 = 0; i5 < arrBaMW.get(i4).labelList.size(); i5++)
+					for (int j = 0; j < arrBaMW.get(i).labelList.size(); j++)
 					{
 						LabelItem label = new LabelItem();
 						try
 						{
 							// Label fields are assigned as is with no string conversion, so nulls
 							// stay null here.
-							label.tagText = arrBaMW.get(i4).labelList.get(i5).tagText;
+							label.tagText = arrBaMW.get(i).labelList.get(j).tagText;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.pointX = arrBaMW.get(i4).labelList.get(i5).pointX;
+							label.pointX = arrBaMW.get(i).labelList.get(j).pointX;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.pointY = arrBaMW.get(i4).labelList.get(i5).pointY;
+							label.pointY = arrBaMW.get(i).labelList.get(j).pointY;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.width = arrBaMW.get(i4).labelList.get(i5).width;
+							label.width = arrBaMW.get(i).labelList.get(j).width;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.height = arrBaMW.get(i4).labelList.get(i5).height;
+							label.height = arrBaMW.get(i).labelList.get(j).height;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.colorText = arrBaMW.get(i4).labelList.get(i5).colorText;
+							label.colorText = arrBaMW.get(i).labelList.get(j).colorText;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.index = arrBaMW.get(i4).labelList.get(i5).index;
+							label.index = arrBaMW.get(i).labelList.get(j).index;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.colorBg = arrBaMW.get(i4).labelList.get(i5).colorBg;
+							label.colorBg = arrBaMW.get(i).labelList.get(j).colorBg;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.page = arrBaMW.get(i4).labelList.get(i5).page;
+							label.page = arrBaMW.get(i).labelList.get(j).page;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.sort = arrBaMW.get(i4).labelList.get(i5).sort;
+							label.sort = arrBaMW.get(i).labelList.get(j).sort;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.labelX = arrBaMW.get(i4).labelList.get(i5).labelX;
+							label.labelX = arrBaMW.get(i).labelList.get(j).labelX;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.labelY = arrBaMW.get(i4).labelList.get(i5).labelY;
+							label.labelY = arrBaMW.get(i).labelList.get(j).labelY;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.linkUrl = arrBaMW.get(i4).labelList.get(i5).linkUrl;
+							label.linkUrl = arrBaMW.get(i).labelList.get(j).linkUrl;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.searchKeyword = arrBaMW.get(i4).labelList.get(i5).searchKeyword;
+							label.searchKeyword = arrBaMW.get(i).labelList.get(j).searchKeyword;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.mapid = arrBaMW.get(i4).labelList.get(i5).mapid;
+							label.mapid = arrBaMW.get(i).labelList.get(j).mapid;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.pmappedYn = arrBaMW.get(i4).labelList.get(i5).pmappedYn;
+							label.pmappedYn = arrBaMW.get(i).labelList.get(j).pmappedYn;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.tSeq = arrBaMW.get(i4).labelList.get(i5).tSeq;
+							label.tSeq = arrBaMW.get(i).labelList.get(j).tSeq;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.cSeq = arrBaMW.get(i4).labelList.get(i5).cSeq;
+							label.cSeq = arrBaMW.get(i).labelList.get(j).cSeq;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.imageSeq = arrBaMW.get(i4).labelList.get(i5).imageSeq;
+							label.imageSeq = arrBaMW.get(i).labelList.get(j).imageSeq;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.mallType = arrBaMW.get(i4).labelList.get(i5).mallType;
+							label.mallType = arrBaMW.get(i).labelList.get(j).mallType;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.houseUrl = arrBaMW.get(i4).labelList.get(i5).houseUrl;
+							label.houseUrl = arrBaMW.get(i).labelList.get(j).houseUrl;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						try
 						{
-							label.goodsNo = arrBaMW.get(i4).labelList.get(i5).goodsNo;
+							label.goodsNo = arrBaMW.get(i).labelList.get(j).goodsNo;
 						}
 						catch (Exception e) {e.printStackTrace();}
 						beforeAfter.labelList.add(label);
@@ -932,59 +932,59 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
 			try
 			{
-				beforeAfter.contentColor = arrBaMW.get(i4).contentColor + "";
+				beforeAfter.contentColor = arrBaMW.get(i).contentColor + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.afterImageSeq = arrBaMW.get(i4).afterImageSeq + "";
+				beforeAfter.afterImageSeq = arrBaMW.get(i).afterImageSeq + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.beforeImageSeq = arrBaMW.get(i4).beforeImageSeq + "";
+				beforeAfter.beforeImageSeq = arrBaMW.get(i).beforeImageSeq + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.filename = arrBaMW.get(i4).filename + "";
-			}
-			catch (Exception e) {e.printStackTrace();}
-
-			try
-			{
-				beforeAfter.uploadResult = arrBaMW.get(i4).uploadResult + "";
-			}
-			catch (Exception e) {e.printStackTrace();}
-			try
-			{
-				beforeAfter.orientation = arrBaMW.get(i4).orientation + "";
-			}
-			catch (Exception e) {e.printStackTrace();}
-			try
-			{
-				beforeAfter.bucketName = arrBaMW.get(i4).bucketName + "";
-			}
-			catch (Exception e) {e.printStackTrace();}
-			try
-			{
-				beforeAfter.bucketId = arrBaMW.get(i4).bucketId + "";
+				beforeAfter.filename = arrBaMW.get(i).filename + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 
 			try
 			{
-				beforeAfter.fileSize = arrBaMW.get(i4).fileSize + "";
+				beforeAfter.uploadResult = arrBaMW.get(i).uploadResult + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.imageId = arrBaMW.get(i4).imageId + "";
+				beforeAfter.orientation = arrBaMW.get(i).orientation + "";
 			}
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				beforeAfter.scale = arrBaMW.get(i4).scale;
+				beforeAfter.bucketName = arrBaMW.get(i).bucketName + "";
+			}
+			catch (Exception e) {e.printStackTrace();}
+			try
+			{
+				beforeAfter.bucketId = arrBaMW.get(i).bucketId + "";
+			}
+			catch (Exception e) {e.printStackTrace();}
+
+			try
+			{
+				beforeAfter.fileSize = arrBaMW.get(i).fileSize + "";
+			}
+			catch (Exception e) {e.printStackTrace();}
+			try
+			{
+				beforeAfter.imageId = arrBaMW.get(i).imageId + "";
+			}
+			catch (Exception e) {e.printStackTrace();}
+			try
+			{
+				beforeAfter.scale = arrBaMW.get(i).scale;
 			}
 			catch (Exception e) {e.printStackTrace();}
 
