@@ -3486,119 +3486,119 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                 // Highlight the button that matches the stored selection
                 if (StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType == null ||  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.length() <= 0) {
-                    for (int i2 = 0; i2 < holder.buttons.length; i2++) {
-                        holder.buttons[i2].setTextColor(Color.parseColor(""));
-                        holder.buttons[i2].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
+                    for (int j = 0; j < holder.buttons.length; j++) {
+                        holder.buttons[j].setTextColor(Color.parseColor(""));
+                        holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                     }
                 }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
-                    for (int i3 = 0; i3 < holder.buttons.length; i3++) {
-                        if (i3 == 0) {
-                            holder.buttons[i3].setTextColor(Color.parseColor(""));
-                            holder.buttons[i3].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
+                    for (int j = 0; j < holder.buttons.length; j++) {
+                        if (j == 0) {
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i3].setTextColor(Color.parseColor(""));
-                            holder.buttons[i3].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
-                        }
-                    }
-                }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
-                    for (int i4 = 0; i4 < holder.buttons.length; i4++) {
-                        if (i4 == 1) {
-                            holder.buttons[i4].setTextColor(Color.parseColor(""));
-                            holder.buttons[i4].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
-                        } else {
-                            holder.buttons[i4].setTextColor(Color.parseColor(""));
-                            holder.buttons[i4].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
-                    for (int i5 = 0; i5 < holder.buttons.length; i5++) {
-                        if (i5 == 2) {
-                            holder.buttons[i5].setTextColor(Color.parseColor(""));
-                            holder.buttons[i5].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
+                    for (int j = 0; j < holder.buttons.length; j++) {
+                        if (j == 1) {
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i5].setTextColor(Color.parseColor(""));
-                            holder.buttons[i5].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
-                    for (int i6 = 0; i6 < holder.buttons.length; i6++) {
-                        if (i6 == 3) {
-                            holder.buttons[i6].setTextColor(Color.parseColor(""));
-                            holder.buttons[i6].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
+                    for (int j = 0; j < holder.buttons.length; j++) {
+                        if (j == 2) {
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i6].setTextColor(Color.parseColor(""));
-                            holder.buttons[i6].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
-                    for (int i7 = 0; i7 < holder.buttons.length; i7++) {
-                        if (i7 == 4) {
-                            holder.buttons[i7].setTextColor(Color.parseColor(""));
-                            holder.buttons[i7].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
+                    for (int j = 0; j < holder.buttons.length; j++) {
+                        if (j == 3) {
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i7].setTextColor(Color.parseColor(""));
-                            holder.buttons[i7].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
+                        }
+                    }
+                }else if ( StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
+                    for (int j = 0; j < holder.buttons.length; j++) {
+                        if (j == 4) {
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
+                        } else {
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
-                    for (int i8 = 0; i8 < holder.buttons.length; i8++) {
-                        if (i8 == 5) {
-                            holder.buttons[i8].setTextColor(Color.parseColor(""));
-                            holder.buttons[i8].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
+                    for (int j = 0; j < holder.buttons.length; j++) {
+                        if (j == 5) {
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i8].setTextColor(Color.parseColor(""));
-                            holder.buttons[i8].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
-                    for (int i9 = 0; i9 < holder.buttons.length; i9++) {
-                        if (i9 == 6) {
-                            holder.buttons[i9].setTextColor(Color.parseColor(""));
-                            holder.buttons[i9].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
+                    for (int j = 0; j < holder.buttons.length; j++) {
+                        if (j == 6) {
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i9].setTextColor(Color.parseColor(""));
-                            holder.buttons[i9].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
-                    for (int i10 = 0; i10 < holder.buttons.length; i10++) {
-                        if (i10 == 7) {
-                            holder.buttons[i10].setTextColor(Color.parseColor(""));
-                            holder.buttons[i10].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
+                    for (int j = 0; j < holder.buttons.length; j++) {
+                        if (j == 7) {
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i10].setTextColor(Color.parseColor(""));
-                            holder.buttons[i10].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
-                    for (int i11 = 0; i11 < holder.buttons.length; i11++) {
-                        if (i11 == 8) {
-                            holder.buttons[i11].setTextColor(Color.parseColor(""));
-                            holder.buttons[i11].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
+                    for (int j = 0; j < holder.buttons.length; j++) {
+                        if (j == 8) {
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i11].setTextColor(Color.parseColor(""));
-                            holder.buttons[i11].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
-                    for (int i12 = 0; i12 < holder.buttons.length; i12++) {
-                        if (i12 == 9) {
-                            holder.buttons[i12].setTextColor(Color.parseColor(""));
-                            holder.buttons[i12].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
+                    for (int j = 0; j < holder.buttons.length; j++) {
+                        if (j == 9) {
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                         } else {
-                            holder.buttons[i12].setTextColor(Color.parseColor(""));
-                            holder.buttons[i12].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
+                            holder.buttons[j].setTextColor(Color.parseColor(""));
+                            holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                         }
                     }
                 }else{
                     if (  StartBeforeAfterActivityWrite.arrBaMW.get(0).subjectType.equals("")) {
-                        for (int i13 = 0; i13 < holder.buttons.length; i13++) {
-                            if (i13 == 10) {
-                                holder.buttons[i13].setTextColor(Color.parseColor(""));
-                                holder.buttons[i13].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
+                        for (int j = 0; j < holder.buttons.length; j++) {
+                            if (j == 10) {
+                                holder.buttons[j].setTextColor(Color.parseColor(""));
+                                holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space_select_ba_pink));
                             } else {
-                                holder.buttons[i13].setTextColor(Color.parseColor(""));
-                                holder.buttons[i13].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
+                                holder.buttons[j].setTextColor(Color.parseColor(""));
+                                holder.buttons[j].setBackground(getResources().getDrawable(R.drawable.shape_filter_space));
                             }
                         }
                     }
