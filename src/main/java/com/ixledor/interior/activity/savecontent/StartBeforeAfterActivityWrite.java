@@ -1586,7 +1586,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
             ArrayList<BeforeAfterItem2> arrTemp = new ArrayList<>();
             // If items is null, arrTemp.size() below throws outside any try and nothing is
             // restored.
-            arrTemp = ((ItemPickGroup) PrefKeys.getList(PrefKeys.SAVE_WRITE_DATA, getApplicationContext()).get(i)).items;
+            arrTemp = PrefKeys.getList(PrefKeys.SAVE_WRITE_DATA, getApplicationContext()).get(i).items;
 
             for (int a1 = 0; a1 < arrTemp.size(); a1++) {
 
