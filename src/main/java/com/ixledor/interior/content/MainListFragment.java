@@ -1019,16 +1019,14 @@ public class MainListFragment extends Fragment {
             int visibleItemCount = recyclerView.getChildCount();
             int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
-            int visibleItemCount2;
             int[] firstVisibleItems = null;
-            visibleItemCount2 = visibleItemCount;
             int[] firstVisibleItems2 = new int[2];
             final StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
             // The end-of-list check below reads only index 0 of the returned positions.
             firstVisibleItems = manager.findFirstVisibleItemPositions(firstVisibleItems2);
 
             // Load the next page once the end of the list is in view
-            boolean b = (totalItemCount <= (firstVisibleItems[0] + visibleItemCount2));
+            boolean b = (totalItemCount <= (firstVisibleItems[0] + visibleItemCount));
 
             // Example: with 40 items in total, 32 at index 0 and 8 views attached, 40 <= 40, so
             // the next page is requested.
@@ -1087,15 +1085,13 @@ public class MainListFragment extends Fragment {
             int visibleItemCount = recyclerView.getChildCount();
             int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
-            int visibleItemCount2;
             int[] firstVisibleItems = null;
-            visibleItemCount2 = visibleItemCount;
             int[] firstVisibleItems2 = new int[2];
             final StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
             firstVisibleItems = manager.findFirstVisibleItemPositions(firstVisibleItems2);
 
             // Load the next page once the end of the list is in view
-            boolean b = (totalItemCount <= (firstVisibleItems[0] + visibleItemCount2));
+            boolean b = (totalItemCount <= (firstVisibleItems[0] + visibleItemCount));
 
             if (b) {
                 if (items != null && loadedItems != null && loadedItems.size() > 0) {
