@@ -666,8 +666,8 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 			catch (Exception e) {e.printStackTrace();}
 			try
 			{
-				// The list is copied only when the source has at least one path. An empty source
-				// leaves imagePaths as the new object set it, and a null source throws and is
+				// The list is copied only when the source has at least one entry. An empty source
+				// leaves styleList as the new object set it, and a null source throws and is
 				// caught. details and labels follow the same rule.
 				if (arrBaMW.get(i).styleList.size() > 0)
 				{
@@ -1660,9 +1660,9 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                             Logger2.logDebug("임시 저장 초기화데이터", " sSubjectType : " + item.subjectType);
                         } catch (NullPointerException e) {e.printStackTrace();}
 
-                        // The empty list is set before the source is read. If the saved regionList
+                        // The empty list is set before the source is read. If the saved styleList
                         // is null, the caught exception still leaves the item with an empty,
-                        // non-null regionList.
+                        // non-null styleList.
                         try {
                             item.styleList = new ArrayList<>();
 
@@ -1732,7 +1732,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
 
                                         try {
                                             // tagList is assigned, not copied element by element,
-                                            // unlike regionList above, so the restored detail and
+                                            // unlike styleList above, so the restored detail and
                                             // the saved one refer to the same value.
                                             item2.tagList = arrTemp.get(a1).beforeList.get(b).tagList;
                                             Logger2.logDebug("임시 저장 초기화데이터", b + " arr ===== tagList : " + item2.tagList);
@@ -1868,7 +1868,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         } catch (NullPointerException e) {e.printStackTrace();}
 
 
-                        // Unlike regionList, labelList is read outside any try. A null saved
+                        // Unlike styleList, labelList is read outside any try. A null saved
                         // labelList on a mid entry throws here and stops the whole load, including
                         // later entries.
                         if(arrTemp.get(a1).labelList.size() > 0){
@@ -3292,7 +3292,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
                         }
                     }
                 }
-                // Only items whose type is "mid" and that have a non-empty midPhoto feed
+                // Only items whose type is "mid" and that have a non-empty imagePath feed
                 // afterPaths. They are added in list order, so afterPaths may be shorter than the
                 // number of mid items.
                 for(int j = 0; j < arrBaMW.size(); ++j)
@@ -3947,7 +3947,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
         @Override
         public int getItemViewType(int position) {
             // "top" gives 0, "mid" 1, "bottom" 2; any other value falls back to the top layout. A
-            // null rowType throws.
+            // null viewType throws.
             return arrBaMW.get(position).viewType.equals("top") ? 0 :
                     (arrBaMW.get(position).viewType.equals("mid") ? 1 :
                     (arrBaMW.get(position).viewType.equals("bottom") ? 2 : 0));
