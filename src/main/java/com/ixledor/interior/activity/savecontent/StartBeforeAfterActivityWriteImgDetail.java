@@ -339,7 +339,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 				}
 
 				item.subjectType = StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).subjectType;
-				// hpDataList is only merged when the source list is not null. A null pointer
+				// beforeList is only merged when the source list is not null. A null pointer
 				// thrown here is logged and the copy goes on.
 				try {
 					if (StartBeforeAfterActivityWrite.in_arrBaMW_copy.get(i).beforeList != null)
@@ -493,7 +493,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				// For the "29990" type, the copied list replaces hpDataList of entry 0 in arrBaMW.
+				// For the "29990" type, the copied list replaces beforeList of entry 0 in arrBaMW.
 				// The copy is then cleared.
 				if (detailType.equals("29990")) {
 					StartBeforeAfterActivityWrite.arrBaMW.get(0).beforeList.clear();
