@@ -60,7 +60,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
     private String fromSeq;
 
     /**
-     * These are passed to setCountInfo and setHasLineItems in the order (contentCountB,
+     * These are passed to setListType and setHasLineItems in the order (contentCountB,
      * contentCountA).
      */
     private int contentCountA, contentCountB;
@@ -464,7 +464,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
         }
 
         // listType codes pair with the tab types: "NM" with MY_CONTENT, "NL" with LIKE_CONTENT,
-        // "S" with MY_SCRAP. onItemClick and setCountInfo key on these codes.
+        // "S" with MY_SCRAP. onItemClick and setListType key on these codes.
         listType = "NM";
         currentListType = ProfileContentAdapter.ProfileListType.MY_CONTENT;
         contentAdapter.setTab(currentListType);
