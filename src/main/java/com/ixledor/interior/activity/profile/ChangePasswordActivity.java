@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends BaseActivity {
             }
 
             try {
-                // updatePassword takes the new password before the old one.
+                // requestPasswordUpdate takes the new password before the old one.
                 HouseApi.requestPasswordUpdate(new ApiCallback() {
                     @Override
                     public void onSuccess(JSONObject json) {
