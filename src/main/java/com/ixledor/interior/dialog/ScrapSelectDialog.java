@@ -2,6 +2,7 @@ package com.ixledor.interior.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -367,7 +368,7 @@ public class ScrapSelectDialog extends DialogFragment implements android.view.Vi
 			dialog.getWindow().setLayout(width, height);
 			// Full-screen window with a transparent background, so only the layout's own backdrop
 			// shows.
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 	}
 }
