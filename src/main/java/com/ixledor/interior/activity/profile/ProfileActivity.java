@@ -167,7 +167,7 @@ public class ProfileActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            Intent p;
+            Intent intent;
             switch (v.getId()) {
                 case R.id.layoutChangeEmail:
                     ProfileActivity.this.changeEmail();
@@ -179,17 +179,17 @@ public class ProfileActivity extends BaseActivity {
                     ProfileActivity.this.changePassword();
                     return;
                 case R.id.layoutPolicy:
-                    p = new Intent(ProfileActivity.this, WebViewSingleActivity.class);
-                    p.putExtra("url", "http://ixledor.example/terms");
-                    p.putExtra("title", ProfileActivity.this.getResources().getString(R.string.title_policy_1));
-                    ProfileActivity.this.startActivity(p);
+                    intent = new Intent(ProfileActivity.this, WebViewSingleActivity.class);
+                    intent.putExtra("url", "http://ixledor.example/terms");
+                    intent.putExtra("title", ProfileActivity.this.getResources().getString(R.string.title_policy_1));
+                    ProfileActivity.this.startActivity(intent);
                     ProfileActivity.this.overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
                     return;
                 case R.id.layoutQnA:
-                    p = new Intent(ProfileActivity.this, WebViewSingleActivity.class);
-                    p.putExtra("url", "https://docs.google.com/forms/d/FORM_ID/viewform?usp=send_form");
-                    p.putExtra("title", ProfileActivity.this.getResources().getString(R.string.title_qna));
-                    ProfileActivity.this.startActivity(p);
+                    intent = new Intent(ProfileActivity.this, WebViewSingleActivity.class);
+                    intent.putExtra("url", "https://docs.google.com/forms/d/FORM_ID/viewform?usp=send_form");
+                    intent.putExtra("title", ProfileActivity.this.getResources().getString(R.string.title_qna));
+                    ProfileActivity.this.startActivity(intent);
                     ProfileActivity.this.overridePendingTransition(R.anim.appear_from_right, R.anim.disappear_to_left);
                     return;
                 // Logout happens before finish(). If there are unsaved edits, finish() then shows
