@@ -341,9 +341,9 @@ public class EmailLoginActivity extends BaseActivity {
         super.onResume();
 
         Logger2.logDebug("FirebaseAnalytics", "EmailLoginActivity");
-        Bundle i = new Bundle();
-        i.putString(FirebaseAnalytics.Param.SCREEN_NAME, "EmailLoginActivity");
-        FirebaseAnalyticsHelper.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, i);
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "EmailLoginActivity");
+        FirebaseAnalyticsHelper.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     @Override
