@@ -111,9 +111,9 @@ public class JoinActivity extends BaseActivity {
         super.onResume();
 
         Logger2.logDebug("FirebaseAnalytics", "JoinActivity");
-        Bundle i = new Bundle();
-        i.putString(FirebaseAnalytics.Param.SCREEN_NAME, "JoinActivity");
-        FirebaseAnalyticsHelper.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, i);
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "JoinActivity");
+        FirebaseAnalyticsHelper.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     private void initViews() {
