@@ -16,44 +16,44 @@ public final class HeaderBinding {
 
     // Looks up every header view; throws naming the first missing one.
     public static HeaderBinding bind(View rootView) {
-        // i0 starts at the first id, so a missing hCartBadgeTV reports that id. Each else branch
+        // id starts as R.id.hCartBadgeTV, so a missing hCartBadgeTV reports that id. Each else branch
         // below replaces it with the id whose lookup failed.
-        int i0 = R.id.hCartBadgeTV;
+        int id = R.id.hCartBadgeTV;
         // The lookups run in a fixed order and stop at the first null. Only the first missing view
         // is reported, even when several are absent.
         TextView viewID = (TextView) rootView.findViewById(R.id.hCartBadgeTV);
         if(viewID != null) {
-            int i = R.id.hCartIV;
+            int hCartIVId = R.id.hCartIV;
             ImageView viewID1 = (ImageView) rootView.findViewById(R.id.hCartIV);
             if(viewID1 != null) {
-                int i1 = R.id.hCartRL;
+                int hCartRLId = R.id.hCartRL;
                 RelativeLayout viewID2 = (RelativeLayout) rootView.findViewById(R.id.hCartRL);
                 if(viewID2 != null) {
-                    int i2 = R.id.hCateIV;
+                    int hCateIVId = R.id.hCateIV;
                     ImageView viewID3 = (ImageView) rootView.findViewById(R.id.hCateIV);
                     if(viewID3 != null) {
-                        int i3 = R.id.hDoneTV;
+                        int hDoneTVId = R.id.hDoneTV;
                         TextView viewID4 = (TextView) rootView.findViewById(R.id.hDoneTV);
                         if(viewID4 != null) {
-                            int i4 = R.id.hDrawerIV;
+                            int hDrawerIVId = R.id.hDrawerIV;
                             ImageView viewID5 = (ImageView) rootView.findViewById(R.id.hDrawerIV);
                             if(viewID5 != null) {
-                                int i5 = R.id.hHomeIV;
+                                int hHomeIVId = R.id.hHomeIV;
                                 ImageView viewID6 = (ImageView) rootView.findViewById(R.id.hHomeIV);
                                 if(viewID6 != null) {
-                                    int i6 = R.id.hImgBack;
+                                    int hImgBackId = R.id.hImgBack;
                                     ImageView viewID7 = (ImageView) rootView.findViewById(R.id.hImgBack);
                                     if(viewID7 != null) {
-                                        int i7 = R.id.hMoreIV;
+                                        int hMoreIVId = R.id.hMoreIV;
                                         ImageView viewID8 = (ImageView) rootView.findViewById(R.id.hMoreIV);
                                         if(viewID8 != null) {
-                                            int i8 = R.id.hSearchIV;
+                                            int hSearchIVId = R.id.hSearchIV;
                                             ImageView viewID9 = (ImageView) rootView.findViewById(R.id.hSearchIV);
                                             if(viewID9 != null) {
-                                                int i9 = R.id.hSettingIV;
+                                                int hSettingIVId = R.id.hSettingIV;
                                                 ImageView viewID10 = (ImageView) rootView.findViewById(R.id.hSettingIV);
                                                 if(viewID10 != null) {
-                                                    int i10 = R.id.hTitleTV;
+                                                    int hTitleTVId = R.id.hTitleTV;
                                                     TextView viewID11 = (TextView) rootView.findViewById(R.id.hTitleTV);
                                                     if(viewID11 != null) {
                                                         // rootView must be a ConstraintLayout, or this
@@ -70,21 +70,21 @@ public final class HeaderBinding {
                                                                 viewID9,
                                                                 viewID10,
                                                                 viewID11);
-                                                    }else i0 = i10;
-                                                }else i0 = i9;
-                                            }else i0 = i8;
-                                        }else i0 = i7;
-                                    }else i0 = i6;
-                                }else i0 = i5;
-                            }else i0 = i4;
-                        }else i0 = i3;
-                    }else i0 = i2;
-                }else i0 = i1;
-            }else i0 = i;
+                                                    }else id = hTitleTVId;
+                                                }else id = hSettingIVId;
+                                            }else id = hSearchIVId;
+                                        }else id = hMoreIVId;
+                                    }else id = hImgBackId;
+                                }else id = hHomeIVId;
+                            }else id = hDrawerIVId;
+                        }else id = hDoneTVId;
+                    }else id = hCateIVId;
+                }else id = hCartRLId;
+            }else id = hCartIVId;
         }
         // This is reached only after a lookup returned null. The message carries the full resource
         // name, in the form package:id/hDoneTV.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i0)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
 }
