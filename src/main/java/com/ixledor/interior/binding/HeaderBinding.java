@@ -21,55 +21,55 @@ public final class HeaderBinding {
         int id = R.id.hCartBadgeTV;
         // The lookups run in a fixed order and stop at the first null. Only the first missing view
         // is reported, even when several are absent.
-        TextView viewID = (TextView) rootView.findViewById(R.id.hCartBadgeTV);
-        if(viewID != null) {
+        TextView hCartBadgeTV = (TextView) rootView.findViewById(R.id.hCartBadgeTV);
+        if(hCartBadgeTV != null) {
             int hCartIVId = R.id.hCartIV;
-            ImageView viewID1 = (ImageView) rootView.findViewById(R.id.hCartIV);
-            if(viewID1 != null) {
+            ImageView hCartIV = (ImageView) rootView.findViewById(R.id.hCartIV);
+            if(hCartIV != null) {
                 int hCartRLId = R.id.hCartRL;
-                RelativeLayout viewID2 = (RelativeLayout) rootView.findViewById(R.id.hCartRL);
-                if(viewID2 != null) {
+                RelativeLayout hCartRL = (RelativeLayout) rootView.findViewById(R.id.hCartRL);
+                if(hCartRL != null) {
                     int hCateIVId = R.id.hCateIV;
-                    ImageView viewID3 = (ImageView) rootView.findViewById(R.id.hCateIV);
-                    if(viewID3 != null) {
+                    ImageView hCateIV = (ImageView) rootView.findViewById(R.id.hCateIV);
+                    if(hCateIV != null) {
                         int hDoneTVId = R.id.hDoneTV;
-                        TextView viewID4 = (TextView) rootView.findViewById(R.id.hDoneTV);
-                        if(viewID4 != null) {
+                        TextView hDoneTV = (TextView) rootView.findViewById(R.id.hDoneTV);
+                        if(hDoneTV != null) {
                             int hDrawerIVId = R.id.hDrawerIV;
-                            ImageView viewID5 = (ImageView) rootView.findViewById(R.id.hDrawerIV);
-                            if(viewID5 != null) {
+                            ImageView hDrawerIV = (ImageView) rootView.findViewById(R.id.hDrawerIV);
+                            if(hDrawerIV != null) {
                                 int hHomeIVId = R.id.hHomeIV;
-                                ImageView viewID6 = (ImageView) rootView.findViewById(R.id.hHomeIV);
-                                if(viewID6 != null) {
+                                ImageView hHomeIV = (ImageView) rootView.findViewById(R.id.hHomeIV);
+                                if(hHomeIV != null) {
                                     int hImgBackId = R.id.hImgBack;
-                                    ImageView viewID7 = (ImageView) rootView.findViewById(R.id.hImgBack);
-                                    if(viewID7 != null) {
+                                    ImageView hImgBack = (ImageView) rootView.findViewById(R.id.hImgBack);
+                                    if(hImgBack != null) {
                                         int hMoreIVId = R.id.hMoreIV;
-                                        ImageView viewID8 = (ImageView) rootView.findViewById(R.id.hMoreIV);
-                                        if(viewID8 != null) {
+                                        ImageView hMoreIV = (ImageView) rootView.findViewById(R.id.hMoreIV);
+                                        if(hMoreIV != null) {
                                             int hSearchIVId = R.id.hSearchIV;
-                                            ImageView viewID9 = (ImageView) rootView.findViewById(R.id.hSearchIV);
-                                            if(viewID9 != null) {
+                                            ImageView hSearchIV = (ImageView) rootView.findViewById(R.id.hSearchIV);
+                                            if(hSearchIV != null) {
                                                 int hSettingIVId = R.id.hSettingIV;
-                                                ImageView viewID10 = (ImageView) rootView.findViewById(R.id.hSettingIV);
-                                                if(viewID10 != null) {
+                                                ImageView hSettingIV = (ImageView) rootView.findViewById(R.id.hSettingIV);
+                                                if(hSettingIV != null) {
                                                     int hTitleTVId = R.id.hTitleTV;
-                                                    TextView viewID11 = (TextView) rootView.findViewById(R.id.hTitleTV);
-                                                    if(viewID11 != null) {
+                                                    TextView hTitleTV = (TextView) rootView.findViewById(R.id.hTitleTV);
+                                                    if(hTitleTV != null) {
                                                         // rootView must be a ConstraintLayout, or this
                                                         // throws ClassCastException. That is checked only
                                                         // after all twelve views are found.
-                                                        return new HeaderBinding((ConstraintLayout)rootView,viewID,viewID1,
-                                                                viewID2,
-                                                                viewID3,
-                                                                viewID4,
-                                                                viewID5,
-                                                                viewID6,
-                                                                viewID7,
-                                                                viewID8,
-                                                                viewID9,
-                                                                viewID10,
-                                                                viewID11);
+                                                        return new HeaderBinding((ConstraintLayout)rootView,hCartBadgeTV,hCartIV,
+                                                                hCartRL,
+                                                                hCateIV,
+                                                                hDoneTV,
+                                                                hDrawerIV,
+                                                                hHomeIV,
+                                                                hImgBack,
+                                                                hMoreIV,
+                                                                hSearchIV,
+                                                                hSettingIV,
+                                                                hTitleTV);
                                                     }else id = hTitleTVId;
                                                 }else id = hSettingIVId;
                                             }else id = hSearchIVId;
