@@ -956,7 +956,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     // Opens the store link through ACTION_VIEW. A null link, or
                                     // one no app can handle, throws and is only printed.
                                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.sDetailStoreLink01));
-                                    intent.setFlags(268435456);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     DetailAdapter.this.context.startActivity(intent);
                                     return;
                                 } catch (Exception e) {
@@ -1019,7 +1019,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             if (item.detailGoodsNo01.equals("null") || item.detailGoodsNo01.length() == 0) {
                                 try {
                                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.sDetailStoreLink01));
-                                    intent.setFlags(268435456);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     DetailAdapter.this.context.startActivity(intent);
                                     return;
                                 } catch (Exception e) {
@@ -1062,7 +1062,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 if (item.detailGoodsNo02.equals("null") || item.detailGoodsNo02.length() == 0) {
                                     try {
                                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.sDetailStoreLink02));
-                                        intent.setFlags(268435456);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         DetailAdapter.this.context.startActivity(intent);
                                         return;
                                     } catch (Exception e) {
@@ -1114,7 +1114,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 if (item.detailGoodsNo02.equals("null") || item.detailGoodsNo02.length() == 0) {
                                     try {
                                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.sDetailStoreLink02));
-                                        intent.setFlags(268435456);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         DetailAdapter.this.context.startActivity(intent);
                                         return;
                                     } catch (Exception e) {
@@ -1154,7 +1154,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     if (item.detailGoodsNo03.equals("null") || item.detailGoodsNo03.length() == 0) {
                                         try {
                                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.sDetailStoreLink03));
-                                            intent.setFlags(268435456);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             DetailAdapter.this.context.startActivity(intent);
                                             return;
                                         } catch (Exception e) {
@@ -1207,7 +1207,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     if (item.detailGoodsNo03.equals("null") || item.detailGoodsNo03.length() == 0) {
                                         try {
                                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.sDetailStoreLink03));
-                                            intent.setFlags(268435456);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             DetailAdapter.this.context.startActivity(intent);
                                             return;
                                         } catch (Exception e) {
@@ -1711,8 +1711,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                             }
                                             if (resultType == 1) {
                                                 Intent intent = new Intent(context, SearchActivity.class);
-                                                intent.setFlags(268435456);
-                                                intent.setFlags(536870912);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                                 intent.putExtra("get_brand_data", brand);
                                                 intent.putExtra("get_product_data", product);
                                                 context.startActivity(intent);
