@@ -2180,17 +2180,17 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public interface DetailListener {
-        void onImageClicked(int i);
+        void onImageClicked(int position);
 
-        void onWebLinkClicked(String str);
+        void onWebLinkClicked(String searchWord);
 
         void onHeaderClicked();
 
-        void onUrlClicked(String str);
+        void onUrlClicked(String url);
 
-        void onGoodsAction(String str, String str2);
+        void onGoodsAction(String title, String fromSeq);
 
-        void onReplySubmit(String str, String str2, int i, boolean z, String str3);
+        void onReplySubmit(String cSeq, String from, int viewType, boolean isVideo, String type);
 
         void onMoreClicked();
     }
@@ -2204,7 +2204,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         void onReportClicked(Comment comment);
 
-        void onEditClicked(Comment comment, int i, boolean z);
+        void onEditClicked(Comment comment, int position, boolean ctlMode);
 
         void onDeleteClicked(Comment comment, int idx);
 
