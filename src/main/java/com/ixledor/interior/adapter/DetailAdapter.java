@@ -746,7 +746,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     final ProfileViewHolder2 profileViewHolder2 = hodler;
                     HouseApplication.mHandler.postDelayed(new Runnable() {
                         public void run() {
-                            profileViewHolder2.getTitleView().setLineSpacing((float) DetailAdapter.this.lineSpacing, 1.0f);
+                            profileViewHolder2.getTitleView().setLineSpacing(DetailAdapter.this.lineSpacing, 1.0f);
                         }
                     }, 200);
                 }
@@ -880,7 +880,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (HouseApplication.mHandler != null) {
                     HouseApplication.mHandler.postDelayed(new Runnable() {
                         public void run() {
-                            hodler2.getTitleView().setLineSpacing((float) DetailAdapter.this.lineSpacing, 1.0f);
+                            hodler2.getTitleView().setLineSpacing(DetailAdapter.this.lineSpacing, 1.0f);
                         }
                     }, 200);
                 }
@@ -2009,7 +2009,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
