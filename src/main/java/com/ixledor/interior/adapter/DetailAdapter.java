@@ -336,8 +336,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }, targetKey, sortType, 1, "");
 
-        } catch (Exception e2) {
-            Logger2.logVerbose("NHS", "[Exception] requestReplyList.. e=" + e2.getMessage());
+        } catch (Exception e) {
+            Logger2.logVerbose("NHS", "[Exception] requestReplyList.. e=" + e.getMessage());
         }
     }
 
@@ -407,7 +407,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         ClickableSpan clickable = new ClickableSpan() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View widget) {
                 try {
                     // A hashtag tap searches with every '#' and newline removed, e.g. "#sofa"
                     // searches "sofa".
@@ -793,8 +793,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Glide.with(this.context).load(this.profileImageUrl).apply(new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ImageUtils.dpToPx(this.context, 40)))).into(hodler.getProfileIconView());
                 }
 
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // Tapping the name reports the writer's title and id.
             hodler.getUserNameLayout().setOnClickListener(new View.OnClickListener() {
@@ -1699,8 +1699,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                 }
                                                 try {
                                                     product = ResponseParser.getString2(data, "product");
-                                                } catch (Exception e2) {
-                                                    e2.printStackTrace();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
                                                 }
                                                 if (brand.length() > 0 && product.length() > 0) {
                                                     resultType = 1;
@@ -1798,7 +1798,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     holder2.getPaddingView2().setVisibility(View.GONE);
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
 
             holder2.getRowImage().setOnClickListener(new View.OnClickListener() {
@@ -1871,7 +1871,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     holder2.getPaddingView2().setVisibility(View.GONE);
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
 
             holder2.getRowImage().setOnClickListener(new View.OnClickListener() {
@@ -1958,8 +1958,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             try {
                 Glide.with(this.context).load(product.imageUrl).apply(RequestOptions.overrideOf(200, 200)).into(holder.getImageView());
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             holder.getImageView().setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -2378,9 +2378,9 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     AppConstants.showToast("오류가 발생 됐습니다.", context);
                     e.printStackTrace();
                 }
-            } catch (NullPointerException e2) {
+            } catch (NullPointerException e) {
                 AppConstants.showToast("오류가 발생 됐습니다.", context);
-                e2.printStackTrace();
+                e.printStackTrace();
             }
             super.onPostExecute(s);
         }
