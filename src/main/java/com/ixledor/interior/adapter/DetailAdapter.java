@@ -1748,8 +1748,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder holder = ImageTextViewHolder.bind(LayoutInflater.from(this.context).inflate(R.layout.row_listview_tag, parent, false));
-            return holder;
+            return ImageTextViewHolder.bind(LayoutInflater.from(this.context).inflate(R.layout.row_listview_tag, parent, false));
         }
     }
 
@@ -1822,8 +1821,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder holder = ImageTextViewHolder.bind(LayoutInflater.from(this.context).inflate(R.layout.row_listview_128, parent, false));
-            return holder;
+            return ImageTextViewHolder.bind(LayoutInflater.from(this.context).inflate(R.layout.row_listview_128, parent, false));
         }
     }
 
@@ -1894,8 +1892,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder holder = ImageTextViewHolder.bind(LayoutInflater.from(this.context).inflate(R.layout.row_listview_128, parent, false));
-            return holder;
+            return ImageTextViewHolder.bind(LayoutInflater.from(this.context).inflate(R.layout.row_listview_128, parent, false));
         }
     }
 
@@ -1972,8 +1969,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder holder = GoodsViewHolder.bind(LayoutInflater.from(this.context).inflate(R.layout.row_goods, parent, false));
-            return holder;
+            return GoodsViewHolder.bind(LayoutInflater.from(this.context).inflate(R.layout.row_goods, parent, false));
         }
     }
 
