@@ -151,7 +151,6 @@ public class SearchTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Both row kinds share one layout. The visibility switches in onBindViewHolder pick which
         // half shows.
         View cellLayout = inflater.inflate(R.layout.list_view_search_tag_keyword, parent, false);
-        KeywordViewHolder viewHolder = KeywordViewHolder.bind(cellLayout);
-        return viewHolder;
+        return KeywordViewHolder.bind(cellLayout);
     }
 }
