@@ -150,8 +150,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
         ImageView likeButton = itemView.findViewById(R.id.btn_like);
         TextView noBookingReason = itemView.findViewById(R.id.tvEmptyResult);
 
-        CardViewHolder viewHolder = new CardViewHolder(itemView, container, thumb1, profileBg1, userName, date1, title, comment, likeCount, contentsLike, round1, container2, thumb2, profileBg2, userName2, date2, likeCount2, contentsLike2, round2, scrapName, scrapCardLayout, cardLayout, label2, profileIcon, boxImg, remove, typeLayout, typeIcon, typeText, price, contentsLikeContainer, line, contentsTypeContainer, typeImage2, typeText2, likeButton, noBookingReason);
-        return viewHolder;
+        return new CardViewHolder(itemView, container, thumb1, profileBg1, userName, date1, title, comment, likeCount, contentsLike, round1, container2, thumb2, profileBg2, userName2, date2, likeCount2, contentsLike2, round2, scrapName, scrapCardLayout, cardLayout, label2, profileIcon, boxImg, remove, typeLayout, typeIcon, typeText, price, contentsLikeContainer, line, contentsTypeContainer, typeImage2, typeText2, likeButton, noBookingReason);
     }
 
     public TextView getTitleText()
