@@ -61,8 +61,7 @@ public class FollowViewHolder extends RecyclerView.ViewHolder {
         TextView contents = itemView.findViewById(R.id.recation_contents);
         TextView reactionTime = itemView.findViewById(R.id.reaction_time);
 
-        FollowViewHolder viewHolder = new FollowViewHolder(itemView, follow, followB, unfollowB, data, userIconL, profileBgL, bgIcon, icon, urlIcon, contents, reactionTime);
-        return viewHolder;
+        return new FollowViewHolder(itemView, follow, followB, unfollowB, data, userIconL, profileBgL, bgIcon, icon, urlIcon, contents, reactionTime);
     }
 
     public TextView getFollowButton()
