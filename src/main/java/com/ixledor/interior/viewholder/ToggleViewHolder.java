@@ -21,8 +21,7 @@ public class ToggleViewHolder extends RecyclerView.ViewHolder {
 
     public static ToggleViewHolder create(View view) {
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
-        ToggleViewHolder viewHolder = new ToggleViewHolder(view, relativeLayout);
-        return viewHolder;
+        return new ToggleViewHolder(view, relativeLayout);
     }
 
     /**
