@@ -50,8 +50,7 @@ public class VideoIndexViewHolder extends RecyclerView.ViewHolder{
         Button button = itemView.findViewById(R.id.spaceViewSelected);
         TextView duration = itemView.findViewById(R.id.tv_duration);
 
-        VideoIndexViewHolder viewHolder = new VideoIndexViewHolder(itemView, container, thumb, indexLayout, selectedView, index, button, duration);
-        return viewHolder;
+        return new VideoIndexViewHolder(itemView, container, thumb, indexLayout, selectedView, index, button, duration);
     }
 
     public ImageView getThumbImage()
