@@ -18,14 +18,14 @@ public class ImageTextViewHolder extends RecyclerView.ViewHolder  {
     private View paddingView2 = null;
 
     /**
-     * The two padding views share a type, so swapping view1 and view2 compiles but flips them.
+     * The two padding views share a type, so swapping padding1 and padding2 compiles but flips them.
      */
-    public ImageTextViewHolder(View itemView, ImageView image, TextView text, View view1, View view2) {
+    public ImageTextViewHolder(View itemView, ImageView image, TextView text, View padding1, View padding2) {
         super(itemView);
         this.rowImage = image;
         this.captionText = text;
-        this.paddingView1 = view1;
-        this.paddingView2 = view2;
+        this.paddingView1 = padding1;
+        this.paddingView2 = padding2;
     }
 
     /**
@@ -36,10 +36,10 @@ public class ImageTextViewHolder extends RecyclerView.ViewHolder  {
     {
         ImageView image = itemView.findViewById(R.id.row_view);
         TextView text = itemView.findViewById(R.id.image_128_text);
-        View view1 = itemView.findViewById(R.id.pading_layout_01_128);
-        View view2 = itemView.findViewById(R.id.pading_layout_02_128);
+        View padding1 = itemView.findViewById(R.id.pading_layout_01_128);
+        View padding2 = itemView.findViewById(R.id.pading_layout_02_128);
 
-        return new ImageTextViewHolder(itemView, image, text, view1, view2);
+        return new ImageTextViewHolder(itemView, image, text, padding1, padding2);
     }
 
     public TextView getCaptionText()
