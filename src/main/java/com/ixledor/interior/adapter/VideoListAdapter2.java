@@ -140,10 +140,10 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_watch, parent, false);
         VideoViewHolder holder = new VideoViewHolder(view);
 
-        holder.layout.setOnClickListener(view1 -> handleVideoClick(holder, view1));
-        holder.profileImage.setOnClickListener(view1 -> handleProfileClick(holder, view1));
-        holder.nickname.setOnClickListener(view1 -> handleNicknameClick(holder, view1));
-        holder.likeButton.setOnClickListener(view1 -> handleLikeClick(holder, view1));
+        holder.layout.setOnClickListener(v -> handleVideoClick(holder, v));
+        holder.profileImage.setOnClickListener(v -> handleProfileClick(holder, v));
+        holder.nickname.setOnClickListener(v -> handleNicknameClick(holder, v));
+        holder.likeButton.setOnClickListener(v -> handleLikeClick(holder, v));
 
         return holder;
     }
