@@ -57,7 +57,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         if(banner.imgUrl != null && banner.imgUrl.length() > 0) {
             Glide.with(context).load(banner.imgUrl).into(imageView);
             imageView.setOnClickListener(v -> onBannerClick(banner, v));
-            imageView.setOnTouchListener((view1, event) -> onBannerTouch(view1, event));
+            imageView.setOnTouchListener((v, event) -> onBannerTouch(v, event));
         }
         container.addView(view);
         return view;
