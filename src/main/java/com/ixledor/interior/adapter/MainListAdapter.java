@@ -2161,8 +2161,8 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 MainContentsActivity.page_two_layout.animate().translationY(3200).setDuration(0).setListener(new AnimatorListenerAdapter() {
                     @Override
                     @TargetApi(12)
-                    public void onAnimationEnd(Animator paramAnonymousAnimator) {
-                        super.onAnimationEnd(paramAnonymousAnimator);
+                    public void onAnimationEnd(Animator animation) {
+                        super.onAnimationEnd(animation);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -2170,8 +2170,8 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     MainContentsActivity.page_two_layout.animate().translationY(0.0F).setDuration(height).setListener(new AnimatorListenerAdapter() {
                                         @Override
                                         @TargetApi(12)
-                                        public void onAnimationStart(Animator paramAnonymousAnimator) {
-                                            super.onAnimationStart(paramAnonymousAnimator);
+                                        public void onAnimationStart(Animator animation) {
+                                            super.onAnimationStart(animation);
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -2191,8 +2191,8 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     @Override
                     @TargetApi(12)
-                    public void onAnimationStart(Animator paramAnonymousAnimator) {
-                        super.onAnimationStart(paramAnonymousAnimator);
+                    public void onAnimationStart(Animator animation) {
+                        super.onAnimationStart(animation);
                         MainContentsActivity.webview_viewPager.setCurrentItem(0);
                         // The bottom margin is reset to 0 before the slide, so the panel lands
                         // flush with the bottom.
@@ -2213,8 +2213,8 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 MainContentsActivity.page_four_layout.animate().translationY(3200).setDuration(0).setListener(new AnimatorListenerAdapter() {
                     @Override
                     @TargetApi(12)
-                    public void onAnimationEnd(Animator paramAnonymousAnimator) {
-                        super.onAnimationEnd(paramAnonymousAnimator);
+                    public void onAnimationEnd(Animator animation) {
+                        super.onAnimationEnd(animation);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -2222,8 +2222,8 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     MainContentsActivity.page_four_layout.animate().translationY(0.0F).setDuration(height).setListener(new AnimatorListenerAdapter() {
                                         @Override
                                         @TargetApi(12)
-                                        public void onAnimationStart(Animator paramAnonymousAnimator) {
-                                            super.onAnimationStart(paramAnonymousAnimator);
+                                        public void onAnimationStart(Animator animation) {
+                                            super.onAnimationStart(animation);
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -2242,8 +2242,8 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     @Override
                     @TargetApi(12)
-                    public void onAnimationStart(Animator paramAnonymousAnimator) {
-                        super.onAnimationStart(paramAnonymousAnimator);
+                    public void onAnimationStart(Animator animation) {
+                        super.onAnimationStart(animation);
                         RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) MainContentsActivity.page_four_layout.getLayoutParams();
                         localLayoutParams.bottomMargin = 0;
                         MainContentsActivity.page_four_layout.setLayoutParams(localLayoutParams);
