@@ -1772,7 +1772,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             if (item.type.equalsIgnoreCase("contents") || item.type.equalsIgnoreCase("today")) {
-                final ContentsItem view = item.contents;
+                final ContentsItem content = item.contents;
                 if (item.type.equalsIgnoreCase("today")) {
                     holderGoods.getTodayMoreRelativeLayout().setVisibility(View.VISIBLE);
                     holderGoods.getSpaceView().setVisibility(View.GONE);
@@ -1792,7 +1792,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             ImageUtils.dpToPx(context, 16), 0);
                     if (portfolioParams != null) {
                         holderGoods.getImgLabel().setLayoutParams(portfolioParams);
-                        Glide.with(context).load(view.imageUrl)
+                        Glide.with(context).load(content.imageUrl)
                                 .apply(smallImageOptions).into(holderGoods.getImgLabel());
                     }
                 }
@@ -1803,31 +1803,31 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // Pick items show the product block: price, sale label and link. All other items
                 // show the author block with the profile, counters and subscribe actions.
-                if ((view.reviewYn != null) && view.reviewYn.equalsIgnoreCase("Y")) {
+                if ((content.reviewYn != null) && content.reviewYn.equalsIgnoreCase("Y")) {
                     holderGoods.getUserInfoLayout().setVisibility(View.GONE);
                     holderGoods.getContentReviewGoodsLayout().setVisibility(View.VISIBLE);
 
 
                     // 리뷰개수텍스트 처리 시작.
-                    if (isNotEmpty(view.price)) {
+                    if (isNotEmpty(content.price)) {
                         holderGoods.getBadgeLayout().setVisibility(View.VISIBLE);
-                        holderGoods.getReviewStarText().setText(view.price);
+                        holderGoods.getReviewStarText().setText(content.price);
                     } else {
                         holderGoods.getBadgeLayout().setVisibility(View.GONE);
                     }
 
                     holderGoods.getReviewGoodsLayout().setVisibility(View.VISIBLE);
-                    if (view.goodsNm != null && view.goodsNm.length() > 0) {
-                        holderGoods.getReviewGoodsTitle().setText(view.goodsNm);
+                    if (content.goodsNm != null && content.goodsNm.length() > 0) {
+                        holderGoods.getReviewGoodsTitle().setText(content.goodsNm);
                     }
 
-                    if (isNotEmpty(view.regImgUrl)) {
-                        Glide.with(context).load(view.regImgUrl)
+                    if (isNotEmpty(content.regImgUrl)) {
+                        Glide.with(context).load(content.regImgUrl)
                                 .apply(smallImageOptions).into(holderGoods.getReviewGoodsImage());
                     }
-                    if (view.discountYn != null && (view.discountYn.equalsIgnoreCase("Y"))) {
+                    if (content.discountYn != null && (content.discountYn.equalsIgnoreCase("Y"))) {
                         holderGoods.getReviewGoodsDiscount().setVisibility(View.VISIBLE);
-                        holderGoods.getReviewGoodsDiscount().setText(view.discountRate);
+                        holderGoods.getReviewGoodsDiscount().setText(content.discountRate);
                     } else {
                         holderGoods.getReviewGoodsDiscount().setVisibility(View.GONE);
                     }
@@ -1836,14 +1836,14 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // originPrice must be plain integer strings, because Integer.parseInt throws
                     // NumberFormatException on anything else.
                     DecimalFormat formatter = new DecimalFormat("#,###,###,###");
-                    if (isNotEmpty(view.price)) {
-                        String priceStr = formatter.format(Integer.parseInt(view.price));
+                    if (isNotEmpty(content.price)) {
+                        String priceStr = formatter.format(Integer.parseInt(content.price));
                         holderGoods.getReviewGoodsPrice().setText(priceStr);
                     }
 
-                    if ((view.discountYn != null && view.discountYn.equalsIgnoreCase("Y")) && isNotEmpty(view.originalPrice)) {
+                    if ((content.discountYn != null && content.discountYn.equalsIgnoreCase("Y")) && isNotEmpty(content.originalPrice)) {
                         holderGoods.getReviewGoodsOriginPrice().setVisibility(View.VISIBLE);  // 스트라이크 스루 처리 시작.
-                        String originPriceStr = formatter.format(Integer.parseInt(view.originalPrice));
+                        String originPriceStr = formatter.format(Integer.parseInt(content.originalPrice));
                         holderGoods.getReviewGoodsOriginPrice().setText(originPriceStr);
                         // The strike-through flag is ORed onto the existing paint flags, so the
                         // other text flags are kept.
@@ -1855,12 +1855,12 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // The row appears when either field is present. subTitle takes priority, and
                     // price is the fallback text.
-                    if (isNotEmpty(view.price) || isNotEmpty(view.reviewStar)) {
+                    if (isNotEmpty(content.price) || isNotEmpty(content.reviewStar)) {
                         holderGoods.getReviewStarLayout().setVisibility(View.VISIBLE);
-                        if (isNotEmpty(view.reviewStar)) {
-                            holderGoods.getReviewGoodsAvgStar().setText(view.reviewStar);
+                        if (isNotEmpty(content.reviewStar)) {
+                            holderGoods.getReviewGoodsAvgStar().setText(content.reviewStar);
                         } else {
-                            holderGoods.getReviewGoodsAvgStar().setText(view.price);
+                            holderGoods.getReviewGoodsAvgStar().setText(content.price);
                         }
                     } else {
                         holderGoods.getReviewStarLayout().setVisibility(View.GONE);
@@ -1870,7 +1870,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onMoreClick(view.storeLink);
+                                listener.onMoreClick(content.storeLink);
                             }
                         }
                     });
@@ -1879,28 +1879,28 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holderGoods.getContentReviewGoodsLayout().setVisibility(View.GONE);
                     // Without a profile URL, the image view is hidden and a drawable picked by
                     // profileIconKey is shown in the icon view.
-                    if (view.thumbImageUrl != null && view.thumbImageUrl.length() > 0) {
+                    if (content.thumbImageUrl != null && content.thumbImageUrl.length() > 0) {
                         holderGoods.getProfileBgImage().setVisibility(View.VISIBLE);
-                        Glide.with(context).load(view.thumbImageUrl)
+                        Glide.with(context).load(content.thumbImageUrl)
                                 .apply(largeImageOptions).into(holderGoods.getProfileBgImage());
                     } else {
                         holderGoods.getProfileBgImage().setVisibility(View.GONE);
-                        holderGoods.getProfileIcon().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(view.mColor));
+                        holderGoods.getProfileIcon().setImageResource(ProfileImageMapper.getInstance().getProfileDrawableAlt(content.mColor));
                     }
 
                     holderGoods.getBadgeLayout().setVisibility(View.GONE);
                     holderGoods.getReviewGoodsLayout().setVisibility(View.GONE);
-                    holderGoods.getLikeCount().setText(view.likeCount + "");
-                    holderGoods.getCommentCount().setText(view.replyCount + "");
-                    holderGoods.getReadCount().setText(view.readCount + "");
-                    holderGoods.getLikeTodayPick().setSelected(view.likeYn.equalsIgnoreCase("Y"));
-                    holderGoods.getUserName().setText(view.nickname);
-                    holderGoods.getContentsText().setText(view.contents);
+                    holderGoods.getLikeCount().setText(content.likeCount + "");
+                    holderGoods.getCommentCount().setText(content.replyCount + "");
+                    holderGoods.getReadCount().setText(content.readCount + "");
+                    holderGoods.getLikeTodayPick().setSelected(content.likeYn.equalsIgnoreCase("Y"));
+                    holderGoods.getUserName().setText(content.nickname);
+                    holderGoods.getContentsText().setText(content.contents);
                     holderGoods.getProfileBgLayout().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onSubscribeClick(view.mSeq, view.nickname);
+                                listener.onSubscribeClick(content.mSeq, content.nickname);
                             }
                         }
                     });
@@ -1908,7 +1908,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onSubscribeClick(view.mSeq, view.nickname);
+                                listener.onSubscribeClick(content.mSeq, content.nickname);
                             }
                         }
                     });
@@ -1927,7 +1927,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (listener != null) {
                             // The listener gets the index into items, not the adapter position,
                             // and clickItemIndex3 records the same index.
-                            listener.onShareClick(holderGoods.getLikeTodayPick(), view.contentSeq, index);
+                            listener.onShareClick(holderGoods.getLikeTodayPick(), content.contentSeq, index);
                         }
                         MainContentsActivity.clickItemIndex3 = index;
                     }
@@ -1937,15 +1937,15 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
                         // Scrapping starts the paged scrap fetch for this content; the dialog
                         // opens only when that fetch finishes.
-                        loadScraps(view.contentSeq);
+                        loadScraps(content.contentSeq);
                     }
                 });
 
                 holderGoods.getImgLabel().setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View view2) {
+                    public void onClick(View v) {
                         if (listener != null) {
-                            listener.onItemClick(view.contentSeq, view.mSeq, view.nickname);
+                            listener.onItemClick(content.contentSeq, content.mSeq, content.nickname);
                         }
                         MainContentsActivity.clickItemIndex3 = index;
                     }
