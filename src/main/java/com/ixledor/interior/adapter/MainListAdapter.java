@@ -129,7 +129,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // 배너 페이지 변경 리스너
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
