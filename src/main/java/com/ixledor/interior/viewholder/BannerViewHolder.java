@@ -33,7 +33,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
      * from the layout, and each cast assumes the declared view type.
      */
     public static BannerViewHolder create(View view) {
-        View topMargin = (View) view.findViewById(R.id.topMargin);
+        View topMargin = view.findViewById(R.id.topMargin);
         ImageView betweenMarginImageView = (ImageView) view.findViewById(R.id.between_margin);
         MyBannerPager bannerPager = (MyBannerPager) view.findViewById(R.id.banner_pager);
         LinearLayout bestOfBestLayout = (LinearLayout) view.findViewById(R.id.bestofbest_layout);
