@@ -238,13 +238,13 @@ public class GoodsReviewHolder extends RecyclerView.ViewHolder {
 		TextView revGoodsRate1 = (TextView)view.findViewById(R.id.reviewGoodsRate_item_detail_01);
 		TextView revGoodsPrice1 = (TextView)view.findViewById(R.id.reviewGoodsPrice_item_detail_01);
 		TextView revGoodsOriginPrice1 = (TextView)view.findViewById(R.id.reviewGoodsOriginPrice_item_detail_01);
-		View mLine1 = (View) view.findViewById(R.id.goodsReviewRow_mid_line_detail_01);
+		View mLine1 = view.findViewById(R.id.goodsReviewRow_mid_line_detail_01);
 
 		RelativeLayout revGoodsReviewRowLayout2 = (RelativeLayout)view.findViewById(R.id.goodsReviewRow_item_detail_02);
 		TextView revGoodsRate2 = (TextView)view.findViewById(R.id.reviewGoodsRate_item_detail_02);
 		TextView revGoodsPrice2 = (TextView)view.findViewById(R.id.reviewGoodsPrice_item_detail_02);
 		TextView revGoodsOriginPrice2 = (TextView)view.findViewById(R.id.reviewGoodsOriginPrice_item_detail_02);
-		View mLine2 = (View) view.findViewById(R.id.goodsReviewRow_mid_line_detail_02);
+		View mLine2 = view.findViewById(R.id.goodsReviewRow_mid_line_detail_02);
 
 		RelativeLayout revGoodsReviewRowLayout3 = (RelativeLayout)view.findViewById(R.id.goodsReviewRow_item_detail_03);
 		TextView revGoodsRate3 = (TextView)view.findViewById(R.id.reviewGoodsRate_item_detail_03);
