@@ -26,7 +26,7 @@ public class ImageLabelViewHolder extends RecyclerView.ViewHolder {
      * Looks up R.id.topMargin and R.id.imgLabelView in the inflated item view.
      */
     public static ImageLabelViewHolder create(View view) {
-        View topMargin = (View) view.findViewById(R.id.topMargin);
+        View topMargin = view.findViewById(R.id.topMargin);
         ImageLabelView imageLabelView = (ImageLabelView) view.findViewById(R.id.imgLabelView);
         return new ImageLabelViewHolder(view, topMargin, imageLabelView);
     }
