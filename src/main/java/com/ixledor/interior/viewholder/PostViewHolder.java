@@ -59,7 +59,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
         LinearLayout profileLayout = (LinearLayout) view.findViewById(R.id.profileLinearLayout);
-        View topLine = (View) view.findViewById(R.id.topLineView);
+        View topLine = view.findViewById(R.id.topLineView);
         ImageView thumbImageView = (ImageView) view.findViewById(R.id.thumbImageView);
         TextView nameTextView = (TextView) view.findViewById(R.id.nameTextView);
         TextView dateTextView = (TextView) view.findViewById(R.id.dateTextView);
