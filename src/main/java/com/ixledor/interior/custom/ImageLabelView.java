@@ -227,23 +227,17 @@ public class ImageLabelView extends RelativeLayout{
                         tagTextSize = 11;
                         feedbackTagView.setTextSize(tagTextSize);
                         Paint paint = feedbackTagView.getPaint();
-                        float widt = paint.measureText(tagLabel);
-                        int proTextSize = (int) widt;
-                        width = proTextSize;
+                        width = (int) paint.measureText(tagLabel);
                     } else if (width >= 360 && width < 400) {
                         tagTextSize = 12;
                         feedbackTagView.setTextSize(tagTextSize);
                         Paint paint = feedbackTagView.getPaint();
-                        float widt = paint.measureText(tagLabel);
-                        int proTextSize = (int) widt;
-                        width = proTextSize;
+                        width = (int) paint.measureText(tagLabel);
                     } else if (width >= 400) {
                         tagTextSize = 14;
                         feedbackTagView.setTextSize(tagTextSize);
                         Paint paint = feedbackTagView.getPaint();
-                        float widt = paint.measureText(tagLabel);
-                        int proTextSize = (int) widt;
-                        width = proTextSize;
+                        width = (int) paint.measureText(tagLabel);
                     } else {
                         width = 0;
                     }
