@@ -1753,8 +1753,8 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holderGoods.getBadgeLayout().setVisibility(View.GONE);
 
             // This first pass sets the badges from contents.price. A price of "0" or "0.0" with
-            // freeYn "F" shows the recommend badge, and any other price shows the review badge.
-            // The pick branch below sets the review badge again from view.price, and the non-pick
+            // featuredYn "F" shows the recommend badge, and any other price shows the review badge.
+            // The pick branch below sets the review badge again from content.price, and the non-pick
             // branch hides it.
             if (!UserSession.getInstance().isEmpty(item.contents.price)) {
                 if (item.contents.price.equals("0") || item.contents.price.equals("0.0")) {
@@ -1832,8 +1832,8 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holderGoods.getReviewGoodsDiscount().setVisibility(View.GONE);
                     }
 
-                    // Groups digits by thousands, so 1234567 becomes "1,234,567". salePrice and
-                    // originPrice must be plain integer strings, because Integer.parseInt throws
+                    // Groups digits by thousands, so 1234567 becomes "1,234,567". price and
+                    // originalPrice must be plain integer strings, because Integer.parseInt throws
                     // NumberFormatException on anything else.
                     DecimalFormat formatter = new DecimalFormat("#,###,###,###");
                     if (isNotEmpty(content.price)) {
