@@ -128,14 +128,14 @@ public class ImageLabelView extends RelativeLayout{
 
                     ImageTag tag = tagList.get(i);
 
-                    // Position 0 is the fallback when no palette entry matches bgColorCode.
+                    // Position 0 is the fallback when no palette entry matches colorBg.
                     int colorPosition = 0;
 
                     tagLabel = tag.label;
                     if(tagLabel != null && tagLabel.length() > 0) {
 
 
-                        // Labelled tags need a non-null bgColorCode and pmappedYn, because both
+                        // Labelled tags need a non-null colorBg and pmappedYn, because both
                         // are dereferenced below.
                         for(int j = 0; j< AppConstants2.COLOR_LABEL_BG_STRING.length; j++){
                             if(tag.colorBg.equalsIgnoreCase(getResources().getString(AppConstants2.COLOR_LABEL_BG_STRING[j]))){
