@@ -91,10 +91,8 @@ public class CreatorViewHolder extends RecyclerView.ViewHolder {
 
 
         // The arguments are positional and must follow the constructor's parameter list.
-        CreatorViewHolder viewHolder = new CreatorViewHolder(view, profileBackground,profileBg, profileIcon, creatorIcon, viewLabel, likeLabel, followLabel,
+        return new CreatorViewHolder(view, profileBackground,profileBg, profileIcon, creatorIcon, viewLabel, likeLabel, followLabel,
                 followLayout, userName, userSeq, userDescription, followButton, creatorLevel, sellerCard, followLayoutBtn,  checkbox);
-
-        return viewHolder;
     }
 
     public TextView getFollowButton() {
