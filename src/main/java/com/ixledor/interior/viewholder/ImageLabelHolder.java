@@ -32,9 +32,7 @@ public class ImageLabelHolder extends RecyclerView.ViewHolder {
 		TextView tv = (TextView)view.findViewById(R.id.tvTitle);
 		RecyclerView rv = (RecyclerView)view.findViewById(R.id.listView_tag_02);
 		
-		ImageLabelHolder viewHolder = new ImageLabelHolder(view, iv, tv, rv);
-		
-		return viewHolder;
+		return new ImageLabelHolder(view, iv, tv, rv);
 	}
 
 	public ImageLabelView getImageLabelView() { return imageLabel; }
