@@ -195,15 +195,13 @@ public class MemberEditViewHolder extends RecyclerView.ViewHolder {
 
         // The arguments are positional. The ten selectIcon arguments and selectIcons carry the
         // same views.
-        MemberEditViewHolder viewHolder = new MemberEditViewHolder(view, profileBackground, profileBg, profileIcon, viewLabel, likeLabel, followLabel,
+        return new MemberEditViewHolder(view, profileBackground, profileBg, profileIcon, viewLabel, likeLabel, followLabel,
                 followLayout, userName, userEmail, userDescription, modifyButton, tab1Text, tab2Text, tab3Text,
                 modifyLayout,tab1Layout, tab2Layout, tab3Layout, btnBackgroundLayout,
                 iconLayout1,iconLayout2,iconLayout3,iconLayout4,iconLayout5,iconLayout6,iconLayout7,iconLayout8,iconLayout9,iconLayout10,
                 settingLayout, pyeongText, placeText, styleText, profileBgLayout, nicknameLayout, emailLayout,
                 selectIcon1, selectIcon2, selectIcon3, selectIcon4, selectIcon5, selectIcon6, selectIcon7, selectIcon8, selectIcon9, selectIcon10,
                 loginTypeIcon, loginTypeText, selectIcons);
-
-        return viewHolder;
     }
 
     public TextView getUserName() {
