@@ -39,9 +39,7 @@ public class MenuTabsHolder extends RecyclerView.ViewHolder {
 		RelativeLayout rlyt05 = (RelativeLayout)view.findViewById(R.id.storeRelativeLayout);
 		RelativeLayout rlyt06 = (RelativeLayout)view.findViewById(R.id.remodelingRelativeLayout);
 		
-		MenuTabsHolder viewHolder = new MenuTabsHolder(view, rlyt01, rlyt02, rlyt03, rlyt04, rlyt05, rlyt06);
-		
-		return viewHolder;
+		return new MenuTabsHolder(view, rlyt01, rlyt02, rlyt03, rlyt04, rlyt05, rlyt06);
 	}
 
 	/**
