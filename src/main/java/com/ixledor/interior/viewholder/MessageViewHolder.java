@@ -46,9 +46,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         ImageView thumb = itemView.findViewById(R.id.imgThumb);
         ImageView icon = itemView.findViewById(R.id.imgProfileIcon);
 
-        MessageViewHolder messageViewHolder = new MessageViewHolder(itemView, container, message, contents, date, thumb, icon);
-
-        return messageViewHolder;
+        return new MessageViewHolder(itemView, container, message, contents, date, thumb, icon);
     }
 
     public ImageView getProfileIcon()
