@@ -78,11 +78,8 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        PostViewHolder viewHolder = new PostViewHolder(view, linearLayout, profileLayout, topLine, thumbImageView, nameTextView, dateTextView, followButton, unfollowButton,
+        return new PostViewHolder(view, linearLayout, profileLayout, topLine, thumbImageView, nameTextView, dateTextView, followButton, unfollowButton,
                                                         titleTextView,recyclerView, adapter);
-
-
-        return viewHolder;
     }
 
     /**
