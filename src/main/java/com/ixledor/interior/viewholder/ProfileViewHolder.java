@@ -132,11 +132,9 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
         CardView sellerCard = (CardView)view.findViewById(R.id.sellerCV);
 
         // The arguments are positional and must follow the constructor's parameter list.
-        ProfileViewHolder viewHolder = new ProfileViewHolder(view, profileBackground, profileBg, profileIcon, viewLabel, likeLabel, followLabel,
+        return new ProfileViewHolder(view, profileBackground, profileBg, profileIcon, viewLabel, likeLabel, followLabel,
                 followLayout, userName, userDescription, modifyButton, subjectText, tab1Text, tab2Text, tab3Text,
                 modifyLayout,tab1Layout, tab2Layout, tab3Layout, pointLayout,pointDetail, pointText, userSeq, creatorIcon, creatorLevel, sellerCard);
-
-        return viewHolder;
     }
 
 
