@@ -123,7 +123,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         boolean video = item.getMediaType() == MEDIA_TYPE_VIDEO;
         String uri = (video ? "content://media/external/video/media/" : "content://media/external/images/media/") + item.getImageId();
         RequestBuilder<Drawable> request = item.getFileSize() <= 0L
-                ? Glide.with(context).load(Integer.valueOf(R.drawable.icon_photo_no))
+                ? Glide.with(context).load(R.drawable.icon_photo_no)
                 : Glide.with(context).load(uri);
         request.apply(RequestOptions.overrideOf(Math.max(itemSize, 1), Math.max(itemSize, 1)))
                 .apply(RequestOptions.centerCropTransform())
