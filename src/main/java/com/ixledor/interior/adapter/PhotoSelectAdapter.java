@@ -100,7 +100,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A size of zero or less shows a placeholder icon, and the click handler refuses to
             // select such photos.
             if (gallery.getFileSize() <= 0L) {
-                reqBuilder = Glide.with(this.context).load(Integer.valueOf(R.drawable.icon_photo_no));
+                reqBuilder = Glide.with(this.context).load(R.drawable.icon_photo_no);
             }
             else {
                 reqBuilder = Glide.with(this.context).load(galleryPath);
