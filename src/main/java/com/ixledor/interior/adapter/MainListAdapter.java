@@ -2196,9 +2196,9 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         MainContentsActivity.webview_viewPager.setCurrentItem(0);
                         // The bottom margin is reset to 0 before the slide, so the panel lands
                         // flush with the bottom.
-                        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) MainContentsActivity.page_two_layout.getLayoutParams();
-                        localLayoutParams.bottomMargin = 0;
-                        MainContentsActivity.page_two_layout.setLayoutParams(localLayoutParams);
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) MainContentsActivity.page_two_layout.getLayoutParams();
+                        layoutParams.bottomMargin = 0;
+                        MainContentsActivity.page_two_layout.setLayoutParams(layoutParams);
                     }
 
                 });
@@ -2244,9 +2244,9 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @TargetApi(12)
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
-                        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) MainContentsActivity.page_four_layout.getLayoutParams();
-                        localLayoutParams.bottomMargin = 0;
-                        MainContentsActivity.page_four_layout.setLayoutParams(localLayoutParams);
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) MainContentsActivity.page_four_layout.getLayoutParams();
+                        layoutParams.bottomMargin = 0;
+                        MainContentsActivity.page_four_layout.setLayoutParams(layoutParams);
                     }
 
                 });
