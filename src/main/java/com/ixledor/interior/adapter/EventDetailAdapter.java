@@ -150,24 +150,24 @@ public class EventDetailAdapter extends BaseAdapter {
             ItemDetail2 item = this.eventList.get(adjPos);
 
             // set size
-            int width2 = 0;
-            int height2 = 0;
+            int width = 0;
+            int height = 0;
             int margin = 0;
 
             if (screenWidth > 0 && item.width > 0 && item.height > 0) {
-                width2 = screenWidth;
+                width = screenWidth;
                 // Height keeps the item's aspect ratio at full width: an 800 x 600 image on a 1080
                 // px screen becomes 1080 x 810. This is skipped when any of the three sizes is 0,
                 // which also avoids dividing by zero.
-                height2 = (item.height * width2) / item.width;
+                height = (item.height * width) / item.width;
                 margin = ImageUtils.dpToPx(context, 10);
-                imageParams = new LinearLayout.LayoutParams(width2, height2);
+                imageParams = new LinearLayout.LayoutParams(width, height);
                 imageParams.topMargin = margin;
                 if (imageParams != null) {
                     holder.image.setLayoutParams(imageParams);
                 }
             }
-            int imageSize = width2 * height2;
+            int imageSize = width * height;
             if (imageSize > 0) {
                 imageSize = screenWidth;
             }
