@@ -821,9 +821,9 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 hodler.getTagList().setVisibility(View.GONE);
 
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 hodler.getTagList().setVisibility(View.GONE);
-                e3.printStackTrace();
+                e.printStackTrace();
             }
         } else if (isTypeOne(position)) {
             Logger2.logDebug("detail_contents", this.items.get(position).toString());
@@ -835,8 +835,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             try {
                 hodler2.getImageLabelView().setImageBitmap(null);
                 hodler2.getImageLabelView().clearViews();
-            } catch (NullPointerException e4) {
-                e4.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
 
             screenWidth = PrefUtils.getIntOrDefault(this.context, "screen_width", 0);
@@ -897,9 +897,9 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 hodler2.getRecyclerView().setVisibility(View.GONE);
 
 
-            } catch (Exception e42) {
+            } catch (Exception e) {
                 hodler2.getRecyclerView().setVisibility(View.GONE);
-                e42.printStackTrace();
+                e.printStackTrace();
             }
         } else if (isTypeTwo(position)) {
             Logger2.logDebug("detail_else", this.items.get(position).toString());
@@ -999,8 +999,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // grouping, e.g. "25000" becomes "25,000" in an English locale. Null
                             // or non-numeric text leaves the field empty.
                             holder2.getGoodsOriginPrice1().setText(NumberFormat.getInstance().format(Integer.parseInt(item.detailGoodsRealPrice01)));
-                        } catch (Exception e6) {
-                            e6.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             holder2.getGoodsOriginPrice1().setText("");
                         }
                         // The flag is ORed in, so the view's other paint flags stay set.
@@ -1009,8 +1009,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     try {
                         holder2.getGoodsPrice1().setText(NumberFormat.getInstance().format(Integer.parseInt(item.detailGoodsSalePrice01)));
-                    } catch (Exception e62) {
-                        e62.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         holder2.getGoodsPrice1().setText("");
                     }
 
@@ -1096,18 +1096,18 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             try {
                                 holder2.getGoodsOriginPrice2().setText(NumberFormat.getInstance().format(Integer.parseInt(item.detailGoodsRealPrice02)));
-                            } catch (Exception e7) {
+                            } catch (Exception e) {
                                 holder2.getGoodsOriginPrice2().setText("");
-                                e7.printStackTrace();
+                                e.printStackTrace();
                             }
 
                             holder2.getGoodsOriginPrice2().setPaintFlags(holder2.getGoodsOriginPrice2().getPaintFlags() | 16);
                         }
                         try {
                             holder2.getGoodsPrice2().setText(NumberFormat.getInstance().format(Integer.parseInt(item.detailGoodsSalePrice02)));
-                        } catch (Exception e72) {
+                        } catch (Exception e) {
                             holder2.getGoodsPrice2().setText("");
-                            e72.printStackTrace();
+                            e.printStackTrace();
                         }
                         holder2.getReviewRowLayout2().setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
@@ -1187,9 +1187,9 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                 try {
                                     holder2.getGoodsOriginPrice3().setText(NumberFormat.getInstance().format(Integer.parseInt(item.detailGoodsRealPrice03)));
-                                } catch (Exception e8) {
+                                } catch (Exception e) {
                                     holder2.getGoodsOriginPrice3().setText("");
-                                    e8.printStackTrace();
+                                    e.printStackTrace();
                                 }
 
                                 holder2.getGoodsOriginPrice3().setPaintFlags(holder2.getGoodsOriginPrice3().getPaintFlags() | 16);
@@ -1197,9 +1197,9 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             try {
                                 holder2.getGoodsPrice3().setText(NumberFormat.getInstance().format(Integer.parseInt(item.detailGoodsSalePrice03)));
-                            } catch (Exception e82) {
+                            } catch (Exception e) {
                                 holder2.getGoodsPrice3().setText("");
-                                e82.printStackTrace();
+                                e.printStackTrace();
                             }
 
                             holder2.getReviewRowLayout3().setOnClickListener(new View.OnClickListener() {
@@ -1332,8 +1332,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Glide.with(this.context).load(this.profileImageUrl).apply(new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ImageUtils.dpToPx(this.context, 40)))).into(holder2.getProfileIconImage());
                 }
 
-            } catch (Exception e9) {
-                e9.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             holder2.getUserNameText().setText(this.title);
@@ -1722,8 +1722,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                 return;
                                             }
                                         }
-                                    } catch (Exception e3) {
-                                        e3.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
 
