@@ -173,7 +173,7 @@ public class ReplyAdapter2 extends RecyclerView.Adapter<ReplyAdapter2.ReplyViewH
                             if (replies.size() > 0) replies.clear();
                             replies.addAll(listData.getReplies());
                             notifyDataSetChanged();
-                        } catch(Exception e1) { Logger2.logVerbose("NHS", "requestReplyList.. e=" + e1.getMessage()); }
+                        } catch(Exception e) { Logger2.logVerbose("NHS", "requestReplyList.. e=" + e.getMessage()); }
                     }
                 }
                 @Override
