@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.SpannableString;
@@ -1004,7 +1005,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             holder2.getGoodsOriginPrice1().setText("");
                         }
                         // The flag is ORed in, so the view's other paint flags stay set.
-                        holder2.getGoodsOriginPrice1().setPaintFlags(holder2.getGoodsOriginPrice1().getPaintFlags() | 16);
+                        holder2.getGoodsOriginPrice1().setPaintFlags(holder2.getGoodsOriginPrice1().getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
 
                     try {
@@ -1101,7 +1102,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 e.printStackTrace();
                             }
 
-                            holder2.getGoodsOriginPrice2().setPaintFlags(holder2.getGoodsOriginPrice2().getPaintFlags() | 16);
+                            holder2.getGoodsOriginPrice2().setPaintFlags(holder2.getGoodsOriginPrice2().getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }
                         try {
                             holder2.getGoodsPrice2().setText(NumberFormat.getInstance().format(Integer.parseInt(item.detailGoodsSalePrice02)));
@@ -1192,7 +1193,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     e.printStackTrace();
                                 }
 
-                                holder2.getGoodsOriginPrice3().setPaintFlags(holder2.getGoodsOriginPrice3().getPaintFlags() | 16);
+                                holder2.getGoodsOriginPrice3().setPaintFlags(holder2.getGoodsOriginPrice3().getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             }
 
                             try {
