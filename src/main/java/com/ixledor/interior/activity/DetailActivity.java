@@ -1240,7 +1240,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         }
 
         @Override
-        public void onGoodsAction(String title, String url) {
+        public void onProfileClicked(String title, String url) {
             try {
                 // Mentions and the keyboard are cleared before leaving for the link.
                 mentionHelper.clear();

@@ -801,7 +801,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             hodler.getUserNameLayout().setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (DetailAdapter.this.detailListener != null) {
-                        DetailAdapter.this.detailListener.onGoodsAction(DetailAdapter.this.title, DetailAdapter.this.writerId);
+                        DetailAdapter.this.detailListener.onProfileClicked(DetailAdapter.this.title, DetailAdapter.this.writerId);
                     }
                 }
             });
@@ -1351,7 +1351,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder2.getContentsTitleLayout().setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         if (DetailAdapter.this.detailListener != null) {
-                            DetailAdapter.this.detailListener.onGoodsAction(DetailAdapter.this.title, DetailAdapter.this.writerId);
+                            DetailAdapter.this.detailListener.onProfileClicked(DetailAdapter.this.title, DetailAdapter.this.writerId);
                         }
                     }
                 });
@@ -2042,7 +2042,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             tag.profileIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (DetailAdapter.this.detailListener != null) {
-                        DetailAdapter.this.detailListener.onGoodsAction(item.nickname, item.mSeq);
+                        DetailAdapter.this.detailListener.onProfileClicked(item.nickname, item.mSeq);
                     }
                 }
             });
@@ -2185,7 +2185,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         void onUrlClicked(String url);
 
-        void onGoodsAction(String title, String fromSeq);
+        void onProfileClicked(String title, String fromSeq);
 
         void onReplySubmit(String cSeq, String from, int viewType, boolean isVideo, String type);
 
