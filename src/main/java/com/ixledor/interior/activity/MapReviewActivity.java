@@ -1041,8 +1041,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * The search button reappears only after a move started by a user gesture. clusterManager.j()
-     * runs on every idle.
+     * The search button reappears only after a move started by a user gesture.
+     * clusterManager.onCameraIdle() runs on every idle.
      */
     @Override
     public void onCameraIdle() {
@@ -1440,7 +1440,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         protected boolean shouldRenderAsCluster(Cluster cluster) {
-            // Only groups whose d() exceeds 1 are drawn as clusters.
+            // Only groups whose getSize() exceeds 1 are drawn as clusters.
             return cluster.getSize() > 1;
         }
 
@@ -1658,7 +1658,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
             startLongitude = String.valueOf(bounds.northeast.longitude);
 
             // The end latitude depends on the sheet. When collapsed, it comes from the same corner
-            // as the end longitude; in any other state it comes from n().
+            // as the end longitude; in any other state it comes from getCenter().
             if (BottomSheetBehavior.STATE_COLLAPSED == bottomSheetBehavior.getState()) {
                 endLatitude = String.valueOf(bounds.southwest.latitude);
             } else {
