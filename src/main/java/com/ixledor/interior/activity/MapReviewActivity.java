@@ -555,7 +555,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
         } else {
 
             resetSearchState();
-            hideBigMarker();
+            hideSearchButton();
             showPlaceDetail(false, "", "");
 
             binding.rvPlace.setVisibility(View.GONE);
@@ -882,7 +882,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
                         }
 
                         // Runs after any successful reply, even an empty one.
-                        hideBigMarker();
+                        hideSearchButton();
                     }
 
                 } catch (Exception e) {
@@ -1036,7 +1036,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
         Logger2.logDebug("NHS", "[onCameraMoveStarted]");
 
-        hideBigMarker();
+        hideSearchButton();
         cameraReason = i;
     }
 
@@ -1051,7 +1051,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
         // 1: the camera was moved by a user gesture
         if (1 == cameraReason) {
-            showBigMarker();
+            showSearchButton();
             cameraReason = 0;
         }
 
@@ -1710,7 +1710,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
     /**
      * Shows btnSearchMap if it is gone.
      */
-    private void showBigMarker() {
+    private void showSearchButton() {
 
         if (View.GONE == binding.btnSearchMap.getVisibility()) {
             binding.btnSearchMap.setVisibility(View.VISIBLE);
@@ -1720,7 +1720,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
     /**
      * Hides btnSearchMap if it is visible.
      */
-    private void hideBigMarker() {
+    private void hideSearchButton() {
 
         if (View.VISIBLE == binding.btnSearchMap.getVisibility()) {
             binding.btnSearchMap.setVisibility(View.GONE);
