@@ -1032,12 +1032,12 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
      * Hides the search button at the start of every camera move and records what started it.
      */
     @Override
-    public void onCameraMoveStarted(int i) {
+    public void onCameraMoveStarted(int reason) {
 
         Logger2.logDebug("NHS", "[onCameraMoveStarted]");
 
         hideSearchButton();
-        cameraReason = i;
+        cameraReason = reason;
     }
 
     /**
@@ -1049,8 +1049,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
         Logger2.logDebug("NHS", "[onCameraIdle]");
 
-        // 1: the camera was moved by a user gesture
-        if (1 == cameraReason) {
+        if (REASON_GESTURE == cameraReason) {
             showSearchButton();
             cameraReason = 0;
         }
