@@ -223,7 +223,7 @@ public class MainContentsActivity extends ShareTargetActivity
         // POSITION_NONE: pages are recreated whenever the data set changes
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
