@@ -1363,9 +1363,9 @@ public class MainContentsActivity extends ShareTargetActivity
     private View.OnKeyListener keywordKeyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(final View arg0, final int keyCode, final KeyEvent event) {
-            // 66 is KEYCODE_ENTER and 1 is ACTION_UP, so only the key release starts a search.
+            // Only the release of Enter starts a search.
             // Returning true consumes it; key-down and other keys fall through with false.
-            if (keyCode == 66 && event.getAction() == 1) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                 // An empty field and a whitespace-only field show the same toast. The search
                 // itself receives the untrimmed text.
                 if (searchEditText.length() <= 0) {
