@@ -3492,9 +3492,9 @@ public class MainContentsActivity extends ShareTargetActivity
      */
     public void closeNewTabEvent() {
         try {
-            // Unit 1 is dip, so 45 dp becomes pixels for this screen. At density 3.0 that is 135
+            // 45 dp becomes pixels for this screen. At density 3.0 that is 135
             // px. The value is restored as the page's bottom margin once it has closed.
-            int bottomMargin = (int) TypedValue.applyDimension(1, 45.0f, mContext.getResources().getDisplayMetrics());
+            int bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45.0f, mContext.getResources().getDisplayMetrics());
             // The slide-out lasts 20 ms for every 100 px of page height. For example, a 1500 px
             // page takes 300 ms, and the bottom tab reappears halfway, after 150 ms. A page with
             // zero height gives a zero duration.
