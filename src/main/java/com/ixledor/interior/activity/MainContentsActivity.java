@@ -3503,17 +3503,16 @@ public class MainContentsActivity extends ShareTargetActivity
                 try {
                     // Moving the page 3200 px down pushes it off screen. It is hidden and reset
                     // only in onAnimationEnd.
-                    page_two_layout.animate().translationY(3200.0f).setDuration((long) duration)
+                    page_two_layout.animate().translationY(3200.0f).setDuration(duration)
                             .setListener(new AnimatorListenerAdapter() {
                                 @TargetApi(12)
                                 public void onAnimationStart(Animator animator) {
                                     super.onAnimationStart(animator);
-                                    final int i = duration;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             bottomTab_layout.setVisibility(View.VISIBLE);
                                         }
-                                    }, (long) (i / 2));
+                                    }, duration / 2);
                                 }
 
                                 @TargetApi(12)
@@ -3549,17 +3548,16 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
             } else if (AppConstants.SHORT_CUT_OPEN_CHECK.equals("3")) {
                 try {
-                    page_three_layout.animate().translationY(3200.0f).setDuration((long) duration)
+                    page_three_layout.animate().translationY(3200.0f).setDuration(duration)
                             .setListener(new AnimatorListenerAdapter() {
                                 @TargetApi(12)
                                 public void onAnimationStart(Animator animator) {
                                     super.onAnimationStart(animator);
-                                    final int i = duration;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             bottomTab_layout.setVisibility(View.VISIBLE);
                                         }
-                                    }, (long) (i / 2));
+                                    }, duration / 2);
                                 }
 
                                 @TargetApi(12)
@@ -3594,17 +3592,16 @@ public class MainContentsActivity extends ShareTargetActivity
                 }
             } else if (AppConstants.SHORT_CUT_OPEN_CHECK.equals("4")) {
                 try {
-                    page_four_layout.animate().translationY(3200.0f).setDuration((long) duration)
+                    page_four_layout.animate().translationY(3200.0f).setDuration(duration)
                             .setListener(new AnimatorListenerAdapter() {
                                 @TargetApi(12)
                                 public void onAnimationStart(Animator animator) {
                                     super.onAnimationStart(animator);
-                                    final int i = duration;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             bottomTab_layout.setVisibility(View.VISIBLE);
                                         }
-                                    }, (long) (i / 2));
+                                    }, duration / 2);
                                 }
 
                                 @TargetApi(12)
