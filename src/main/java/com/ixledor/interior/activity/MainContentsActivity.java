@@ -6133,9 +6133,9 @@ public class MainContentsActivity extends ShareTargetActivity
             rowHolder.titleView.setText(subItem.title);
 
             // Underline indicator sized to the title's text width
-            this.itemLayoutParams = new RelativeLayout.LayoutParams(-1, ImageUtils.dpToPx(getApplicationContext(), 3));
+            this.itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ImageUtils.dpToPx(getApplicationContext(), 3));
             // Indicator width is the measured title width plus 20dp. A 100px title at density 2
-            // gives 100 + 40 = 140px. The -1 width above is always overwritten here.
+            // gives 100 + 40 = 140px. The MATCH_PARENT width above is always overwritten here.
             this.itemLayoutParams.width = (int) (rowHolder.titleView.getPaint().measureText(subItem.title) + ImageUtils.dpToPx(getApplicationContext(), 20));
             // A 37dp top margin places the 3dp bar under the title. At density 2 that is a 6px bar
             // starting 74px down.
