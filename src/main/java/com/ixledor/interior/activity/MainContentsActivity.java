@@ -2774,7 +2774,7 @@ public class MainContentsActivity extends ShareTargetActivity
 			builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 			builder.setTicker(getResources().getString(R.string.app_name));
 			builder.setColor(getResources().getColor(R.color.notification_icon));
-			builder.setPriority(0);
+			builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 			builder.setVibrate(new long[]{1L, 1L, 1L});
 			builder.setCategory("msg");
 			builder.build().defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
