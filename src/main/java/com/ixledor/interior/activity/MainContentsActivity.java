@@ -6155,17 +6155,14 @@ public class MainContentsActivity extends ShareTargetActivity
                 this.indicatorViews.add(rowHolder.indicatorView);
             }
 
-            ImageView imageView2;
             // Selected rows get a black underline and unselected rows a white one. Both branches
             // set the colour because recycled holders keep the previous row's state.
             if (subItem.isSelected) {
                 rowHolder.titleView.setSelected(true);
-                imageView2 = rowHolder.indicatorView;
-                imageView2.setBackgroundColor(getResources().getColor(R.color.black));
+                rowHolder.indicatorView.setBackgroundColor(getResources().getColor(R.color.black));
             } else {
                 rowHolder.titleView.setSelected(false);
-                imageView2 = rowHolder.indicatorView;
-                imageView2.setBackgroundColor(getResources().getColor(R.color.white));
+                rowHolder.indicatorView.setBackgroundColor(getResources().getColor(R.color.white));
             }
 
         }
