@@ -5971,9 +5971,9 @@ public class MainContentsActivity extends ShareTargetActivity
 
             Glide.with(mContext).load(introPopupItems.get(position).label).into(holder.image);
 
-            holder.image.setOnClickListener(view2 -> {
+            holder.image.setOnClickListener(clicked -> {
 
-                onPopupClick(position, view2);
+                onPopupClick(position, clicked);
             });
 
 
