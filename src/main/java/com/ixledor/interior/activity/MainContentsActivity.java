@@ -3747,14 +3747,14 @@ public class MainContentsActivity extends ShareTargetActivity
      * 앱바 오프셋 변경
      *
      * @param appBarLayout
-     * @param i
+     * @param verticalOffset
      */
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         try {
             // AppBarLayout reports offsets of zero or below, so this is the part of the bar still
             // visible. For example, a height of 300 with an offset of -120 gives 180.
-            int skipTop = this.appBarLayout.getHeight() - Math.abs(i);
+            int skipTop = this.appBarLayout.getHeight() - Math.abs(verticalOffset);
             runOnUiThread(() -> {
                 updateIntroPopUpOnOffset(skipTop);
             });
