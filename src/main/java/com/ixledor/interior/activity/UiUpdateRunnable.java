@@ -13,6 +13,6 @@ class UiUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.setSwipeLock(task.visible);
+        task.activity.setSwipeLock(task.lock);
     }
 }

@@ -1,16 +1,16 @@
 package com.ixledor.interior.activity;
 
 /**
- * May run on any thread; it switches to the UI thread before changing banner visibility.
+ * May run on any thread; it switches to the UI thread before setting the swipe lock.
  */
 class UiUpdateTask implements Runnable {
 
     final MainContentsActivity activity;
-    final boolean visible;
+    final boolean lock;
 
-    UiUpdateTask(MainContentsActivity mainContentsActivity, boolean z) {
+    UiUpdateTask(MainContentsActivity mainContentsActivity, boolean lock) {
         this.activity = mainContentsActivity;
-        this.visible = z;
+        this.lock = lock;
     }
 
     @Override
