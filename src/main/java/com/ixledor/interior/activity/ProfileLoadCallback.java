@@ -13,11 +13,11 @@ class ProfileLoadCallback extends DetailActivity.KakaoStoryResponseCallback<Prof
     final String title;
     final String url;
 
-    ProfileLoadCallback(DetailActivity detailActivity, String str, String str2) {
+    ProfileLoadCallback(DetailActivity detailActivity, String title, String url) {
         detailActivity.super();
         this.activity = detailActivity;
-        this.title = str;
-        this.url = str2;
+        this.title = title;
+        this.url = url;
     }
 
     @Override

@@ -10,11 +10,11 @@ class SaveResultCallback extends DetailActivity.KakaoStoryResponseCallback<Boole
     final String title;
     final String url;
 
-    SaveResultCallback(DetailActivity detailActivity, String str, String str2) {
+    SaveResultCallback(DetailActivity detailActivity, String title, String url) {
         detailActivity.super();
         this.activity = detailActivity;
-        this.title = str;
-        this.url = str2;
+        this.title = title;
+        this.url = url;
     }
 
     @Override
