@@ -1,7 +1,7 @@
 package com.ixledor.interior.activity;
 
 /**
- * KakaoStoryCallback is an inner class of DetailActivity, so it must be bound to an instance
+ * KakaoStoryResponseCallback is an inner class of DetailActivity, so it must be bound to an instance
  * through detailActivity.super().
  */
 class SaveResultCallback extends DetailActivity.KakaoStoryResponseCallback<Boolean> {
