@@ -17,7 +17,7 @@ class ResetLoadingFlagListener implements PopupAnimator.AnimationCallback {
     }
 
     @Override
-    public void onAnimationFinished(View view, Object obj, Object obj2) {
+    public void onAnimationFinished(View view, Object payload1, Object payload2) {
         activity.isMenuAnimating = false;
     }
 }
