@@ -22,18 +22,18 @@ class DeleteReplyCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
-        Toast.makeText(task.activity, str, Toast.LENGTH_SHORT).show();
-        Logger2.logVerbose("NHS", "onFailed.. code=" + i + ", msg=" + str);
+    public void onFailure(int code, String message) {
+        Toast.makeText(task.activity, message, Toast.LENGTH_SHORT).show();
+        Logger2.logVerbose("NHS", "onFailed.. code=" + code + ", msg=" + message);
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject response) {
         try {
             // A response that parses but reports failure shows the server's "msg" text and leaves
             // the reply list untouched.
-            if (!ResponseParser.isSuccess(jSONObject)) {
-                Toast.makeText(task.activity, ResponseParser.getString2(jSONObject, "msg"), Toast.LENGTH_SHORT).show();
+            if (!ResponseParser.isSuccess(response)) {
+                Toast.makeText(task.activity, ResponseParser.getString2(response, "msg"), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (TextUtils.isEmpty(task.comment.getParentId())) {
