@@ -55,18 +55,15 @@ class DeleteReplyCallback implements ApiCallback {
                 // The count is kept as a string, e.g. "5" becomes "4". A non-numeric count throws
                 // and is caught below, so the list keeps the removal but the adapter is not
                 // updated and no toast shows.
-                int parseInt = Integer.parseInt(task.activity.replyTotalCount) - 1;
-                task.activity.replyTotalCount = String.valueOf(parseInt);
+                task.activity.replyTotalCount = String.valueOf(Integer.parseInt(task.activity.replyTotalCount) - 1);
                 task.activity.replyAdapter.setReplyData(task.activity.replyList, task.activity.replyTotalCount, false);
             } else {
                 Logger2.logDebug("NHS", "\ub300\ub313\uae00 \uc0ad\uc81c \uc131\uacf5");
-                DeleteReplyTask deleteReplyTask = task;
                 // In sub-reply mode the list is not edited locally; the replies of the parent are
                 // requested again.
-                deleteReplyTask.activity.requestSubReplies(deleteReplyTask.comment.getParentId());
+                task.activity.requestSubReplies(task.comment.getParentId());
             }
-            String string = task.activity.getResources().getString(R.string.msg_reply_delete);
-            task.activity.showToast(2, string);
+            task.activity.showToast(2, task.activity.getResources().getString(R.string.msg_reply_delete));
         }
         catch (Exception e) {
             Logger2.logVerbose("NHS", "e=" + e.getMessage());
