@@ -1,5 +1,7 @@
 package com.ixledor.interior.activity;
 
+import android.widget.Toast;
+
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.ToastHelper;
 import com.kakao.kakaostory.response.model.MyStoryInfo;
@@ -19,6 +21,6 @@ class PostLinkCallback extends WebViewMultiRemodelActivity.StoryCallback<MyStory
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}
-		new ToastHelper(activity.getApplicationContext()).show("포스팅 완료", 0);
+		new ToastHelper(activity.getApplicationContext()).show("포스팅 완료", Toast.LENGTH_SHORT);
 	}
 }
