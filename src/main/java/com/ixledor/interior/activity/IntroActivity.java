@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -789,7 +790,7 @@ public class IntroActivity extends BaseActivity {
                             logoImage.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        new ToastHelper(getApplicationContext()).showToast(msg, 1);
+                        new ToastHelper(getApplicationContext()).showToast(msg, Toast.LENGTH_LONG);
                         loginLayout.setVisibility(View.VISIBLE);
                         viewPager.setVisibility(View.VISIBLE);
                         logoImage.setVisibility(View.INVISIBLE);
