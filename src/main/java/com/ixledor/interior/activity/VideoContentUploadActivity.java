@@ -33,7 +33,6 @@ import androidx.core.text.HtmlCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.savecontent.SelectPhotoActivity;
@@ -529,8 +528,8 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
             Logger2.logDebug("NHS", "Result video is located here " + resultUri);
 
             // show image thumbnail
-            ((RequestBuilder) Glide.with(context).load(resultUri)
-                    .placeholder(R.drawable.default_image))
+            Glide.with(context).load(resultUri)
+                    .placeholder(R.drawable.default_image)
                     .into(binding.thumbnailIcon);
 
             // setup real filepath
@@ -1671,7 +1670,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
     private void setThumbnail(String videoPath) {
         try {
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
-            ((RequestBuilder) Glide.with(context).load(bitmap).placeholder(R.drawable.default_image)).into(binding.thumbnailIcon);
+            Glide.with(context).load(bitmap).placeholder(R.drawable.default_image).into(binding.thumbnailIcon);
         } catch(Exception e) {
             Logger2.logVerbose("NHS", "[setThumbnail] e=" + e.getMessage());
         }
@@ -1953,9 +1952,9 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
                                 String filename = data.getItem().getImageUrl();
                                 //이미지 로딩
                                 if(!TextUtils.isEmpty(filename)) {
-                                    ((RequestBuilder) Glide.with(context)
+                                    Glide.with(context)
                                             .load(filename)
-                                            .placeholder(R.drawable.default_image))
+                                            .placeholder(R.drawable.default_image)
                                             .into(binding.thumbnailIcon);
                                 }
 
