@@ -17,6 +17,7 @@ import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -506,7 +507,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                 public void onCancel() {
                     binding.editReply.setText("");
                     resetInputView();
-                    getWindow().setSoftInputMode(3);
+                    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     onBackPressed();
                 }
             });
