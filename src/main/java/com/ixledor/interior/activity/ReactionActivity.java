@@ -401,7 +401,7 @@ public class ReactionActivity extends BaseActivity{
 
         loadingDialog = new Dialog(ReactionActivity.this, R.style.HouseDialog);
         loadingDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        loadingDialog.addContentView(new ProgressBar(ReactionActivity.this), new LinearLayout.LayoutParams(-2, -2));
+        loadingDialog.addContentView(new ProgressBar(ReactionActivity.this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Cancelable, so the back key can dismiss the spinner even if a callback never arrives.
         loadingDialog.setCancelable(true);
         items = new ArrayList<>();
