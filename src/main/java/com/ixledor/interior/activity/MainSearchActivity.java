@@ -812,7 +812,7 @@ public class MainSearchActivity extends BaseActivity {
         autoRecycler.setAdapter(autoAdapter);
 
         StaggeredGridLayoutManager contentLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        contentLayoutManager.setGapStrategy(2);
+        contentLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         contentRecycler.setLayoutManager(contentLayoutManager);
         contentAdapter = new VideoListAdapter(this, contentList, null, contentClickListener);
         contentAdapter.setShowFooter(false);
