@@ -822,7 +822,7 @@ public class MainSearchActivityRe extends BaseActivity {
         // Two-column staggered grid for recommended contents. The footer is off, which matches the
         // empty onFooterClick.
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager.setGapStrategy(2);
+        gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         contentRecycler.setLayoutManager(gridLayoutManager);
         contentAdapter = new VideoListAdapter(this, contentItems, null, contentListener);
         contentAdapter.setShowFooter(false);
