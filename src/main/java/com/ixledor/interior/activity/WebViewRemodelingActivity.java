@@ -969,8 +969,7 @@ public class WebViewRemodelingActivity extends BaseActivity {
 	}
 
 	/*
-	 * The story callbacks of this screen (formerly the files StoryLinkCallback.2.java and
-	 * StoryProfileCallback.2.java). They share their simple names with the WebViewMultiActivity
+	 * The story callbacks of this screen share their simple names with the WebViewMultiActivity
 	 * callbacks of this package but extend this screen's StoryCallback, so they live here; inside
 	 * this class the names refer to these.
 	 */
