@@ -1740,9 +1740,9 @@ public class MainContentsActivity extends ShareTargetActivity
                 filterIntent.putStringArrayListExtra("pyung", AppDataStore.getListTwo());
                 filterIntent.putStringArrayListExtra("housing", AppDataStore.getListThree());
                 filterIntent.putStringArrayListExtra("style", AppDataStore.getListFour());
-                // The chosen filters come back to this activity under request code 10000. All four
+                // The chosen filters come back to this activity under request code PICK_FILTER. All four
                 // current filter lists are passed in so the screen opens with them selected.
-                startActivityForResult(filterIntent, 10000);
+                startActivityForResult(filterIntent, PICK_FILTER);
             }
 
             @Override
