@@ -6046,7 +6046,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
         try {
 
-			showPage(0x1, isLanding);
+			showPage(1, isLanding);
 
         }catch(Exception e) {
 
