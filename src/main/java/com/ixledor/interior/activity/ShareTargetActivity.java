@@ -23,9 +23,8 @@ public class ShareTargetActivity extends FragmentActivity {
         intent.setType("text/plain");
 
         PackageManager pm = getPackageManager();
-        int FLAG_ALL_APP= 0x00010000;
 
-        List<ResolveInfo> resInfo = pm.queryIntentActivities(intent, FLAG_ALL_APP);
+        List<ResolveInfo> resInfo = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         boolean rtBool= false;
         for (ResolveInfo info : resInfo) {
             String pkgName = info.activityInfo.packageName;
