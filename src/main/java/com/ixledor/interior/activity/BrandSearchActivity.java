@@ -350,8 +350,7 @@ public class BrandSearchActivity extends Activity {
         public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // There is only one row, and it holds the whole product and brand section.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_search_new_row_01, parent, false);
-            ProductViewHolder productViewHolder = new ProductViewHolder(v, viewType);
-            return productViewHolder;
+            return new ProductViewHolder(v, viewType);
         }
 
         @Override
@@ -522,9 +521,7 @@ public class BrandSearchActivity extends Activity {
         @Override
         public BottomItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_search_new_bottom_row, parent, false);
-            parent.getContext();
-            BottomItemViewHolder bottomItemViewHolder = new BottomItemViewHolder(v);
-            return bottomItemViewHolder;
+            return new BottomItemViewHolder(v);
         }
 
         @Override
