@@ -132,8 +132,7 @@ public class TestActivity extends BaseActivity {
         String subStr2 = str.substring(urlStartIndex);
         Logger2.log("setSubStringTextAndView", subStr1 + " : " + subStr2);
         secondTextView.append(subStr1);
-        str = subStr2;
-        return str;
+        return subStr2;
     }
 
     /**
