@@ -1332,7 +1332,6 @@ public class MainContentsActivity extends ShareTargetActivity
 
         @Override
         public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
-            s.toString();
         }
 
         @Override
