@@ -284,7 +284,6 @@ public class MainSearchActivityRe extends BaseActivity {
 
         public void beforeTextChanged(CharSequence s, int start,
                                       int count, int after) {
-            s.toString();
         }
 
         public void onTextChanged(CharSequence s, int start,
