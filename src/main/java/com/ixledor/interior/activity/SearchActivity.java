@@ -602,7 +602,6 @@ public class SearchActivity extends BaseActivity {
         @Override
         public SearchActivity.BottomImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_search_new_bottom_row, parent, false);
-            parent.getContext();
             return new SearchActivity.BottomImageViewHolder(v);
         }
 
