@@ -515,7 +515,6 @@ public class WebViewMultiRemodelActivity extends BaseActivity {
         String code = bundle.getString("bankpay_value");
         Logger2.error("NICE", "resCode : " + bundle.getString("bankpay_code"));
         Logger2.error("NICE", "resVal : " + code);
-        data.getData();
     }
 
     @Override
