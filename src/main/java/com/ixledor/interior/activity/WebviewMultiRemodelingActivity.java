@@ -613,8 +613,6 @@ public class WebviewMultiRemodelingActivity extends BaseActivity {
         String resVal = bundle.getString("bankpay_value");
         Logger2.error("NICE","resCode : "+resCode);
         Logger2.error("NICE","resVal : "+resVal);
-
-        data.getData();
     }
 
 
