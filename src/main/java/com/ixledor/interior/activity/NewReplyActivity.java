@@ -611,8 +611,6 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        v.getId();
-        event.getActionMasked();
         return false;
     }
 
