@@ -3323,34 +3323,34 @@ public class MainContentsActivity extends ShareTargetActivity
                 } else {
                     try {
                         NavigationHelper.getInstance().startEventDetailActivity(this, this, landing, "n");
-                    } catch (Exception e2) {
-                        Log.e("MainContentsActivity", "e=" + e2.getMessage());
+                    } catch (Exception e) {
+                        Log.e("MainContentsActivity", "e=" + e.getMessage());
                     }
                 }
             } else if (type.equalsIgnoreCase("C")) {
                 try {
                     NavigationHelper.getInstance().startDetailOrBeforeAfter(this, this, landing, "bnr", 0);
-                } catch (Exception e3) {
-                    Log.e("MainContentsActivity", "e=" + e3.getMessage());
+                } catch (Exception e) {
+                    Log.e("MainContentsActivity", "e=" + e.getMessage());
                 }
             } else if (type.equalsIgnoreCase("S")) {
                 try {
                     NavigationHelper.getInstance().startSearchResult(this, this, landing);
-                } catch (Exception e4) {
-                    Log.e("MainContentsActivity", "e=" + e4.getMessage());
+                } catch (Exception e) {
+                    Log.e("MainContentsActivity", "e=" + e.getMessage());
                 }
             } else if (type.equalsIgnoreCase("O")) {
                 try {
                     openUrl(landing);
-                } catch (Exception e5) {
-                    Log.e("MainContentsActivity", "e=" + e5.getMessage());
+                } catch (Exception e) {
+                    Log.e("MainContentsActivity", "e=" + e.getMessage());
                 }
             } else if (type.equalsIgnoreCase("R")) {
                 try {
                     // Opens this app's store listing through the market scheme.
                     openUrl("market://details?id=com.ixledor.interior");
-                } catch (Exception e6) {
-                    Log.e("MainContentsActivity", "e=" + e6.getMessage());
+                } catch (Exception e) {
+                    Log.e("MainContentsActivity", "e=" + e.getMessage());
                 }
             } else if (type.equalsIgnoreCase("IW") ||
                     type.equalsIgnoreCase("ST")) {
@@ -3359,19 +3359,19 @@ public class MainContentsActivity extends ShareTargetActivity
                 if (landing.contains("goods/detail.do?")) {
                     try {
                         NavigationHelper.getInstance().startWebViewMulti(this, this, landing);
-                    } catch (Exception e7) {
-                        Log.e("MainContentsActivity", "e=" + e7.getMessage());
+                    } catch (Exception e) {
+                        Log.e("MainContentsActivity", "e=" + e.getMessage());
                     }
                 } else {
                     try {
                         NavigationHelper.getInstance().startWebViewSingle(this, this, landing);
-                    } catch (Exception e8) {
-                        Log.e("MainContentsActivity", "e=" + e8.getMessage());
+                    } catch (Exception e) {
+                        Log.e("MainContentsActivity", "e=" + e.getMessage());
                     }
                 }
             }
-        } catch (Exception e12) {
-            Log.e("MainContentsActivity", "bannerLanding.. e=" + e12.getMessage());
+        } catch (Exception e) {
+            Log.e("MainContentsActivity", "bannerLanding.. e=" + e.getMessage());
         }
     }
 
@@ -3586,8 +3586,8 @@ public class MainContentsActivity extends ShareTargetActivity
                                     });
                                 }
                             });
-                } catch (Exception e2) {
-                    Log.e("MainContentsActivity", "e=" + e2.getMessage());
+                } catch (Exception e) {
+                    Log.e("MainContentsActivity", "e=" + e.getMessage());
                 }
             } else if (AppConstants.SHORT_CUT_OPEN_CHECK.equals("4")) {
                 try {
@@ -3630,15 +3630,15 @@ public class MainContentsActivity extends ShareTargetActivity
                                     });
                                 }
                             });
-                } catch (Exception e22) {
-                    Log.e("MainContentsActivity", "e=" + e22.getMessage());
+                } catch (Exception e) {
+                    Log.e("MainContentsActivity", "e=" + e.getMessage());
                 }
             }
             // The flag is cleared after any branch, including when none matched. A second call
             // does nothing until the flag is set to a page value again.
             AppConstants.SHORT_CUT_OPEN_CHECK = "0";
-        } catch (Exception e3) {
-            Log.e("MainContentsActivity", "closeNewTabEvent.. e=" + e3.getMessage());
+        } catch (Exception e) {
+            Log.e("MainContentsActivity", "closeNewTabEvent.. e=" + e.getMessage());
         }
     }
 
@@ -3701,16 +3701,16 @@ public class MainContentsActivity extends ShareTargetActivity
                                 bannerAdapter.setWatchItems(itemList);
                             }
                         }
-                    } catch (Exception e5) {
-                        Log.e("MainContentsActivity", "requestWatchList e=" + e5.getMessage());
+                    } catch (Exception e) {
+                        Log.e("MainContentsActivity", "requestWatchList e=" + e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable error) { Log.e("MainContentsActivity", "[Fail] request WatchList"); }
             });
-        } catch (Exception e2) {
-            Log.e("MainContentsActivity", "requestWatchData e=" + e2.getMessage());
+        } catch (Exception e) {
+            Log.e("MainContentsActivity", "requestWatchData e=" + e.getMessage());
         }
     }
 
@@ -3847,8 +3847,8 @@ public class MainContentsActivity extends ShareTargetActivity
             EGL14.eglDestroySurface(display, eglSurf);
             EGL14.eglDestroyContext(display, eglCTX);
             EGL14.eglTerminate(display);
-        } catch (Exception e9) {
-            Log.e("MainContentsActivity", "setOpenGL.. e=" + e9.getMessage());
+        } catch (Exception e) {
+            Log.e("MainContentsActivity", "setOpenGL.. e=" + e.getMessage());
         }
     }
 
