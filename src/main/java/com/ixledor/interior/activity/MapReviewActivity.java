@@ -716,8 +716,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
 
                         }
 
-                    } catch (Exception e2) {
-                        Logger2.logVerbose("NHS", e2.getMessage());
+                    } catch (Exception e) {
+                        Logger2.logVerbose("NHS", e.getMessage());
                     }
                 }
 
@@ -1747,8 +1747,8 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
             });
             builder.create().show();
 
-        } catch (Exception e2) {
-            Logger2.logVerbose("NHS", e2.getMessage());
+        } catch (Exception e) {
+            Logger2.logVerbose("NHS", e.getMessage());
         }
     }
 
