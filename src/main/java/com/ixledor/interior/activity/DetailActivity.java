@@ -407,8 +407,8 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
 
                         replyAdapter.setShowEditButtons(followYn);
 
-                        // Searches every item for a goods section (itemType 2, sectionType 1, with
-                        // extraValue set). When several match, the last one wins. If none is
+                        // Searches every item for a goods section (viewType 2, elseType 1, with
+                        // listOfInterest set). When several match, the last one wins. If none is
                         // found, a new section is appended at the end.
                         boolean goodsReviewYn = false;
                         int goodsPosion = 0;
@@ -2392,7 +2392,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                     int start = 0;
                     // Each pass looks for the first remaining marker pair in str. The tail after
                     // the closing marker becomes the next str, so the i-th marker pairs with the
-                    // i-th entry of getMentionList(). If there are fewer markers than list
+                    // i-th entry of getMentions(). If there are fewer markers than list
                     // entries, start is -1 and the extra entries are skipped.
                     start = str.indexOf("@{:MS<");
                     int end = 0;
@@ -2408,7 +2408,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                             mentionHelper.insertText(mentionHelper.toString().length(), String.valueOf(c1));
                         }
 
-                        // addMention is given one past the current text length, the same
+                        // insertMention is given one past the current text length, the same
                         // convention restoreReplyDraft uses.
                         int index = mentionHelper.toString().length();
                         mentionHelper.insertMention(index+1, reply.getMentions().get(i).getMSeq(),
@@ -3922,7 +3922,7 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
          */
         if (isNotEmpty(star) && Double.parseDouble(star) > 0.0) {
             // Reached only when star is valid text and parses above 0.0. A star that passes
-            // isValidText but is not numeric throws NumberFormatException in the condition above,
+            // isNotEmpty but is not numeric throws NumberFormatException in the condition above,
             // which nothing here catches.
             intent.putExtra("star", star);
             intent.putExtra("storeReview", true);
