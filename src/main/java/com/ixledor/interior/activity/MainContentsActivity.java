@@ -626,7 +626,7 @@ public class MainContentsActivity extends ShareTargetActivity
                     }
 
                     // The four icons are reset after the try block, so they change even when
-                    // openNotice throws. All four ids are set alike to keep them in step.
+                    // startAlarmActivity throws. All four ids are set alike to keep them in step.
                     alarmIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_drawer_notice_24));
                     alarmIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_drawer_notice_24));
                     alarmIcon3.setImageDrawable(getResources().getDrawable(R.drawable.ic_drawer_notice_24));
@@ -3909,7 +3909,7 @@ public class MainContentsActivity extends ShareTargetActivity
                 showPage(3, true);
             }
             // For "N", the landing key opens a notice unless it is "alarm_main", because page 3 is
-            // already shown above. The return means openAlarmTab runs only for other main types.
+            // already shown above. The return means startEventDetailActivityWithReply runs only for other main types.
             if (mainType.equalsIgnoreCase("N")) {
                 if (PrefUtils.getString(getApplicationContext(), "landingKey") != null &&
                         !PrefUtils.getString(getApplicationContext(), "landingKey").equalsIgnoreCase("alarm_main")) {
@@ -3990,8 +3990,8 @@ public class MainContentsActivity extends ShareTargetActivity
         // filters and reloads.
         if (resultCode == RESULT_OK && requestCode == PICK_FILTER && intent != null) {
             ArrayList<String> cateArray = intent.getStringArrayListExtra("space");
-            // Each local list is cleared even when its extra is missing. AppState is updated only
-            // for a non-empty list, so an empty selection leaves the stored AppState filter as it
+            // Each local list is cleared even when its extra is missing. AppDataStore is updated only
+            // for a non-empty list, so an empty selection leaves the stored AppDataStore filter as it
             // was.
             categoryNames.clear();
             if(cateArray != null) {
