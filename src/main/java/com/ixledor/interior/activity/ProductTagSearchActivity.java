@@ -214,8 +214,8 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
 
         }
 
-        // For a "Y"-type item, its productId is compared with each entry's linkedId when both are
-        // present. Otherwise goodsCode is compared. Other items compare productId, then goodsCode.
+        // For a "Y"-type item, its goodsNo is compared with each entry's extraGoodsNo when both are
+        // present. Otherwise goodsName is compared. Other items compare goodsNo, then goodsName.
         // Empty ids never match.
         @Override
         public void onItemRemoved(ProductTag item) {
@@ -330,7 +330,7 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
       Toast.makeText(getApplicationContext(),
           getResources().getString(R.string.duplicate_product), Toast.LENGTH_SHORT).show();
     } else {
-      // The new tag gets count 0 and empty linkedId, typeYn, label and note. Its productId is
+      // The new tag gets price 0 and empty extraGoodsNo, extraYn, extraImage and extraLink. Its goodsId is
       // turned into text with String.valueOf.
       selectedProductTags.add(new ProductTag(String.valueOf(goodsItem.getGoodsId()),
           goodsItem.getGoodsName(), 0, goodsItem.getImageUrl(), "", "", "", ""));
@@ -339,7 +339,7 @@ public class ProductTagSearchActivity extends AppCompatActivity implements View.
   }
 
   /**
-   * An existing "Y"-type entry is compared by linkedId, others by productId. Tags with empty ids
+   * An existing "Y"-type entry is compared by extraGoodsNo, others by goodsNo. Tags with empty ids
    * never count as duplicates, so they are always added.
    */
   private void addSelectedProduct(ProductTag productTag) {
