@@ -225,7 +225,7 @@ public class MapReviewActivity extends AppCompatActivity implements View.OnClick
             locationData = new ArrayList<>();
         }
 
-        if (((ArrayList<PlaceInfo>) intent.<PlaceInfo>getParcelableArrayListExtra("locationData")) != null)
+        if (intent.<PlaceInfo>getParcelableArrayListExtra("locationData") != null)
             locationData.addAll(intent.<PlaceInfo>getParcelableArrayListExtra("locationData"));
 
         if (!TextUtils.isEmpty(intent.getStringExtra("cSeq")))
