@@ -777,7 +777,7 @@ public class MainContentsActivity extends ShareTargetActivity
                                     // Entries with a null status are skipped. If reading the list
                                     // throws, the exception is logged, ownCheck stays false and
                                     // the picker opens as if nothing matched.
-                                    if (((ItemPickGroupDetail) AppConstants2.getList(AppConstants2.SAVE_WRITE_DATA_PHOTO, getApplicationContext()).get(i)).code != null && ((ItemPickGroupDetail) AppConstants2.getList(AppConstants2.SAVE_WRITE_DATA_PHOTO, getApplicationContext()).get(i)).code.equals("0")) {
+                                    if (AppConstants2.getList(AppConstants2.SAVE_WRITE_DATA_PHOTO, getApplicationContext()).get(i).code != null && AppConstants2.getList(AppConstants2.SAVE_WRITE_DATA_PHOTO, getApplicationContext()).get(i).code.equals("0")) {
                                         ownCheck = true;
                                     }
                                 }
@@ -4274,7 +4274,7 @@ public class MainContentsActivity extends ShareTargetActivity
             writeContentsLayout.setOnClickListener(menuClickListener);
             menuLayoutB.setOnClickListener(menuClickListener);
 
-            rootView = (View) findViewById(R.id.scroll_update_view);
+            rootView = findViewById(R.id.scroll_update_view);
             hideIntroPopUp();
 
             PrefUtils.putInt(getApplicationContext(), "mainType", mainType);
