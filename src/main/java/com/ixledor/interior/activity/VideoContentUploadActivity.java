@@ -1250,7 +1250,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
                                             hashTagSuggestions.clear();
                                         }
                                         for (int i = 0; i < data.getList().size(); i++) {
-                                            hashTagSuggestions.add((HashTagItem) data.getList().get(i));
+                                            hashTagSuggestions.add(data.getList().get(i));
                                         }
                                         hashTagAdapter.setHashTags(hashTagSuggestions);
 
@@ -1396,7 +1396,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
 
                 ArrayList savedProductCodes = new ArrayList<>();
                 for (int i = 0; i < videoContent.getTagGoodsList().size(); i++) {
-                    savedProductCodes.add(((ProductTag) videoContent.getTagGoodsList().get(i)).getGoodsName());
+                    savedProductCodes.add(videoContent.getTagGoodsList().get(i).getGoodsName());
                 }
                 ArrayList currentProductCodes = new ArrayList<>();
                 if (productTags != null) {
