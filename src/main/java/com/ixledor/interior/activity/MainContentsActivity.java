@@ -129,7 +129,6 @@ import com.ixledor.interior.custom.CustomViewPagerWebview;
 import com.ixledor.interior.custom.ItemClickSupport;
 import com.ixledor.interior.custom.KeyboardVisibilityHelper;
 import com.ixledor.interior.data.ContentState;
-import com.ixledor.interior.model.ItemPickGroupDetail;
 import com.ixledor.interior.dialog.ReviewDialog;
 import com.ixledor.interior.content.MainContentFragment2;
 import com.ixledor.interior.content.NewsListFragment;
