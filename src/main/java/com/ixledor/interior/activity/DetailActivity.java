@@ -3830,11 +3830,11 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
                                     // a deleted-state entry is saved for the list screens and this
                                     // screen closes.
                                     if (HouseApplication.activities.size() == 1) {
-                                        Intent intent3 = new Intent(DetailActivity.this, MainContentsActivity.class);
-                                        intent3.putExtra("fromActivity", "DetailActivity");
-                                        intent3.putExtra("deleteImage", contentSeq);
+                                        Intent mainIntent = new Intent(DetailActivity.this, MainContentsActivity.class);
+                                        mainIntent.putExtra("fromActivity", "DetailActivity");
+                                        mainIntent.putExtra("deleteImage", contentSeq);
 
-                                        startActivity(intent3);
+                                        startActivity(mainIntent);
                                     } else {
                                         // The deleted state is added to the list that onPause will
                                         // later reduce to this post's like state.
