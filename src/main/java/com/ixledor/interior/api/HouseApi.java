@@ -697,7 +697,6 @@ public class HouseApi
 	public static void getAppVersion(ApiCallback apiCall)
 	{
 		String CMD = BASE_URL + CMD_APP_VERSION;
-		new JSONObject();
 		Map<String, String> pm = new HashMap<String, String>();
 		pm.put(P_APPTYPE, APPTYPE_ANDROID);
 
