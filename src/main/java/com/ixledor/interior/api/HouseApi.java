@@ -449,8 +449,7 @@ public class HouseApi
 		b.put(P_EMAIL, loginId);
 		b.put(P_PASSWORD, pw);
 		b.put(P_DEVICEID, deviceId);
-		// "E" is the same value as JOINTYPE_EMAIL.
-		b.put(P_JOINTYPE, "E");
+		b.put(P_JOINTYPE, JOINTYPE_EMAIL);
 
 		// Every encrypted request follows this shape. The plaintext body goes through encryptAes,
 		// and a small {"svc","key"} object carrying this CryptoHelper's session key goes through
@@ -581,9 +580,8 @@ public class HouseApi
 	 */
 	public static void kakaoLogin(ApiCallback apiCall, String id, String nickname, String profileImageUrl,
 								  String deviceId, boolean acceptMarketing, boolean acceptNight) throws JSONException{
-		// Sends empty strings for email, names, link and gender, with joinType "K"
-		// (JOINTYPE_KAKAO).
-		socialLogin(apiCall, id, nickname, profileImageUrl, "", "", "", "", "", "", "K", deviceId, acceptMarketing, acceptNight);
+		// Sends empty strings for email, names, link and gender.
+		socialLogin(apiCall, id, nickname, profileImageUrl, "", "", "", "", "", "", JOINTYPE_KAKAO, deviceId, acceptMarketing, acceptNight);
 	}
 
 	/**
@@ -640,9 +638,8 @@ public class HouseApi
 						+ lastName + ",  link : " + link + ",  deviceId : "
 						+ deviceId);
 
-		// "F" is the same value as JOINTYPE_FACEBOOK. Only this caller fills email, names, link
-		// and gender.
-		socialLogin(apiCall, id, nickname, profileImageUrl, email, firstName, lastName, name, link, gender, "F", deviceId, acceptMarketing, acceptNight);
+		// Only this caller fills email, names, link and gender.
+		socialLogin(apiCall, id, nickname, profileImageUrl, email, firstName, lastName, name, link, gender, JOINTYPE_FACEBOOK, deviceId, acceptMarketing, acceptNight);
 	}
 
 	/**
