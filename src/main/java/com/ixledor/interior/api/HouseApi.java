@@ -708,8 +708,7 @@ public class HouseApi
 		String CMD = BASE_URL + CMD_BANNERS_LIST;
 		Map<String, String> pm = new HashMap<String, String>();
 		pm.put(P_MSEQ, mSeq);
-		// "a" is the same value as APPTYPE_ANDROID.
-		pm.put(P_OS, "a");
+		pm.put(P_OS, APPTYPE_ANDROID);
 
 		requestPost(0, apiCall, CMD, pm);
 
@@ -864,10 +863,10 @@ public class HouseApi
 		// Page size here is fixed at PAGESIZE_SEARCH_NEW (30) and does not come from the caller.
 		pm.put(P_C, Integer.toString(PAGESIZE_SEARCH_NEW));
 		pm.put(P_LISTTYPE, listType);
-		pm.put("space", space);
-		pm.put("style", style);
-		pm.put("place", place);
-		pm.put("pyeong", pyeong);
+		pm.put(P_SPACE, space);
+		pm.put(P_STYLE, style);
+		pm.put(P_PLACE, place);
+		pm.put(P_PYEONG, pyeong);
 
 		requestPost(0, apiCall, CMD, pm);
 
@@ -2093,8 +2092,7 @@ public class HouseApi
 		String CMD = BASE_URL + CMD_CONTENTS_SAVECLICK;
 		Map<String, String> pm = new HashMap<String, String>();
 		pm.put(P_MSEQ, mSeq);     //user mSeq
-		// var2 goes under the literal key type, the same key as P_TYPE.
-		pm.put("type", var2);
+		pm.put(P_TYPE, var2);
 		requestPost(0, apicall, CMD, pm);
 	}
 
