@@ -831,7 +831,7 @@ public class HouseApi
 		// 문자열로 들어간 리스트 값을 JSON 배열로 변환
 		String srechange_b = b.toString().replace("\"[", "[").replace("]\"","]");
 
-		Logger2.logDebug("파라메터 전달", " : " + srechange_b.toString());
+		Logger2.logDebug("파라메터 전달", " : " + srechange_b);
 		String plain_s = "{\"svc\":\"HOUSE_APP\",\"key\":\"" + sessionKey + "\"}";
 		String bAes = cry.encryptAes(srechange_b);
 		String sRsa = cry.encryptRsa(plain_s);
@@ -982,9 +982,6 @@ public class HouseApi
 	{
 		String endpoint = BASE_URL + CMD_MEMBER_FOLLOWING + "?" + "p=" + Integer.toString(pageSize)
 				+ "&" + "c=" + PAGESIZE_REPLY;
-		Map<String, String> params = new HashMap<String, String>();
-		params.put(P_P, Integer.toString(pageSize));
-		params.put(P_C, Integer.toString(PAGESIZE_REPLY));
 
 		requestGetAuth(0, apiCall, endpoint, true);
 	}
