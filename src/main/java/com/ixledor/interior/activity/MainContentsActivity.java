@@ -2567,7 +2567,7 @@ public class MainContentsActivity extends ShareTargetActivity
 	 */
 	private void refreshStoreView() {
 		try {
-			HouseApi.excuteRequestGet2(new ApiCallback() {
+			HouseApi.getStoreSubMenu(new ApiCallback() {
 				@Override
 				public void onFailed(int code, String errorMsg) {
 					loadingLayout.setVisibility(View.GONE);

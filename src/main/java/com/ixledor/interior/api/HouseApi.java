@@ -1304,7 +1304,7 @@ public class HouseApi
 	/**
 	 * 스토어의 서브 프로모션 메뉴 받아오기
 	 */
-	public static void excuteRequestGet2(ApiCallback apiCall)
+	public static void getStoreSubMenu(ApiCallback apiCall)
 	{
 		String CMD_ADD = null;
 
@@ -1321,7 +1321,7 @@ public class HouseApi
 	 */
 	public static void getStoreGoodsList(ApiCallback apiCall, int page)
 	{
-		// Goes to BASE_URL, not the store host excuteRequestGet2 uses.
+		// Goes to BASE_URL, not the store host getStoreSubMenu uses.
 		String endpoint = BASE_URL + STORE_API_ORDER_LIST + "?" + "p=" + page;
 		requestGet(0, apiCall, endpoint);
 	}
