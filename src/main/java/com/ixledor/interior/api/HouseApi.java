@@ -1306,13 +1306,10 @@ public class HouseApi
 	 */
 	public static void getStoreSubMenu(ApiCallback apiCall)
 	{
-		String CMD_ADD = null;
-
-		CMD_ADD = STORE_API_GETSUBMENU;
 		String link = System.getProperty("house.store.base", "https://store.decorhub.example/");
 
 		// The only request in this class that is not built on BASE_URL.
-		String endpoint = link + CMD_ADD;
+		String endpoint = link + STORE_API_GETSUBMENU;
 		requestGet(0, apiCall, endpoint);
 	}
 
