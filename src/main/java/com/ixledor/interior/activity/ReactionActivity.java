@@ -180,7 +180,7 @@ public class ReactionActivity extends BaseActivity{
     };
 
     /**
-     * A liked row calls removeMyLike and any other row calls getMyLikes, both with the row's seq.
+     * A liked row calls removeMyLike and any other row calls addMyLike, both with the row's seq.
      * The row changes only when res == 1, and the dialog is dismissed on every path. position is
      * captured now, so rows must not shift while the request is pending.
      */
@@ -241,7 +241,7 @@ public class ReactionActivity extends BaseActivity{
                 },items.get(position).mSeq);
             }
             else{ //좋아요 안됬을때
-                HouseApi.getMyLikes(new ApiCallback() {
+                HouseApi.addMyLike(new ApiCallback() {
                     @Override
                     public void onFailure(int responseCode, String responseMessage) {
                         if(loadingDialog != null)loadingDialog.dismiss();

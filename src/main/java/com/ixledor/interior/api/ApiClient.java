@@ -163,7 +163,7 @@ public class ApiClient {
 
     /** Follows the member tSeq. */
     public static void requestFollow(ApiCallback callback, String tSeq) {
-        HouseApi.getMyLikes(callback, tSeq);
+        HouseApi.addMyLike(callback, tSeq);
     }
 
     /** Stops following the member tSeq. */

@@ -910,7 +910,7 @@ public class HouseApi
 	/**
 	 * 내가 좋아요한 모든 해시태그 가져오기
 	 */
-	public static void getMyLikes(ApiCallback apiCall, String mSeq)
+	public static void addMyLike(ApiCallback apiCall, String mSeq)
 	{
 
 		String CMD = BASE_URL + CMD_MEMBER_LIKE;

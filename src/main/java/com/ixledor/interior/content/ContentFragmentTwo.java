@@ -126,7 +126,7 @@ public class ContentFragmentTwo extends Fragment {
 	private void likeItem(String seq, int position) {
 		try{
 			likePosition = position;
-			HouseApi.getMyLikes(new ApiCallback() {
+			HouseApi.addMyLike(new ApiCallback() {
 				@Override
 				public void onFailed(int reason, String error) {
 

@@ -136,7 +136,7 @@ public class FollowingFragment extends Fragment {
 
     /**
      * If isFollow is false, a successful removeMyLike response (res == 1) sets the row's followYn
-     * to "N". Otherwise a successful getMyLikes response sets it to "Y". Any other res shows the
+     * to "N". Otherwise a successful addMyLike response sets it to "Y". Any other res shows the
      * server msg as a toast, and onFailed does nothing.
      */
     private void toggleLike(final boolean isFollow, String mSeq) {
@@ -186,7 +186,7 @@ public class FollowingFragment extends Fragment {
 
             } else {
 
-                HouseApi.getMyLikes(new ApiCallback.Listener() {
+                HouseApi.addMyLike(new ApiCallback.Listener() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {

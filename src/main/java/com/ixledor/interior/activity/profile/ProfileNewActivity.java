@@ -221,7 +221,7 @@ public class ProfileNewActivity extends BaseActivity implements View.OnClickList
                     }
                 }, targetSeq);
             } else {
-                HouseApi.getMyLikes(new ApiCallback() {
+                HouseApi.addMyLike(new ApiCallback() {
                     @Override
                     public void onFailure(int errorCode, String message) {
                         if (loadingDialog != null) loadingDialog.dismiss();
