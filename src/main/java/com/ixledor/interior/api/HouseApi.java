@@ -908,7 +908,7 @@ public class HouseApi
 	}
 
 	/**
-	 * 내가 좋아요한 모든 해시태그 가져오기
+	 * 회원 mSeq 좋아요(팔로우) 추가
 	 */
 	public static void addMyLike(ApiCallback apiCall, String mSeq)
 	{
@@ -922,7 +922,7 @@ public class HouseApi
 	}
 
 	/**
-	 * 해시태그 좋아요 삭제
+	 * 회원 mSeq 좋아요(팔로우) 삭제
 	 */
 	public static void removeMyLike(ApiCallback apiCall, String mSeq)
 	{
