@@ -37,7 +37,6 @@ import com.ixledor.interior.network.ApiService;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 
@@ -62,7 +61,6 @@ public class ApiClient {
     public ApiClient(Context context) {
         this.context = context;
 
-        AtomicInteger clientRef = new AtomicInteger(0);
         // httpClient is an instance field that is still null here, so this branch always runs and
         // every ApiClient builds its own OkHttpClient.
         if (httpClient == null) {
