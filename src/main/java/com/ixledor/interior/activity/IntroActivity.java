@@ -979,7 +979,7 @@ public class IntroActivity extends BaseActivity {
 
     private void requestJoinCheck(String userId, JoinCheckCallback callback) {
         try {
-            apiClient.requestTagVideoSummary(new ResponseListener<JoinResult>() {
+            apiClient.requestJoinCheck(new ResponseListener<JoinResult>() {
                 @Override
                 public void onResponse(JoinResult joinResult) {
                     if (joinResult != null) {

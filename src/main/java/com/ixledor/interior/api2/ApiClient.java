@@ -489,12 +489,12 @@ public class ApiClient {
     }
 
     /**
-     * Calls checkMemberJoin with params as a single string. Its handler tag is empty, so its log
-     * lines carry no call name.
+     * Calls checkMemberJoin with the member id. Its handler tag is empty, so its log lines carry
+     * no call name.
      */
-    public void requestTagVideoSummary(ResponseListener<JoinResult> listener, String params) {
+    public void requestJoinCheck(ResponseListener<JoinResult> listener, String id) {
         try {
-            Call<JoinResult> call = apiService.checkMemberJoin(buildHeaderMap(), params);
+            Call<JoinResult> call = apiService.checkMemberJoin(buildHeaderMap(), id);
             new ResponseHandler<>(call, listener, "").execute();
         } catch (Exception e) {
             Logger2.logVerbose("NetworkManager", "requestTagVideoList.. e=" + e.getMessage());
