@@ -4369,7 +4369,7 @@ public class MainContentsActivity extends ShareTargetActivity
 
             String mSeq = PrefUtils.getString(this, "member_mseq");
             if(!TextUtils.isEmpty(mSeq)) {
-                FirebaseAnalyticsHelper.getInstance(this).trackScreen(mSeq);
+                FirebaseAnalyticsHelper.getInstance(this).setUserId(mSeq);
                 FirebaseAnalyticsHelper.getInstance(this).logEvent("user_login", null);
             }
 

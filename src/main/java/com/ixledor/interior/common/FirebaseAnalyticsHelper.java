@@ -75,7 +75,7 @@ public class FirebaseAnalyticsHelper {
         mFirebaseAnalytics.logEvent(eventId, params);
     }
 
-    public void trackScreen(String screenName) {
-        mFirebaseAnalytics.setUserId(screenName);
+    public void setUserId(String userId) {
+        mFirebaseAnalytics.setUserId(userId);
     }
 }
