@@ -42,7 +42,7 @@ public class EditorConfigurator {
      */
     private void registerToolConfigs() {
         // Each line fetches the config for one UI class from configStore and passes it what the
-        // named class's static a() returns. The sticker config gets two such values.
+        // named presets method returns. The sticker config gets two such values.
         configStore.getState(UiConfigFilter.class).setFilterList(FilterPresets.createCategories());
         configStore.getState(UiConfigText.class).setFontList(FontPresets.createFontList());
         configStore.getState(UiConfigFrame.class).setFrameList(FramePresets.createFrameList());
