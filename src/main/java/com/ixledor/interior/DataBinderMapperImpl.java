@@ -169,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    }
 
    static {
-      // Each index must be unique and match a case in b(). Adding a layout needs both an entry
+      // Each index must be unique and match a case in getDataBinder. Adding a layout needs both an entry
       // here and a case there.
       layoutIds.put(R.layout.activity_map_view, 1);
       layoutIds.put(R.layout.activity_member_leave, 2);
