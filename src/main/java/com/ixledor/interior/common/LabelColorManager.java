@@ -126,8 +126,7 @@ public class LabelColorManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int color = Color.rgb(red, green, blue);
-        return color;
+        return Color.rgb(red, green, blue);
     }
 
     /**
