@@ -97,7 +97,6 @@ public class AppDataStore {
         } else {
             AppDataStore.photos.clear();
         }
-        AppDataStore.photos = AppDataStore.photos;
     }
 
     /**
