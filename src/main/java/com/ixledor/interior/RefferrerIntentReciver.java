@@ -67,8 +67,8 @@ public class RefferrerIntentReciver extends BroadcastReceiver {
         Logger2.logDebug("house_referrer", object.toString());
 
         // The raw referrer is forwarded to both receivers whether or not parsing succeeded.
-        AppLaunchEvent criteoBroadcastReceiver = new AppLaunchEvent();
-        criteoBroadcastReceiver.setGoogleReferrer(referrerString);
+        AppLaunchEvent appLaunchEvent = new AppLaunchEvent();
+        appLaunchEvent.setGoogleReferrer(referrerString);
 
         IgawReceiver receiver = new IgawReceiver();
         receiver.onReceive(context,intent);
