@@ -428,7 +428,7 @@ public class ResponseParser {
         return item;
     }
 
-    public static ArrayList<KeywordOrGoods> parseKeywordsAndGoods(JSONObject aObject, int aRes)
+    public static ArrayList<KeywordOrGoods> parseKeywordsAndGoods(JSONObject aObject, int aPage)
             throws JSONException {
         JSONObject aKeywordsObj = optObject(aObject, kKEYWORDS);
         JSONObject aGoodsObj = optObject(aObject, kGOODS);
@@ -437,7 +437,7 @@ public class ResponseParser {
 
         ArrayList<KeywordOrGoods> list = new ArrayList<KeywordOrGoods>();
 
-        if (aRes == 1) {
+        if (aPage == 1) {
             if (aKeywordsArray != null && aKeywordsArray.length() > 0) {
                 for (int i = 0; i < aKeywordsArray.length(); i++) {
                     KeywordOrGoods aGoods = new KeywordOrGoods();
