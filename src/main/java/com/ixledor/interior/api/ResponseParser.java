@@ -503,7 +503,7 @@ public class ResponseParser {
     public static boolean getYesNo(JSONObject aObject, String val) {
         if (aObject.has(val)) {
             String jn = aObject.optString(val, "");
-            return jn.equalsIgnoreCase("") ? true : false;
+            return jn.equalsIgnoreCase("");
         }
         return false;
     }
@@ -525,8 +525,7 @@ public class ResponseParser {
             try {
                 long unixSeconds = Long.parseLong(val);
                 // convert seconds to milliseconds
-                Date date = new Date(unixSeconds * 1000L);
-                ret = date;
+                ret = new Date(unixSeconds * 1000L);
             } catch (NumberFormatException nfe) {
                 ret = new Date();
             } catch (Exception e) {
