@@ -21,6 +21,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.dialog.MessageDialog;
 import com.ixledor.interior.model2.Comment;
 import com.ixledor.interior.util.DateUtils;
@@ -117,7 +118,7 @@ public class UserSession {
     }
 
     public boolean isEmailLinked(Context context) {
-        return "E".equalsIgnoreCase(getLoginType(context)) || PrefUtils.getBoolean(context, KEY_EMAIL_LINKED);
+        return HouseApi.JOINTYPE_EMAIL.equalsIgnoreCase(getLoginType(context)) || PrefUtils.getBoolean(context, KEY_EMAIL_LINKED);
     }
 
     public boolean isPrivacyAgreed(Context context) {
@@ -162,7 +163,7 @@ public class UserSession {
         putIfPresent(context, member, "grade", KEY_GRADE);
         if (member.has("joinType")) {
             String joinType = member.optString("joinType", "");
-            if ("E".equalsIgnoreCase(joinType)) PrefUtils.putBoolean(context, KEY_EMAIL_LINKED, true);
+            if (HouseApi.JOINTYPE_EMAIL.equalsIgnoreCase(joinType)) PrefUtils.putBoolean(context, KEY_EMAIL_LINKED, true);
         }
         if (member.has("emailLinkYn")) {
             PrefUtils.putBoolean(context, KEY_EMAIL_LINKED, "Y".equalsIgnoreCase(member.optString("emailLinkYn")));
@@ -190,7 +191,7 @@ public class UserSession {
         PrefUtils.putString(context, KEY_EMAIL, email);
         PrefUtils.putString(context, KEY_PASSWORD, password);
         PrefUtils.putBoolean(context, KEY_AUTO_LOGIN, true);
-        PrefUtils.putString(context, KEY_JOINTYPE, "E");
+        PrefUtils.putString(context, KEY_JOINTYPE, HouseApi.JOINTYPE_EMAIL);
     }
 
     public void savePassword(Context context, String password) {
