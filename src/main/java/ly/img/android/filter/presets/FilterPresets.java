@@ -16,7 +16,7 @@ public abstract class FilterPresets {
     ly.img.android.pesdk.ui.utils.DataSourceIdItemList<ly.img.android.pesdk.ui.panels.space.FilterListItem> categories;
     categories = new ly.img.android.pesdk.ui.utils.DataSourceIdItemList<>();
 
-    // One scratch list serves every folder: it is filled, handed to n_2, then cleared before the
+    // One scratch list serves every folder: it is filled, handed to FolderItem, then cleared before the
     // next group is added.
     ly.img.android.pesdk.ui.utils.DataSourceIdItemList<ly.img.android.pesdk.ui.panels.space.FilterListItem> subCategory = new ly.img.android.pesdk.ui.utils.DataSourceIdItemList<>();
 
