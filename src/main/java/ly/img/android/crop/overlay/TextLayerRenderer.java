@@ -381,7 +381,7 @@ public class TextLayerRenderer extends BaseLayer
                 bitmapSize[0] = clampedWidth;
                 bitmapSize[1] = clampedHeight;
                 // A forced request calls run() directly; otherwise the task is started through
-                // c().
+                // start().
                 if (force) {
                     textureRefresher.run();
                 } else {
