@@ -32,19 +32,19 @@ public class EdgeFrame extends LayerGroup {
         topLeftElement.setAdjust(TOP_LEFT_ADJUST);
         Unit unit = Unit.INSTANCE;
         alsoAdd(topLeftElement, getChildren());
-        this.topLeft = (TouchableElement) topLeftElement;
+        this.topLeft = topLeftElement;
         TouchableElement topRightElement = new CornerEdge(CornerEdge.Corner.TOP_RIGHT);
         topRightElement.setAdjust(TOP_RIGHT_ADJUST);
         alsoAdd(topRightElement, getChildren());
-        this.topRight = (TouchableElement) topRightElement;
+        this.topRight = topRightElement;
         TouchableElement bottomLeftElement = new CornerEdge(CornerEdge.Corner.BOTTOM_LEFT);
         bottomLeftElement.setAdjust(BOTTOM_LEFT_ADJUST);
         alsoAdd(bottomLeftElement, getChildren());
-        this.bottomLeft = (TouchableElement) bottomLeftElement;
+        this.bottomLeft = bottomLeftElement;
         TouchableElement bottomRightElement = new CornerEdge(CornerEdge.Corner.BOTTOM_RIGHT);
         bottomRightElement.setAdjust(BOTTOM_RIGHT_ADJUST);
         alsoAdd(bottomRightElement, getChildren());
-        this.bottomRight = (TouchableElement) bottomRightElement;
+        this.bottomRight = bottomRightElement;
         ArrayList lineList = new ArrayList(4);
         for (int i = 0; i < 4; i++) {
             // Mask 1 picks the themed line color and keeps the given width, because bit 2 is
