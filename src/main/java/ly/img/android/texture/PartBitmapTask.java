@@ -22,7 +22,7 @@ public final class PartBitmapTask extends ThreadUtils.NamedTask {
     @Override
     public void run() {
         // The pooled temporary rects are all recycled together once the lock has been released.
-        final ObjectPool pool = (ObjectPool) ObjectPool.Companion.getInstance();
+        final ObjectPool pool = ObjectPool.Companion.getInstance();
         final Lock lock = ImageTextureRenderer.getLockOf(renderer);
         lock.lock();
         try {

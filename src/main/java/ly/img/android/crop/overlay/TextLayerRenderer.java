@@ -422,7 +422,7 @@ public class TextLayerRenderer extends BaseLayer
      * Places the text in the center of the canvas and fits the box width.
      */
     protected void applyAutoFitWidth() {
-        ObjectPool pool = (ObjectPool) ObjectPool.Companion.obtain();
+        ObjectPool pool = ObjectPool.Companion.obtain();
         MultiRect canvasRect = getShowState().getCanvasRectCopy();
         pool.getRecycler().track(canvasRect);
         pool.add(canvasRect);
@@ -571,7 +571,7 @@ public class TextLayerRenderer extends BaseLayer
     protected void onRequestedRender(OperatorSource requested) {
         // Objects registered with pool.add are released together by pool.recycle(). Every exit from this
         // method must call it once.
-        ObjectPool pool = (ObjectPool) ObjectPool.Companion.obtain();
+        ObjectPool pool = ObjectPool.Companion.obtain();
         boolean isPreview = requested.isFlipped() && !hasNoState();
         MultiRect region = requested.getCrop();
         MultiRect destinationRect = obtainSpriteDestinationRect(requested.getTransform());
@@ -690,7 +690,7 @@ public class TextLayerRenderer extends BaseLayer
         super.draw(canvas);
 
         if (settings.isPlacementEnabled()) {
-            ObjectPool pool = (ObjectPool) ObjectPool.Companion.obtain();
+            ObjectPool pool = ObjectPool.Companion.obtain();
             MultiRect rectCanvas = obtainSpriteScreenBounds(false);
             pool.getRecycler().track(rectCanvas);
             pool.add(rectCanvas);
@@ -722,7 +722,7 @@ public class TextLayerRenderer extends BaseLayer
 
     @Override
     public void onInputEvent(UiEvent event) {
-        ObjectPool pool = (ObjectPool) ObjectPool.Companion.obtain();
+        ObjectPool pool = ObjectPool.Companion.obtain();
 
         if (settings.isPlacementEnabled()) {
             updateTransformState();
@@ -857,7 +857,7 @@ public class TextLayerRenderer extends BaseLayer
      */
     @Override
     public boolean hitTest(UiEvent event) {
-        ObjectPool pool = (ObjectPool) ObjectPool.Companion.obtain();
+        ObjectPool pool = ObjectPool.Companion.obtain();
 
         MultiRect rect = obtainSpriteDestinationRect(getTransformation());
         // The hit area is enlarged by density * 10 beyond the drawn sprite, which makes small text

@@ -339,7 +339,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
     protected void onRequestedRender(OperatorSource requested) {
         // Every rect tracked by this pool is recycled at the end. None of them may be kept past
         // this method.
-        ObjectPool poolRecycler = (ObjectPool)ObjectPool.Companion.obtain();
+        ObjectPool poolRecycler = ObjectPool.Companion.obtain();
         if (!this.needsUpdate) {
             this.hide();
         } else {
@@ -509,7 +509,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
     public void draw(Canvas canvas) {
         super.draw(canvas);
         if (this.settings.isPlacementEnabled()) {
-            ObjectPool poolRecycler = (ObjectPool)ObjectPool.Companion.obtain();
+            ObjectPool poolRecycler = ObjectPool.Companion.obtain();
             SnapHelper snap = this.snapHelper;
             MultiRect imageRect = this.createImageRect(false);
             poolRecycler.getRecycler().track(imageRect);
@@ -555,7 +555,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
 
     @Override
     public void onInputEvent(UiEvent event) {
-        ObjectPool poolRecycler = (ObjectPool)ObjectPool.Companion.obtain();
+        ObjectPool poolRecycler = ObjectPool.Companion.obtain();
         if (this.settings.isPlacementEnabled()) {
             this.layoutThumbs();
             this.dragStartRect.setFromTransformation(this.getTransformation(), this.bounds.width(), this.bounds.height());
