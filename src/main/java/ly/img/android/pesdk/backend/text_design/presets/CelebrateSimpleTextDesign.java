@@ -46,9 +46,9 @@ public class CelebrateSimpleTextDesign extends CelebrateTextDesign {
       StickerLayout.celebrate3);
     // The picker draws from the images list through CelebrateSimpleImagesGetter. Both random
     // sources join the update listeners.
-    this.imageSourceProvider = (RandomListPicker) RandomPoolKt.alsoAddTo(
+    this.imageSourceProvider = RandomPoolKt.alsoAddTo(
       new RandomListPicker(new CelebrateSimpleImagesGetter(this)), getUpdateListeners());
-    this.cycle = (RandomChance) RandomPoolKt.alsoAddTo(new RandomChance(2, 1), getUpdateListeners());
+    this.cycle = RandomPoolKt.alsoAddTo(new RandomChance(2, 1), getUpdateListeners());
   }
 
   public CelebrateSimpleTextDesign(Parcel parcel) {
@@ -58,9 +58,9 @@ public class CelebrateSimpleTextDesign extends CelebrateTextDesign {
       StickerLayout.celebrate1,
       StickerLayout.celebrate2,
       StickerLayout.celebrate3);
-    this.imageSourceProvider = (RandomListPicker) RandomPoolKt.alsoAddTo(
+    this.imageSourceProvider = RandomPoolKt.alsoAddTo(
       new RandomListPicker(new CelebrateSimpleImagesGetter(this)), getUpdateListeners());
-    this.cycle = (RandomChance) RandomPoolKt.alsoAddTo(new RandomChance(2, 1), getUpdateListeners());
+    this.cycle = RandomPoolKt.alsoAddTo(new RandomChance(2, 1), getUpdateListeners());
   }
 
   public static final class Companion {

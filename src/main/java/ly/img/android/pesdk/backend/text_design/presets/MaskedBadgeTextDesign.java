@@ -47,18 +47,18 @@ public class MaskedBadgeTextDesign extends MaskedTextDesign {
     super(identifier, fonts);
     // The style picker draws from the four badge styles through the shared provider instance. Both
     // random sources join the update listeners.
-    this.styleProvider = (RandomListPicker) RandomPoolKt.alsoAddTo(new RandomListPicker(MaskedBadgeStylesProvider.INSTANCE),
+    this.styleProvider = RandomPoolKt.alsoAddTo(new RandomListPicker(MaskedBadgeStylesProvider.INSTANCE),
       getUpdateListeners());
     // mask 3 with a null marker: both arguments take their defaults
-    this.enabled = (RandomChance) RandomPoolKt.alsoAddTo(new RandomChance(0, 0, 3, null),
+    this.enabled = RandomPoolKt.alsoAddTo(new RandomChance(0, 0, 3, null),
       getUpdateListeners());
   }
 
   public MaskedBadgeTextDesign(Parcel parcel) {
     super(parcel);
-    this.styleProvider = (RandomListPicker) RandomPoolKt.alsoAddTo(new RandomListPicker(MaskedBadgeStylesProvider.INSTANCE),
+    this.styleProvider = RandomPoolKt.alsoAddTo(new RandomListPicker(MaskedBadgeStylesProvider.INSTANCE),
       getUpdateListeners());
-    this.enabled = (RandomChance) RandomPoolKt.alsoAddTo(new RandomChance(0, 0, 3, null),
+    this.enabled = RandomPoolKt.alsoAddTo(new RandomChance(0, 0, 3, null),
       getUpdateListeners());
   }
 

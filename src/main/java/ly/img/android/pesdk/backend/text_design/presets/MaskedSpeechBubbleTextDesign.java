@@ -44,18 +44,18 @@ public class MaskedSpeechBubbleTextDesign extends MaskedTextDesign {
 
   public MaskedSpeechBubbleTextDesign(String identifier, List<String> fonts) {
     super(identifier, fonts);
-    this.enabled = (RandomChance) RandomPoolKt.alsoAddTo(new RandomChance(0, 0, 3, null),
+    this.enabled = RandomPoolKt.alsoAddTo(new RandomChance(0, 0, 3, null),
       getUpdateListeners());
     // Mask 1 with a null marker: the first argument takes its default.
-    this.styleChooser = (ParkMillerRandom) RandomPoolKt.alsoAddTo(new ParkMillerRandom(0L, 1, null),
+    this.styleChooser = RandomPoolKt.alsoAddTo(new ParkMillerRandom(0L, 1, null),
       getUpdateListeners());
   }
 
   public MaskedSpeechBubbleTextDesign(Parcel parcel) {
     super(parcel);
-    this.enabled = (RandomChance) RandomPoolKt.alsoAddTo(new RandomChance(0, 0, 3, null),
+    this.enabled = RandomPoolKt.alsoAddTo(new RandomChance(0, 0, 3, null),
       getUpdateListeners());
-    this.styleChooser = (ParkMillerRandom) RandomPoolKt.alsoAddTo(new ParkMillerRandom(0L, 1, null),
+    this.styleChooser = RandomPoolKt.alsoAddTo(new ParkMillerRandom(0L, 1, null),
       getUpdateListeners());
   }
 
