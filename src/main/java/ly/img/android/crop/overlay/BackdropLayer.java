@@ -168,13 +168,13 @@ public class BackdropLayer extends TextureLayer {
             if (sizedBitmap == null) {
                 sizedBitmap = BitmapUtils.getEmptyBitmap();
             }
-            bitmap = (Bitmap) sizedBitmap;
+            bitmap = sizedBitmap;
         } else {
             Bitmap croppedBitmap = overlaySource.getBitmap(sampleRect, requested.getCrop());
             if (croppedBitmap == null) {
                 croppedBitmap = BitmapUtils.NOTHING_BITMAP;
             }
-            bitmap = (Bitmap) croppedBitmap;
+            bitmap = croppedBitmap;
         }
 
         GlImageTexture overlayTexture = getOverlayTexture();
