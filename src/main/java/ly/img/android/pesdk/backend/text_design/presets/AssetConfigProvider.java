@@ -24,9 +24,8 @@ final class AssetConfigProvider extends Lambda<AssetConfig> implements Function0
         // getStateHandler throws when no state handler is bound, so this never returns null.
         StateHandler stateHandler = textDesign.getStateHandler();
         Objects.requireNonNull(stateHandler);
-        AssetConfig stateModel = stateHandler.getStateModel(AssetConfig.class);
-        // The state model registered for AssetConfig.class is cast to AssetConfig. It is fetched
+        // Returns the state model registered for AssetConfig.class. It is fetched
         // once, because the lazy holder caches it.
-        return (AssetConfig) stateModel;
+        return stateHandler.getStateModel(AssetConfig.class);
     }
 }
