@@ -140,9 +140,9 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
             /** Takes a pooled state and fills it with the values of the given one. */
             @NotNull
             public final DecoderState obtainCopy(@NotNull DecoderState decoderState) {
-                DecoderState obtain = (DecoderState) super.obtain();
-                obtain.copyFrom(decoderState);
-                return obtain;
+                DecoderState copy = super.obtain();
+                copy.copyFrom(decoderState);
+                return copy;
             }
         }
 
