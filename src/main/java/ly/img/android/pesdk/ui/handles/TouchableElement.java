@@ -44,12 +44,12 @@ public abstract class TouchableElement extends TransformableLayer {
         return TOUCH_TOLERANCE_IN_DP * getDensity() >= getTouchRadius(vectorPos);
     }
 
-    public final void setAdjust(int i) {
-        this.adjust = i;
+    public final void setAdjust(int adjust) {
+        this.adjust = adjust;
     }
 
-    public final void setTouchable(boolean z) {
-        this.touchable = z;
+    public final void setTouchable(boolean touchable) {
+        this.touchable = touchable;
     }
 
     public static final class Companion {
