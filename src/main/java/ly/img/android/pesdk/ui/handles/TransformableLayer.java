@@ -85,8 +85,8 @@ public abstract class TransformableLayer {
     setHighlighted(false);
   }
 
-  protected void setHighlighted(boolean z) {
-    this.highlighted = z;
+  protected void setHighlighted(boolean highlighted) {
+    this.highlighted = highlighted;
   }
 
   protected void setContentHeight(float value) {
