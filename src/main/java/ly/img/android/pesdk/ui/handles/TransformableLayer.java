@@ -125,9 +125,9 @@ public abstract class TransformableLayer {
 
   public void setParentTransform(Transformation transformation) {
     this.parentTransform = transformation;
-    Transformation transformation2 = this.parentTransformCopy;
-    if (transformation2 != null) {
-      transformation2.recycle();
+    Transformation oldCopy = this.parentTransformCopy;
+    if (oldCopy != null) {
+      oldCopy.recycle();
     }
     // The old copy is recycled before it is replaced, and a null transform leaves no copy at all.
     this.parentTransformCopy = transformation != null ? transformation.copy() : null;
