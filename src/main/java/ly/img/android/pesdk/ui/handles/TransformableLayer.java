@@ -222,10 +222,10 @@ public abstract class TransformableLayer {
   protected final float[] getScaledSize() {
     // This holds pivot times scaled size, the offset from the layer's origin to its pivot, not the
     // full size.
-    float[] fArr = this.sizeBuffer;
-    fArr[0] = getScaledWidth() * this.pivot[0];
-    fArr[1] = getScaledHeight() * this.pivot[1];
-    return fArr;
+    float[] pivotSize = this.sizeBuffer;
+    pivotSize[0] = getScaledWidth() * this.pivot[0];
+    pivotSize[1] = getScaledHeight() * this.pivot[1];
+    return pivotSize;
   }
 
   protected float[] getPosition() {
@@ -261,7 +261,7 @@ public abstract class TransformableLayer {
   public float getBoundedHeight() {
     // Scaled height is scaled by the parent transform's radius mapping, and the result is never
     // below maxHeight.
-    return MathKt.maxFloat(mapRadius2(getScaledHeight()), this.maxHeight);
+    return MathKt.maxFloat(mapRadius(getScaledHeight()), this.maxHeight);
   }
 
   public MultiRect getBounds() {
@@ -272,10 +272,10 @@ public abstract class TransformableLayer {
   }
 
   protected final float[] getPivotOffset() {
-    float[] fArr = this.positionBuffer;
-    fArr[0] = getBoundedWidth() * this.pivot[0];
-    fArr[1] = getBoundedHeight() * this.pivot[1];
-    return fArr;
+    float[] pivotOffset = this.positionBuffer;
+    pivotOffset[0] = getBoundedWidth() * this.pivot[0];
+    pivotOffset[1] = getBoundedHeight() * this.pivot[1];
+    return pivotOffset;
   }
 
   protected float[] getScreenPosition() {
@@ -299,7 +299,7 @@ public abstract class TransformableLayer {
   }
 
   public float getScreenRotation() {
-    return mapLength(getRotation());
+    return mapRotation(getRotation());
   }
 
   public Transformation getParentTransform() {
@@ -307,19 +307,19 @@ public abstract class TransformableLayer {
   }
 
   public float getBoundedWidth() {
-    return MathKt.maxFloat(mapRadius2(getScaledWidth()), this.maxWidth);
+    return MathKt.maxFloat(mapRadius(getScaledWidth()), this.maxWidth);
   }
 
   public float getX() {
     return getScreenPosition()[0];
   }
 
-  protected final float mapLength(float value) {
+  protected final float mapRotation(float value) {
     Transformation parentTransform = getParentTransform();
     return parentTransform != null ? parentTransform.mapRotation(value) : value;
   }
 
-  protected final float mapRadius2(float value) {
+  protected final float mapRadius(float value) {
     Transformation parentTransform = getParentTransform();
     return parentTransform != null ? parentTransform.mapRadius(value) : value;
   }
