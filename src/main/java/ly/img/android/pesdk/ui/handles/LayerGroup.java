@@ -67,32 +67,32 @@ public abstract class LayerGroup extends TouchableElement {
 
   @Override
   public boolean isTouching(PooledVector pooledVector) {
-    Object obj;
+    TouchableElement touchedChild;
     // True once any child reports a touch. An empty group is never touched.
     Iterator<TouchableElement> it = this.children.iterator();
     while (true) {
       if (!it.hasNext()) {
-        obj = null;
+        touchedChild = null;
         break;
       }
-      obj = it.next();
-      if (((TouchableElement) obj).isTouchedBy(pooledVector)) {
+      touchedChild = it.next();
+      if (touchedChild.isTouchedBy(pooledVector)) {
         break;
       }
     }
-    if (obj != null) {
+    if (touchedChild != null) {
       return true;
     }
     return false;
   }
 
-  public final <A, B extends Collection<A>> A alsoAdd(A item, B b) {
-    b.add(item);
+  public final <A, B extends Collection<A>> A alsoAdd(A item, B target) {
+    target.add(item);
     return item;
   }
 
-  public final <A extends Collection<? extends C>, B extends Collection<C>, C> A alsoAddAll(A collection, B b) {
-    b.addAll(collection);
+  public final <A extends Collection<? extends C>, B extends Collection<C>, C> A alsoAddAll(A collection, B target) {
+    target.addAll(collection);
     return collection;
   }
 
