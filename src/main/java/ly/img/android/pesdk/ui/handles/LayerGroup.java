@@ -104,45 +104,44 @@ public abstract class LayerGroup extends TouchableElement {
     // The vector carries the group's local matrix and is recycled right after the search.
     PooledVector vector = obtainScreenVector();
     vector.set(x, y);
-    TouchableElement findNearestChild = findNearestChild(vector);
+    TouchableElement nearestChild = findNearestChild(vector);
     vector.recycle();
-    return findNearestChild;
+    return nearestChild;
   }
 
   // Picks the child with the smallest touch radius, but only if it is actually touched.
   public final TouchableElement findNearestChild(PooledVector pooledVector) {
-    TouchableElement touchableElement;
-    TouchableElement touchableElement2;
+    TouchableElement nearest;
+    TouchableElement touched;
     Iterator<TouchableElement> it = this.children.iterator();
     if (!it.hasNext()) {
-      touchableElement = null;
+      nearest = null;
     } else {
       TouchableElement next = it.next();
       // A lone child skips the radius comparison but still has to pass isTouching below.
       if (!it.hasNext()) {
-        touchableElement = next;
+        nearest = next;
       } else {
         float touchRadius = next.getTouchRadius(pooledVector);
         do {
-          TouchableElement next2 = it.next();
-          float touchRadius2 = next2.getTouchRadius(pooledVector);
+          TouchableElement candidate = it.next();
+          float candidateRadius = candidate.getTouchRadius(pooledVector);
           // A strict comparison keeps the earliest child when radii tie.
-          if (Float.compare(touchRadius, touchRadius2) > 0) {
-            next = next2;
-            touchRadius = touchRadius2;
+          if (Float.compare(touchRadius, candidateRadius) > 0) {
+            next = candidate;
+            touchRadius = candidateRadius;
           }
         } while (it.hasNext());
-        touchableElement = next;
+        nearest = next;
       }
     }
-    TouchableElement touchableElement3 = touchableElement;
     // Returns null for an empty group or when the nearest child is not touched.
-    if (touchableElement3 == null || !touchableElement3.isTouching(pooledVector)) {
-      touchableElement2 = null;
+    if (nearest == null || !nearest.isTouching(pooledVector)) {
+      touched = null;
     } else {
-      touchableElement2 = touchableElement;
+      touched = nearest;
     }
-    return touchableElement2;
+    return touched;
   }
 
   public final TouchableElement findChildAtPoint(float[] screenPos) {
