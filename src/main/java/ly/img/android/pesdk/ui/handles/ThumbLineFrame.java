@@ -15,20 +15,20 @@ public final class ThumbLineFrame extends EdgeFrame {
     private static final int DEFAULT_ADJUST = LayerGroup.Companion.nextId();
     public static final Companion Companion = new Companion(null);
     public static float LINE_LENGTH_IN_DP = 28.0f;
-    private boolean visible2;
+    private boolean thumbsVisible;
     private float sensitivity;
     private final List<ThumbHandle> thumbs;
-    private float touchX;
-    private float touchY;
+    private float lastContentWidth;
+    private float lastContentHeight;
 
     public ThumbLineFrame(int drawableResourceId) {
         ArrayList thumbList = new ArrayList(2);
         for (int i = 0; i < 2; i++) {
             ThumbHandle thumbHandle = new ThumbHandle(ThumbHandle.ThumbAnchor.CENTER, drawableResourceId);
             setContentWidth(LINE_LENGTH_IN_DP * getDensity());
-            // visible2 is still false here, so thumbs start hidden and untouchable.
-            thumbHandle.setTouchable(this.visible2);
-            thumbHandle.setVisible(this.visible2);
+            // thumbsVisible is still false here, so thumbs start hidden and untouchable.
+            thumbHandle.setTouchable(this.thumbsVisible);
+            thumbHandle.setVisible(this.thumbsVisible);
             thumbList.add(thumbHandle);
         }
         alsoAddAll(thumbList, getChildren());
@@ -42,8 +42,8 @@ public final class ThumbLineFrame extends EdgeFrame {
     @Override
     public void setContentSize(float newWidth, float newHeight) {
         // Kept for updateBounds, which sizes the thumb offset from it.
-        this.touchX = newWidth;
-        this.touchY = newHeight;
+        this.lastContentWidth = newWidth;
+        this.lastContentHeight = newHeight;
         super.setContentSize(newWidth, newHeight);
     }
 
@@ -52,7 +52,7 @@ public final class ThumbLineFrame extends EdgeFrame {
         super.updateBounds(width, height);
         // Offset is the larger content side times sensitivity, but at least min height. For
         // example, 500x300 at 0.1 gives 50 px.
-        float offsetY = MathKt.maxFloat(Math.max(this.touchX, this.touchY) * this.sensitivity, getMinHeight());
+        float offsetY = MathKt.maxFloat(Math.max(this.lastContentWidth, this.lastContentHeight) * this.sensitivity, getMinHeight());
         TransformableLayer firstThumb = this.thumbs.get(0);
         firstThumb.setX(width / 2.0f);
         firstThumb.setY(0.0f - offsetY);
@@ -65,13 +65,13 @@ public final class ThumbLineFrame extends EdgeFrame {
 
     public final void setThumbsVisible(boolean visible) {
         // Children are touched only when the state actually changes.
-        if (this.visible2 != visible) {
+        if (this.thumbsVisible != visible) {
             for (ThumbHandle thumb : this.thumbs) {
                 thumb.setVisible(visible);
                 thumb.setTouchable(visible);
             }
         }
-        this.visible2 = visible;
+        this.thumbsVisible = visible;
     }
 
     public final void setSensitivity(float newSensitivity) {
