@@ -13,7 +13,7 @@ public final class DualLineFrame extends EdgeFrame {
     public static final Companion Companion = new Companion(null);
     public static final int ELEMENT_ADJUST = LayerGroup.Companion.nextId();
     public static float LINE_LENGTH_IN_DP = 28.0f;
-    private final List<LineHandle> lines2;
+    private final List<LineHandle> sideLines;
 
     public DualLineFrame() {
         ArrayList lines = new ArrayList(2);
@@ -31,23 +31,23 @@ public final class DualLineFrame extends EdgeFrame {
             lines.add(lineHandle);
         }
         alsoAddAll(lines, getChildren());
-        this.lines2 = lines;
+        this.sideLines = lines;
         // Min height grows by one line length so the upright lines fit, for example 28 dp at
         // density 2 adds 56 px.
         setMinHeight(getMinHeight() + (LINE_LENGTH_IN_DP * getDensity()));
-        this.lines2.get(0).setAdjust(ELEMENT_ADJUST);
-        this.lines2.get(1).setAdjust(ELEMENT_ADJUST);
+        this.sideLines.get(0).setAdjust(ELEMENT_ADJUST);
+        this.sideLines.get(1).setAdjust(ELEMENT_ADJUST);
     }
 
 
     @Override
     protected void updateBounds(float width, float height) {
         super.updateBounds(width, height);
-        LineHandle firstLine = this.lines2.get(0);
+        LineHandle firstLine = this.sideLines.get(0);
         firstLine.setX(EdgeFrame.Companion.getLineWidth() / 2.0f);
         // Subtracting half the line length centers the line on the frame's mid-height.
         firstLine.setY((height / 2.0f) - (firstLine.getScaledWidth() / 2.0f));
-        LineHandle secondLine = this.lines2.get(1);
+        LineHandle secondLine = this.sideLines.get(1);
         secondLine.setX((EdgeFrame.Companion.getLineWidth() / 2.0f) + width);
         secondLine.setY((height / 2.0f) - (secondLine.getScaledWidth() / 2.0f));
     }
