@@ -42,9 +42,9 @@ public final class ThumbHandle extends TouchableElement {
             pivot[1] = 1.0f;
             pivot[0] = 0.5f;
         } else if (thumbAnchor == ThumbAnchor.CENTER) {
-            float[] pivot2 = getPivot();
-            pivot2[0] = 0.5f;
-            pivot2[1] = 0.5f;
+            float[] pivot = getPivot();
+            pivot[0] = 0.5f;
+            pivot[1] = 0.5f;
         }
         Intrinsics.checkNotNullExpressionValue(this.thumbBitmap, "paddingThumpBitmap");
         // The content size always matches the bitmap's pixel size.
