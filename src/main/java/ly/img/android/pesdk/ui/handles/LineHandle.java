@@ -22,7 +22,7 @@ import ly.img.android.pesdk.utils.PooledVector;
  * Stroked line drawn along its local x axis, from 0 to its scaled width.
  */
 public final class LineHandle extends TouchableElement {
-    private final int defaultColor2;
+    private final int defaultColor;
     private int color;
 
     public LineHandle() {
@@ -31,9 +31,9 @@ public final class LineHandle extends TouchableElement {
         this(0, 0.0f, 3, (DefaultConstructorMarker) null);
     }
 
-    public LineHandle(int color2, float width) {
-        this.color = color2;
-        this.defaultColor2 = color2;
+    public LineHandle(int color, float width) {
+        this.color = color;
+        this.defaultColor = color;
         float[] scaledSize = getScaledSize();
         scaledSize[0] = 0.0f;
         scaledSize[1] = 0.0f;
@@ -65,7 +65,7 @@ public final class LineHandle extends TouchableElement {
 
     @Override
     protected int getDefaultColor() {
-        return this.defaultColor2;
+        return this.defaultColor;
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class LineHandle extends TouchableElement {
      */
     public final void placeLine(float x1, float y1, float x2, float y2, LineAnchor type) {
         float anchorY;
-        float anchorY2;
+        float pivotY;
         Intrinsics.checkNotNullParameter(type, "type");
         setX(x1);
         switch (type) {
@@ -132,18 +132,18 @@ public final class LineHandle extends TouchableElement {
         float[] scaledSize = getScaledSize();
         switch (type) {
             case TOP:
-                anchorY2 = 0.0f;
+                pivotY = 0.0f;
                 break;
             case CENTER:
-                anchorY2 = 0.5f;
+                pivotY = 0.5f;
                 break;
             case BOTTOM:
-                anchorY2 = 1.0f;
+                pivotY = 1.0f;
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        scaledSize[1] = anchorY2;
+        scaledSize[1] = pivotY;
         setContentWidth(GeometryUtils.distance(x1, y1, x2, y2));
         setRotation(180.0f + GeometryUtils.angle(x1, y1, x2, y2));
     }
