@@ -77,33 +77,33 @@ public class EdgeFrame extends LayerGroup {
         bottomLeftLayer.setY(height);
         // Each line stops short of both corners by the padding, for example 10 px at density 2.
         float lineOffset = getDensity() * LINE_PADDING;
-        LineHandle lineHandle = this.lines.get(0);
+        LineHandle topLine = this.lines.get(0);
         MultiRect topLeftBounds = this.topLeft.getBounds();
         MultiRect topRightBounds = this.topRight.getBounds();
         // Corner bounds come from a pool, so each one is recycled right after the line is placed.
-        lineHandle.placeLine(topLeftBounds.getLeft() + lineOffset, topLeftBounds.getTop(), topRightBounds.getRight() - lineOffset, topRightBounds.getTop(), LineHandle.LineAnchor.TOP);
+        topLine.placeLine(topLeftBounds.getLeft() + lineOffset, topLeftBounds.getTop(), topRightBounds.getRight() - lineOffset, topRightBounds.getTop(), LineHandle.LineAnchor.TOP);
         topLeftBounds.recycle();
         topRightBounds.recycle();
-        LineHandle lineHandle2 = this.lines.get(1);
+        LineHandle bottomLine = this.lines.get(1);
         MultiRect bottomLeftBounds = this.bottomLeft.getBounds();
         MultiRect bottomRightBounds = this.bottomRight.getBounds();
-        lineHandle2.placeLine(bottomLeftBounds.getLeft() + lineOffset, bottomLeftBounds.getBottom(), bottomRightBounds.getRight() - lineOffset, bottomRightBounds.getBottom(), LineHandle.LineAnchor.TOP);
+        bottomLine.placeLine(bottomLeftBounds.getLeft() + lineOffset, bottomLeftBounds.getBottom(), bottomRightBounds.getRight() - lineOffset, bottomRightBounds.getBottom(), LineHandle.LineAnchor.TOP);
         bottomLeftBounds.recycle();
         bottomRightBounds.recycle();
-        LineHandle lineHandle3 = this.lines.get(2);
+        LineHandle leftLine = this.lines.get(2);
         MultiRect topLeftBounds2 = this.topLeft.getBounds();
         MultiRect bottomLeftBounds2 = this.bottomLeft.getBounds();
         // The left edge runs down from below top-left to above bottom-left, along the corners'
         // right side.
-        lineHandle3.placeLine(topLeftBounds2.getRight(), topLeftBounds2.getBottom() + lineOffset, bottomLeftBounds2.getRight(), bottomLeftBounds2.getTop() - lineOffset, LineHandle.LineAnchor.TOP);
+        leftLine.placeLine(topLeftBounds2.getRight(), topLeftBounds2.getBottom() + lineOffset, bottomLeftBounds2.getRight(), bottomLeftBounds2.getTop() - lineOffset, LineHandle.LineAnchor.TOP);
         topLeftBounds2.recycle();
         bottomLeftBounds2.recycle();
-        LineHandle lineHandle4 = this.lines.get(3);
+        LineHandle rightLine = this.lines.get(3);
         MultiRect bottomRightBounds2 = this.bottomRight.getBounds();
         MultiRect topRightBounds2 = this.topRight.getBounds();
         // The right edge runs up from above bottom-right to below top-right, along the corners'
         // left side.
-        lineHandle4.placeLine(bottomRightBounds2.getLeft(), bottomRightBounds2.getTop() - lineOffset, topRightBounds2.getLeft(), topRightBounds2.getBottom() + lineOffset, LineHandle.LineAnchor.TOP);
+        rightLine.placeLine(bottomRightBounds2.getLeft(), bottomRightBounds2.getTop() - lineOffset, topRightBounds2.getLeft(), topRightBounds2.getBottom() + lineOffset, LineHandle.LineAnchor.TOP);
         bottomRightBounds2.recycle();
         topRightBounds2.recycle();
     }
