@@ -23,18 +23,18 @@ public final class ParkMillerRandom implements SeedableRandom {
         this(0, 1, null);
     }
 
-    public ParkMillerRandom(long j) {
-        this.seed = j;
+    public ParkMillerRandom(long seed) {
+        this.seed = seed;
     }
 
     // Uses the current nano time as seed when bit 1 of mask is set.
-    public ParkMillerRandom(long j, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? System.nanoTime() : j);
+    public ParkMillerRandom(long seed, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? System.nanoTime() : seed);
     }
 
     @Override
-    public void setSeed(long j) {
-        this.seed = j;
+    public void setSeed(long seed) {
+        this.seed = seed;
     }
 
     public long getSeed() {

@@ -19,8 +19,8 @@ public final class RandomArrayPicker<T> implements SeedableRandom {
     }
 
     @Override
-    public void setSeed(long j) {
-        this.random.setSeed(j);
+    public void setSeed(long seed) {
+        this.random.setSeed(seed);
     }
 
     /**

@@ -12,21 +12,21 @@ public final class RandomChance implements SeedableRandom {
         this(0, 0, 3, null);
     }
 
-    public RandomChance(int i, int i2) {
-        this.weightA = i;
-        this.weightB = i2;
+    public RandomChance(int weightA, int weightB) {
+        this.weightA = weightA;
+        this.weightB = weightB;
         // Seeded from System.nanoTime until setSeed is called.
         this.random = new ParkMillerRandom(0L, 1, null);
     }
 
     // Each set bit in mask replaces the matching weight with the default of 1.
-    public RandomChance(int i, int i2, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? 1 : i, (mask & 2) != 0 ? 1 : i2);
+    public RandomChance(int weightA, int weightB, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 1 : weightA, (mask & 2) != 0 ? 1 : weightB);
     }
 
     @Override
-    public void setSeed(long j) {
-        this.random.setSeed(j);
+    public void setSeed(long seed) {
+        this.random.setSeed(seed);
     }
 
     // True with a chance of weightB / (weightA + weightB).

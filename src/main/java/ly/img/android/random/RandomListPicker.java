@@ -16,8 +16,8 @@ public final class RandomListPicker<T> implements SeedableRandom {
     }
 
     @Override
-    public void setSeed(long j) {
-        this.random.setSeed(j);
+    public void setSeed(long seed) {
+        this.random.setSeed(seed);
     }
 
     /**

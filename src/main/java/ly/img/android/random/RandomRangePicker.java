@@ -15,8 +15,8 @@ public final class RandomRangePicker implements SeedableRandom {
     }
 
     @Override
-    public void setSeed(long j) {
-        this.random.setSeed(j);
+    public void setSeed(long seed) {
+        this.random.setSeed(seed);
     }
 
     /**
