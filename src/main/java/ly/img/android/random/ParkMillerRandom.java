@@ -43,11 +43,10 @@ public final class ParkMillerRandom implements SeedableRandom {
 
     // Park-Miller minimal standard generator, using Schrage's method to avoid overflow.
     public final int next() {
-        int i = 127773;
         // Only the low 32 bits of the long seed are used.
         int seed = (int) getSeed();
-        int seed_high_multiply = (seed / i) * SEED_HIGH_MULTIPLY;
-        seed = ((seed % i) * SEED_LOW_MULTIPLY) - seed_high_multiply;
+        int seed_high_multiply = (seed / SEED_DIVIDER) * SEED_HIGH_MULTIPLY;
+        seed = ((seed % SEED_DIVIDER) * SEED_LOW_MULTIPLY) - seed_high_multiply;
         seed = seed <= 0 ? seed + MAX : seed;
         if (seed == -1) {
             seed = 2147483646;
