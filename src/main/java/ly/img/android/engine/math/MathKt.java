@@ -2,40 +2,40 @@ package ly.img.android.engine.math;
 
 public final class MathKt {
 
-    public static final int minInt(int i, int j) {
-        return (i <= j ? i : j);
+    public static final int minInt(int a, int b) {
+        return (a <= b ? a : b);
     }
 
-    public static final long minLong(long j, long k) {
-        return (j <= k ? j : k);
+    public static final long minLong(long a, long b) {
+        return (a <= b ? a : b);
     }
 
     /**
      * Math.min returns NaN if either value is NaN, and treats -0.0 as below 0.0.
      */
-    public static final float minFloat(float f, float f2) {
-        return Math.min(f, f2);
+    public static final float minFloat(float a, float b) {
+        return Math.min(a, b);
     }
 
-    public static final double minDouble(double d, double d2) {
-        return Math.min(d, d2);
+    public static final double minDouble(double a, double b) {
+        return Math.min(a, b);
     }
-    public static final int maxInt(int i, int j) {
-        return (i >= j ? i : j);
+    public static final int maxInt(int a, int b) {
+        return (a >= b ? a : b);
     }
 
-    public static final long maxLong(long j, long k) {
-        return (j >= k ? j : k);
+    public static final long maxLong(long a, long b) {
+        return (a >= b ? a : b);
     }
 
     /**
      * Math.max returns NaN if either value is NaN, and treats 0.0 as above -0.0.
      */
-    public static final float maxFloat(float f, float f2) {
-        return Math.max(f, f2);
+    public static final float maxFloat(float a, float b) {
+        return Math.max(a, b);
     }
 
-    public static final double maxDouble(double d, double d2) {
-        return Math.max(d, d2);
+    public static final double maxDouble(double a, double b) {
+        return Math.max(a, b);
     }
 }
