@@ -9,5 +9,5 @@ internal object FallbackCounter : (Int) -> Int {
         return VideoEncoder.fallbackRules[ruleIndex].second.fallbacks.size
     }
 
-    override fun invoke(p1: Int): Int = getFallbackCount(p1)
+    override fun invoke(ruleIndex: Int): Int = getFallbackCount(ruleIndex)
 }

@@ -6,5 +6,5 @@ import android.media.MediaCodec
  * Discards each buffer. It is only used to advance a source until its format is known.
  */
 internal object NoOpBufferCallback : (MediaCodec.BufferInfo, ByteArray) -> Unit {
-    override fun invoke(p1: MediaCodec.BufferInfo, p2: ByteArray) {}
+    override fun invoke(bufferInfo: MediaCodec.BufferInfo, data: ByteArray) {}
 }
