@@ -288,14 +288,14 @@ class VideoEncoder(
     }
 
     private fun createVideoCodec(mimeType: String, width: Int, height: Int, blackList: List<String>? = null): MediaCodec {
-        val codecById = findVideoCodec2(mimeType, width, height, blackList)
+        val codecName = findVideoCodecName(mimeType, width, height, blackList)
         // Below Lollipop the name is always null, so the encoder is chosen by type.
-        return codecById?.let { MediaCodec.createByCodecName(codecById) }
+        return codecName?.let { MediaCodec.createByCodecName(codecName) }
                 ?: MediaCodec.createEncoderByType(mimeType)
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun findVideoCodec2(mimeType: String, width: Int, height: Int, blackList: List<String>?): String? {
+    private fun findVideoCodecName(mimeType: String, width: Int, height: Int, blackList: List<String>?): String? {
 
         var encoderName: String? = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
