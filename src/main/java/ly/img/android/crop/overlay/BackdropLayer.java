@@ -124,8 +124,7 @@ public class BackdropLayer extends TextureLayer {
 
     @Override
     public boolean needsBackdrop() {
-        OverlaySettings overlaySettings = settings;
-        Backdrop backdrop = overlaySettings.getBackdrop();
+        Backdrop backdrop = settings.getBackdrop();
         // Any backdrop other than NONE_BACKDROP asks for a backdrop pass.
         return !Intrinsics.areEqual(Backdrop.NONE_BACKDROP, backdrop);
     }
@@ -151,8 +150,7 @@ public class BackdropLayer extends TextureLayer {
     }
 
     private void applyBackdrop(OperatorSource requested, MultiRect sampleRect) {
-        OverlaySettings $this$with = settings;
-        Backdrop backdrop = $this$with.getBackdrop();
+        Backdrop backdrop = settings.getBackdrop();
         if (Intrinsics.areEqual(backdrop, Backdrop.NONE_BACKDROP)) {
             return;
         }
@@ -192,8 +190,7 @@ public class BackdropLayer extends TextureLayer {
         MultiRect crop;
         ObjectPool pool = ObjectPool.Companion.obtain();
 
-        OverlaySettings $this$with = settings;
-        Backdrop backdrop = $this$with.getBackdrop();
+        Backdrop backdrop = settings.getBackdrop();
         if (Intrinsics.areEqual(Backdrop.NONE_BACKDROP, backdrop)) {
             pool.recycle();
             return;
@@ -207,10 +204,10 @@ public class BackdropLayer extends TextureLayer {
         pool.track(transformedRect);
 
         ImageSource overlaySource = backdrop.getOverlaySource();
-        ImageSize sdress = overlaySource.getSize();
+        ImageSize overlaySize = overlaySource.getSize();
 
         MultiRect sampleRect = Companion.calculateSampleRect(
-                transformedRect, sdress.width, sdress.height);
+                transformedRect, overlaySize.width, overlaySize.height);
 
         pool.getRect().set(sampleRect);
         pool.track(sampleRect);
