@@ -203,8 +203,7 @@ public final class TexturePreviewLayer extends BaseLayer {
   }
 
   @Override public boolean hitTest(UiEvent event) {
-    boolean b = false;
-    return b;
+    return false;
   }
 
 
