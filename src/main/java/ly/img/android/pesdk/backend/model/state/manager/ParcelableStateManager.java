@@ -85,11 +85,11 @@ public class ParcelableStateManager implements Parcelable, StateManager {
             statesParcel.setDataPosition(0);
 
             // This is the entry count written by writeToParcel.
-            int count2 = statesParcel.readInt();
+            int entryCount = statesParcel.readInt();
             HashMap<Class<? extends BaseSettings<?>>, Settings<?>> parsedState = new HashMap<>
-                (count2);
+                (entryCount);
 
-            for (int i = 0; i < count2; i++) {
+            for (int i = 0; i < entryCount; i++) {
                 Class<? extends BaseSettings<?>> key = (Class<? extends BaseSettings<?>>) statesParcel
                     .readSerializable();
                 // Entries with a null key are skipped. Each value is read with its key's class
