@@ -71,7 +71,7 @@ public class CanvasTexture extends ExternalTexture {
       this.canvas = null;
       this.lock.unlock();
       // Listeners are notified only after the canvas is posted and the lock is released.
-      onFrameAvailable2();
+      notifyFrameAvailable();
     }
   }
 }

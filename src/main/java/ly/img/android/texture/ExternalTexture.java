@@ -26,7 +26,7 @@ public class ExternalTexture extends GlTexture implements Readable {
     }
 
     /**
-     * Set by onFrameAvailable2 and cleared by isReady. compareAndSet latches each signalled frame
+     * Set by notifyFrameAvailable and cleared by isReady. compareAndSet latches each signalled frame
      * only once.
      */
     private volatile AtomicBoolean frameAvailable = new AtomicBoolean(false);
@@ -43,7 +43,7 @@ public class ExternalTexture extends GlTexture implements Readable {
     private int height;
     private FrameBufferTexture childBuffer;
 
-    public void onFrameAvailable2() {
+    public void notifyFrameAvailable() {
         frameAvailable.set(true);
         setVersion(getVersion() + 1L);
         notifyChanged();
@@ -116,14 +116,14 @@ public class ExternalTexture extends GlTexture implements Readable {
     @Override
     protected void onRelease() {
         super.onRelease();
-        final Surface tmp0 = surface;
-        if (tmp0 != null) {
-            tmp0.release();
+        final Surface oldSurface = surface;
+        if (oldSurface != null) {
+            oldSurface.release();
         }
         surface = null;
-        final SurfaceTexture tmp1 = surfaceTexture;
-        if (tmp1 != null) {
-            tmp1.release();
+        final SurfaceTexture oldSurfaceTexture = surfaceTexture;
+        if (oldSurfaceTexture != null) {
+            oldSurfaceTexture.release();
         }
         surfaceTexture = null;
     }
@@ -178,10 +178,10 @@ public class ExternalTexture extends GlTexture implements Readable {
 
     @Override
     protected void onBind() {
-        FrameBufferTexture tmp0 = childBuffer;
-        if (tmp0 != null) {
+        FrameBufferTexture buffer = childBuffer;
+        if (buffer != null) {
             // Copies the external frame into childBuffer, so binding samples a regular texture.
-            FrameBufferTexture.copyFrom(tmp0, this, 0, 0, 6, null);
+            FrameBufferTexture.copyFrom(buffer, this, 0, 0, 6, null);
         }
     }
 }

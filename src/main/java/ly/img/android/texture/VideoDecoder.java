@@ -431,7 +431,7 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
                             VideoDecoder.this.decodeFinished.set(true);
                             return;
                         }
-                        VideoDecoder.this.onFrameAvailable2();
+                        VideoDecoder.this.notifyFrameAvailable();
                         // Spins without sleeping until the frame's time is reached. If the loop is
                         // stopped first, current time keeps its old value.
                         waitForFrame:
