@@ -460,8 +460,8 @@ open class PreviewView @JvmOverloads constructor(
           startOffsetY = offsetY
           startZoom = zoom
         } else {
-          val screenDiff = event.obtainTransformDifference()
-          val screenDiff2 = event.screenEvent.obtainTransformDifference()
+          val eventDiff = event.obtainTransformDifference()
+          val screenDiff = event.screenEvent.obtainTransformDifference()
 
           // Get the image boundaries for user input
           val mapRect = MultiRect.obtain()
@@ -478,7 +478,7 @@ open class PreviewView @JvmOverloads constructor(
             )
           )
 
-          zoom = MathUtils.clamp(startZoom * screenDiff2.scale, 1f, maxZoom)
+          zoom = MathUtils.clamp(startZoom * screenDiff.scale, 1f, maxZoom)
 
           val currentZoom = zoomBase * zoom
 
@@ -488,8 +488,8 @@ open class PreviewView @JvmOverloads constructor(
           val outX = maxFloat(((cropRect.width() * currentZoom) - mapRect.width()) / 2f, 0f)
           val outY = maxFloat(((cropRect.height() * currentZoom) - mapRect.height()) / 2f, 0f)
 
-          offsetX = MathUtils.clamp(startOffsetX - screenDiff2.xDiff, -outX, outX)
-          offsetY = MathUtils.clamp(startOffsetY - screenDiff2.yDiff, -outY, outY)
+          offsetX = MathUtils.clamp(startOffsetX - screenDiff.xDiff, -outX, outX)
+          offsetY = MathUtils.clamp(startOffsetY - screenDiff.yDiff, -outY, outY)
 
 
           targetCenter[0] = cropRect.centerX()
@@ -504,7 +504,7 @@ open class PreviewView @JvmOverloads constructor(
             focusCenter
           )
 
-          screenDiff.recycle()
+          eventDiff.recycle()
           cropRect.recycle()
           mapRect.recycle()
         }
