@@ -102,7 +102,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) : Ab
         } - trimSettings.startTimeInNanoseconds
 
         // An end before the start would give a negative span; it is shown as zero.
-        val duration2 = max(duration, 0L)
+        val nonNegativeDuration = max(duration, 0L)
 
 
         if (currentTimeView != null) {
@@ -117,7 +117,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) : Ab
         }
 
         if (durationView != null) {
-            val time = (duration2 / 1e9).toLong().toFloat()
+            val time = (nonNegativeDuration / 1e9).toLong().toFloat()
             val displayableMinute = floor(time / 60f).toLong()
             val displayableSec = (time - displayableMinute * 60f).toLong()
 
