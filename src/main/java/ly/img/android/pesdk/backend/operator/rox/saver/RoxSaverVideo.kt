@@ -48,8 +48,8 @@ class RoxSaverVideo @Keep constructor(
   override fun processChunk(iterationStep: Int): ChunkResult {
     // A non-positive trim end means no end was set. The video duration times 1000 is used instead,
     // and maxLong keeps the total at least 1.
-    val endTimeInNanoSeconds2 = trimSettings.endTimeInNanoseconds.let { if (it <= 0L) null else it }
-    val exportDuration = maxLong(endTimeInNanoSeconds2 ?: (videoState.duration * 1000), 1L)
+    val trimEndTime = trimSettings.endTimeInNanoseconds.let { if (it <= 0L) null else it }
+    val exportDuration = maxLong(trimEndTime ?: (videoState.duration * 1000), 1L)
     // When the encoder has its own video source, no frames are drawn here. Progress comes from
     // encoder timestamps until one is negative, and then the export is done.
     if (videoEncoder.hasVideoSource()) {
