@@ -145,19 +145,13 @@ public final class TexturePreviewLayer extends BaseLayer {
     );
 
     // Draw the shape with texture.
-    GlRect gl21Shape2 = this.layerShape;
-    GlRenderer glProgram = this.programLayerDraw;
-    gl21Shape2.enable(glProgram);
-    GlRenderer glProgram2 = this.programLayerDraw;
-    ImageTexture aTexture = this.texture;
-    glProgram2.setTexture(aTexture);
+    this.layerShape.enable(this.programLayerDraw);
+    this.programLayerDraw.setTexture(this.texture);
     GLES20.glDrawArrays(
         5, 0, 4);
     // Shape first, then the scissor, undoing the setup in reverse order.
-    GlRect gl21Shape3 = this.layerShape;
-    gl21Shape3.disable();
-    GlClearScissor scissor2 = this.scissor;
-    scissor2.end();
+    this.layerShape.disable();
+    this.scissor.end();
   }
 
   /**
