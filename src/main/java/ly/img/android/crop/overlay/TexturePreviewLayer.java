@@ -148,7 +148,7 @@ public final class TexturePreviewLayer extends BaseLayer {
     this.layerShape.enable(this.programLayerDraw);
     this.programLayerDraw.setTexture(this.texture);
     GLES20.glDrawArrays(
-        5, 0, 4);
+        GLES20.GL_TRIANGLE_STRIP, 0, 4);
     // Shape first, then the scissor, undoing the setup in reverse order.
     this.layerShape.disable();
     this.scissor.end();
