@@ -47,7 +47,7 @@ public class FrameBufferTexture extends GlTexture {
      * Creates a frame buffer texture of the given size, clamped to the maximum texture size.
      */
     public FrameBufferTexture(int width,int height){
-        super(3553);
+        super(GLES20.GL_TEXTURE_2D);
         // Requested sizes are clamped to the GL limit. For example, 8192 with a 4096 maximum
         // becomes 4096.
         int maxSize = GlTexture.Companion.getMaxTextureSize();
@@ -104,7 +104,7 @@ public class FrameBufferTexture extends GlTexture {
         Companion.setCurrent(this);
         ensureCreated();
 
-        GLES20.glBindFramebuffer(36160, framebufferId);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
         // The first bind always clears, even when clearOnBegin is false.
         if (clearOnBegin || needsClear) {
             needsClear = false;
@@ -124,7 +124,7 @@ public class FrameBufferTexture extends GlTexture {
 
             // Binds the default frame buffer before restoring the previous one, so the state is
             // valid when there is none.
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             renderState.revert();
             notifyContentChanged();
 
@@ -169,7 +169,7 @@ public class FrameBufferTexture extends GlTexture {
             if (texture instanceof CanvasTexture) {
                 // CanvasTexture is bound directly to the first texture unit rather than through
                 // setUniformImage.
-                texture.bindToUnit(currentProgram.getUniform("u_image"), 33984);
+                texture.bindToUnit(currentProgram.getUniform("u_image"), GLES20.GL_TEXTURE0);
             } else {
                 currentProgram.setUniformImage(texture);
             }
@@ -204,7 +204,7 @@ public class FrameBufferTexture extends GlTexture {
         }
 
         RawTexture raw =tar;
-        GLES20.glBindFramebuffer(36160, framebufferId);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
         renderState.change(getWidth(), getHeight());
         // Waits for pending GL commands so the read sees finished rendering.
         GLES20.glFinish();
@@ -215,7 +215,7 @@ public class FrameBufferTexture extends GlTexture {
         GlUtils.checkGlError();
 
         // Leaves the default frame buffer bound, whatever was bound before.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         renderState.revert();
         return raw;
     }
@@ -381,7 +381,7 @@ public class FrameBufferTexture extends GlTexture {
         ensureCreated();
         // The sampler uniform takes a unit index, while glActiveTexture takes the unit enum.
         // Subtracting the first unit's enum converts one to the other.
-        GLES20.glUniform1i(location, renderSlot - 33984);
+        GLES20.glUniform1i(location, renderSlot - GLES20.GL_TEXTURE0);
         GLES20.glActiveTexture(renderSlot);
         GLES20.glBindTexture(getTarget(), getTextureHandle());
 
@@ -394,12 +394,12 @@ public class FrameBufferTexture extends GlTexture {
         // Storage is allocated while the new frame buffer is bound, and the texture is attached to
         // it. Everything is then unbound so no binding is left pointing at it.
         framebufferId = GlTexture.Companion.createFrameBufferHandle();
-        GLES20.glBindFramebuffer(36160, framebufferId);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
         allocate(minFilter, magFilter, wrapS, wrapT);
-        GLES20.glFramebufferTexture2D(36160, 36064, getTarget(), getTextureHandle(), 0);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, getTarget(), getTextureHandle(), 0);
         GLES20.glBindTexture(getTarget(), 0);
-        GLES20.glBindRenderbuffer(36161, 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GlUtils.checkGlError();
     }
 
