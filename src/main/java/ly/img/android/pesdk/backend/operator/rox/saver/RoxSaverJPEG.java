@@ -161,7 +161,7 @@ public final class RoxSaverJPEG extends RoxSaver {
         @Override
         public final FrameBufferTexture invoke() {
             FrameBufferTexture frameBufferTexture = new FrameBufferTexture(0, 0, 3, null);
-            frameBufferTexture.setFilter(9728);
+            frameBufferTexture.setFilter(GLES20.GL_NEAREST);
             return frameBufferTexture;
         }
     });
@@ -183,7 +183,7 @@ public final class RoxSaverJPEG extends RoxSaver {
         @Override
         public final FrameBufferTexture invoke() {
             FrameBufferTexture frameBufferTexture = new FrameBufferTexture(0, 0, 3, null);
-            frameBufferTexture.setFilter(9729);
+            frameBufferTexture.setFilter(GLES20.GL_LINEAR);
             return frameBufferTexture;
         }
     });
