@@ -365,8 +365,7 @@ public final class LodTextureSet extends RenderContext {
     // One texture per LOD slot, eight to match MAX_LOD.
     for(int i = 0; i < 8; ++i) {
       FrameBufferTexture texture = new FrameBufferTexture(1, 1);
-      // 9729 is GL_LINEAR and 33071 is GL_CLAMP_TO_EDGE in OpenGL ES.
-      texture.setFilterWrap(9729, 33071);
+      texture.setFilterWrap(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
       textureList.add(texture);
     }
 

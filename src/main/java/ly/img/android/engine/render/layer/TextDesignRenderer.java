@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
+import android.opengl.GLES20;
 import android.util.DisplayMetrics;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -732,7 +733,7 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
         this.layerRect = new GlRect();
         this.invertCutRect = new GlRect();
         this.texture = new CanvasTexture(1, 1);
-        this.texture.setFilterWrap(9729, 33071);
+        this.texture.setFilterWrap(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
         this.stickerProgram = new StickerProgram();
         // Canvas drawing yields premultiplied alpha, so the sticker program must not multiply it
         // again.
