@@ -360,10 +360,10 @@ public final class LodTextureSet extends RenderContext {
   }
 
   public LodTextureSet() {
-    List<FrameBufferTexture> textureList = new ArrayList<>(8);
+    List<FrameBufferTexture> textureList = new ArrayList<>(MAX_LOD);
 
     // One texture per LOD slot, eight to match MAX_LOD.
-    for(int i = 0; i < 8; ++i) {
+    for(int i = 0; i < MAX_LOD; ++i) {
       FrameBufferTexture texture = new FrameBufferTexture(1, 1);
       texture.setFilterWrap(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
       textureList.add(texture);
@@ -378,9 +378,9 @@ public final class LodTextureSet extends RenderContext {
     }
 
     this.slots = slotValues;
-    int[] indices = new int[8];
+    int[] indices = new int[MAX_LOD];
 
-    for(int i = 0; i < 8; ++i) {
+    for(int i = 0; i < MAX_LOD; ++i) {
       indices[i] = 0;
     }
 
