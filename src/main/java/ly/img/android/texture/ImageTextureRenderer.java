@@ -75,18 +75,18 @@ public final class ImageTextureRenderer extends RenderContext {
         rect.setEmpty();
         bufferRect = rect;
 
-        MultiRect rect2 = MultiRect.permanent();
-        rect2.setEmpty();
-        displayRect = rect2;
+        MultiRect emptyDisplayRect = MultiRect.permanent();
+        emptyDisplayRect.setEmpty();
+        displayRect = emptyDisplayRect;
 
         ImageTexture imageTexture = new ImageTexture();
         // Image textures use mipmapped filtering, while the video texture below keeps GL_LINEAR.
         GlTexture.applyFilter(imageTexture, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
         sharpTexture = imageTexture;
 
-        ImageTexture imageTexture2 = new ImageTexture();
-        GlTexture.applyFilter(imageTexture2, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
-        fullTexture = imageTexture2;
+        ImageTexture fullImageTexture = new ImageTexture();
+        GlTexture.applyFilter(fullImageTexture, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
+        fullTexture = fullImageTexture;
 
         VideoDecoder videoDecoder = new VideoDecoder();
         GlTexture.applyFilter(videoDecoder, GLES20.GL_LINEAR, 0, 2, null);
@@ -107,8 +107,8 @@ public final class ImageTextureRenderer extends RenderContext {
         // The identity hash makes the task names differ between renderer instances.
         String name = ImageTextureRenderer.class.getName() + "Full" + System.identityHashCode(this);
         fullTask = new FullBitmapTask(name, name, this);
-        String name2 = ImageTextureRenderer.class.getName() + "Part" + System.identityHashCode(this);
-        partTask = new PartBitmapTask(name2, name2, this);
+        String partName = ImageTextureRenderer.class.getName() + "Part" + System.identityHashCode(this);
+        partTask = new PartBitmapTask(partName, partName, this);
     }
 
     public final void setCallback(Function0<Unit> value) {
@@ -432,11 +432,11 @@ public final class ImageTextureRenderer extends RenderContext {
                         MultiRect rect = MultiRect.obtain(0, 1, 1, 0);
                         GlFrameBuffer.setup(sharpRenderer, rect, null, 1, 1, 0, -(float) rotation, 18, null);
                     }
-                    final Transformation transformation2 = Transformation.obtain();
+                    final Transformation flip = Transformation.obtain();
                     // Mirrors vertically around the chunk centre before displayRect is mapped into
                     // the chunk.
-                    transformation2.setScale(1.0f, -1.0f, 0.0f, chunkRect.centerY());
-                    GlFrameBuffer.draw(sharpRenderer, displayRect, transformation2, chunkRect, false, 8, null);
+                    flip.setScale(1.0f, -1.0f, 0.0f, chunkRect.centerY());
+                    GlFrameBuffer.draw(sharpRenderer, displayRect, flip, chunkRect, false, 8, null);
                     sharpRenderer.setShader(glRenderer);
                     glRenderer.setTexture(sharpTexture);
                     sharpRenderer.bind();
