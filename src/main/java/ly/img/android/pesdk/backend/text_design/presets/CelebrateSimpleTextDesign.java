@@ -26,13 +26,13 @@ import ly.img.android.pesdk.backend.text_design.model.layout.image.StickerLayout
 public class CelebrateSimpleTextDesign extends CelebrateTextDesign {
   public static final Companion Companion = new Companion();
   public static final String ID = "imgly_text_design_celebrate_simple";
-  private static final List<String> fonts2 = kotlin.collections.CollectionsKt.listOf("imgly_font_amberlight", "imgly_font_rasa_regular");
+  private static final List<String> fonts = kotlin.collections.CollectionsKt.listOf("imgly_font_amberlight", "imgly_font_rasa_regular");
   private List<? extends ImageSource> images;
   private final RandomListPicker<ImageSource> imageSourceProvider;
   private final RandomChance cycle;
 
   public CelebrateSimpleTextDesign() {
-    this(ID, fonts2);
+    this(ID, fonts);
   }
 
   public CelebrateSimpleTextDesign(String identifier, List<String> fonts) {

@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.text_design.measure.WordList;
 public class MaskedSpeechBubbleComicTextDesign extends MaskedSpeechBubbleTextDesign {
   public static final Companion Companion = new Companion();
   public static final String ID = "imgly_text_design_masked_speech_bubble_comic";
-  private static final List<String> fonts3 = kotlin.collections.CollectionsKt.listOf("imgly_font_permanent_marker");
+  private static final List<String> fonts = kotlin.collections.CollectionsKt.listOf("imgly_font_permanent_marker");
   public static final Parcelable.Creator<MaskedSpeechBubbleComicTextDesign> CREATOR = new Parcelable.Creator<MaskedSpeechBubbleComicTextDesign>() {
     @Override
     public MaskedSpeechBubbleComicTextDesign createFromParcel(Parcel source) {
@@ -28,7 +28,7 @@ public class MaskedSpeechBubbleComicTextDesign extends MaskedSpeechBubbleTextDes
   };
 
   public MaskedSpeechBubbleComicTextDesign() {
-    this(ID, fonts3);
+    this(ID, fonts);
   }
 
   public MaskedSpeechBubbleComicTextDesign(String identifier, List<String> fonts) {
