@@ -20,11 +20,11 @@ public class CelebrateTextDesign extends BlockTextDesign {
   public static final Companion Companion = new Companion();
   public static final String ID = "imgly_text_design_celebrate";
   private static final List<String> fonts = kotlin.collections.CollectionsKt.listOf("imgly_font_handycheera_regular", "imgly_font_rasa_regular");
-  private static final List<TextDesignBanderole> banderoles2 = kotlin.collections.CollectionsKt.listOf(
+  private static final List<TextDesignBanderole> defaultBanderoles = kotlin.collections.CollectionsKt.listOf(
     TextDesignBanderole.celebrate1, TextDesignBanderole.celebrate2);
 
   public CelebrateTextDesign() {
-    this(ID, fonts, banderoles2);
+    this(ID, fonts, defaultBanderoles);
   }
 
   public CelebrateTextDesign(String identifier, List<String> fonts, List<TextDesignBanderole> banderoles) {
@@ -45,25 +45,25 @@ public class CelebrateTextDesign extends BlockTextDesign {
     }
 
     protected final List<TextDesignBanderole> getBanderoles() {
-      // Returns the same shared static list as getBanderoles2.
-      return CelebrateTextDesign.getBanderoles2();
+      // Returns the same shared static list as getDefaultBanderoles.
+      return CelebrateTextDesign.getDefaultBanderoles();
     }
   }
 
   private final ly.img.android.pesdk.backend.text_design.layout.TextLayout createFittedLine(WordList words, float maxWidth, TextDesignAttributes attributes) {
-    WordList words2;
-    String str = attributes.getFont().getId();
+    WordList layoutWords;
+    String fontId = attributes.getFont().getId();
     // A hash mismatch rules a font out cheaply. The equals call confirms a match, because
     // different strings can share a hash.
-    int hashCode = str.hashCode();
+    int hashCode = fontId.hashCode();
     // handycheera and amberlight lay out the lower-cased words
-    if (hashCode != -97700774 ? hashCode == 1611997780 && str.equals(
-      "imgly_font_amberlight") : str.equals("imgly_font_handycheera_regular")) {
-      words2 = words.lowerCased();
+    if (hashCode != -97700774 ? hashCode == 1611997780 && fontId.equals(
+      "imgly_font_amberlight") : fontId.equals("imgly_font_handycheera_regular")) {
+      layoutWords = words.lowerCased();
     } else {
-      words2 = words;
+      layoutWords = words;
     }
-    return new SingleRowLayout(words2, maxWidth, attributes);
+    return new SingleRowLayout(layoutWords, maxWidth, attributes);
   }
 
   @Override
@@ -103,8 +103,8 @@ public class CelebrateTextDesign extends BlockTextDesign {
   public final void setMaskEnabled(boolean enabled) {
   }
 
-  public static final List getBanderoles2() {
-    return banderoles2;
+  public static final List getDefaultBanderoles() {
+    return defaultBanderoles;
   }
 
   public static final Parcelable.Creator<CelebrateTextDesign> CREATOR = new Parcelable.Creator<CelebrateTextDesign>() {
