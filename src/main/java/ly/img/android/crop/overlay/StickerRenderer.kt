@@ -326,9 +326,9 @@ open class StickerRenderer(
             ObjectPool.obtain().also { pool ->
                 val snap = snapper
 
-                val snapBounds2: MultiRect = obtainSpriteBounds(false)
-                pool.recycler.track(snapBounds2)
-                pool.add(snapBounds2)
+                val unrotatedBounds: MultiRect = obtainSpriteBounds(false)
+                pool.recycler.track(unrotatedBounds)
+                pool.add(unrotatedBounds)
                 val snapPos: PooledVector = obtainSpriteVector(transformation)
                 pool.recycler.track(snapPos)
                 pool.add(snapPos)
@@ -339,7 +339,7 @@ open class StickerRenderer(
                 editorShowState.mapRect(transformation, uiFrame)
 
                 /* draw the snap lines */
-                snap.drawGuides(canvas, snapPos, snapBounds2, snapBounds, uiFrame)
+                snap.drawGuides(canvas, snapPos, unrotatedBounds, snapBounds, uiFrame)
 
                 /* recycle all the elements used for the snap calculation */
                 pool.recycle()
