@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -258,7 +257,6 @@ public final class EditorResult {
             // The flag must be set before the EditorResult is created, because its constructor
             // throws MissingResultException without it.
             this.intent.putExtra(IS_IMGLY_RESULT_EXTRA, true);
-            Unit unit = Unit.INSTANCE;
             EditorResult editorResult = new EditorResult(intent);
             this.editorResult = editorResult;
             // The status is written during construction, so every intent built here carries a

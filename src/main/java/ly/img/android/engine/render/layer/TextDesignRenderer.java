@@ -11,7 +11,6 @@ import android.util.DisplayMetrics;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import kotlin.Unit;
 import ly.img.android.engine.math.MathKt;
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.backend.model.chunk.ObjectPool;
@@ -198,7 +197,6 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
 
         MultiRect spriteVector = this.createSpriteRect(this.getTransformation());
         this.paddingThumb.setContentSize(spriteVector.width(), spriteVector.height());
-        Unit unit = Unit.INSTANCE;
         spriteVector.recycle();
         rect.recycle();
     }
@@ -330,7 +328,6 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
         }
 
         transformation.mapRect(spriteVector);
-        Unit unit = Unit.INSTANCE;
         transformation.recycle();
         vector.recycle();
         return spriteVector;
@@ -394,7 +391,6 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
                 MultiRect paddedImageRect = this.createSpriteRect(requested.getTransform());
                 long renderArea = kotlin.math.MathKt.roundToLong(paddedImageRect.width() * paddedImageRect.height());
                 this.scheduleRenderArea(renderArea, true);
-                Unit unit = Unit.INSTANCE;
                 paddedImageRect.recycle();
             }
 
@@ -415,7 +411,6 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
             }
         }
 
-        Unit unit = Unit.INSTANCE;
         poolRecycler.recycle();
         if (requested.isFlipped()) {
             renderIfReadyDefault(this, false, 1, (Object)null);
@@ -483,7 +478,6 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
                 MultiRect editRect = MultiRect.obtainEmpty();
                 showState.mapRect(transformation, editRect);
                 rect.setFromCenter(editRect.centerX(), editRect.centerY(), Math.min(editRect.width(), editRect.height()) * 0.75F, 0.0F);
-                Unit unit = Unit.INSTANCE;
                 editRect.recycle();
                 this.settings.setPosition(rect.getNormalizedX(), rect.getNormalizedY(), rect.getRotation(), rect.getNormalizedScale());
                 rect.recycle();
@@ -526,7 +520,6 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
             MultiRect editRect = MultiRect.obtainFromPool(poolRecycler);
             showState.mapRect(transformation, editRect);
             snap.drawGuides(canvas, vector, imageRect, rotatedImageRect, editRect);
-            Unit unit = Unit.INSTANCE;
             poolRecycler.recycle();
             this.layoutThumbs();
             this.paddingThumb.draw(canvas);
@@ -652,7 +645,6 @@ public final class TextDesignRenderer extends BaseLayer implements StateChangeLi
             }
         }
 
-        Unit unit = Unit.INSTANCE;
         poolRecycler.recycle();
         this.invalidate();
     }

@@ -3,7 +3,6 @@ package ly.img.android.pesdk.ui.handles;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
@@ -30,7 +29,6 @@ public class EdgeFrame extends LayerGroup {
     public EdgeFrame() {
         TouchableElement topLeftElement = new CornerEdge(CornerEdge.Corner.TOP_LEFT);
         topLeftElement.setAdjust(TOP_LEFT_ADJUST);
-        Unit unit = Unit.INSTANCE;
         alsoAdd(topLeftElement, getChildren());
         this.topLeft = topLeftElement;
         TouchableElement topRightElement = new CornerEdge(CornerEdge.Corner.TOP_RIGHT);

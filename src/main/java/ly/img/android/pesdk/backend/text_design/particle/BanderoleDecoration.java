@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -97,7 +96,6 @@ public final class BanderoleDecoration implements TextDecoration {
             float top = fullRect.getTop();
             Intrinsics.checkNotNullExpressionValue(absoluteInsets, "absoluteInsets");
             drawRect.setBottom(top + absoluteInsets.getTop() * this.topScale);
-            Unit unit = Unit.INSTANCE;
             CanvasExtensions.drawImage(canvas, topImage, drawRect, paint, scaleMode, null, 16, null);
         }
 
@@ -112,7 +110,6 @@ public final class BanderoleDecoration implements TextDecoration {
             // strips at the corners. Sides are drawn top, left, right, bottom, so bottom ends up
             // over the corners.
             drawRect.setRight(left + absoluteInsets.getLeft() * this.leftScale);
-            Unit unit = Unit.INSTANCE;
             CanvasExtensions.drawImage(canvas, leftImage, drawRect, paint, scaleMode, null, 16, null);
         }
 
@@ -126,7 +123,6 @@ public final class BanderoleDecoration implements TextDecoration {
             // This strip grows inward from the right edge. Example: width 300, right inset 30 and
             // scale 0.6 give left = 282.
             drawRect.setLeft(right - absoluteInsets.getRight() * this.rightScale);
-            Unit unit = Unit.INSTANCE;
             CanvasExtensions.drawImage(canvas, rightImage, drawRect, paint, scaleMode, null, 16, null);
         }
 
@@ -138,7 +134,6 @@ public final class BanderoleDecoration implements TextDecoration {
             float bottom = fullRect.getBottom();
             Intrinsics.checkNotNullExpressionValue(absoluteInsets, "absoluteInsets");
             drawRect.setTop(bottom - absoluteInsets.getBottom() * this.bottomScale);
-            Unit unit = Unit.INSTANCE;
             CanvasExtensions.drawImage(canvas, bottomImage, drawRect, paint, scaleMode, null, 16, null);
         }
 

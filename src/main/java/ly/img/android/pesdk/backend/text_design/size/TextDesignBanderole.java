@@ -3,7 +3,6 @@ package ly.img.android.pesdk.backend.text_design.size;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +39,6 @@ public final class TextDesignBanderole implements ScaleModeParcelable {
         insets.setLeft(0.2F);
         insets.setBottom(0.05F);
         insets.setRight(0.2F);
-        Unit unit = Unit.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(insets, "MultiRect.obtain().apply\u2026 right = 0.2f\n          }");
         small = new TextDesignBanderole(smallImage, "imgly_font_campton_bold", insets);
         ImageSource rectangleImage = ImageSource.create(DrawableIds.imgly_text_design_asset_black_background);
