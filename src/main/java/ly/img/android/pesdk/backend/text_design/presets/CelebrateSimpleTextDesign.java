@@ -69,17 +69,17 @@ public class CelebrateSimpleTextDesign extends CelebrateTextDesign {
   }
 
   @Override
-  protected List<TextLayout> createLineLayouts(ArrayList<WordList> lines, float f) {
+  protected List<TextLayout> createLineLayouts(ArrayList<WordList> lines, float width) {
     setMaskEnabled(true);
     ImageSource pick = this.imageSourceProvider.pick();
-    // The second size argument is half the width: f = 300 gives 150.
-    TextLayout createStickerLayout = new StickerLayout(f, f * 0.5f, pick, true);
+    // The second size argument is half the width: width = 300 gives 150.
+    TextLayout stickerLayout = new StickerLayout(width, width * 0.5f, pick, true);
     // Elements are updated before the sticker is placed among the rows.
-    createStickerLayout.updateElements();
+    stickerLayout.updateElements();
     // The list from super must be mutable, because the sticker is inserted at index 0.
-    List<TextLayout> layouts = super.createLineLayouts(lines, f);
+    List<TextLayout> layouts = super.createLineLayouts(lines, width);
     // the sticker goes in front of the text rows
-    layouts.add(0, createStickerLayout);
+    layouts.add(0, stickerLayout);
     return layouts;
   }
 
