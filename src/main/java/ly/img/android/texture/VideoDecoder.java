@@ -454,16 +454,16 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
                                 // Restart from the sync base time once the end was reached.
                                 VideoDecoder.this.startTimeNanos = System.nanoTime() - state.getSyncBaseTime();
                                 state.setCurrentTime(state.getSyncBaseTime());
-                                ReentrantLock sourceLock2 = VideoDecoder.this.sourceLock;
-                                sourceLock2.lock();
+                                ReentrantLock sourceLock = VideoDecoder.this.sourceLock;
+                                sourceLock.lock();
                                 try {
                                     videoSource.seekTo(state.getSyncBaseTime() / 1000, 0);
-                                    AudioSource audioSource2 = VideoDecoder.this.audioSource;
-                                    if (audioSource2 != null) {
-                                        audioSource2.seekTo(state.getSyncBaseTime() / 1000, 0);
+                                    AudioSource audioSource = VideoDecoder.this.audioSource;
+                                    if (audioSource != null) {
+                                        audioSource.seekTo(state.getSyncBaseTime() / 1000, 0);
                                     }
                                 } finally {
-                                    sourceLock2.unlock();
+                                    sourceLock.unlock();
                                 }
                                 VideoDecoder.this.playing = true;
                             }
@@ -480,29 +480,29 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
                     // Each request is consumed once. A pause request is handled before a play
                     // request in the same pass.
                     if (VideoDecoder.this.pauseRequested.compareAndSet(true, false)) {
-                        ReentrantLock sourceLock3 = VideoDecoder.this.sourceLock;
-                        sourceLock3.lock();
+                        ReentrantLock sourceLock = VideoDecoder.this.sourceLock;
+                        sourceLock.lock();
                         try {
                             videoSource.pause();
-                            AudioSource audioSource3 = VideoDecoder.this.audioSource;
-                            if (audioSource3 != null) {
-                                audioSource3.pause();
+                            AudioSource audioSource = VideoDecoder.this.audioSource;
+                            if (audioSource != null) {
+                                audioSource.pause();
                             }
                         } finally {
-                            sourceLock3.unlock();
+                            sourceLock.unlock();
                         }
                     }
                     if (VideoDecoder.this.playRequested.compareAndSet(true, false)) {
-                        ReentrantLock sourceLock4 = VideoDecoder.this.sourceLock;
-                        sourceLock4.lock();
+                        ReentrantLock sourceLock = VideoDecoder.this.sourceLock;
+                        sourceLock.lock();
                         try {
                             videoSource.play();
-                            AudioSource audioSource4 = VideoDecoder.this.audioSource;
-                            if (audioSource4 != null) {
-                                audioSource4.play();
+                            AudioSource audioSource = VideoDecoder.this.audioSource;
+                            if (audioSource != null) {
+                                audioSource.play();
                             }
                         } finally {
-                            sourceLock4.unlock();
+                            sourceLock.unlock();
                         }
                     }
                 }
@@ -677,9 +677,9 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
         loopThread.start();
         this.videoThread = loopThread;
         if (this.audioEnabled && !isAudioThreadAlive()) {
-            LoopThread loopThread2 = new LoopThread("audio decoder", this.audioLoop);
-            loopThread2.start();
-            this.audioThread = loopThread2;
+            LoopThread audioThread = new LoopThread("audio decoder", this.audioLoop);
+            audioThread.start();
+            this.audioThread = audioThread;
         }
     }
 
@@ -706,9 +706,9 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
             loopThread.cancel();
         }
         this.audioThread = null;
-        LoopThread loopThread2 = this.videoThread;
-        if (loopThread2 != null) {
-            loopThread2.cancel();
+        LoopThread videoThread = this.videoThread;
+        if (videoThread != null) {
+            videoThread.cancel();
         }
         this.videoThread = null;
         VideoSource videoSource = this.videoSource;
@@ -778,12 +778,12 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
         stopThreads();
         this.videoSource = videoSource;
         try {
-            AudioSource create = AudioSource.Companion.create(videoSource);
-            create.setPlayAsOutput(playAudio);
+            AudioSource newAudioSource = AudioSource.Companion.create(videoSource);
+            newAudioSource.setPlayAsOutput(playAudio);
             // Audio is kept only when the stream has it. Output is enabled only if playAudio is
             // also true.
-            this.audioSource = create.hasAudio() ? create : null;
-            setAudioEnabled(playAudio && create.hasAudio());
+            this.audioSource = newAudioSource.hasAudio() ? newAudioSource : null;
+            setAudioEnabled(playAudio && newAudioSource.hasAudio());
         } catch (Exception e) {
             e.printStackTrace();
             this.audioSource = null;
@@ -882,9 +882,9 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
         if (loopThread != null) {
             LoopThread.stop$default(loopThread, false, 1, null);
         }
-        LoopThread loopThread2 = this.audioThread;
-        if (loopThread2 != null) {
-            LoopThread.stop$default(loopThread2, false, 1, null);
+        LoopThread audioThread = this.audioThread;
+        if (audioThread != null) {
+            LoopThread.stop$default(audioThread, false, 1, null);
         }
         VideoSource videoSource = this.videoSource;
         if (videoSource != null) {
