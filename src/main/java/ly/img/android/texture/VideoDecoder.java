@@ -377,16 +377,14 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
                                             // Empty buffers are never rendered.
                                             boolean render = videoSource.getBufferInfo().size != 0 && afterStart && beforeEnd;
                                             int sdkInt = Build.VERSION.SDK_INT;
-                                            // flag 8: partial frame
-                                            boolean partialFrame = sdkInt >= 26 && (videoSource.getBufferInfo().flags & 8) != 0;
+                                            boolean partialFrame = sdkInt >= 26 && (videoSource.getBufferInfo().flags & MediaCodec.BUFFER_FLAG_PARTIAL_FRAME) != 0;
                                             // Every dequeued buffer must go back to the codec.
                                             // Only buffers with data inside the bounds are pushed
                                             // to the surface.
                                             currentDecoder.releaseOutputBuffer(dequeueOutputBuffer, render);
                                             if (render && !partialFrame) {
                                                 MediaCodec.BufferInfo bufferInfo = videoSource.getBufferInfo();
-                                                // flag 1: key frame
-                                                boolean keyFrame = sdkInt >= 21 && (bufferInfo.flags & 1) != 0;
+                                                boolean keyFrame = sdkInt >= 21 && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
                                                 state.setKeyFrame(keyFrame);
                                                 if (state.getCurrentTime() == bufferInfo.presentationTimeUs) {
                                                     Log.i("IMGLY", "Decoding same frame as before");
@@ -396,8 +394,7 @@ public class VideoDecoder extends ExternalTexture implements SurfaceTexture.OnFr
                                                 frameTimeNanos = bufferInfo.presentationTimeUs * 1000;
                                                 frameRendered = true;
                                             }
-                                            // flag 4: end of stream
-                                            moreOutput = (videoSource.getBufferInfo().flags & 4) == 0 && beforeEnd;
+                                            moreOutput = (videoSource.getBufferInfo().flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0 && beforeEnd;
                                         } else {
                                             // A negative index (no buffer yet or a format change)
                                             // is not the end of output, so draining goes on.
