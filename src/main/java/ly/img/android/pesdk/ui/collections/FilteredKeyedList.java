@@ -65,7 +65,7 @@ public class FilteredKeyedList<T extends PanelItem> extends KeyedList<T> impleme
     }
 
     /**
-     * Nothing to do here: the item was already dropped in onItemToBeRemoved.
+     * Nothing to do here: the item was already dropped in beforeItemRemoved.
      */
     @Override
     public void itemRemoved(final List mList, int positionStart) {

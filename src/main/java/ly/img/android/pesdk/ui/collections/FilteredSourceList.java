@@ -50,7 +50,7 @@ public class FilteredSourceList<T> extends DataSourceArrayList<T> implements Dat
     }
 
     /**
-     * The removal was already handled in onItemToBeRemoved.
+     * The removal was already handled in beforeItemRemoved.
      */
     public void itemRemoved(final List mList, int positionStart) {
     }
