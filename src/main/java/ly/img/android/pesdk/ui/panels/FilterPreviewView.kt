@@ -50,7 +50,7 @@ open class FilterPreviewView @JvmOverloads constructor(
   private var filter: FilterAsset? = null
 
   /**
-   * Atomic because setFilter and drawPreview may run on different threads.
+   * Atomic because setFilter and onGlDraw may run on different threads.
    */
   private var filterChanged = AtomicBoolean(false)
 
