@@ -361,7 +361,7 @@ open class StickerRenderer(
             return false
         }
 
-        // glTexture exists only after onInitialize. Earlier requests are rejected rather than
+        // glTexture exists only after initialize. Earlier requests are rejected rather than
         // throwing.
         if (!this::glTexture.isInitialized) {
             return false
