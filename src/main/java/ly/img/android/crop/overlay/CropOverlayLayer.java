@@ -134,7 +134,7 @@ public class CropOverlayLayer extends CanvasLayerBase {
     private boolean firstDraw = true;
     private Rect visibleRect;
     /**
-     * Show-state scale at the moment a corner was grabbed. zoomAroundPoint starts from it on every
+     * Show-state scale at the moment a corner was grabbed. applyScaleTransformation starts from it on every
      * move, so zoom does not compound.
      */
     private float startScale = 1;
@@ -436,7 +436,7 @@ public class CropOverlayLayer extends CanvasLayerBase {
 
                         // With a fixed aspect, zoom follows only when the corner was clamped to
                         // the visible rect; with a free aspect, always. The corner is mapped back
-                        // through the inverted matrix into GL space. zoomAroundPoint then places
+                        // through the inverted matrix into GL space. applyScaleTransformation then places
                         // that image point under the finger.
                         if ((!transformSettings.isAspectFixed() || hasMovedOnEdge)) {
                             float[] corner = touchRect.getPoint(touchedEdge);
