@@ -134,9 +134,8 @@ public final class CornerEdge extends TouchableElement {
         // Resolved once when the class loads, with the app context's theme. Frames built later
         // read this value as it stands.
         Resources resources = IMGLY.getAppResources();
-        int imgly_sprite_handle_thumb_color = SpriteIds.imgly_sprite_handle_thumb_color;
         Context context = IMGLY.getAppContext();
         Intrinsics.checkNotNullExpressionValue(context, "IMGLY.getAppContext()");
-        EDGE_COLOR = ResourcesCompat.getColor(resources, imgly_sprite_handle_thumb_color, context.getTheme());
+        EDGE_COLOR = ResourcesCompat.getColor(resources, SpriteIds.imgly_sprite_handle_thumb_color, context.getTheme());
     }
 }

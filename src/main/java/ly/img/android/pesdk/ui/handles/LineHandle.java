@@ -55,10 +55,9 @@ public final class LineHandle extends TouchableElement {
     private static int resolveColor(int color, int defaultsMask) {
         if ((defaultsMask & 1) != 0) {
             Resources resources = PESDK.getAppResources();
-            int imgly_sprite_handle_line_color = SpriteIds.imgly_sprite_handle_line_color;
             Context context = PESDK.getAppContext();
             Intrinsics.checkNotNullExpressionValue(context, "PESDK.getAppContext()");
-            return ResourcesCompat.getColor(resources, imgly_sprite_handle_line_color, context.getTheme());
+            return ResourcesCompat.getColor(resources, SpriteIds.imgly_sprite_handle_line_color, context.getTheme());
         }
         return color;
     }
