@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.ui.model.state
 
+import android.graphics.Color
 import android.graphics.Paint
 import android.os.Parcel
 import android.os.Parcelable
@@ -104,9 +105,9 @@ class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
     val textColorList: DataSourceArrayList<ColorItem> by SettingsProperty(
         DataSourceArrayList<ColorItem>().apply {
             add(ColorHeaderItem(R.string.pesdk_common_title_pipettableColor))
-            add(ColorItem(R.string.pesdk_common_title_whiteColor, ColorAsset(-1)))
+            add(ColorItem(R.string.pesdk_common_title_whiteColor, ColorAsset(Color.WHITE)))
             add(ColorItem(R.string.pesdk_common_title_grayColor, ColorAsset(-8553091)))
-            add(ColorItem(R.string.pesdk_common_title_blackColor, ColorAsset(-16777216)))
+            add(ColorItem(R.string.pesdk_common_title_blackColor, ColorAsset(Color.BLACK)))
             add(
                 ColorItem(
                     R.string.pesdk_common_title_lightBlueColor, ColorAsset(-10040065)))
@@ -129,10 +130,10 @@ class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
     val textBackgroundColorList: DataSourceArrayList<ColorItem> by SettingsProperty(
         DataSourceArrayList<ColorItem>().apply {
             add(ColorHeaderItem(R.string.pesdk_common_title_pipettableColor))
-            add(ColorItem(R.string.pesdk_common_title_transparentColor, ColorAsset(0)))
-            add(ColorItem(R.string.pesdk_common_title_whiteColor, ColorAsset(-1)))
+            add(ColorItem(R.string.pesdk_common_title_transparentColor, ColorAsset(Color.TRANSPARENT)))
+            add(ColorItem(R.string.pesdk_common_title_whiteColor, ColorAsset(Color.WHITE)))
             add(ColorItem(R.string.pesdk_common_title_grayColor, ColorAsset(-8553091)))
-            add(ColorItem(R.string.pesdk_common_title_blackColor, ColorAsset(-16777216)))
+            add(ColorItem(R.string.pesdk_common_title_blackColor, ColorAsset(Color.BLACK)))
             add(
                 ColorItem(
                     R.string.pesdk_common_title_lightBlueColor, ColorAsset(-10040065)))
