@@ -2,6 +2,7 @@ package ly.img.android.pesdk.ui.handles;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -22,7 +23,7 @@ public final class ThumbHandle extends TouchableElement {
     /**
      * As an ARGB int, -1 is opaque white.
      */
-    public static int MAIN_COLOR = -1;
+    public static int MAIN_COLOR = Color.WHITE;
     private final ThumbAnchor anchor;
     private final Bitmap thumbBitmap;
 
