@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import ly.img.android.opengl.canvas.ColorConstants;
+import ly.img.android.opengl.canvas.ViewportVertices;
 import ly.img.android.render.core.GlFrameBuffer;
 import ly.img.android.render.core.RenderContext;
 import ly.img.android.opengl.programs.GlRenderer;
@@ -370,7 +370,7 @@ public final class LodTextureSet extends RenderContext {
     }
 
     this.textures = textureList;
-    this.viewportMesh = new GlFrameBuffer(ColorConstants.FILL_VIEWPORT_VERTICES_DATA, true);
+    this.viewportMesh = new GlFrameBuffer(ViewportVertices.FILL_VIEWPORT_VERTICES_DATA, true);
     int[] slotValues = new int[32];
 
     for(int i = 0; i < 32; ++i) {

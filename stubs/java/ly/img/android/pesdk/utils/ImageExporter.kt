@@ -6,14 +6,14 @@ import android.content.ContentValues
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import ly.img.android.BeforeAfterAdapter
+import ly.img.android.MediaType
 import ly.img.android.pesdk.backend.model.constant.OutputFormat
 
 object ImageExporter {
     /** Inserts a media entry named [fileName] in [directory] and hands its URI (null on failure) to [callback]. */
     @JvmStatic
     fun export(activity: Activity, format: OutputFormat, directory: String, fileName: String, callback: (Uri?) -> Unit) {
-        val isVideo = format.type == BeforeAfterAdapter.VIDEO
+        val isVideo = format.type == MediaType.VIDEO
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, fileName + format.fileExtension)
             put(MediaStore.MediaColumns.MIME_TYPE, if (isVideo) "video/mp4" else format.mimeType)

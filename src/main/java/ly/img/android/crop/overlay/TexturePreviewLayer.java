@@ -9,7 +9,7 @@ import android.opengl.GLES20;
 import ly.img.android.PESDK;
 import ly.img.android.pesdk.backend.model.chunk.MultiRect;
 import ly.img.android.pesdk.backend.model.chunk.Transformation;
-import ly.img.android.opengl.canvas.ColorConstants;
+import ly.img.android.opengl.canvas.ViewportVertices;
 import ly.img.android.opengl.canvas.GlClearScissor;
 import ly.img.android.opengl.canvas.GlRect;
 import ly.img.android.opengl.canvas.GlShapeUtils;
@@ -208,7 +208,7 @@ public final class TexturePreviewLayer extends BaseLayer {
 
     scissor = new GlClearScissor();
     layerShape = new GlRect(
-        ColorConstants.FILL_VIEWPORT_VERTICES_DATA,
+        ViewportVertices.FILL_VIEWPORT_VERTICES_DATA,
         false
     );
     ImageTexture texture = new ImageTexture();

@@ -4,7 +4,7 @@ import android.content.Context
 import android.opengl.GLES20
 import android.util.AttributeSet
 import java.util.concurrent.atomic.AtomicBoolean
-import ly.img.android.opengl.canvas.ColorConstants
+import ly.img.android.opengl.canvas.ViewportVertices
 import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.programs.GlProgramShapeDraw
 import ly.img.android.opengl.textures.GlImageTexture
@@ -31,7 +31,7 @@ open class FilterPreviewView @JvmOverloads constructor(
 
   private val shape by Delegate {
     GlRect(
-      ColorConstants.FILL_VIEWPORT_VERTICES_DATA_VERTICAL_FLIPPED,
+      ViewportVertices.FILL_VIEWPORT_VERTICES_DATA_VERTICAL_FLIPPED,
       true
     )
   }

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.panels
 
-import ly.img.android.opengl.canvas.ColorConstants
+import ly.img.android.opengl.canvas.ViewportVertices
 import ly.img.android.opengl.canvas.GlRect
 
 /**
@@ -9,6 +9,6 @@ import ly.img.android.opengl.canvas.GlRect
 internal object ShapeFactory : Function0<GlRect> {
     override fun invoke(): GlRect {
         // Full-viewport vertices flipped vertically; each call builds a new GlRect.
-        return GlRect(ColorConstants.FILL_VIEWPORT_VERTICES_DATA_VERTICAL_FLIPPED, true)
+        return GlRect(ViewportVertices.FILL_VIEWPORT_VERTICES_DATA_VERTICAL_FLIPPED, true)
     }
 }

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.operator.rox;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ly.img.android.BeforeAfterAdapter;
+import ly.img.android.MediaType;
 import ly.img.android.pesdk.backend.model.constant.OutputFormat;
 import ly.img.android.pesdk.backend.model.state.EditorSaveState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
@@ -41,7 +41,7 @@ public class RoxSaveOperation extends RoxOperation implements StateChangeListene
 
     /** The saver class for the export format, by name; the savers are made by reflection. */
     private static String saverClassName(OutputFormat format) {
-        if (format.getType() == BeforeAfterAdapter.VIDEO) {
+        if (format.getType() == MediaType.VIDEO) {
             return "ly.img.android.pesdk.backend.operator.rox.saver.RoxSaverVideo";
         } else if (format == OutputFormat.IMAGE_PNG) {
             return "ly.img.android.pesdk.backend.operator.rox.saver.PngSaver";

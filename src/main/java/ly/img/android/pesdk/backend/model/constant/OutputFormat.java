@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.model.constant;
 
-import ly.img.android.BeforeAfterAdapter;
+import ly.img.android.MediaType;
 
 /**
  * Output formats with their media type, mime type and file extension.
@@ -10,22 +10,22 @@ public enum OutputFormat {
    * AUTO carries empty strings, so appending its extension adds nothing to a file name and its
    * mime type names no encoder.
    */
-  AUTO(BeforeAfterAdapter.UNKNOWN, "", ""),
-  IMAGE_JPEG(BeforeAfterAdapter.IMAGE, "image/jpeg", ".jpg"),
-  IMAGE_PNG(BeforeAfterAdapter.IMAGE, "image/png", ".png"),
+  AUTO(MediaType.UNKNOWN, "", ""),
+  IMAGE_JPEG(MediaType.IMAGE, "image/jpeg", ".jpg"),
+  IMAGE_PNG(MediaType.IMAGE, "image/png", ".png"),
   /**
    * The video mime types are codec types as used by Android MediaCodec, not the container types of
    * .mp4 or .webm files.
    */
-  VIDEO_MP4(BeforeAfterAdapter.VIDEO, "video/avc", ".mp4"),
-  VIDEO_VP8(BeforeAfterAdapter.VIDEO, "video/x-vnd.on2.vp8", ".webm"),
+  VIDEO_MP4(MediaType.VIDEO, "video/avc", ".mp4"),
+  VIDEO_VP8(MediaType.VIDEO, "video/x-vnd.on2.vp8", ".webm"),
   ;
 
-  private final BeforeAfterAdapter type;
+  private final MediaType type;
   private final String mimeType;
   private final String fileExtension;
 
-  OutputFormat(BeforeAfterAdapter type, String mimeType, String fileExtension) {
+  OutputFormat(MediaType type, String mimeType, String fileExtension) {
     this.type = type;
     this.mimeType = mimeType;
     this.fileExtension = fileExtension;
@@ -51,7 +51,7 @@ public enum OutputFormat {
   /**
    * @return either IMAGE, VIDEO or in case of AUTO UNKNOWN
    */
-  public final BeforeAfterAdapter getType() {
+  public final MediaType getType() {
     return type;
   }
 }

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.ObjectPool
 import ly.img.android.opengl.canvas.GlClearScissor
 import ly.img.android.opengl.canvas.GlRect
-import ly.img.android.opengl.canvas.ColorConstants
+import ly.img.android.opengl.canvas.ViewportVertices
 import ly.img.android.opengl.programs.GlProgramShapeDraw
 import ly.img.android.texture.FrameBufferTexture
 import ly.img.android.opengl.textures.GlImageTexture
@@ -53,7 +53,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
     }
     private val shapeDrawProgram by GlLazy.Delegate { GlProgramShapeDraw() }
     private val glScissor by GlLazy.Delegate { GlClearScissor() }
-    private val imageShape by GlLazy.Delegate { GlRect(ColorConstants.FILL_VIEWPORT_VERTICES_DATA_VERTICAL_FLIPPED, false) }
+    private val imageShape by GlLazy.Delegate { GlRect(ViewportVertices.FILL_VIEWPORT_VERTICES_DATA_VERTICAL_FLIPPED, false) }
     private val stageShape by GlLazy.Delegate {
         // Texture coordinates beyond 1 repeat the pattern, because the texture uses GL_REPEAT.
         GlRect(floatArrayOf(

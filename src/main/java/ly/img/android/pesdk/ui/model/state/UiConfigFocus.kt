@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
-import ly.img.android.pesdk.ui.panels.space.ColorConstants
+import ly.img.android.pesdk.ui.panels.space.FocusOption
 import ly.img.android.pesdk.utils.DataSourceArrayList
 
 /**
@@ -24,17 +24,17 @@ class UiConfigFocus(parcel: Parcel? = null) : ImglySettings(parcel) {
 
     // region Members
 
-    var optionList: DataSourceArrayList<ColorConstants> by SettingsProperty(
-        DataSourceArrayList<ColorConstants>().apply {
+    var optionList: DataSourceArrayList<FocusOption> by SettingsProperty(
+        DataSourceArrayList<FocusOption>().apply {
             // Five entries with arguments 0 to 4 in ascending order; the list holds them in
             // insertion order.
-            add(ColorConstants(0))
-            add(ColorConstants(1))
-            add(ColorConstants(2))
-            add(ColorConstants(3))
-            add(ColorConstants(4))
+            add(FocusOption(0))
+            add(FocusOption(1))
+            add(FocusOption(2))
+            add(FocusOption(3))
+            add(FocusOption(4))
         },
-        DataSourceArrayList::class.java as Class<DataSourceArrayList<ColorConstants>>,
+        DataSourceArrayList::class.java as Class<DataSourceArrayList<FocusOption>>,
         RevertStrategy.PRIMITIVE,
         true
     )

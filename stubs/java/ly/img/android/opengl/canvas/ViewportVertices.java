@@ -1,7 +1,7 @@
-// Stand-in for the editor SDK's missing class named ly.img.android.opengl.canvas.ColorConstants in ShapeFactory (vertex data of a full-viewport quad).
+// Stand-in for the editor SDK's missing class of ly.img.android.opengl.canvas used by ShapeFactory: vertex data of a full-viewport quad.
 package ly.img.android.opengl.canvas;
 
-public final class ColorConstants {
+public final class ViewportVertices {
     /** x, y of the four corners of the viewport, as a triangle strip. */
     public static final float[] FILL_VIEWPORT_VERTICES_DATA = {
         -1f, -1f, -1f, 1f, 1f, -1f, 1f, 1f
@@ -12,6 +12,6 @@ public final class ColorConstants {
         -1f, 1f, -1f, -1f, 1f, 1f, 1f, -1f
     };
 
-    private ColorConstants() {
+    private ViewportVertices() {
     }
 }
