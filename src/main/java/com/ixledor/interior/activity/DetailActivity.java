@@ -1240,12 +1240,12 @@ public class DetailActivity extends TextValidationActivity implements View.OnCli
         }
 
         @Override
-        public void onProfileClicked(String title, String url) {
+        public void onProfileClicked(String title, String fromSeq) {
             try {
-                // Mentions and the keyboard are cleared before leaving for the link.
+                // Mentions and the keyboard are cleared before leaving for the profile.
                 mentionHelper.clear();
                 closeReplyInput();
-                NavigationHelper.getInstance().startProfileNew(DetailActivity.this, DetailActivity.this, title, url);
+                NavigationHelper.getInstance().startProfileNew(DetailActivity.this, DetailActivity.this, title, fromSeq);
             } catch (Exception e) {
                 Log.e("NHS", "e="+e.getMessage());
             }
