@@ -23,37 +23,26 @@ public final class HeaderBinding {
         // is reported, even when several are absent.
         TextView hCartBadgeTV = (TextView) rootView.findViewById(R.id.hCartBadgeTV);
         if(hCartBadgeTV != null) {
-            int hCartIVId = R.id.hCartIV;
             ImageView hCartIV = (ImageView) rootView.findViewById(R.id.hCartIV);
             if(hCartIV != null) {
-                int hCartRLId = R.id.hCartRL;
                 RelativeLayout hCartRL = (RelativeLayout) rootView.findViewById(R.id.hCartRL);
                 if(hCartRL != null) {
-                    int hCateIVId = R.id.hCateIV;
                     ImageView hCateIV = (ImageView) rootView.findViewById(R.id.hCateIV);
                     if(hCateIV != null) {
-                        int hDoneTVId = R.id.hDoneTV;
                         TextView hDoneTV = (TextView) rootView.findViewById(R.id.hDoneTV);
                         if(hDoneTV != null) {
-                            int hDrawerIVId = R.id.hDrawerIV;
                             ImageView hDrawerIV = (ImageView) rootView.findViewById(R.id.hDrawerIV);
                             if(hDrawerIV != null) {
-                                int hHomeIVId = R.id.hHomeIV;
                                 ImageView hHomeIV = (ImageView) rootView.findViewById(R.id.hHomeIV);
                                 if(hHomeIV != null) {
-                                    int hImgBackId = R.id.hImgBack;
                                     ImageView hImgBack = (ImageView) rootView.findViewById(R.id.hImgBack);
                                     if(hImgBack != null) {
-                                        int hMoreIVId = R.id.hMoreIV;
                                         ImageView hMoreIV = (ImageView) rootView.findViewById(R.id.hMoreIV);
                                         if(hMoreIV != null) {
-                                            int hSearchIVId = R.id.hSearchIV;
                                             ImageView hSearchIV = (ImageView) rootView.findViewById(R.id.hSearchIV);
                                             if(hSearchIV != null) {
-                                                int hSettingIVId = R.id.hSettingIV;
                                                 ImageView hSettingIV = (ImageView) rootView.findViewById(R.id.hSettingIV);
                                                 if(hSettingIV != null) {
-                                                    int hTitleTVId = R.id.hTitleTV;
                                                     TextView hTitleTV = (TextView) rootView.findViewById(R.id.hTitleTV);
                                                     if(hTitleTV != null) {
                                                         // rootView must be a ConstraintLayout, or this
@@ -70,17 +59,17 @@ public final class HeaderBinding {
                                                                 hSearchIV,
                                                                 hSettingIV,
                                                                 hTitleTV);
-                                                    }else id = hTitleTVId;
-                                                }else id = hSettingIVId;
-                                            }else id = hSearchIVId;
-                                        }else id = hMoreIVId;
-                                    }else id = hImgBackId;
-                                }else id = hHomeIVId;
-                            }else id = hDrawerIVId;
-                        }else id = hDoneTVId;
-                    }else id = hCateIVId;
-                }else id = hCartRLId;
-            }else id = hCartIVId;
+                                                    }else id = R.id.hTitleTV;
+                                                }else id = R.id.hSettingIV;
+                                            }else id = R.id.hSearchIV;
+                                        }else id = R.id.hMoreIV;
+                                    }else id = R.id.hImgBack;
+                                }else id = R.id.hHomeIV;
+                            }else id = R.id.hDrawerIV;
+                        }else id = R.id.hDoneTV;
+                    }else id = R.id.hCateIV;
+                }else id = R.id.hCartRL;
+            }else id = R.id.hCartIV;
         }
         // This is reached only after a lookup returned null. The message carries the full resource
         // name, in the form package:id/hDoneTV.
