@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ixledor.interior.common.EditorConfigurator;
 
@@ -10,12 +11,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ly.img.android.asset.CropAsset;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.sdk.EditorState;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -44,5 +48,17 @@ public class RoxCropMaskEventsTest {
         export.setListener(exportChanges::incrementAndGet);
         export.setExportOperations(RoxCropMaskOperation.class);
         assertEquals(1, exportChanges.get());
+    }
+
+    /** A listener on the transform settings of a settings list, before any handler, hears the aspect change. */
+    @Test
+    public void aspectChangeReachesListenerWithoutHandler() {
+        TransformSettings transform = new EditorState().getState(TransformSettings.class);
+        List<String> events = new ArrayList<>();
+        transform.addCallback(events::add);
+
+        transform.setAspect(new CropAsset("imgly_crop_16_9", 16, 9, false));
+
+        assertTrue(events.contains("TransformSettings.ASPECT"));
     }
 }

@@ -138,12 +138,12 @@ public abstract class BaseSettings<EventEnum extends Enum<?>> {
             return;
         }
         StateHandler stateHandler = getHandler();
-        // Nothing is notified unless a StateHandler is attached. The handler event fires before
+        // Only an attached StateHandler gets the event. The handler event fires before
         // the local listeners run.
         if (stateHandler != null) {
             stateHandler.triggerEvent(settingsName);
-            callbacks.notifyListeners(settingsName);
         }
+        callbacks.notifyListeners(settingsName);
     }
 
     public final Product getMode() {
