@@ -67,7 +67,7 @@ public class ResponseParser {
     public static final String kCARTCOUNT = "cartCount";
 
     public static final String KNOTITYPE = "notiType";
-    public static final String kAVGSTAR = "star ";
+    public static final String kAVGSTAR = "star";
     public static final String kBACKGROUNDIMAGEURL = "backgroundImageUrl";
     public static final String kBARCODEURL = "barcodeUrl";
     public static final String kBLOCKEDYN = "blockedYn";

@@ -162,6 +162,12 @@ public class ApiRulesTest {
         assertFalse(PrefUtils.getBoolean(app, "member_logined"));
     }
 
+    @Test
+    public void cornerGoodsKeepsTheStarRatingOfItsEntry() throws Exception {
+        JSONObject goods = new JSONObject("{\"goodsNo\":\"77\",\"goodsNm\":\"Lamp\",\"star\":\"4.5\"}");
+        assertEquals("4.5", ResponseParser.parseCornerGoods(goods).star);
+    }
+
     private interface Call {
         void run() throws Exception;
     }
