@@ -718,7 +718,10 @@ public class BeforeAfterListFragment extends Fragment{
             new ListLoadTask(1, 1, count).execute();
         }else{
             if(page == 1) {
-                new ListLoadTask(1, page, pageSize).execute();
+                // onCreateView's first-page load may still be running; a second one would count
+                // the page twice.
+                if(loading == 0)
+                    new ListLoadTask(1, page, pageSize).execute();
             }else{
                 page = page - 1;
                 new ListLoadTask(1, 1, count).execute();
