@@ -465,7 +465,21 @@ public class MainContentFragment extends Fragment {
                 pageItems.clear();
             }
 
-            HouseApi.getContentsList(apiListener, memberSeq, pageNumber, 20, spaceParams, styleParams, housingParams, pyungParams, recommendIdParam, recommendCodeParam, storeIdParam, storeCodeParam, "n",categoryParam, lastSeqParam,"");
+            // A reply for a category that is no longer selected (a header tap sent a newer
+            // request) is dropped, so a late reply does not replace the new category's items.
+            final String requestCategory = categoryParam;
+            HouseApi.getContentsList(new ApiCallback() {
+                @Override
+                public void onSuccess(JSONObject response) {
+                    if (String.valueOf(requestCategory).equals(String.valueOf(categoryParam)))
+                        apiListener.onSuccess(response);
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    apiListener.onFailure(code, msg);
+                }
+            }, memberSeq, pageNumber, 20, spaceParams, styleParams, housingParams, pyungParams, recommendIdParam, recommendCodeParam, storeIdParam, storeCodeParam, "n",categoryParam, lastSeqParam,"");
 
         } catch(Exception e) {
             e.printStackTrace();
