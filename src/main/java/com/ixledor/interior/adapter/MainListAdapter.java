@@ -2146,6 +2146,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * height is 20% of the page-two layout's height and is used as the slide duration in
      * milliseconds. For example, 1500 px gives 300 ms, and the bottom tab is hidden after height /
      * 2 = 150 ms. Only the flags "1" and "4" have a branch here.
+     * Any other flag opens nothing and is cleared, so it does not block later shortcut taps.
      */
     public void slideShortcutPanel() {
         final int height = MainContentsActivity.page_two_layout.getHeight() * 20 / 100;
@@ -2253,6 +2254,8 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            AppConstants.SHORT_CUT_OPEN_CHECK = "0";
         }
     }
 
