@@ -312,7 +312,7 @@ open class TransformSettings : AbsLayerSettings {
                                 minDifference = difference
                             }
                         }
-                    } else if (ratio > 1) {
+                    } else if (ratio < 1) {
                         result = forcePortraitCrop
                     } else {
                         result = forceLandscapeCrop
