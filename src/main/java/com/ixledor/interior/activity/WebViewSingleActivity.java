@@ -46,6 +46,8 @@ import com.ixledor.interior.ImageShareBroadcastReceiver;
 import com.ixledor.interior.R;
 import com.ixledor.interior.activity.savecontent.SelectPhotoActivity;
 import com.ixledor.interior.activity.video.VideoPlayerActivity;
+import com.ixledor.interior.api.HouseApi;
+import com.ixledor.interior.common.AppConstants2;
 import com.ixledor.interior.common.AppDataStore;
 import com.ixledor.interior.common.Logger2;
 import com.ixledor.interior.common.CryptoHelper;
@@ -75,6 +77,7 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 @SuppressLint("LongLogTag")
@@ -108,6 +111,28 @@ public class WebViewSingleActivity extends BaseActivity {
 
     private void dialPhone(String telUrl) {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(telUrl)));
+    }
+
+    // The app's own hosts (those of the API, web and store settings, and the shop's homestyle.example)
+    // load here with the bridge and the member header.
+    private boolean isAppUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = "." + host.toLowerCase(Locale.ROOT);
+        return host.endsWith("." + Uri.parse(HouseApi.BASE_URL_USER_GRADE_NOTI).getHost())
+                || host.equals("." + Uri.parse(HouseApi.BASE_URL).getHost())
+                || host.equals("." + Uri.parse(AppConstants2.ADD_CART_API).getHost())
+                || host.endsWith(".homestyle.example");
+    }
+
+    private void openInBrowser(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -341,6 +366,10 @@ public class WebViewSingleActivity extends BaseActivity {
             } else if (currentUrl.startsWith(wapScheme)) {
                 String url_param = currentUrl.substring(wapScheme.length());
                 Logger2.logDebug("111111 WAP_URL", url_param);
+                if (!isAppUrl(url_param)) {
+                    openInBrowser(url_param);
+                    return true;
+                }
                 view.loadUrl(url_param, extraHeaders);
                 return true;
             } else if (currentUrl.contains("house_browseropen")) {
@@ -667,6 +696,10 @@ public class WebViewSingleActivity extends BaseActivity {
                 String url_param = currentUrl.substring(wapScheme.length());
                 Logger2.logDebug("111111 WAP_URL", url_param);
 
+                if (!isAppUrl(url_param)) {
+                    openInBrowser(url_param);
+                    return true;
+                }
                 view.loadUrl(url_param, extraHeaders);
                 return true;
             } else if (currentUrl.contains("house_browseropen")) {
@@ -1758,7 +1791,7 @@ public class WebViewSingleActivity extends BaseActivity {
             String getStrUrl = getIntent().getDataString();
             String urlCheck = "https";
             int startUrlIndex = getStrUrl.indexOf(urlCheck);
-            if (startUrlIndex >= 0) {
+            if (startUrlIndex >= 0 && isAppUrl(getStrUrl.substring(startUrlIndex))) {
                 currentUrl = getIntent().getDataString().substring(startUrlIndex);
             } else {
                 webView.loadUrl("file:///android_asset/error_home.html");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -258,6 +259,26 @@ public class WebScreensTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.icon_cart2).getVisibility());
         page(web, "setInteriorBadge", new Class<?>[] {String.class}, "0");
         assertEquals(View.INVISIBLE, main.findViewById(R.id.icon_cart2).getVisibility());
+    }
+
+    /** The app scheme opens the app's own pages here, with the header; another site's address shows the error page or goes to the browser. */
+    @Test
+    public void appSchemeLoadsOnlyTheAppsOwnPages() throws Exception {
+        String mSeq = Member.login("scheme");
+        WebViewSingleActivity link = Robolectric.buildActivity(WebViewSingleActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("house_shopping://open?url=https://maker.example/about"))).setup().get();
+        assertEquals("file:///android_asset/error_home.html", shadowOf((WebView) link.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        WebViewSingleActivity order = Robolectric.buildActivity(WebViewSingleActivity.class,
+                new Intent().putExtra("url", BASE + "order/list.do")).setup().get();
+        WebView web = order.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "house_shopping://https://maker.example/about");
+        Intent browser = shadowOf(order).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://maker.example/about", browser.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "house_shopping://" + BASE + "order/result.do");
+        assertEquals(BASE + "order/result.do", shadowOf(web).getLastLoadedUrl());
+        assertSealedMember(mSeq, web);
     }
 
     /** A like on one portfolio page is handed to every open portfolio page's script. */
