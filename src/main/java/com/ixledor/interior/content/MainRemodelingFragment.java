@@ -241,7 +241,7 @@ public class MainRemodelingFragment extends Fragment {
                         view.loadUrl(url, extraHeaders); //loadUrl을 호출하면 새로운 WebView가 생성되는 것이 아니라 기존 WebView에 그대로 url이 변경된다.
                         return true;
                     }
-                    return false;
+                    MainContentsActivity.mainContentsActivity.openBrowser(url);
                 }
             }
             return true; //true로 처리할 경우 return을 하여 해당 링크를 무시
@@ -300,7 +300,7 @@ public class MainRemodelingFragment extends Fragment {
                         view.loadUrl(url, extraHeaders); //loadUrl을 호출하면 새로운 WebView가 생성되는 것이 아니라 기존 WebView에 그대로 url이 변경된다.
                         return true;
                     }
-                    return false;
+                    MainContentsActivity.mainContentsActivity.openBrowser(url);
                 }
             }
             return true; //true로 처리할 경우 return을 하여 해당 링크를 무시

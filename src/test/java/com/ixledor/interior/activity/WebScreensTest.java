@@ -261,6 +261,20 @@ public class WebScreensTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.icon_cart2).getVisibility());
     }
 
+    /** A remodeling tab link to another site opens in the browser, not in the tab with its bridge. */
+    @Test
+    public void remodelingTabOpensOtherSitesInTheBrowser() throws Exception {
+        Member.login("elsewhere");
+        MainContentsActivity main = Robolectric.buildActivity(MainContentsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = find(main, MainRemodelingFragment.class).webView;
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://maker.example/about"));
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://maker.example/about", browser.getDataString());
+    }
+
     /** The app scheme opens the app's own pages here, with the header; another site's address shows the error page or goes to the browser. */
     @Test
     public void appSchemeLoadsOnlyTheAppsOwnPages() throws Exception {
