@@ -197,7 +197,7 @@ public class EmailLoginActivity extends BaseActivity {
                         PrefUtils.putString(getApplicationContext(), "member_email",
                                 email);
                         PrefUtils.putString(getApplicationContext(), "member_password",
-                                password);
+                                autoLoginToggle.isSelected() ? password : null);
 
                         Logger2.logDebug("email login success", json.toString());
 

@@ -113,6 +113,21 @@ public class LoginFlowTest {
         assertMainScreenOpened(intro);
     }
 
+    /** An email login without automatic login keeps no password on the device. */
+    @Test
+    public void emailLoginWithoutAutoLoginKeepsNoPassword() {
+        join("keeper", "keeper@example.com", "secret12");
+        com.ixledor.interior.common.UserSession.getInstance().clearLoginInfo(org.robolectric.RuntimeEnvironment.getApplication());
+        EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+        login.findViewById(R.id.imgToggleAuto).performClick();
+        type(login, R.id.editEmail, "keeper@example.com");
+        type(login, R.id.editPassword, "secret12");
+        login.findViewById(R.id.tvBtnLogin).performClick();
+        TestBackend.await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(null, com.ixledor.interior.common.PrefUtils.getString(login, "member_password"));
+    }
+
     private static void askInPopup(String text) {
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) popup.findViewById(R.id.editPopupInput)).setText(text);
