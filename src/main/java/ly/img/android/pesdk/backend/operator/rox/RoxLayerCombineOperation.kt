@@ -97,6 +97,14 @@ class RoxLayerCombineOperation : RoxGlOperation() {
 
         val isFlipped = requested.isFlipped
         val centerImage = isFlipped && showState.isSourcePng
+
+        val cropContent = isFlipped && !showState.hasCanvasMode(16)
+        val renderAndroidLayerOnly = isFlipped && showState.hasCanvasMode(32)
+
+
+        val targetFrameBufferTexture = bufferTexture[textureIndex]
+        targetFrameBufferTexture.resize(requested.width, requested.height)
+        targetFrameBufferTexture.begin(true)
         // A flipped output of a PNG source first gets the transparency pattern underneath the
         // image.
         if (centerImage) {
@@ -106,14 +114,6 @@ class RoxLayerCombineOperation : RoxGlOperation() {
             stageShape.draw()
             stageShape.disable()
         }
-
-        val cropContent = isFlipped && !showState.hasCanvasMode(16)
-        val renderAndroidLayerOnly = isFlipped && showState.hasCanvasMode(32)
-
-
-        val targetFrameBufferTexture = bufferTexture[textureIndex]
-        targetFrameBufferTexture.resize(requested.width, requested.height)
-        targetFrameBufferTexture.begin(true)
 
 
         val pool = ObjectPool.obtain()
