@@ -152,9 +152,8 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private boolean isLinePosition(int position) {
-        Logger2.logDebug("isPositionLine", "position = " + position + "  :  " + items.get(position - 1).listViewType);
-
         try {
+            Logger2.logDebug("isPositionLine", "position = " + position + "  :  " + items.get(position - 1).listViewType);
             // A line row starts where an item's listViewType differs from the one before it,
             // compared case-insensitively. For position 1 the previous index is -1; that
             // out-of-range access is caught and the result is false.
@@ -167,7 +166,7 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         return false;
     }
     private boolean isScrapPosition(int position) {
-        if(items != null && items.size() > 0) {
+        if(items != null && items.size() > position - 1) {
             // Only a listViewType of "S", in any case, marks a scrap row.
             return items.get(position - 1).listViewType.equalsIgnoreCase("S");
         }
@@ -177,11 +176,12 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // A null or empty list still yields one row, the header at position 0. Otherwise the count
-        // is the items plus the header, plus one more row when the footer is enabled.
+        // is the items plus the header, plus the line row when there are line items, plus one more row
+        // when the footer is enabled.
         if(items == null || items.size() == 0) {
             return 1;
         } else {
-            return items.size() + 1 + (showFooter ? 1 : 0);
+            return items.size() + 1 + (hasLineItems ? 1 : 0) + (showFooter ? 1 : 0);
         }
     }
 

@@ -78,6 +78,20 @@ public class ProfileTest {
         awaitText(profile, "Bright kitchen");
     }
 
+    @Test
+    public void anotherMembersProfileShowsTheirScrapAndEveryPostBelowTheLine() throws Exception {
+        Store.Member other = join("scrapper", "scrapper@example.com", "secret12");
+        String first = post(other, "First post");
+        post(other, "Second post");
+        call(cb -> HouseApi.createScrap(cb, String.valueOf(other.seq), "Hall ideas", first, "Y"));
+        join("visitor", "visitor@example.com", "secret12");
+
+        ProfileNewActivity profile = profile(other, "scrapper");
+        awaitText(profile, "Hall ideas");
+        awaitText(profile, "Second post");
+        awaitText(profile, "First post");
+    }
+
     private static boolean follows(Store.Member who, Store.Member whom) {
         java.util.Set<Long> set = BackendTestRunner.server().store.following.get(who.seq);
         return set != null && set.contains(whom.seq);
