@@ -113,6 +113,7 @@ public class EventDetailActivity extends BaseActivity {
 				hideReplyMenu(false);
 				break;
 			case R.id.tvMenuCancel:
+				selectedReply = null;
 				hideReplyMenu(false);
 				break;
 			case R.id.tvMenuReplyDelete:

@@ -51,6 +51,26 @@ public class EventDetailActivityTest {
     }
 
     @Test
+    public void aReplySentAfterTheMenuIsCancelledIsANewReply() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestPosts.signIn(context, "writer");
+        long now = System.currentTimeMillis() / 1000;
+        Store.Event event = store.addEvent("E", "Desk corners", "Show us yours", "", now - 60, now + 86400);
+        EventDetailActivity screen = open(context, event);
+        View list = screen.findViewById(R.id.listMain);
+        ((EditText) screen.findViewById(R.id.editReply)).setText("first");
+        screen.findViewById(R.id.tvReplySend).performClick();
+        TestBackend.await(() -> Lists.showsText(list, "first"));
+
+        list.findViewById(R.id.layout).performLongClick(); // the reply's menu
+        screen.findViewById(R.id.tvMenuCancel).performClick();
+        ((EditText) screen.findViewById(R.id.editReply)).setText("second");
+        screen.findViewById(R.id.tvReplySend).performClick();
+        TestBackend.await(() -> store.replies.values().stream().anyMatch(r -> r.target == event.seq && r.content.equals("second")));
+        assertTrue(store.replies.values().stream().anyMatch(r -> r.target == event.seq && r.content.equals("first")));
+    }
+
+    @Test
     public void seeAllEntriesListsTheContestsPosts() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String mSeq = TestPosts.signIn(context, "entrant").getString("mSeq");
