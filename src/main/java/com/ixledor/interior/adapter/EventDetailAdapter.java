@@ -128,11 +128,11 @@ public class EventDetailAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Events are read at position + 1, and param below works out to position -
-        // eventList.size(). For example, with 3 events positions 0 and 1 show events 1 and 2, and
-        // position 2 gives param -1, which binds no reply.
+        // Events are read at position, and param below works out to position - eventList.size().
+        // For example, with 3 events positions 0 to 2 show events 0 to 2, and position 3 gives
+        // param 0, the first reply.
         int adjPos = position+1;
-        if (eventList.size() > adjPos) {
+        if (eventList.size() > position) {
             ImageHolder holder = null;
             // a view that already carries a holder is not reused; a fresh row is inflated
             if (convertView == null || convertView.getTag() != null) {
@@ -147,7 +147,7 @@ public class EventDetailAdapter extends BaseAdapter {
             }
             // Clears the previous picture so the row stays blank until Glide delivers the new one.
             holder.image.setImageBitmap(null);
-            ItemDetail2 item = this.eventList.get(adjPos);
+            ItemDetail2 item = this.eventList.get(position);
 
             // set size
             int width = 0;

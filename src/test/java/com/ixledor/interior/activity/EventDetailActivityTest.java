@@ -1,6 +1,7 @@
 package com.ixledor.interior.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,12 +21,18 @@ import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.activity.contest.ContestActivity;
 import com.ixledor.interior.activity.savecontent.StartBeforeAfterActivity;
 import com.ixledor.interior.activity.savecontent.StartBeforeAfterActivityWrite;
+import com.ixledor.interior.adapter.EventDetailAdapter;
 import com.ixledor.interior.common.NavigationHelper;
+import com.ixledor.interior.model.ItemDetail2;
+import com.ixledor.interior.model.ItemReply;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import stub.backend.Store;
 
@@ -68,6 +76,21 @@ public class EventDetailActivityTest {
         screen.findViewById(R.id.tvReplySend).performClick();
         TestBackend.await(() -> store.replies.values().stream().anyMatch(r -> r.target == event.seq && r.content.equals("second")));
         assertTrue(store.replies.values().stream().anyMatch(r -> r.target == event.seq && r.content.equals("first")));
+    }
+
+    /** Event images come first in the list, the first one included, then the replies. */
+    @Test
+    public void theFirstEventImageIsShownBeforeTheReplies() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestPosts.signIn(context, "looker");
+        ItemDetail2 image = new ItemDetail2();
+        ItemReply reply = new ItemReply();
+        reply.content = "lovely";
+        EventDetailAdapter adapter = new EventDetailAdapter(context, new ArrayList<>(Arrays.asList(image)),
+                new ArrayList<>(Arrays.asList(reply)), null);
+        FrameLayout parent = new FrameLayout(context);
+        assertNotNull(adapter.getView(0, null, parent).findViewById(R.id.imageView));
+        assertTrue(Lists.showsText(adapter.getView(1, null, parent), "lovely"));
     }
 
     @Test
