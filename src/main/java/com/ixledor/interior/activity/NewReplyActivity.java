@@ -109,6 +109,11 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
 
     private int pageNumber = 1;
     /**
+     * loading blocks a second page request while one is pending, and hasMore stops scroll paging
+     * once a page comes back empty; a fresh load starts paging again.
+     */
+    private boolean loading = false, hasMore = true;
+    /**
      * Index into replies of the row the last action targeted. Response callbacks read it when they
      * arrive, not when the request was made.
      */
@@ -230,9 +235,9 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
             }
 
             if(scrollDy>0) {
-                // Runs on every downward scroll event while the list is at the bottom, and each
-                // call advances pageNumber.
-                if(!recyclerView.canScrollVertically(1)) {
+                // Runs on a downward scroll event at the bottom while no page is pending and the
+                // last page was not empty; each call advances pageNumber.
+                if(!loading && hasMore && !recyclerView.canScrollVertically(1)) {
                     Logger2.logDebug("NHS", "댓글 리스트 스크롤 최하단");
                     requestReplyListSort(
                             PrefUtils.getString(getApplicationContext(), REPLY_SORT_TYPE),
@@ -1293,6 +1298,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
             repository.requestReplyList(new ResponseListener<CommentReplies>() {
                 @Override
                 public void onResponse(CommentReplies response) {
+                    loading = false;
                     try {
                         if (null != response) {
                             // Any result other than "1" is ignored: the screen is not changed and
@@ -1312,6 +1318,7 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                                     // existing list stays visible. An empty first page shows the
                                     // empty-state layout instead.
                                     if (more) {
+                                        hasMore = false;
                                         binding.layoutSort.setVisibility(View.VISIBLE);
                                         binding.layoutReplyDefault.setVisibility(View.GONE);
                                         binding.layoutReplyList.setVisibility(View.VISIBLE);
@@ -1369,10 +1376,12 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(Throwable e) {
+                    loading = false;
                     Logger2.logVerbose("NHS", "requestReplyList fail..");
                 }
             }, cSeq, sortingOrder, pageNumber, lastCommentId);
         } catch(Exception e) {
+            loading = false;
             Logger2.logVerbose("NHS", "requestReplyList.. e="+e.getMessage());
         }
     }
@@ -1391,10 +1400,12 @@ public class NewReplyActivity extends AppCompatActivity implements View.OnClickL
                 // A fresh load restarts at page 1 and empties the list first, because the response
                 // is appended to replies.
                 pageNumber = 1;
+                hasMore = true;
                 if (replies.size() > 0) {
                     replies.clear();
                 }
             }
+            loading = true;
             requestReplyList(sortingOrder, more, lastCommentId);
             // The order is persisted even if the request fails. Scroll paging and sub-reply "more"
             // read it back from there.

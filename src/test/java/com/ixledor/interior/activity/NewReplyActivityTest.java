@@ -103,6 +103,34 @@ public class NewReplyActivityTest {
         TestBackend.await(() -> "great tiles".equals(firstReply(screen)));
     }
 
+    /** Scroll events at the end ask for a page once while it is pending, and an empty page ends the paging. */
+    @Test
+    public void theEndOfTheListAsksForEachPageOnce() {
+        NewReplyActivity screen = open().get();
+        RecyclerView list = list(screen);
+        for (int i = 0; i < 3; i++) { // the last events of a fling
+            list.scrollBy(0, 100_000);
+            list.scrollBy(0, -10);
+        }
+        list.scrollBy(0, 100_000);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 21);
+        for (int i = 0; i < 3; i++) { // scrolling on after the last page
+            list.scrollBy(0, -10);
+            list.scrollBy(0, 100_000);
+            TestBackend.await(() -> pageRequests() >= 3);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestBackend.await(() -> true);
+        assertEquals(3, pageRequests()); // the first page, page 2 and the empty page 3
+    }
+
+    private long pageRequests() {
+        synchronized (store.requests) {
+            return ((java.util.List<?>) store.requests).stream().map(String::valueOf)
+                    .filter(r -> r.contains("contents/replyList.do\"") && r.contains("\"cSeq\":\"" + video.seq + "\"")).count();
+        }
+    }
+
     @Test
     public void collapsedSendButtonSendsTheTypedReply() {
         NewReplyActivity screen = open().get();
