@@ -195,7 +195,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
             ReplyMenuDialog replyMenuDialog = new ReplyMenuDialog(context, new ReplyMenuDialog.ReplyMenuListener() {
                 @Override
                 public void onModify() {
-                    if (listener != null) { listener.onLikeToggled(reply, true); }
+                    if (listener != null) { listener.onCopyReply(reply, true); }
                 }
                 @Override
                 public void onReply() {
@@ -213,7 +213,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
 
                 @Override
                 public void onDelete() {
-                    if (listener != null) { listener.onCopyReply(reply, true); }
+                    if (listener != null) { listener.onLikeToggled(reply, true); }
                 }
             });
 

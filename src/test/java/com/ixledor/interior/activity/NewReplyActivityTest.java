@@ -16,6 +16,7 @@ import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.adapter.ReviewAdapter;
 import com.ixledor.interior.api.HouseApi;
+import com.ixledor.interior.dialog.MessageDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -122,6 +124,27 @@ public class NewReplyActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TestBackend.await(() -> true);
         assertEquals(3, pageRequests()); // the first page, page 2 and the empty page 3
+    }
+
+    /** On the viewer's own answer, the menu's Modify puts it in the editor and Delete asks before deleting. */
+    @Test
+    public void ownAnswersMenuModifiesAndDeletes() {
+        NewReplyActivity screen = open().get();
+        Lists.find(list(screen), R.id.btn_reply).performClick();
+        EditText input = screen.findViewById(R.id.edit_reply);
+        input.append(" me too");
+        screen.findViewById(R.id.btn_reply_send).performClick();
+        TestBackend.await(() -> input.getText().length() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the row's change animation
+        RecyclerView block = (RecyclerView) Lists.find(list(screen), R.id.recyclerView_sub_comments);
+        RecyclerView answers = (RecyclerView) Lists.find(block, R.id.recyclerView_sub_reply);
+
+        Lists.find(answers, R.id.layout_sub_reply).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_menu_modify).performClick();
+        assertTrue(input.getText().toString().endsWith("me too"));
+        Lists.find(answers, R.id.layout_sub_reply).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_menu_delete).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
     }
 
     private long pageRequests() {
