@@ -2024,6 +2024,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
 
                                 // 4. Style
                                 ArrayList<String> styleCodeList = data.getItem().getStyleCodes();
+                                tempStyleCodeList = new ArrayList<>();
                                 if(styleCodeList != null) {
                                     tempStyleCodeList = styleCodeList;
                                     PrefUtils.putStringList(context, "contentsStyleList", styleCodeList);

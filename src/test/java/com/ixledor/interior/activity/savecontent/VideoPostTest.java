@@ -14,6 +14,7 @@ import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -197,6 +198,31 @@ public class VideoPostTest {
         Intent back = shadowOf(goods).getNextStartedActivity();
         assertEquals(VideoContentUploadActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(1, back.getParcelableArrayListExtra("productTags").size());
+    }
+
+    /** A video whose post came back with no style codes is modified: a style picked in the space dialog counts as a change. */
+    @Test
+    public void aStylePickedForAVideoWithoutStylesMarksItModified() throws Exception {
+        Store store = BackendTestRunner.server().store;
+        Store.Post video = new Store.Post();
+        video.seq = 99001;
+        video.mSeq = Long.parseLong(Writer.login("restyle@example.com", "restyler"));
+        video.video = true;
+        video.content = "Bare walls";
+        video.styles = null; // the server leaves styleCodes out
+        store.posts.put(video.seq, video);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoContentUploadActivity.class);
+        intent.putExtra("modifyYn", "Y");
+        intent.putExtra("cSeq", String.valueOf(video.seq));
+        VideoContentUploadActivity upload = Robolectric.buildActivity(VideoContentUploadActivity.class, intent).setup().get();
+        EditText text = upload.findViewById(R.id.et_text);
+        TestBackend.await(() -> "Bare walls".equals(text.getText().toString()));
+
+        upload.findViewById(R.id.layout_space).performClick();
+        Dialog styles = ShadowDialog.getLatestDialog();
+        styles.findViewById(R.id.styleList_1).performClick();
+        styles.findViewById(R.id.ok).performClick();
+        assertEquals(upload.getResources().getColor(R.color.hfff), ((TextView) upload.findViewById(R.id.btn_upload)).getCurrentTextColor());
     }
 
     /** The intent as the receiving screen gets it on a device: through a parcel, so no list is shared. */
