@@ -2870,7 +2870,7 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
             } else {
                 Logger2.logDebug("확인", " : 4");
                 detailItems.clear();
-                Logger2.logDebug("확인cc", " : " + PrefKeys.getList(PrefKeys.SAVE_WRITE_DATA, getApplicationContext()).size());
+                Logger2.logDebug("확인cc", " : " + detailItems.size());
             }
 
             // This result code closes this screen as well.

@@ -193,6 +193,16 @@ public class ModifyAndDraftTest {
         assertEquals(AppConstants.BE_AF_DETATIL_TEMP_SAVE_RESULT, shadowOf(list).getResultCode());
     }
 
+    /** Back from the draft list when no draft was ever saved, the writer stays open with no drafts. */
+    @Test
+    public void theWriterComesBackFromAnEmptyDraftList() {
+        // created only: its list binds blank hidden colours once laid out, so it is not shown here
+        StartBeforeAfterActivityWrite write = Robolectric.buildActivity(StartBeforeAfterActivityWrite.class).create().get();
+        write.findViewById(R.id.ba_detail_lisetview_btn).performClick();
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(!write.isFinishing());
+    }
+
     /** A finger on the middle of the view `id` in the row at `position`. */
     private static void tap(RecyclerView list, int position, int id) {
         Writer.layout(list);
