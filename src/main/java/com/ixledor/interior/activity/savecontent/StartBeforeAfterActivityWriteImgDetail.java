@@ -644,8 +644,8 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 				AddTagActivity.class);
 		searchIntent.putExtra("pX", x);
         searchIntent.putExtra("pY", y);
-		// The request code 70000 must match the check in onActivityResult.
-		startActivityForResult(searchIntent, 70000);
+		// The request code 7000 must match the check in onActivityResult.
+		startActivityForResult(searchIntent, 7000);
 	}
 
 	@Override
@@ -702,7 +702,7 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 70000) {
+			if (requestCode == 7000) {
 
 				if (data != null) {
 					Logger2.logTrace("activityForResult TAG : "+ data.getDataString());

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
@@ -201,6 +202,34 @@ public class ModifyAndDraftTest {
         write.findViewById(R.id.ba_detail_lisetview_btn).performClick();
         shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertTrue(!write.isFinishing());
+    }
+
+    /** A label put on an after photo reaches the writer on Next. */
+    @Test
+    public void aLabelPutOnAnAfterPhotoReachesTheWriter() throws Exception {
+        ArrayList<BeforeAfterItem2> rows = new ArrayList<>();
+        for (String type : new String[] {"top", "mid", "mid", "bottom"}) {
+            BeforeAfterItem2 row = new BeforeAfterItem2();
+            row.viewType = type;
+            row.imagePath = type.equals("mid") ? Writer.photo("after" + rows.size() + ".jpg", 800, 600, Color.GRAY).getPath() : "";
+            rows.add(row);
+        }
+        StartBeforeAfterActivityWrite.arrBaMW.clear();
+        StartBeforeAfterActivityWrite.arrBaMW.addAll(rows);
+        StartBeforeAfterActivityWrite.in_arrBaMW_copy.clear(); // as the writer's after-photo label button fills it
+        StartBeforeAfterActivityWrite.in_arrBaMW_copy.addAll(rows);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartBeforeAfterActivityWriteImgDetail.class)
+                .putExtra("detail_type", "1").putExtra("select_count", 0);
+        StartBeforeAfterActivityWriteImgDetail detail = Robolectric.buildActivity(StartBeforeAfterActivityWriteImgDetail.class, intent).setup().get();
+        ViewPager pager = detail.findViewById(R.id.ba_img_detail_viewPager);
+        Writer.layout(pager);
+        Writer.tap(pager.getChildAt(0).findViewById(R.id.imgPhoto), 100, 100);
+        Intent tag = new Intent().putExtra("goodsNm", "Oak stool");
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK, tag);
+        Writer.layout(pager);
+
+        detail.findViewById(R.id.ba_img_detail_tvNext).performClick();
+        assertEquals("Oak stool", StartBeforeAfterActivityWrite.arrBaMW.get(1).labelList.get(0).tagText);
     }
 
     /** A finger on the middle of the view `id` in the row at `position`. */
