@@ -49,6 +49,8 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 	private int pendingY = 0;
 	private ImagelabelEditView_BA tagEditView;
 	private ArrayList<BeforeAfterItem2> items = new ArrayList<BeforeAfterItem2>();
+	// The label copies of a screen that relaunches after a delete, taken up by the new screen.
+	private static ArrayList<BeforeAfterItem2> keptItems = null;
 
 	public StartBeforeAfterActivityWriteImgDetail() {
 
@@ -254,6 +256,8 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 						} else {
 							StartBeforeAfterActivityWrite.in_arrBaMW_copy
 									.remove(position + 1 );
+							items.remove(position + 1);
+							keptItems = items;
 						}
 					}
 
@@ -311,7 +315,8 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 
 	/**
 	 * For the non-"29990" type, each entry and its labels are copied into items. Label edits then
-	 * go to the copies, and they reach arrBaMW only when Next is pressed.
+	 * go to the copies, and they reach arrBaMW only when Next is pressed. After a delete, the
+	 * relaunched screen takes up the copies of the screen before it, so the label edits carry over.
 	 */
 	private void setupContent() {
 		if (!detailType.equals("29990")) {
@@ -434,6 +439,10 @@ public class StartBeforeAfterActivityWriteImgDetail extends BaseActivity {
 					}
 				}
 				items.add(item);
+			}
+			if (keptItems != null) {
+				items = keptItems;
+				keptItems = null;
 			}
 		}
 

@@ -204,9 +204,9 @@ public class ModifyAndDraftTest {
         assertTrue(!write.isFinishing());
     }
 
-    /** A label put on an after photo reaches the writer on Next. */
+    /** A label put on one after photo is kept when another after photo is deleted before Next. */
     @Test
-    public void aLabelPutOnAnAfterPhotoReachesTheWriter() throws Exception {
+    public void aLabelIsKeptWhenAnotherAfterPhotoIsDeleted() throws Exception {
         ArrayList<BeforeAfterItem2> rows = new ArrayList<>();
         for (String type : new String[] {"top", "mid", "mid", "bottom"}) {
             BeforeAfterItem2 row = new BeforeAfterItem2();
@@ -228,7 +228,10 @@ public class ModifyAndDraftTest {
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK, tag);
         Writer.layout(pager);
 
-        detail.findViewById(R.id.ba_img_detail_tvNext).performClick();
+        pager.getChildAt(1).findViewById(R.id.ba_detail_del_btn).performClick();
+        StartBeforeAfterActivityWriteImgDetail again = Writer.next(detail, StartBeforeAfterActivityWriteImgDetail.class);
+        again.findViewById(R.id.ba_img_detail_tvNext).performClick();
+        assertEquals(3, StartBeforeAfterActivityWrite.arrBaMW.size());
         assertEquals("Oak stool", StartBeforeAfterActivityWrite.arrBaMW.get(1).labelList.get(0).tagText);
     }
 
