@@ -2145,8 +2145,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * height is 20% of the page-two layout's height and is used as the slide duration in
      * milliseconds. For example, 1500 px gives 300 ms, and the bottom tab is hidden after height /
-     * 2 = 150 ms. Only the flags "1" and "4" have a branch here.
-     * Any other flag opens nothing and is cleared, so it does not block later shortcut taps.
+     * 2 = 150 ms. Only the flags "1", "3" and "4" have a branch here.
      */
     public void slideShortcutPanel() {
         final int height = MainContentsActivity.page_two_layout.getHeight() * 20 / 100;
@@ -2207,11 +2206,13 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 e.printStackTrace();
             }
 
-        } else if (AppConstants.SHORT_CUT_OPEN_CHECK.equals("4")) {
+        } else if (AppConstants.SHORT_CUT_OPEN_CHECK.equals("4") || AppConstants.SHORT_CUT_OPEN_CHECK.equals("3")) {
+            // Panel three, which closeNewTabEvent closes under the flag "3", slides the same way.
+            final RelativeLayout page = AppConstants.SHORT_CUT_OPEN_CHECK.equals("3") ? MainContentsActivity.page_three_layout : MainContentsActivity.page_four_layout;
             try {
                 // Panel four uses the same two-step slide as panel two, including the duration
                 // computed from page_two_layout, but it does not save or reset the web pager page.
-                MainContentsActivity.page_four_layout.animate().translationY(3200).setDuration(0).setListener(new AnimatorListenerAdapter() {
+                page.animate().translationY(3200).setDuration(0).setListener(new AnimatorListenerAdapter() {
                     @Override
                     @TargetApi(12)
                     public void onAnimationEnd(Animator animation) {
@@ -2220,7 +2221,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void run() {
                                 try {
-                                    MainContentsActivity.page_four_layout.animate().translationY(0.0F).setDuration(height).setListener(new AnimatorListenerAdapter() {
+                                    page.animate().translationY(0.0F).setDuration(height).setListener(new AnimatorListenerAdapter() {
                                         @Override
                                         @TargetApi(12)
                                         public void onAnimationStart(Animator animation) {
@@ -2231,7 +2232,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                     MainContentsActivity.bottomTab_layout.setVisibility(View.GONE);
                                                 }
                                             }, height / 2);
-                                            MainContentsActivity.page_four_layout.setVisibility(View.VISIBLE);
+                                            page.setVisibility(View.VISIBLE);
                                         }
                                     });
                                 } catch (Exception e) {
@@ -2245,17 +2246,15 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @TargetApi(12)
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
-                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) MainContentsActivity.page_four_layout.getLayoutParams();
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) page.getLayoutParams();
                         layoutParams.bottomMargin = 0;
-                        MainContentsActivity.page_four_layout.setLayoutParams(layoutParams);
+                        page.setLayoutParams(layoutParams);
                     }
 
                 });
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else {
-            AppConstants.SHORT_CUT_OPEN_CHECK = "0";
         }
     }
 
