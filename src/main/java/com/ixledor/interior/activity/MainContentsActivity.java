@@ -4865,7 +4865,7 @@ public class MainContentsActivity extends ShareTargetActivity
         }
     }
 
-    private static boolean isHostOf(String url, String domain) {
+    static boolean isHostOf(String url, String domain) {
         String host = Uri.parse(url).getHost();
         if (host == null) {
             return false;

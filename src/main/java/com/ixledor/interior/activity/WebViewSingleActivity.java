@@ -77,7 +77,6 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 @SuppressLint("LongLogTag")
@@ -117,14 +116,10 @@ public class WebViewSingleActivity extends BaseActivity {
     // load here with the bridge and the member header.
     private boolean isAppUrl(String url) {
         String host = Uri.parse(url).getHost();
-        if (host == null) {
-            return false;
-        }
-        host = "." + host.toLowerCase(Locale.ROOT);
-        return host.endsWith("." + Uri.parse(HouseApi.BASE_URL_USER_GRADE_NOTI).getHost())
-                || host.equals("." + Uri.parse(HouseApi.BASE_URL).getHost())
-                || host.equals("." + Uri.parse(AppConstants2.ADD_CART_API).getHost())
-                || host.endsWith(".homestyle.example");
+        return MainContentsActivity.isHostOf(url, Uri.parse(HouseApi.BASE_URL_USER_GRADE_NOTI).getHost())
+                || MainContentsActivity.isHostOf(url, "homestyle.example")
+                || host != null && (host.equalsIgnoreCase(Uri.parse(HouseApi.BASE_URL).getHost())
+                        || host.equalsIgnoreCase(Uri.parse(AppConstants2.ADD_CART_API).getHost()));
     }
 
     private void openInBrowser(String url) {
