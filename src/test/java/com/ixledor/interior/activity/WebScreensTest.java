@@ -157,9 +157,7 @@ public class WebScreensTest {
         WebView web = goods.findViewById(R.id.add_goods_list_webView);
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://maker.example/about");
-        Intent browser = shadowOf(goods).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://maker.example/about", browser.getDataString());
+        assertOpenedInBrowser(goods, "https://maker.example/about");
         assertEquals(BASE + "goods/detail.do?goodsNo=7", shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BASE + "goods/review.html");
@@ -270,9 +268,7 @@ public class WebScreensTest {
         WebView web = find(main, MainRemodelingFragment.class).webView;
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://maker.example/about"));
-        Intent browser = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://maker.example/about", browser.getDataString());
+        assertOpenedInBrowser(main, "https://maker.example/about");
     }
 
     /** The app scheme opens the app's own pages here, with the header; another site's address shows the error page or goes to the browser. */
@@ -287,12 +283,17 @@ public class WebScreensTest {
                 new Intent().putExtra("url", BASE + "order/list.do")).setup().get();
         WebView web = order.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "house_shopping://https://maker.example/about");
-        Intent browser = shadowOf(order).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://maker.example/about", browser.getDataString());
+        assertOpenedInBrowser(order, "https://maker.example/about");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "house_shopping://" + BASE + "order/result.do");
         assertEquals(BASE + "order/result.do", shadowOf(web).getLastLoadedUrl());
         assertSealedMember(mSeq, web);
+    }
+
+    /** The screen's last start is the browser's view of the address. */
+    private static void assertOpenedInBrowser(Activity from, String address) {
+        Intent browser = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(address, browser.getDataString());
     }
 
     /** A like on one portfolio page is handed to every open portfolio page's script. */
