@@ -9,11 +9,11 @@ class EditorPreview(context: Context, attrs: AttributeSet?) : PreviewView(contex
   }
 
   fun activatePreview() {
-    showState.notifyPause()
+    showState.onResume()
   }
 
   fun deactivatePreview() {
-    showState.onResume()
+    showState.notifyPause()
   }
 
   fun releasePreview() {

@@ -259,7 +259,7 @@ public class BaseEditorActivity extends Activity implements ImgLyContext {
 
     final EditorPreview editorPreview = getEditorPreview();
     if (editorPreview != null) {
-      editorPreview.activatePreview();
+      editorPreview.deactivatePreview();
     }
   }
 
@@ -274,7 +274,7 @@ public class BaseEditorActivity extends Activity implements ImgLyContext {
 
     final EditorPreview editorPreview = getEditorPreview();
     if (editorPreview != null) {
-      editorPreview.deactivatePreview();
+      editorPreview.activatePreview();
     }
     // Acquired on every resume and released in onStop, and again in onDestroy when finishing.
     ThreadUtils.acquireGlRender();
