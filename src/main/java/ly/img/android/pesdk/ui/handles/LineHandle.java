@@ -128,7 +128,7 @@ public final class LineHandle extends TouchableElement {
         }
         // The anchor offsets y. TOP leaves y1 unchanged.
         setY(y1 + anchorY);
-        float[] scaledSize = getScaledSize();
+        float[] pivot = getPivot();
         switch (type) {
             case TOP:
                 pivotY = 0.0f;
@@ -142,7 +142,7 @@ public final class LineHandle extends TouchableElement {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        scaledSize[1] = pivotY;
+        pivot[1] = pivotY;
         setContentWidth(GeometryUtils.distance(x1, y1, x2, y2));
         setRotation(180.0f + GeometryUtils.angle(x1, y1, x2, y2));
     }
