@@ -2316,7 +2316,6 @@ public class StartBeforeAfterActivityWrite extends BaseActivity {
         infoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isReady = true;
                 // Image processing starts only when checkRequiredFields accepts the input.
                 if (isReady) {
                     isReady = false;

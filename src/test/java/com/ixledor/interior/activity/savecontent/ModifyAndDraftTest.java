@@ -204,6 +204,34 @@ public class ModifyAndDraftTest {
         assertTrue(!write.isFinishing());
     }
 
+    /** A second tap on the writer's write button while the photos go up posts the before/after once. */
+    @Test
+    public void aSecondTapOnWriteWhileUploadingPostsOnce() throws Exception {
+        String mSeq = Writer.login("twice@example.com", "twicer");
+        StartBeforeAfterActivityWrite.arrBaMW.clear();
+        // created only: its list binds blank hidden colours once laid out, so it is not shown here
+        StartBeforeAfterActivityWrite write = Robolectric.buildActivity(StartBeforeAfterActivityWrite.class).create().get();
+        BeforeAfterItem2 top = StartBeforeAfterActivityWrite.arrBaMW.get(0);
+        top.pyeong = "1003";
+        top.place = "1405";
+        top.subjectType = "1612";
+        top.contentTitle = "Kitchen, redone";
+        BeforeAfterImageInfo before = new BeforeAfterImageInfo();
+        before.imageUrl = Writer.photo("old-kitchen.jpg", 800, 600, Color.GRAY).getPath();
+        top.beforeList.add(before);
+        StartBeforeAfterActivityWrite.arrBaMW.get(1).imagePath = Writer.photo("new-kitchen.jpg", 800, 600, Color.WHITE).getPath();
+
+        write.findViewById(R.id.ba_write_btn).performClick();
+        write.findViewById(R.id.ba_write_btn).performClick();
+        TestBackend.await(() -> write.isFinishing());
+        java.util.concurrent.atomic.AtomicBoolean drained = new java.util.concurrent.atomic.AtomicBoolean();
+        android.os.AsyncTask.execute(() -> drained.set(true)); // after the writer's uploads, which run one by one
+        TestBackend.await(drained::get);
+        long posts = BackendTestRunner.server().store.posts.values().stream()
+                .filter(p -> p.beforeAfter && String.valueOf(p.mSeq).equals(mSeq)).count();
+        assertEquals(1, posts);
+    }
+
     /** A label put on one after photo is kept when another after photo is deleted before Next. */
     @Test
     public void aLabelIsKeptWhenAnotherAfterPhotoIsDeleted() throws Exception {
