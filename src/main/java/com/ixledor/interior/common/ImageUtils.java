@@ -108,10 +108,10 @@ public class ImageUtils {
 
 			Logger2.logDebug("wholeID 2", uri.toString() + "  :  " + uri.toString());
 			if (id.length() > 0) {
-				// URIs containing "google" are skipped and return "". External storage ids are
-				// resolved as paths on the primary volume. For the rest, the id part
-				// after ':' is used as the MediaStore _ID, so an id without ':' throws.
-				if (!uri.toString().contains("google")) {
+				// URIs containing "google" and ids without ':' (such as a downloads document) are
+				// skipped and return "". External storage ids are resolved as paths on the primary
+				// volume. For the rest, the id part after ':' is used as the MediaStore _ID.
+				if (!uri.toString().contains("google") && id.contains(":")) {
 					String type = id.split(":")[0];
 					id = id.split(":")[1];
 					if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {

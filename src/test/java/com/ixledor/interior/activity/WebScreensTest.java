@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -42,12 +43,14 @@ import org.junit.Test;
 import stub.backend.Store;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The web screens. Robolectric's WebView loads nothing: what a screen hands its WebView (URL,
@@ -188,6 +191,23 @@ public class WebScreensTest {
         shadowOf(cart).callOnActivityResult(1, Activity.RESULT_OK,
                 new Intent().putExtra("bankpay_code", "091").putExtra("bankpay_value", ""));
         assertEquals(BASE + "order/orderStart.do", ((PostUrlWebViewShadow) Shadow.extract(web)).lastPostedUrl);
+    }
+
+    /** A picture picked from the downloads provider in the page's file chooser reaches the page as picked. */
+    @Test
+    public void fileChooserHandsThePageAPictureFromDownloads() throws Exception {
+        Member.login("downloads");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebViewSingleActivity order = Robolectric.buildActivity(WebViewSingleActivity.class,
+                new Intent().putExtra("url", BASE + "order/list.do")).setup().get();
+        WebView web = order.findViewById(R.id.webview);
+        AtomicReference<Uri[]> handed = new AtomicReference<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, handed::set, null);
+
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/1234");
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, handed.get()[0]);
     }
 
     /** The order page's bridges: a purchase reaches the IGAWorks and Criteo stand-ins; post and writer links open their screens. */
