@@ -5049,6 +5049,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                     public boolean onLongClick(View view) {
                         BeforeAfterDetailActivity.this.selectedIndex = position;
                         BeforeAfterDetailActivity.this.selectedType = 1;
+                        BeforeAfterDetailActivity.this.itemCount = 1;
                         try {
                             if (BeforeAfterDetailActivity.this.contentItems.get(position).replyMemberSeq
                                     .equals(UserSession.getMemberSeq(BeforeAfterDetailActivity.this.getApplicationContext()))) {
