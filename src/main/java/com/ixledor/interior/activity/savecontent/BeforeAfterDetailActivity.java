@@ -2500,10 +2500,8 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						// The list is reloaded only while isLastPage is 0.
-						if (isLastPage == 0) {
-							new ListLoadTask(page, pageSize, 0).execute();
-						}
+						// The list is reloaded, all of it once isLastPage is 1.
+						new ListLoadTask(page, pageSize, 0).execute();
 					}
 				}
 			} catch (NullPointerException e) {

@@ -81,6 +81,12 @@ public class BeforeAfterDetailActivityTest {
         return detail.findViewById(R.id.before_after_detail_listview);
     }
 
+    /** The viewer's reply to the post, written before the screen opens; returns its oid. */
+    private long writeReply(String content) throws Exception {
+        JSONObject body = new JSONObject().put("content", content);
+        return TestPosts.send(c -> HouseApi.writeReply(c, String.valueOf(post.seq), String.valueOf(viewer), "", "", body)).getLong("oid");
+    }
+
     @Test
     public void showsTitleTagAndTheBeforeAndAfterPhotos() {
         BeforeAfterDetailActivity detail = open();
@@ -121,6 +127,21 @@ public class BeforeAfterDetailActivityTest {
         Store.Reply reply = store.replies.values().stream().filter(r -> r.target == post.seq).findFirst().get();
         assertEquals("nice tiles", reply.content);
         assertEquals(viewer, reply.mSeq);
+    }
+
+    /** With a reply shown already (all replies fit one page), a new reply still joins the list. */
+    @Test
+    public void replyWrittenUnderAnEarlierReplyShowsInTheList() throws Exception {
+        writeReply("old tiles");
+        BeforeAfterDetailActivity detail = open();
+        TestBackend.await(() -> "old tiles".equals(Lists.text(list(detail), R.id.ba_detail_content_repl_content)));
+
+        detail.findViewById(R.id.ba_detail_rep_input_layout).performClick();
+        ((EditText) detail.findViewById(R.id.ba_detail_rep_et)).setText("nice tiles");
+        detail.findViewById(R.id.ba_detail_rep_send_btn).performClick();
+
+        // the newest reply comes first
+        TestBackend.await(() -> "nice tiles".equals(Lists.text(list(detail), R.id.ba_detail_content_repl_content)));
     }
 
     @Test
