@@ -2090,12 +2090,10 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                             // deletion.
                             editMode = 0;
 
-                            if(isLastPage == 0) {
-                                // The current page is reloaded only while isLastPage is 0. This
-                                // delete path passes 2 as the last argument, while the edit path
-                                // passes 1.
-                                new ListLoadTask(page, pageSize, 2).execute();
-                            }
+                            // The replies shown are reloaded, all of them once isLastPage is 1.
+                            // This delete path passes 2 as the last argument, while the edit path
+                            // passes 1.
+                            new ListLoadTask(page, pageSize, 2).execute();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -2216,9 +2214,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
                         if(jObject.getString("result").equals("1")) {
                             editMode = 0;
 
-                            if(isLastPage == 0) {
-                                new ListLoadTask(page, pageSize, 1).execute();
-                            }
+                            new ListLoadTask(page, pageSize, 1).execute();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

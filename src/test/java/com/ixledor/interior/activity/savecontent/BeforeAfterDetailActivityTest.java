@@ -2,6 +2,7 @@ package com.ixledor.interior.activity.savecontent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import stub.backend.Store;
 
@@ -85,6 +88,14 @@ public class BeforeAfterDetailActivityTest {
     private long writeReply(String content) throws Exception {
         JSONObject body = new JSONObject().put("content", content);
         return TestPosts.send(c -> HouseApi.writeReply(c, String.valueOf(post.seq), String.valueOf(viewer), "", "", body)).getLong("oid");
+    }
+
+    /** Long-presses the first reply row and picks an entry of the menu that opens, each fade run to its end. */
+    private static void pickForReply(Activity detail, int entry) {
+        Lists.find(list(detail), R.id.ba_detail_content_repl_layout).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail.findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -142,6 +153,37 @@ public class BeforeAfterDetailActivityTest {
 
         // the newest reply comes first
         TestBackend.await(() -> "nice tiles".equals(Lists.text(list(detail), R.id.ba_detail_content_repl_content)));
+    }
+
+    /** Modify in the long-press menu of one's own reply refills the input with it (not the post's editor); the edit shows in the list. */
+    @Test
+    public void ownReplyModifiedFromItsMenuShowsTheEdit() throws Exception {
+        long oid = writeReply("old tiles");
+        BeforeAfterDetailActivity detail = open();
+        TestBackend.await(() -> "old tiles".equals(Lists.text(list(detail), R.id.ba_detail_content_repl_content)));
+
+        pickForReply(detail, R.id.ba_more_modify_btn);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        EditText input = detail.findViewById(R.id.ba_detail_rep_et);
+        assertEquals("old tiles", input.getText().toString());
+        input.setText("new tiles");
+        detail.findViewById(R.id.ba_detail_rep_send_btn).performClick();
+
+        TestBackend.await(() -> "new tiles".equals(Lists.text(list(detail), R.id.ba_detail_content_repl_content)));
+        assertEquals("new tiles", store.replies.get(oid).content);
+    }
+
+    /** Delete in the long-press menu of one's own reply deletes that reply (not the post), and the list drops it. */
+    @Test
+    public void ownReplyDeletedFromItsMenuLeavesTheList() throws Exception {
+        long oid = writeReply("old tiles");
+        BeforeAfterDetailActivity detail = open();
+        TestBackend.await(() -> "old tiles".equals(Lists.text(list(detail), R.id.ba_detail_content_repl_content)));
+
+        pickForReply(detail, R.id.ba_more_delete_btn);
+
+        TestBackend.await(() -> store.replies.get(oid).deleted);
+        TestBackend.await(() -> Lists.find(list(detail), R.id.ba_detail_content_repl_content) == null);
     }
 
     @Test
