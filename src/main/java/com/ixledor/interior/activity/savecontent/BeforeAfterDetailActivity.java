@@ -195,7 +195,7 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
      *
      * Paging starts at page 1 with 10 items per page. isLastPage is used as a 0/non-0 flag.
      *
-     * Starts at 1 and is set back to 1 whenever a DetailLoadTask is constructed.
+     * Starts at 1 and is set back to 1 whenever a full-load DetailLoadTask is constructed.
      */
     private int page = 1;
     private int pageSize = 10;
@@ -3135,13 +3135,17 @@ public class BeforeAfterDetailActivity extends BaseFragmentActivity {
 
         /**
          * This runs on the creating thread when the task is constructed, not when it executes.
-         * Creating the task resets isLoading and page even if it is never executed, and isLastPage
-         * is left unchanged.
+         * Creating the task resets isLoading even if it is never executed. A full load also
+         * resets page and isLastPage, since it rebuilds the list and loads the replies from page
+         * 1; mode 0 keeps the paging of the replies shown.
          */
         public DetailLoadTask(int mode) {
             Logger2.logDebug("iListLoadCheck", "초기화 : " + isLastPage);
             isLoading = 0;
-            page = 1;
+            if (mode != 0) {
+                page = 1;
+                isLastPage = 0;
+            }
             this.mode = mode;
 
         }

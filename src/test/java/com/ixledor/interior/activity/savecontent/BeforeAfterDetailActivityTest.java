@@ -32,7 +32,9 @@ import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.activity.TestPosts;
 import com.ixledor.interior.custom.ImageLabelView_BA;
 import com.ixledor.interior.dialog.ScrapDialog;
+import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.NavigationHelper;
+import com.ixledor.interior.common.UserSession;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -96,6 +98,13 @@ public class BeforeAfterDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         detail.findViewById(entry).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** How many reply rows the list holds. */
+    private static int replyRows(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemViewType(i) == 3) rows++;
+        return rows;
     }
 
     @Test
@@ -183,7 +192,44 @@ public class BeforeAfterDetailActivityTest {
         pickForReply(detail, R.id.ba_more_delete_btn);
 
         TestBackend.await(() -> store.replies.get(oid).deleted);
-        TestBackend.await(() -> Lists.find(list(detail), R.id.ba_detail_content_repl_content) == null);
+        TestBackend.await(() -> replyRows(list(detail)) == 0);
+    }
+
+    /** After a like, scrolling down loads the replies past the first page, not the first page again. */
+    @Test
+    public void likeThenScrollShowsEachReplyOnce() throws Exception {
+        for (int i = 1; i <= 15; i++) writeReply("reply " + i);
+        BeforeAfterDetailActivity detail = open();
+        RecyclerView list = list(detail);
+        TestBackend.await(() -> replyRows(list) == 10);
+
+        detail.findViewById(R.id.ba_detail_rep_like_layout).performClick();
+        TestBackend.await(() -> detail.findViewById(R.id.ba_detail_rep_like_image).isSelected());
+
+        TestBackend.await(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) Lists.row(list, i);
+            return replyRows(list) >= 15;
+        });
+        assertEquals(15, replyRows(list));
+    }
+
+    /** The writer's replies show again once the writer comes back from modifying the post. */
+    @Test
+    public void repliesShowAgainAfterThePostIsModified() throws Exception {
+        writeReply("old tiles");
+        UserSession.getInstance().saveMember(context, author);
+        BeforeAfterDetailActivity detail = open();
+        TestBackend.await(() -> "old tiles".equals(Lists.text(list(detail), R.id.ba_detail_content_repl_content)));
+
+        detail.findViewById(R.id.ba_More_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail.findViewById(R.id.ba_more_modify_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent editor = shadowOf(detail).getNextStartedActivity();
+        assertEquals(StartBeforeAfterActivityWrite.class.getName(), editor.getComponent().getClassName());
+        shadowOf(detail).receiveResult(editor, AppConstants.BE_AF_DETATIL_MODIFY_RESULT, null);
+
+        TestBackend.await(() -> replyRows(list(detail)) == 1);
     }
 
     @Test
