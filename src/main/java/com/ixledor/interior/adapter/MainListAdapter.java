@@ -1833,17 +1833,16 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     // Groups digits by thousands, so 1234567 becomes "1,234,567". price and
-                    // originalPrice must be plain integer strings, because Integer.parseInt throws
-                    // NumberFormatException on anything else.
+                    // originalPrice are read as decimals, so "0.0" shows as "0".
                     DecimalFormat formatter = new DecimalFormat("#,###,###,###");
                     if (isNotEmpty(content.price)) {
-                        String priceStr = formatter.format(Integer.parseInt(content.price));
+                        String priceStr = formatter.format(Double.parseDouble(content.price));
                         holderGoods.getReviewGoodsPrice().setText(priceStr);
                     }
 
                     if ((content.discountYn != null && content.discountYn.equalsIgnoreCase("Y")) && isNotEmpty(content.originalPrice)) {
                         holderGoods.getReviewGoodsOriginPrice().setVisibility(View.VISIBLE);  // 스트라이크 스루 처리 시작.
-                        String originPriceStr = formatter.format(Integer.parseInt(content.originalPrice));
+                        String originPriceStr = formatter.format(Double.parseDouble(content.originalPrice));
                         holderGoods.getReviewGoodsOriginPrice().setText(originPriceStr);
                         // The strike-through flag is ORed onto the existing paint flags, so the
                         // other text flags are kept.

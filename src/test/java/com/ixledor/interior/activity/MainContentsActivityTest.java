@@ -27,19 +27,23 @@ import com.ixledor.interior.activity.profile.ProfileNewActivity;
 import com.ixledor.interior.activity.savecontent.GoodsOrderListActivity;
 import com.ixledor.interior.activity.savecontent.SaveWraitDataListActivityNormal;
 import com.ixledor.interior.activity.savecontent.SelectPhotoActivity;
+import com.ixledor.interior.adapter.MainListAdapter;
 import com.ixledor.interior.api.ApiCallback;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.common.PrefKeys;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.dialog.ReviewDialog;
+import com.ixledor.interior.model.ItemPickList;
 import com.ixledor.interior.model.ItemPickGroupDetail;
 import com.ixledor.interior.model.ItemPost;
+import com.ixledor.interior.viewholder.GoodsViewHolder3;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -418,6 +422,22 @@ public class MainContentsActivityTest {
         assertEquals(mSeq, device.optString("mSeq"));
     }
 
+    /** The third tab's pick list (MainListAdapter): a review pick whose prices come as decimals. */
+    @Test
+    public void reviewPickWithDecimalPricesShowsThemOnThePickList() {
+        ItemPickList pick = new ItemPickList();
+        pick.type = "contents";
+        pick.contents.reviewYn = "Y";
+        pick.contents.price = "0.0";
+        pick.contents.discountYn = "Y";
+        pick.contents.originalPrice = "15000.0";
+
+        GoodsViewHolder3 card = pickCard(Robolectric.buildActivity(Activity.class).setup().get(), pick);
+
+        assertEquals("0", card.getReviewGoodsPrice().getText().toString());
+        assertEquals("15,000", card.getReviewGoodsOriginPrice().getText().toString());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Starts the intro screen, lets it log in again and opens the main screen it starts. */
@@ -471,6 +491,19 @@ public class MainContentsActivityTest {
     private static int events(MainContentsActivity main) {
         androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.viewPagerAlram).findViewById(R.id.recyclerView);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The first item row of a pick list holding only pick, bound as its list binds it. */
+    private static GoodsViewHolder3 pickCard(Activity host, ItemPickList pick) {
+        ArrayList<ItemPickList> picks = new ArrayList<>();
+        picks.add(pick);
+        MainListAdapter adapter = new MainListAdapter(host, picks, new ArrayList<>(), null, null, null, null, new ArrayList<>());
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+        // rows 0 and 1 are the banner and the shortcuts
+        GoodsViewHolder3 card = (GoodsViewHolder3) adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(card, 2);
+        return card;
     }
 
     /** The server's record of a device (its JSON, read as text: the server has its own classes). */
