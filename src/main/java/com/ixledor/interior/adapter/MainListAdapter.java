@@ -1934,8 +1934,10 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holderGoods.getScrapTodayPick().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Scrapping starts the paged scrap fetch for this content; the dialog
-                        // opens only when that fetch finishes.
+                        // Scrapping starts the paged scrap fetch for this content from page 1
+                        // with an empty list; the dialog opens only when that fetch finishes.
+                        scrapPage = 1;
+                        scraps.clear();
                         loadScraps(content.contentSeq);
                     }
                 });

@@ -34,6 +34,7 @@ import com.ixledor.interior.common.PrefKeys;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.dialog.ReviewDialog;
+import com.ixledor.interior.dialog.ScrapDialog;
 import com.ixledor.interior.model.ItemPickList;
 import com.ixledor.interior.model.ItemPickGroupDetail;
 import com.ixledor.interior.model.ItemPost;
@@ -438,6 +439,27 @@ public class MainContentsActivityTest {
         assertEquals("15,000", card.getReviewGoodsOriginPrice().getText().toString());
     }
 
+    /** Scrap on a pick card, tapped a second time, asks for the member's folders again. */
+    @Test
+    public void scrapTappedAgainOnThePickListShowsAFolderMadeMeanwhile() throws Exception {
+        send(() -> HouseApi.createScrap(callback, mSeq, "Hall ideas " + tag, "", "Y"));
+        ItemPickList pick = new ItemPickList();
+        pick.type = "contents";
+        pick.contents.contentSeq = "1";
+        GoodsViewHolder3 card = pickCard(Robolectric.buildActivity(Activity.class).setup().get(), pick);
+
+        card.getScrapTodayPick().performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof ScrapDialog && showsFolder(ShadowDialog.getLatestDialog(), "Hall ideas " + tag));
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        first.dismiss();
+        send(() -> HouseApi.createScrap(callback, mSeq, "Porch ideas " + tag, "", "Y"));
+
+        card.getScrapTodayPick().performClick();
+        until(() -> ShadowDialog.getLatestDialog() != first);
+        assertTrue(showsFolder(ShadowDialog.getLatestDialog(), "Porch ideas " + tag));
+        assertTrue(showsFolder(ShadowDialog.getLatestDialog(), "Hall ideas " + tag));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Starts the intro screen, lets it log in again and opens the main screen it starts. */
@@ -504,6 +526,17 @@ public class MainContentsActivityTest {
         GoodsViewHolder3 card = (GoodsViewHolder3) adapter.createViewHolder(list, adapter.getItemViewType(2));
         adapter.bindViewHolder(card, 2);
         return card;
+    }
+
+    /** Whether a scrap dialog's grid has a cell with the folder's title. */
+    private static boolean showsFolder(android.app.Dialog dialog, String title) {
+        android.widget.GridView grid = dialog.findViewById(R.id.gridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (Lists.showsText(grid.getAdapter().getView(i, null, grid), title)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The server's record of a device (its JSON, read as text: the server has its own classes). */
