@@ -136,7 +136,7 @@ public class BeforeAfterListFragment extends Fragment{
                 int first = ((LinearLayoutManager)(recyclerView.getLayoutManager())).findFirstVisibleItemPosition();
                 if(total > 0){
                     // load the next page shortly before the end of the list
-                    if(first + count == total - 3) {
+                    if(first + count >= total - 3) {
                         if(endReached == 0 && loading == 0) {
                             new ListLoadTask(1, page, pageSize).execute();
                         }
