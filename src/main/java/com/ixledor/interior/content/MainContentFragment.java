@@ -836,7 +836,7 @@ public class MainContentFragment extends Fragment {
             headerSelected.add((i == 0) ? true : false);
         }
         headerRecyclerView = (RecyclerView) rootView.findViewById(R.id.listView);
-        if (headerAdapter == null) {
+        if (headerRecyclerView.getAdapter() == null) {
             headerAdapter = new HeaderAdapter(getActivity());
             headerRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             headerRecyclerView.setAdapter(headerAdapter);
@@ -881,15 +881,16 @@ public class MainContentFragment extends Fragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int commViewWidth = displayMetrics.widthPixels;
 
-        // The single-column adapter and list are set up only the first time this instance creates
-        // its view. The two-column adapter is recreated on every call.
+        // The single-column adapter is made only the first time this instance creates its view,
+        // and each new view's single-column list is set up with it. The two-column adapter is
+        // recreated on every call.
         if (mainAdapter == null) {
             mainAdapter = new VideoListAdapter(getActivity(), items, filterSource, videoClickListener);
             mainAdapter.onPageSelected(1);
         }
 
         // one-type
-        if (oneTypeRecyclerView == null) {
+        if (oneTypeRecyclerView != rootView.findViewById(R.id.oneTypeRecyclerView)) {
             StaggeredGridLayoutManager layoutManager =
                     new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             oneTypeRecyclerView = (RecyclerView) rootView.findViewById(R.id.oneTypeRecyclerView);

@@ -33,6 +33,7 @@ import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.common.PrefKeys;
 import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
+import com.ixledor.interior.content.MainContentFragment;
 import com.ixledor.interior.dialog.ReviewDialog;
 import com.ixledor.interior.dialog.ScrapDialog;
 import com.ixledor.interior.model.ItemPickList;
@@ -458,6 +459,22 @@ public class MainContentsActivityTest {
         until(() -> ShadowDialog.getLatestDialog() != first);
         assertTrue(showsFolder(ShadowDialog.getLatestDialog(), "Porch ideas " + tag));
         assertTrue(showsFolder(ShadowDialog.getLatestDialog(), "Hall ideas " + tag));
+    }
+
+    /** The home feed page (MainContentFragment), its view made again as a pager or the back stack does. */
+    @Test
+    public void homeFeedPageMadeAgainShowsItsSubjectsAndPostsInTheNewView() throws Exception {
+        writePost("Cosy nook " + tag, "1101", firstSubject("C" + tag));
+        MainContentsActivity main = openMain();
+        MainContentFragment feed = new MainContentFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        main.getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
+
+        RecyclerView list = feed.getView().findViewById(R.id.oneTypeRecyclerView);
+        RecyclerView subjects = feed.getView().findViewById(R.id.listView);
+        until(() -> findText(list, "Cosy nook " + tag) != null);
+        until(() -> findText(subjects, "인기") != null);
     }
 
     // ------------------------------------------------------------------ helpers
