@@ -17,10 +17,11 @@ public class LikeData extends ItemData implements Parcelable {
     private LikeItem result2;
 
     /**
-     * LikeItem is Parcelable, so readValue rebuilds it through its CREATOR; null round-trips as
-     * null.
+     * ItemData reads res and msg first, as writeToParcel writes them. LikeItem is Parcelable, so
+     * readValue rebuilds it through its CREATOR; null round-trips as null.
      */
     protected LikeData( Parcel in ) {
+        super(in);
         result2 = (LikeItem) in.readValue(LikeItem.class.getClassLoader());
     }
 
@@ -55,6 +56,7 @@ public class LikeData extends ItemData implements Parcelable {
     }
 
     public void writeToParcel( Parcel out, int flags ) {
+        super.writeToParcel(out, flags);
         out.writeValue(result2);
     }
 

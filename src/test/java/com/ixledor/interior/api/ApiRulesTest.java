@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.widget.EditText;
 
 import com.ixledor.interior.BackendTestRunner;
@@ -19,6 +20,7 @@ import com.ixledor.interior.common.PrefUtils;
 import com.ixledor.interior.common.UserSession;
 import com.ixledor.interior.model.ItemPost;
 import com.ixledor.interior.model2.CountResult;
+import com.ixledor.interior.model2.LikeData;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -115,6 +117,32 @@ public class ApiRulesTest {
         }, mSeq, cSeq, false);
         TestBackend.await(() -> got.get() != null);
         return got.get();
+    }
+
+    @Test
+    public void api2ReplyLikeAnswerPassedThroughAParcelKeepsItsResultAndMessage() throws Exception {
+        TestUsers.logInWithEmail("parcel@example.com", "secret1!");
+        AtomicReference<LikeData> got = new AtomicReference<>();
+        new com.ixledor.interior.api2.ApiClient(app).requestLikeReply(new ResponseListener<LikeData>() {
+            @Override
+            public void onResponse(LikeData result) {
+                got.set(result);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                throw new AssertionError(t);
+            }
+        }, "999999", "999999");
+        TestBackend.await(() -> got.get() != null);
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(got.get(), 0);
+        parcel.setDataPosition(0);
+        LikeData passed = parcel.readParcelable(LikeData.class.getClassLoader());
+        parcel.recycle();
+        assertEquals("0", passed.getResult());
+        assertEquals("삭제되었거나 없는 댓글입니다.", passed.getMessage());
     }
 
     @Test
