@@ -606,6 +606,7 @@ public class EventDetailActivity extends BaseActivity {
                                                             .getString(R.string.message_contents_delete_completed),
                                                             Toast.LENGTH_LONG);
 
+											pageNo = 1;
 											replyItems.clear();
 											loadReplies();
 										} else {
