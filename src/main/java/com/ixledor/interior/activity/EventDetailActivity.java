@@ -852,13 +852,8 @@ public class EventDetailActivity extends BaseActivity {
         } catch(Exception e) {
             e.printStackTrace();
         } finally {
-            // Pauses the calling thread for 500 ms before adding a further 100 dp scroll.
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            listView.smoothScrollBy(ImageUtils.dpToPx(getApplicationContext(), 100), 1000);
+            // The further 100 dp scroll is posted to run 500 ms later, once the first has moved.
+            listView.postDelayed(() -> listView.smoothScrollBy(ImageUtils.dpToPx(getApplicationContext(), 100), 1000), 500);
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -76,6 +77,29 @@ public class EventDetailActivityTest {
         screen.findViewById(R.id.tvReplySend).performClick();
         TestBackend.await(() -> store.replies.values().stream().anyMatch(r -> r.target == event.seq && r.content.equals("second")));
         assertTrue(store.replies.values().stream().anyMatch(r -> r.target == event.seq && r.content.equals("first")));
+    }
+
+    /** Opened at its replies (as a reply alarm opens it), the event shows without the screen being held up. */
+    @Test
+    public void openingAtTheRepliesDoesNotHoldUpTheScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestPosts.signIn(context, "skimmer");
+        long now = System.currentTimeMillis() / 1000;
+        Store.Event event = store.addEvent("E", "Window seats", "Show us yours", "", now - 60, now + 86400);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationHelper.getInstance().startEventDetailActivityWithReply(context, host, String.valueOf(event.seq), "n");
+        EventDetailActivity screen = Robolectric.buildActivity(EventDetailActivity.class, shadowOf(host).getNextStartedActivity()).create().get();
+        TextView title = screen.findViewById(R.id.tvTitle);
+
+        // only created, so the event's answer is taken below, where each run of the main thread is timed
+        long longestMillis = 0;
+        for (long end = System.currentTimeMillis() + 30_000; !event.title.equals(title.getText().toString()) && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            long start = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idle();
+            longestMillis = Math.max(longestMillis, (System.nanoTime() - start) / 1_000_000);
+        }
+        assertEquals(event.title, title.getText().toString());
+        assertTrue(longestMillis < 500);
     }
 
     /** Event images come first in the list, the first one included, then the replies. */
