@@ -96,7 +96,9 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                 // 내용 및 멘션 처리
                 String content = reply.getContent();
                 // Replies with mentions go through bindMentions, which rebuilds the text from the
-                // encoded markers. Plain replies are appended as they are.
+                // encoded markers. Plain replies are appended as they are. Both paths only append,
+                // so the text is cleared first, or a rebound row would keep the earlier text.
+                holder.binding.tvReply.setText("");
                 if (reply.getMentions().size() > 0) {
                     bindMentions(reply, holder); // 멘션 처리 로직 (아래 별도 메서드)
                 } else {

@@ -130,14 +130,8 @@ public class NewReplyActivityTest {
     @Test
     public void ownAnswersMenuModifiesAndDeletes() {
         NewReplyActivity screen = open().get();
-        Lists.find(list(screen), R.id.btn_reply).performClick();
+        RecyclerView answers = ownAnswer(screen);
         EditText input = screen.findViewById(R.id.edit_reply);
-        input.append(" me too");
-        screen.findViewById(R.id.btn_reply_send).performClick();
-        TestBackend.await(() -> input.getText().length() == 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the row's change animation
-        RecyclerView block = (RecyclerView) Lists.find(list(screen), R.id.recyclerView_sub_comments);
-        RecyclerView answers = (RecyclerView) Lists.find(block, R.id.recyclerView_sub_reply);
 
         Lists.find(answers, R.id.layout_sub_reply).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_menu_modify).performClick();
@@ -145,6 +139,36 @@ public class NewReplyActivityTest {
         Lists.find(answers, R.id.layout_sub_reply).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_menu_delete).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+    }
+
+    /** An answer liked and then unliked, so its row is bound again each time, shows its text once. */
+    @Test
+    public void anAnswerLikedAndUnlikedShowsItsTextOnce() {
+        NewReplyActivity screen = open().get();
+        RecyclerView answers = ownAnswer(screen);
+        String text = Lists.text(answers, R.id.tv_reply);
+        assertTrue(text.endsWith("me too"));
+
+        Lists.find(answers, R.id.btn_like).performClick();
+        Lists.finishAnimations(Lists.find(answers, R.id.iv_like)); // the like is sent when its pop ends
+        TestBackend.await(() -> store.replies.values().stream().anyMatch(r -> !r.likes.isEmpty()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the row's change animation
+        Lists.find(answers, R.id.btn_like).performClick();
+        TestBackend.await(() -> store.replies.values().stream().allMatch(r -> r.likes.isEmpty()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(text, Lists.text(answers, R.id.tv_reply));
+    }
+
+    /** The viewer answers the newest reply with "me too"; the list of that reply's answers. */
+    private static RecyclerView ownAnswer(NewReplyActivity screen) {
+        Lists.find(list(screen), R.id.btn_reply).performClick();
+        EditText input = screen.findViewById(R.id.edit_reply);
+        input.append(" me too");
+        screen.findViewById(R.id.btn_reply_send).performClick();
+        TestBackend.await(() -> input.getText().length() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the row's change animation
+        RecyclerView block = (RecyclerView) Lists.find(list(screen), R.id.recyclerView_sub_comments);
+        return (RecyclerView) Lists.find(block, R.id.recyclerView_sub_reply);
     }
 
     private long pageRequests() {
