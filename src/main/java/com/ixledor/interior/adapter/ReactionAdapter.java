@@ -69,6 +69,8 @@ public class ReactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (item.message != null && item.message.length() > 0) {
             holder1.getContentText().setText(item.message);
+        } else {
+            holder1.getContentText().setText("");
         }
         holder1.getReactionTimeText().setText(UserSession.getInstance().formatElapsedTime(context, item.regDt));
 

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.ixledor.interior.TestBackend;
 import com.ixledor.interior.activity.DetailImageViewActivity_BA;
 import com.ixledor.interior.activity.Lists;
 import com.ixledor.interior.activity.ReactionActivity;
+import com.ixledor.interior.adapter.ReactionAdapter;
 import com.ixledor.interior.api.HouseApi;
 import com.ixledor.interior.activity.TestPosts;
 import com.ixledor.interior.custom.ImageLabelView_BA;
@@ -35,6 +37,7 @@ import com.ixledor.interior.dialog.ScrapDialog;
 import com.ixledor.interior.common.AppConstants;
 import com.ixledor.interior.common.NavigationHelper;
 import com.ixledor.interior.common.UserSession;
+import com.ixledor.interior.model.ReactionItem;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import stub.backend.Store;
 
@@ -267,6 +272,21 @@ public class BeforeAfterDetailActivityTest {
         TestBackend.await(() -> Lists.find(rows, R.id.btn_unfollow).getVisibility() == View.VISIBLE);
         Lists.find(rows, R.id.follow_layout).performClick();
         TestBackend.await(() -> !store.following.get(me).contains(fan));
+    }
+
+    /** A reaction row bound again for a reaction without a message shows none, not the earlier reaction's. */
+    @Test
+    public void aReactionRowBoundAgainShowsOnlyItsOwnMessage() {
+        ReactionItem liked = new ReactionItem();
+        liked.mSeq = "1";
+        liked.message = "fan님이 좋아합니다.";
+        ReactionItem quiet = new ReactionItem();
+        quiet.mSeq = "2";
+        ReactionAdapter adapter = new ReactionAdapter(context, new ArrayList<>(Arrays.asList(liked, quiet)), null);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.recation_contents)).getText().toString());
     }
 
     /** A tap on the before or the after photo opens it full screen (one photo: no page count); close ends the viewer. */
