@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import com.ixledor.interior.dialog.ShareDialog2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -121,6 +125,21 @@ public class PhotoPostTest {
         View row = grid.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(row.findViewById(R.id.layoutIndex).isShown());
         assertEquals("1", ((TextView) row.findViewById(R.id.tvIndex)).getText().toString());
+    }
+
+    @Test
+    public void theCameraButtonHandsTheCameraAFileOfTheApp() throws Exception {
+        Writer.login("camera@example.com", "shooter");
+        MediaStoreProvider.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, new Intent()).setup().get();
+
+        select.findViewById(R.id.btn_camera_image).performClick();
+
+        Intent camera = shadowOf(select).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.ixledor.interior.provider", output.getAuthority());
     }
 
     @Test
