@@ -199,6 +199,7 @@ public class NewReplyActivityTest {
         TestBackend.await(() -> store.replies.values().stream().anyMatch(r -> r.content.endsWith("me too") && !r.parentId.isEmpty()));
         Store.Reply answer = store.replies.values().stream().filter(r -> r.content.endsWith("me too")).findFirst().get();
         assertEquals("reply 21", store.replies.get(Long.parseLong(answer.parentId)).content);
+        TestBackend.await(() -> input.getText().length() == 0); // the app has its answer too
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the row's change animation
         RecyclerView answers = (RecyclerView) Lists.find(list(screen), R.id.recyclerView_sub_comments);
         assertTrue(answers.getAdapter() instanceof ReviewAdapter); // the answered row now holds its answers
