@@ -103,10 +103,15 @@ public class ApiRulesTest {
     }
 
     private static CountResult like(com.ixledor.interior.api2.ApiClient api2, String mSeq, String cSeq) {
-        AtomicReference<CountResult> got = new AtomicReference<>();
-        api2.requestLikeContent(new ResponseListener<CountResult>() {
+        return api2Answer(listener -> api2.requestLikeContent(listener, mSeq, cSeq, false));
+    }
+
+    /** The answer that an api2 request hands its listener; a failure fails the test. */
+    private static <T> T api2Answer(java.util.function.Consumer<ResponseListener<T>> request) {
+        AtomicReference<T> got = new AtomicReference<>();
+        request.accept(new ResponseListener<T>() {
             @Override
-            public void onResponse(CountResult result) {
+            public void onResponse(T result) {
                 got.set(result);
             }
 
@@ -114,7 +119,7 @@ public class ApiRulesTest {
             public void onFailure(Throwable t) {
                 throw new AssertionError(t);
             }
-        }, mSeq, cSeq, false);
+        });
         TestBackend.await(() -> got.get() != null);
         return got.get();
     }
@@ -122,22 +127,10 @@ public class ApiRulesTest {
     @Test
     public void api2ReplyLikeAnswerPassedThroughAParcelKeepsItsResultAndMessage() throws Exception {
         TestUsers.logInWithEmail("parcel@example.com", "secret1!");
-        AtomicReference<LikeData> got = new AtomicReference<>();
-        new com.ixledor.interior.api2.ApiClient(app).requestLikeReply(new ResponseListener<LikeData>() {
-            @Override
-            public void onResponse(LikeData result) {
-                got.set(result);
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                throw new AssertionError(t);
-            }
-        }, "999999", "999999");
-        TestBackend.await(() -> got.get() != null);
+        LikeData liked = api2Answer(listener -> new com.ixledor.interior.api2.ApiClient(app).requestLikeReply(listener, "999999", "999999"));
 
         Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(got.get(), 0);
+        parcel.writeParcelable(liked, 0);
         parcel.setDataPosition(0);
         LikeData passed = parcel.readParcelable(LikeData.class.getClassLoader());
         parcel.recycle();
