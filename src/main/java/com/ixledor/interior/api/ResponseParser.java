@@ -1710,31 +1710,38 @@ public class ResponseParser {
 
         if (type.equalsIgnoreCase(kTODAY) || type.equalsIgnoreCase(kCONTENTS)) {
             JSONObject contObj = optObject(aObject, kCONTENTS);
-            cont = parseReview(contObj);
+            if (contObj != null)
+                cont = parseReview(contObj);
 
         } else if (type.equalsIgnoreCase(kPORTFOLIO)) {
             JSONObject pfObj = optObject(aObject, kPORTFOLIO);
-            pf = parseProductItem(pfObj);
+            if (pfObj != null)
+                pf = parseProductItem(pfObj);
 
         } else if (type.equalsIgnoreCase(kCORNER)) {
             JSONObject cornObj = optObject(aObject, kCORNER);
-            cn = parseCorner(cornObj);
+            if (cornObj != null)
+                cn = parseCorner(cornObj);
         } else if (type.equalsIgnoreCase(kPOPULAR)) {
             JSONObject ctObj = optObject(aObject, kPOPULAR);
             if (ctObj != null)
                 pp = parseContest(ctObj);
         } else if (type.equalsIgnoreCase(kSCRAP)) {
             JSONObject scrObj = optObject(aObject, kSCRAP);
-            scr = parseScrap(scrObj);
+            if (scrObj != null)
+                scr = parseScrap(scrObj);
         } else if (type.equalsIgnoreCase(kKEYWORD)) {
             JSONObject keyObj = optObject(aObject, kKEYWORD);
-            keyy = parseKeywordBlock(keyObj);
+            if (keyObj != null)
+                keyy = parseKeywordBlock(keyObj);
         } else if (type.equalsIgnoreCase(kRECOMMKEYWORD)) {
             JSONObject recObj = optObject(aObject, kKEYWORDLIST);
-            recomm = parseKeywordList(recObj);
+            if (recObj != null)
+                recomm = parseKeywordList(recObj);
         } else if (type.equalsIgnoreCase(kTHEMEKEYWORD)) {
             JSONObject thObj = optObject(aObject, kKEYWORDLIST);
-            theme = parseKeywordList(thObj);
+            if (thObj != null)
+                theme = parseKeywordList(thObj);
         } else {
             JSONObject ctObj = optObject(aObject, kCONTEST);
             if (ctObj != null)

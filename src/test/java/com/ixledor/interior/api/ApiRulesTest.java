@@ -189,6 +189,13 @@ public class ApiRulesTest {
         assertEquals("4.5", ResponseParser.parseCornerGoods(goods).star);
     }
 
+    @Test
+    public void mainSectionWithItsBodyMissingIsStillParsed() throws Exception {
+        for (String type : new String[] {"contents", "portfolio", "corner", "scrap", "keyword", "recommKeyword", "themeKeyword"}) {
+            assertEquals(type, ResponseParser.parseMainSection(new JSONObject("{\"type\":\"" + type + "\",\"" + type + "\":null}")).type);
+        }
+    }
+
     private interface Call {
         void run() throws Exception;
     }
