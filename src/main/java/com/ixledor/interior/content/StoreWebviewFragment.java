@@ -69,6 +69,7 @@ public class StoreWebviewFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public StoreWebviewFragment(ArrayList<StoreItem> items, int index) {
         this.items = items; currentIndex = index; fallbackIndex = index;
+        Bundle args = new Bundle(); args.putSerializable("items", items); args.putInt("index", index); setArguments(args);
     }
 
     @Override
@@ -79,6 +80,12 @@ public class StoreWebviewFragment extends Fragment {
         progressBar = view.findViewById(R.id.progress_bar);
 
         String member_mseq = PrefUtils.getString(getActivity(), "member_mseq");
+
+        // Made again by the system (rotation, process death): the tabs and the index come from the arguments
+        if (items == null) {
+            items = (ArrayList<StoreItem>) getArguments().getSerializable("items");
+            currentIndex = fallbackIndex = getArguments().getInt("index");
+        }
 
         Logger2.logDebug("넘어오는 값", " : " + items.get(currentIndex).title + "/" + items.get(currentIndex).menuNo);
 

@@ -5,7 +5,7 @@ package com.ixledor.interior.model;
  * main screen keeps the list in MainContentsActivity.listOfStoreSubItem; each tab page is a
  * StoreWebviewFragment that loads {@link #url}.
  */
-public class StoreItem {
+public class StoreItem implements java.io.Serializable {
     public String menuNo = "";
     public String title = "";
     /** The page the tab loads. */

@@ -115,6 +115,20 @@ public class WebScreensTest {
         assertSealedMember(mSeq, web);
     }
 
+    /** The new window's store page, made again after a rotation, loads its own page again. */
+    @Test
+    public void storePageMadeAgainAfterARotationLoadsItsPage() throws Exception {
+        BackendTestRunner.server().store.addSubmenu("Turn", BASE + "store/turn.html");
+        Member.login("turn");
+        Robolectric.buildActivity(MainContentsActivity.class).setup();
+        TestBackend.await(() -> !MainContentsActivity.listOfStoreSubItem.isEmpty());
+
+        NewWindowWebviewActivity window = Robolectric.buildActivity(NewWindowWebviewActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = window.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.store_webView);
+        assertEquals(MainContentsActivity.listOfStoreSubItem.get(0).url, shadowOf(web).getLastLoadedUrl());
+    }
+
     /** The goods page: URL and header; its share button opens the chooser, and a pick marks share_success. */
     @Test
     public void goodsPageSharesAPostAndTheChoiceMarksShareSuccess() throws Exception {
