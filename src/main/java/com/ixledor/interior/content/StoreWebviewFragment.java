@@ -132,10 +132,11 @@ public class StoreWebviewFragment extends Fragment {
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
                         }, 300);
-                        // Only the first tab notifies the activity, and only on its first completed load
+                        // Only the first tab notifies the new window that holds it, and only on its first completed load
                         if(currentIndex == 0 && loadedFlag == 0){
                             loadedFlag =1;
-                            NewWindowWebviewActivity.mainContentsActivityNewTab.onFirstPageLoaded();
+                            if (getActivity() instanceof NewWindowWebviewActivity)
+                                ((NewWindowWebviewActivity) getActivity()).onFirstPageLoaded();
                         }else{
                             loadedFlag =1;
                         }

@@ -129,6 +129,19 @@ public class WebScreensTest {
         assertEquals(MainContentsActivity.listOfStoreSubItem.get(0).url, shadowOf(web).getLastLoadedUrl());
     }
 
+    /** The main screen's store tab: its first page loaded, with no new window open. */
+    @Test
+    public void mainStoreTabsFirstPageLoadedLeavesTheMainScreenOpen() throws Exception {
+        BackendTestRunner.server().store.addSubmenu("Home", BASE + "store/home.html");
+        Member.login("home");
+        MainContentsActivity main = Robolectric.buildActivity(MainContentsActivity.class).setup().get();
+        TestBackend.await(() -> !MainContentsActivity.listOfStoreSubItem.isEmpty());
+
+        WebView web = find(main, StoreWebviewFragment.class).getView().findViewById(R.id.store_webView);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertFalse(main.isFinishing());
+    }
+
     /** The goods page: URL and header; its share button opens the chooser, and a pick marks share_success. */
     @Test
     public void goodsPageSharesAPostAndTheChoiceMarksShareSuccess() throws Exception {
