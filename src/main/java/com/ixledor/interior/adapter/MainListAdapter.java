@@ -611,9 +611,10 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Removes the tags at indexes 2 and 3. The list needs at least 4 entries, or
-                    // subList throws IndexOutOfBoundsException. The notify call uses the same
+                    // Removes the tags at indexes 2 and 3. With fewer than 4 entries there is no
+                    // such pair, and the tap does nothing. The notify call uses the same
                     // start and count, so the grid stays in step with the list.
+                    if (tags.size() < 4) return;
                     tags.subList(2, 4).clear();
                     tagAdapter.notifyItemRangeRemoved(2, 2);
                 }

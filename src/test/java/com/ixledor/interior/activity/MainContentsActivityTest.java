@@ -169,6 +169,30 @@ public class MainContentsActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner_pager).getVisibility());
     }
 
+    /** The pick list header's tag grid: each tap on a label takes its third and fourth cells away, while it has four. */
+    @Test
+    public void tagLabelTappedUntilTwoCellsAreLeftLeavesTheTwo() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> tags = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            tags.add("삭제" + i); // as ContentThreeFragment fills them
+        }
+        ItemPickList pick = new ItemPickList();
+        pick.type = "contents";
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+        list.setAdapter(new MainListAdapter(host, new ArrayList<>(Arrays.asList(pick)), new ArrayList<>(), null, null, null, null, tags));
+        host.setContentView(list);
+        idle();
+        RecyclerView grid = list.findViewById(R.id.pick_top_gridview);
+
+        for (int i = 0; i < 8; i++) { // 16 cells, then 14, ..., 2, and a tap more
+            findText(grid, "삭제0").performClick();
+            idle();
+        }
+        assertEquals(Arrays.asList("삭제0", "삭제1"), tags);
+    }
+
     @Test
     public void fifthStartAfterThreeDaysAsksForAReview() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
