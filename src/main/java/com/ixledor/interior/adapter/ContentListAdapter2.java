@@ -132,12 +132,13 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // The header check comes first. Scrap and line types exist only when hasLineItems is set,
-        // and a scrap position takes precedence over a line position.
+        // and a scrap position takes precedence over a line position. The footer, the last row
+        // while it is enabled, is a line row too: its progress bar stands for the next page.
         if(isHeaderPosition(position)) {
             return HEADER_TYPE;
         } else if(hasLineItems && isScrapPosition(position)) {
             return SCRAP_TYPE;
-        } else if(hasLineItems && isLinePosition(position)) {
+        } else if((hasLineItems && isLinePosition(position)) || (showFooter && position == getItemCount() - 1)) {
             return LINE_TYPE;
         }
 
@@ -410,7 +411,7 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         itemActionListener.onScrapClick(data);
                 }
             });
-        } else if(hasLineItems && isLinePosition(position)) {
+        } else if((hasLineItems && isLinePosition(position)) || (showFooter && position == getItemCount() - 1)) {
             lp.setFullSpan(true);
 
             Logger2.logDebug("1111111111111", "position = " + position + "  :   " + "isPositionLine");

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixledor.interior.BackendTestRunner;
 import com.ixledor.interior.R;
 import com.ixledor.interior.TestBackend;
@@ -90,6 +92,24 @@ public class ProfileTest {
         awaitText(profile, "Hall ideas");
         awaitText(profile, "Second post");
         awaitText(profile, "First post");
+    }
+
+    /** A full page of another member's posts ends with the loading row for the next page, not a post card left unbound. */
+    @Test
+    public void aFullPageOfPostsEndsWithTheLoadingRow() {
+        Store.Member other = join("prolific", "prolific@example.com", "secret12");
+        for (int i = 0; i < 20; i++) {
+            post(other, "Post " + i);
+        }
+        join("reader", "reader@example.com", "secret12");
+
+        ProfileNewActivity profile = profile(other, "prolific");
+        RecyclerView list = profile.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 22); // the header, 20 posts and the footer
+        int last = list.getAdapter().getItemCount() - 1;
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(last));
+        list.getAdapter().bindViewHolder(row, last);
+        assertTrue(row.itemView.findViewById(R.id.progress) != null);
     }
 
     private static boolean follows(Store.Member who, Store.Member whom) {
