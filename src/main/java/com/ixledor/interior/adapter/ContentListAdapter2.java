@@ -177,12 +177,12 @@ public class ContentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // A null or empty list still yields one row, the header at position 0. Otherwise the count
-        // is the items plus the header, plus the line row when there are line items, plus one more row
-        // when the footer is enabled.
+        // is the items plus the header, plus the line row when there are line items and the list
+        // goes on from the scraps to other items, plus one more row when the footer is enabled.
         if(items == null || items.size() == 0) {
             return 1;
         } else {
-            return items.size() + 1 + (hasLineItems ? 1 : 0) + (showFooter ? 1 : 0);
+            return items.size() + 1 + (hasLineItems && !items.get(0).listViewType.equalsIgnoreCase(items.get(items.size() - 1).listViewType) ? 1 : 0) + (showFooter ? 1 : 0);
         }
     }
 

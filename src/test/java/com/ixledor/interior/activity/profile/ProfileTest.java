@@ -112,6 +112,21 @@ public class ProfileTest {
         assertTrue(row.itemView.findViewById(R.id.progress) != null);
     }
 
+    /** A member who scrapped but never posted: the profile lists the scrap once, with no line row or post card after it. */
+    @Test
+    public void aMemberWithAScrapAndNoPostsShowsTheScrapOnly() {
+        Store.Member author = join("tiler", "tiler@example.com", "secret12");
+        String theirs = post(author, "Tiled hall");
+        Store.Member other = join("collects", "collects@example.com", "secret12");
+        call(cb -> HouseApi.createScrap(cb, String.valueOf(other.seq), "Hall ideas", theirs, "Y"));
+        join("looker", "looker@example.com", "secret12");
+
+        ProfileNewActivity profile = profile(other, "collects");
+        awaitText(profile, "Hall ideas");
+        RecyclerView list = profile.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount()); // the header and the scrap
+    }
+
     private static boolean follows(Store.Member who, Store.Member whom) {
         java.util.Set<Long> set = BackendTestRunner.server().store.following.get(who.seq);
         return set != null && set.contains(whom.seq);
