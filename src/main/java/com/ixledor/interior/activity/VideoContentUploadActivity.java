@@ -2138,6 +2138,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
             @Override
             public void onFailure(Throwable t) {
                 Logger2.logVerbose("NHS", "[Fail] 영상 업로드 URL 조회 (from AWS)");
+                Toast.makeText(context, context.getString(R.string.video_upload_failed), Toast.LENGTH_SHORT).show();
             }
         }, params);
     }
@@ -2208,9 +2209,10 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
 
         @Override
         protected void onPostExecute(String result) {
-            if(!TextUtils.isEmpty(result)) {
-                // The result is tested but not acted on.
-                result.equals("success");
+            // Any result but "success" (a failed upload, a missing file or an exception) is shown
+            // to the user, who has already left this screen.
+            if(!"success".equals(result)) {
+                Toast.makeText(context, context.getString(R.string.video_upload_failed), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -2240,6 +2242,7 @@ public class VideoContentUploadActivity extends AppCompatActivity implements Vie
                 @Override
                 public void onFailure(Throwable t) {
                     Logger2.logVerbose("NHS", "[Fail] 영상 컨텐츠 정보 업로드");
+                    Toast.makeText(context, context.getString(R.string.video_upload_failed), Toast.LENGTH_SHORT).show();
                 }
             }, buildContentParams(filename));
         } catch (Exception e) {

@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,6 +180,31 @@ public class VideoPostTest {
         TestBackend.await(() -> store.posts.values().stream().anyMatch(p -> p.video && p.mSeq == me));
         Store.Post post = store.posts.values().stream().filter(p -> p.video && p.mSeq == me).findFirst().get();
         assertEquals(2048, store.files.get(post.videoFile).data.length);
+    }
+
+    /** A video gone from the device before the upload is not uploaded, and the user is told so. */
+    @Test
+    public void aFailedUploadIsToldToTheUser() throws Exception {
+        BackendTestRunner.server().store.addSubject("1612", "Living room");
+        Context context = RuntimeEnvironment.getApplication();
+        Writer.login("gone@example.com", "vanished");
+        File video = new File(context.getExternalFilesDir(null), "gone.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        MediaStoreProvider.install().addVideo(video, "Camera", 4000, 9000);
+        Intent intent = new Intent();
+        intent.putExtra("fromActivity", "MainContentsActivity");
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
+        Writer.click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
+        VideoContentUploadActivity upload = Writer.next(select, VideoContentUploadActivity.class);
+        LinearLayout subjects = upload.findViewById(R.id.subject_layout);
+        TestBackend.await(() -> subjects.getChildCount() > 0);
+        ((ViewGroup) subjects.getChildAt(0)).getChildAt(0).performClick();
+
+        assertTrue(video.delete());
+        upload.findViewById(R.id.btn_upload).performClick();
+        TestBackend.await(() -> context.getString(R.string.video_upload_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Back from the upload screen with no product tag chosen yet, a found product is tagged and sent back. */
