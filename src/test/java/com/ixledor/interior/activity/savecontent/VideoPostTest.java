@@ -155,16 +155,7 @@ public class VideoPostTest {
         store.addSubject("1612", "Living room");
         Context context = RuntimeEnvironment.getApplication();
         long me = Long.parseLong(Writer.login("editor@example.com", "cutter"));
-        File video = new File(context.getExternalFilesDir(null), "source.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[2048]);
-        }
-        MediaStoreProvider.install().addVideo(video, "Camera", 4000, 9000);
-        Intent intent = new Intent();
-        intent.putExtra("fromActivity", "MainContentsActivity");
-        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
-        Writer.click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
-        VideoContentUploadActivity upload = Writer.next(select, VideoContentUploadActivity.class);
+        VideoContentUploadActivity upload = pickVideo(new File(context.getExternalFilesDir(null), "source.mp4"));
 
         upload.findViewById(R.id.btn_video_change).performClick();
         VideoEditorActivity editor = Writer.next(upload, VideoEditorActivity.class);
@@ -189,15 +180,7 @@ public class VideoPostTest {
         Context context = RuntimeEnvironment.getApplication();
         Writer.login("gone@example.com", "vanished");
         File video = new File(context.getExternalFilesDir(null), "gone.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[2048]);
-        }
-        MediaStoreProvider.install().addVideo(video, "Camera", 4000, 9000);
-        Intent intent = new Intent();
-        intent.putExtra("fromActivity", "MainContentsActivity");
-        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
-        Writer.click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
-        VideoContentUploadActivity upload = Writer.next(select, VideoContentUploadActivity.class);
+        VideoContentUploadActivity upload = pickVideo(video);
         LinearLayout subjects = upload.findViewById(R.id.subject_layout);
         TestBackend.await(() -> subjects.getChildCount() > 0);
         ((ViewGroup) subjects.getChildAt(0)).getChildAt(0).performClick();
@@ -252,6 +235,19 @@ public class VideoPostTest {
     }
 
     /** The intent as the receiving screen gets it on a device: through a parcel, so no list is shared. */
+    /** Puts a 2048-byte video on the device and picks it in the gallery, which opens the upload screen with it. */
+    private static VideoContentUploadActivity pickVideo(File video) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        MediaStoreProvider.install().addVideo(video, "Camera", 4000, 9000);
+        Intent intent = new Intent();
+        intent.putExtra("fromActivity", "MainContentsActivity");
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
+        Writer.click(select.findViewById(R.id.recyclerView), 0, R.id.imgThumb);
+        return Writer.next(select, VideoContentUploadActivity.class);
+    }
+
     private static Intent parceled(Intent intent) {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
